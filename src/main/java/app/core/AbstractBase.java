@@ -1,0 +1,6 @@
+package app.core;
+
+/**
+ * Empty abstract type with no fields or methods.
+ */
+public abstract class AbstractBase {}

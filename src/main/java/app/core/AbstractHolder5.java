@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Empty abstract holder type that declares no fields or methods.
+ */
+public abstract class AbstractHolder5 {
+}

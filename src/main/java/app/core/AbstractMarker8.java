@@ -1,0 +1,6 @@
+package app.core;
+
+/**
+ * Empty abstract type with no members; subclasses inherit nothing.
+ */
+public abstract class AbstractMarker8 {}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Declares no members; subclasses inherit no state or behaviour from it.
+ */
+public abstract class AbstractMarker9 {
+}

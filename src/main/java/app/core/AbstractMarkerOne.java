@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Declares no members, so subclasses gain only the type from it.
+ */
+public abstract class AbstractMarkerOne {
+}

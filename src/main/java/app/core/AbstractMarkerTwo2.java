@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Declares no members; only its type is meaningful.
+ */
+public abstract class AbstractMarkerTwo2 {
+}

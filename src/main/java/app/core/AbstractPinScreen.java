@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Abstract type with no members of its own. It only inherits from SessionStore.
+ */
+public abstract class AbstractPinScreen extends SessionStore {
+}

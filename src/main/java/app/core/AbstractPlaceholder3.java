@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Abstract type with no members, holding neither state nor behaviour.
+ */
+public abstract class AbstractPlaceholder3 {
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+import java.util.RandomAccess;
+
+/**
+ * RandomAccess tells generic list code that index access is fast.
+ */
+public abstract class AbstractRandomList2 extends AbstractProtoList implements ProtoArrayList, UnboxedCollection, RandomAccess {
+}

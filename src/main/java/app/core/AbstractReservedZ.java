@@ -1,0 +1,6 @@
+package app.core;
+
+/**
+ * Placeholder.
+ */
+public abstract class AbstractReservedZ {}

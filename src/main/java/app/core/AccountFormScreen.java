@@ -1,0 +1,536 @@
+package app.core;
+
+import android.view.View;
+
+import org.json.JSONException;
+
+/**
+ * Base form for account and mobile entry. Captions, limits and messages load from settings keyed
+ * by the response message.
+ */
+public class AccountFormScreen extends BaseScreen {
+    public FormInput accountInput;
+    public AccountPicker accountPicker;
+    public FormatText accountLabel;
+
+    public FormInput errorInput;
+    public ToggleView toggle;
+
+    public FormatText mobileLabel;
+
+    public FormatText productLabel;
+    public FormatText firstOption = new FormatText("");
+    public FormatText secondOption = new FormatText("");
+
+    public AccountPicker cardPicker;
+    public AccountPicker productPicker;
+
+    /**
+     * -1 means no limit configured. It is also what getAccountMaxLength/getAccountMinLength return
+     * when the field is null.
+     */
+    public BoxedInt accountMaxLength = new BoxedInt(-1);
+    public BoxedInt accountMinLength = new BoxedInt(-1);
+    public FormatText accountRegex;
+    public FormatText accountRequiredMessage;
+    public FormatText accountMinLengthMessage;
+    public FormatText accountMaxLengthMessage;
+    public FormatText mobileRequiredMessage;
+    public FormatText mobileInvalidMessage;
+    public FormatText productRequiredMessage;
+    public FormatText productUnsupportedMessage;
+    public String mobileRegex;
+    public String mobilePrefix;
+    public int mobileMaxLength;
+    public Requirement accountRequirement = Requirement.Mandatory;
+
+    public FormatText accountRegexMessage;
+
+    /**
+     * loadSettings indexes this by a configured code, so codes must be 0..2. Any other value
+     * throws ArrayIndexOutOfBoundsException.
+     */
+    public static Requirement[] requirementValues = Requirement.values();
+
+    /**
+     * Declaration order is the stored ordinal: Invisible 0, Optional 1, Mandatory 2. Reordering
+     * changes configured meanings.
+     */
+    public enum  Requirement {
+        Invisible,
+        Optional,
+        Mandatory;
+
+        public boolean isVisible(){
+            return this != Invisible;
+        }
+        public boolean isMandatory(){
+            return this == Mandatory;
+        }
+    }
+
+    public AccountFormScreen(FormScreen activity) {super(activity);}
+
+
+    public String getRegexMessage() {return this.accountRegexMessage.getText();}
+
+
+    public String getAccountRegex() {
+        return this.accountRegex == null ? null : this.accountRegex.getText();
+    }
+
+    public FormatText getAccountRequiredMessage() {
+        return this.accountRequiredMessage;
+    }
+
+
+    public String formatMinLengthMessage(int length){
+        // Arguments are the actual length, then the limit. The default message reads "...: 3
+        // kurang dari ...: 5" for length 3 and minimum 5.
+        return String.format(accountMinLengthMessage.getText(), length, accountMinLength.getValue2());
+    }
+
+    public String formatMaxLengthMessage(int length){
+        return String.format(accountMaxLengthMessage.getText(), length, accountMaxLength.getValue2());
+    }
+
+    /**
+     * Channel 0 is left as is. Each later group gets bank option 0 plus the options whose code
+     * matches the group code, ignoring case. A group keeps its old items only when there are no
+     * bank options.
+     */
+    public void filterCardsByProduct(){
+        LegacyVector channels = getChannels();
+        LegacyVector bankOptions = getBankOptions();
+        for (int i=1; i < channels.size(); i++){
+            ChannelGroup group = (ChannelGroup) channels.elementAt(i);
+            LegacyVector accounts = new LegacyVector();
+            for (int j=0; j < bankOptions.size(); j++){
+                BankOption option  = (BankOption) bankOptions.elementAt(j);
+                if (j == 0 || option.getCode().equalsIgnoreCase(group.getCode())){
+                    accounts.addElement(option);
+                }
+            }
+            if (accounts.size() != 0) {
+                group.setItems(accounts);
+            }
+        }
+    }
+
+    public AccountPicker	createBankPicker() {
+        AccountPicker	accounts = new AccountPicker(this);
+        accounts.setGravity(17);
+
+        LegacyVector channels = getChannels();
+        LegacyVector options = new LegacyVector();
+        int i = 0;
+        // An empty first option means no placeholder entry.
+        boolean extraOption = !"".equals(firstOption.getText());
+        if (extraOption){
+            options.add(firstOption.getText());
+            i = 1;
+        }
+
+        // With an extra first option the channel at index 0 is skipped
+        for (; i < channels.size(); i++){
+            ChannelGroup group = (ChannelGroup) channels.elementAt(i);
+            options.add(group.getLabel());
+        }
+
+        accounts.setItems(options.toArray());
+        accounts.setSize(comboWidthLong, comboHeightShort);
+
+        // With exactly two entries the second is preselected and the picker locked, leaving
+        // nothing to choose.
+        if (options.size() == 2) {
+            accounts.setSelectedIndex(1);
+            accounts.setEnabled(false);
+        }
+
+        return accounts;
+    }
+    public AccountPicker findBankPicker() {
+        return createBankPicker();
+    }
+
+    public AccountPicker	createProductPicker() {
+        return null;
+    }
+    public AccountPicker findProductPicker() {
+        return createProductPicker();
+    }
+    public AccountPicker	createFavoritePicker() {
+        return null;
+    }
+    public AccountPicker findFavoritePicker() {
+        return createFavoritePicker();
+    }
+    public AccountPicker	createOptionalPicker() {
+        return null;
+    }
+    public AccountPicker findOptionalPicker() {
+        return createOptionalPicker();
+    }
+
+    public AccountPicker	createCardPicker() {
+        AccountPicker	cards = new AccountPicker(this);
+        cards.setGravity(17);
+
+        LegacyVector items = getCards();
+        String[] labels = new String[items.size()];
+        int selected = 0;
+        for (int i = 0; i < items.size(); i++){
+            CardItem card = (CardItem) items.elementAt(i);
+            // Card 0 shows its plain name. Others fill cardLabelFormat: "[cardno] - [cardname]"
+            // gives "1234 - Gold".
+            if (i == 0){
+                labels[i] = card.getName();
+            } else {
+                labels[i] = StringUtil.replace(StringUtil.replace(cardLabelFormat.getText(), "[cardno]", card.getNumber()), "[cardname]", card.getName());
+            }
+            // The last label equal to the stored selected card wins. With no match, entry 0 stays
+            // selected.
+            if (labels[i].equals(AppConfig.getSelectedCard())){
+                selected = i;
+            }
+        }
+
+        cards.setItems(labels);
+        cards.setSelectedIndex(selected);
+        cards.setSize(comboWidthLong, comboHeightShort);
+        return cards;
+    }
+    public AccountPicker findCardPicker() {
+        return createCardPicker();
+    }
+
+    public AccountPicker	createAccountPicker() {
+        AccountPicker	accounts = new AccountPicker(this);
+        accounts.setGravity(17);
+        accounts.setSize(comboWidthLong, comboHeightShort);
+
+        // Requires accountPicker to be set already. Its selected index picks the channel group.
+        ChannelGroup group = (ChannelGroup) getChannels().elementAt(accountPicker.getSelectedIndex());
+        LegacyVector items = group.getItems();
+        LegacyVector options = new LegacyVector();
+
+        int i = 0;
+        boolean extraOption = !"".equals(secondOption.getText());
+        if (extraOption){
+            options.add(secondOption.getText());
+            i = 1;
+        }
+
+        if (items != null){
+            for (; i < items.size(); i++){
+                // With a second option set, the group's item 0 is not listed; the placeholder
+                // takes that slot.
+                if (!extraOption || i != 0){
+                    BankItem item = (BankItem) items.elementAt(i);
+                    options.add(item.getLabel());
+                }
+            }
+        } else {
+            // A group without items gives a single no-account entry, after the placeholder if one
+            // is set.
+            options.add(noAccountText.getText());
+        }
+
+        accounts.setItems(options.toArray());
+        accounts.setSize(comboWidthLong, comboHeightShort);
+        if (options.size() == 2) {
+            accounts.setSelectedIndex(1);
+            accounts.setEnabled(false);
+        }
+
+        return accounts;
+    }
+    public AccountPicker findAccountPicker() {
+        return createAccountPicker();
+    }
+
+    public FormInput		createAccountInput() {
+        FormInput input = new FormInput(this);
+        input.setGravity(17);
+        input.setCharFilter(2);
+        input.setSize(textboxWidthLong, textboxHeightShort);
+        input.setBackground(textboxBackground);
+        FontStyle font = new FontStyle(textboxFontFace, textboxFontStyle, fontSizeMedium, textboxForeground);
+        input.applyTextStyle(font);
+        // The hint reads mobileLabel, so loadSettings must have run first.
+        input.setHint(mobileLabel.getText());
+        input.applyHintColor(textboxHintColor);
+        input.setDefaultValue(radiusSize);
+
+        int maxLength = mobileMaxLength;
+        // A max length of 0 or below leaves the input unlimited.
+        if (maxLength>0) {
+            input.setMaxLength(maxLength);
+        }
+
+        return input;
+    }
+    public FormInput findAccountInput() {
+        return createAccountInput();
+    }
+
+    public FormInput getAccountInput() {
+        return this.accountInput;
+    }
+
+    public FormInput findErrorInput() {
+        return this.errorInput;
+    }
+
+    public void applySelectedAccount(){
+        BankOption data = getSelectedOption();
+        String text = data.getText();
+        String code = data.getCode();
+
+        int i;
+        // Looks for the channel whose code equals the selected option's code. With no match,
+        // channel 0 is used.
+        for (i=0; i < getChannels().size(); i++){
+            ChannelGroup group = (ChannelGroup) getChannels().elementAt(i);
+            String groupCode = group.getCode();
+            if (groupCode != null && groupCode.equals(code)){
+                break;
+            }
+        }
+        if (i >= getChannels().size()){
+            i = 0;
+        }
+        // Picker and input are locked to the chosen account.
+        accountPicker.setSelectedIndex(i);
+        accountPicker.setEnabled(false);
+
+        getAccountInput().setText(text);
+        getAccountInput().setFocusable(false);
+    }
+
+    @Override public boolean loadSettings() {
+        final boolean loaded = super.loadSettings();
+        if(!loaded) return false;
+
+        // Without a response message no keys are read, and the fields keep their current values.
+        if (getResponseMessage() == null){
+            return loaded;
+        }
+
+        accountLabel					= getString("Screen."+getResponseMessage()+".Screen[input].Label[account].Caption",					"No. Rekening");
+        // Each default message is built from the caption loaded just above, so captions must load
+        // first. The same holds for operator, mobile and pin.
+        accountRequiredMessage			= getString("Screen."+getResponseMessage()+".Screen[input].Account[mandatory].ErrorMessage",		accountLabel.getText() + " tidak boleh kosong");
+
+        // The fallback is the current value, so an absent key keeps what was already loaded.
+        accountMinLength = getIntSetting("Screen."+getResponseMessage()+".Screen[input].Account[minLength].Value", getAccountMinLength());
+        accountMinLengthMessage			= getString("Screen."+getResponseMessage()+".Screen[input].Account[minLength].ErrorMessage",		"Panjang No. Rekening: %s kurang dari yang diperbolehkan: %s");
+
+        accountMaxLength = getIntSetting("Screen."+getResponseMessage()+".Screen[input].Account[maxLength].Value", getAccountMaxLength());
+        accountMaxLengthMessage			= getString("Screen."+getResponseMessage()+".Screen[input].Account[maxLength].ErrorMessage",		"Panjang No. Rekening: %s lebih dari yang diperbolehkan: %s");
+
+        accountRegex = getString("Screen."+getResponseMessage()+".Screen[input].Account[regex].Value",getAccountRegex());
+        accountRegexMessage			    = getString("Screen."+getResponseMessage()+".Screen[input].Account[minLength].ErrorMessage",		"No. Rekening tidak memenuhi kriteria");
+
+        operatorLabel					= getString("Screen."+getResponseMessage()+".Screen[input].Label[operator].Caption",					"Operator");
+        operatorRequiredMessage			= getString("Screen."+getResponseMessage()+".Screen[input].Operator[mandatory].ErrorMessage",		operatorLabel.getText() + " tidak boleh kosong");
+
+        // The default is Mandatory's ordinal, 2.
+        int accountRequirementCode   = getIntSetting("Screen."+getResponseMessage()+".Screen[input].entry[billid].Validation",		Requirement.Mandatory.ordinal()).getValue2();
+        accountRequirement = requirementValues[accountRequirementCode];
+
+        mobileLabel						= getString("Screen."+getResponseMessage()+".Screen[input].Label[mobileno].Caption",				"Nomor HP");
+        mobileRequiredMessage			= getString("Screen."+getResponseMessage()+".Screen[input].MobileNo[mandatory].ErrorMessage",		mobileLabel.getText() + " tidak boleh kosong");
+        mobileRegex						= getString("Screen."+getResponseMessage()+".Screen[input].MobileNo[validation].Regex",			    "").getText();
+        mobileInvalidMessage			= getString("Screen."+getResponseMessage()+".Screen[input].MobileNo[validation].ErrorMessage",		mobileLabel.getText() + " tidak benar");
+        mobilePrefix					= getString("Screen."+getResponseMessage()+".Screen[input].MobileNo[iso].Prefix",				    "").getText();
+        // Defaults to the account max length loaded above, so this line must come after it.
+        mobileMaxLength					= getIntSetting("Screen."+getResponseMessage()+".Screen[input].MobileNo[maxLength].Value",			getAccountMaxLength()).getValue2();
+
+        pinLabel						= getString("Screen."+getResponseMessage()+".Screen[input].Label[pin].Caption",						pinTitleCaption.getText());
+        pinRequiredMessage				= getString("Screen."+getResponseMessage()+".Screen[input].Pin[mandatory].ErrorMessage",			pinLabel.getText() + " tidak boleh kosong");
+
+        nextButtonCaption				= getString("Screen."+getResponseMessage()+".Screen[input].Button[next].Caption",					"Lanjut");
+
+        productRequiredMessage          = getString("Screen."+getResponseMessage()+".Screen[input].Product[mandatory].Caption",			"Mohon pilih produk terlebih dahulu");
+        productUnsupportedMessage       = getString("Screen."+getResponseMessage()+".Screen[input].Product[Unsupported].Caption",			"Produk tidak didukung");
+
+        return loaded;
+    }
+
+    public FormatText getMobileRequiredMessage() {
+        return mobileRequiredMessage;
+    }
+
+    @Override public boolean			  onCardsReply(String action, InquiryTask data){
+        boolean success = super.onCardsReply(action, data);
+        if (success){
+            try {
+                JsonObjectWrapper json = new JsonObjectWrapper(action);
+                // A malformed cards reply returns false even though the base reply succeeded, and
+                // leaves the card data unchanged.
+                setCardData(parseCards(json.getStringArray("cards")));
+            } catch (JSONException ignored) {
+                return false;
+            }
+        }
+        return success;
+    }
+
+    @Override public boolean			  onProductsReply(String action, InquiryTask data){
+        boolean success = super.onProductsReply(action, data);
+        if (success){
+            JsonObjectWrapper json = new JsonObjectWrapper(action);
+            // Products and favorites are both taken from the same reply.
+            setProductData(parseProducts(json.getStringArray("products")));
+            setFavoriteData(parseFavorites(json.getStringArray("favorites")));
+        }
+
+        return success;
+    }
+
+    @Override public boolean			  onFavoritesReply(String action, InquiryTask data){
+        boolean success = super.onFavoritesReply(action, data);
+        if (success){
+            JsonObjectWrapper json = new JsonObjectWrapper(action);
+            setFavoriteData(parseFavorites(json.getStringArray("favorites")));
+        }
+
+        return success;
+    }
+
+    public FormatText getProductLabel() {
+        return productLabel;
+    }
+
+    public FormatText getAccountLabel() {
+        return accountLabel;
+    }
+
+    public FormatText getMobileLabel() {
+        return mobileLabel;
+    }
+
+    public AccountPicker getCardPicker() {
+        return cardPicker;
+    }
+
+    public AccountPicker getProductPicker() {
+        return productPicker;
+    }
+
+    public AccountPicker getAccountPicker() {
+        return accountPicker;
+    }
+
+    public int getAccountMaxLength() {
+        return this.accountMaxLength == null ? -1 : this.accountMaxLength.getValue2();
+    }
+
+    public int getAccountMinLength() {
+        return this.accountMinLength == null ? -1 : this.accountMinLength.getValue2();
+    }
+
+    public void setCardPicker(AccountPicker picker) { this.cardPicker = picker;}
+
+    public void setProductPicker(AccountPicker picker) { this.productPicker = picker;}
+
+    public void setAccountPicker(AccountPicker picker) { this.accountPicker = picker;}
+
+    public void setAccountLabel(FormatText label) {
+        this.accountLabel = label;
+    }
+
+    public void setAccountInput(FormInput input) { this.accountInput = input;}
+
+    public void setErrorInput(FormInput error) {
+        this.errorInput = error;
+    }
+
+    public AccountPicker setFirstOption(FormatText firstOption) {
+        // Returns a freshly built picker; the stored picker fields are not replaced.
+        this.firstOption = firstOption;
+        return createBankPicker();
+    }
+
+    public AccountPicker setSecondOption(FormatText secondOption) {
+        this.secondOption = secondOption;
+        return findAccountPicker();
+    }
+
+    public void openTips() {
+        // Loading is dismissed here only when no screen is created or an exception is thrown.
+        postShowLoading();
+        try {
+            final Integer webView = ScreenSettings.CODE_171;
+            NetworkScreen scr = NodeFactory.createForType(webView, this);
+            if (scr == null) {
+                dismissProgress();
+                return;
+            }
+            scr.setDisplayMode(webView);
+            scr.setResponseMessage("WebViewTips");
+            scr.setLabelText("Tips");
+            scr.beginForm(2);
+        } catch (Exception e) {
+            dismissProgress();
+            if (SessionManager.isDebugBuild()){
+                e.getMessage();
+            }
+        }
+    }
+
+    public void callContactCenter() {
+        postShowLoading();
+        try {
+            final Integer webView = ScreenSettings.CODE_105;
+            NetworkScreen scr = NodeFactory.createForType(webView, this);
+            if (scr == null) {
+                dismissProgress();
+                return;
+            }
+            scr.setDisplayMode(webView);
+            scr.setResponseMessage("CallContactCenter");
+            scr.setLabelText("Perlu Bantuan ?");
+            scr.beginForm(2);
+        } catch (Exception e) {
+            dismissProgress();
+            if (SessionManager.isDebugBuild()){
+                e.getMessage();
+            }
+        }
+    }
+
+    @Override public void    onToggleChanged() {
+        updateToggleState();
+    }
+
+    @Override public void 	updateToggleState() {
+        // Checked shows the error input with cleared text and an empty toggle caption. Unchecked
+        // hides it with INVISIBLE, which keeps its space, and shows toggleOffText.
+        if (toggle.isChecked()){
+            errorInput.setVisibility(View.VISIBLE);
+            toggle.setText("");
+            errorInput.setText("");
+        } else {
+            errorInput.setVisibility(View.INVISIBLE);
+            toggle.setText(toggleOffText.getText());
+        }
+    }
+
+    @Override
+    public void dispatchChildResult(Component with) {
+        super.dispatchChildResult(with);
+        // Toggle events stop here and skip the product check below.
+        if (with == toggle){
+            onToggleChanged();
+            return;
+        }
+        // Choosing a product while the account picker is at index 0 clears the choice and shows
+        // productRequiredMessage.
+        if (with == productPicker && accountPicker.getSelectedIndex() == 0){
+            productPicker.clearSelection();
+            showError(productRequiredMessage);
+        }
+    }
+}

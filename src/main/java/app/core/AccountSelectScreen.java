@@ -1,0 +1,314 @@
+package app.core;
+
+import org.json.JSONException;
+
+public class AccountSelectScreen extends DebitCardScreen
+{
+    public ComponentGroup rootLayout;
+    public FormField accountPicker2;
+
+    public InputField2 accountField;
+    public InputField2 notesField;
+
+    /**
+     * Create the account selection screen object.
+     *
+     * @param context The context used by this screen.
+     */
+    public AccountSelectScreen(FormScreen context)
+    {
+        super(context);
+
+        setHasNetworkIndicator(true);
+        setShowHome(true);
+    }
+
+    @Override
+    public final ComponentGroup createLeftPanel()
+    {
+        // If the base class gives no panel, nothing is built and null is returned.
+        ComponentGroup parentLayout = super.createLeftPanel();
+        int gap = separatorHeightMedium;
+
+        rootLayout = parentLayout;
+
+        if (rootLayout == null)
+            return null;
+
+        rootLayout.setOrientation(1);
+        rootLayout.setFillParent(true);
+        rootLayout.addSeparator(separatorHeightTall);
+
+        //------------------------------ Account Dropdown
+
+        accountPicker2 = findFavoritePicker();
+        accountPicker2.setHeight(Dimens.getVersion113() + 1);
+        rootLayout.add(accountPicker2);
+        rootLayout.addSeparator(gap);
+
+        //------------------------------ Amount Field
+
+        accountField = new InputField2(this);
+        accountField.setHeight(Dimens.getVersion112() + 2);
+        accountField.setGravity(17);
+        accountField.setCharFilter(2);
+        accountField.setSize(textboxWidthLong, textboxHeightShort);
+        accountField.setBackground(textboxBackground);
+        accountField.applyTextStyle(
+                new FontStyle(textboxFontFace,
+                        textboxFontStyle,
+                        fontSizeMedium,
+                        textboxForeground));
+        accountField.applyHint(accountHint);
+        accountField.applyHintColor(textboxHintColor);
+        accountField.setCornerRadius(radiusSize);
+        // The field watches its own text for thousands grouping. Later reads strip "." before
+        // using the amount.
+        accountField.addThousandsWatcher(accountField);
+        accountField.setMaxLength(getAmountMaxLength().getLength());
+        rootLayout.add(accountField);
+        rootLayout.addSeparator(gap);
+
+        //------------------------------ Notes Field
+
+        notesField = new InputField2(this);
+        notesField.setHeight(Dimens.getVersion112() + 2);
+        notesField.setGravity(17);
+        notesField.setCharFilter(1);
+        notesField.setSize(textboxWidthLong, textboxHeightShort);
+        notesField.setBackground(textboxBackground);
+        notesField.applyTextStyle(
+                new FontStyle(textboxFontFace,
+                        textboxFontStyle,
+                        fontSizeMedium,
+                        textboxForeground));
+        notesField.applyHint(getProductLabel());
+        notesField.applyHintColor(textboxHintColor);
+        notesField.setCornerRadius(radiusSize);
+        notesField.setMaxLength(getNotesMaxLength().getLength());
+        rootLayout.add(notesField);
+        rootLayout.addSeparator(gap);
+        rootLayout.addSeparator(gap);
+
+        //------------------------------ Button
+
+        trxView = createViewForTrx(getNextButtonText());
+        trxView.setHeight(Dimens.getVersion111() + 1);
+        rootLayout.add(trxView);
+        rootLayout.addSeparator(separatorHeightTall);
+        rootLayout.addSeparator(separatorHeightTall);
+
+        return rootLayout;
+    }
+
+    @Override
+    public boolean startStateTask(int status)
+    {
+        boolean success = super.startStateTask(status);
+
+        if (!success)
+            return false;
+
+        inquireAccounts();
+
+        return success;
+    }
+
+    @Override
+    public boolean sendTransaction(String rawData, InquiryTask task)
+    {
+        boolean success = super.sendTransaction(rawData, task);
+
+        if (!success)
+            return false;
+
+        try
+        {
+            JsonReader json = new JsonReader(rawData);
+            String[] accountArray = json.getStringArray("account.list");
+            ItemList accountList = buildAccountList(accountArray);
+
+            setAccountList(accountList);
+        }
+        catch (JSONException err)
+        {
+            return false;
+        }
+
+        // A one-entry list shows the not-found message instead of opening the form.
+        if (getAccountList().size() == 1)
+        {
+            setTextKeyFrom(getNotFoundMessage());
+
+            return success;
+        }
+
+        openFormActivity();
+
+        return success;
+    }
+
+    /**
+     * Returns null for an empty array. Otherwise index 0 holds a prompt entry with empty id, and
+     * account x sits at x + 1 with id x. Three accounts give size 4 with ids "", "0", "1", "2".
+     */
+    public ItemList buildAccountList(String[] array)
+    {
+        if (array.length == 0)
+            return null;
+
+        AccountItem listItem = null;
+        LocalizedText initialData = null;
+
+        ItemList accountList = new ItemList();
+
+        if (array.length > 0)
+        {
+            initialData = getString("Screen."+getScreenId()+".Screen[input].Label[title].Caption", "Pilih No.Rekening");
+            accountList.setSize(array.length + 1);
+
+            listItem = new AccountItem();
+            listItem.setId("");
+            listItem.setNumber(initialData.getText());
+
+            accountList.setElementAt(listItem, 0);
+        }
+
+        for (int x = 0; x <array.length; x++)
+        {
+            listItem = new AccountItem();
+
+            // Each array element is itself a JSON string with account.no and account.name.
+            JsonReader jsonResponse = new JsonReader(array[x]);
+
+            listItem.setId(Integer.toString(x));
+            listItem.setNumber(jsonResponse.getString("account.no"));
+            listItem.setName(jsonResponse.getString("account.name"));
+
+            accountList.setElementAt(listItem, (x+1));
+        }
+
+        return accountList;
+    }
+
+    @Override
+    public void onLoadFinishedUi()
+    {
+        super.onLoadFinishedUi();
+
+        // Both inputs are cleared every time loading finishes.
+        accountField.setText("");
+        notesField.setText("");
+    }
+
+    @Override
+    public boolean loadSettings()
+    {
+        boolean success = super.loadSettings();
+        if (!success)
+            return false;
+
+        String screenId = getScreenId();
+
+        // Captions are read per screen id under Screen.<id>.Screen[input].
+        productLabel = getString("Screen."+screenId+".Screen[input].Label[notes].Caption", "Berita");
+        nextButton = getString("Screen."+screenId+".Screen[input].Button[next].Caption", "Proses");
+
+        return success;
+    }
+
+    @Override
+    public boolean isValidForm()
+    {
+        boolean success = super.isValidForm();
+
+        if (!success)
+        {
+            // onLoadFinished still runs when base validation fails, before false is returned.
+            onLoadFinished();
+
+            return false;
+        }
+
+        // Index 0 is the prompt entry, so it means no account was chosen.
+        if (accountPicker2.getSelectedIndex() == 0)
+        {
+            replaceTextKeyFrom(getAccountRequiredMessage());
+
+            return false;
+        }
+
+        // Grouping dots are removed before parsing: "1.250.000" becomes 1250000, then it is
+        // compared with accountMinLength. An empty amount skips the minimum check.
+        String amt = StringHelper.replaceText(accountField.getValue(), ".", "");
+
+        if (!amt.equals(""))
+        {
+            double amtVal = LocalizedText.parseDoubleSafe(amt);
+            double minVal = accountMinLength.getLength();
+
+            if (amtVal < minVal)
+            {
+                setTextKeyFrom(accountLengthError);
+
+                return false;
+            }
+        }
+
+        String notes = notesField.getValue();
+
+        if (!notes.matches(notesRegex.getText()))
+        {
+            setTextKeyFrom(notesInvalidError);
+
+            return false;
+        }
+
+        // Single quotes are rejected even when notesRegex accepts them. This check runs after the
+        // regex.
+        if (notes.matches(".*'.*"))
+        {
+            setTextKeyFrom(notesQuotesError);
+
+            return false;
+        }
+
+        return success;
+    }
+
+    @Override
+    public void onCreateForm()
+    {
+        super.onCreateForm();
+
+        String pickedDate = accountPicker2.getSelectedValue();
+        // The picker index goes straight into getAccountList, so picker order must match that
+        // list, with the prompt at 0.
+        int holder = accountPicker2.getSelectedIndex();
+        String pickedAccount = ((AccountItem) getAccountList().get(holder)).getNumber();
+        String amt = StringHelper.replaceText(accountField.getValue(), ".", "");
+        String notes = notesField.getValue();
+
+        PaymentData ebState = new PaymentData();
+
+        // The same PaymentData object is filled in afterwards and handed to the next screen.
+        setEbState(ebState);
+
+        ebState.setAmount(amt);
+        ebState.setDescription(notes);
+        ebState.setDueDate(pickedDate);
+        ebState.setPeriod(pickedAccount);
+
+        QrCodeInquiryScreen scr1 = new QrCodeInquiryScreen(this);
+
+        scr1.setScreenType(getScreenType());
+        scr1.setScreenId(getScreenId());
+        scr1.setFormId(getFormId());
+        scr1.setConfig(getConfig());
+        scr1.setEbState(ebState);
+        scr1.setPaymentType(1);
+        scr1.setLabelText(getConfig().getLabel());
+        scr1.setMenuData(getMenuData());
+        scr1.beginForm(2);
+    }
+}

@@ -1,0 +1,328 @@
+package app.core;
+
+import org.json.JSONException;
+
+public class AccountSelectionScreen extends DebitCardScreen {
+    public AccountPicker accountOptions;
+    public boolean accountsLoaded = false;
+
+    public AccountSelectionScreen(FormScreen form) {
+        super(form);
+        setHasHeader(true);
+        setHasFooter(true);
+    }
+
+    @Override
+    public boolean inquireAccounts() {
+        if (accountsLoaded) {
+            openFormActivity();
+            return true;
+        }
+
+        showError(getNotFoundMessage());
+        return true;
+    }
+
+    @Override
+    public final Screen createPage() {
+        Screen page = super.createPage();
+        // A null page from the parent is passed on unchanged.
+        if (page == null) {
+            return null;
+        }
+
+        page.setColumns(1);
+        page.setFullWidth(true);
+        page.addSpacing(smallGap);
+
+        page.add(createHeader());
+        page.addSpacing(mediumGap);
+
+        setCardPicker(findCardPicker());
+        // Selection is reset to the first entry on every page build.
+        getCardPicker().setSelection(0);
+        getCardPicker().setViewId(AppConfig.getVersion113() + 1);
+        page.add(getCardPicker());
+        page.addSpacing(mediumGap);
+
+        accountOptions = findFavoritePicker();
+        accountOptions.setViewId(AppConfig.getVersion113() + 2);
+        accountOptions.setSelection(0);
+        page.add(accountOptions);
+        page.addSpacing(mediumGap);
+
+        accountNumberInput = createAccountNumberInput(getAccountNumberLabel());
+        accountNumberInput.setViewId(AppConfig.getVersion112() + 1);
+        page.addSpacing(mediumGap);
+
+        actionButton = createButton(getNextButtonText());
+        actionButton.setViewId(AppConfig.getVersion111() + 1);
+        page.add(actionButton);
+        return page;
+    }
+
+    @Override
+    public boolean sendTransaction(String response, InquiryTask task) {
+        boolean handled = super.sendTransaction(response, task);
+        if (!handled) {
+            return false;
+        }
+
+        // Runs only after the parent accepted the response; malformed JSON makes this return
+        // false.
+        try {
+            JsonObjectWrapper json = new JsonObjectWrapper(response);
+            LegacyVector items = buildAccountOptions(json.getStringArray("accounts"));
+            setAccountList(items);
+        } catch (JSONException e) {
+            return false;
+        }
+
+        return handled;
+    }
+
+    public boolean finishAccountSelection() {
+        return canSubmit();
+    }
+
+    /**
+     * Removes only the first entry whose number matches the selected value, ignoring case, then
+     * stops scanning.
+     */
+    public final void removeAndSelectAccount() {
+        String defaultAccount = StringUtil.getSelectedAccountNumber();
+        int i = 0;
+        int size = getAccountList().size();
+
+        while (i < size) {
+            AccountItem item = (AccountItem) getAccountList().elementAt(i);
+            if (item.getAccountNumber().equalsIgnoreCase(accountOptions.getSelectedValue())) {
+                String removedAccount = item.getAccountNumber();
+                getAccountList().removeElementAt(i);
+
+                // The label array is built before posting, so the UI-thread update shows the list
+                // as it was just after removal.
+                String[] newAccountList = getAccountLabels();
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        accountOptions.setItems(newAccountList);
+                        accountOptions.setSelection(0);
+                    }
+                });
+
+                // Reset the default account when it was removed or only the header entry remains.
+                if (!removedAccount.equalsIgnoreCase(defaultAccount) && newAccountList.length != 1) {
+                    return;
+                }
+
+                // The server URL and the default session entry are updated before the selected
+                // session account is cleared.
+                AppConfig.setServerUrl(getDefaultAccountText().getText());
+                AppConfig.putSessionEntry("session.account.default", getDefaultAccountText().getText());
+                StringUtil.clearSessionAccount("");
+                return;
+            }
+
+            i++;
+        }
+    }
+
+    /**
+     * Returns null when no raw accounts are stored. Slot 0 is a header with an empty account
+     * number. Each choice gets its zero-based position as its number; for example, "A|B" gives
+     * [header, ("0","A"), ("1","B")].
+     */
+    public LegacyVector buildAccountOptions(String[] accounts) {
+        String rawAccounts = StringUtil.getAccountsRaw();
+        if (rawAccounts.equals("")) {
+            return null;
+        }
+
+        String[] choices = FormatText.splitString(rawAccounts, '|', true);
+        LegacyVector items = null;
+        int i;
+
+        if (choices.length > 0) {
+            FormatText title = localize(
+                    "Screen." + getScreenName() + ".Screen[input].Label[title].Caption",
+                    "Pilih No.Rekening"
+            );
+
+            items = new LegacyVector();
+            items.setSize(choices.length + 1);
+
+            AccountItem headerItem = new AccountItem();
+            headerItem.setAccountNumber("");
+            headerItem.setLabel(title.getText());
+            items.setElementAt(headerItem, 0);
+        }
+
+        i = 0;
+        while (i < choices.length) {
+            AccountItem item = new AccountItem();
+            item.setAccountNumber(Integer.toString(i));
+            item.setLabel(choices[i]);
+            i++;
+            items.setElementAt(item, i);
+        }
+
+        return items;
+    }
+
+    /**
+     * Builds the same shape as buildAccountOptions, but from choices supplied by the caller; null
+     * when none are given.
+     */
+    public LegacyVector buildAccountOptionsFor(String[] rawChoices, int index) {
+        LegacyVector items = null;
+        int i;
+
+        if (rawChoices.length > 0) {
+            FormatText title = localize(
+                    "Screen." + getScreenName() + ".Screen[input].Label[title].Caption",
+                    "Pilih No.Rekening"
+            );
+
+            items = new LegacyVector();
+            items.setSize(rawChoices.length + 1);
+
+            AccountItem headerItem = new AccountItem();
+            headerItem.setAccountNumber("");
+            headerItem.setLabel(title.getText());
+            items.setElementAt(headerItem, 0);
+        }
+
+        i = 0;
+        while (i < rawChoices.length) {
+            AccountItem item = new AccountItem();
+            item.setAccountNumber(Integer.toString(i));
+            item.setLabel(rawChoices[i]);
+            i++;
+            items.setElementAt(item, i);
+        }
+
+        return items;
+    }
+
+    public boolean checkAccountSelected() {
+        // Index 0 is the header entry, so no account has been chosen.
+        if (accountOptions.getSelectedIndex() == 0) {
+            // The loading state is ended before the message is shown.
+            onLoadFinished();
+            showMessage(getAccountRequiredMessage());
+            return false;
+        }
+
+        return true;
+    }
+
+    @Override
+    public void resetFields() {
+        super.resetFields();
+        accountOptions.setSelection(0);
+        accountNumberInput.setText("");
+    }
+
+    @Override
+    public LegacyVector createRecords(String[] choices) {
+        LegacyVector records = super.createRecords(choices);
+        if (records.isEmpty()) {
+            return records;
+        }
+
+        // Starts at 1, skipping the header record. Records without stored accounts keep their
+        // items. accountsLoaded is only ever set to true here.
+        for (int i = 1; i < records.size(); i++) {
+            AtmRecord record = (AtmRecord) records.get(i);
+            String rawAccounts = StringUtil.getAccountListFor(record.getTitle());
+            if (rawAccounts.equals("")) {
+                continue;
+            }
+
+            String[] accountChoices = FormatText.splitString(rawAccounts, '|', true);
+            record.setItems(buildAccountOptionsFor(accountChoices, i));
+            accountsLoaded = true;
+        }
+
+        return records;
+    }
+
+    @Override
+    public final boolean validateInput() {
+        if (!super.validateInput()) {
+            return false;
+        }
+        if (!hasAccounts()) {
+            return false;
+        }
+        if (!checkAccountSelected()) {
+            return false;
+        }
+
+        // Form data is created lazily, only after every check has passed.
+        if (getFormData() == null) {
+            setFormData(new BillPaymentData());
+        }
+
+        return true;
+    }
+
+    @Override
+    public final boolean canSubmit() {
+        // The account is removed locally first. The parent's submit runs only once the
+        // confirmation dialog closes.
+        removeAndSelectAccount();
+        dismissProgress();
+
+        new ActionDialog(this) {
+            @Override
+            public void onClose() {
+                super.onClose();
+                AccountSelectionScreen.super.canSubmit();
+            }
+        }.show(getDeleteSuccessMessage());
+        return true;
+    }
+
+    @Override
+    public void openNextPage() {
+        super.openNextPage();
+        finishAccountSelection();
+    }
+
+    @Override
+    public void onItemSelected(AccountPicker picker, int position) {
+        // Only card picker events change the account list.
+        if (picker != getCardPicker()) {
+            return;
+        }
+
+        AtmRecord record = (AtmRecord) getRecordList().elementAt(position);
+        setPan(record.getSubtitle());
+        setSelectedAccount(record.getTitle());
+
+        LegacyVector items = record.getItems();
+        String[] accountChoices;
+
+        // Picker entries are taken from each item's account number, including the header.
+        if (items != null) {
+            accountChoices = new String[items.size()];
+
+            for (int i = 0; i < items.size(); i++) {
+                accountChoices[i] = ((AccountItem) items.elementAt(i)).getAccountNumber();
+            }
+        } else {
+            // With no items, the picker gets a single title entry and the account list becomes
+            // null.
+            FormatText fallbackTitle = localize(
+                    "Screen." + getScreenName() + ".Screen[input].Label[title].Caption",
+                    "Pilih No.Rekening"
+            );
+            accountChoices = new String[]{fallbackTitle.getText()};
+        }
+
+        accountOptions.setItems(accountChoices);
+        setAccountList(items);
+    }
+}

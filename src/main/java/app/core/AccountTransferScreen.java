@@ -1,0 +1,223 @@
+package app.core;
+
+/**
+ * Lets the user pick a transfer destination: the own-account button, a typed account number, or an
+ * entry from the account picker.
+ */
+public class AccountTransferScreen extends AccountFormScreen {
+    public String accountNumber;
+    public FormInput amountInput;
+    public FormatText otherAccountCaption;
+    public ActionButton ownAccountButton;
+    public FormatText ownAccountCaption;
+    public boolean useOwnAccount;
+
+    public AccountTransferScreen(FormConfig2 config) {
+        super(config);
+        setAllowBack(true);
+        setAllowHome(true);
+    }
+
+    @Override
+    public Marker createView() {
+        Marker view = super.createView();
+        if (view == null) {
+            return null;
+        }
+        view.setColumnCount(1);
+        view.setFullWidth(true);
+        view.addSpacer(this.headerSpacer);
+        view.addView(createHeader());
+        view.addSpacer(this.spacer);
+        this.ownAccountButton = createButton(this.ownAccountCaption);
+        // View ids are offsets from the AppConfig bases: own button 111+1, next 111+2, input 112+1
+        // and picker 113+1. They must stay distinct.
+        this.ownAccountButton.setViewId(AppConfig.getVersion111() + 1);
+        view.addView(this.ownAccountButton);
+        view.addSpacer(this.spacer);
+        view.addSpacer(this.spacer);
+        view.addSpacer(this.spacer);
+        view.addSpacer(this.spacer);
+        view.addView(createLabel(this.otherAccountCaption.getText()));
+        view.addSpacer(this.spacer);
+        // With a single account there is no picker; the input is filled from that account and
+        // locked at the end.
+        if (!hasSingleAccount()) {
+            this.accountPicker = createAccountPicker(false);
+            this.accountPicker.setViewId(AppConfig.getVersion113() + 1);
+            view.addView(this.accountPicker);
+            view.addSpacer(this.spacer);
+        }
+        this.amountInput = new FormInput(this);
+        this.amountInput.setViewId(AppConfig.getVersion112() + 1);
+        // Gravity 17 is CENTER (CENTER_VERTICAL 16 plus CENTER_HORIZONTAL 1).
+        this.amountInput.setGravity(17);
+        this.amountInput.setCharFilter(2);
+        this.amountInput.setRange(this.minValue, this.maxValue);
+        this.amountInput.setEditText(this.editText);
+        this.amountInput.applyTextStyle(new ClickAction(this.fontFamily, this.fontSize, this.fontColor, this.fontWeight));
+        this.amountInput.applyHint(getAccountLabel());
+        this.amountInput.applyHintColor(this.hintColor);
+        this.amountInput.setDefaultPair(this.defaultValue);
+        view.addView(this.amountInput);
+        view.addSpacer(this.spacer);
+        view.addSpacer(this.spacer);
+        this.nextButton = createButton(this.nextButtonCaption);
+        this.nextButton.setViewId(AppConfig.getVersion111() + 2);
+        view.addView(this.nextButton);
+        // Must run after amountInput exists, because applySelectedAccount writes into it.
+        if (hasSingleAccount()) {
+            applySelectedAccount();
+        }
+        return view;
+    }
+
+    @Override
+    public boolean startStateTask(int stateTask) {
+        boolean onBackgroundTask = super.startStateTask(stateTask);
+        sendEvent((FallbackHandler) getHandler(), "1");
+        return onBackgroundTask;
+    }
+
+    @Override
+    public boolean handleInquiry(String inquiryId, InquiryTask task) {
+        boolean isHandled = super.handleInquiry(inquiryId, task);
+        if (isHandled) {
+            openFormActivity();
+        }
+        return isHandled;
+    }
+
+    @Override
+    public void applySelectedAccount() {
+        // Despite its name, amountInput holds the destination account number on this screen.
+        String formatAccount = getSelectedAccount().getValue();
+        this.amountInput.setText(formatAccount);
+        this.amountInput.setFocusable(false);
+    }
+
+    @Override
+    public void onLoadFinishedUi() {
+        super.onLoadFinishedUi();
+        if (this.accountPicker != null) {
+            this.accountPicker.setSelection(0);
+        }
+        // Returns to typed entry, so the own-account flag must be set again by the button.
+        this.amountInput.setText("");
+        this.useOwnAccount = false;
+    }
+
+    @Override
+    public boolean loadCaptions() {
+        boolean isValid = super.loadCaptions();
+        if (isValid) {
+            this.ownAccountCaption = loadText("Screen." + getScreenId() + ".Screen[input].Button[Self].Caption", "Rekening Sendiri");
+            this.otherAccountCaption = loadText("Screen." + getScreenId() + ".Screen[input].Label[Other].Caption", "Rekening Lain");
+            this.nextButtonCaption = loadText("Screen." + getScreenId() + ".Screen[input].Button[next].Caption", "Lanjut");
+        }
+        return isValid;
+    }
+
+    @Override
+    public boolean isValidForm() {
+        boolean isValid = super.isValidForm();
+        if (isValid) {
+            this.accountNumber = this.amountInput.getValue();
+            // An empty number is accepted only when the own-account button triggered the submit.
+            if (this.accountNumber.equals("") && !this.useOwnAccount) {
+                showError(getAccountRequiredMessage());
+                isValid = false;
+            } else {
+                if (this.useOwnAccount) {
+                    this.accountNumber = "0000000000";
+                }
+                // Payment data is created on first use and reused afterwards. The account number
+                // is stored through setDueDate.
+                BillPaymentData paymentData = getPaymentData();
+                if (paymentData == null) {
+                    paymentData = new BillPaymentData();
+                    setPaymentData(paymentData);
+                }
+                paymentData.setProductCode("000000");
+                paymentData.setMaxRetries(90);
+                paymentData.setBillId(SessionManager.getConfig().getBillId());
+                paymentData.setDueDate(this.accountNumber);
+                // Count is 2 when the account came from the picker and 1 when it was typed or is
+                // the own account.
+                if (this.otherAccountSelected) {
+                    paymentData.setCount(2);
+                } else {
+                    paymentData.setCount(1);
+                }
+            }
+        } else {
+            onLoadFinished();
+        }
+        return isValid;
+    }
+
+    @Override
+    public void dispatchChildResult(Component child) {
+        super.dispatchChildResult(child);
+        // The own-account button submits at once, without reading the typed number.
+        if (child == this.ownAccountButton) {
+            this.useOwnAccount = true;
+            runSubmitHandler();
+        }
+    }
+
+    @Override
+    public void onCreateForm() {
+        super.onCreateForm();
+        // Records whether the entered number matches any item code; the result is passed on as
+        // setAccountMissing.
+        boolean isAccountFound = false;
+        ItemVector bankOptions = getItems();
+        int count = bankOptions.size();
+        int i = 0;
+        while (i < count) {
+            BankOption item = (BankOption) bankOptions.get(i);
+            String code = item.getCode();
+            if (this.accountNumber.equals(code)) {
+                isAccountFound = true;
+            }
+            i++;
+        }
+        TransferConfirmScreen2 screen = new TransferConfirmScreen2(this);
+        screen.setFormId(getFormId());
+        screen.setScreenId(getScreenId());
+        screen.setScreenType(getScreenType());
+        screen.setHandler(getHandler());
+        screen.setPaymentData(getPaymentData());
+        // The step is set to 1 only for transfers to another account.
+        if (!this.useOwnAccount) {
+            screen.setStep(1);
+        }
+        screen.setRequestCode(getHandler().getId());
+        screen.setAccountMissing(!isAccountFound);
+        screen.setItems(getItems());
+        screen.setParentScreen(this);
+        screen.setMode(2);
+        onLoadFinished();
+    }
+
+    @Override
+    public void onSpinnerChanged(AccountPicker spinner, int position) {
+        super.onSpinnerChanged(spinner, position);
+        if (spinner == this.accountPicker) {
+            ItemVector bankOptions = getItems();
+            BankOption item = (BankOption) bankOptions.elementAt(position);
+            String activeCode = item.getCode();
+            // Position 0 means manual entry. The input becomes editable again and its text is
+            // kept.
+            if (position == 0) {
+                this.amountInput.setFocusable(true);
+                this.otherAccountSelected = false;
+                return;
+            }
+            this.amountInput.setText(activeCode);
+            this.amountInput.setFocusable(false);
+            this.otherAccountSelected = true;
+        }
+    }
+}

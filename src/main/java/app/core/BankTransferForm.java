@@ -1,0 +1,409 @@
+package app.core;
+
+/**
+ * Form for a transfer to another bank. bankList and bankOptions share indexes: index 0 is a
+ * placeholder and real banks start at 1.
+ */
+public class BankTransferForm extends AccountFormScreen {
+    public FormInput amountInput;
+    public FormInput confirmInput;
+    public AccountPicker bankList;
+
+    public LegacyVector bankOptions;
+    /**
+     * Maps a bank code to its index in bankList. The placeholder is not mapped.
+     */
+    public StringTable bankIndexMap;
+    public String accountNumber;
+
+    public FormatText bankLabel;
+    public FormatText bankError;
+    public FormatText bankFormat;
+    /**
+     * "0" means there is no default bank.
+     */
+    public FormatText defaultBankCode;
+    public BoxedInt minCardLength;
+    public BoxedInt maxCardLength;
+    public FormatText cardLengthError;
+
+    public BankTransferForm(FormScreen form) {
+        super(form);
+        setHasHeader(true);
+        setHasFooter(true);
+    }
+
+    @Override
+    public Screen buildContent() {
+        Screen screen = super.buildContent();
+        if (screen == null) {
+            return null;
+        }
+
+        screen.setGravity(1);
+        screen.setFullWidth(true);
+        screen.addSpacer(titleSpacing);
+        screen.add(createTitle());
+        screen.addSpacer(spacing);
+
+        bankList = findProductPicker();
+        bankList.setWeight(AppConfig.getVersion113() + 1);
+        // Relies on loadCaptions having already parsed the bank list and filled bankIndexMap.
+        if (!defaultBankCode.getText().equals("0")) {
+            Integer index = (Integer) bankIndexMap.get(defaultBankCode.getText());
+            bankList.setSelectedIndex(index.intValue());
+        }
+        screen.add(bankList);
+        screen.addSpacer(spacing);
+
+        if (!isAccountPreselected()) {
+            productPicker = createPicker(false);
+            productPicker.setWeight(AppConfig.getVersion113() + 2);
+            screen.add(productPicker);
+            screen.addSpacer(spacing);
+        }
+
+        // This field holds the destination account or card number, read into accountNumber. Its
+        // maximum length is the maximum card length.
+        amountInput = new FormInput(this);
+        amountInput.setWeight(AppConfig.getVersion112() + 1);
+        amountInput.setMaxLength(maxCardLength.getValue2());
+        amountInput.setGravity(17);
+        amountInput.setCharFilter(2);
+        amountInput.setMargins(fieldMarginX, fieldMarginY);
+        amountInput.setEditStyle(baseEditText);
+        amountInput.applyTextStyle(new ClickAction(textFamily, textStyle, textColor, textSize));
+        amountInput.applyHint(getAccountLabel());
+        amountInput.applyHintColor(hintColor);
+        amountInput.setDefaultValue(defaultPair);
+        screen.add(amountInput);
+        screen.addSpacer(spacing);
+
+        confirmInput = new FormInput(this);
+        confirmInput.setWeight(AppConfig.getVersion112() + 2);
+        confirmInput.setGravity(17);
+        confirmInput.setCharFilter(2);
+        confirmInput.setMargins(fieldMarginX, fieldMarginY);
+        confirmInput.setEditStyle(baseEditText);
+        confirmInput.applyTextStyle(new ClickAction(textFamily, textStyle, textColor, textSize));
+        confirmInput.applyHint(confirmHint);
+        confirmInput.applyHintColor(hintColor);
+        confirmInput.setDefaultValue(defaultPair);
+        // Holds the amount. The thousands watcher inserts dots, which validateAndSave strips
+        // again.
+        confirmInput.addThousandsWatcher(confirmInput);
+        confirmInput.setMaxLength(confirmLength().getValue2());
+        screen.add(confirmInput);
+        screen.addSpacer(spacing);
+
+        screen.addSpacer(spacing);
+        nextButton = createButton(nextLabel);
+        nextButton.setWeight(AppConfig.getVersion111() + 1);
+        screen.add(nextButton);
+
+        if (isAccountPreselected()) {
+            applySelectedAccount();
+        }
+
+        return screen;
+    }
+
+    @Override
+    public boolean onStepSelected(int stepIndex) {
+        boolean selected = super.onStepSelected(stepIndex);
+        // Step "1" is reported whatever the base class returned.
+        notifyStep((FallbackHandler) getForm(), "1");
+        return selected;
+    }
+
+    @Override
+    public boolean onSubmit(String value, InquiryTask task) {
+        boolean submitted = super.onSubmit(value, task);
+        if (submitted) {
+            openFormActivity();
+        }
+        return submitted;
+    }
+
+    @Override
+    public void applySelectedAccount() {
+        BankOption option = findSelectedOption();
+        // An empty branch means the saved option has no bank, so the bank picker falls back to the
+        // placeholder and stays enabled. Otherwise the bank is selected through bankIndexMap and
+        // locked.
+        String branch = option.getBranch();
+
+        if (branch.equals("")) {
+            bankList.setSelectedIndex(0);
+        } else {
+            Integer index = (Integer) bankIndexMap.get(branch);
+            bankList.setSelectedIndex(index.intValue());
+            bankList.setEnabled(false);
+        }
+
+        amountInput.setText(option.getCode());
+        amountInput.setFocusable(false);
+    }
+
+    @Override
+    public AccountPicker createProductPicker() {
+        AccountPicker picker = new AccountPicker(this);
+        picker.setGravity(17);
+
+        if (bankOptions != null) {
+            bankIndexMap = new StringTable();
+            String[] labels = new String[bankOptions.size()];
+
+            int i = 0;
+            while (i < bankOptions.size()) {
+                BankEntry entry = (BankEntry) bankOptions.elementAt(i);
+                // Entry 0 keeps its plain name as the placeholder label. Other entries use
+                // bankFormat, e.g. "[bankcode] - [bankname]" with code "123" and name "Alpha"
+                // gives "123 - Alpha".
+                if (i == 0) {
+                    labels[i] = entry.getName();
+                } else {
+                    String label = StringUtils.replaceText(bankFormat.getText(), "[bankcode]", entry.getCode());
+                    label = StringUtils.replaceText(label, "[bankname]", entry.getName());
+                    labels[i] = label;
+                    bankIndexMap.put(entry.getCode(), i);
+                }
+                i++;
+            }
+
+            picker.setOptions(labels);
+            picker.setMargins(horizontalMargin, verticalMargin);
+            // With exactly one real bank after the placeholder, that bank is preselected and the
+            // picker is locked.
+            if (labels.length == 2) {
+                picker.setSelectedIndex(1);
+                picker.setEnabled(false);
+            }
+        }
+
+        return picker;
+    }
+
+    @Override
+    public void resetInputs() {
+        super.resetInputs();
+        bankList.setSelectedIndex(0);
+        if (productPicker != null) {
+            productPicker.setSelectedIndex(0);
+        }
+        amountInput.setText("");
+        confirmInput.setText("");
+    }
+
+    @Override
+    public boolean loadCaptions() {
+        boolean loaded = super.loadCaptions();
+        if (!loaded) {
+            return false;
+        }
+
+        nextLabel = localize("Screen." + getScreenCode() + ".Screen[input].Button[next].Caption", "Lanjut");
+        bankFormat = localize("Screen.Format.Bank.Destination", "[bankcode] - [bankname]");
+        // defaultBankCode and the parsed bank list are read later by buildContent, so this method
+        // must run first.
+        defaultBankCode = localize("Screen.Default.Bank.Destination", "0");
+        parseBankList(localize("Screen." + getScreenCode() + ".Bank.Destination.List",
+                "{\"banks\":[{\"bank.code\":\"000\",\"bank.name\":\"No Bank Defined\"}]}").getText());
+
+        // Both card lengths default to 16 digits. The error text embeds the minimum.
+        minCardLength = getIntConfig("Screen.Length.Min.CreditCard", 16);
+        maxCardLength = getIntConfig("Screen.Length.Max.CreditCard", 16);
+        cardLengthError = localize("Screen.ErrorMessage.CreditCard.Length", "Nomor Kartu Kredit Minimal " + minCardLength + " Digit");
+
+        return loaded;
+    }
+
+    @Override
+    public boolean validateAndSave() {
+        boolean valid = super.validateAndSave();
+        if (!valid) {
+            dismissProgress();
+            return false;
+        }
+
+        int bankIndex = bankList.getSelectedIndex();
+        if (bankIndex == 0) {
+            showError(bankError);
+            return false;
+        }
+
+        accountNumber = amountInput.getValue();
+        if (accountNumber.equals("")) {
+            showError(getAccountRequiredMessage());
+            return false;
+        }
+
+        // Only the minimum is checked here. The maximum is enforced by the input's maximum length.
+        if (accountNumber.length() < minCardLength.getValue2()) {
+            showError(cardLengthError);
+            return false;
+        }
+
+        // Removes the grouping dots, e.g. "1.500.000" becomes "1500000".
+        String amount = StringUtils.replaceText(confirmInput.getValue(), ".", "");
+        if (amount.equals("")) {
+            showError(amountRequiredError);
+            return false;
+        }
+
+        // bankIndex indexes bankOptions directly because both lists have the placeholder at index
+        // 0.
+        BankEntry entry = (BankEntry) bankOptions.elementAt(bankIndex);
+        String bankCode = entry.getCode();
+        String bankName = entry.getName();
+
+        BillPaymentData paymentData = getPaymentData();
+        if (paymentData == null) {
+            paymentData = new BillPaymentData();
+            setPaymentData(paymentData);
+        }
+
+        // The account number is stored through setDueDate and the bank through setOperator. The
+        // product code is fixed.
+        paymentData.setMaxRetries(37);
+        paymentData.setProductCode("000000");
+        paymentData.setOperator(bankCode);
+        paymentData.setOperatorName(bankName);
+        paymentData.setAmount(amount);
+        paymentData.setCurrency("");
+        paymentData.setDueDate(accountNumber);
+
+        // Count is 2 when a saved product was chosen and 1 for a typed-in number.
+        if (productSelected) {
+            paymentData.setCount(2);
+        } else {
+            paymentData.setCount(1);
+        }
+
+        AppConfig.putSessionValue("session.trx.product.code", paymentData.getProductCode());
+        AppConfig.putSessionValue("session.trx.referensi", paymentData.getCurrency());
+
+        return valid;
+    }
+
+    public LegacyVector buildBankOptions(String[] banks) {
+        LegacyVector options = null;
+        // When there is at least one bank, slot 0 gets a placeholder with an empty code and the
+        // bank caption, and the size is one more than the bank count.
+        int i = 0;
+
+        if (banks.length > 0) {
+            bankLabel = localize("Screen." + getScreenCode() + ".Screen[input].Label[bank].Caption", "Bank Tujuan");
+            bankError = localize("Screen." + getScreenCode() + ".Screen[input].Bank[mandatory].ErrorMessage", bankLabel.getText() + " tidak boleh kosong");
+            options = new LegacyVector();
+            options.setSize(banks.length + 1);
+
+            BankEntry entry = new BankEntry();
+            entry.setCode("");
+            entry.setName(bankLabel.getText());
+            options.setElementAt(entry, 0);
+        }
+
+        while (i < banks.length) {
+            JsonObjectWrapper bank = new JsonObjectWrapper(banks[i]);
+            BankEntry entry = new BankEntry();
+            entry.setCode(bank.getString("bank.code"));
+            entry.setName(bank.getString("bank.name"));
+            // i is advanced before storing, so bank i lands in slot i + 1.
+            i++;
+            options.setElementAt(entry, i);
+        }
+
+        return options;
+    }
+
+    public final void parseBankList(String value) {
+        // A malformed list is ignored, and bankOptions keeps its previous value.
+        try {
+            bankOptions = buildBankOptions(new JsonObjectWrapper(value).getStringArray("banks"));
+        } catch (Exception e) {
+            // Ignore malformed bank list.
+        }
+    }
+
+    @Override
+    public void confirm() {
+        super.confirm();
+        boolean matchFound = false;
+        LegacyVector options = getOptions();
+        int count = options.size();
+
+        int i = 0;
+        while (i < count) {
+            BankOption option = (BankOption) options.get(i);
+            // A matching saved option with no branch has its title and label copied into the
+            // payment data and is marked confirmed.
+            if (accountNumber.equals(option.getCode())) {
+                if (option.getBranch().equals("")) {
+                    BillPaymentData paymentData = getPaymentData();
+                    paymentData.setPeriodTitle(option.getTitle());
+                    paymentData.setPeriod(option.getLabel());
+                    paymentData.setConfirmed(true);
+                }
+                matchFound = true;
+            }
+            i++;
+        }
+
+        TransferInquiryScreen screen = new TransferInquiryScreen(this);
+        screen.setScreenId(getScreenId());
+        screen.setScreenCode(getScreenCode());
+        screen.setExtra(getScreenTitle());
+        screen.setParent(getForm());
+        screen.setPaymentData(getPaymentData());
+        screen.setFlowType(1);
+        screen.setSessionId(getForm().getId());
+        // The inquiry screen is pending when no saved option matched the account number.
+        screen.setPending(!matchFound);
+        screen.setItems(getOptions());
+        screen.setCallback(this);
+        screen.navigateTo(2);
+
+        dismissProgress();
+    }
+
+    @Override
+    public void onItemSelected(AccountPicker picker, int index) {
+        super.onItemSelected(picker, index);
+        // Changing the bank drops a selected saved option that belongs to a bank, and clears and
+        // unlocks the account number.
+        if (picker == bankList) {
+            int selectedIndex = productPicker.getSelectedIndex();
+            BankOption option = (BankOption) getOptions().elementAt(selectedIndex);
+            if (!option.getBranch().equals("")) {
+                productPicker.setSelectedIndex(0);
+                amountInput.setText("");
+                amountInput.setFocusable(true);
+                return;
+            }
+        } else if (picker == productPicker) {
+            BankOption option = (BankOption) getOptions().elementAt(index);
+            String code = option.getCode();
+            // Index 0 is the placeholder: the bank and account number are unlocked and no product
+            // counts as selected.
+            if (index == 0) {
+                bankList.setSelectedIndex(0);
+                amountInput.setFocusable(true);
+                productSelected = false;
+                return;
+            }
+
+            String branch = option.getBranch();
+            if (branch.equals("")) {
+                bankList.setSelectedIndex(0);
+            } else {
+                Integer bankIndex = (Integer) bankIndexMap.get(branch);
+                bankList.setSelectedIndex(bankIndex.intValue());
+            }
+
+            amountInput.setText(code);
+            amountInput.setFocusable(false);
+            productSelected = true;
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package app.core;
+
+import android.graphics.Point;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class BarcodeCreator implements Parcelable.Creator {
+   @Override
+   public final Object createFromParcel(Parcel parcel) {
+      int end = SafeParcelReader.y(parcel);
+      int type = 0;
+      int valueType = 0;
+      boolean flag = false;
+      String text = null;
+      String displayText = null;
+      Point[] points = null;
+      Barcode.Email email = null;
+      Barcode.Phone phone = null;
+      Barcode.Sms sms = null;
+      Barcode.Wifi wifi = null;
+      Barcode.Url url = null;
+      Barcode.GeoPoint geoPoint = null;
+      Barcode.CalendarEvent calendarEvent = null;
+      Barcode.ContactInfo contactInfo = null;
+      Barcode.DriverLicense driverLicense = null;
+      byte[] bytes = null;
+
+      // Ids 2 to 17 are read. Id 1 and any other id go to SafeParcelReader.x. Fields absent from
+      // the parcel stay 0, false or null.
+      while(parcel.dataPosition() < end) {
+         int header = SafeParcelReader.s(parcel);
+         switch(SafeParcelReader.m(header)) {
+         case 2:
+            type = SafeParcelReader.u(parcel, header);
+            break;
+         case 3:
+            text = SafeParcelReader.g(parcel, header);
+            break;
+         case 4:
+            displayText = SafeParcelReader.g(parcel, header);
+            break;
+         case 5:
+            valueType = SafeParcelReader.u(parcel, header);
+            break;
+         case 6:
+            // Points arrive as a typed array, read through Point.CREATOR.
+            points = (Point[])SafeParcelReader.j(parcel, header, Point.CREATOR);
+            break;
+         case 7:
+            email = (Barcode.Email)SafeParcelReader.f(parcel, header, Barcode.Email.CREATOR);
+            break;
+         case 8:
+            phone = (Barcode.Phone)SafeParcelReader.f(parcel, header, Barcode.Phone.CREATOR);
+            break;
+         case 9:
+            sms = (Barcode.Sms)SafeParcelReader.f(parcel, header, Barcode.Sms.CREATOR);
+            break;
+         case 10:
+            wifi = (Barcode.Wifi)SafeParcelReader.f(parcel, header, Barcode.Wifi.CREATOR);
+            break;
+         case 11:
+            url = (Barcode.Url)SafeParcelReader.f(parcel, header, Barcode.Url.CREATOR);
+            break;
+         case 12:
+            geoPoint = (Barcode.GeoPoint)SafeParcelReader.f(parcel, header, Barcode.GeoPoint.CREATOR);
+            break;
+         case 13:
+            calendarEvent = (Barcode.CalendarEvent)SafeParcelReader.f(parcel, header, Barcode.CalendarEvent.CREATOR);
+            break;
+         case 14:
+            contactInfo = (Barcode.ContactInfo)SafeParcelReader.f(parcel, header, Barcode.ContactInfo.CREATOR);
+            break;
+         case 15:
+            driverLicense = (Barcode.DriverLicense)SafeParcelReader.f(parcel, header, Barcode.DriverLicense.CREATOR);
+            break;
+         case 16:
+            bytes = SafeParcelReader.b(parcel, header);
+            break;
+         case 17:
+            flag = SafeParcelReader.n(parcel, header);
+            break;
+         default:
+            SafeParcelReader.x(parcel, header);
+         }
+      }
+
+      SafeParcelReader.l(parcel, end);
+      // Argument order differs from id order: valueType (id 5) comes fourth, and flag (id 17)
+      // comes last after bytes (id 16).
+      return new Barcode(type, text, displayText, valueType, points, email, phone, sms, wifi, url, geoPoint, calendarEvent, contactInfo, driverLicense, bytes, flag);
+   }
+
+   @Override
+   public final Object[] newArray(int size) {
+      return new Barcode[size];
+   }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Empty abstract base that declares nothing for subclasses to inherit.
+ */
+public abstract class BaseMarker {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Abstract base type with an empty body and no members.
+ */
+public abstract class BaseMarker3 {
+}

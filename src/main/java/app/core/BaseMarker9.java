@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Empty abstract type; declares no members at all.
+ */
+public abstract class BaseMarker9 {
+}

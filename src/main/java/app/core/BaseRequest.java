@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Common base type for requests; it declares no members.
+ */
+public abstract class BaseRequest {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Common base type for responses; it declares no members.
+ */
+public abstract class BaseResponse {
+}

@@ -1,0 +1,6 @@
+package app.core;
+
+/**
+ * Abstract base with no members; subclasses supply all behavior.
+ */
+public abstract class BaseStub {}

@@ -1,0 +1,21 @@
+package app.core;
+
+public class BoxedInt extends ValueHolder3 {
+
+  public Integer value2;
+
+  public BoxedInt(int value) {
+    this.value2 = StringUtils.boxInt(value);
+  }
+
+  public static BoxedInt of(int value) {
+    return new BoxedInt(value);
+  }
+
+  /**
+   * Throws NullPointerException if the public value2 field was set to null.
+   */
+  public int getValue2() {
+    return this.value2.intValue();
+  }
+}

@@ -1,0 +1,11 @@
+package app.core;
+
+public final class BytesIdentity implements Converter {
+    public static final BytesIdentity INSTANCE = new BytesIdentity();
+
+    @Override
+    public final Object apply(Object o) {
+        // Only casts. A non-byte[] argument throws ClassCastException, and null passes through.
+        return (byte[]) o;
+    }
+}

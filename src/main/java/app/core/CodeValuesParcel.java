@@ -1,0 +1,30 @@
+package app.core;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class CodeValuesParcel extends ParcelableBase2
+{
+
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags)
+    {
+        int headerStart = SafeParcelWriter.a(parcel);
+        // Field ids 1 and 2 identify code and values in the parcel; changing them changes the
+        // parcel layout.
+        SafeParcelWriter.m(parcel, 1, code);
+        SafeParcelWriter.r(parcel, 2, values, false);
+        SafeParcelWriter.b(parcel, headerStart);
+    }
+
+    public static final Parcelable.Creator<CodeValuesParcel> CREATOR = new ArrayDataCreator();
+    public final int code;
+    public final String values[];
+
+    public CodeValuesParcel(int code, String values[])
+    {
+        this.code = code;
+        this.values = values;
+    }
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * Supplies the task that produces this source's data.
+ */
+public interface DataSource {
+
+    public abstract Task getData();
+}

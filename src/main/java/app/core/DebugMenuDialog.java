@@ -1,0 +1,193 @@
+package app.core;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+public class DebugMenuDialog extends Component {
+   public String confirmLabel = "";
+   public String cancelLabel = "CANCEL";
+   public String positiveLabel = "YES";
+   public String neutralLabel = "";
+   public String reportLabel = "Report";
+   public FormScreen owner;
+
+   public DebugMenuDialog(FormScreen owner) {
+      super(owner);
+      this.setContext(owner.getContext());
+      this.owner = owner;
+   }
+
+   private String nullToEmpty(String value) {
+      return value == null?"":value;
+   }
+
+   public void doConfirm() {
+   }
+
+   public void doNeutral() {
+   }
+
+   public void doOk() {
+      if(this.owner.returnAfterDialog) {
+         this.owner.dismissProgress();
+         this.owner.completeOnUi();
+         this.owner.finishWithDefault();
+      }
+
+   }
+
+   public void doReport() {
+   }
+
+   public void doCancel() {
+   }
+
+   public void onDismissed(DialogInterface dialog) {
+   }
+
+   public void setNeutralLabel(String label) {
+      this.neutralLabel = label;
+   }
+
+   public void setPositiveLabel(String label) {
+      this.positiveLabel = label;
+   }
+
+   public void showInfo(String title, String message) {
+      this.showDialog(title, message, 1, 0);
+   }
+
+   public void showInfoFor(LocalizedText title, LocalizedText message) {
+      this.showInfo(title.getText(), message.getText());
+   }
+
+   public void showWarning(String title, String message) {
+      this.showDialog(title, message, 17, 0);
+   }
+
+   public void showWarningFor(LocalizedText title, LocalizedText message) {
+      this.showWarning(title.getText(), message.getText());
+   }
+
+   // buttons is a bit mask: 1 ok, 2 cancel, 4 positive, 8 neutral, 16 report.
+   public final void showDialog(final String title, final String message, final int buttons, final int icon) {
+      if(!SessionManager.hasSessionData()) {
+         ((Activity)this.getContext()).runOnUiThread(new Runnable() {
+            public void run() {
+               androidx.appcompat.app.a.a_2 builder = new androidx.appcompat.app.a.a_2(DebugMenuDialog.this.getContext(), ResourceIds.resourceId);
+               builder.o(title);
+               builder.h(message);
+               builder.d(false);
+               builder.k(new DialogInterface.OnDismissListener() {
+                  public void onDismiss(DialogInterface dialog) {
+                     DebugMenuDialog.this.onDismissed(dialog);
+                  }
+               });
+               if((buttons & 4) == 4) {
+                  builder.m(DebugMenuDialog.this.nullToEmpty(DebugMenuDialog.this.positiveLabel), new DialogInterface.OnClickListener() {
+                     public void onClick(DialogInterface dialog, int which) {
+                        DebugMenuDialog.this.onCancelClicked();
+                        dialog.dismiss();
+                     }
+                  });
+               }
+
+               if((buttons & 1) == 1) {
+                  builder.m(DebugMenuDialog.this.nullToEmpty(DebugMenuDialog.this.confirmLabel), new DialogInterface.OnClickListener() {
+                     public void onClick(DialogInterface dialog, int which) {
+                        DebugMenuDialog.this.onOkClicked();
+                        dialog.dismiss();
+                     }
+                  });
+               }
+
+               if((buttons & 8) == 8) {
+                  builder.i(DebugMenuDialog.this.nullToEmpty(DebugMenuDialog.this.neutralLabel), new DialogInterface.OnClickListener() {
+                     public void onClick(DialogInterface dialog, int which) {
+                        DebugMenuDialog.this.onNeutralClicked();
+                        dialog.dismiss();
+                     }
+                  });
+               }
+
+               if((buttons & 2) == 2) {
+                  builder.j(DebugMenuDialog.this.nullToEmpty(DebugMenuDialog.this.cancelLabel), new DialogInterface.OnClickListener() {
+                     public void onClick(DialogInterface dialog, int which) {
+                        DebugMenuDialog.this.onConfirmClicked();
+                        dialog.dismiss();
+                     }
+                  });
+               } else if((buttons & 16) == 16) {
+                  builder.j(DebugMenuDialog.this.nullToEmpty(DebugMenuDialog.this.reportLabel), new DialogInterface.OnClickListener() {
+                     public void onClick(DialogInterface dialog, int which) {
+                        DebugMenuDialog.this.onReportClicked();
+                     }
+                  });
+               }
+
+               switch(icon) {
+               case 0:
+                  builder.f(17301543);
+                  break;
+               case 1:
+                  builder.f(17301659);
+                  break;
+               case 2:
+                  builder.f(17301560);
+               }
+
+               try {
+                  androidx.appcompat.app.a dialog = builder.a();
+                  dialog.show();
+               } catch (Exception e) {
+                  SessionManager.isDebugBuild();
+               }
+
+               DebugMenuDialog.this.owner.applyOrientation(false);
+            }
+         });
+      }
+   }
+
+   public void showQuestion(String title, String message) {
+      this.showDialog(title, message, 1, 1);
+   }
+
+   public void showQuestionFor(LocalizedText title, LocalizedText message) {
+      this.showQuestion(title.getText(), message.getText());
+   }
+
+   public void showReport(int buttons, String title, String message) {
+      this.showDialog(title, message, buttons, 2);
+   }
+
+   public void onConfirmClicked() {
+      this.doConfirm();
+      this.owner.applyOrientation(true);
+   }
+
+   public void onNeutralClicked() {
+      this.doNeutral();
+      this.owner.applyOrientation(true);
+   }
+
+   public void onOkClicked() {
+      try {
+         this.doOk();
+         this.owner.applyOrientation(true);
+      } catch (Exception e) {
+         SessionManager.isDebugBuild();
+      }
+
+   }
+
+   public void onReportClicked() {
+      this.doReport();
+      this.owner.applyOrientation(true);
+   }
+
+   public void onCancelClicked() {
+      this.doCancel();
+      this.owner.applyOrientation(true);
+   }
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+public class DefaultInquiryBalanceScreen extends InquiryBalanceScreen {
+
+	public DefaultInquiryBalanceScreen(FormScreen formScreen) {
+		super(formScreen);
+	}
+
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Declares no members. Subclasses inherit only Object behaviour from it.
+ */
+public abstract class EmptyBase12 {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Abstract type with no members; it only serves as a common supertype.
+ */
+public abstract class EmptyBase6 {
+}

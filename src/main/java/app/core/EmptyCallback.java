@@ -1,0 +1,6 @@
+package app.core;
+
+public final class EmptyCallback implements Callbacks.Callback {
+    public EmptyCallback() {
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Implements CallbackHost.Callback with no members of its own.
+ */
+public final class EmptyCallbackHolder implements CallbackHost.Callback {
+}

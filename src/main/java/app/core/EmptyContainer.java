@@ -1,0 +1,6 @@
+package app.core;
+
+/**
+ * Empty abstract type. Direct instantiation is impossible.
+ */
+public abstract class EmptyContainer {}

@@ -1,0 +1,21 @@
+package app.core;
+
+public final class ErrorCodeEncoder2 implements SharedMarker {
+    public static final ErrorCodeEncoder2 INSTANCE;
+
+    static {
+        ErrorCodeEncoder2 errorCodeEncoder2 = new ErrorCodeEncoder2();
+        INSTANCE = errorCodeEncoder2;
+        EventRegistry.EventBuilder eventBuilderA = EventRegistry.builder("errorCode");
+        FieldTagBuilder tagBuilder = new FieldTagBuilder();
+        tagBuilder.tag(1);
+        eventBuilderA.withProperty(tagBuilder.build()).build();
+    }
+
+    @Override // app.core.SharedMarker
+    public final void encode(Object obj, Object obj2) {
+        Casts.checkNull(obj);
+        ValueEncoderContext valueEncoderContext = (ValueEncoderContext) obj2;
+        throw null;
+    }
+}

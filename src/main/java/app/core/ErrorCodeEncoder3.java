@@ -1,0 +1,23 @@
+package app.core;
+
+public final class ErrorCodeEncoder3 implements SharedMarker {
+
+    public static final ErrorCodeEncoder3 INSTANCE = new ErrorCodeEncoder3();
+    public static final EventRegistry ERROR_CODE;
+
+    static {
+        // The single errorCode field uses tag 1.
+        EventRegistry.EventBuilder b = EventRegistry.of("errorCode");
+        TagBuilder t = new TagBuilder();
+        t.setTag(1);
+        ERROR_CODE = b.tag(t.build()).build();
+    }
+
+    @Override
+    public final void accept(Object value, Object encoderContext) {
+        Casts.checkNull(value);
+        FieldEncoderContext context = (FieldEncoderContext) encoderContext;
+        // Every call ends in NullPointerException, because throw null raises one.
+        throw null;
+    }
+}

@@ -1,0 +1,35 @@
+package app.core;
+
+/**
+ * Tags errorCode 1, imageInfo 2, isColdCall 3 are the encoded field numbers; changing one changes
+ * the output format.
+ */
+public final class ErrorEventEncoder4 implements SharedMarker {
+    public static final ErrorEventEncoder4 instance;
+    public static final FieldDescriptor errorCodeDescriptor;
+    public static final FieldDescriptor imageInfoDescriptor;
+    public static final FieldDescriptor isColdCallDescriptor;
+
+    @Override
+    public final void encode(Object value, Object encoderContext) {
+        Casts.checkNull(value);
+        ValueEncoderContext context = (ValueEncoderContext) encoderContext;
+        throw null;
+    }
+
+    static {
+        instance = new ErrorEventEncoder4();
+        FieldDescriptor.Builder errorCodeBuilder = FieldDescriptor.builder("errorCode");
+        TagBuilder errorCodeTag = new TagBuilder();
+        errorCodeTag.tag(1);
+        errorCodeDescriptor = errorCodeBuilder.withProperty(errorCodeTag.build()).build();
+        FieldDescriptor.Builder imageInfoBuilder = FieldDescriptor.builder("imageInfo");
+        TagBuilder imageInfoTag = new TagBuilder();
+        imageInfoTag.tag(2);
+        imageInfoDescriptor = imageInfoBuilder.withProperty(imageInfoTag.build()).build();
+        FieldDescriptor.Builder isColdCallBuilder = FieldDescriptor.builder("isColdCall");
+        TagBuilder isColdCallTag = new TagBuilder();
+        isColdCallTag.tag(3);
+        isColdCallDescriptor = isColdCallBuilder.withProperty(isColdCallTag.build()).build();
+    }
+}

@@ -1,0 +1,6 @@
+package app.core;
+
+public interface EventCallback {
+
+    public abstract void onEvent(LogRequest logRequest);
+}

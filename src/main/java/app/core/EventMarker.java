@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Marker interface with no methods, so it adds no behavior.
+ */
+public interface EventMarker {
+}

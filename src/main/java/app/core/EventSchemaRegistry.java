@@ -1,0 +1,40 @@
+package app.core;
+
+/**
+ * Builds one descriptor for each field name, with proto tags 1 to 4. The built descriptors are not
+ * kept or returned.
+ */
+public final class EventSchemaRegistry implements SharedMarker {
+    public static final EventSchemaRegistry INSTANCE;
+
+    static {
+        INSTANCE = new EventSchemaRegistry();
+
+        EventRegistry.Builder builder = EventRegistry.builder("inferenceCommonLogEvent");
+        ProtoWriter writer = new ProtoWriter();
+        writer.setTag(1);
+        builder.setProto(writer.toBytes()).build();
+
+        EventRegistry.Builder builder2 = EventRegistry.builder("options");
+        ProtoWriter writer2 = new ProtoWriter();
+        writer2.setTag(2);
+        builder2.setProto(writer2.toBytes()).build();
+
+        EventRegistry.Builder builder3 = EventRegistry.builder("imageInfo");
+        ProtoWriter writer3 = new ProtoWriter();
+        writer3.setTag(3);
+        builder3.setProto(writer3.toBytes()).build();
+
+        EventRegistry.Builder builder4 = EventRegistry.builder("imageQualityScores");
+        ProtoWriter writer4 = new ProtoWriter();
+        writer4.setTag(4);
+        builder4.setProto(writer4.toBytes()).build();
+    }
+
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        Casts.checkNull(obj);
+        ValueEncoderContext valueEncoderContext = (ValueEncoderContext) obj2;
+        throw null;
+    }
+}

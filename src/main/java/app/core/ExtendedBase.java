@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Empty abstract subtype of BaseComponent with nothing added.
+ */
+public abstract class ExtendedBase extends BaseComponent {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+public class FallbackHandler extends NodeData {
+    public FallbackHandler(AppContext appContext) {
+        super(appContext);
+    }
+}

@@ -1,0 +1,35 @@
+package app.core;
+
+/**
+ * Encoder entry whose static block registers the inferenceCommonLogEvent, options and imageInfo
+ * properties.
+ */
+public final class ImageInferenceEncoder implements SharedMarker {
+    public static final ImageInferenceEncoder INSTANCE = new ImageInferenceEncoder();
+
+    @Override
+    public final void accept(Object obj, Object encoderContext) {
+        Casts.checkNull(obj);
+        ValueEncoderContext ctx = (ValueEncoderContext) encoderContext;
+        throw null;
+    }
+
+    static {
+        // Runs once at class load and pairs each property name, in order, with tag 1, 2 and 3. The
+        // tags must stay distinct.
+        EventRegistry.EventBuilder builderCommon = EventRegistry.builder("inferenceCommonLogEvent");
+        ProtoWriter writerCommon = new ProtoWriter();
+        writerCommon.tag(1);
+        builderCommon.withProperty(writerCommon.build()).build();
+
+        EventRegistry.EventBuilder builderOptions = EventRegistry.builder("options");
+        ProtoWriter writerOptions = new ProtoWriter();
+        writerOptions.tag(2);
+        builderOptions.withProperty(writerOptions.build()).build();
+
+        EventRegistry.EventBuilder builderImageInfo = EventRegistry.builder("imageInfo");
+        ProtoWriter writerImageInfo = new ProtoWriter();
+        writerImageInfo.tag(3);
+        builderImageInfo.withProperty(writerImageInfo.build()).build();
+    }
+}

@@ -1,0 +1,18 @@
+package app.core;
+
+import java.util.AbstractList;
+import java.util.List;
+
+public abstract class IndexedList extends AbstractList implements List {
+    public final Object remove(int index) {
+        return this.getItem(index);
+    }
+
+    public abstract int getCount();
+
+    public abstract Object getItem(int index);
+
+    public final int size() {
+        return this.getCount();
+    }
+}

@@ -1,0 +1,35 @@
+package app.core;
+
+/**
+ * Encoder entry whose static block registers the logEventKey, eventCount and
+ * inferenceDurationStats properties.
+ */
+public final class InferenceEventEncoder implements SharedMarker {
+    public static final InferenceEventEncoder INSTANCE = new InferenceEventEncoder();
+
+    @Override
+    public final void accept(Object obj, Object obj2) {
+        Casts.checkNull(obj);
+        ValueEncoderContext valueEncoderContext = (ValueEncoderContext) obj2;
+        throw null;
+    }
+
+    static {
+        // Runs once at class load and pairs each property name, in order, with tag 1, 2 and 3. The
+        // tags must stay distinct.
+        EventRegistry.EventBuilder builderKey = EventRegistry.builder("logEventKey");
+        ProtoWriter writerKey = new ProtoWriter();
+        writerKey.tag(1);
+        builderKey.withProperty(writerKey.build()).build();
+
+        EventRegistry.EventBuilder builderEventCount = EventRegistry.builder("eventCount");
+        ProtoWriter writerEventCount = new ProtoWriter();
+        writerEventCount.tag(2);
+        builderEventCount.withProperty(writerEventCount.build()).build();
+
+        EventRegistry.EventBuilder builderStats = EventRegistry.builder("inferenceDurationStats");
+        ProtoWriter writerStats = new ProtoWriter();
+        writerStats.tag(3);
+        builderStats.withProperty(writerStats.build()).build();
+    }
+}

@@ -1,0 +1,36 @@
+package app.core;
+
+/**
+ * Plain holder of three string fields. All of them start null and accept any value, including
+ * null.
+ */
+public class KeyValueEntry {
+	public String key;
+	public String value;
+	public String label;
+
+	public String getLabel() {
+		return this.label;
+	}
+
+	public String getKey() {
+		return this.key;
+	}
+
+	public String getValue() {
+		return this.value;
+	}
+
+	public void setLabel(String label) {
+		this.label = label;
+	}
+
+	public void setKey(String key) {
+		this.key = key;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
+	}
+
+}

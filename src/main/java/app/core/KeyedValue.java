@@ -1,0 +1,16 @@
+package app.core;
+
+public final class KeyedValue implements KeyProvider {
+    public final String name;
+    public final boolean flag;
+
+    public KeyedValue(String name, boolean flag) {
+        this.name = name;
+        this.flag = false;
+    }
+
+    @Override
+    public final Object getKey() {
+        return KeyHelper.create(this.name, this.flag);
+    }
+}

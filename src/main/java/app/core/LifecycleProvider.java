@@ -1,0 +1,5 @@
+package app.core;
+
+public interface LifecycleProvider {
+    androidx.lifecycle.c getLifecycle();
+}

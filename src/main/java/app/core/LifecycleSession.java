@@ -1,0 +1,14 @@
+package app.core;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import java.io.Closeable;
+
+public interface LifecycleSession extends Closeable, LifecycleAware, ModuleApi {
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    @Override // java.io.Closeable, java.lang.AutoCloseable
+    void close();
+
+    ResultTask attach(ImageFrame imageFrame);
+}

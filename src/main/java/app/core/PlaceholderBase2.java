@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Has no members, so subclasses inherit nothing from it but the type.
+ */
+public abstract class PlaceholderBase2 {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Empty abstract class with no members. It cannot be instantiated.
+ */
+public abstract class PlaceholderBase3 {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+public abstract class Predicate {
+    public abstract boolean test();
+
+    public abstract Predicate and(Condition condition);
+}

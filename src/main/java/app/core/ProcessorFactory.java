@@ -1,0 +1,7 @@
+package app.core;
+
+public interface ProcessorFactory {
+
+  Task create(TaskSpec spec);
+
+}

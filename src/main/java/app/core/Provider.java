@@ -1,0 +1,9 @@
+package app.core;
+
+public interface Provider
+{
+  /**
+   * Single-method supplier of a ProvidedValue.
+   */
+  ProvidedValue provide();
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+public interface RenderListener {
+
+    void onStart();
+
+    void onResult(RenderResult task);
+
+}

@@ -1,0 +1,13 @@
+package app.core;
+
+public abstract class ResourceIds {
+
+    // Android resource id
+    public static final int RESOURCE_ID;
+
+    static {
+        // This is assigned in a static block, so it is not a compile-time constant and is not
+        // inlined into callers.
+        RESOURCE_ID = 2131755559;
+    }
+}

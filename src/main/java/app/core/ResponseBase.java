@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Abstract base with no members or behaviour of its own.
+ */
+public abstract class ResponseBase {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+public interface ResultCallback3 {
+    void onResult(CallbackResult result);
+}

@@ -1,0 +1,6 @@
+package app.core;
+
+/**
+ * Empty base type; it declares no members for subclasses to inherit.
+ */
+public abstract class ScanBase {}

@@ -1,0 +1,12 @@
+package app.core;
+
+public interface SchemaFactory {
+
+  FieldSchema create(
+    String name,
+    Class type,
+    Encoding encoding,
+    Converter converter
+  );
+
+}

@@ -1,0 +1,424 @@
+package app.core;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Consumer;
+
+public class SessionManager {
+    public static boolean ready;
+    public static String environment;
+    public static FormActivity authStore;
+    public static SessionManager instance;
+    public static Connectivity config;
+    public static ImageStorage imageStorage;
+    public static AppVersionInfo sessionDataStore;
+    public static CountDownLatch initLatch;
+    public static CountDownLatch loadLatch;
+    public static CountDownLatch syncLatch;
+    public static FormScreen currentForm;
+    public static FormScreen pendingForm;
+    public static FormScreen activeForm;
+    public static boolean enabled;
+    public static AtomicBoolean initialized = new AtomicBoolean(false);
+    public static Map variables = new HashMap<>();
+    public static Map variableMeta = new HashMap<>();
+    public static String resourceBase = "";
+    public static long lastTimestamp = 0L;
+    public static ResourceIdMap resourceIds = new ResourceIdMap();
+    public static final String[] loginBackgrounds = {"login_background1", "login_background2", "login_background3"};
+    public static String primaryValue = StringDecoder.decode("");
+    public static String secondaryValue = StringDecoder.decode("");
+    public static String tertiaryValue = StringDecoder.decode("");
+    public static String quaternaryValue = StringDecoder.decode("");
+    public static String pendingScreen = "";
+    public static boolean debugMode = false;
+    public static StringTable sessionData = new StringTable();
+    public static List sessionKeys = new ArrayList<>();
+    public static boolean stateChanged = false;
+    public static String stateMessage = "";
+    public static boolean syncRequired = false;
+    public static boolean syncInProgress = false;
+    public static boolean updateRequired = false;
+    public static boolean updateInProgress = false;
+    public static boolean restartRequired = false;
+    public static boolean restartInProgress = false;
+    public static String pendingAction = "";
+    public static String pendingTarget = "";
+    public static String pendingParameter = "";
+    public static final Map sessionOptions = new LinkedHashMap<>();
+    public static final Map sessionValues = new LinkedHashMap<>();
+    public static final Map sessionStore = new LinkedHashMap<>();
+    public static final List sessionList = new ArrayList<>();
+    public static final Map sessionMap = new LinkedHashMap<>();
+    public static String maxVersion = "";
+    public static String lastVersion = "";
+    public static List versionList = new ArrayList<>();
+    public static boolean logEnabled = false;
+    public static int retryLimit = 5;
+    public static Consumer errorHandler = (Consumer<Throwable>) e -> {};
+
+    public SessionManager() {
+        if (initialized.compareAndSet(false, true)) {
+            initializeDefaults();
+            if (sessionDataStore == null) {
+                sessionDataStore = new AppVersionInfo();
+            }
+            if (config == null) {
+                config = new Connectivity();
+                imageStorage = config;
+            }
+        }
+    }
+
+    public final void initializeDefaults() {
+    }
+
+    public static boolean isReady() {
+        return ready;
+    }
+
+    public static boolean isEnabled() {
+        return enabled;
+    }
+
+    public static boolean isLogoutInProgress() {
+        synchronized (sessionData) {
+            return sessionData.containsKey("session.logout.inprogress");
+        }
+    }
+
+    public static boolean hasSession() {
+        boolean present;
+        synchronized (sessionData) {
+            present = sessionData.containsKey("session.id") && sessionData.get("session.id") != null && !"".equals(sessionData.get("session.id"));
+        }
+        return present;
+    }
+
+    public static boolean isCurrentEnvironment() {
+        return StringDecoder.decode("").equals(environment);
+    }
+
+    public static boolean isReleaseBuild() {
+        return isDebugBuild() && StringDecoder.decode("").equals("release");
+    }
+
+    public static void registerResourceIds(int... resIds) {
+        for (int resId : resIds) {
+            registerResourceId(resId);
+        }
+    }
+
+    public static boolean isDebugBuild() {
+        return StringDecoder.decode("").equals(environment);
+    }
+
+    public static void registerResourceId(int resId) {
+        if (resId == 0) {
+            return;
+        }
+        Context context = ServiceLocator.getCurrentContext();
+        if (context == null) {
+            context = AppContextHolder.getContext();
+        }
+        String resourceEntryName = context.getResources().getResourceEntryName(resId);
+        if (resourceIds.containsKey(resourceEntryName)) {
+            return;
+        }
+        resourceIds.put(resourceEntryName, Integer.valueOf(resId));
+    }
+
+    public static boolean isDebugMode() {
+        return debugMode;
+    }
+
+    public static void setReady(boolean value) {
+        ready = value;
+    }
+
+    public static void clearFile(File file) {
+        try {
+            if (file.exists()) {
+                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream);
+                outputStreamWriter.write("");
+                outputStreamWriter.close();
+                fileOutputStream.close();
+                file.delete();
+            }
+        } catch (FileNotFoundException e) {
+            isDebugBuild();
+        } catch (IOException e) {
+            isDebugBuild();
+        }
+    }
+
+    public static void setEnabled(boolean value) {
+        enabled = value;
+    }
+
+    public static void setAuthStore(FormActivity formActivity) {
+        authStore = formActivity;
+    }
+
+    public static void setActiveForm(FormScreen formScreen) {
+        activeForm = formScreen;
+    }
+
+    public static void setCurrentForm(FormScreen formScreen) {
+        currentForm = formScreen;
+    }
+
+    public static void setPendingForm(FormScreen formScreen) {
+        pendingForm = formScreen;
+    }
+
+    public static void setSessionString(String key, String value) {
+        synchronized (sessionData) {
+            if (key != null) {
+                if (value != null) {
+                    sessionData.put(key, value);
+                    if (!sessionKeys.contains(key)) {
+                        sessionKeys.add(key);
+                    }
+                } else {
+                    sessionData.remove(key);
+                }
+            }
+        }
+    }
+
+    public static void storeVariable(String name, int index, String value) {
+        variables.put(name + "." + index, value);
+    }
+
+    // Persists a snapshot of the variables in the background and records the highest version seen.
+    public static void syncMaxVersion() {
+        final Map map = new HashMap();
+        map.putAll(variables);
+        new AsyncTask<String, Void, String>() {
+            @Override
+            public String doInBackground(String... params) {
+                String version = DebugSettings2.getString("variable.max.version");
+                for (Object item : map.entrySet()) {
+                    Map.Entry entry = (Map.Entry) item;
+                    String key = (String) entry.getKey();
+                    DebugSettings2.setString(key, (String) entry.getValue());
+                    if (SessionManager.getVariableMeta().get(key) != null && version.compareTo((String) SessionManager.getVariableMeta().get(key)) < 0) {
+                        version = (String) SessionManager.getVariableMeta().get(key);
+                    }
+                }
+                DebugSettings2.setString("variable.max.version", version);
+                return null;
+            }
+        }.execute(new String[0]);
+    }
+
+    public static void clearSession() {
+        synchronized (sessionData) {
+            sessionData.remove("session.id");
+            sessionData.remove("session.logout.inprogress");
+        }
+    }
+
+    // Falls back to the bare file name without its extension and caches a match under the full name.
+    public static boolean hasResourceEntry(String name) {
+        if (name == null) {
+            return false;
+        }
+        String base = resourceBase;
+        if (base != null && !"".equals(base)) {
+            if (resourceIds.containsKey(name)) {
+                return true;
+            }
+            if (name.endsWith("/")) {
+                return false;
+            }
+            String fileName = name;
+            if (name.contains("/")) {
+                fileName = name.substring(name.lastIndexOf("/") + 1);
+            }
+            if (fileName.startsWith(".")) {
+                return false;
+            }
+            String baseName = fileName.contains(".") ? fileName.substring(0, fileName.lastIndexOf(".")) : fileName;
+            if (resourceIds.containsKey(baseName)) {
+                resourceIds.put(name, (Integer) resourceIds.get(baseName));
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static void putAllSessionData(StringTable stringTable) {
+        synchronized (sessionData) {
+            LegacyVector keys = stringTable.keyList();
+            AbstractList values = stringTable.valueList();
+            for (int index = 0; index < keys.size(); index++) {
+                String key = (String) keys.get(index);
+                if (key != null) {
+                    sessionData.put(key, values.get(index));
+                }
+            }
+        }
+    }
+
+    public static void copySessionDataTo(Map map) {
+        map.putAll(sessionData);
+    }
+
+    public static void removeSessionKeysWithPrefix(String prefix) {
+        synchronized (sessionData) {
+            boolean matchAll = prefix.equals("");
+            StringTable stringTable = new StringTable();
+            LegacyVector keys = sessionData.keyList();
+            AbstractList values = sessionData.valueList();
+            for (int index = 0; index < keys.size(); index++) {
+                String key = (String) keys.get(index);
+                if (key != null && (matchAll || !key.startsWith(prefix))) {
+                    stringTable.put(key, values.get(index));
+                }
+            }
+            sessionData = stringTable;
+        }
+    }
+
+    public static AppVersionInfo getSessionDataStore() {
+        return sessionDataStore;
+    }
+
+    public static String afterDash(String text) {
+        if (text == null) {
+            return "";
+        }
+        return !text.contains("-") ? "" : text.substring(text.indexOf("-") + 1, text.length());
+    }
+
+    public static FormActivity getAuthStore() {
+        return authStore;
+    }
+
+    public static FormScreen getActiveForm() {
+        return activeForm;
+    }
+
+    public static ImageStorage getImageStorage() {
+        return imageStorage;
+    }
+
+    public static String getCurrentUrlFor(String name) {
+        String base = resourceBase;
+        if (base != null && !"".equals(base) && hasResourceEntry(name)) {
+            return resourceBase;
+        }
+        return "";
+    }
+
+    public static FormScreen getCurrentForm() {
+        return currentForm;
+    }
+
+    public static FormScreen getPendingForm() {
+        return pendingForm;
+    }
+
+    public static String getSessionString(String key) {
+        synchronized (sessionData) {
+            return (String) sessionData.get(key);
+        }
+    }
+
+    public static LegacyVector getSessionKeysWithPrefix(String prefix) {
+        boolean matchAll = prefix.equals("");
+        LegacyVector result = new LegacyVector();
+        LegacyVector keys;
+        synchronized (sessionData) {
+            keys = sessionData.keyList();
+        }
+        for (int index = 0; index < keys.size(); index++) {
+            String key = (String) keys.get(index);
+            if (key != null && (matchAll || key.startsWith(prefix))) {
+                result.add(key);
+            }
+        }
+        return result;
+    }
+
+    public static Connectivity getConfig() {
+        return config;
+    }
+
+    public static String firstNonEmpty(String value, String fallback) {
+        return (value == null || value.equals("")) ? fallback : value;
+    }
+
+    public static String getVariable(String name) {
+        return variables.containsKey(name) ? (String) variables.get(name) : DebugSettings2.getStringOrDefault(name, getAuthStore(), null);
+    }
+
+    public static String getVariableForIndex(String name, int index) {
+        if (variables.containsKey(name + "." + index)) {
+            return (String) variables.get(name + "." + index);
+        }
+        return DebugSettings2.getIndexedString(name, index, null);
+    }
+
+    public static String getVariableForIndexOrDefault(String name, int index, String fallback) {
+        if (variables.containsKey(name + "." + index)) {
+            String value = (String) variables.get(name + "." + index);
+            if (value != null) {
+                return value;
+            }
+            return fallback;
+        }
+        return DebugSettings2.getIndexedString(name, index, fallback);
+    }
+
+    // The index doubles as the default when the value is missing or not a number.
+    public static int getIntVariable(String name, int index) {
+        String value = getVariableForIndex(name, index);
+        if (value != null && !"".equals(value)) {
+            try {
+                return Integer.parseInt(value);
+            } catch (Exception e) {
+                isDebugBuild();
+                return index;
+            }
+        }
+        return index;
+    }
+
+    public static void initialize() {
+        instance = new SessionManager();
+        if (!Connectivity.isAvailable()) {
+            AppVersionInfo.setSource(FallbackSource.create());
+            AppVersionInfo.sourceKey = FallbackSource.sourceKey;
+            return;
+        }
+        AppVersionInfo.setSource(PrimarySource.create());
+        AppVersionInfo.sourceKey = PrimarySource.sourceKey;
+    }
+
+    public static void storeVariableWithMeta(String name, int index, String value, String meta) {
+        variables.put(name + "." + index, value);
+        variableMeta.put(name + "." + index, meta);
+    }
+
+    public static Map getVariableMeta() {
+        return variableMeta;
+    }
+}

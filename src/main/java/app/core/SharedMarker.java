@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Declares nothing beyond what IoBiConsumer declares.
+ */
+public interface SharedMarker extends IoBiConsumer {
+}

@@ -1,0 +1,35 @@
+package app.core;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Builds a new PendingEventScheduler on every get().
+ */
+public final class TaskFactory implements Supplier {
+    public final ValueProvider executorProvider;
+    public final ValueProvider dataProvider;
+    public final ValueProvider clientProvider;
+    public final ValueProvider metaProvider;
+
+    public TaskFactory(ValueProvider executorProvider, ValueProvider dataProvider, ValueProvider clientProvider, ValueProvider metaProvider) {
+        this.executorProvider = executorProvider;
+        this.dataProvider = dataProvider;
+        this.clientProvider = clientProvider;
+        this.metaProvider = metaProvider;
+    }
+
+    public static TaskFactory create(ValueProvider executorProvider, ValueProvider dataProvider, ValueProvider clientProvider, ValueProvider metaProvider) {
+        return new TaskFactory(executorProvider, dataProvider, clientProvider, metaProvider);
+    }
+
+    public static PendingEventScheduler createTask(Executor executor, EventStore eventStore, WorkScheduler client, LockGuard meta) {
+        return new PendingEventScheduler(executor, eventStore, client, meta);
+    }
+
+    @Override
+    public PendingEventScheduler get() {
+        // Providers must supply, in order, an Executor, an EventStore, a WorkScheduler and a
+        // LockGuard. Any other type throws ClassCastException here.
+        return createTask((Executor) this.executorProvider.get(), (EventStore) this.dataProvider.get(), (WorkScheduler) this.clientProvider.get(), (LockGuard) this.metaProvider.get());
+    }
+}

@@ -1,0 +1,66 @@
+package app.core;
+
+import android.graphics.Typeface;
+import android.widget.TextView;
+
+/**
+ * Field backed by one TextView; layout, color and text calls are forwarded to that view.
+ */
+public class TextCell extends BaseField
+{
+    public TextView textView;
+
+    public ClickAction style;
+
+    public TextCell(FormScreen s)
+    {
+        super(s);
+        textView = new TextView(getContext());
+        setView(textView);
+    }
+
+    @Override
+    public void setGravity(int gravity) {
+        super.setGravity(gravity);
+        textView.setGravity(gravity);
+    }
+
+    @Override
+    public void setBackground(int color) {
+        // Only the inner text view gets the color; the base field is not called.
+        textView.setBackgroundColor(color);
+    }
+
+    @Override
+    public void setPadding(int left, int top, int right, int bottom) {
+        textView.setPadding(left,top,right,bottom);
+    }
+
+    @Override
+    public void setSize(int width, int height) {
+        super.setSize(width, height);
+        // A zero width or height leaves that dimension of the view unchanged.
+        if (width != 0)
+            textView.setWidth(width);
+
+        if (height != 0)
+            textView.setHeight(height);
+    }
+
+    public void applyStyle(final ClickAction style) {
+        // Passing the style again lets Android fake bold or italic when the family lacks it.
+        textView.setTypeface(Typeface.create(style.getFontFamily(),style.getFontStyle()), style.getFontStyle());
+        textView.setTextSize(style.getFontSize());
+        textView.setTextColor(style.getFontColor());
+        this.style = style;
+    }
+
+    public void setText(final String txt) {
+        textView.setText(txt);
+    }
+
+    public void setTextFrom(FormatText t)
+    {
+        setText(t.getText());
+    }
+}

@@ -1,0 +1,104 @@
+package app.core;
+
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+import android.widget.TextView;
+
+public class TextViewPresenter extends BaseField {
+	
+	public TextView textView;
+	
+	public ClickAction style;
+	
+	/**
+	 * Constructor to initialize object of TextViewPresenter
+	 * @param parent
+	 */
+	public TextViewPresenter(FormScreen parent) {
+		super(parent);
+		this.textView = new TextView(getContext());
+		setNativeView(this.textView);
+	}
+	
+	/**
+	 * Constructor to initialize object of TextViewPresenter
+	 * @param parent
+	 * @param nativeControl
+	 */
+	public TextViewPresenter(FormScreen parent, TextView nativeControl) {
+		super(parent);
+		this.textView = nativeControl;
+	}
+
+	@Override
+	public void setAlignment(int alignment) {
+		super.setAlignment(alignment);
+		this.textView.setGravity(alignment);
+	}
+
+	@Override
+	public void setBackgroundColor(int color) {
+		this.textView.setBackgroundColor(color);
+	}
+
+	/**
+	 * Calculate the bounds of the current text with the current paint
+	 * @return bounds of the current text
+	 */
+	public Rect measureText() {
+		Rect i = new Rect();
+		Paint p = this.textView.getPaint();
+		String str = this.getText();
+		p.getTextBounds(str, 0, str.length(), i);
+		return i;
+	}
+
+	public String getText() {
+		return (String) this.textView.getText();
+	}
+
+	/**
+	 * Set foreground color of this control
+	 * @param color 
+	 */
+	public void setTextColor(int color) {
+		this.textView.setTextColor(color);
+	}
+	
+	public void applyStyle(ClickAction style) {
+		this.textView.setTypeface(Typeface.create(style.getFontFamily(), style.getFontStyle()), style.getFontStyle());
+		this.textView.setTextSize(style.getTextSize());
+		this.textView.setTextColor(style.getTextColor());
+		this.textView.setJustificationMode(style.getJustificationMode());
+		this.style = style;
+	}
+	
+	/**
+	 * Set text of this control
+	 * @param text 
+	 */
+	public void setText(String text) {
+		this.textView.setText(text);
+	}
+	
+	public void bindText(LocalizedText text) {
+		this.setText(text.getText());
+	}
+
+	@Override
+	public void setSize(int width, int height) {
+		super.setSize(width, height);
+		if (width != 0) {
+			this.textView.setWidth(width);
+		}
+		if (height != 0) {
+			this.textView.setHeight(height);
+		}
+	}
+
+	@Override
+	public void setPadding(int l, int r, int t, int b) {
+		this.textView.setPadding(l, r, t, b);
+	}
+}

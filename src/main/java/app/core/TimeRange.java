@@ -1,0 +1,9 @@
+package app.core;
+
+public interface TimeRange {
+
+  long getStart();
+
+  long getEnd();
+
+}

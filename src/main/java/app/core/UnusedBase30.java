@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Abstract and memberless; only a subclass could create an instance.
+ */
+public abstract class UnusedBase30 {
+}

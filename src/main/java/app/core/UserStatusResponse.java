@@ -1,0 +1,30 @@
+package app.core;
+
+import java.util.List;
+
+import org.json.JSONException;
+
+public final class UserStatusResponse extends JsonObjectWrapper2 implements UserStatusProvider {
+    public final List userStatuses;
+
+    public UserStatusResponse(String body) throws ResponseException {
+        super(body);
+
+        try {
+            this.userStatuses = UserStatusParser.parseList(this.json.getJSONArray("user_statuses"));
+        } catch (JSONException e) {
+            LOG.error("Error adaption user_status: " + e.getMessage(), e);
+            throw new ResponseException(e);
+        }
+    }
+
+    @Override
+    public String toString() {
+        return super.toString();
+    }
+
+    @Override
+    public List getUserStatuses() {
+        return this.userStatuses;
+    }
+}
