@@ -11,7 +11,7 @@ public abstract class ArrayUtils {
         return a == b || (a != null && a.equals(b));
     }
 
-    public static int binarySearchInt(int[] array, int size, int value) {
+    public static int binarySearch(int[] array, int size, int value) {
         int lo = 0;
         // Only the first size elements are searched, and they must be sorted ascending. With
         // duplicates, any matching index may be returned.

@@ -6,7 +6,7 @@ import java.util.List;
 public abstract class CollectionUtils {
     public static List singletonList2(Object element) {
         List<Object> listSingletonList = Collections.singletonList(element);
-        NullChecks.checkNotNullValue(listSingletonList, "singletonList(element)");
+        ObjectUtils2.checkNotNullMessage(listSingletonList, "singletonList(element)");
         return listSingletonList;
     }
 }

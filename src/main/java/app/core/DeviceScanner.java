@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.accessibility.AccessibilityManager;
 
-import com.xlink.xmobilebankingadkalbar.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;

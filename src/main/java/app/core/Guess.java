@@ -8,6 +8,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Guess extends BaseModel implements Comparable {
+	public Object uid;
+	public Object confidence;
 	
 	public Guess(JSONObject jobj) throws JSONException {
 		this.uid = jobj.getString("uid");

@@ -39,10 +39,10 @@ public final class Pair2 implements Serializable {
             return false;
         } else {
             Pair2 other_as_thisclass = (Pair2) other;
-            if (!Preconditions.areEqual(this.first, other_as_thisclass.first)) {
+            if (!ArrayUtils.objectEquals(this.first, other_as_thisclass.first)) {
                 return false;
             } else {
-                return Preconditions.areEqual(this.second, other_as_thisclass.second);
+                return ArrayUtils.objectEquals(this.second, other_as_thisclass.second);
             }
         }
     }

@@ -3,7 +3,6 @@ package app.core;
 import android.content.Intent;
 import android.content.res.Resources;
 
-import com.xlink.xmobilebankingadkalbar.R;
 
 import java.security.cert.CertificateException;
 import java.util.concurrent.CountDownLatch;
