@@ -1,5 +1,8 @@
 package app.core;
 
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.ResultMetadataType;
+
 import java.util.Arrays;
 import java.util.EnumMap;
 import java.util.Map;
@@ -30,7 +33,7 @@ public abstract class BarcodeReader2 implements ResultProvider2 {
         } catch (PreallocatedException e) {
             // The rotated retry happens only with TRY_HARDER and an image that supports rotation.
             // Otherwise the original exception is rethrown.
-            boolean tryHarder = hints != null && hints.containsKey(DecodeHint.TRY_HARDER);
+            boolean tryHarder = hints != null && hints.containsKey(DecodeHintType.TRY_HARDER);
             if (tryHarder && image.isRotateSupported()) {
                 BinaryBitmap rotatedImage = image.rotateCounterClockwise();
                 ScanResult result = doDecode(rotatedImage, hints);
@@ -182,7 +185,7 @@ public abstract class BarcodeReader2 implements ResultProvider2 {
         int height = image.getHeight();
         BitRow row = new BitRow(width);
 
-        boolean tryHarder = hints != null && hints.containsKey(DecodeHint.TRY_HARDER);
+        boolean tryHarder = hints != null && hints.containsKey(DecodeHintType.TRY_HARDER);
         // The step is height/32, or height/256 with TRY_HARDER, and never below 1. For a height of
         // 480 the step is 15, or 1 with TRY_HARDER.
         int rowStep = Math.max(1, height >> (tryHarder ? 8 : 5));
@@ -213,12 +216,12 @@ public abstract class BarcodeReader2 implements ResultProvider2 {
                     // image.
                     row.reverse(); // reverse the row and continue
                     // Drop the result point callback for the reversed attempt.
-                    if (hints != null && hints.containsKey(DecodeHint.NEED_RESULT_POINT_CALLBACK)) {
+                    if (hints != null && hints.containsKey(DecodeHintType.NEED_RESULT_POINT_CALLBACK)) {
                         // The caller's map is copied, not modified. Because hints is reassigned,
                         // the callback stays dropped for all later rows too.
-                        EnumMap newHints = new EnumMap<>(DecodeHint.class);
+                        EnumMap newHints = new EnumMap<>(DecodeHintType.class);
                         newHints.putAll(hints);
-                        newHints.remove(DecodeHint.NEED_RESULT_POINT_CALLBACK);
+                        newHints.remove(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
                         hints = newHints;
                     }
                 }

@@ -1,5 +1,8 @@
 package app.core;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
+
 import java.util.Arrays;
 import java.util.Map;
 
@@ -108,7 +111,7 @@ public final class CodabarReader extends BarcodeReader2 {
     }
 
     // Start and stop characters are kept only when the RETURN_CODABAR_START_END hint is present.
-    if (hints == null || !hints.containsKey(HintType.RETURN_CODABAR_START_END)) {
+    if (hints == null || !hints.containsKey(DecodeHintType.RETURN_CODABAR_START_END)) {
       decodeRowResult.deleteCharAt(decodeRowResult.length() - 1);
       decodeRowResult.deleteCharAt(0);
     }
@@ -129,7 +132,7 @@ public final class CodabarReader extends BarcodeReader2 {
         decodeRowResult.toString(),
         null,
         new PointF2[] { new PointF2(left, rowNumber), new PointF2(right, rowNumber)},
-        BarcodeType.CODABAR);
+        BarcodeFormat.CODABAR);
   }
 
   /**

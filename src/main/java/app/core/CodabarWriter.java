@@ -1,6 +1,6 @@
 package app.core;
 
-public final class CodabarWriter extends LinearCodeWriter {
+public final class CodabarWriter extends BaseWriter {
     public static final char[] START_STOP_A = {'A', 'B', 'C', 'D'};
     public static final char[] START_STOP_B = {'T', 'N', '*', 'E'};
     public static final char[] EXTRA_CHARS = {'/', ':', '+', '.'};
@@ -8,7 +8,7 @@ public final class CodabarWriter extends LinearCodeWriter {
     public static final char DEFAULT_GUARD = START_STOP_A[0];
 
     @Override
-    public boolean[] encode(String contents) {
+    public boolean[] encodeContent(String contents) {
         // Input shorter than two characters always gets 'A' guards, so "5" becomes "A5A".
         if(contents.length() < 2){
             contents = DEFAULT_GUARD  + contents + DEFAULT_GUARD;
@@ -60,7 +60,7 @@ public final class CodabarWriter extends LinearCodeWriter {
         for (int index = 0; index < contents.length(); index++) {
             char c = Character.toUpperCase(contents.charAt(index));
             if (index == 0 || index == contents.length() - 1) {
-                // The start/end chars are not in the CodabarReader.alphabet.
+                // The start/end chars are not in the CodabarReader.ALPHABET.
                 switch (c) {
                     // T, N, * and E are drawn with the same patterns as A, B, C and D.
                     case 'T':
@@ -78,11 +78,11 @@ public final class CodabarWriter extends LinearCodeWriter {
                 }
             }
             int code = 0;
-            for (int i = 0; i < CodabarReader.alphabet.length; i++) {
+            for (int i = 0; i < CodabarReader.ALPHABET.length; i++) {
                 // Found any, because I checked above.
                 //noinspection ConstantConditions
-                if (c == CodabarReader.alphabet[i]) {
-                    code = CodabarReader.characterEncodings[i];
+                if (c == CodabarReader.ALPHABET[i]) {
+                    code = CodabarReader.CHARACTER_ENCODINGS[i];
                     break;
                 }
             }

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.zxing.BarcodeFormat;
+
 import java.util.Arrays;
 import java.util.Map;
 
@@ -157,7 +159,7 @@ public final class Code93Reader extends BarcodeReader2 {
     }
 
     @Override
-    public Result decodeRow(int rowNumber, BitRow row, Map map) throws FormatException, PreallocatedException, ChecksumException {
+    public ScanResult decodeRow(int rowNumber, BitRow row, Map map) throws FormatException, PreallocatedException, ChecksumException {
         int[] start = findStartPattern(row);
         int nextStart = row.getNextSet(start[1]);
         int end = row.getSize();
@@ -196,7 +198,7 @@ public final class Code93Reader extends BarcodeReader2 {
                 float left = (start[1] + start[0]) / 2.0f;
                 float right = nextStart + (lastCounterLen / 2.0f);
                 float top = rowNumber;
-                return new Result(resultString, null, new PointF2[]{new PointF2(left, top), new PointF2(right, top)}, BarcodeFormat.CODE_93);
+                return new ScanResult(resultString, null, new PointF2[]{new PointF2(left, top), new PointF2(right, top)}, BarcodeFormat.CODE_93);
             }
             nextStart = nextStart2;
         }

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.zxing.common.detector.MathUtils;
+
 public class PointF2 {
     public final float x;
     public final float y;
@@ -53,7 +55,7 @@ public class PointF2 {
     }
 
     public static float distance(PointF2 a, PointF2 b) {
-        return PointMath.distance(a.x, a.y, b.x, b.y);
+        return MathUtils.distance(a.x, a.y, b.x, b.y);
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.zxing.common.BitMatrix;
+
 import java.util.List;
 
 public final class ResultPair {

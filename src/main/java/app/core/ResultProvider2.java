@@ -11,5 +11,5 @@ public interface ResultProvider2 {
     /**
      * Failures surface as the three declared exception types.
      */
-    ScanResult resolve(ScanImage source, Map hints) throws Dg, PreallocatedException, Z5;
+    ScanResult resolve(BinaryBitmap source, Map hints) throws ChecksumException, PreallocatedException, FormatException;
 }
