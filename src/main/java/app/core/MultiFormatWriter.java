@@ -1,5 +1,8 @@
 package app.core;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+
 import java.util.Map;
 
 public final class MultiFormatWriter implements Writer {
@@ -49,7 +52,7 @@ public final class MultiFormatWriter implements Writer {
         writer = new PDF417Writer();
         return writer.encode(contents, format, width, height, hints);
       case CODABAR:
-        writer = new CodaBarWriter();
+        writer = new CodabarWriter();
         return writer.encode(contents, format, width, height, hints);
       case DATA_MATRIX:
         writer = new DataMatrixWriter();

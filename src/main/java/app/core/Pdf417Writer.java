@@ -1,5 +1,10 @@
 package app.core;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.pdf417.encoder.Compaction;
+
 import java.nio.charset.Charset;
 import java.util.Map;
 
@@ -36,33 +41,33 @@ public final class Pdf417Writer implements RequestFactory {
     int margin = WHITE_SPACE;
 
     if (hints != null) {
-      if (hints.containsKey(EncodeHint.PDF417_COMPACT)) {
+      if (hints.containsKey(EncodeHintType.PDF417_COMPACT)) {
         // Any value whose text is not "true", ignoring case, sets compact to false.
-        encoder.setCompact(Boolean.valueOf(hints.get(EncodeHint.PDF417_COMPACT).toString()));
+        encoder.setCompact(Boolean.valueOf(hints.get(EncodeHintType.PDF417_COMPACT).toString()));
       }
 
-      if (hints.containsKey(EncodeHint.PDF417_COMPACTION)) {
-        encoder.setCompaction(CompactionMode.valueOf(hints.get(EncodeHint.PDF417_COMPACTION).toString()));
+      if (hints.containsKey(EncodeHintType.PDF417_COMPACTION)) {
+        encoder.setCompaction(Compaction.valueOf(hints.get(EncodeHintType.PDF417_COMPACTION).toString()));
       }
 
-      if (hints.containsKey(EncodeHint.PDF417_DIMENSIONS)) {
+      if (hints.containsKey(EncodeHintType.PDF417_DIMENSIONS)) {
         // A dimensions hint always ends the encoding with an exception
-        HintValues.check(hints.get(EncodeHint.PDF417_DIMENSIONS));
+        HintValues.check(hints.get(EncodeHintType.PDF417_DIMENSIONS));
         throw null;
       }
 
-      if (hints.containsKey(EncodeHint.MARGIN)) {
+      if (hints.containsKey(EncodeHintType.MARGIN)) {
         // Margin and error correction hints must be text that Integer.parseInt accepts, otherwise
         // NumberFormatException is thrown.
-        margin = Integer.parseInt(hints.get(EncodeHint.MARGIN).toString());
+        margin = Integer.parseInt(hints.get(EncodeHintType.MARGIN).toString());
       }
 
-      if (hints.containsKey(EncodeHint.ERROR_CORRECTION)) {
-        errorCorrectionLevel = Integer.parseInt(hints.get(EncodeHint.ERROR_CORRECTION).toString());
+      if (hints.containsKey(EncodeHintType.ERROR_CORRECTION)) {
+        errorCorrectionLevel = Integer.parseInt(hints.get(EncodeHintType.ERROR_CORRECTION).toString());
       }
 
-      if (hints.containsKey(EncodeHint.CHARACTER_SET)) {
-        encoder.setEncoding(Charset.forName(hints.get(EncodeHint.CHARACTER_SET).toString()));
+      if (hints.containsKey(EncodeHintType.CHARACTER_SET)) {
+        encoder.setEncoding(Charset.forName(hints.get(EncodeHintType.CHARACTER_SET).toString()));
       }
     }
 

@@ -1,17 +1,18 @@
 package app.core;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+
 import java.util.Map;
 
-import app.core.E3;
-import app.core.t4;
 
 /**
- * Creates a {@code t4} from a content string, an {@code E3} value, a width, a height and a hint map.
+ * Creates a {@code BitMatrix} from a content string, a {@code BarcodeFormat}, a width, a height and a hint map.
  */
 public interface RequestFactory {
 
     /**
      * Hints is a raw Map, and implementations decide which keys they read.
      */
-    t4 create(String content, E3 format, int width, int height, Map hints);
+    BitMatrix create(String content, BarcodeFormat format, int width, int height, Map hints);
 }

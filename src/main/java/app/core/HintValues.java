@@ -1,0 +1,11 @@
+package app.core;
+
+import com.google.zxing.pdf417.encoder.Dimensions;
+
+/** Checks of encode hint values. */
+public final class HintValues {
+    /** A PDF417_DIMENSIONS hint must hold Dimensions. */
+    public static void check(Object value) {
+        Dimensions dimensions = (Dimensions) value;
+    }
+}
