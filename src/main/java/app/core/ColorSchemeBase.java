@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.zxing.common.BitMatrix;
+
 public abstract class ColorSchemeBase {
     public final LuminanceSource scheme;
     public abstract ColorSchemeBase withScheme(LuminanceSource scheme);

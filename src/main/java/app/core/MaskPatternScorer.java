@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+
 /**
  *  Penalty scores used to choose a QR code mask pattern.
  */
@@ -9,12 +11,12 @@ public abstract class MaskPatternScorer {
    * Only the run penalty is summed here, horizontal plus vertical. The block, finder and balance
    * scores are not included.
    */
-  public static int computeScore(ByteMatrixSource matrix) {
+  public static int computeScore(ByteMatrix matrix) {
     return computeRunScore(matrix, true) + computeRunScore(matrix, false);
   }
 
   // Score N1 - plus each series of >= 5
-  public static int computeRunScore(ByteMatrixSource matrix, boolean horizontal) {
+  public static int computeRunScore(ByteMatrix matrix, boolean horizontal) {
     int rowsOrColumns = horizontal ? matrix.getHeight() : matrix.getWidth();
     int slots = horizontal ? matrix.getWidth() : matrix.getHeight();
     final byte[][] array = matrix.getArray();
@@ -46,7 +48,7 @@ public abstract class MaskPatternScorer {
   }
 
   // Score N2 - 3 * plus the number of 2x2 blocks of the same color
-  public static int computeBlockScore(ByteMatrixSource matrix) {
+  public static int computeBlockScore(ByteMatrix matrix) {
     final byte[][] array = matrix.getArray();
     int slots = matrix.getWidth();
     int rowsOrColumns = matrix.getHeight();
@@ -65,7 +67,7 @@ public abstract class MaskPatternScorer {
   }
 
   // Score N3 - plus 40 for each instance of the finder patterns
-  public static int computeFinderScore(ByteMatrixSource matrix) {
+  public static int computeFinderScore(ByteMatrix matrix) {
     final byte[][] bits = matrix.getArray();
     int slots = matrix.getWidth();
     int rowsOrColumns = matrix.getHeight();
@@ -123,7 +125,7 @@ public abstract class MaskPatternScorer {
   }
 
   // Score M4 - larger percentage of dark modules in the symbol
-  public static int computeBalanceScore(ByteMatrixSource matrix) {
+  public static int computeBalanceScore(ByteMatrix matrix) {
     final byte[][] array = matrix.getArray();
     int slots = matrix.getWidth();
     int rowsOrColumns = matrix.getHeight();
