@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.zxing.common.BitMatrix;
+
 /**
  * A grayscale image read as black and white: a pixel of a row is black when it is darker than the
  * middle of that row's darkest and lightest pixels.
@@ -49,6 +51,35 @@ public final class BinaryBitmap {
             }
         }
         return row;
+    }
+
+    /**
+     * The whole image in black and white: black is darker than the middle of the image's darkest
+     * and lightest pixels.
+     */
+    public BitMatrix getBlackMatrix() throws PreallocatedException {
+        int width = getWidth();
+        int height = getHeight();
+        byte[] luminances = source.getMatrix();
+        int min = 255;
+        int max = 0;
+        for (byte b : luminances) {
+            min = Math.min(min, b & 0xFF);
+            max = Math.max(max, b & 0xFF);
+        }
+        if (max - min < 24) {
+            throw PreallocatedException.getInstance();
+        }
+        int threshold = (min + max) / 2;
+        BitMatrix matrix = new BitMatrix(width, height);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                if ((luminances[y * width + x] & 0xFF) < threshold) {
+                    matrix.set(x, y);
+                }
+            }
+        }
+        return matrix;
     }
 
     public boolean isRotateSupported() {

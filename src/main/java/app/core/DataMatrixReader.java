@@ -1,5 +1,10 @@
 package app.core;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.common.BitMatrix;
+
 import java.util.List;
 import java.util.Map;
 
@@ -16,13 +21,13 @@ public final class DataMatrixReader implements ResultProvider2 {
 	 * Locates and decodes a Data Matrix code in an image.
 	 */
 	@Override
-	public ScanResult resolve(BinaryImage image, Map hints)
+	public ScanResult resolve(BinaryBitmap image, Map hints)
 			throws FormatException, PreallocatedException, ChecksumException {
 		DecodeResult decoderResult;
 		PointF2[] points;
 		// With the pure-barcode hint, detection is skipped and bits are sampled straight from the
 		// image, so the result carries no points.
-		if (hints != null && hints.containsKey(DecodeHint.PURE_BARCODE)) {
+		if (hints != null && hints.containsKey(DecodeHintType.PURE_BARCODE)) {
 			BitMatrix bits = extractPureBits(image.getBlackMatrix());
 			decoderResult = decoder.decode(bits);
 			points = NO_POINTS;
@@ -39,11 +44,11 @@ public final class DataMatrixReader implements ResultProvider2 {
 		List<byte[]> byteSegments = decoderResult.getByteSegments();
 		// Metadata entries are added only when the decoder supplied them.
 		if (byteSegments != null) {
-			result.putMetadataEntry(ResultMetadataKey.BYTE_SEGMENTS, byteSegments);
+			result.putMetadataEntry(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
 		}
 		String ecLevel = decoderResult.getEcLevel();
 		if (ecLevel != null) {
-			result.putMetadataEntry(ResultMetadataKey.ERROR_CORRECTION_LEVEL, ecLevel);
+			result.putMetadataEntry(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
 		}
 		return result;
 	}

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.zxing.common.BitMatrix;
+
 /**
  * Adds a sign flag, offset and length, all fixed at construction, to the bits and points in
  * SegmentBase.
@@ -10,7 +12,7 @@ public final class IndexedBlock extends SegmentBase {
   public final int offset;
   public final int length;
 
-  public IndexedBlock(BitGrid bits,
+  public IndexedBlock(BitMatrix bits,
                       PointF2[] points,
                       boolean signed,
                       int offset,
