@@ -43,7 +43,7 @@ public final class ImmutableProtoList extends MutableCheckedList {
     }
 
     @Override
-    public final ProtoList mutableCopyWithCapacity(int i) {
+    public final ProtoList withCapacity(int i) {
         // A capacity below the current size throws IllegalArgumentException. A larger one returns
         // a new list and leaves this one unchanged.
         if (i >= size()) {

@@ -5,7 +5,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.RandomAccess;
 
-public abstract class MutableCheckedList extends AbstractList implements MutabilityAware {
+public abstract class MutableCheckedList extends AbstractList implements ProtoList {
     public boolean mutable = true;
 
     @Override // AbstractList, java.util.List
@@ -56,7 +56,7 @@ public abstract class MutableCheckedList extends AbstractList implements Mutabil
         return true;
     }
 
-    @Override // MutabilityAware
+    @Override // ProtoList
     public final void makeImmutable() {
         this.mutable = false;
     }
@@ -77,7 +77,7 @@ public abstract class MutableCheckedList extends AbstractList implements Mutabil
         return i;
     }
 
-    @Override // MutabilityAware
+    @Override // ProtoList
     public boolean isMutable() {
         return this.mutable;
     }

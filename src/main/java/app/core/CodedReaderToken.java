@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Marker handed to a coded reader's constructor.
+ */
+public final class CodedReaderToken {
+}

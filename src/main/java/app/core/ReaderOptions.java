@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Options a coded reader may be created with; the readers here take none.
+ */
+public final class ReaderOptions {
+}
