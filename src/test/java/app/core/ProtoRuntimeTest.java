@@ -1,0 +1,109 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+
+/** The protobuf-lite runtime pieces the app carries: coded reader limits, UTF-8 decoding, lists. */
+public class ProtoRuntimeTest {
+
+    @Test
+    public void readerLimitsNestAndALimitPastTheEnclosingOneIsATruncatedMessage() throws Exception {
+        CodedInput in = (CodedInput) CodedReader.newInstance(new byte[10], 0, 10, false);
+        assertEquals(10, in.currentLimit);
+        assertEquals(10, in.pushLimit(4));
+        assertEquals(4, in.bufferSize);
+        try {
+            in.pushLimit(5);
+            fail();
+        } catch (InvalidProtocolBufferException e) {
+            assertTrue(e.getMessage().contains("ended unexpectedly"));
+        }
+        try {
+            in.pushLimit(-1);
+            fail();
+        } catch (InvalidMessageException e) {
+            assertTrue(e.getMessage().contains("negative size"));
+        }
+        assertEquals(4, in.currentLimit);
+    }
+
+    @Test
+    public void zigZagMapsBackToSignedValues() {
+        assertEquals(0, CodedReader.decodeZigZag32(0));
+        assertEquals(-1, CodedReader.decodeZigZag32(1));
+        assertEquals(1, CodedReader.decodeZigZag32(2));
+        assertEquals(Integer.MIN_VALUE, CodedReader.decodeZigZag32(-1));
+        assertEquals(Long.MIN_VALUE, CodedReader.decodeZigZag64(-1L));
+        assertEquals(-2L, CodedReader.decodeZigZag64(3L));
+    }
+
+    @Test
+    public void utf8SequencesDecodeAndMalformedOnesAreRefused() throws Exception {
+        char[] out = new char[2];
+        Utf8Decoder.decode2Bytes((byte) 0xC3, (byte) 0xA9, out, 0);
+        assertEquals('\u00e9', out[0]);
+        Utf8Decoder.decode3Bytes((byte) 0xE2, (byte) 0x82, (byte) 0xAC, out, 0);
+        assertEquals('\u20ac', out[0]);
+        Utf8Decoder.decode4Bytes((byte) 0xF0, (byte) 0x9F, (byte) 0x98, (byte) 0x80, out, 0);
+        assertEquals("\ud83d\ude00", new String(out));
+
+        byte[][] bad = {
+            {(byte) 0xC0, (byte) 0x80},                         // overlong
+            {(byte) 0xC3, (byte) 0x41},                         // no continuation byte
+            {(byte) 0xE0, (byte) 0x80, (byte) 0x80},            // overlong
+            {(byte) 0xED, (byte) 0xA0, (byte) 0x80},            // surrogate
+            {(byte) 0xF4, (byte) 0x90, (byte) 0x80, (byte) 0x80} // above U+10FFFF
+        };
+        for (byte[] b : bad) {
+            try {
+                if (b.length == 2) {
+                    Utf8Decoder.decode2Bytes(b[0], b[1], out, 0);
+                } else if (b.length == 3) {
+                    Utf8Decoder.decode3Bytes(b[0], b[1], b[2], out, 0);
+                } else {
+                    Utf8Decoder.decode4Bytes(b[0], b[1], b[2], b[3], out, 0);
+                }
+                fail(Arrays.toString(b));
+            } catch (ProtocolException e) {
+                assertTrue(e instanceof InvalidProtocolBufferException);
+            }
+        }
+    }
+
+    @Test
+    public void frozenListRefusesChangesAndCopiesStayMutable() {
+        ImmutableProtoList empty = ImmutableProtoList.emptyList();
+        assertFalse(empty.isMutable());
+        try {
+            empty.add("x");
+            fail();
+        } catch (UnsupportedOperationException expected) {
+        }
+        ImmutableProtoList list = new ImmutableProtoList(new ArrayList(Arrays.asList("a", "b")));
+        list.makeImmutable();
+        try {
+            list.set(0, "z");
+            fail();
+        } catch (UnsupportedOperationException expected) {
+        }
+        ProtoList copy = list.withCapacity(5);
+        assertNotSame(list, copy);
+        copy.add("c");
+        assertEquals(Arrays.asList("a", "b", "c"), copy);
+        assertEquals(Arrays.asList("a", "b"), list);
+        assertEquals(Arrays.asList("a", "b").hashCode(), list.hashCode());
+        try {
+            list.withCapacity(1);
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+    }
+}
