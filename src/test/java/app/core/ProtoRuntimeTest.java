@@ -106,4 +106,36 @@ public class ProtoRuntimeTest {
         } catch (IllegalArgumentException expected) {
         }
     }
+
+    @Test
+    public void messageInfoComesFromTheFirstProviderThatSupportsTheClass() {
+        MessageInfoSpec first = new MessageInfoSpec() { };
+        MessageInfoSpec second = new MessageInfoSpec() { };
+        CompositeMessageInfoProvider providers = new CompositeMessageInfoProvider(
+                provider(String.class, first), provider(String.class, second), provider(Integer.class, second));
+        assertTrue(providers.isSupported(Integer.class));
+        assertEquals(first, providers.messageInfoFor(String.class));
+        assertEquals(second, providers.messageInfoFor(Integer.class));
+        assertFalse(providers.isSupported(Long.class));
+        try {
+            providers.messageInfoFor(Long.class);
+            fail();
+        } catch (UnsupportedOperationException e) {
+            assertTrue(e.getMessage().endsWith("java.lang.Long"));
+        }
+    }
+
+    private static MessageInfoProvider provider(final Class supported, final MessageInfoSpec info) {
+        return new MessageInfoProvider() {
+            @Override
+            public boolean isSupported(Class clazz) {
+                return clazz == supported;
+            }
+
+            @Override
+            public MessageInfoSpec messageInfoFor(Class clazz) {
+                return info;
+            }
+        };
+    }
 }
