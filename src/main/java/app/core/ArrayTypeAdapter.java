@@ -1,5 +1,10 @@
 package app.core;
 
+import com.google.gson.internal.GsonTypes;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.lang.reflect.Array;
 import java.lang.reflect.GenericArrayType;
@@ -20,9 +25,9 @@ public final class ArrayTypeAdapter extends JsonAdapter {
                 return null;
             }
 
-            Type componentType = TypeUtils.getArrayComponentType(arrayType);
+            Type componentType = GsonTypes.getArrayComponentType(arrayType);
             JsonAdapter componentAdapter = context.getAdapter(TypeToken.get(componentType));
-            return new ArrayTypeAdapter(context, componentAdapter, TypeUtils.getRawType(componentType));
+            return new ArrayTypeAdapter(context, componentAdapter, GsonTypes.getRawType(componentType));
         }
     };
     public final Class componentType;

@@ -1,5 +1,12 @@
 package app.core;
 
+import com.google.gson.internal.GsonTypes;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.Collection;
@@ -16,7 +23,7 @@ public final class CollectionTypeAdapterFactory implements TypeAdapterFactory {
     }
 
     @Override
-    public TypeAdapter create(Gson gson, TypeToken typeToken) {
+    public JsonAdapter create(JsonContext gson, TypeToken typeToken) {
         Type type = typeToken.getType();
         Class cls = typeToken.getRawType();
         // Returning null lets Gson move on to its next factory for non-collection types.
@@ -24,20 +31,20 @@ public final class CollectionTypeAdapterFactory implements TypeAdapterFactory {
             return null;
         }
 
-        Type elementType = $Gson$Types.getCollectionElementType(type, cls);
-        TypeAdapter adapter = gson.getAdapter(TypeToken.get(elementType));
+        Type elementType = GsonTypes.getCollectionElementType(type, cls);
+        JsonAdapter adapter = gson.getAdapter(TypeToken.get(elementType));
         // The wrapper lets each element be written with the adapter for its runtime class rather
         // than the declared element type.
-        TypeAdapter collectionAdapter = new TypeAdapterRuntimeTypeWrapper(gson, adapter, elementType);
+        JsonAdapter collectionAdapter = new TypeAdapterRuntimeTypeWrapper(gson, adapter, elementType);
         ObjectConstructor constructor = this.constructorFactory.get(typeToken, false);
         return new CollectionTypeAdapter(collectionAdapter, constructor);
     }
 
-    public static final class CollectionTypeAdapter extends TypeAdapter {
-        public final TypeAdapter elementAdapter; // 元素类型的TypeAdapter
+    public static final class CollectionTypeAdapter extends JsonAdapter {
+        public final JsonAdapter elementAdapter; // 元素类型的TypeAdapter
         public final ObjectConstructor constructorProvider; // 集合实例的ObjectConstructor
 
-        public CollectionTypeAdapter(TypeAdapter elementAdapter, ObjectConstructor constructorProvider) {
+        public CollectionTypeAdapter(JsonAdapter elementAdapter, ObjectConstructor constructorProvider) {
             this.elementAdapter = elementAdapter;
             this.constructorProvider = constructorProvider;
         }

@@ -1,13 +1,16 @@
 package app.core;
 
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
  * Reads and writes one value through token streams. Subclasses supply both directions.
  */
 public abstract class JsonAdapter {
-    public abstract Object read(JsonTokenReader reader) throws IOException;
-    public abstract void write(JsonTokenWriter writer, Object object) throws IOException;
+    public abstract Object read(JsonReader reader) throws IOException;
+    public abstract void write(JsonWriter writer, Object object) throws IOException;
 
     public final IdentityBase toJson(Object object) {
         try {
@@ -31,20 +34,20 @@ public abstract class JsonAdapter {
         }
 
         @Override
-        public Object read(JsonTokenReader in) throws IOException {
+        public Object read(JsonReader in) throws IOException {
             // A JSON null is consumed and becomes Java null without calling the wrapped adapter.
-            if (in.peekToken() == JsonTokenKind.NULL) {
-                in.consumeNull();
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
                 return null;
             }
             return JsonAdapter.this.read(in);
         }
 
         @Override
-        public void write(JsonTokenWriter out, Object value) throws IOException {
+        public void write(JsonWriter out, Object value) throws IOException {
             // A null value is written as JSON null without calling the wrapped adapter.
             if (value == null) {
-                out.writeNull();
+                out.nullValue();
                 return;
             }
             JsonAdapter.this.write(out, value);

@@ -1,5 +1,8 @@
 package app.core;
 
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.util.ArrayDeque;
 import java.util.Map;
@@ -9,14 +12,14 @@ import java.util.Set;
  * Converts between JSON and the element tree. Reading keeps an explicit stack, while writing
  * recurses once per nesting level.
  */
-public class JsonElementAdapter extends TypeAdapter<IdentityBase> {
+public class JsonElementAdapter extends JsonAdapter {
 	public static final JsonElementAdapter INSTANCE = new JsonElementAdapter();
 
 	private JsonElementAdapter() {
 	}
 
 	@Override
-	public void write(JsonWriter out, IdentityBase value) throws IOException {
+	public void write(JsonWriter out, Object value) throws IOException {
 		writeElement(out, (IdentityBase) value);
 	}
 
@@ -25,7 +28,7 @@ public class JsonElementAdapter extends TypeAdapter<IdentityBase> {
 		// Read the next token so that we can take different actions
 		// depending on what kind of element we are parsing. If the top-level
 		// element is not a container, no container needs to be allocated.
-		JsonToken token = in.L();
+		JsonToken token = in.peek();
 		// A non-null result means a container was opened. A null result means the token is a
 		// scalar.
 		IdentityBase element = readStartContainer(in, token);
@@ -41,10 +44,10 @@ public class JsonElementAdapter extends TypeAdapter<IdentityBase> {
 		// Loop until the complete element is fully parsed. The stack
 		// will be empty when we are done.
 		while (true) {
-			while (in.x()) {
+			while (in.hasNext()) {
 				// Find the label for the next value if we are in an object
-				String label = element instanceof ObjectElement ? in.F() : null;
-				token = in.L();
+				String label = element instanceof ObjectElement ? in.nextName() : null;
+				token = in.peek();
 
 				// The child is attached to its parent before the loop descends into it, so the
 				// tree stays linked while deeper levels are still being read.
@@ -77,9 +80,9 @@ public class JsonElementAdapter extends TypeAdapter<IdentityBase> {
 			// No more elements to read
 			// If the current container is an array.
 			if (element instanceof ArrayElement) {
-				in.p();
+				in.endArray();
 			} else {
-				in.r();
+				in.endObject();
 			}
 
 			// Reduce the stack and finalize the read if the stack is empty,
@@ -96,17 +99,17 @@ public class JsonElementAdapter extends TypeAdapter<IdentityBase> {
 	public final IdentityBase readPrimitive(JsonReader in, JsonToken token) throws IOException {
 		switch (token) {
 			case STRING:
-				return new PrimitiveElement(in.J());
+				return new PrimitiveElement(in.nextString());
 			case NUMBER:
 				// The number is passed on as its source text, so its digits are not converted at
 				// read time.
-				final String number = in.J();
+				final String number = in.nextString();
 				return new PrimitiveElement(new LazyNumber(number));
 			case BOOLEAN:
-				return new PrimitiveElement(in.B());
+				return new PrimitiveElement(in.nextBoolean());
 			case NULL:
-				in.H();
-				return NullElement.c;
+				in.nextNull();
+				return ClassIdentity.INSTANCE;
 			default:
 				// Any other token at this position means the input is malformed.
 				throw new IllegalStateException("Unexpected token: " + token);
@@ -116,10 +119,10 @@ public class JsonElementAdapter extends TypeAdapter<IdentityBase> {
 	public final IdentityBase readStartContainer(JsonReader in, JsonToken token) throws IOException {
 		switch (token) {
 			case BEGIN_ARRAY:
-				in.c();
+				in.beginArray();
 				return new ArrayElement();
 			case BEGIN_OBJECT:
-				in.e();
+				in.beginObject();
 				return new ObjectElement();
 			default:
 				return null;
@@ -129,39 +132,39 @@ public class JsonElementAdapter extends TypeAdapter<IdentityBase> {
 	public void writeElement(JsonWriter out, IdentityBase value) throws IOException {
 		// A null reference is written the same way as an element for which q() is true.
 		if (value == null || value.q()) {
-			out.y();
+			out.nullValue();
 			return;
 		}
 
 		if (value.u()) {
 			PrimitiveElement primitive = value.k();
 			if (primitive.E()) {
-				out.L(primitive.A());
+				out.value(primitive.A());
 			} else if (primitive.C()) {
-				out.N(primitive.y());
+				out.value(primitive.y());
 			} else {
-				out.M(primitive.B());
+				out.value(primitive.B());
 			}
 			return;
 		}
 
 		if (value.p()) {
-			out.f();
+			out.beginArray();
 			for (IdentityBase element : (Iterable<IdentityBase>) value.g()) {
 				writeElement(out, element);
 			}
-			out.p();
+			out.endArray();
 			return;
 		}
 
 		if (value.t()) {
-			out.i();
+			out.beginObject();
 			// Entries are written in the order in which x() iterates them.
 			for (Map.Entry<String, IdentityBase> entry : (Set<Map.Entry<String, IdentityBase>>) value.i().x()) {
-				out.w(entry.getKey());
+				out.name(entry.getKey());
 				writeElement(out, entry.getValue());
 			}
-			out.r();
+			out.endObject();
 			return;
 		}
 

@@ -1,5 +1,6 @@
 package app.core;
 
+import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.io.Writer;
 import java.util.Objects;

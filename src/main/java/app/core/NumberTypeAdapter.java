@@ -1,5 +1,12 @@
 package app.core;
 
+import com.google.gson.JsonParseException;
+import com.google.gson.ToNumberPolicy;
+import com.google.gson.ToNumberStrategy;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 public final class NumberTypeAdapter extends JsonAdapter
@@ -8,7 +15,7 @@ public final class NumberTypeAdapter extends JsonAdapter
      * Shared factory for the default strategy; getFactory hands this one back instead of building
      * another.
      */
-    public static final TypeAdapterFactory NUMBER_FACTORY = createFactory(NumberPolicy.LAZILY_PARSED_NUMBER);
+    public static final TypeAdapterFactory NUMBER_FACTORY = createFactory(ToNumberPolicy.LAZILY_PARSED_NUMBER);
 
 
     /**
@@ -17,7 +24,7 @@ public final class NumberTypeAdapter extends JsonAdapter
      */
     public static TypeAdapterFactory getFactory(ToNumberStrategy toNumberStrategy)
     {
-        if(toNumberStrategy == NumberPolicy.LAZILY_PARSED_NUMBER)
+        if(toNumberStrategy == ToNumberPolicy.LAZILY_PARSED_NUMBER)
             return NUMBER_FACTORY;
         else
             return createFactory(toNumberStrategy);
