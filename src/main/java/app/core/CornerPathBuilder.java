@@ -12,13 +12,13 @@ import android.graphics.RectF;
  */
 public class CornerPathBuilder {
     public final Matrix[] cornerTransforms;
-    public final Xx[] corners;
+    public final ShapePath[] corners;
     public final Matrix[] edgeTransforms;
     public final Path cornerPath;
     public final Path edgePath;
     public final Path interiorPath;
     public final PointF tempPoint;
-    public final Xx tempShapePath;
+    public final ShapePath tempShapePath;
     public final float[] tempPoints;
     public final float[] tempPoints2;
     public final Path clipTempPath;
@@ -26,12 +26,12 @@ public class CornerPathBuilder {
 
     public static final class ShapeParams {
         public final EdgeListener listener;
-        public final Vx shapeAppearance;
+        public final ShapeAppearance shapeAppearance;
         public final float interpolation;
         public final RectF bounds;
         public final Path path;
 
-        public ShapeParams(Vx shapeAppearance, float interpolation, RectF bounds, EdgeListener listener, Path path) {
+        public ShapeParams(ShapeAppearance shapeAppearance, float interpolation, RectF bounds, EdgeListener listener, Path path) {
             this.listener = listener;
             this.shapeAppearance = shapeAppearance;
             this.interpolation = interpolation;
@@ -52,30 +52,30 @@ public class CornerPathBuilder {
     }
 
     public CornerPathBuilder() {
-        this.corners = new Xx[4];
+        this.corners = new ShapePath[4];
         this.cornerTransforms = new Matrix[4];
         this.edgeTransforms = new Matrix[4];
         this.tempPoint = new PointF();
         this.cornerPath = new Path();
         this.interiorPath = new Path();
-        this.tempShapePath = new Xx();
+        this.tempShapePath = new ShapePath();
         this.tempPoints = new float[2];
         this.tempPoints2 = new float[2];
         this.edgePath = new Path();
         this.clipTempPath = new Path();
         this.clipEnabled = true;
         for (int i = 0; i < 4; i++) {
-            this.corners[i] = new Xx();
+            this.corners[i] = new ShapePath();
             this.cornerTransforms[i] = new Matrix();
             this.edgeTransforms[i] = new Matrix();
         }
     }
 
-    public void getPath(Vx shapeAppearance, float interpolation, RectF bounds, Path path) {
+    public void getPath(ShapeAppearance shapeAppearance, float interpolation, RectF bounds, Path path) {
         buildPath(shapeAppearance, interpolation, bounds, null, path);
     }
 
-    public void buildPath(Vx shapeAppearance, float interpolation, RectF bounds, EdgeListener listener, Path path) {
+    public void buildPath(ShapeAppearance shapeAppearance, float interpolation, RectF bounds, EdgeListener listener, Path path) {
         path.rewind();
         this.cornerPath.rewind();
         this.interiorPath.rewind();
@@ -105,8 +105,8 @@ public class CornerPathBuilder {
     }
 
     public final void setupCornerMatrix(ShapeParams shapeParams, int i) {
-        T8 cornerSize = getCornerTreatment(i, shapeParams.shapeAppearance);
-        getCornerPathSpec(i, shapeParams.shapeAppearance).b(this.corners[i], 90.0f, shapeParams.interpolation, shapeParams.bounds, cornerSize);
+        CornerSize cornerSize = getCornerTreatment(i, shapeParams.shapeAppearance);
+        getCornerPathSpec(i, shapeParams.shapeAppearance).getCornerPath(this.corners[i], 90.0f, shapeParams.interpolation, shapeParams.bounds, cornerSize);
         // getAngle rotates corner 0 by 90, 1 by 180, 2 by 270 and 3 by 0 degrees.
         float angle = getAngle(i);
         this.cornerTransforms[i].reset();
@@ -117,8 +117,8 @@ public class CornerPathBuilder {
 
     public final void setupEdgeMatrix(int i) {
         // The edge frame starts where corner i's path ends, mapped into shape coordinates.
-        this.tempPoints[0] = this.corners[i].i();
-        this.tempPoints[1] = this.corners[i].j();
+        this.tempPoints[0] = this.corners[i].endX;
+        this.tempPoints[1] = this.corners[i].endY;
         this.cornerTransforms[i].mapPoints(this.tempPoints);
         float angle = getAngle(i);
         this.edgeTransforms[i].reset();
@@ -127,8 +127,8 @@ public class CornerPathBuilder {
     }
 
     public final void appendCornerPath(ShapeParams shapeParams, int i) {
-        this.tempPoints[0] = this.corners[i].k();
-        this.tempPoints[1] = this.corners[i].l();
+        this.tempPoints[0] = this.corners[i].startX;
+        this.tempPoints[1] = this.corners[i].startY;
         this.cornerTransforms[i].mapPoints(this.tempPoints);
 
         // The first corner opens the contour; later ones join it with a line.
@@ -138,7 +138,7 @@ public class CornerPathBuilder {
             shapeParams.path.lineTo(this.tempPoints[0], this.tempPoints[1]);
         }
 
-        this.corners[i].d(this.cornerTransforms[i], shapeParams.path);
+        this.corners[i].applyToPath(this.cornerTransforms[i], shapeParams.path);
 
         if (shapeParams.listener != null) {
             shapeParams.listener.onCornerPathAppended(this.corners[i], this.cornerTransforms[i], i);
@@ -147,34 +147,34 @@ public class CornerPathBuilder {
 
     public final void appendEdgePath(ShapeParams shapeParams, int i) {
         int i2 = (i + 1) % 4;
-        this.tempPoints[0] = this.corners[i].i();
-        this.tempPoints[1] = this.corners[i].j();
+        this.tempPoints[0] = this.corners[i].endX;
+        this.tempPoints[1] = this.corners[i].endY;
         this.cornerTransforms[i].mapPoints(this.tempPoints);
-        this.tempPoints2[0] = this.corners[i2].k();
-        this.tempPoints2[1] = this.corners[i2].l();
+        this.tempPoints2[0] = this.corners[i2].startX;
+        this.tempPoints2[1] = this.corners[i2].startY;
         this.cornerTransforms[i2].mapPoints(this.tempPoints2);
         // The edge spans from the end of corner i to the start of the next one. Points 10 apart
         // give 9.999, and touching corners give 0.
         float max = Math.max((float) Math.hypot(this.tempPoints[0] - this.tempPoints2[0], this.tempPoints[1] - this.tempPoints2[1]) - 0.001f, 0.0f);
         float edgeOffset = getEdgeOffset(shapeParams.bounds, i);
-        this.tempShapePath.n(0.0f, 0.0f);
-        uc edgeTreatment = getEdgeTreatment(i, shapeParams.shapeAppearance);
-        edgeTreatment.b(max, edgeOffset, shapeParams.interpolation, this.tempShapePath);
+        this.tempShapePath.reset(0.0f, 0.0f);
+        EdgeTreatment edgeTreatment = getEdgeTreatment(i, shapeParams.shapeAppearance);
+        edgeTreatment.getEdgePath(max, edgeOffset, shapeParams.interpolation, this.tempShapePath);
         this.edgePath.reset();
-        this.tempShapePath.d(this.edgeTransforms[i], this.edgePath);
+        this.tempShapePath.applyToPath(this.edgeTransforms[i], this.edgePath);
 
         // The edge goes straight into the outline unless clipping is on and the treatment asks for
         // it or the edge overlaps an adjacent corner.
-        if (!this.clipEnabled || (!edgeTreatment.a() && !intersectsClip(this.edgePath, i) && !intersectsClip(this.edgePath, i2))) {
-            this.tempShapePath.d(this.edgeTransforms[i], shapeParams.path);
+        if (!this.clipEnabled || (!edgeTreatment.forceIntersection() && !intersectsClip(this.edgePath, i) && !intersectsClip(this.edgePath, i2))) {
+            this.tempShapePath.applyToPath(this.edgeTransforms[i], shapeParams.path);
         } else {
             // Edges that reach into a corner are drawn separately and merged in later
             this.edgePath.op(this.edgePath, this.interiorPath, Path.Op.DIFFERENCE);
-            this.tempPoints[0] = this.tempShapePath.k();
-            this.tempPoints[1] = this.tempShapePath.l();
+            this.tempPoints[0] = this.tempShapePath.startX;
+            this.tempPoints[1] = this.tempShapePath.startY;
             this.edgeTransforms[i].mapPoints(this.tempPoints);
             this.cornerPath.moveTo(this.tempPoints[0], this.tempPoints[1]);
-            this.tempShapePath.d(this.edgeTransforms[i], this.cornerPath);
+            this.tempShapePath.applyToPath(this.edgeTransforms[i], this.cornerPath);
         }
 
         if (shapeParams.listener != null) {
@@ -187,7 +187,7 @@ public class CornerPathBuilder {
      */
     public final boolean intersectsClip(Path path, int i) {
         this.clipTempPath.reset();
-        this.corners[i].d(this.cornerTransforms[i], this.clipTempPath);
+        this.corners[i].applyToPath(this.cornerTransforms[i], this.clipTempPath);
         RectF rectF = new RectF();
         path.computeBounds(rectF, true);
         this.clipTempPath.computeBounds(rectF, true);
@@ -216,43 +216,43 @@ public class CornerPathBuilder {
         }
     }
 
-    public final T8 getCornerTreatment(int i, Vx shapeAppearance) {
+    public final CornerSize getCornerTreatment(int i, ShapeAppearance shapeAppearance) {
         if (i != 1) {
             if (i != 2) {
                 if (i != 3) {
-                    return shapeAppearance.t();
+                    return shapeAppearance.topRightCornerSize;
                 }
-                return shapeAppearance.r();
+                return shapeAppearance.topLeftCornerSize;
             }
-            return shapeAppearance.j();
+            return shapeAppearance.bottomLeftCornerSize;
         }
-        return shapeAppearance.l();
+        return shapeAppearance.bottomRightCornerSize;
     }
 
-    public final U8 getCornerPathSpec(int i, Vx shapeAppearance) {
+    public final CornerTreatment getCornerPathSpec(int i, ShapeAppearance shapeAppearance) {
         if (i != 1) {
             if (i != 2) {
                 if (i != 3) {
-                    return shapeAppearance.s();
+                    return shapeAppearance.topRightCorner;
                 }
-                return shapeAppearance.q();
+                return shapeAppearance.topLeftCorner;
             }
-            return shapeAppearance.i();
+            return shapeAppearance.bottomLeftCorner;
         }
-        return shapeAppearance.k();
+        return shapeAppearance.bottomRightCorner;
     }
 
-    public final uc getEdgeTreatment(int i, Vx shapeAppearance) {
+    public final EdgeTreatment getEdgeTreatment(int i, ShapeAppearance shapeAppearance) {
         if (i != 1) {
             if (i != 2) {
                 if (i != 3) {
-                    return shapeAppearance.o();
+                    return shapeAppearance.rightEdge;
                 }
-                return shapeAppearance.p();
+                return shapeAppearance.topEdge;
             }
-            return shapeAppearance.n();
+            return shapeAppearance.leftEdge;
         }
-        return shapeAppearance.h();
+        return shapeAppearance.bottomEdge;
     }
 
     /**
@@ -260,8 +260,8 @@ public class CornerPathBuilder {
      * bounds centre to corner i's mapped point. For bounds 0 to 100 and y 10, the result is 40.
      */
     public final float getEdgeOffset(RectF rectF, int i) {
-        this.tempPoints[0] = this.corners[i].c;
-        this.tempPoints[1] = this.corners[i].d_3;
+        this.tempPoints[0] = this.corners[i].endX;
+        this.tempPoints[1] = this.corners[i].endY;
         this.cornerTransforms[i].mapPoints(this.tempPoints);
 
         if (i != 1 && i != 3) {
@@ -276,8 +276,8 @@ public class CornerPathBuilder {
     }
 
     public interface EdgeListener {
-        void onCornerPathAppended(Xx shapePath, Matrix matrix, int i);
+        void onCornerPathAppended(ShapePath shapePath, Matrix matrix, int i);
 
-        void onEdgePathAppended(Xx shapePath, Matrix matrix, int i);
+        void onEdgePathAppended(ShapePath shapePath, Matrix matrix, int i);
     }
 }
