@@ -26,7 +26,7 @@ public final class CalendarMonth implements Comparable, Parcelable {
      */
     public CalendarMonth(Calendar calendar) {
         calendar.set(Calendar.DAY_OF_MONTH, 1);
-        this.calendar = CalendarUtils.copy(calendar);
+        this.calendar = CalendarUtils.copyCalendar(calendar);
         month = this.calendar.get(Calendar.MONTH);
         year = this.calendar.get(Calendar.YEAR);
         // This is the calendar's largest weekday number, 7 for a Gregorian calendar. It is used to
@@ -37,20 +37,20 @@ public final class CalendarMonth implements Comparable, Parcelable {
     }
 
     public static CalendarMonth ofYearMonth(int year, int month) {
-        Calendar calendar = CalendarUtils.get();
+        Calendar calendar = CalendarUtils.getEmptyCalendar();
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month);
         return new CalendarMonth(calendar);
     }
 
     public static CalendarMonth ofMillis(long millis) {
-        Calendar calendar = CalendarUtils.get();
+        Calendar calendar = CalendarUtils.getEmptyCalendar();
         calendar.setTimeInMillis(millis);
         return new CalendarMonth(calendar);
     }
 
     public static CalendarMonth now() {
-        return new CalendarMonth(CalendarUtils.today());
+        return new CalendarMonth(CalendarUtils.getStartOfToday());
     }
 
     @Override public int compareTo(Object another) {
@@ -92,13 +92,13 @@ public final class CalendarMonth implements Comparable, Parcelable {
     }
 
     public long dayToMillis(int day) {
-        Calendar newDay = CalendarUtils.copy(calendar);
+        Calendar newDay = CalendarUtils.copyCalendar(calendar);
         newDay.set(Calendar.DAY_OF_MONTH, day);
         return newDay.getTimeInMillis();
     }
 
     public int millisToDay(long dayMillis) {
-        Calendar newDay = CalendarUtils.copy(calendar);
+        Calendar newDay = CalendarUtils.copyCalendar(calendar);
         newDay.setTimeInMillis(dayMillis);
         return newDay.get(Calendar.DAY_OF_MONTH);
     }
@@ -115,7 +115,7 @@ public final class CalendarMonth implements Comparable, Parcelable {
     }
 
     public CalendarMonth plusMonths(int addume) {
-        Calendar m = CalendarUtils.copy(calendar);
+        Calendar m = CalendarUtils.copyCalendar(calendar);
         // The stored day is always 1, so adding months never clamps at a month's end.
         m.add(Calendar.MONTH, addume);
         return new CalendarMonth(m);
@@ -134,7 +134,7 @@ public final class CalendarMonth implements Comparable, Parcelable {
 
     @Override public void writeToParcel(Parcel dest, int flags) {
         // The write order must match createFromParcel, which reads year then month. Time zone and
-        // time are not written; they come from CalendarUtils.get() on read.
+        // time are not written; they come from CalendarUtils.getEmptyCalendar() on read.
         dest.writeInt(year);
         dest.writeInt(month);
     }
