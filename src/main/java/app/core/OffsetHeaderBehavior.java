@@ -14,7 +14,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
  * Drag-and-fling handling for a header view; subclasses supply the ranges and apply each offset in
  * applyHeaderOffset.
  */
-public abstract class OffsetHeaderBehavior extends wE {
+public abstract class OffsetHeaderBehavior extends OffsetLayoutBehavior {
     /**
      * -1 means no pointer is being tracked; touchSlop -1 means it has not been read yet.
      */
@@ -58,7 +58,7 @@ public abstract class OffsetHeaderBehavior extends wE {
             scroller = new OverScroller(view.getContext());
         }
         // Vertical-only fling; i and i2 are the min and max Y it may reach.
-        scroller.fling(0, I(), 0, Math.round(f), 0, 0, i, i2);
+        scroller.fling(0, getTopAndBottomOffset(), 0, Math.round(f), 0, 0, i, i2);
         if (scroller.computeScrollOffset()) {
             FlingRunnable runnable2 = new FlingRunnable(coordinatorLayout, view);
             flingRunnable = runnable2;

@@ -11,7 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
  */
 public abstract class OffsetLayoutBehavior extends CoordinatorLayout.Behavior {
 
-    public OffsetHelper viewOffsetHelper;
+    public ViewOffsetHelper viewOffsetHelper;
     /**
      * Offsets requested before layout are held here, applied on the next layout, then reset to 0.
      */
@@ -25,7 +25,7 @@ public abstract class OffsetLayoutBehavior extends CoordinatorLayout.Behavior {
     }
 
     /**
-     * @return The top offset of the contained {@link OffsetHelper}, or
+     * @return The top offset of the contained {@link ViewOffsetHelper}, or
      *      0 if it is null.
      */
     public int getTopAndBottomOffset() {
@@ -43,7 +43,7 @@ public abstract class OffsetLayoutBehavior extends CoordinatorLayout.Behavior {
 
         if (viewOffsetHelper == null) {
             // Created on the first layout for the child and reused afterwards.
-            viewOffsetHelper = new OffsetHelper(child);
+            viewOffsetHelper = new ViewOffsetHelper(child);
         }
         // The laid-out position is captured first so offsets apply relative to it.
         viewOffsetHelper.captureLayout();
