@@ -77,6 +77,7 @@ public abstract class DrawableUtils {
         // drawable state.
         if (tint != null) {
             Drawable tintedDrawable = DrawableTints.wrap(drawable).mutate();
+            DrawableTints.setTintList(tintedDrawable, tint);
             if (tintMode != null) {
                 DrawableTints.setTintMode(tintedDrawable, tintMode);
             }
