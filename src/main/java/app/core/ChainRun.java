@@ -7,18 +7,18 @@ public class ChainRun extends WidgetRun {
     super(constraintWidget);
   }
 
-  private void addDependency(Edge edge) {
-    this.start.targets.add(edge);
-    edge.dependencies.add(this.start);
+  private void addDependency(DependencyNode edge) {
+    this.start.dependencies.add(edge);
+    edge.targets.add(this.start);
   }
 
   @Override
-  public void update(RunDependency dependency) {
+  public void update(Dependency dependency) {
     Chain chain = (Chain) this.widget;
     int orientation = chain.getOrientation();
     int max = 0;
     int min = -1;
-    for (Edge edge : (List<Edge>) this.start.dependencies) {
+    for (DependencyNode edge : (List<DependencyNode>) this.start.targets) {
       int value = edge.value;
       if (min == -1 || value < min) {
         min = value;
@@ -28,11 +28,11 @@ public class ChainRun extends WidgetRun {
       }
     }
     if (orientation == 0 || orientation == 2) {
-      Edge edge2 = this.start;
+      DependencyNode edge2 = this.start;
       edge2.resolve(min + chain.getMargin());
       return;
     } else {
-      Edge edge3 = this.start;
+      DependencyNode edge3 = this.start;
       edge3.resolve(max + chain.getMargin());
     }
   }
@@ -45,49 +45,49 @@ public class ChainRun extends WidgetRun {
       int orientation = chain.getOrientation();
       boolean allowsGoneWidget = chain.allowsGoneWidget();
       if (orientation == 0) {
-        this.start.type = Edge.Type.LEFT;
+        this.start.type = DependencyNode.Type.LEFT;
         for (int i = 0; i < chain.widgetsCount; i++) {
           ConstraintWidget child = chain.widgets[i];
           if (allowsGoneWidget || child.getVisibility() != 8) {
-            Edge edge = child.horizontalRun.start;
-            edge.targets.add(this.start);
-            this.start.dependencies.add(edge);
+            DependencyNode edge = child.horizontalRun.start;
+            edge.dependencies.add(this.start);
+            this.start.targets.add(edge);
           }
         }
         addDependency(this.widget.horizontalRun.start);
         addDependency(this.widget.horizontalRun.end);
       } else if (orientation == 1) {
-        this.start.type = Edge.Type.RIGHT;
+        this.start.type = DependencyNode.Type.RIGHT;
         for (int i = 0; i < chain.widgetsCount; i++) {
           ConstraintWidget child = chain.widgets[i];
           if (allowsGoneWidget || child.getVisibility() != 8) {
-            Edge edge = child.horizontalRun.end;
-            edge.targets.add(this.start);
-            this.start.dependencies.add(edge);
+            DependencyNode edge = child.horizontalRun.end;
+            edge.dependencies.add(this.start);
+            this.start.targets.add(edge);
           }
         }
         addDependency(this.widget.horizontalRun.start);
         addDependency(this.widget.horizontalRun.end);
       } else if (orientation == 2) {
-        this.start.type = Edge.Type.TOP;
+        this.start.type = DependencyNode.Type.TOP;
         for (int i = 0; i < chain.widgetsCount; i++) {
           ConstraintWidget child = chain.widgets[i];
           if (allowsGoneWidget || child.getVisibility() != 8) {
-            Edge edge = child.verticalRun.start;
-            edge.targets.add(this.start);
-            this.start.dependencies.add(edge);
+            DependencyNode edge = child.verticalRun.start;
+            edge.dependencies.add(this.start);
+            this.start.targets.add(edge);
           }
         }
         addDependency(this.widget.verticalRun.start);
         addDependency(this.widget.verticalRun.end);
       } else if (orientation == 3) {
-        this.start.type = Edge.Type.BOTTOM;
+        this.start.type = DependencyNode.Type.BOTTOM;
         for (int i = 0; i < chain.widgetsCount; i++) {
           ConstraintWidget child = chain.widgets[i];
           if (allowsGoneWidget || child.getVisibility() != 8) {
-            Edge edge = child.verticalRun.end;
-            edge.targets.add(this.start);
-            this.start.dependencies.add(edge);
+            DependencyNode edge = child.verticalRun.end;
+            edge.dependencies.add(this.start);
+            this.start.targets.add(edge);
           }
         }
         addDependency(this.widget.verticalRun.start);
@@ -110,7 +110,7 @@ public class ChainRun extends WidgetRun {
 
   @Override
   public void clear() {
-    this.runGroup = null;
+    this.container = null;
     this.start.clear();
   }
 

@@ -52,26 +52,26 @@ public class FlexItem {
          return 0L;
       }
 
-      Edge currentStart = dimension == 0 ? solver.horizontalRun.startAnchor : solver.verticalRun.startAnchor;
-      Edge boxEnd = dimension == 0 ? solver.horizontalRun.endAnchor : solver.verticalRun.endAnchor;
-      boolean alignedAtBegin = this.start.startAnchor.dependencies.contains(currentStart);
-      boolean alignedAtEnd = this.start.endAnchor.dependencies.contains(boxEnd);
+      DependencyNode currentStart = dimension == 0 ? solver.horizontalRun.start : solver.verticalRun.start;
+      DependencyNode boxEnd = dimension == 0 ? solver.horizontalRun.end : solver.verticalRun.end;
+      boolean alignedAtBegin = this.start.start.targets.contains(currentStart);
+      boolean alignedAtEnd = this.start.end.targets.contains(boxEnd);
       long offsetToItem = this.start.getResolvedValue();
       long offsetToAlignment;
       // Anchored at both ends, the bias splits the expansion into two sides, each rounded. With
       // bias 0.5 and expansion 100, left and right are 50 each.
       if (alignedAtBegin && alignedAtEnd) {
-         offsetToAlignment = this.maxEdge(this.start.startAnchor, 0L);
-         long offsetFromParentEnd = this.minEdge(this.start.endAnchor, 0L);
+         offsetToAlignment = this.maxEdge(this.start.start, 0L);
+         long offsetFromParentEnd = this.minEdge(this.start.end, 0L);
          long pivotX = offsetToAlignment - offsetToItem;
-         if (pivotX >= (long)(-this.start.endAnchor.margin)) {
-            pivotX += (long)this.start.endAnchor.margin;
+         if (pivotX >= (long)(-this.start.end.margin)) {
+            pivotX += (long)this.start.end.margin;
          }
 
          offsetFromParentEnd = -offsetFromParentEnd - offsetToItem;
-         offsetFromParentEnd -= (long)this.start.startAnchor.margin;
-         if (offsetFromParentEnd >= (long)this.start.startAnchor.margin) {
-            offsetFromParentEnd -= (long)this.start.startAnchor.margin;
+         offsetFromParentEnd -= (long)this.start.start.margin;
+         if (offsetFromParentEnd >= (long)this.start.start.margin) {
+            offsetFromParentEnd -= (long)this.start.start.margin;
          }
 
          float itemBias = this.start.widget.getBias(dimension);
@@ -84,19 +84,19 @@ public class FlexItem {
          long left = (long)(itemBias * expansion + 0.5F);
          long right = (long)((1.0F - itemBias) * expansion + 0.5F);
          offsetToItem += left + right;
-         return offsetToItem + (long)this.start.startAnchor.margin - (long)this.start.endAnchor.margin;
+         return offsetToItem + (long)this.start.start.margin - (long)this.start.end.margin;
       } else if (alignedAtBegin) {
-         offsetToAlignment = this.maxEdge(this.start.startAnchor, (long)this.start.startAnchor.margin);
-         offsetToItem += (long)this.start.startAnchor.margin;
+         offsetToAlignment = this.maxEdge(this.start.start, (long)this.start.start.margin);
+         offsetToItem += (long)this.start.start.margin;
          return Math.max(offsetToAlignment, offsetToItem);
       } else if (alignedAtEnd) {
          // minEdge yields distances at or below zero when walking back from the end, so the result
          // is negated.
-         offsetToAlignment = -this.minEdge(this.start.endAnchor, (long)this.start.endAnchor.margin);
-         offsetToItem = -this.start.endAnchor.margin + offsetToItem;
+         offsetToAlignment = -this.minEdge(this.start.end, (long)this.start.end.margin);
+         offsetToItem = -this.start.end.margin + offsetToItem;
          return Math.max(offsetToAlignment, offsetToItem);
       } else {
-         return offsetToItem + (long)this.start.startAnchor.margin - (long)this.start.endAnchor.margin;
+         return offsetToItem + (long)this.start.start.margin - (long)this.start.end.margin;
       }
    }
 
@@ -104,28 +104,28 @@ public class FlexItem {
     * Follows dependents of other runs, adding each margin, and stops at chain runs. From an end
     * anchor it crosses back to the run's start by subtracting the run's length.
     */
-   public final long minEdge(Edge edge, long distance) {
+   public final long minEdge(DependencyNode edge, long distance) {
       WidgetRun run = edge.run;
       if (run instanceof ChainRun) {
          return distance;
       } else {
-         int numOfEdges = edge.dependents.size();
+         int numOfEdges = edge.dependencies.size();
          long output = distance;
 
          for(int i = 0; i < numOfEdges; ++i) {
-            Attachable value = (Attachable)edge.dependents.get(i);
-            if (value instanceof Edge) {
-               Edge target = (Edge)value;
+            Dependency value = (Dependency)edge.dependencies.get(i);
+            if (value instanceof DependencyNode) {
+               DependencyNode target = (DependencyNode)value;
                if (target.run != run) {
                   output = Math.min(output, this.minEdge(target, (long)target.margin + distance));
                }
             }
          }
 
-         if (edge == run.endAnchor) {
+         if (edge == run.end) {
             long computedEdge = distance - run.getResolvedValue();
-            long nextOut = Math.min(output, this.minEdge(run.startAnchor, computedEdge));
-            return Math.min(nextOut, computedEdge - (long)run.startAnchor.margin);
+            long nextOut = Math.min(output, this.minEdge(run.start, computedEdge));
+            return Math.min(nextOut, computedEdge - (long)run.start.margin);
          }
 
          return output;
@@ -135,28 +135,28 @@ public class FlexItem {
    /**
     * Mirror of minEdge: from a start anchor it crosses forward by adding the run's length.
     */
-   public final long maxEdge(Edge edge, long distance) {
+   public final long maxEdge(DependencyNode edge, long distance) {
       WidgetRun run = edge.run;
       if (run instanceof ChainRun) {
          return distance;
       } else {
-         int numOfEdges = edge.dependents.size();
+         int numOfEdges = edge.dependencies.size();
          long maxValue = distance;
 
          for(int i = 0; i < numOfEdges; ++i) {
-            Attachable value = (Attachable)edge.dependents.get(i);
-            if (value instanceof Edge) {
-               Edge target = (Edge)value;
+            Dependency value = (Dependency)edge.dependencies.get(i);
+            if (value instanceof DependencyNode) {
+               DependencyNode target = (DependencyNode)value;
                if (target.run != run) {
                   maxValue = Math.max(maxValue, this.maxEdge(target, (long)target.margin + distance));
                }
             }
          }
 
-         if (edge == run.startAnchor) {
+         if (edge == run.start) {
             long computedEdge = distance + run.getResolvedValue();
-            long nextVal = Math.max(maxValue, this.maxEdge(run.endAnchor, computedEdge));
-            return Math.max(nextVal, computedEdge - (long)run.endAnchor.margin);
+            long nextVal = Math.max(maxValue, this.maxEdge(run.end, computedEdge));
+            return Math.max(nextVal, computedEdge - (long)run.end.margin);
          }
 
          return maxValue;

@@ -1,9 +1,9 @@
 package app.core;
 
 /**
- * Adds no behavior and only passes the WidgetRun to Barrier.
+ * Adds no behavior and only passes the WidgetRun to DependencyNode.
  */
-public class ProxyHolder extends Barrier {
+public class ProxyHolder extends DependencyNode {
     public ProxyHolder(WidgetRun proxy) {
         super(proxy);
     }

@@ -15,10 +15,10 @@ public class RatioConstraint extends WidgetRun {
   }
 
   @Override
-  public void attach(Attachable dependency) {
-    Edge start = this.start;
+  public void update(Dependency dependency) {
+    DependencyNode start = this.start;
     if (start.readyToSolve && !start.resolved) {
-      Edge target = (Edge) start.targets.get(0);
+      DependencyNode target = (DependencyNode) start.targets.get(0);
       DimensionConfig guideline = (DimensionConfig) this.widget;
       // Rounds half up for non-negative values. For example, target 333 with percent 0.5 gives
       // (int) 167.0, which is 167.
@@ -68,7 +68,7 @@ public class RatioConstraint extends WidgetRun {
       } else {
         // With neither offset set, the position comes from the percent in attach, anchored to the
         // parent's end edge.
-        Edge start = this.start;
+        DependencyNode start = this.start;
         start.delegateToWidgetRun = true;
         start.targets.add(this.widget.mParent.horizontalRun.end);
         this.widget.mParent.horizontalRun.end.dependencies.add(this.start);
@@ -86,7 +86,7 @@ public class RatioConstraint extends WidgetRun {
         this.widget.mParent.verticalRun.end.dependencies.add(this.start);
         this.start.margin = -relativeEnd;
       } else {
-        Edge start = this.start;
+        DependencyNode start = this.start;
         start.delegateToWidgetRun = true;
         start.targets.add(this.widget.mParent.verticalRun.end);
         this.widget.mParent.verticalRun.end.dependencies.add(this.start);
@@ -100,7 +100,7 @@ public class RatioConstraint extends WidgetRun {
   /**
    * Links both ways, so each edge lists the other among its targets or dependencies.
    */
-  public final void addDependency(Edge dependency) {
+  public final void addDependency(DependencyNode dependency) {
     this.start.dependencies.add(dependency);
     dependency.targets.add(this.start);
   }

@@ -7,14 +7,15 @@ package app.core;
 public abstract class WidgetRun implements Dependency {
 
     public int dimensionBehaviour;
-    public RunGroup container;
+    public FlexItem container;
     public DimensionDependency horizontalRun = new DimensionDependency(this);
     public int matchCount = 0;
+    public int orientation = 0;
     public ConstraintWidget.DimensionBehaviour dimensionType;
     public ConstraintWidget widget;
     public boolean resolved = false;
-    public DependencyNode startAnchor = new DependencyNode(this);
-    public DependencyNode endAnchor = new DependencyNode(this);
+    public DependencyNode start = new DependencyNode(this);
+    public DependencyNode end = new DependencyNode(this);
     public Alignment alignment = Alignment.NONE;
 
     public WidgetRun(ConstraintWidget widget) {
@@ -22,15 +23,15 @@ public abstract class WidgetRun implements Dependency {
     }
 
     @Override
-    public abstract void a(Dependency dependency);
+    public abstract void update(Dependency dependency);
 
     public abstract void clear();
 
-    public abstract void resolve();
+    public abstract void applyToWidget();
 
-    public abstract void buildFromParent();
+    public abstract void apply();
 
-    public abstract boolean isValid();
+    public abstract boolean supportsWrapComputation();
 
     /**
      * With a positive widget limit the result is min(limit, size) and the lower widget value is
@@ -66,23 +67,23 @@ public abstract class WidgetRun implements Dependency {
      * barrier. The margin is stored on source.
      */
     public final void connectBarrier(DependencyNode source, DependencyNode target, int margin, DimensionDependency barrier) {
-        source.l.add(target);
-        source.l.add(horizontalRun);
-        source.h = margin;
-        source.i = barrier;
-        target.k.add(source);
-        barrier.k.add(source);
+        source.targets.add(target);
+        source.targets.add(horizontalRun);
+        source.marginFactor = margin;
+        source.marginDependency = barrier;
+        target.dependencies.add(source);
+        barrier.dependencies.add(source);
     }
 
     public final void connectDirect(DependencyNode source, DependencyNode target, int margin) {
-        source.l.add(target);
-        source.f = margin;
-        target.k.add(source);
+        source.targets.add(target);
+        source.margin = margin;
+        target.dependencies.add(source);
     }
 
     /**
-     * Returns null when the anchor is unconnected. LEFT and RIGHT go through widget.e, and TOP,
-     * BOTTOM and BASELINE go through widget.f, whatever this run's orientation.
+     * Returns null when the anchor is unconnected. LEFT and RIGHT go through widget.horizontalRun,
+     * and TOP, BOTTOM and BASELINE go through widget.verticalRun, whatever this run's orientation.
      */
     public final DependencyNode getTarget(ConstraintAnchor anchor) {
         ConstraintAnchor constraintAnchor = anchor.f;
@@ -92,15 +93,15 @@ public abstract class WidgetRun implements Dependency {
             ConstraintWidget widget = constraintAnchor.d;
             switch (constraintAnchor.e) {
                 case LEFT:
-                    return widget.e.startAnchor;
+                    return widget.horizontalRun.start;
                 case RIGHT:
-                    return widget.e.endAnchor;
+                    return widget.horizontalRun.end;
                 case TOP:
-                    return widget.f.startAnchor;
+                    return widget.verticalRun.start;
                 case BASELINE:
-                    return widget.f.k;
+                    return widget.verticalRun.baseline;
                 case BOTTOM:
-                    return widget.f.endAnchor;
+                    return widget.verticalRun.end;
                 default:
                     return null;
             }
@@ -117,18 +118,18 @@ public abstract class WidgetRun implements Dependency {
             ConstraintWidget targetWidget = opposite.d;
             WidgetRun targetRun = null;
             if (orientation == 0) {
-                targetRun = targetWidget.e;
+                targetRun = targetWidget.horizontalRun;
             } else {
-                targetRun = targetWidget.f;
+                targetRun = targetWidget.verticalRun;
             }
 
             switch (opposite.e) {
                 case LEFT:
                 case TOP:
-                    return targetRun.startAnchor;
+                    return targetRun.start;
                 case RIGHT:
                 case BOTTOM:
-                    return targetRun.endAnchor;
+                    return targetRun.end;
                 default:
                     return null;
             }
@@ -139,7 +140,7 @@ public abstract class WidgetRun implements Dependency {
 
     public long getResolvedValue() {
         // Returns 0 until the size node is marked resolved.
-        return this.horizontalRun.j ? (long) this.horizontalRun.g : 0L;
+        return this.horizontalRun.resolved ? (long) this.horizontalRun.value : 0L;
     }
 
     public void onAfterResolve(Dependency dependency) {
@@ -154,37 +155,37 @@ public abstract class WidgetRun implements Dependency {
     public void resolveCenteredPosition(Dependency dependency, ConstraintAnchor startAnchor, ConstraintAnchor endAnchor, int orientation) {
         DependencyNode startTarget = this.getTarget(startAnchor);
         DependencyNode endTarget = this.getTarget(endAnchor);
-        if (startTarget.j && endTarget.j) {
+        if (startTarget.resolved && endTarget.resolved) {
             // Example: targets at 0 and 200 with margins of 10 give positions 10 and 190, so the
             // distance is 180.
-            int startPosition = startTarget.g + startAnchor.f();
-            int endPosition = endTarget.g - endAnchor.f();
+            int startPosition = startTarget.value + startAnchor.f();
+            int endPosition = endTarget.value - endAnchor.f();
             int distance = endPosition - startPosition;
-            if (!this.horizontalRun.j && this.dimensionType == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) {
+            if (!this.horizontalRun.resolved && this.dimensionType == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) {
                 this.resolveMatchConstraint(orientation, distance);
             }
 
             DimensionDependency dimension = this.horizontalRun;
-            if (dimension.j) {
-                if (dimension.g == distance) {
-                    this.startAnchor.d(startPosition);
-                    this.endAnchor.d(endPosition);
+            if (dimension.resolved) {
+                if (dimension.value == distance) {
+                    this.start.resolve(startPosition);
+                    this.end.resolve(endPosition);
                     return;
                 }
 
                 float bias = orientation == 0 ? this.widget.y() : this.widget.R();
                 // Both ends attached to the same node: center between them
                 if (startTarget == endTarget) {
-                    startPosition = startTarget.g;
-                    endPosition = endTarget.g;
+                    startPosition = startTarget.value;
+                    endPosition = endTarget.value;
                     bias = 0.5F;
                 }
 
-                int freeSpace = endPosition - startPosition - this.horizontalRun.g;
+                int freeSpace = endPosition - startPosition - this.horizontalRun.value;
                 // Adding 0.5 before the cast rounds to nearest. Size 100, free space 80 and bias
                 // 0.5 put start at 50 and end at 150.
-                this.startAnchor.d((int) ((float) startPosition + 0.5F + (float) freeSpace * bias));
-                this.endAnchor.d(this.startAnchor.g + this.horizontalRun.g);
+                this.start.resolve((int) ((float) startPosition + 0.5F + (float) freeSpace * bias));
+                this.end.resolve(this.start.value + this.horizontalRun.value);
             }
         }
     }
@@ -203,12 +204,12 @@ public abstract class WidgetRun implements Dependency {
                     if (parent != null) {
                         DependencyNode dep;
                         if (orientation == 0) {
-                            dep = parent.e.horizontalRun;
+                            dep = parent.horizontalRun.horizontalRun;
                         } else {
-                            dep = parent.f.horizontalRun;
+                            dep = parent.verticalRun.horizontalRun;
                         }
 
-                        if (dep.j) {
+                        if (dep.resolved) {
                             float percent;
                             if (orientation == 0) {
                                 percent = this.widget.B;
@@ -218,51 +219,51 @@ public abstract class WidgetRun implements Dependency {
 
                             // A parent size of 300 with percent 0.5 gives 150, which is then
                             // clamped.
-                            int value = (int) (dep.g * percent + 0.5F);
-                            this.horizontalRun.d(this.clampDimension(value, orientation));
+                            int value = (int) (dep.value * percent + 0.5F);
+                            this.horizontalRun.resolve(this.clampDimension(value, orientation));
                         }
                     }
                 } else if (behaviour == 3) {
                     ConstraintWidget owner = this.widget;
-                    WidgetRun run = owner.e;
+                    WidgetRun run = owner.horizontalRun;
                     ConstraintWidget.DimensionBehaviour runType = run.dimensionType;
                     ConstraintWidget.DimensionBehaviour matchConstraint = ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT;
                     // Both directions depend on each other, nothing can be resolved here
                     if (runType == matchConstraint && run.dimensionBehaviour == 3) {
-                        WidgetRun otherRun = owner.f;
+                        WidgetRun otherRun = owner.verticalRun;
                         if (otherRun.dimensionType == matchConstraint && otherRun.dimensionBehaviour == 3) {
                             return;
                         }
                     }
 
-                    // Orientation 0 reads its size from owner.f, and every other orientation reads
-                    // it from owner.e.
+                    // Orientation 0 reads its size from owner.verticalRun, and every other orientation
+                    // reads it from owner.horizontalRun.
                     if (orientation == 0) {
-                        run = owner.f;
+                        run = owner.verticalRun;
                     }
 
-                    if (run.horizontalRun.j) {
+                    if (run.horizontalRun.resolved) {
                         float ratio = owner.v();
                         int value;
                         if (orientation == 1) {
                             // With ratio 2 and another size of 100, orientation 0 gives 200 and
                             // orientation 1 gives 50.
-                            value = (int) (run.horizontalRun.g / ratio + 0.5F);
+                            value = (int) (run.horizontalRun.value / ratio + 0.5F);
                         } else {
-                            value = (int) (ratio * run.horizontalRun.g + 0.5F);
+                            value = (int) (ratio * run.horizontalRun.value + 0.5F);
                         }
 
-                        this.horizontalRun.d(value);
+                        this.horizontalRun.resolve(value);
                     }
                 }
             } else {
                 DimensionDependency node = this.horizontalRun;
                 // orientation is reused here to hold the clamped value.
-                orientation = this.clampDimension(node.m, orientation);
-                node.d(Math.min(orientation, size));
+                orientation = this.clampDimension(node.wrapValue, orientation);
+                node.resolve(Math.min(orientation, size));
             }
         } else {
-            this.horizontalRun.d(this.clampDimension(size, orientation));
+            this.horizontalRun.resolve(this.clampDimension(size, orientation));
         }
     }
 
