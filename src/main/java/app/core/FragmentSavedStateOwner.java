@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
  * registry and the saved state controller are created on first access.
  */
 public class FragmentSavedStateOwner implements SavedStateOwner, ResultProvider3 {
-    public androidx.lifecycle.f mLifecycle = null;
+    public androidx.lifecycle.LifecycleRegistry mLifecycle = null;
     public SavedStateController mSavedStateController = null;
 
     public final Fragment fragment;
@@ -26,8 +26,8 @@ public class FragmentSavedStateOwner implements SavedStateOwner, ResultProvider3
      * mLifecycle starts as null, so ensureLifecycleRegistry or one of the getters must have run
      * before this.
      */
-    public void handleLifecycleEvent(androidx.lifecycle.c.a event) {
-        mLifecycle.h(event);
+    public void handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event event) {
+        mLifecycle.handleLifecycleEvent(event);
     }
 
     /**
@@ -36,7 +36,7 @@ public class FragmentSavedStateOwner implements SavedStateOwner, ResultProvider3
      */
     public void ensureLifecycleRegistry() {
         if (mLifecycle == null) {
-        	mLifecycle = new androidx.lifecycle.f(this);
+        	mLifecycle = new androidx.lifecycle.LifecycleRegistry(this);
         	mSavedStateController = SavedStateController.create(this);
         }
     }
@@ -58,13 +58,13 @@ public class FragmentSavedStateOwner implements SavedStateOwner, ResultProvider3
     }
 
     @Override
-    public androidx.lifecycle.c getLifecycle() {
+    public androidx.lifecycle.Lifecycle getLifecycle() {
         ensureLifecycleRegistry();
         return mLifecycle;
     }
 
     @Override
-    public androidx.savedstate.a getSavedStateRegistry() {
+    public androidx.savedstate.SavedStateRegistry getSavedStateRegistry() {
         ensureLifecycleRegistry();
         return mSavedStateController.getSavedStateRegistry();
     }

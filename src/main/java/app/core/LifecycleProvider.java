@@ -1,5 +1,5 @@
 package app.core;
 
-public interface LifecycleProvider {
-    androidx.lifecycle.c getLifecycle();
+public interface LifecycleProvider extends androidx.lifecycle.LifecycleOwner {
+    androidx.lifecycle.Lifecycle getLifecycle();
 }

@@ -14,23 +14,23 @@ public abstract class TextDirectionHeuristics2 {
     /**
      * With no algorithm, isRtl only checks bounds and returns the fixed direction.
      */
-    public static final DirectionHeuristic LTR = new FixedDirectionHeuristic(null, false);
+    public static final RtlTextChecker LTR = new FixedDirectionHeuristic(null, false);
 
-    public static final DirectionHeuristic RTL = new FixedDirectionHeuristic(null, true);
+    public static final RtlTextChecker RTL = new FixedDirectionHeuristic(null, true);
 
-    public static final DirectionHeuristic FIRSTSTRONG_LTR =
+    public static final RtlTextChecker FIRSTSTRONG_LTR =
             new FixedDirectionHeuristic(FirstStrongAlgorithm.INSTANCE, false);
 
-    public static final DirectionHeuristic FIRSTSTRONG_RTL =
+    public static final RtlTextChecker FIRSTSTRONG_RTL =
             new FixedDirectionHeuristic(FirstStrongAlgorithm.INSTANCE, true);
 
-    public static final DirectionHeuristic ANYSTRONG_LTR =
+    public static final RtlTextChecker ANYSTRONG_LTR =
             new FixedDirectionHeuristic(AnyStrongAlgorithm.INSTANCE, false);
 
     /**
      * Uses only the default locale's layout direction and never looks at the text.
      */
-    public static final DirectionHeuristic LOCALE = LocaleHeuristic.INSTANCE;
+    public static final RtlTextChecker LOCALE = LocaleHeuristic.INSTANCE;
 
     public interface TextDirectionAlgorithm {
         int determineDirection(CharSequence text, int start, int count);
@@ -98,7 +98,7 @@ public abstract class TextDirectionHeuristics2 {
         }
     }
 
-    public abstract static class HeuristicBase implements DirectionHeuristic {
+    public abstract static class HeuristicBase implements RtlTextChecker {
         public final TextDirectionAlgorithm algorithm;
 
         public HeuristicBase(TextDirectionAlgorithm algorithm) {
