@@ -24,17 +24,17 @@ public class CheckedTextViewHelper {
     }
 
     public void applyTint() {
-        Drawable checkMarkDrawable = Y5.a(this.view);
+        Drawable checkMarkDrawable = CheckedTextViewCompat.getCheckMarkDrawable(this.view);
         // Nothing happens without a drawable or without any tint having been set.
         if (checkMarkDrawable != null && (this.hasTintList || this.hasTintMode)) {
             // mutate() is called so the tint does not change other users of the same drawable.
-            checkMarkDrawable = Sb.r(checkMarkDrawable).mutate();
+            checkMarkDrawable = DrawableCompat.wrap(checkMarkDrawable).mutate();
             if (this.hasTintList) {
-                Sb.o(checkMarkDrawable, this.tintList);
+                DrawableCompat.setTintList(checkMarkDrawable, this.tintList);
             }
 
             if (this.hasTintMode) {
-                Sb.p(checkMarkDrawable, this.tintMode);
+                DrawableCompat.setTintMode(checkMarkDrawable, this.tintMode);
             }
 
             // Copies the view's current state so a stateful tint shows the right color at once.
@@ -87,7 +87,7 @@ public class CheckedTextViewHelper {
         TypedArrayWrapper a = TypedArrayWrapper.obtain(this.view.getContext(), attrs, StyleableIds.CHECK_MARK_ATTRS, defStyleAttr, 0);
 
         boolean drawableLoaded = false;
-        hE.l0((View)this.view, this.view.getContext(), StyleableIds.CHECK_MARK_ATTRS, attrs, a.getTypedArray(), defStyleAttr, 0);
+        ViewCompat.saveAttributeDataForStyleable((View)this.view, this.view.getContext(), StyleableIds.CHECK_MARK_ATTRS, attrs, a.getTypedArray(), defStyleAttr, 0);
 
         try {
             int checkMarkDrawableResId;
@@ -115,12 +115,12 @@ public class CheckedTextViewHelper {
             }
 
             if (a.hasValue(StyleableIds.CHECK_MARK_TINT)) {
-                Y5.b(this.view, a.getColorStateList(StyleableIds.CHECK_MARK_TINT));
+                CheckedTextViewCompat.setCheckMarkTintList(this.view, a.getColorStateList(StyleableIds.CHECK_MARK_TINT));
             }
 
             if (a.hasValue(StyleableIds.CHECK_MARK_TINT_MODE)) {
                 // An absent value reads as -1, and the parser's fallback is null.
-                Y5.c(this.view, TintModeParser.parse(a.getInt(StyleableIds.CHECK_MARK_TINT_MODE, -1), (PorterDuff.Mode)null));
+                CheckedTextViewCompat.setCheckMarkTintMode(this.view, TintModeParser.parse(a.getInt(StyleableIds.CHECK_MARK_TINT_MODE, -1), (PorterDuff.Mode)null));
             }
         } finally {
             // The typed array is recycled even if loading throws.

@@ -43,7 +43,7 @@ public class CompoundButtonHelper {
                     int attributeResourceId = a.getResourceId(compatButtonIndex, 0);
                     if (attributeResourceId != 0) {
                         try {
-                            this.button.setButtonDrawable(DrawableResolver.getDrawable(this.button.getContext(), attributeResourceId));
+                            this.button.setButtonDrawable(DrawableLoader.load(this.button.getContext(), attributeResourceId));
                             break drawableLoaded;
                         } catch (Resources.NotFoundException e) {
                             // fall back to the platform button attribute
@@ -54,7 +54,7 @@ public class CompoundButtonHelper {
                 if (a.hasValue(buttonIndex)) {
                     int attributeResourceId = a.getResourceId(buttonIndex, 0);
                     if (attributeResourceId != 0) {
-                        this.button.setButtonDrawable(DrawableResolver.getDrawable(this.button.getContext(), attributeResourceId));
+                        this.button.setButtonDrawable(DrawableLoader.load(this.button.getContext(), attributeResourceId));
                     }
                 }
             }
@@ -65,7 +65,7 @@ public class CompoundButtonHelper {
             int tintModeIndex = StyleableIds.compoundButtonButtonTintMode;
             if (a.hasValue(tintModeIndex)) {
                 // An absent mode reads as -1 and is parsed with a null default.
-                ButtonCompat.setButtonTintMode(this.button, TintModes.parseTintMode(a.getInt(tintModeIndex, -1), null));
+                ButtonCompat.setButtonTintMode(this.button, TintModeParser.parse(a.getInt(tintModeIndex, -1), null));
             }
         } finally {
             a.recycle();

@@ -445,4 +445,28 @@ public abstract class StyleableIds {
     public static final int styleableArrZ3Index0 = 0;
     public static final int styleableArrZ3Index1 = 1;
     public static final int styleableArrZ3Index2 = 2;
+
+    /** A CheckedTextView's check mark: platform drawable, tint and tint mode, then the compat drawable. */
+    public static final int[] CHECK_MARK_ATTRS = new int[]{
+            android.R.attr.checkMark, android.R.attr.checkMarkTint, android.R.attr.checkMarkTintMode,
+            R.attr.checkMarkCompat
+    };
+    public static final int CHECK_MARK_FALLBACK_RES = 0;
+    public static final int CHECK_MARK_TINT = 1;
+    public static final int CHECK_MARK_TINT_MODE = 2;
+    public static final int CHECK_MARK_RES = 3;
+
+    /** A CompoundButton's button: platform drawable, tint and tint mode, then the compat drawable. */
+    public static final int[] compoundButton = new int[]{
+            android.R.attr.button, android.R.attr.buttonTint, android.R.attr.buttonTintMode,
+            R.attr.buttonCompat
+    };
+    public static final int compoundButtonButton = 0;
+    public static final int compoundButtonButtonTint = 1;
+    public static final int compoundButtonButtonTintMode = 2;
+    public static final int compoundButtonButtonCompat = 3;
+
+    /** A child's layout_gravity in an action bar. */
+    public static final int[] layoutAttrs = new int[]{android.R.attr.layout_gravity};
+    public static final int layoutGravity = 0;
 }

@@ -1,0 +1,49 @@
+package app.core;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+/**
+ * A view's styled attributes, read through one TypedArray that must be recycled after use.
+ */
+public class TypedArrayWrapper {
+    public final Context context;
+    public final TypedArray typedArray;
+
+    public TypedArrayWrapper(Context context, TypedArray typedArray) {
+        this.context = context;
+        this.typedArray = typedArray;
+    }
+
+    public static TypedArrayWrapper obtain(Context context, AttributeSet attrs, int[] attrIds,
+            int defStyleAttr, int defStyleRes) {
+        return new TypedArrayWrapper(context,
+                context.obtainStyledAttributes(attrs, attrIds, defStyleAttr, defStyleRes));
+    }
+
+    public TypedArray getTypedArray() {
+        return typedArray;
+    }
+
+    public boolean hasValue(int index) {
+        return typedArray.hasValue(index);
+    }
+
+    public int getResourceId(int index, int defValue) {
+        return typedArray.getResourceId(index, defValue);
+    }
+
+    public int getInt(int index, int defValue) {
+        return typedArray.getInt(index, defValue);
+    }
+
+    public ColorStateList getColorStateList(int index) {
+        return typedArray.getColorStateList(index);
+    }
+
+    public void recycle() {
+        typedArray.recycle();
+    }
+}

@@ -1,0 +1,17 @@
+package app.core;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * View helpers.
+ */
+public abstract class ViewCompat {
+    /** Keeps the attributes a view was styled with, for the layout inspector. */
+    public static void saveAttributeDataForStyleable(View view, Context context, int[] styleable,
+            AttributeSet attrs, TypedArray t, int defStyleAttr, int defStyleRes) {
+        view.saveAttributeDataForStyleable(context, styleable, attrs, t, defStyleAttr, defStyleRes);
+    }
+}
