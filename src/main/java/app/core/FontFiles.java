@@ -142,9 +142,9 @@ public abstract class FontFiles {
         }
     }
 
-    public static Map<Uri, ByteBuffer> loadFontBuffers(Context context, FontProvider.FontFileInfo[] fontfiles, CancellationSignal signal) {
+    public static Map<Uri, ByteBuffer> loadFontBuffers(Context context, FontRequests.FontInfo[] fontfiles, CancellationSignal signal) {
         Map<Uri, ByteBuffer> font_buffers = new HashMap();
-        for (FontProvider.FontFileInfo file : fontfiles) {
+        for (FontRequests.FontInfo file : fontfiles) {
             // Only entries with result code 0 are loaded; a repeated URI is opened once.
             if (file.getResultCode() == 0) {
                 Uri file_uri = file.getUri();

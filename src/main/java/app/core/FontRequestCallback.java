@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 /**
  * Callback object to receive the result of loading a font.
  */
-public final class FontRequestCallback extends FontCallback {
+public final class FontRequestCallback extends TypefaceLoadCallback {
     public final Typeface typeface;
     public final FontApplyCallback callback;
     public boolean cancelled;

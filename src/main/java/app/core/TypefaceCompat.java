@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.os.CancellationSignal;
 import android.os.Handler;
+import android.util.LruCache;
 
 public abstract class TypefaceCompat {
     public static TypefaceCompatBaseImpl sTypefaceCompatImpl;
