@@ -9,7 +9,7 @@ public final class TextClassifierHelper {
   public TextClassifier classifier;
 
   public TextClassifierHelper(TextView textView) {
-    this.textView = (TextView) Casts.checkNull(textView);
+    this.textView = (TextView) Preconditions4.requireNonNull(textView);
   }
 
   /**
