@@ -4,9 +4,14 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 /**
- * Context helpers: loading a drawable resource in the context's theme.
+ * Context helpers: permissions, and loading a drawable resource in the context's theme.
  */
 public abstract class DrawableLoader {
+    /** PackageManager.PERMISSION_GRANTED (0) when this process holds the permission. */
+    public static int checkPermission(Context context, String permission) {
+        return context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid());
+    }
+
     /** Throws Resources.NotFoundException when there is no such resource. */
     public static Drawable load(Context context, int resId) {
         return context.getDrawable(resId);

@@ -44,11 +44,11 @@ public class NightTimeDetector {
         Location networkLocation = null;
         // Each provider is asked only when its matching permission is granted; with neither
         // granted the result is null.
-        if (PermissionHelper.checkPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (DrawableLoader.checkPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             networkLocation = getProviderLocation(LocationManager.NETWORK_PROVIDER);
         }
         Location gpsLocation = null;
-        if (PermissionHelper.checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (DrawableLoader.checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             gpsLocation = getProviderLocation(LocationManager.GPS_PROVIDER);
         }
         if (gpsLocation != null && networkLocation != null) {
