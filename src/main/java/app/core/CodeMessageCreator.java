@@ -31,11 +31,11 @@ public final class CodeMessageCreator implements Parcelable.Creator {
             }
         }
         ParcelReader.ensureAtEnd(source, end);
-        return new CodeMessage(code, message);
+        return new StatusResult3(code, message);
     }
 
     @Override // android.os.Parcelable.Creator
     public final Object[] newArray(int size) {
-        return new CodeMessage[size];
+        return new StatusResult3[size];
     }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class IdFlagParcelable extends ParcelableBase2 {
-    public static final Parcelable.Creator<IdFlagParcelable> CREATOR = new IdFlagParcelableCreator();
+    public static final Parcelable.Creator<IdFlagParcelable> CREATOR = new IndexedFlagCreator();
     public final int id;
     public final boolean enabled;
 

@@ -26,11 +26,11 @@ public final class IndexedFlagCreator implements Parcelable.Creator {
       }
     }
     ParcelFieldReader.finishObjectHeader(parcel, validateObjectHeader);
-    return new IndexedFlag(value, flag);
+    return new IdFlagParcelable(value, flag);
   }
 
   @Override
   public final Object[] newArray(int size) {
-    return new IndexedFlag[size];
+    return new IdFlagParcelable[size];
   }
 }

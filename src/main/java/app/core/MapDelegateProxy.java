@@ -15,7 +15,7 @@ public final class MapDelegateProxy extends RemoteProxy implements MapDelegate {
 
   @Override
   public final RemoteAdapter fetchAdapter(AdapterOptions tag) throws RemoteException {
-    Parcel data = obtainData();
+    Parcel data = obtainRequestParcel();
     ParcelHelper.writeParcelable(data, tag);
     Parcel reply = transactAndRead(11, data);
     RemoteAdapter adapter = RemoteAdapterStub.asInterface(reply.readStrongBinder());
@@ -26,7 +26,7 @@ public final class MapDelegateProxy extends RemoteProxy implements MapDelegate {
 
   @Override
   public final void registerListener(vj objectWrapper) throws RemoteException {
-    Parcel data = obtainData();
+    Parcel data = obtainRequestParcel();
     ParcelHelper.writeInterface(data, objectWrapper);
     // No reply is read for this call.
     transactVoid(4, data);

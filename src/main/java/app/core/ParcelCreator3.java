@@ -28,11 +28,11 @@ public final class ParcelCreator3 implements Parcelable.Creator {
             value = ParcelFieldReader.readInt(parcel, header);
         }
         ParcelFieldReader.finishHeader(parcel, end);
-        return new ParcelableOptions(value, flag);
+        return new StatusResult2(value, flag);
     }
     
     @Override
     public final Object[] newArray(int size) {
-        return new ParcelableOptions[size];
+        return new StatusResult2[size];
     }
 }

@@ -11,11 +11,12 @@ public abstract class Preconditions2 {
 		}
 	}
 
-	public static void checkNotEmpty(String text, String message) {
+	public static String checkNotEmpty(String text, String message) {
 		// Both null and a zero-length string are rejected.
 		if (text == null || text.length() == 0) {
 			throw new IllegalArgumentException(message);
 		}
+		return text;
 	}
 
 	public static void checkArgument(boolean expression, String message) {

@@ -38,4 +38,9 @@ public abstract class RemoteProxy implements IInterface {
             parcel.recycle();
         }
     }
+
+    /** Sends a call whose reply carries nothing but a possible exception. */
+    public final void transactVoid(int i, Parcel parcel) throws RemoteException {
+        transactAndRead(i, parcel).recycle();
+    }
 }

@@ -8,7 +8,7 @@ import com.google.android.gms.common.api.Status;
 
 public final class SignInResult extends ParcelableBase2 implements StatusResult {
 
-    public static final Parcelable.Creator<SignInResult> CREATOR = new SignInResultCreator();
+    public static final Parcelable.Creator<SignInResult> CREATOR = new ParcelIntentCreator();
     public final int statusCode;
     public int resultCode;
     public Intent data;

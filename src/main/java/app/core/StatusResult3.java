@@ -3,7 +3,7 @@ package app.core;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class StatusResult3 extends ParcelableBase2 {
+public class StatusResult3 extends ParcelableBase2 {
 
 	public StatusResult3(int statusCode, String statusMessage) {
 		this.statusCode = statusCode;

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The same reader as SafeParcelReader, under the name some callers use.
+ */
+public abstract class ParcelFieldReader extends SafeParcelReader {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The same writer as SafeParcelWriter, under the name some callers use.
+ */
+public abstract class ParcelWriter extends SafeParcelWriter {
+}
