@@ -21,7 +21,7 @@ public abstract class CertDataBinder extends BinderStub implements CertDataSourc
          reply.writeNoException();
          reply.writeInt(value);
       } else {
-         ObjectWrapper wrapper = this.getObjectWrapper();
+         IObjectWrapper wrapper = this.getObjectWrapper();
          reply.writeNoException();
          ParcelWriter.writeInterface(reply, wrapper);
       }

@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 
 public interface IObjectWrapper extends IInterface {
-  abstract class Stub extends BinderBase implements IObjectWrapper {
+  abstract class Stub extends BinderStub implements IObjectWrapper {
     public Stub() {
       super("com.google.android.gms.dynamic.IObjectWrapper");
     }

@@ -25,7 +25,7 @@ public final class MapDelegateProxy extends RemoteProxy implements MapDelegate {
   }
 
   @Override
-  public final void registerListener(vj objectWrapper) throws RemoteException {
+  public final void registerListener(IObjectWrapper objectWrapper) throws RemoteException {
     Parcel data = obtainRequestParcel();
     ParcelHelper.writeInterface(data, objectWrapper);
     // No reply is read for this call.

@@ -3,7 +3,7 @@ package app.core;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ParcelableState extends AbstractSafeParcelable {
+public final class ParcelableState extends ParcelableBase2 {
     /**
      * Parcel fields use ids 2 and 3, and the creator must read the same ids.
      */

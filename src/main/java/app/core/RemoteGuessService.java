@@ -8,5 +8,5 @@ public interface RemoteGuessService extends IInterface {
 	public void registerCallback(RemoteCallback cb) throws RemoteException;
 	public void run(Bundle params) throws RemoteException;
 	public void release() throws RemoteException;
-	public ObjectWrapper fetch() throws RemoteException;
+	public IObjectWrapper fetch() throws RemoteException;
 }
