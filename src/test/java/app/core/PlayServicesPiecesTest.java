@@ -1,0 +1,195 @@
+package app.core;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.google.android.gms.common.api.Status;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayServicesPiecesTest {
+
+    private static Object roundTrip(Parcelable value) throws Exception {
+        Parcelable.Creator<?> creator =
+                (Parcelable.Creator<?>) value.getClass().getField("CREATOR").get(null);
+        Parcel parcel = Parcel.obtain();
+        try {
+            value.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Object back = creator.createFromParcel(parcel);
+            assertEquals(parcel.dataSize(), parcel.dataPosition());
+            return back;
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    @Test
+    public void eachParcelableComesBackEqualThroughItsCreator() throws Exception {
+        CodeValuesParcel codes = (CodeValuesParcel) roundTrip(new CodeValuesParcel(7, new String[] {"a", "b"}));
+        assertEquals(7, codes.code);
+        assertArrayEquals(new String[] {"a", "b"}, codes.values);
+
+        FlagCountRecord flags = (FlagCountRecord) roundTrip(new FlagCountRecord(true, 3));
+        assertTrue(flags.enabled);
+        assertEquals(3, flags.count);
+
+        IdFlagParcelable idFlag = (IdFlagParcelable) roundTrip(new IdFlagParcelable(9, true));
+        assertEquals(9, idFlag.id);
+        assertTrue(idFlag.enabled);
+
+        ItemRecord item = (ItemRecord) roundTrip(new ItemRecord("key", null, 4));
+        assertEquals("key", item.key);
+        assertNull(item.value);
+        assertEquals(4, item.rank);
+
+        StatusResult2 result2 = (StatusResult2) roundTrip(new StatusResult2(5, true));
+        assertEquals(5, result2.errorCode);
+        assertTrue(result2.enabled);
+
+        StatusResult3 result3 = (StatusResult3) roundTrip(new Status(8, "internal"));
+        assertEquals(8, result3.statusCode);
+        assertEquals("internal", result3.statusMessage);
+
+        ParcelableState state = (ParcelableState) roundTrip(new ParcelableState(2, true));
+        assertEquals(2, state.number);
+        assertTrue(state.enabled);
+    }
+
+    @Test
+    public void signInResultCarriesItsAccountAndStatus() throws Exception {
+        Intent data = new Intent("sign-in").putExtra("authAccount", "budi@example.com");
+        SignInResult back = (SignInResult) roundTrip(new SignInResult(1, 0, data));
+        assertEquals(1, back.statusCode);
+        assertEquals("budi@example.com", back.data.getStringExtra("authAccount"));
+        assertTrue(back.getStatus().p());
+
+        back.resultCode = -1;
+        assertSame(Status.l, back.getStatus());
+        assertFalse(back.getStatus().p());
+    }
+
+    @Test
+    public void creatorSkipsFieldsItDoesNotKnowAndRejectsAnOverrun() {
+        Parcel parcel = Parcel.obtain();
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 2, "first", false);
+        SafeParcelWriter.writeLong(parcel, 9, 123L);
+        SafeParcelWriter.writeInt(parcel, 4, 6);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
+        parcel.setDataPosition(0);
+        ItemRecord item = (ItemRecord) ItemRecord.CREATOR.createFromParcel(parcel);
+        assertEquals("first", item.key);
+        assertEquals(6, item.rank);
+
+        // An object that claims to run past the parcel's end is refused.
+        parcel.setDataPosition(4);
+        parcel.writeInt(1000);
+        parcel.setDataPosition(0);
+        try {
+            ItemRecord.CREATOR.createFromParcel(parcel);
+            fail();
+        } catch (IllegalArgumentException expected) {
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    /** The map delegate's remote side: answers call 11 with an adapter and keeps call 4's listener. */
+    private static final class MapDelegateService extends BinderStub {
+        final RemoteAdapterStub adapter = new RemoteAdapterStub() {};
+        int optionsFlag = -1;
+        IBinder listener;
+
+        MapDelegateService() {
+            super("com.google.android.gms.maps.internal.IGoogleMapDelegate");
+        }
+
+        @Override
+        public boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
+            if (code == 11) {
+                optionsFlag = data.readInt();
+                reply.writeNoException();
+                reply.writeStrongBinder(adapter);
+                return true;
+            }
+            if (code == 4) {
+                listener = data.readStrongBinder();
+                reply.writeNoException();
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Test
+    public void mapDelegateProxyCallsReachTheStubAndRepliesComeBack() throws Exception {
+        MapDelegateService service = new MapDelegateService();
+        MapDelegateProxy proxy = new MapDelegateProxy(service);
+
+        assertSame(service.adapter, proxy.fetchAdapter(null));
+        assertEquals(0, service.optionsFlag);
+
+        IObjectWrapper wrapper = new IObjectWrapper.Stub() {};
+        proxy.registerListener(wrapper);
+        assertSame(wrapper.asBinder(), service.listener);
+        assertSame(wrapper, IObjectWrapper.Stub.asInterface(service.listener));
+    }
+
+    @Test
+    public void certDataBinderAnswersItsTwoCallsAndRefusesOthers() throws Exception {
+        IObjectWrapper wrapper = new IObjectWrapper.Stub() {};
+        CertDataBinder binder = new CertDataBinder() {
+            @Override
+            public int getCode() {
+                return 42;
+            }
+
+            @Override
+            public IObjectWrapper getObjectWrapper() {
+                return wrapper;
+            }
+        };
+        String descriptor = "com.google.android.gms.common.internal.ICertData";
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        data.writeInterfaceToken(descriptor);
+        assertTrue(binder.transact(2, data, reply, 0));
+        reply.setDataPosition(0);
+        reply.readException();
+        assertEquals(42, reply.readInt());
+
+        data.setDataPosition(0);
+        reply.setDataPosition(0);
+        assertTrue(binder.transact(1, data, reply, 0));
+        reply.setDataPosition(0);
+        reply.readException();
+        assertSame(wrapper, IObjectWrapper.Stub.asInterface(reply.readStrongBinder()));
+
+        data.setDataPosition(0);
+        assertFalse(binder.transact(3, data, reply, 0));
+        data.recycle();
+        reply.recycle();
+    }
+
+    @Test
+    public void apiExceptionRefusesAnEmptyMessage() {
+        assertEquals("denied", new ApiException("denied") {}.getMessage());
+        try {
+            new ApiException("") {};
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+    }
+}
