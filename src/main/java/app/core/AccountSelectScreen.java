@@ -158,7 +158,7 @@ public class AccountSelectScreen extends DebitCardScreen
             return null;
 
         AccountItem listItem = null;
-        LocalizedText initialData = null;
+        FormatText initialData = null;
 
         ItemList accountList = new ItemList();
 
@@ -244,7 +244,7 @@ public class AccountSelectScreen extends DebitCardScreen
 
         if (!amt.equals(""))
         {
-            double amtVal = LocalizedText.parseDoubleSafe(amt);
+            double amtVal = FormatText.parseDoubleSafe(amt);
             double minVal = accountMinLength.getLength();
 
             if (amtVal < minVal)

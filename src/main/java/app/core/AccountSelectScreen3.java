@@ -71,7 +71,7 @@ public class AccountSelectScreen3 extends DebitCardScreen {
         z = 0;
         if (accNoList.length > 0) {
             String s = "Screen." + getScreenId() + ".Screen[input].Label[title].Caption";
-            LocalizedText caption = getString(s, "Pilih No.Rekening");
+            FormatText caption = getString(s, "Pilih No.Rekening");
             options = new ItemList();
             options.setSize(accNoList.length + 1);
             AccountItem opt = new AccountItem();
@@ -104,7 +104,7 @@ public class AccountSelectScreen3 extends DebitCardScreen {
         z = 0;
         if (accNoList.length > 0) {
             String s = "Screen." + getScreenId() + ".Screen[input].Label[title].Caption";
-            LocalizedText caption = getString(s, "Pilih No.Rekening");
+            FormatText caption = getString(s, "Pilih No.Rekening");
             ull = new ItemList();
             ull.setSize(accNoList.length + 1);
             opt = new AccountItem();
@@ -206,7 +206,7 @@ public class AccountSelectScreen3 extends DebitCardScreen {
         z = 0;
         if (cardData.length > 0) {
             String s = "Screen." + getScreenId() + ".Screen[input].Label[title].Caption";
-            LocalizedText caption = getString(s, "Pilih Kartu Debit");
+            FormatText caption = getString(s, "Pilih Kartu Debit");
             cardOptions = new ItemList();
             cardOptions.setSize(cardData.length + 1);
             AtmRecord record = new AtmRecord();
@@ -226,7 +226,7 @@ public class AccountSelectScreen3 extends DebitCardScreen {
 
             no = StringUtil.lookupValue(no);
             if (!no.equals("")) {
-                String[] ab = LocalizedText.splitString(no, '|', true);
+                String[] ab = FormatText.splitString(no, '|', true);
                 // i + 1 is this card's slot after the caption entry, recorded as the card to
                 // select on a match.
                 card.setItems(buildOptionsWithSelection(ab, i+1));
@@ -256,7 +256,7 @@ public class AccountSelectScreen3 extends DebitCardScreen {
                     }
                 }
             } else {
-                LocalizedText caption = getString("Screen." + getScreenId()
+                FormatText caption = getString("Screen." + getScreenId()
                    + ".Screen[input].Label[title].Caption", "Pilih No.Rekening");
                 values = new String[1];
                 values[0] = caption.getText();

@@ -21,7 +21,7 @@ public class AlertClickListener implements DialogInterface.OnClickListener
     ActionButton button = runnable.form.submitHandler;
     if(button != null)
       button.setEnabled(true);
-    runnable.form.applyOrientation2(true);
+    runnable.form.applyOrientation(true);
     // Runs after the submit button and orientation are restored. A close, if returnAfterDialog is
     // set, comes last.
     runnable.form.dispatchFormRequest(runnable.title, runnable.message);

@@ -26,7 +26,7 @@ public class AlertRunnable implements Runnable
   public void run()
   {
     String label = buttonLabel;
-    androidx.appcompat.app.a.a_2 builder = new androidx.appcompat.app.a.a_2(activity, ResourceIds.dialogTheme);
+    androidx.appcompat.app.a.a_2 builder = new androidx.appcompat.app.a.a_2(activity, ResourceIds.RESOURCE_ID);
     builder.o(title);
     builder.h(message);
     // A null button label falls back to "OK".

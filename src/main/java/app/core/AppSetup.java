@@ -6,7 +6,7 @@ import java.util.List;
 public class AppSetup extends SessionManager {
 
 	public static AppSetup instance;
-	public static StringTable sessionHelper = new StringTable();
+	public static DictionaryMap sessionHelper = new DictionaryMap();
 	public static String lastError = null;
 
 	public static String firstTag = "1";

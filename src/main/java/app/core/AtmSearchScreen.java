@@ -28,7 +28,7 @@ public class AtmSearchScreen extends AccountFormScreen {
 	public AtmListItemFactory atmList;
 	public LegacyVector atmItems, visibleItems;
 
-	public LocalizedText searchCaption;
+	public FormatText searchCaption;
 	public int iconPosition = 1;
 
 	@Override
@@ -282,9 +282,9 @@ public class AtmSearchScreen extends AccountFormScreen {
 				String lat = node.getString("atm.latitude");
 				String lng = node.getString("atm.longitude");
 				if (!lat.equals("null"))
-					item.setLatitude(LocalizedText.parseDoubleSafe(lat));
+					item.setLatitude(FormatText.parseDoubleSafe(lat));
 				if (!lng.equals("null"))
-					item.setLongitude(LocalizedText.parseDoubleSafe(lng));
+					item.setLongitude(FormatText.parseDoubleSafe(lng));
 				if (!lat.equals("null") && !lng.equals("null"))
 					item.setVisible(true);
 				nearby.addElement(item);

@@ -37,7 +37,7 @@ public class BankSelectionPage extends AccountFormScreen {
     /**
      * Maps a bank code to its index in bankList. The placeholder at 0 is never added.
      */
-    public StringTable bankIndexMap;
+    public DictionaryMap bankIndexMap;
     
     public BankSelectionPage(FormScreen caller) {
         super(caller);    
@@ -199,7 +199,7 @@ public class BankSelectionPage extends AccountFormScreen {
         picker.setItemAlignment(bankAlignment);
         
         if (bankList != null) {
-            bankIndexMap = new StringTable();
+            bankIndexMap = new DictionaryMap();
             
             int size = bankList.size();
             String[] bankNames = new String[size];

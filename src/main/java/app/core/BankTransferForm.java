@@ -13,7 +13,7 @@ public class BankTransferForm extends AccountFormScreen {
     /**
      * Maps a bank code to its index in bankList. The placeholder is not mapped.
      */
-    public StringTable bankIndexMap;
+    public DictionaryMap bankIndexMap;
     public String accountNumber;
 
     public FormatText bankLabel;
@@ -151,7 +151,7 @@ public class BankTransferForm extends AccountFormScreen {
         picker.setGravity(17);
 
         if (bankOptions != null) {
-            bankIndexMap = new StringTable();
+            bankIndexMap = new DictionaryMap();
             String[] labels = new String[bankOptions.size()];
 
             int i = 0;

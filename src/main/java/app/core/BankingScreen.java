@@ -320,7 +320,7 @@ public class BankingScreen extends NetworkScreen {
      * is passed to handleReversalReply.
      */
     public boolean startTransactionReversal(final ResultRecord record) {
-        StringTable values = record.getRequest();
+        DictionaryMap values = record.getRequest();
         try {
             reversalTask = new InquiryTask(this, "Transaction Reversal") {
                 @Override
@@ -441,7 +441,7 @@ public class BankingScreen extends NetworkScreen {
         record.setKey(key);
         record.setStatus(status);
 
-        StringTable values = new StringTable();
+        DictionaryMap values = new DictionaryMap();
         String request = HostInfo.getStoredValue(key + ".request");
         String[] requests = FormatText.splitString(request, '|', true);
         for (int i = 0; i < requests.length; i++) {
@@ -451,7 +451,7 @@ public class BankingScreen extends NetworkScreen {
         }
         record.setRequest(values);
 
-        values = new StringTable();
+        values = new DictionaryMap();
         String reply = HostInfo.getStoredValue(key + ".reply");
         String[] replies = FormatText.splitString(reply, '|', true);
         for (int i = 0; i < replies.length; i++) {
@@ -561,7 +561,7 @@ public class BankingScreen extends NetworkScreen {
             record.setKey(itemKey);
             record.setStatus(status);
 
-            StringTable values = new StringTable();
+            DictionaryMap values = new DictionaryMap();
             String request = HostInfo.getStoredValue(itemKey + ".request");
             String[] requests = FormatText.splitString(request, '|', true);
             for (int j = 0; j < requests.length; j++) {
@@ -571,7 +571,7 @@ public class BankingScreen extends NetworkScreen {
             }
             record.setRequest(values);
 
-            values = new StringTable();
+            values = new DictionaryMap();
             String reply = HostInfo.getStoredValue(itemKey + ".reply");
             String[] replies = FormatText.splitString(reply, '|', true);
             for (int j = 0; j < replies.length; j++) {
@@ -858,8 +858,8 @@ public class BankingScreen extends NetworkScreen {
      * Returns each file listed in the "index" file, keyed by name. Encrypted entries are decrypted
      * and then decompressed. The index itself is not included.
      */
-    public StringTable loadStoredFiles() {
-        StringTable result = new StringTable();
+    public DictionaryMap loadStoredFiles() {
+        DictionaryMap result = new DictionaryMap();
         String entriesKey = "index";
         String entries = HostInfo.getFileContent(entriesKey);
         if (entries.length() == 0) {
@@ -2226,7 +2226,7 @@ public class BankingScreen extends NetworkScreen {
         return new ScreenInt(this, key, defaultValue);
     }
 
-    public boolean addData(StringTable values, String group) {
+    public boolean addData(DictionaryMap values, String group) {
         return submitData(values, group, null);
     }
 
@@ -2242,7 +2242,7 @@ public class BankingScreen extends NetworkScreen {
      * Adds or updates server-side data (mode "1"). replyHandler, when given, takes the reply in
      * place of onAddDataReply.
      */
-    public boolean submitData(StringTable values, String group, ReplyHandler replyHandler) {
+    public boolean submitData(DictionaryMap values, String group, ReplyHandler replyHandler) {
         InquiryTask request = null;
         try {
             request = new InquiryTask(this, "Add Data Mobile") {
@@ -2339,7 +2339,7 @@ public class BankingScreen extends NetworkScreen {
     }
 
     public boolean saveRegistrationFlag(String flag) {
-        StringTable values = new StringTable();
+        DictionaryMap values = new DictionaryMap();
         values.put("flag.registered", flag);
         return addData(values, "data");
     }
@@ -2353,7 +2353,7 @@ public class BankingScreen extends NetworkScreen {
     public void onVerifyPinSuccess() {
     }
 
-    public boolean addHistory(StringTable values) {
+    public boolean addHistory(DictionaryMap values) {
         return addData(values, "history");
     }
 
@@ -3365,7 +3365,7 @@ public class BankingScreen extends NetworkScreen {
      * carries the outcome code and description. A JSON error is shown with setTextKey; any other
      * exception is dropped, and no receipt is saved.
      */
-    public void sendReceipt(String transactionId, String responseCode, String responseDescription, StringTable values, InquiryTask task) {
+    public void sendReceipt(String transactionId, String responseCode, String responseDescription, DictionaryMap values, InquiryTask task) {
         try {
             JsonObjectWrapper receipt = new JsonObjectWrapper();
             receipt.b0("mode", getResponseMessage());

@@ -28,7 +28,7 @@ public class BitmapWrapper extends AppContext {
      * drawable is rendered into a new ARGB_8888 bitmap.
      */
     public static Bitmap decodeResource(int resourceId, Resources resources, BitmapFactory.Options options) {
-        Drawable drawable = DrawableLoader.getDrawable(ServiceLocator.resolve(), resourceId);
+        Drawable drawable = DrawableLoader.load(ServiceLocator.resolve(), resourceId);
         if (drawable instanceof BitmapDrawable) {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
             // applyBounds fills in the missing side first, so createScaledBitmap always gets both
@@ -241,9 +241,8 @@ public class BitmapWrapper extends AppContext {
         return this.width;
     }
 
-    @Override
     public Bitmap getBitmap() {
-        return (Bitmap) super.getBitmap();
+        return (Bitmap) super.getRawValue();
     }
 
     public void setHeight(int i) {

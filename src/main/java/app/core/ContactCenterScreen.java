@@ -11,11 +11,11 @@ import org.json.JSONException;
 
 //Layar Contact Center
 public class ContactCenterScreen extends InquiryScreen2 {
-    public LocalizedText cancelButtonCaption2;
-    public LocalizedText confirmationMessage;
-    public LocalizedText confirmationTitle;
+    public FormatText cancelButtonCaption2;
+    public FormatText confirmationMessage;
+    public FormatText confirmationTitle;
     public String contactCenterNumber;
-    public LocalizedText okButtonCaption3;
+    public FormatText okButtonCaption3;
     /**
      * Static, so every instance shares one map. loadSettings clears and refills it, and
      * LinkedHashMap keeps the JSON order for the button layout.

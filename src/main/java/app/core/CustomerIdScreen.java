@@ -140,7 +140,7 @@ public class CustomerIdScreen extends AccountFormScreen
             // 003003 show an empty message.
             if(selectedItem.equals(""))
             {
-                LocalizedText error = new LocalizedText("");
+                FormatText error = new FormatText("");
                 if(option == 0)
                     error= getMobileRequiredMessage();
                 else if(channelGroup.getCode().equals("003001"))
@@ -284,8 +284,8 @@ public class CustomerIdScreen extends AccountFormScreen
         }
     }
 
-    public LocalizedText customerIdCaption;
-    public LocalizedText customerIdError;
-    public LocalizedText registNoCaption;
-    public LocalizedText registNoError;
+    public FormatText customerIdCaption;
+    public FormatText customerIdError;
+    public FormatText registNoCaption;
+    public FormatText registNoError;
 }

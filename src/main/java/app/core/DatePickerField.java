@@ -75,9 +75,9 @@ public class DatePickerField extends BaseField {
     }
     
     public void applyStyle(final ClickAction style) {
-        this.editText.setTypeface(Typeface.create(style.getFace(), style.getStyle()), style.getStyle());
-        this.editText.setTextSize(style.getSize());
-        this.editText.setTextColor(style.getColor());
+        this.editText.setTypeface(Typeface.create(style.getFontFamily(), style.getFontStyle()), style.getFontStyle());
+        this.editText.setTextSize(style.getTextSize());
+        this.editText.setTextColor(style.getTextColor());
     }
     
     public void setHint(final String hint) {
@@ -153,7 +153,7 @@ public class DatePickerField extends BaseField {
     
     public DatePickerField(final FormScreen formScreen) {
         super(formScreen);
-        this.addView(this.editText = new DateEditText(this.getContext()));
+        this.setView(this.editText = new DateEditText(this.getContext()));
         this.background = new GradientDrawable();
         this.editText.setWidth(200);
         this.editText.setHeight(50);

@@ -7,19 +7,19 @@ import org.json.JSONException;
  * "transaction" endpoint, and captions come from screen settings with fixed fallbacks.
  */
 public class DebitCardScreen extends AccountFormScreen {
-    public LocalizedText cardTitle;
+    public FormatText cardTitle;
     public String mDefaultAccount;
     public String mPan;
     public String mSelectedAccount;
-    public LocalizedText panLabel;
-    public LocalizedText pinLabel;
-    public LocalizedText nextButton;
-    public LocalizedText defaultCardMessage;
-    public LocalizedText changeSuccessMessage;
-    public LocalizedText addSuccessMessage;
-    public LocalizedText deleteSuccessMessage;
-    public LocalizedText panMandatoryMessage;
-    public LocalizedText accountNotFoundMessage;
+    public FormatText panLabel;
+    public FormatText pinLabel;
+    public FormatText nextButton;
+    public FormatText defaultCardMessage;
+    public FormatText changeSuccessMessage;
+    public FormatText addSuccessMessage;
+    public FormatText deleteSuccessMessage;
+    public FormatText panMandatoryMessage;
+    public FormatText accountNotFoundMessage;
     public InquiryTask changeAccountTask;
     public LegacyVector mAccountService;
 
@@ -31,23 +31,23 @@ public class DebitCardScreen extends AccountFormScreen {
      * These accessors let the anonymous tasks read the screen's messages. All three title
      * accessors return genericError.
      */
-    public static LocalizedText getFailureTitle(DebitCardScreen screen) {
+    public static FormatText getFailureTitle(DebitCardScreen screen) {
         return screen.genericError;
     }
 
-    public static LocalizedText getInquiryFailMessage(DebitCardScreen screen) {
+    public static FormatText getInquiryFailMessage(DebitCardScreen screen) {
         return screen.inquiryFailMessage;
     }
 
-    public static LocalizedText getChangeErrorTitle(DebitCardScreen screen) {
+    public static FormatText getChangeErrorTitle(DebitCardScreen screen) {
         return screen.genericError;
     }
 
-    public static LocalizedText getChangeFailMessage(DebitCardScreen screen) {
+    public static FormatText getChangeFailMessage(DebitCardScreen screen) {
         return screen.changeFailMessage;
     }
 
-    public static LocalizedText getErrorTitle(DebitCardScreen screen) {
+    public static FormatText getErrorTitle(DebitCardScreen screen) {
         return screen.genericError;
     }
 
@@ -356,11 +356,11 @@ public class DebitCardScreen extends AccountFormScreen {
         return this.mAccountService;
     }
 
-    public LocalizedText getNextButtonText() {
+    public FormatText getNextButtonText() {
         return this.nextButton;
     }
 
-    public LocalizedText getPinLabel() {
+    public FormatText getPinLabel() {
         return this.pinLabel;
     }
 
@@ -368,15 +368,15 @@ public class DebitCardScreen extends AccountFormScreen {
         return this.mSelectedAccount;
     }
 
-    public LocalizedText getNotFoundMessage() {
+    public FormatText getNotFoundMessage() {
         return this.accountNotFoundMessage;
     }
 
-    public LocalizedText getDefaultCardMessage() {
+    public FormatText getDefaultCardMessage() {
         return this.defaultCardMessage;
     }
 
-    public LocalizedText getAddSuccessMessage() {
+    public FormatText getAddSuccessMessage() {
         return this.addSuccessMessage;
     }
 
@@ -392,11 +392,11 @@ public class DebitCardScreen extends AccountFormScreen {
         }
     }
 
-    public LocalizedText getChangeSuccessMessage() {
+    public FormatText getChangeSuccessMessage() {
         return this.changeSuccessMessage;
     }
 
-    public LocalizedText getDeleteSuccessMessage() {
+    public FormatText getDeleteSuccessMessage() {
         return this.deleteSuccessMessage;
     }
 

@@ -121,7 +121,7 @@ public abstract class DebugSettings2 extends ServiceLocator {
      * Read it back only with getAksRandomId, which passes null as the default for a missing entry.
      */
     public static String setAksRandomId(String value) {
-        return EncryptedPreferences.putCachedString(ServiceLocator.resolve(), aksRandomIdKey, value);
+        return EncryptedPreferences.putEncryptedString(ServiceLocator.resolve(), aksRandomIdKey, value);
     }
 
     /**

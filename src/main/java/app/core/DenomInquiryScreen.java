@@ -9,9 +9,9 @@ public class DenomInquiryScreen extends BaseScreen {
     public String[] denomTitles;
     public String[] denomValues;
     public AccountPicker denomSelector;
-    public LocalizedText denomCaption;
+    public FormatText denomCaption;
 
-    public LocalizedText denomErrorMessage; // notification message
+    public FormatText denomErrorMessage; // notification message
     public InquiryTask inquiryTask;
 
     public String selectedProduct;
@@ -28,23 +28,23 @@ public class DenomInquiryScreen extends BaseScreen {
         this.selectedProduct = selectedProduct;
     }
 
-    public static LocalizedText getTimeoutTitle(DenomInquiryScreen screen) {
+    public static FormatText getTimeoutTitle(DenomInquiryScreen screen) {
         return screen.alertTitle;
     }
 
-    public static LocalizedText getTimeoutMessage(DenomInquiryScreen screen) {
+    public static FormatText getTimeoutMessage(DenomInquiryScreen screen) {
         return screen.timeoutMessage;
     }
 
-    public static LocalizedText getFailureTitle(DenomInquiryScreen screen) {
+    public static FormatText getFailureTitle(DenomInquiryScreen screen) {
         return screen.alertTitle;
     }
 
-    public static LocalizedText getFailureMessage(DenomInquiryScreen screen) {
+    public static FormatText getFailureMessage(DenomInquiryScreen screen) {
         return screen.failureMessage;
     }
 
-    public static LocalizedText getErrorTitle(DenomInquiryScreen screen) {
+    public static FormatText getErrorTitle(DenomInquiryScreen screen) {
         return screen.alertTitle;
     }
 

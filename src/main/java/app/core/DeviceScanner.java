@@ -345,10 +345,10 @@ public abstract class DeviceScanner extends BaseSetup {
    }
 
    public static void setup(Context context) {
-      AppConfig.setAppLabel(LocalizedText.decode("bd4f3ec1acef0a10837d90af1e42a615"));
+      AppConfig.setAppLabel(FormatText.decode("bd4f3ec1acef0a10837d90af1e42a615"));
       BuildInfo.setVersion("2.09.03");
       AppConfig.setVersion("4.10.14-XP");
-      AppConfig.setAppKey(LocalizedText.decode(SessionManager.encodedKey));
+      AppConfig.setAppKey(FormatText.decode(SessionManager.encodedKey));
       UiSettings.maxItems = 100;
       SessionManager.setupDone = true;
       FeatureToggle.setEnabled(false);

@@ -4,14 +4,14 @@ public class EmailChangeScreen extends AccountFormScreen {
 
    public IntSetting emailMaxLength;
    public EmailChangeTextInput emailInput;
-   public LocalizedText emailFormatError;
-   public LocalizedText emptyEmailError;
-   public LocalizedText emailPatternText;
-   public LocalizedText newEmailLabel;
-   public LocalizedText oldEmailLabel;
-   public LocalizedText pinLabel;
-   public LocalizedText successMessage;
-   public LocalizedText nextButtonLabel;
+   public FormatText emailFormatError;
+   public FormatText emptyEmailError;
+   public FormatText emailPatternText;
+   public FormatText newEmailLabel;
+   public FormatText oldEmailLabel;
+   public FormatText pinLabel;
+   public FormatText successMessage;
+   public FormatText nextButtonLabel;
    public InquiryTask changeTransaction;
 
 

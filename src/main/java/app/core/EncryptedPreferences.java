@@ -88,9 +88,9 @@ public class EncryptedPreferences extends PreferenceStore {
         if (stringOrDefault == null || stringOrDefault.equals("")) {
             return defValue;
         }
-        // Reverses putString's encoding: the encryptData result is hex-decoded and trailing zeros
+        // Reverses putString's encoding: the decryptData result is hex-decoded and trailing zeros
         // are trimmed before building the String.
-        String decrypted = new String(StringUtils.trimTrailingZeros(StringUtils.hexToBytes(StringUtils.encryptData(orCreateKey, stringOrDefault))));
+        String decrypted = new String(StringUtils.trimTrailingZeros(StringUtils.hexToBytes(StringUtils.decryptData(stringOrDefault, orCreateKey))));
         map.put(key, decrypted);
         return decrypted;
     }
@@ -106,7 +106,7 @@ public class EncryptedPreferences extends PreferenceStore {
             return removed;
         }
         String stored = super.removeAndGet(encodedKey, null);
-        return (stored == null || stored.equals("")) ? defValue : new String(StringUtils.trimTrailingZeros(StringUtils.hexToBytes(StringUtils.encryptData(orCreateKey, stored))));
+        return (stored == null || stored.equals("")) ? defValue : new String(StringUtils.trimTrailingZeros(StringUtils.hexToBytes(StringUtils.decryptData(stored, orCreateKey))));
     }
 
     @Override
@@ -129,11 +129,11 @@ public class EncryptedPreferences extends PreferenceStore {
         decryptedCache.put(key, value);
     }
 
-    public StringTable getAllPreferences(String name) {
+    public DictionaryMap getAllPreferences(String name) {
         // Reads the whole "ACME" file in private mode and ignores name. Keys and values come back
         // still encoded.
         Map all = getContext().getSharedPreferences("ACME", 0).getAll();
-        StringTable s = new StringTable();
+        DictionaryMap s = new DictionaryMap();
         s.putAll(all);
         return s;
     }
@@ -154,7 +154,7 @@ public class EncryptedPreferences extends PreferenceStore {
             map.put(key, value);
             return value;
         }
-        Boolean parseBoolean = Boolean.valueOf(new String(StringUtils.trimTrailingZeros(StringUtils.hexToBytes(StringUtils.encryptData(orCreateKey, stringOrDefault)))));
+        Boolean parseBoolean = Boolean.valueOf(new String(StringUtils.trimTrailingZeros(StringUtils.hexToBytes(StringUtils.decryptData(stringOrDefault, orCreateKey)))));
         map.put(key, parseBoolean);
         return parseBoolean;
     }
@@ -179,7 +179,7 @@ public class EncryptedPreferences extends PreferenceStore {
             map.put(key, value);
             return value;
         }
-        Integer parseInt = Integer.valueOf(new String(StringUtils.trimTrailingZeros(StringUtils.hexToBytes(StringUtils.encryptData(orCreateKey, stringOrDefault)))));
+        Integer parseInt = Integer.valueOf(new String(StringUtils.trimTrailingZeros(StringUtils.hexToBytes(StringUtils.decryptData(stringOrDefault, orCreateKey)))));
         map.put(key, parseInt);
         return parseInt;
     }

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.BaseBundle;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.LruCache;
 import android.view.KeyEvent;
 
 import java.util.HashMap;
@@ -37,9 +38,9 @@ public class FormActivity extends Activity {
     // --- Instance fields.
     public FormScreen form;
     public String pushMessage;
-    public StringTable queryParams;
-    public ItemList2 pathSegments;
-    public MemoryCache bitmapCache;
+    public DictionaryMap queryParams;
+    public LegacyVector pathSegments;
+    public LruCache bitmapCache;
     public AtomicInteger idCounter = new AtomicInteger();
 
     // Forwards DOWNLOAD_COMPLETE broadcasts to the active FormScreen.
@@ -77,7 +78,7 @@ public class FormActivity extends Activity {
     public final void initBitmapCache() {
         // An eighth of the maximum heap, measured in kilobytes.
         final int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 1024) / 8;
-        bitmapCache = new MemoryCache(cacheSize) {
+        bitmapCache = new LruCache(cacheSize) {
             // Returns kilobytes to match the capacity unit, so a bitmap under 1 KB counts as 0.
             public int sizeOf(String key, Bitmap bitmap) {
                 return bitmap.getByteCount() / 1024;
@@ -216,14 +217,14 @@ public class FormActivity extends Activity {
             data.getHost();
             List pathSegment = data.getPathSegments();
             data.getQuery();
-            queryParams = new StringTable();
+            queryParams = new DictionaryMap();
             for (String queryKey : data.getQueryParameterNames()) {
                 // Each key is read once, so a repeated key keeps only the value getQueryParameter
                 // returns.
                 String queryValue = data.getQueryParameter(queryKey);
                 queryParams.put(queryKey, queryValue);
             }
-            pathSegments = new ItemList2();
+            pathSegments = new LegacyVector();
             for (int i = 0; i < pathSegment.size(); i++) {
                 pathSegments.add((String) pathSegment.get(i));
             }

@@ -119,9 +119,9 @@ public class FormInput extends BaseField {
      * @param style the style to apply
      */
     public void applyTextStyle(ClickAction style) {
-        this.editor.setTypeface(Typeface.create(style.getFontName(), style.getStyle()), style.getStyle());
-        this.editor.setTextSize(style.getSize());
-        this.editor.setTextColor(style.getColor());
+        this.editor.setTypeface(Typeface.create(style.getFontFamily(), style.getFontStyle()), style.getFontStyle());
+        this.editor.setTextSize(style.getTextSize());
+        this.editor.setTextColor(style.getTextColor());
     }
 
     /**
@@ -134,9 +134,9 @@ public class FormInput extends BaseField {
 
     /**
      * Applies a locale-aware hint text.
-     * @param text LocalizedText providing the hint string in the active locale
+     * @param text FormatText providing the hint string in the active locale
      */
-    public void applyHint(LocalizedText text) {
+    public void applyHint(FormatText text) {
         setHint(text.getText());
     }
 
@@ -297,7 +297,7 @@ public class FormInput extends BaseField {
         String text = this.editor.getText().toString();
         // Thousands formatting takes precedence over the mask. Only the "." grouping separators
         // are stripped and a "," stays, e.g. "1.234,5" becomes "1234,5".
-        return this.thousandsEnabled ? TextHelper.replaceText(text, ".", "") : this.maskEnabled ? this.mask.getUnmaskedText() : text;
+        return this.thousandsEnabled ? StringUtils.replaceText(text, ".", "") : this.maskEnabled ? this.mask.getUnmaskedText() : text;
     }
 
     public boolean isFocusable() {

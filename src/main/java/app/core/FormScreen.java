@@ -32,14 +32,14 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Base screen for a form. Every form gets a random UUID, and onCompleted registers it in
+ * Base screen for a form. Every form gets a random UUID, and openFormActivity registers it in
  * formRegistry under that UUID. A child form borrows its parent's activity and hands progress and
  * loading work up to its nearest ready ancestor.
  */
 public class FormScreen extends Component
 {
   // formularios abiertos; clave: UUID del formulario
-  public static StringTable formRegistry = new StringTable();
+  public static DictionaryMap formRegistry = new DictionaryMap();
   /**
    * Shared by all forms, so at most one loading dialog is open at a time. showLoading sets it and
    * dismissProgress clears it.
@@ -119,7 +119,7 @@ public class FormScreen extends Component
   }
   public static FormScreen findForm(String key)
   {
-    // A null key never matches. Otherwise the lookup uses the UUID string that onCompleted
+    // A null key never matches. Otherwise the lookup uses the UUID string that openFormActivity
     // registered.
     if(key == null)
       return null;
@@ -159,7 +159,7 @@ public class FormScreen extends Component
     ViewInsets.setOnApplyWindowInsetsListener(view, new InsetsListener()
     {
       @Override
-      public WindowInsetsHolder onApplyWindowInsets(View target, WindowInsetsHolder insetsHolder)
+      public Transform onApplyInsets(View target, Transform insetsHolder)
       {
         int top;
         int bottom;
@@ -535,7 +535,7 @@ public class FormScreen extends Component
   {
     // Needs a current activity whose content view exists. Example: content top 72 plus action bar
     // 168 gives 240.
-    Activity activity = ServiceLocator.currentActivity();
+    Activity activity = ServiceLocator.resolve();
     int actionBarHeight = activity.getActionBar() != null ? activity.getActionBar().getHeight() : 0;
     int top = ((ViewGroup)activity.findViewById(android.R.id.content)).getTop();
     Rect frame = new Rect();
@@ -543,7 +543,7 @@ public class FormScreen extends Component
     return top + actionBarHeight;
   }
   // abre este form en su activity y registra su UUID
-  public int onCompleted()
+  public int openFormActivity()
   {
     // If the form has not loaded yet, its start phases run here with the current state.
     if(!loaded && !startedLoading)
@@ -562,7 +562,7 @@ public class FormScreen extends Component
     {
       parent.dismissProgress();
       // Releases the orientation lock that the parent took in showLoading.
-      parent.applyOrientation2(true);
+      parent.applyOrientation(true);
     }
     // Set last, so progress and loading calls made during the start-up above are still passed to
     // the parent.
@@ -570,12 +570,12 @@ public class FormScreen extends Component
     return 0;
   }
   // abre este form y cierra el padre
-  public void replaceParent()
+  public void onCompleted()
   {
-    // The state is set before onCompleted, so beginForm runs with it if the form has not loaded
+    // The state is set before openFormActivity, so beginForm runs with it if the form has not loaded
     // yet.
     state = 3;
-    onCompleted();
+    openFormActivity();
     FormScreen parent = getParent();
     if(parent != null)
       parent.completeOnUi();
@@ -674,7 +674,7 @@ public class FormScreen extends Component
   public int getVisibleHeight()
   {
     // Example: total height 1920 minus topOffset 240 gives 1710.
-    return getTotalHeight() - topOffset;
+    return getHeight() - topOffset;
   }
   public boolean dispatchNavigation()
   {
@@ -719,7 +719,7 @@ public class FormScreen extends Component
         hasChanges = button.isChecked();
         submitHandler.setEnabled(false);
       }
-      applyOrientation2(false);
+      applyOrientation(false);
       // If another form already shows the dialog, nothing more is opened.
       if(progressShowing.compareAndSet(false, true))
       {
@@ -804,7 +804,7 @@ public class FormScreen extends Component
       @Override
       public void run()
       {
-        androidx.appcompat.app.a.a_2 builder = new androidx.appcompat.app.a.a_2(activity, ResourceIds.dialogTheme);
+        androidx.appcompat.app.a.a_2 builder = new androidx.appcompat.app.a.a_2(activity, ResourceIds.RESOURCE_ID);
         builder.o(title);
         builder.h(message);
         builder.m(buttonLabel, new DialogInterface.OnClickListener()
@@ -817,7 +817,7 @@ public class FormScreen extends Component
             ActionButton button = submitHandler;
             if(button != null)
               button.setEnabled(true);
-            applyOrientation2(true);
+            applyOrientation(true);
           }
         });
         builder.f(android.R.drawable.ic_dialog_info);
@@ -1025,9 +1025,9 @@ public class FormScreen extends Component
   public boolean refreshLayout()
   {
     // When the height changes, contentView is cleared so findContentView looks it up again.
-    if(lastHeight != getHeight2())
+    if(lastHeight != getHeight())
     {
-      lastHeight = getHeight2();
+      lastHeight = getHeight();
       contentView = null;
       onLayoutChanged();
     }
@@ -1081,7 +1081,7 @@ public class FormScreen extends Component
       }
       if(hasOwnView)
       {
-        ServiceLocator.currentActivity().setContentView(contentView);
+        ServiceLocator.resolve().setContentView(contentView);
         applySystemBarInsets(contentView);
       }
     }
@@ -1090,7 +1090,7 @@ public class FormScreen extends Component
       SessionManager.logException();
     }
   }
-  public void applyOrientation2(boolean release)
+  public void applyOrientation(boolean release)
   {
     try
     {
@@ -1358,6 +1358,52 @@ public class FormScreen extends Component
     clearSession();
   }
   public void onValueChanged2()
+  {
+  
+  }
+  // tamano de la pantalla en pixeles
+  public int getWidth()
+  {
+    return getContext().getResources().getDisplayMetrics().widthPixels;
+  }
+  public int getHeight()
+  {
+    return getContext().getResources().getDisplayMetrics().heightPixels;
+  }
+  // 1 vertical, 2 horizontal
+  public int getOrientation()
+  {
+    return getContext().getResources().getConfiguration().orientation;
+  }
+  public FormScreen getParentScreen()
+  {
+    return getParent();
+  }
+  public View findView(int viewId, Class type)
+  {
+    return getActivity().findViewById(viewId);
+  }
+  public final boolean checkCanProceed()
+  {
+    return canProceed();
+  }
+  public boolean canProceed()
+  {
+    return true;
+  }
+  public void onFilesPicked(String[] permissions)
+  {
+  
+  }
+  public void onFormCleared()
+  {
+  
+  }
+  public void handleChildClick(Component child, int position)
+  {
+  
+  }
+  public void onChildSelected(Component child)
   {
   
   }

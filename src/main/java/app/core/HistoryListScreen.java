@@ -13,11 +13,11 @@ public class HistoryListScreen extends BaseScreen2 {
    public FormatText deleteSuccessMessage;
    public AccountPicker productTypePicker;
    public String[] productTypeLabels;
-   public StringTable productTypeCodes;
+   public DictionaryMap productTypeCodes;
    public String selectedProductType;
    public HistoryRowList historyList;
    public boolean hasData;
-   public StringTable productNames;
+   public DictionaryMap productNames;
    public LegacyVector productCodes;
    public HistoryCheckRow[] checkRows;
    public LegacyVector currentItems;
@@ -44,7 +44,7 @@ public class HistoryListScreen extends BaseScreen2 {
          // as matching every type.
          FormatText typeConfig = this.getString("History.Product.Type", "0:Semua|1:Transaksi Prepaid|2:Transaksi Postpaid|3:Transfer On Us|4:Transfer Off Us");
          String[] entries = FormatText.splitString(typeConfig.getText(), '|', true);
-         this.productTypeCodes = new StringTable();
+         this.productTypeCodes = new DictionaryMap();
          this.productTypeLabels = new String[entries.length];
 
          for(int index = 0; index < entries.length; ++index) {
@@ -337,7 +337,7 @@ public class HistoryListScreen extends BaseScreen2 {
     */
    public final void parseProducts(String response) {
       this.productCodes = new LegacyVector();
-      this.productNames = new StringTable();
+      this.productNames = new DictionaryMap();
       this.hasData = false;
       String[] datas = (new JsonObjectWrapper(response)).getStringArray("datas");
       if (datas.length != 0) {
@@ -385,7 +385,7 @@ public class HistoryListScreen extends BaseScreen2 {
    /**
     * Static accessors used by the inner classes.
     */
-   public static StringTable getProductNames(HistoryListScreen screen) {
+   public static DictionaryMap getProductNames(HistoryListScreen screen) {
       return screen.productNames;
    }
 

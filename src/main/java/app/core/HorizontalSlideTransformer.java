@@ -13,6 +13,6 @@ public class HorizontalSlideTransformer extends BasePageTransformer
       f = 0.0F;
     else
       f = -paramView.getWidth() * paramFloat;
-    ViewUtil.translateX(paramView, f);
+    ViewUtil.setTranslationX(paramView, f);
   }
 }

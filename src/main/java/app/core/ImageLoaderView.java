@@ -42,7 +42,7 @@ public class ImageLoaderView extends BaseField
     {
         super(context);
         this.context=context;
-        imageView = new ImageView(getViewContext());
+        imageView = new ImageView(getContext());
         setView(imageView);
     }
 	public int getImageHeight()

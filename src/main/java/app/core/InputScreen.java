@@ -15,7 +15,7 @@ public class InputScreen extends Component {
         this.input.setAutoFocus(true);
         this.input.setMinimumHeight(0);
         this.input.setMinimumWidth(0);
-        attachView(this.input);
+        setView(this.input);
     }
 
     public AutoFocusView getInput() {

@@ -127,22 +127,22 @@ public class InquiryBalanceScreen extends BaseScreen2 {
                     // An odd trailing hex digit is dropped by the integer division, e.g. 7 digits
                     // give 3 characters.
                     for (int i = 0; i < accountNumber.length() / 2; i++) {
-                        sb.append((char) StringUtils.parseHex(LocalizedText.substringLength(accountNumber, i * 2, 2)));
+                        sb.append((char) StringUtils.parseHex(FormatText.substringLength(accountNumber, i * 2, 2)));
                     }
                     final String accNumDec = sb.toString();
                     // Example: decoded text "05ABCDE" gives a length of 5 and the account "ABCDE".
                     // A non-digit prefix makes parseInt throw, which the catch below handles.
-                    final int accNumLen = Integer.parseInt(LocalizedText.substringLength(accNumDec, 0, 2));
-                    accountNumber = LocalizedText.substringLength(accNumDec, 2, accNumLen);
+                    final int accNumLen = Integer.parseInt(FormatText.substringLength(accNumDec, 0, 2));
+                    accountNumber = FormatText.substringLength(accNumDec, 2, accNumLen);
                     // The literal text "null" counts as no account.
                     if (accountNumber.equalsIgnoreCase("null")) accountNumber = "";
                 }
             } catch (Exception e) {
-                LocalizedText message;
+                FormatText message;
                 if (e instanceof JSONException) {
                     message = getJsonErrorMessage(e.getMessage());
                 } else {
-                    message = LocalizedText.of(e.toString());
+                    message = FormatText.of(e.toString());
                 }
                 showAlertFrom(alertTitle, message, okButtonCaption);
                 return false;
@@ -209,7 +209,7 @@ public class InquiryBalanceScreen extends BaseScreen2 {
     public boolean loadSettings() {
         boolean success = super.loadSettings();
         if (success) {
-            emptyText = new LocalizedText("");
+            emptyText = new FormatText("");
         }
         return success;
     }

@@ -8,7 +8,7 @@ import org.json.JSONException;
  * Payment inquiry screen: it collects an amount, sends the inquiry, then opens the PIN screen.
  */
 public class InquiryPaymentScreen extends BaseScreen {
-    public LocalizedText payCaption;
+    public FormatText payCaption;
     public InquiryTask inquiryTask;
     public FormInput amountField;
     public int resultCode;
@@ -98,7 +98,7 @@ public class InquiryPaymentScreen extends BaseScreen {
                 this.showError(this.amountError);
                 return false;
             } else {
-                String amountFormatted = LocalizedText.formatRupiahString(amount);
+                String amountFormatted = FormatText.formatRupiahString(amount);
                 FormField field = new FormField();
                 field.setLabel(payCaption.getText());
                 field.setValue(amountFormatted);
@@ -162,7 +162,7 @@ public class InquiryPaymentScreen extends BaseScreen {
                     SessionManager.setVariable(varJson.getString("variable.name"), varJson.getString("variable.value"));
                 }
             } catch (JSONException jsonException) {
-                this.showAlertFrom(alertTitle, LocalizedText.of(jsonException.getClass()
+                this.showAlertFrom(alertTitle, FormatText.of(jsonException.getClass()
                         .toString()), okButtonCaption);
                 return false;
             }
@@ -173,7 +173,7 @@ public class InquiryPaymentScreen extends BaseScreen {
                 this.showAlertFrom(alertTitle, this.getJsonErrorMessage(e.getMessage()), okButtonCaption);
                 return false;
             }
-            this.showAlertFrom(alertTitle, LocalizedText.of(exception.toString()), okButtonCaption);
+            this.showAlertFrom(alertTitle, FormatText.of(exception.toString()), okButtonCaption);
             return false;
         }
         // Code 1 continues to the PIN screen and code 2 opens the form activity. Any other code

@@ -42,7 +42,7 @@ public class InquiryScreen2 extends BankingScreen {
 
     public static final ThreadFactory threadFactory2 = Executors.defaultThreadFactory();
 
-    public LocalizedText inquiryText;
+    public FormatText inquiryText;
 
     public String photoPath;
 
@@ -770,7 +770,7 @@ public class InquiryScreen2 extends BankingScreen {
             String list = Preferences.getString("FCM_ALT_URL_LIST");
             if (list != null && !"".equals(list) && !"null".equals(list)) {
                 for (String item : (List<String>) JsonObjectWrapper.parseList(list, String.class)) {
-                    String decoded = LocalizedText.decode(item);
+                    String decoded = FormatText.decode(item);
                     if (decoded != null && decoded.length() > 10) {
                         String url = decoded.substring(10);
                         if (ServerConfig.baseUrl.equals(url) || SessionManager.alternateUrls.contains(url)) {
@@ -794,7 +794,7 @@ public class InquiryScreen2 extends BankingScreen {
             String list = Preferences.getString("PROXY_URL_ALT_URL_LIST");
             if (list != null && !"".equals(list) && !"null".equals(list)) {
                 for (String item : (List<String>) JsonObjectWrapper.parseList(list, String.class)) {
-                    String decoded = LocalizedText.decode(item);
+                    String decoded = FormatText.decode(item);
                     if (decoded != null && decoded.length() > 10) {
                         String url = decoded.substring(10);
                         if (ServerConfig.baseUrl.equals(url) || SessionManager.alternateUrls.contains(url)) {
@@ -906,7 +906,7 @@ public class InquiryScreen2 extends BankingScreen {
         }
     }
 
-    public StyledButton buttonFor(LocalizedText text) {
+    public StyledButton buttonFor(FormatText text) {
         return primaryButton(text.getText());
     }
 
@@ -914,7 +914,7 @@ public class InquiryScreen2 extends BankingScreen {
         return nextButton(text);
     }
 
-    public StyledButton nextButtonFor(LocalizedText text) {
+    public StyledButton nextButtonFor(FormatText text) {
         return newNextButton(text.getText());
     }
 
@@ -939,7 +939,7 @@ public class InquiryScreen2 extends BankingScreen {
         return createTitleLabel(text);
     }
 
-    public TextLabel titleLabelFor(LocalizedText text) {
+    public TextLabel titleLabelFor(FormatText text) {
         return titleLabel(text.getText());
     }
 

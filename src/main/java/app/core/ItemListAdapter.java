@@ -47,7 +47,7 @@ public class ItemListAdapter extends AppContext {
         this.items = items;
         this.rows = rows;
         this.adapter = new app.core.ItemListAdapter.ItemAdapter();
-        setAdapter(this.adapter);
+        setRawValue(this.adapter);
     }
 
     public LegacyVector getItems() {

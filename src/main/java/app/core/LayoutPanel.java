@@ -23,13 +23,13 @@ public class LayoutPanel extends FormPanel {
         LinearLayout newLayout = new LinearLayout(getContext());
         this.layout = newLayout;
         newLayout.setOrientation(LinearLayout.HORIZONTAL);
-        setRootView(this.layout);
+        setView(this.layout);
     }
 
     public LayoutPanel(FormScreen activity, LinearLayout layout) {
         super(activity);
         this.layout = layout;
-        setRootView(this.layout);
+        setView(this.layout);
     }
 
     /**

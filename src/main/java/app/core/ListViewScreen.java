@@ -19,7 +19,7 @@ public abstract class ListViewScreen extends Component
      */
     public ItemListAdapter adapter;
     public AbsListView listView;
-    public StringTable items;
+    public DictionaryMap items;
 
     public ListViewScreen(FormScreen parent)
     {
@@ -117,7 +117,7 @@ public abstract class ListViewScreen extends Component
 
     public void applyAdapter(ItemListAdapter adapter)
     {
-        listView.setAdapter((BaseAdapter) adapter.getListAdapter());
+        listView.setAdapter((BaseAdapter) adapter.getRawValue());
     }
 
     public void setItems(LegacyVector item)
@@ -126,7 +126,7 @@ public abstract class ListViewScreen extends Component
         applyAdapter(adapter);
         // Each new item list gets a new adapter and an empty cache, so rows cached for the old
         // list are discarded.
-        this.items = new StringTable();
+        this.items = new DictionaryMap();
     }
 
     public void onItemClicked(Component sender, int position)

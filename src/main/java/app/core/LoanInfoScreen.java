@@ -47,7 +47,7 @@ public class LoanInfoScreen extends BaseScreen2 {
 		// A notify message split on ';' into at least two parts becomes "(first) second" in the
 		// summary. Any other message leaves the summary as it was.
 		if (this.getNotifyMessage() != null && !this.getNotifyMessage().equals("")) {
-			String[] notifyParts = LocalizedText.splitString(this.getNotifyMessage(), ';', true);
+			String[] notifyParts = FormatText.splitString(this.getNotifyMessage(), ';', true);
 			if (notifyParts.length > 1){
 				setSummaryText("(" + notifyParts[0] + ") " +notifyParts[1]);
 			}

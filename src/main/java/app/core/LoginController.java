@@ -19,7 +19,7 @@ public class LoginController extends BaseDataScreen {
     public int flowState;
     public boolean registered;
     public boolean registrationPending;
-    public LocalizedText placeholderSession;
+    public FormatText placeholderSession;
     public String savedPassword;
     public ActionButton pendingRequest;
     public TextViewPresenter clientHandle;
@@ -122,11 +122,11 @@ public class LoginController extends BaseDataScreen {
         }
         if (!emailEnc.equals("")) {
             for (int i = 0; i < emailEnc.length()/2; i++) {
-                emailDec += (char) StringUtils.parseHex(LocalizedText.substringLength(emailEnc,i*2,2));
+                emailDec += (char) StringUtils.parseHex(FormatText.substringLength(emailEnc,i*2,2));
             }
             emailEnc  = emailDec;
-            emailLen  = LocalizedText.substringLength(emailDec,0,2);
-            emailDec  = LocalizedText.substringLength(emailDec,2,Integer.parseInt(emailLen));
+            emailLen  = FormatText.substringLength(emailDec,0,2);
+            emailDec  = FormatText.substringLength(emailDec,2,Integer.parseInt(emailLen));
             if (emailDec.equalsIgnoreCase("null")) {
                 emailDec="";
             };
@@ -140,11 +140,11 @@ public class LoginController extends BaseDataScreen {
         }
         if (!accDef.equals("")) {
             for (int i = 0; i < accDef.length()/2; i++) {
-                accDecLen += (char) StringUtils.parseHex(LocalizedText.substringLength(accDef,i*2,2));
+                accDecLen += (char) StringUtils.parseHex(FormatText.substringLength(accDef,i*2,2));
             }
             emailEnc  = accDecLen;
-            emailLen  = LocalizedText.substringLength(accDecLen,0,2);
-            emailDec  = LocalizedText.substringLength(accDecLen,2,Integer.parseInt(emailLen));
+            emailLen  = FormatText.substringLength(accDecLen,0,2);
+            emailDec  = FormatText.substringLength(accDecLen,2,Integer.parseInt(emailLen));
             if (emailDec.equalsIgnoreCase("null")) {
                 emailDec= getSelectedAccount().getValue();
             };
@@ -192,8 +192,8 @@ public class LoginController extends BaseDataScreen {
         boolean blockedState = isActivationRequired() && !registered && !hasDefaultAccount();
         if (!NetworkUtil.isSkipMode()) {
             if (NetworkUtil.isDummyMode()) {
-                loginButton = createButton(new LocalizedText("Dummy"));
-                setPinField(createPinField(new LocalizedText("Dummy")));
+                loginButton = createButton(new FormatText("Dummy"));
+                setPinField(createPinField(new FormatText("Dummy")));
                 getPinField().setText(NetworkUtil.getDummyPin());
                 markSystemChecked();
                 return;

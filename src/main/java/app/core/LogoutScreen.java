@@ -6,7 +6,7 @@ import android.view.Gravity;
  * Logout screen that shows the loaded logout caption centered inside a panel.
  */
 public class LogoutScreen extends InquiryScreen2 {
-	public LocalizedText logoutCaption;
+	public FormatText logoutCaption;
 	
 	public LogoutScreen(FormScreen parent) {
 		super(parent);

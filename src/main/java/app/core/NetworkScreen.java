@@ -261,8 +261,8 @@ public class NetworkScreen extends PaymentTransaction {
         String iconB64;
         String iconHoverB64;
         if (SessionManager.isReady()) {
-            LocalizedText iconOptions = getLocalizedText("Screen.Button.Icon.Background.Home", "home_button.png");
-            LocalizedText iconOptionsHover = getLocalizedText("Screen.Button.Icon.Background.Home.OnClick", "home_button_hover.png");
+            FormatText iconOptions = getLocalizedText("Screen.Button.Icon.Background.Home", "home_button.png");
+            FormatText iconOptionsHover = getLocalizedText("Screen.Button.Icon.Background.Home.OnClick", "home_button_hover.png");
             iconB64 = StringUtil.resolveValue(iconOptions.getText());
             iconHoverB64 = StringUtil.resolveValue(iconOptionsHover.getText());
         } else {
@@ -558,7 +558,7 @@ public class NetworkScreen extends PaymentTransaction {
         }
     }
 
-    public void setLabelTextResource(LocalizedText resource) {
+    public void setLabelTextResource(FormatText resource) {
         setLabelText(resource.getText());
     }
 
@@ -638,22 +638,22 @@ public class NetworkScreen extends PaymentTransaction {
     }
 
     public void setTextKey(String key) {
-        setTargetText(primaryTarget, LocalizedText.of(key), targetOptions);
+        setTargetText(primaryTarget, FormatText.of(key), targetOptions);
     }
 
-    public void setTextKeyFrom(LocalizedText resource) {
+    public void setTextKeyFrom(FormatText resource) {
         setTextKey(resource.getText());
     }
 
     public void addTextKey(String key) {
-        addTargetText(secondaryTarget, LocalizedText.of(key), targetOptions);
+        addTargetText(secondaryTarget, FormatText.of(key), targetOptions);
     }
 
     public void replaceTextKey(String key) {
-        replaceTargetText(secondaryTarget, LocalizedText.of(key), targetOptions);
+        replaceTargetText(secondaryTarget, FormatText.of(key), targetOptions);
     }
 
-    public void replaceTextKeyFrom(LocalizedText resource) {
+    public void replaceTextKeyFrom(FormatText resource) {
         replaceTextKey(resource.getText());
     }
 

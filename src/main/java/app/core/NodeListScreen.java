@@ -903,7 +903,7 @@ public class NodeListScreen extends InquiryScreen2 {
 				final String errorCode = root.refreshResponse();
 				dismissProgress();
 
-				new DebugMenuDialog(this) {
+				new AlertDialogHelper(this) {
 					@Override
 					public void onAction() {
 						super.onAction();

@@ -145,7 +145,7 @@ public class OperatorSelectScreen extends InquiryScreen2 {
 
         // The operator list is '|'-separated, so "A|B" gives two names. It must be loaded before
         // createContentView builds the combo items.
-        AppConfig.operatorNames = LocalizedText.splitString(SessionManager.getVariableOrDefault("Screen.Operator.Name.List", 0, ""), '|', true);
+        AppConfig.operatorNames = FormatText.splitString(SessionManager.getVariableOrDefault("Screen.Operator.Name.List", 0, ""), '|', true);
         // Defaults to "false", so the combo box is shown unless the variable says otherwise.
         this.hideComboboxFlag = SessionManager.getVariableOrDefault("IsHideComboboxSmsPerCellco", 0, "false");
         this.nextMessage = SessionManager.getVariableOrDefault("Screen.InfoMessage.SMS.Next", 0, "Tekan OK untuk melanjutkan");

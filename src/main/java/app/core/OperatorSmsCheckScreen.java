@@ -8,12 +8,12 @@ public class OperatorSmsCheckScreen extends InquiryScreen2 {
 	public AccountPicker operatorCombo;
 	public String hideOperatorCombo;
 
-	public LocalizedText	headerCaption;
-	public LocalizedText	titleCaption;
-	public LocalizedText	operatorLabel;
-	public LocalizedText 	okButtonCaption2;
-	public LocalizedText	operatorMandatoryError;
-	public LocalizedText	successMessage;
+	public FormatText	headerCaption;
+	public FormatText	titleCaption;
+	public FormatText	operatorLabel;
+	public FormatText 	okButtonCaption2;
+	public FormatText	operatorMandatoryError;
+	public FormatText	successMessage;
 	public String	nextInfoMessage;
 
 	public BankingScreen listener;
@@ -208,7 +208,7 @@ public class OperatorSmsCheckScreen extends InquiryScreen2 {
 			return false;
 
 		// Operator names are separated by '|'.
-		AppConfig.pendingKeys = LocalizedText.splitString(SessionManager.getVariable("Screen.Operator.Name.List", 0, ""), '|', true);
+		AppConfig.pendingKeys = FormatText.splitString(SessionManager.getVariable("Screen.Operator.Name.List", 0, ""), '|', true);
 		hideOperatorCombo = SessionManager.getVariable("IsHideComboboxSmsPerCellco", 0, "false");
 
 		headerCaption = getString("Screen.CheckSms.Caption.Header", "Konfirmasi");

@@ -13,11 +13,11 @@ import org.json.JSONException;
  */
 public class OtpScreen extends InquiryScreen2 {
     public final List<OtpScreen> childScreens;
-    public LocalizedText pinLengthError;
+    public FormatText pinLengthError;
     public PinInputField pinLockLayout;
     public BoxedInt pinMaxLength;
     public String pinMessage;
-    public LocalizedText pinRequiredError;
+    public FormatText pinRequiredError;
 
     @Override
     public void onLoadFinishedUi() {
@@ -41,7 +41,7 @@ public class OtpScreen extends InquiryScreen2 {
         }
         // The PIN hint falls back to the title caption. Both error texts below embed this hint, so
         // it must be set first.
-        LocalizedText str = getString("Screen." + getResponseMessage() + ".Screen[input].Label[pin].Caption", this.pinTitleCaption.getText());
+        FormatText str = getString("Screen." + getResponseMessage() + ".Screen[input].Label[pin].Caption", this.pinTitleCaption.getText());
         this.pinHintCaption = str;
         this.pinRequiredError = getString("Screen." + getResponseMessage() + ".Screen[confirmation].Pin[mandatory].ErrorMessage", str.getText() + " tidak boleh kosong");
         this.pinLengthError = getString("Screen." + getResponseMessage() + ".Screen[input].Pin[length].ErrorMessage", "Panjang " + this.pinHintCaption.getText() + " salah");
@@ -70,11 +70,11 @@ public class OtpScreen extends InquiryScreen2 {
         return buildLockLayout(str);
     }
 
-    public PinInputField createLockViewFor(LocalizedText localizedText) {
+    public PinInputField createLockViewFor(FormatText localizedText) {
         return createLockView(localizedText.getText());
     }
 
-    public PinInputField createTextView(LocalizedText localizedText) {
+    public PinInputField createTextView(FormatText localizedText) {
         return buildTextLayout(localizedText);
     }
 
@@ -170,8 +170,8 @@ public class OtpScreen extends InquiryScreen2 {
      * screen settings, with built-in defaults.
      */
     public ContainerLayout build(PinInputField la, ActionButton q) {
-        LocalizedText localizedText = getString("Screen." + getResponseMessage() + ".Screen[confirmation].Label[otp].Caption", "Masukkan Kode OTP");
-        LocalizedText localizedText2 = getString("Screen." + getResponseMessage() + ".Screen[confirmation].Button[otp].Caption", "Minta OTP (Max. 3x)");
+        FormatText localizedText = getString("Screen." + getResponseMessage() + ".Screen[confirmation].Label[otp].Caption", "Masukkan Kode OTP");
+        FormatText localizedText2 = getString("Screen." + getResponseMessage() + ".Screen[confirmation].Button[otp].Caption", "Minta OTP (Max. 3x)");
         ContainerLayout dq = new ContainerLayout(this);
         q.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
         q.setCaption(localizedText2);
@@ -229,7 +229,7 @@ public class OtpScreen extends InquiryScreen2 {
         return la;
     }
 
-    public PinInputField buildTextLayout(LocalizedText localizedText) {
+    public PinInputField buildTextLayout(FormatText localizedText) {
         // Type 1 field capped at the maximum password length. Otherwise it is styled like the lock
         // field.
         PinInputField la = new PinInputField(this, 1);
@@ -294,7 +294,7 @@ public class OtpScreen extends InquiryScreen2 {
      */
     public boolean validateAndSaveOtp(PinInputField la) {
         String text;
-        LocalizedText localizedText = getString("Screen." + getResponseMessage() + ".Screen[confirmation].Otp[mandatory].ErrorMessage", "OTP tidak boleh kosong");
+        FormatText localizedText = getString("Screen." + getResponseMessage() + ".Screen[confirmation].Otp[mandatory].ErrorMessage", "OTP tidak boleh kosong");
         if (la != null) {
             text = la.getText();
             if (text.equals("")) {
@@ -348,7 +348,7 @@ public class OtpScreen extends InquiryScreen2 {
         return true;
     }
 
-    public boolean validatePinWithMessages(LocalizedText localizedText, LocalizedText localizedText2) {
+    public boolean validatePinWithMessages(FormatText localizedText, FormatText localizedText2) {
         return validatePinAndStore(localizedText.getText(), localizedText2.getText());
     }
 

@@ -24,7 +24,7 @@ public class PatternInputView extends BaseField {
         inputField = new PatternEditText(getContext());
         // 48 is Gravity.TOP, which puts the text at the top of the field.
         inputField.setGravity(48);
-        setContentView(inputField);
+        setView(inputField);
 
         fillDrawable = new GradientDrawable();
 

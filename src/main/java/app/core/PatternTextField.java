@@ -57,17 +57,17 @@ public class PatternTextField extends BaseField {
 
         keyImageName = "key.png";
 
-        rootLayout = new LinearLayout(getActivityContext());
+        rootLayout = new LinearLayout(getContext());
         rootLayout.setOrientation(LinearLayout.HORIZONTAL);
         rootLayout.setGravity(Gravity.CENTER);
-        setContentView(rootLayout);
-        inputContainer = new RelativeLayout(getActivityContext());
+        setView(rootLayout);
+        inputContainer = new RelativeLayout(getContext());
 
         // The icon view is created only when key.png resolves to a positive resource id, so
         // iconView can remain null.
         final Integer keyResourceId = (Integer) SessionManager.resourceIds.get(keyImageName);
         if (keyResourceId != null && keyResourceId > 0) {
-            iconView = new ImageView(getActivityContext());
+            iconView = new ImageView(getContext());
             RelativeLayout.LayoutParams iconViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
             inputContainer.addView(iconView, iconViewParams);
@@ -76,7 +76,7 @@ public class PatternTextField extends BaseField {
         }
 
         // 设置PatternEditText的默认属性
-        editText = new PatternEditText(getActivityContext());
+        editText = new PatternEditText(getContext());
 
         background = new GradientDrawable();
         editText.setWidth(200);
@@ -103,7 +103,7 @@ public class PatternTextField extends BaseField {
 
         inputContainer.addView(editText);
 
-        actionButton = new Button(getActivityContext());
+        actionButton = new Button(getContext());
         actionButton.setBackgroundResource((Integer) SessionManager.resourceIds.get(getButtonImageName()));
 
         RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -142,7 +142,7 @@ public class PatternTextField extends BaseField {
 
     public void applyStyle(ClickAction action) {
         editText.setTypeface(Typeface.create(action.getFontFamily(), action.getFontStyle()), action.getFontStyle());
-        editText.setTextSize(action.getFontSize());
+        editText.setTextSize(action.getTextSize());
         editText.setTextColor(action.getTextColor());
     }
 
@@ -270,7 +270,7 @@ public class PatternTextField extends BaseField {
 
         if (groupingEnabled) {
             // With grouping on, the "." separators are stripped so callers get plain digits.
-            return StringHelper.replaceText(originalText, ".", "");
+            return StringUtils.replaceText(originalText, ".", "");
         }
 
         if (masked) {

@@ -349,7 +349,7 @@ public class PaymentConfirmScreen extends BaseScreen {
 		AbstractCollection list = getDisplayItems();
 		FieldEntry item = new FieldEntry();
 		item.setLabel(amountLabel.getText());
-		item.setValue(LocalizedText.formatRupiahString(SessionManager.getSessionString("session.trx.amount")));
+		item.setValue(FormatText.formatRupiahString(SessionManager.getSessionString("session.trx.amount")));
 		list.add(item);
 		refreshFormOnUi();
 	}
@@ -368,7 +368,7 @@ public class PaymentConfirmScreen extends BaseScreen {
 			return false;
 		}
 		
-		double amountValue = LocalizedText.parseDoubleSafe(amount);
+		double amountValue = FormatText.parseDoubleSafe(amount);
 		
 		if (amountValue < minAmount.getValue()) {
 			showError(amountMinError);

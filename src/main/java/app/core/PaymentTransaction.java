@@ -369,7 +369,7 @@ public class PaymentTransaction extends ScreenSettings {
                 super.doOk();
                 onTransactionComplete();
             }
-        }.showInfoFor(alertTitle, LocalizedText.of( encipheredPayLoad));
+        }.showInfoFor(alertTitle, FormatText.of( encipheredPayLoad));
         return false;
     }
     
@@ -389,7 +389,7 @@ public class PaymentTransaction extends ScreenSettings {
                 PaymentTransaction.this.refreshScreen();
         
         }
-        }.showInfoFor(alertTitle, LocalizedText.of(encipheredPayLoad));
+        }.showInfoFor(alertTitle, FormatText.of(encipheredPayLoad));
         return false;
     }
     
@@ -454,7 +454,7 @@ public class PaymentTransaction extends ScreenSettings {
                 // Displays are read only when a display mode is set and differs from CODE_0B;
                 // otherwise neither display items nor config change.
                 final String[] displays = jsonObject.getStringArray("displays");
-                StringTable variablesToSession = new StringTable();
+                DictionaryMap variablesToSession = new DictionaryMap();
                 for (int i = 0; i < displays.length; i++) {
                 final JsonObjectWrapper display = new JsonObjectWrapper(displays[i]);
                 final String displayLabel = display.getString("info.label");
@@ -493,7 +493,7 @@ public class PaymentTransaction extends ScreenSettings {
                 if (errorMessage == null || "".equals(errorMessage)) {
                     errorMessage = e.toString();
                 }
-                this.showAlert(alertTitle, LocalizedText.of(errorMessage),
+                this.showAlert(alertTitle, FormatText.of(errorMessage),
                     okButtonCaption);
             }
             // Every exception ends here as false with an alert; none reaches the caller.
@@ -611,7 +611,7 @@ public class PaymentTransaction extends ScreenSettings {
                     // Falls back to the class name when the message is null or empty.
                     errorMessage = e.getClass().toString();
                 }
-                this.showAlert(alertTitle, LocalizedText.of(errorMessage),
+                this.showAlert(alertTitle, FormatText.of(errorMessage),
                     okButtonCaption);
                return false;
         } 

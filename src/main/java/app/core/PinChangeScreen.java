@@ -5,13 +5,13 @@ package app.core;
  * in a fixed order, and writes the encrypted old and new PIN into the request data.
  */
 public class PinChangeScreen extends BaseScreen {
-    public LocalizedText headerLabel, infoLabel;
-    public LocalizedText oldPinLabel, newPinLabel, confirmPinLabel;
-    public LocalizedText nextButtonLabel;
-    public LocalizedText oldPinEmptyError, oldPinLengthError;
-    public LocalizedText newPinEmptyError, newPinLengthError, newPinMatchError;
-    public LocalizedText confirmPinEmptyError, confirmPinMatchError;
-    public LocalizedText successMessage;
+    public FormatText headerLabel, infoLabel;
+    public FormatText oldPinLabel, newPinLabel, confirmPinLabel;
+    public FormatText nextButtonLabel;
+    public FormatText oldPinEmptyError, oldPinLengthError;
+    public FormatText newPinEmptyError, newPinLengthError, newPinMatchError;
+    public FormatText confirmPinEmptyError, confirmPinMatchError;
+    public FormatText successMessage;
 
     public PinInputField newPinField;
     public PinInputField confirmPinField;

@@ -26,7 +26,7 @@ public class PinConfirmationScreen extends BaseScreen {
         items.add(item1);
         FormField item2 = new FormField();
         item2.setLabel(amountCaption.getText());
-        item2.setValue(LocalizedText.formatRupiahString(detail.getAmount()));
+        item2.setValue(FormatText.formatRupiahString(detail.getAmount()));
         items.add(item2);
 
         Screen screen = super.buildScreen();
@@ -178,8 +178,8 @@ public class PinConfirmationScreen extends BaseScreen {
 
     public boolean confirmed;
 
-    public LocalizedText mobileCaption;
-    public LocalizedText amountCaption;
+    public FormatText mobileCaption;
+    public FormatText amountCaption;
 
     @Override
     public void onActionResult(Component c) {

@@ -12,10 +12,10 @@ public class PkbNoRangkaScreen extends FavoritePaymentScreen {
     public FormInput noRangkaInput;
     public FormInput noPolInput;
 
-    public LocalizedText noRangkaLabel;
-    public LocalizedText noPolLabel;
-    public LocalizedText noRangkaError;
-    public LocalizedText noPolError;
+    public FormatText noRangkaLabel;
+    public FormatText noPolLabel;
+    public FormatText noRangkaError;
+    public FormatText noPolError;
     public BoxedInt noRangkaMaxLength;
     public BoxedInt noPolMaxLength;
 

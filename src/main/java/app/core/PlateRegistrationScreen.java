@@ -12,7 +12,7 @@ public class PlateRegistrationScreen extends AccountFormScreen {
     public FormInput numericField;
     public FormInput alphaField;
 
-    public StringTable regionMap;
+    public DictionaryMap regionMap;
     public String[] regionLabels;
 
     public FormatText regionLabel;
@@ -165,7 +165,7 @@ public class PlateRegistrationScreen extends AccountFormScreen {
         String rawRegionList = regionListText.getText();
         String[] regions = FormatText.splitString(rawRegionList, '|', true);
 
-        regionMap = new StringTable();
+        regionMap = new DictionaryMap();
         regionLabels = new String[regions.length + 1];
         regionLabels[0] = regionLabel.getText();
 

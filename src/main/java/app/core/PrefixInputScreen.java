@@ -53,13 +53,13 @@ public class PrefixInputScreen extends BaseScreen {
             return false;
 
         // Each entry maps the first digit of the input to a product code.
-        String[] prefixList = LocalizedText.splitString(getString("MPNG2.Mapping.Prefix",
+        String[] prefixList = FormatText.splitString(getString("MPNG2.Mapping.Prefix",
                 "1:050026|2:050026|3:050026|4:050027|5:050027|6:050027|7:050028|8:050028|9:050028").getText(), '|', true);
 
         // Rebuilt on every load. Entries without a ':' part are dropped.
         this.prefixMap = new DictionaryMap();
         for (int i = 0; i < prefixList.length; i++) {
-            String[] prefix = LocalizedText.splitString(prefixList[i], ':', true);
+            String[] prefix = FormatText.splitString(prefixList[i], ':', true);
             if (prefix.length > 1) {
                 String prefixText = prefix[0];
                 String productCode = prefix[1];
@@ -94,7 +94,7 @@ public class PrefixInputScreen extends BaseScreen {
 
         // Only the first character selects the product. With the default mapping, "512345" gives
         // "050027".
-        String prefix = LocalizedText.substringLength(inputValue, 0, 1);
+        String prefix = FormatText.substringLength(inputValue, 0, 1);
 
         String basePrefix = (String) this.prefixMap.get(prefix);
         if (basePrefix == null || "".equals(basePrefix)) {

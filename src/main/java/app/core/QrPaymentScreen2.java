@@ -9,9 +9,9 @@ import android.content.DialogInterface;
  */
 public class QrPaymentScreen2 extends AccountFormScreen {
     public String qrData;
-    public LocalizedText defaultTypeLabel;
-    public LocalizedText infoLabel;
-    public LocalizedText errorLabel;
+    public FormatText defaultTypeLabel;
+    public FormatText infoLabel;
+    public FormatText errorLabel;
 
     public QrPaymentScreen2(FormScreen screen) {
         super(screen);
@@ -50,7 +50,7 @@ public class QrPaymentScreen2 extends AccountFormScreen {
         superScreen.add(createInfoView());
         superScreen.addSpacing(this.smallSpacing);
         setAccountPicker(findBankPicker());
-        setProductPicker(setSecondOption(new LocalizedText("Pilih Jenis Pembayaran")));
+        setProductPicker(setSecondOption(new FormatText("Pilih Jenis Pembayaran")));
         getProductPicker().setOrder(AppConfig.getVersion113() + 1);
         superScreen.addSpacing(this.normalSpacing);
         this.continueButton = createButton(this.continueCaption);

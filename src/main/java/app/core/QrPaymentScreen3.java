@@ -21,7 +21,7 @@ public class QrPaymentScreen3 extends PaymentScreen {
     public final String tipValuePlaceholder = placeholderOpen + "tipValue" + placeholderClose;
 
     public JsonObjectWrapper privateData;
-    public LocalizedText qrTemplate;
+    public FormatText qrTemplate;
 
     public QrPaymentScreen3(FormScreen formScreen) {
         super(formScreen);
@@ -112,7 +112,7 @@ public class QrPaymentScreen3 extends PaymentScreen {
                 else if (tipValuePlaceholder.equals(optString)) 
                 {
                     // The tip value is stored as a parsed number, not as text.
-                    obj = LocalizedText.parseDoubleSafe(SessionManager.getSessionString("session.trx.tip.value"));
+                    obj = FormatText.parseDoubleSafe(SessionManager.getSessionString("session.trx.tip.value"));
                 } 
                 else if (optString.startsWith(datePlaceholderPrefix)) 
                 {

@@ -8,11 +8,11 @@ import java.util.AbstractCollection;
  */
 public class QrisAmountScreen extends AccountFormScreen {
     public FormInput amountField;
-    public LocalizedText amountLabel;
+    public FormatText amountLabel;
     public String amount;
     public FormInput tipField;
-    public LocalizedText tipLabel;
-    public LocalizedText totalLabel;
+    public FormatText tipLabel;
+    public FormatText totalLabel;
     public String qrisData;
 
 
@@ -52,7 +52,7 @@ public class QrisAmountScreen extends AccountFormScreen {
         // shows the editable field.
         double amountValue;
         if (amount != null && !"".equals(amount)) {
-            amountValue = LocalizedText.parseDouble(amount);
+            amountValue = FormatText.parseDouble(amount);
         } else {
             amountValue = 0.0;
         }
@@ -67,7 +67,7 @@ public class QrisAmountScreen extends AccountFormScreen {
 
             screen.add(createLabel(amountLabel.getText()));
 
-            screen.add(createLabel(LocalizedText.formatCurrency(amountValue)));
+            screen.add(createLabel(FormatText.formatCurrency(amountValue)));
         } else {
             screen.add(amountField);
         }
@@ -88,10 +88,10 @@ public class QrisAmountScreen extends AccountFormScreen {
         String tipType = SessionManager.getSessionString("session.trx.tip.type");
         String value = SessionManager.getSessionString("session.trx.tip.value");
 
-        double tipValue = LocalizedText.parseDouble(value);
+        double tipValue = FormatText.parseDouble(value);
 
         // Formatted to at most two decimals, then written with a decimal comma.
-        String tipStr = LocalizedText.format(tipValue, "#.##");
+        String tipStr = FormatText.format(tipValue, "#.##");
 
         tipStr = tipStr.replace(".", ",");
         if (tipStr.endsWith(","))
@@ -104,7 +104,7 @@ public class QrisAmountScreen extends AccountFormScreen {
 
             screen.add(createLabel(tipLabel.getText()));
 
-            screen.add(createLabel(LocalizedText.formatCurrency(tipValue)));
+            screen.add(createLabel(FormatText.formatCurrency(tipValue)));
         } else if ("3".equals(tipType)) {
             tipField.setText(tipStr);
 
@@ -214,7 +214,7 @@ public class QrisAmountScreen extends AccountFormScreen {
             return false;
         }
 
-        double amountValue = LocalizedText.parseDouble(amount);
+        double amountValue = FormatText.parseDouble(amount);
 
         if (amountValue < minimumAmount.getValue()) {
             showMessage(amountTooLowMessage);
@@ -229,7 +229,7 @@ public class QrisAmountScreen extends AccountFormScreen {
         tstr = StringUtils.replaceText(tstr, "."/* from */, ""/* to */);
         String tipValueStr = StringUtils.replaceText(tstr, ","/* from */, "."/* to */);
 
-        double tipValue = LocalizedText.parseDouble(tipValueStr);
+        double tipValue = FormatText.parseDouble(tipValueStr);
         Double tipAmount = tipValue;
 
         if (tipValue > 0 && "3".equals(SessionManager.getSessionString("session.trx.tip.type")))
@@ -393,15 +393,15 @@ public class QrisAmountScreen extends AccountFormScreen {
         FormField field = new FormField();
 
         field.setLabel(amountLabel.getText());
-        field.setValue(LocalizedText.formatAmount(amount));
+        field.setValue(FormatText.formatAmount(amount));
         v.add(field);
 
         String value = SessionManager.getSessionString("session.trx.tip.type");
-        if (LocalizedText.parseInt(value) > 0) {
+        if (FormatText.parseInt(value) > 0) {
             field = new FormField();
 
             field.setLabel(tipLabel.getText());
-            field.setValue(LocalizedText
+            field.setValue(FormatText
                             .formatAmount(SessionManager
                                     .getSessionString("session.trx.tip.value.amount")));
             v.add(field);
@@ -410,7 +410,7 @@ public class QrisAmountScreen extends AccountFormScreen {
         field = new FormField();
 
         field.setLabel(totalLabel.getText());
-        field.setValue(LocalizedText.formatAmount(SessionManager.getSessionString("session.trx.total")));
+        field.setValue(FormatText.formatAmount(SessionManager.getSessionString("session.trx.total")));
         v.add(field);
 
         ks.setMode(1);

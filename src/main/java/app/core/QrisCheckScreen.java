@@ -17,7 +17,7 @@ public class QrisCheckScreen extends PaymentScreen
     {
         // With the defaults 2..3, sequence 2 or 3 with an empty response code leaves the check
         // pending; 1 or 4 never does.
-        int seqNum = LocalizedText.parseIntSafe(SessionManager.getSessionString("session.trx.ori.node.type.seq"));
+        int seqNum = FormatText.parseIntSafe(SessionManager.getSessionString("session.trx.ori.node.type.seq"));
         
         String responseCode = SessionManager.getSessionString("session.trx.last.response.code");
 
@@ -80,7 +80,7 @@ public class QrisCheckScreen extends PaymentScreen
         reversal.setBillPaymentData(billPaymentData);
         // The reversal screen opens at the step after the current one, e.g. sequence 2 opens step
         // 3.
-        int checkStatus = LocalizedText.parseIntSafe(SessionManager.getSessionString("session.trx.ori.node.type.seq"));
+        int checkStatus = FormatText.parseIntSafe(SessionManager.getSessionString("session.trx.ori.node.type.seq"));
             
         reversal.setSequence(checkStatus+1);
         reversal.setSessionData(getHandler().getSessionData());

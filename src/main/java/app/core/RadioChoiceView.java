@@ -25,7 +25,7 @@ public class RadioChoiceView extends Component {
         buttons = new ArrayList<>();
         checkedIndex = -1;
         group = new RadioGroup(getContext());
-        attachView(group);
+        setView(group);
         group.setOrientation(LinearLayout.VERTICAL);
         // Full parent width, with height wrapping the buttons.
         group.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));

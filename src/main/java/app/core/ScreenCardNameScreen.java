@@ -2,8 +2,8 @@ package app.core;
 
 public class ScreenCardNameScreen extends BaseScreenEntry {
 
-	public LocalizedText nameRule;
-	public LocalizedText nameRuleError;
+	public FormatText nameRule;
+	public FormatText nameRuleError;
 	
 	public ScreenCardNameScreen(FormScreen parent) {
 		super (parent);

@@ -376,6 +376,15 @@ public class ScreenSettings extends FormScreen {
     public BoxedInt reportDescForeground;
     public FormatText passwordOrBiometricTitle;
     public FormatText qrUnknownError;
+    public String loginFooterText;
+    public String copyrightText;
+    public int historyMaxRow;
+    public int networkIndicatorWidthRatio;
+    public int networkIndicatorPosition;
+    public boolean showNetworkIndicator;
+    public boolean showPasswordToggle;
+    public boolean allowHistoryDelete;
+    public boolean showSingleOptionCombo;
     /**
      * These two fields have initial values. Every other settings field is null until loadSettings
      * runs.
@@ -386,7 +395,7 @@ public class ScreenSettings extends FormScreen {
     public AlertDialogHelper refreshCallback = new AlertDialogHelper(this) {
         @Override
         public void onRefresh() {
-            ScreenSettings.this.refresh();
+            ScreenSettings.this.refreshOnUi();
         }
     };
     public LayoutSettings layoutHolder = new LayoutSettings();
@@ -448,8 +457,8 @@ public class ScreenSettings extends FormScreen {
     /**
      * Reads the value as orientation-specific text and builds a dimension from its integer. A
      * negative max means no bound, which is how getDimension calls it with -1. The check uses
-     * getValue2() of the freshly built dimension. Within the bound, setValue2 receives the text's
-     * source marker. Over the bound, the dimension is rebuilt from max and setValue2 receives max
+     * getValue2() of the freshly built dimension. Within the bound, setValue receives the text's
+     * source marker. Over the bound, the dimension is rebuilt from max and setValue receives max
      * itself, not a source marker. For example, with max 405 and a read value of 500, the result
      * is built from 405.
      */
@@ -457,10 +466,10 @@ public class ScreenSettings extends FormScreen {
         FormatText formattext = getText(key, StringUtils.boxInt(defaultValue).toString());
         BoxedInt dimension = buildDimension(key, formattext.getInt());
         if (max < 0 || dimension.getValue2() <= max) {
-            dimension.setValue2(formattext.getSource());
+            dimension.setValue(formattext.getValue());
         } else {
             dimension = buildDimension(key, max);
-            dimension.setValue2(max);
+            dimension.setValue(max);
         }
         return dimension;
     }
@@ -550,7 +559,7 @@ public class ScreenSettings extends FormScreen {
     }
 
     @Override
-    public BoxedInt createSelectorHelper() {
+    public BoxedInt createValueHolder() {
         return generalFontStyle;
     }
 
@@ -886,7 +895,7 @@ public class ScreenSettings extends FormScreen {
             return null;
         } else {
             FormatText formattext = createText(key, value);
-            formattext.setSource(5);
+            formattext.setValue(5);
             return formattext;
         }
     }
@@ -947,7 +956,7 @@ public class ScreenSettings extends FormScreen {
         if (dimension == null) {
             FormatText formattext = resolveText(key, index, defaultValue);
             dimension = buildDimension(key, ColorParser.parseValue(formattext.getText()));
-            dimension.setValue2(formattext.getSource());
+            dimension.setValue(formattext.getValue());
             return dimension;
         } else {
             return dimension;
@@ -968,7 +977,7 @@ public class ScreenSettings extends FormScreen {
             return null;
         } else {
             BoxedInt dimension = buildDimension(key, ColorParser.parseValue(value));
-            dimension.setValue2(5);
+            dimension.setValue(5);
             return dimension;
         }
     }
@@ -998,12 +1007,12 @@ public class ScreenSettings extends FormScreen {
 
     /**
      * Reads through getString at index 0 regardless of orientation, unlike getDimension. The
-     * text's source marker is stored through setValue2.
+     * text's source marker is stored through setValue.
      */
     public BoxedInt getIntSetting(String key, int defaultValue) {
         FormatText formattext = getString(key, StringUtils.boxInt(defaultValue).toString());
         BoxedInt dimension = buildDimension(key, formattext.getInt());
-        dimension.setValue2(formattext.getSource());
+        dimension.setValue(formattext.getValue());
         return dimension;
     }
 
@@ -1056,7 +1065,7 @@ public class ScreenSettings extends FormScreen {
     public BoxedInt getFlagSetting(String key, int defaultValue) {
         FormatText formattext = getTextDefault(key, StringUtils.boxInt(defaultValue).toString());
         BoxedInt dimension = buildDimension(key, formattext.getInt());
-        dimension.setValue2(formattext.getSource());
+        dimension.setValue(formattext.getValue());
         return dimension;
     }
 
@@ -1070,15 +1079,15 @@ public class ScreenSettings extends FormScreen {
         if (value != null) {
             FormatText formattext = createText(key, value);
             if (index == 0) {
-                formattext.setSource(3);
+                formattext.setValue(3);
                 return formattext;
             } else {
-                formattext.setSource(2);
+                formattext.setValue(2);
                 return formattext;
             }
         } else {
             FormatText formattext1 = createText(key, defaultValue);
-            formattext1.setSource(1);
+            formattext1.setValue(1);
             return formattext1;
         }
     }
@@ -1098,7 +1107,7 @@ public class ScreenSettings extends FormScreen {
             return null;
         } else {
             FormatText formattext = createText(key, value);
-            formattext.setSource(5);
+            formattext.setValue(5);
             return formattext;
         }
     }

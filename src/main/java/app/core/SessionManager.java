@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.util.Log;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -46,7 +47,7 @@ public class SessionManager {
     public static String quaternaryValue = StringDecoder.decode("");
     public static String pendingScreen = "";
     public static boolean debugMode = false;
-    public static StringTable sessionData = new StringTable();
+    public static DictionaryMap sessionData = new DictionaryMap();
     public static List sessionKeys = new ArrayList<>();
     public static boolean stateChanged = false;
     public static String stateMessage = "";
@@ -70,6 +71,13 @@ public class SessionManager {
     public static boolean logEnabled = false;
     public static int retryLimit = 5;
     public static Consumer errorHandler = (Consumer<Throwable>) e -> {};
+    /** The gateway's address, read at start from the gw_url resource. */
+    public static String gatewayUrl;
+    /** Sizes fonts from the screen width instead of the settings (ScreenSettings). */
+    public static boolean autoFontSize = false;
+    public static boolean rotationFixed = false;
+    /** Set when the app exits, so every open form's activity finishes as it comes back. */
+    public static boolean exiting = false;
 
     public SessionManager() {
         if (initialized.compareAndSet(false, true)) {
@@ -133,7 +141,7 @@ public class SessionManager {
         }
         Context context = ServiceLocator.getCurrentContext();
         if (context == null) {
-            context = AppContextHolder.getContext();
+            context = AppContextHolder.getAppContext();
         }
         String resourceEntryName = context.getResources().getResourceEntryName(resId);
         if (resourceIds.containsKey(resourceEntryName)) {
@@ -264,7 +272,7 @@ public class SessionManager {
         return false;
     }
 
-    public static void putAllSessionData(StringTable stringTable) {
+    public static void putAllSessionData(DictionaryMap stringTable) {
         synchronized (sessionData) {
             LegacyVector keys = stringTable.keyList();
             AbstractList values = stringTable.valueList();
@@ -284,7 +292,7 @@ public class SessionManager {
     public static void removeSessionKeysWithPrefix(String prefix) {
         synchronized (sessionData) {
             boolean matchAll = prefix.equals("");
-            StringTable stringTable = new StringTable();
+            DictionaryMap stringTable = new DictionaryMap();
             LegacyVector keys = sessionData.keyList();
             AbstractList values = sessionData.valueList();
             for (int index = 0; index < keys.size(); index++) {
@@ -420,5 +428,37 @@ public class SessionManager {
 
     public static Map getVariableMeta() {
         return variableMeta;
+    }
+
+    /** Logs that an exception was caught, with the place it was caught at. */
+    public static void logException() {
+        if (logEnabled) {
+            Log.w("SessionManager", "exception caught", new Throwable());
+        }
+    }
+
+    public static FormScreen getTopForm() {
+        return currentForm;
+    }
+
+    public static void setCurrentActivity(FormActivity activity) {
+        authStore = activity;
+    }
+
+    public static void setExiting(boolean value) {
+        exiting = value;
+    }
+
+    public static boolean isFinishRequested() {
+        return exiting;
+    }
+
+    public static boolean isRotationFixed() {
+        return rotationFixed;
+    }
+
+    /** A screen at least 600 dp wide at its narrowest counts as a tablet. */
+    public static boolean isTablet() {
+        return ServiceLocator.resolve().getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
 }

@@ -58,14 +58,14 @@ public abstract class StringUtils extends ServiceLocator {
     }
 
     /**
-     * Returns null for null. Shorter values go through StringPadding.pad, and longer ones keep
+     * Returns null for null. Shorter values are left-padded with padLeft, and longer ones keep
      * their last length chars, e.g. "123456" with 4 gives "3456".
      */
     public static String takeLastPadded(String value, int length, String padding) {
         if (value == null) {
             return value;
         } else if (value.length() < length) {
-            return StringPadding.pad(value, length, padding);
+            return padLeft(value, length, padding);
         } else if (value.length() > length) {
             return value.substring(value.length() - length);
         }
@@ -330,6 +330,14 @@ public abstract class StringUtils extends ServiceLocator {
             b[j++] = (byte) ((dig1 * 16) + dig2);
         }
         return b;
+    }
+
+    /**
+     * The decoder of the app's hidden strings (FormatText.decrypt). That decoding is not part of
+     * this build: the text is handed back unchanged.
+     */
+    public static String encryptData(String key, String text) {
+        return text;
     }
 
     public static String decryptData(String ciphertext, String key) {

@@ -17,7 +17,7 @@ public class SystemVariablesPanel extends NetworkScreen {
     private LegacyVector buildRows() {
         LegacyVector rows = new LegacyVector();
 
-        StringTable properties = new EncryptedPreferences(ServiceLocator.resolve()).getAllPreferences("");
+        DictionaryMap properties = new EncryptedPreferences(ServiceLocator.resolve()).getAllPreferences("");
         AbstractList<?> names = properties.keyList();
         LegacyVector values = properties.valueList();
         // names must hold at least as many entries as values, with matching indices.

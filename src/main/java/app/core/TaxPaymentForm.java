@@ -30,12 +30,12 @@ public class TaxPaymentForm extends AccountFormScreen
      */
     public BoxedInt yearRange;
     public ContainerLayout accountCodeSuggestions, depositTypeSuggestions;
-    public ItemList2 accountCodeList, depositTypeList;
+    public LegacyVector accountCodeList, depositTypeList;
     /**
-     * conditionsByKey maps a '|'-joined criteria key to a StringTable of Condition objects keyed
+     * conditionsByKey maps a '|'-joined criteria key to a DictionaryMap of Condition objects keyed
      * by condition name.
      */
-    public StringTable billingTypes, accountCodes, depositTypes, conditionsByKey;
+    public DictionaryMap billingTypes, accountCodes, depositTypes, conditionsByKey;
     public String[] billingTypeOptions, accountCodeOptions, depositTypeOptions, 
              startMonthOptions, endMonthOptions, yearOptions;
     /**
@@ -173,12 +173,12 @@ public class TaxPaymentForm extends AccountFormScreen
         
         // Every accepted response replaces all tables, so codes from an earlier response are
         // dropped.
-        this.conditionsByKey = new StringTable();
-        this.accountCodes = new StringTable();
-        this.depositTypes = new StringTable();
+        this.conditionsByKey = new DictionaryMap();
+        this.accountCodes = new DictionaryMap();
+        this.depositTypes = new DictionaryMap();
         
-        this.accountCodeList = new ItemList2();
-        this.depositTypeList = new ItemList2();
+        this.accountCodeList = new LegacyVector();
+        this.depositTypeList = new LegacyVector();
         
         JsonObjectWrapper jsonDoc = new JsonObjectWrapper(jsonData);
         String[] taxDataArr = jsonDoc.getStringArray("datas");
@@ -187,7 +187,7 @@ public class TaxPaymentForm extends AccountFormScreen
         // list, which makes up its value.
         for (int i = 0; i < taxDataArr.length; i++) 
         {
-            StringTable conditions = new StringTable();
+            DictionaryMap conditions = new DictionaryMap();
             
             JsonObjectWrapper jsonTaxData = new JsonObjectWrapper(taxDataArr[i]);
             
@@ -340,7 +340,7 @@ public class TaxPaymentForm extends AccountFormScreen
         }
         String billingTypeKey = this.billingTypeField.getSelectedText();
         // The selected text is the ID part of a Billing.Id.Type entry, which keys billingTypes.
-        StringTable billingTypeData = (StringTable) this.billingTypes.get(billingTypeKey);
+        DictionaryMap billingTypeData = (DictionaryMap) this.billingTypes.get(billingTypeKey);
         this.billingTypeId = (String) billingTypeData.get("XID");
         String productCode = (String) billingTypeData.get("PRODCODE");
         this.noId = this.noIdField.getText();
@@ -541,7 +541,7 @@ public class TaxPaymentForm extends AccountFormScreen
     {
         String[] options;
         String optionKey, optionCaption, optionData;
-        StringTable optionDataTable;
+        DictionaryMap optionDataTable;
         
         // Entries are "<XID>:<ID>:<CAPTION>:<PRODCODE>", separated by '|'.
         FormatText billTypes = getConfigText("Billing.Id.Type", "1:NPWP:Nomor NPWP:050034");
@@ -551,7 +551,7 @@ public class TaxPaymentForm extends AccountFormScreen
         
         options = new String[billTypeArr.length + 1];
         
-        this.billingTypes = new StringTable();
+        this.billingTypes = new DictionaryMap();
         
         options[0] = defaultOption;
         
@@ -564,7 +564,7 @@ public class TaxPaymentForm extends AccountFormScreen
                 continue;
             }
             
-            optionDataTable = new StringTable();
+            optionDataTable = new DictionaryMap();
             String billerId = optionDataArr[0];
             optionKey = optionDataArr[1];
             optionCaption = optionDataArr[2];
@@ -634,7 +634,7 @@ public class TaxPaymentForm extends AccountFormScreen
             }
             else {
                 String billingTypeKey = this.billingTypeField.getSelectedText();
-                StringTable billingTypeData = (StringTable) this.billingTypes.get(billingTypeKey);
+                DictionaryMap billingTypeData = (DictionaryMap) this.billingTypes.get(billingTypeKey);
                 String displayText = (String) billingTypeData.get("CAPTION");
                 this.noIdField.setLabelText(displayText);
                 this.noIdField.setEditable(true);
@@ -668,7 +668,7 @@ public class TaxPaymentForm extends AccountFormScreen
             String conditionsKey = this.accountCodeField.getSelectedText() + "|" + this.depositTypeField.getSelectedText();
             if (this.conditionsByKey.get(conditionsKey) != null)
             {
-                StringTable conditions = (StringTable) this.conditionsByKey.get(conditionsKey);
+                DictionaryMap conditions = (DictionaryMap) this.conditionsByKey.get(conditionsKey);
                 // NO SK
                 Condition cond1 = (Condition) conditions.get("no_sk");
                 boolean condEnable1 = cond1.isEnabled();

@@ -18,7 +18,7 @@ public class TextViewPresenter extends BaseField {
 	public TextViewPresenter(FormScreen parent) {
 		super(parent);
 		this.textView = new TextView(getContext());
-		setNativeView(this.textView);
+		setView(this.textView);
 	}
 	
 	/**
@@ -82,7 +82,7 @@ public class TextViewPresenter extends BaseField {
 		this.textView.setText(text);
 	}
 	
-	public void bindText(LocalizedText text) {
+	public void bindText(FormatText text) {
 		this.setText(text.getText());
 	}
 

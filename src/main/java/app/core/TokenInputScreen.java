@@ -6,8 +6,8 @@ package app.core;
  */
 public class TokenInputScreen extends AccountFormScreen {
 
-    public LocalizedText tokenLabel;
-    public LocalizedText tokenErrorMessage;
+    public FormatText tokenLabel;
+    public FormatText tokenErrorMessage;
 
     public TokenInputScreen(FormScreen parent) {
         super(parent);

@@ -13,7 +13,7 @@ public class TokenUnsoldScreen extends AccountFormScreen {
 	 */
 	public boolean hasUnsold = false,
 			unsoldSelected = false;
-	public LocalizedText unsoldLabel, unsoldCombo, denomLabel, denomCombo, mandatoryError;
+	public FormatText unsoldLabel, unsoldCombo, denomLabel, denomCombo, mandatoryError;
 	public AccountPicker unsoldSpinner, denomSpinner;
 	public String[] unsoldTitles, unsoldValues, denomTitles, denomValues;
 	public InquiryTask denomInquiry, paymentInquiry;

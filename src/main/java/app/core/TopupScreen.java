@@ -67,7 +67,7 @@ public class TopupScreen extends BaseScreen2 {
 		boolean status = super.prepareSummary();
 
 		if ((getNoteText() != null) && !(getNoteText().equals(""))) {
-			String[] noteData = LocalizedText.splitString(getNoteText(), ';', true);
+			String[] noteData = FormatText.splitString(getNoteText(), ';', true);
 			if (noteData.length > 1)
 				addTextKey("(" + noteData[0] + ") " + noteData[1]);
 		}

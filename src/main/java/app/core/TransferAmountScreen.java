@@ -3,7 +3,7 @@ package app.core;
 public class TransferAmountScreen extends BaseScreen {
 
     public String notesText;
-    public LocalizedText scanCaption;
+    public FormatText scanCaption;
     public ActionButton scanButton;
     public TextInputField amountField;
     public TextInputField notesField;
@@ -181,7 +181,7 @@ public class TransferAmountScreen extends BaseScreen {
             showError(amountRequiredMessage);
             return false;
         }
-        if (LocalizedText.parseDoubleSafe(replaceText) < minimumAmount.asInt()) {
+        if (FormatText.parseDoubleSafe(replaceText) < minimumAmount.asInt()) {
             showError(amountTooLowMessage);
             return false;
         }

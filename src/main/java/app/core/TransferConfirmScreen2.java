@@ -8,10 +8,10 @@ public class TransferConfirmScreen2 extends BaseScreen {
 
 	public PinInputField pinField;
 	public ActionButton pinCaption;
-	public LocalizedText accountNoLabel;
-	public LocalizedText accountNameLabel;
-	public LocalizedText selfAccountLabel;
-	public LocalizedText mobileLabel;
+	public FormatText accountNoLabel;
+	public FormatText accountNameLabel;
+	public FormatText selfAccountLabel;
+	public FormatText mobileLabel;
 	public boolean isZeroAccount;
 	public boolean inquiryDone;
 	

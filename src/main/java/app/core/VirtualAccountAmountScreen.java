@@ -71,7 +71,7 @@ public class VirtualAccountAmountScreen extends TransactionFormScreen {
             return false;
         }
 
-        this.amountValue = LocalizedText.parseAmount(amountStr);
+        this.amountValue = FormatText.parseAmount(amountStr);
         if (this.amountValue < minAmountRule.getValue()) {
             showError(minAmountMessage);
             return false;
@@ -109,17 +109,17 @@ public class VirtualAccountAmountScreen extends TransactionFormScreen {
         String adminFeeKey = "session.trx.va.trx.amount.2";
         String adminFeeStr = SessionManager.getSessionString(adminFeeKey);
         this.amountText = adminFeeStr;
-        double adminFeeValue = LocalizedText.parseAmount(adminFeeStr);
+        double adminFeeValue = FormatText.parseAmount(adminFeeStr);
         double adminFeeDouble = adminFeeValue / 100.0d;
         this.adminFee = adminFeeDouble;
 
         double adminFeeVal = this.adminFee;
         String numberFormat = "0";
-        String adminFeeText = LocalizedText.formatNumber(adminFeeVal, numberFormat);
+        String adminFeeText = FormatText.formatNumber(adminFeeVal, numberFormat);
         this.amountText = adminFeeText;
 
         double adminFeeDoubleVal = this.adminFee;
-        String code = LocalizedText.formatRupiah(adminFeeDoubleVal);
+        String code = FormatText.formatRupiah(adminFeeDoubleVal);
         addDetailRow("Biaya Admin", code);
     }
 
@@ -144,13 +144,13 @@ public class VirtualAccountAmountScreen extends TransactionFormScreen {
 
         AbstractCollection confirmItems = confirmScreen.getItems();
         String amountKey = "Nominal";
-        String nominalFormatted = LocalizedText.formatRupiah(this.amountValue);
+        String nominalFormatted = FormatText.formatRupiah(this.amountValue);
         int nominalInsertIndex = confirmItems.size() - 1;
         confirmScreen.addRow(nominalInsertIndex, amountKey, nominalFormatted);
 
         String totalLabel = "Total Bayar";
         double totalValue = this.amountValue + this.adminFee;
-        String totalFormatted = LocalizedText.formatRupiah(totalValue);
+        String totalFormatted = FormatText.formatRupiah(totalValue);
         confirmScreen.addDetailRow(totalLabel, totalFormatted);
 
         int confirmStep = 1;

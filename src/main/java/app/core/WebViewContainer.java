@@ -17,7 +17,7 @@ import java.util.function.Consumer;
 /**
  * Wraps a WebView and decides which requests it loads, by URL prefix, host and scheme.
  */
-public class WebViewContainer extends BaseComponent {
+public class WebViewContainer extends Component {
 	/**
 	 * Response with null MIME type, encoding and body. Returning it keeps the WebView from loading
 	 * the request itself.
@@ -39,14 +39,14 @@ public class WebViewContainer extends BaseComponent {
 	public String url;
 	public String host;
 
-	public WebViewContainer(AppContext form) {
+	public WebViewContainer(FormScreen form) {
 		super(form);
-		webView = new WebView(j());
+		webView = new WebView(getContext());
 
 		webView.setWebViewClient(new FilteringWebViewClient());
 		webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 		webView.getSettings().setDomStorageEnabled(true);
-		x(webView);
+		setView(webView);
 	}
 
 	public void setInterceptPrefixes(String... prefixes) {
@@ -130,7 +130,7 @@ public class WebViewContainer extends BaseComponent {
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
-			J().a1();
+			getScreen().onLoadFinished();
 		}
 
 		@Override
@@ -205,8 +205,8 @@ public class WebViewContainer extends BaseComponent {
 		}
 	}
 
-	@Override public void applyLayoutSize(int width, int height) {
-		super.applyLayoutSize(width, height);
+	@Override public void setSize(int width, int height) {
+		super.setSize(width, height);
 
 		// A size of 0 means the view fills its parent.
 		int absoluteWidth = width == 0 ? LinearLayout.LayoutParams.MATCH_PARENT : width;

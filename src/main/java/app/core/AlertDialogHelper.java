@@ -3,15 +3,15 @@ package app.core;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-public class DebugMenuDialog extends Component {
-   public String confirmLabel = "";
+public class AlertDialogHelper extends Component {
+   public String confirmLabel = "OK";
    public String cancelLabel = "CANCEL";
    public String positiveLabel = "YES";
    public String neutralLabel = "";
    public String reportLabel = "Report";
    public FormScreen owner;
 
-   public DebugMenuDialog(FormScreen owner) {
+   public AlertDialogHelper(FormScreen owner) {
       super(owner);
       this.setContext(owner.getContext());
       this.owner = owner;
@@ -39,6 +39,9 @@ public class DebugMenuDialog extends Component {
    public void doReport() {
    }
 
+   public void onRefresh() {
+   }
+
    public void doCancel() {
    }
 
@@ -57,7 +60,7 @@ public class DebugMenuDialog extends Component {
       this.showDialog(title, message, 1, 0);
    }
 
-   public void showInfoFor(LocalizedText title, LocalizedText message) {
+   public void showInfoFor(FormatText title, FormatText message) {
       this.showInfo(title.getText(), message.getText());
    }
 
@@ -65,62 +68,62 @@ public class DebugMenuDialog extends Component {
       this.showDialog(title, message, 17, 0);
    }
 
-   public void showWarningFor(LocalizedText title, LocalizedText message) {
+   public void showWarningFor(FormatText title, FormatText message) {
       this.showWarning(title.getText(), message.getText());
    }
 
    // buttons is a bit mask: 1 ok, 2 cancel, 4 positive, 8 neutral, 16 report.
    public final void showDialog(final String title, final String message, final int buttons, final int icon) {
-      if(!SessionManager.hasSessionData()) {
+      if(!SessionManager.isLogoutInProgress()) {
          ((Activity)this.getContext()).runOnUiThread(new Runnable() {
             public void run() {
-               androidx.appcompat.app.a.a_2 builder = new androidx.appcompat.app.a.a_2(DebugMenuDialog.this.getContext(), ResourceIds.resourceId);
+               androidx.appcompat.app.a.a_2 builder = new androidx.appcompat.app.a.a_2(AlertDialogHelper.this.getContext(), ResourceIds.RESOURCE_ID);
                builder.o(title);
                builder.h(message);
                builder.d(false);
                builder.k(new DialogInterface.OnDismissListener() {
                   public void onDismiss(DialogInterface dialog) {
-                     DebugMenuDialog.this.onDismissed(dialog);
+                     AlertDialogHelper.this.onDismissed(dialog);
                   }
                });
                if((buttons & 4) == 4) {
-                  builder.m(DebugMenuDialog.this.nullToEmpty(DebugMenuDialog.this.positiveLabel), new DialogInterface.OnClickListener() {
+                  builder.m(AlertDialogHelper.this.nullToEmpty(AlertDialogHelper.this.positiveLabel), new DialogInterface.OnClickListener() {
                      public void onClick(DialogInterface dialog, int which) {
-                        DebugMenuDialog.this.onCancelClicked();
+                        AlertDialogHelper.this.onCancelClicked();
                         dialog.dismiss();
                      }
                   });
                }
 
                if((buttons & 1) == 1) {
-                  builder.m(DebugMenuDialog.this.nullToEmpty(DebugMenuDialog.this.confirmLabel), new DialogInterface.OnClickListener() {
+                  builder.m(AlertDialogHelper.this.nullToEmpty(AlertDialogHelper.this.confirmLabel), new DialogInterface.OnClickListener() {
                      public void onClick(DialogInterface dialog, int which) {
-                        DebugMenuDialog.this.onOkClicked();
+                        AlertDialogHelper.this.onOkClicked();
                         dialog.dismiss();
                      }
                   });
                }
 
                if((buttons & 8) == 8) {
-                  builder.i(DebugMenuDialog.this.nullToEmpty(DebugMenuDialog.this.neutralLabel), new DialogInterface.OnClickListener() {
+                  builder.i(AlertDialogHelper.this.nullToEmpty(AlertDialogHelper.this.neutralLabel), new DialogInterface.OnClickListener() {
                      public void onClick(DialogInterface dialog, int which) {
-                        DebugMenuDialog.this.onNeutralClicked();
+                        AlertDialogHelper.this.onNeutralClicked();
                         dialog.dismiss();
                      }
                   });
                }
 
                if((buttons & 2) == 2) {
-                  builder.j(DebugMenuDialog.this.nullToEmpty(DebugMenuDialog.this.cancelLabel), new DialogInterface.OnClickListener() {
+                  builder.j(AlertDialogHelper.this.nullToEmpty(AlertDialogHelper.this.cancelLabel), new DialogInterface.OnClickListener() {
                      public void onClick(DialogInterface dialog, int which) {
-                        DebugMenuDialog.this.onConfirmClicked();
+                        AlertDialogHelper.this.onConfirmClicked();
                         dialog.dismiss();
                      }
                   });
                } else if((buttons & 16) == 16) {
-                  builder.j(DebugMenuDialog.this.nullToEmpty(DebugMenuDialog.this.reportLabel), new DialogInterface.OnClickListener() {
+                  builder.j(AlertDialogHelper.this.nullToEmpty(AlertDialogHelper.this.reportLabel), new DialogInterface.OnClickListener() {
                      public void onClick(DialogInterface dialog, int which) {
-                        DebugMenuDialog.this.onReportClicked();
+                        AlertDialogHelper.this.onReportClicked();
                      }
                   });
                }
@@ -143,7 +146,7 @@ public class DebugMenuDialog extends Component {
                   SessionManager.isDebugBuild();
                }
 
-               DebugMenuDialog.this.owner.applyOrientation(false);
+               AlertDialogHelper.this.owner.applyOrientation(false);
             }
          });
       }
@@ -153,7 +156,7 @@ public class DebugMenuDialog extends Component {
       this.showDialog(title, message, 1, 1);
    }
 
-   public void showQuestionFor(LocalizedText title, LocalizedText message) {
+   public void showQuestionFor(FormatText title, FormatText message) {
       this.showQuestion(title.getText(), message.getText());
    }
 

@@ -1,0 +1,22 @@
+package app.core;
+
+/**
+ * The app's build and where it reaches the gateway: the base URL and the source of device data
+ * chosen at start (SessionManager.initialize).
+ */
+public class AppVersionInfo {
+    /** The app's identity; StartupActivity sets it to the package name. */
+    public static String pin = "app.core";
+    public static int buildNumber;
+    public static String baseUrl;
+    public static Object source;
+    public static String sourceKey;
+
+    public static void setPin(String value) {
+        pin = value;
+    }
+
+    public static void setSource(Object value) {
+        source = value;
+    }
+}

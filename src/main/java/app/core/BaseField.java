@@ -1,0 +1,32 @@
+package app.core;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+/**
+ * A field of a form. Its view is a LinearLayout holding the field's own control as its first
+ * child, which is where FormScreen.saveChildStates looks for an EditText, Spinner or CheckBox.
+ */
+public class BaseField extends Component {
+    public LinearLayout container;
+    public View control;
+
+    public BaseField(FormScreen screen) {
+        super(screen);
+    }
+
+    /** Puts the control into the field's LinearLayout, replacing any earlier control. */
+    @Override
+    public void setView(View control) {
+        this.control = control;
+        if (container == null) {
+            container = new LinearLayout(getContext());
+            super.setView(container);
+        }
+        container.removeAllViews();
+        container.addView(control);
+    }
+
+    public void setStyleFlags(int flags) {
+    }
+}

@@ -1,0 +1,22 @@
+package app.core;
+
+import android.graphics.Color;
+
+/**
+ * Reads colours and numbers from setting texts.
+ */
+public abstract class ColorParser {
+    /** "#RRGGBB" or "#AARRGGBB" gives that colour; any other text is read as a whole number. */
+    public static int parseValue(String text) {
+        if (text.startsWith("#")) {
+            return Color.parseColor(text);
+        }
+        return Integer.parseInt(text.trim());
+    }
+
+    /** The colour a fifth darker, alpha kept: the pressed look of a button or row. */
+    public static int shade(int color) {
+        return Color.argb(Color.alpha(color), Color.red(color) * 4 / 5, Color.green(color) * 4 / 5,
+                Color.blue(color) * 4 / 5);
+    }
+}

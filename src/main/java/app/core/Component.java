@@ -1,0 +1,273 @@
+package app.core;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+
+/**
+ * Base of every part of a form: it wraps one Android view, keeps its child components and knows
+ * the form it belongs to. Sizes, padding, gravity and colours set here reach the view; subclasses
+ * override the second-level setters (setGravity2, setPadding2, setFillColor, setPaddingAndRadius)
+ * to apply them to their own views.
+ */
+public class Component {
+    /** Told when a component is created, started, stopped or destroyed. */
+    public interface Listener {
+        void onCreated(Component component);
+
+        void onStarted(Component component);
+
+        void onStopped(Component component);
+
+        void onDestroyed(Component component);
+    }
+
+    public FormScreen screen;
+    public FormActivity activity;
+    public Context context;
+    public View view;
+    public Component parent;
+    public final ArrayList<Component> children = new ArrayList<>();
+    /**
+     * Counted per activity (FormActivity.idCounter), so a form rebuilt in a recreated activity
+     * gives its components the same ids and FormScreen.restoreChildStates finds their saved state.
+     */
+    public int id;
+    public int width;
+    public int height;
+    public int gravity;
+    public int alignment;
+    public boolean enabled = true;
+
+    public Component() {
+    }
+
+    public Component(FormScreen screen) {
+        this.screen = screen;
+        FormActivity activity = screen.getActivity();
+        if (activity != null) {
+            id = activity.idCounter.incrementAndGet();
+        }
+    }
+
+    public FormScreen getScreen() {
+        return screen;
+    }
+
+    public FormScreen getHost() {
+        return screen;
+    }
+
+    /** A form returns its own activity; a component returns its form's. */
+    public FormActivity getActivity() {
+        if (activity != null || screen == null) {
+            return activity;
+        }
+        return screen.getActivity();
+    }
+
+    public Context getContext() {
+        if (context != null) {
+            return context;
+        }
+        return getActivity();
+    }
+
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    public void bindActivity(FormActivity activity) {
+        this.activity = activity;
+    }
+
+    public void attachActivity(FormActivity activity) {
+        this.activity = activity;
+    }
+
+    public View getView() {
+        return view;
+    }
+
+    public View getNativeView() {
+        return getView();
+    }
+
+    public void setView(View view) {
+        this.view = view;
+        view.setId(id);
+    }
+
+    public void setParent(Component parent) {
+        this.parent = parent;
+    }
+
+    public void addChild(Component child) {
+        children.add(child);
+    }
+
+    public void removeChild(Component child) {
+        children.remove(child);
+    }
+
+    public void removeChildAt(int index) {
+        children.remove(index);
+    }
+
+    public Component getChild(int index) {
+        return children.get(index);
+    }
+
+    public int getChildCount() {
+        return children.size();
+    }
+
+    public Component getItem(int position) {
+        return getChild(position);
+    }
+
+    public int getCount() {
+        return getChildCount();
+    }
+
+    public void onPositionChanged(int position) {
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+        setComponentId(id);
+    }
+
+    public void setComponentId(int id) {
+        if (view != null) {
+            view.setId(id);
+        }
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    /** Width for the items a component lays out: its own width, else the form's. */
+    public int getItemWidth() {
+        return width != 0 ? width : getScreen().getWidth();
+    }
+
+    /** Zero in either dimension means wrap content. */
+    public void setSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+        if (view != null) {
+            view.setLayoutParams(new LinearLayout.LayoutParams(
+                    width == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : width,
+                    height == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : height));
+        }
+    }
+
+    public void setLayoutSize(int width, int height) {
+        setSize(width, height);
+    }
+
+    public void relayout(int width, int height) {
+        setSize(width, height);
+    }
+
+    public void setWidth(int width) {
+        setSize(width, height);
+    }
+
+    public void setHeight(int height) {
+        setSize(width, height);
+    }
+
+    public void setGravity(int gravity) {
+        setGravity2(gravity);
+    }
+
+    public void setGravity2(int gravity) {
+        this.gravity = gravity;
+        setAlignment(gravity);
+    }
+
+    public void setAlignment(int alignment) {
+        this.alignment = alignment;
+    }
+
+    public void setPadding(int left, int top, int right, int bottom) {
+        setPadding2(left, top, right, bottom);
+    }
+
+    public void applyPadding(int left, int top, int right, int bottom) {
+        setPadding(left, top, right, bottom);
+    }
+
+    public void setPadding2(int left, int top, int right, int bottom) {
+        setInnerPadding(left, top, right, bottom);
+    }
+
+    public void setInnerPadding(int left, int top, int right, int bottom) {
+        if (view != null) {
+            view.setPadding(left, top, right, bottom);
+        }
+    }
+
+    public void setBackgroundColor(int color) {
+        setFillColor(color);
+    }
+
+    public void applyBackgroundColor(int color) {
+        setBackgroundColor(color);
+    }
+
+    public void setFillColor(int color) {
+        if (view != null) {
+            view.setBackgroundColor(color);
+        }
+    }
+
+    /** Sets the background by its name in SessionManager.resourceIds; unknown names are ignored. */
+    public void setBackgroundKey(String name) {
+        Integer resourceId = (Integer) SessionManager.resourceIds.get(name);
+        if (resourceId != null && view != null) {
+            view.setBackgroundResource(resourceId);
+        }
+    }
+
+    public void setCornerRadius(int radius) {
+        setPaddingAndRadius(radius);
+    }
+
+    public void setPaddingAndRadius(int radius) {
+    }
+
+    public void refreshStyle(Object holder) {
+    }
+
+    public void setVisibility(int visibility) {
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+        if (view != null) {
+            view.setEnabled(enabled);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.core;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * The phone's network state.
+ */
+public class Connectivity extends ImageStorage {
+    /** Whether the phone has a connected network. */
+    public static boolean isOnline() {
+        ConnectivityManager manager = (ConnectivityManager) AppContextHolder.getAppContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager.getActiveNetworkInfo();
+        return network != null && network.isConnected();
+    }
+
+    public static boolean isAvailable() {
+        return isOnline();
+    }
+}

@@ -1,0 +1,48 @@
+package app.core;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+
+/**
+ * A drop-down field: a Spinner showing the items the form gives it. A choice is passed to the
+ * form through FormScreen.notifySpinnerChanged.
+ */
+public class FormField extends BaseField {
+    public Spinner spinner;
+    public Object[] items = new Object[0];
+
+    public FormField(FormScreen screen) {
+        super(screen);
+        spinner = new Spinner(getContext(), Spinner.MODE_DROPDOWN);
+        setView(spinner);
+        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                getScreen().notifySpinnerChanged(FormField.this, position);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+    }
+
+    public Object[] getItems() {
+        return items;
+    }
+
+    public void setItems(Object[] items) {
+        this.items = items;
+        spinner.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, items));
+    }
+
+    public int getSelectedIndex() {
+        return spinner.getSelectedItemPosition();
+    }
+
+    public void setSelectedIndex(int index) {
+        spinner.setSelection(index);
+    }
+}

@@ -1,0 +1,11 @@
+package app.core;
+
+/**
+ * The root panel of a form: FormScreen.createLayout builds it and applyLayout sets its view as the
+ * activity's content.
+ */
+public class FormLayout extends PanelComponent {
+    public FormLayout(FormScreen screen) {
+        super(screen);
+    }
+}
