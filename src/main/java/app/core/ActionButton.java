@@ -1,5 +1,10 @@
 package app.core;
 
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
 import android.widget.Button;
 
 /**
@@ -29,5 +34,48 @@ public class ActionButton extends BaseField {
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
         button.setEnabled(enabled);
+    }
+
+    public void setLabel(String label) {
+        setCaption(label);
+    }
+
+    public void setLabelStyle(ClickAction style) {
+        button.setTypeface(Typeface.create(style.getFontFamily(), style.getFontStyle()), style.getFontStyle());
+        button.setTextSize(style.getTextSize());
+        button.setTextColor(style.getTextColor());
+    }
+
+    /** A button is active, that is it takes taps, while it is enabled and shown. */
+    public boolean isActive() {
+        return button.isEnabled() && button.isShown();
+    }
+
+    /** The button's face: the first image, and the second while it is pressed. */
+    public void setIcons(BitmapWrapper normal, BitmapWrapper pressed) {
+        setStates(new BitmapDrawable(getContext().getResources(), normal.getBitmap()),
+                new BitmapDrawable(getContext().getResources(), pressed.getBitmap()), null);
+    }
+
+    /** The button's colours: normal, while pressed, and while disabled. */
+    public void setColors(BoxedInt normal, BoxedInt pressed, BoxedInt disabled) {
+        setStates(new ColorDrawable(normal.getValue2()), new ColorDrawable(pressed.getValue2()),
+                new ColorDrawable(disabled.getValue2()));
+    }
+
+    public void setStates(Drawable normal, Drawable pressed, Drawable disabled) {
+        StateListDrawable states = new StateListDrawable();
+        states.addState(new int[]{android.R.attr.state_pressed}, pressed);
+        if (disabled != null) {
+            states.addState(new int[]{-android.R.attr.state_enabled}, disabled);
+        }
+        states.addState(new int[0], normal);
+        button.setBackground(states);
+    }
+
+    /** An icon after the caption, the given gap away from it. */
+    public void setIcon(Drawable icon, int gap) {
+        button.setCompoundDrawables(null, null, icon, null);
+        button.setCompoundDrawablePadding(gap);
     }
 }

@@ -523,8 +523,8 @@ public class BankingScreen extends NetworkScreen {
     }
 
     @Override
-    public LinearComponent createLeftPanel() {
-        LinearComponent newLeftPanel;
+    public Screen createLeftPanel() {
+        Screen newLeftPanel;
         // The layout container is used only when a layout exists and a panel id or name is set.
         // Otherwise the superclass builds the plain panel.
         if (layout == null || (leftPanelId == 0 && "".equals(leftPanelName))) {
@@ -619,11 +619,11 @@ public class BankingScreen extends NetworkScreen {
             }
 
             // global public key
-            String publicKeyModulus = result.N("public.key.modulus");
-            String publicKeyExponent = result.N("public.key.exponent");
-            String publicKeyCertificate = result.N("public.key.certificate");
+            String publicKeyModulus = result.getString("public.key.modulus");
+            String publicKeyExponent = result.getString("public.key.exponent");
+            String publicKeyCertificate = result.getString("public.key.certificate");
             // device svcid
-            String serviceId = result.N("device.svcid.reply");
+            String serviceId = result.getString("device.svcid.reply");
             // handleServiceIdRequest throws on a missing id. The exception lands in the catch
             // below, so the public key is left unset.
             serviceIdHandler.handle(this, serviceId);
@@ -655,11 +655,11 @@ public class BankingScreen extends NetworkScreen {
                 String content = new String(decrypted);
                 JsonObjectWrapper object = new JsonObjectWrapper(content);
                 JsonObjectWrapper trx = new JsonObjectWrapper();
-                trx.b0("response.code", responseCode);
-                trx.b0("response.description", responseDescription);
+                trx.putString("response.code", responseCode);
+                trx.putString("response.description", responseDescription);
                 // The "trx" object is replaced with the new code and description. The rest of the
                 // receipt is kept.
-                object.Y("trx", trx);
+                object.putJsonWrapper("trx", trx);
 
                 String newContent = StringUtils.compress(object.toString().getBytes());
                 HostInfo.putFileContent(fileKey, StringUtils.encrypt(Dimens.storageKey, newContent));
@@ -671,8 +671,8 @@ public class BankingScreen extends NetworkScreen {
     }
 
     @Override
-    public Screen createFooterPanel() {
-        Screen newFooterPanel;
+    public LinearScreen createFooterPanel() {
+        LinearScreen newFooterPanel;
         if (layout == null || (footerPanelId == 0 && "".equals(footerPanelName))) {
             newFooterPanel = super.createFooterPanel();
         } else {
@@ -754,8 +754,8 @@ public class BankingScreen extends NetworkScreen {
     }
 
     @Override
-    public ComponentGroupView createTitlePanel() {
-        ComponentGroupView newTitlePanel;
+    public LinearContainer createTitlePanel() {
+        LinearContainer newTitlePanel;
         if (layout == null || (titlePanelId == 0 && "".equals(titlePanelName))) {
             newTitlePanel = super.createTitlePanel();
         } else {
@@ -1424,17 +1424,17 @@ public class BankingScreen extends NetworkScreen {
      */
     public void applySession(JsonObjectWrapper session) {
         try {
-            String screenClassName = session.N("screenclass");
+            String screenClassName = session.getString("screenclass");
             Dimens.putValue("session.screen.class", screenClassName);
 
             // secretKey must be set before the mobile number is decrypted below, and before
             // parseNodes encrypts a PIN. storageKey is the key for every history and receipt file.
-            Dimens.secretKey = ReflectionUtils.decodeSecret(session.N("secret"));
-            String secretTwoPreKey = session.N("secret.two");
+            Dimens.secretKey = ReflectionUtils.decodeSecret(session.getString("secret"));
+            String secretTwoPreKey = session.getString("secret.two");
             Dimens.storageKey = Base64Encoder.decrypt(Base64Encoder.defaultKey, secretTwoPreKey);
 
-            Dimens.indexValue = session.N("index");
-            String mobileNumberEncrypted = session.N("mobileno");
+            Dimens.indexValue = session.getString("index");
+            String mobileNumberEncrypted = session.getString("mobileno");
             SessionManager.getUserProfile().setEncryptedMobileNumber(mobileNumberEncrypted);
 
             String mobileNumber;
@@ -1460,7 +1460,7 @@ public class BankingScreen extends NetworkScreen {
 
             String randomKey = DebugSettings2.getRandomKey();
             if (randomKey != null) {
-                int secret = session.J("update.random");
+                int secret = session.getInt("update.random");
 
                 // The stored random key is cleared only when the server sends update.random = 1
                 // and a key is present.
@@ -1472,23 +1472,23 @@ public class BankingScreen extends NetworkScreen {
             String greetings = "greetings";
             // Each greeting overwrites the previous one, so with several entries the last one
             // wins.
-            String[] greetingArray = session.B(greetings);
+            String[] greetingArray = session.getStringArray(greetings);
             for (int i = 0; i < greetingArray.length; i++) {
                 String greeting = greetingArray[i];
                 JsonObjectWrapper greetingObject = new JsonObjectWrapper(greeting);
                 String greetingKey = "greeting.value";
-                String greetingValue = greetingObject.N(greetingKey);
+                String greetingValue = greetingObject.getString(greetingKey);
                 Dimens.setGreeting(greetingValue);
 
                 String customerNameKey = "greeting.customer.name";
-                String customerNameValue = greetingObject.N(customerNameKey);
+                String customerNameValue = greetingObject.getString(customerNameKey);
                 Dimens.setCustomerName(customerNameValue);
             }
 
             SessionManager.getUserProfile().setMobileNumber(mobileNumber);
 
             String variables = "variables";
-            String[] variablesArray = session.B(variables);
+            String[] variablesArray = session.getStringArray(variables);
             // imageList is replaced at once but filled only at the end. A failure part-way through
             // therefore leaves it empty.
             imageList = new ArrayList();
@@ -1498,19 +1498,19 @@ public class BankingScreen extends NetworkScreen {
                 String variable = variablesArray[i];
                 JsonObjectWrapper variableObject = new JsonObjectWrapper(variable);
                 String variableNameKey = "system.variable.name";
-                String variableName = variableObject.N(variableNameKey);
+                String variableName = variableObject.getString(variableNameKey);
 
                 String screenOrientationXidKey = "screen.orientation.xid";
-                String screenOrientationXidValue = variableObject.N(screenOrientationXidKey);
+                String screenOrientationXidValue = variableObject.getString(screenOrientationXidKey);
                 // Every variable must carry a numeric orientation. A non-numeric value throws, and
                 // the variables after it are not applied.
                 int screenOrientation = Integer.parseInt(screenOrientationXidValue);
 
                 String variableValueKey = "system.variable.value";
-                String variableValue = variableObject.N(variableValueKey);
+                String variableValue = variableObject.getString(variableValueKey);
 
                 String variableVersionKey = "system.variable.version";
-                String variableVersion = variableObject.N(variableVersionKey);
+                String variableVersion = variableObject.getString(variableVersionKey);
 
                 Dimens.registerVariable(variableName, screenOrientation, variableValue, variableVersion);
 
@@ -1603,35 +1603,35 @@ public class BankingScreen extends NetworkScreen {
             }
 
             String banners = "banners";
-            String[] bannerArray = session.B(banners);
+            String[] bannerArray = session.getStringArray(banners);
             int bannerCount = bannerArray.length;
             for (int i = 0; i < bannerArray.length; i++) {
                 String banner = bannerArray[i];
                 JsonObjectWrapper json = new JsonObjectWrapper(banner);
                 String name;
-                name = json.N("banner.content.name");
+                name = json.getString("banner.content.name");
 
                 String value;
-                value = json.N("banner.content.value");
+                value = json.getString("banner.content.value");
 
                 String version;
-                version = json.N("banner.content.version");
+                version = json.getString("banner.content.version");
 
                 String bkName;
-                bkName = json.N("banner.background.name");
+                bkName = json.getString("banner.background.name");
 
                 String bkValue;
-                bkValue = json.N("banner.background.value");
+                bkValue = json.getString("banner.background.value");
 
                 String bkVersion;
-                bkVersion = json.N("banner.background.version");
+                bkVersion = json.getString("banner.background.version");
 
                 String screenXid;
-                screenXid = json.N("screen.orientation.xid");
+                screenXid = json.getString("screen.orientation.xid");
                 int screenOrientation = Integer.parseInt(screenXid);
 
                 String screenName;
-                screenName = json.N("screen.orientation.name");
+                screenName = json.getString("screen.orientation.name");
 
                 BannerItem banObject = new BannerItem();
                 banObject.setContentName(name);
@@ -1653,7 +1653,7 @@ public class BankingScreen extends NetworkScreen {
             // handleResponseCode copies this into backToMainMenu.
             int showHeader = this.getIntSetting("Trx.Failed.BackToMainMenu", 0).getValue();
             SessionManager.backToMainMenu = 1 == showHeader;
-            if (session.I("session.variable.min.version.enabled")) {
+            if (session.getBoolean("session.variable.min.version.enabled")) {
                 SessionManager.checkMinVersion();
             }
             // initSettings runs last, so it sees every variable registered above.
@@ -2432,9 +2432,9 @@ public class BankingScreen extends NetworkScreen {
         while (i < cards.length) {
             JsonObjectWrapper card = new JsonObjectWrapper(cards[i]);
             CardItem item = new CardItem();
-            item.setXid(card.N("card.xid"));
-            item.setAlias(card.N("card.alias"));
-            item.setPanMask(card.N("card.panmask"));
+            item.setXid(card.getString("card.xid"));
+            item.setAlias(card.getString("card.alias"));
+            item.setPanMask(card.getString("card.panmask"));
             i++;
             list.setElementAt(item, i);
         }
@@ -2484,13 +2484,13 @@ public class BankingScreen extends NetworkScreen {
         while (i < denoms.length) {
             JsonObjectWrapper denom = new JsonObjectWrapper(denoms[i]);
             DenomItem item = new DenomItem();
-            item.setId(denom.N("denom.id"));
-            item.setTitle(denom.N("denom.title"));
-            item.setValue(denom.N("denom.value"));
-            item.setAdminFee(denom.N("denom.adminfee"));
-            item.setAdminFeeTitle(denom.N("denom.adminfee.title"));
+            item.setId(denom.getString("denom.id"));
+            item.setTitle(denom.getString("denom.title"));
+            item.setValue(denom.getString("denom.value"));
+            item.setAdminFee(denom.getString("denom.adminfee"));
+            item.setAdminFeeTitle(denom.getString("denom.adminfee.title"));
             // Only "1" sets the admin-fee flag. Anything else clears it.
-            if (denom.N("denom.adminfee.flag").equals("1")) {
+            if (denom.getString("denom.adminfee.flag").equals("1")) {
                 item.setAdminFeeFlag(true);
             } else {
                 item.setAdminFeeFlag(false);
@@ -2585,11 +2585,11 @@ public class BankingScreen extends NetworkScreen {
         while (i < favorites.length) {
             JsonObjectWrapper favorite = new JsonObjectWrapper(favorites[i]);
             BankOption item = new BankOption();
-            item.setXid(favorite.N("favorite.xid"));
-            item.setId(favorite.N("favorite.id"));
-            item.setName(favorite.N("favorite.name"));
-            item.setProductCode(favorite.N("favorite.product.code"));
-            item.setProductCategory(favorite.N("favorite.product.category"));
+            item.setXid(favorite.getString("favorite.xid"));
+            item.setId(favorite.getString("favorite.id"));
+            item.setName(favorite.getString("favorite.name"));
+            item.setProductCode(favorite.getString("favorite.product.code"));
+            item.setProductCategory(favorite.getString("favorite.product.category"));
             i++;
             list.setElementAt(item, i);
         }
@@ -2608,51 +2608,51 @@ public class BankingScreen extends NetworkScreen {
      * Parses the "nodes" array of a reply into one NodeInfo.
      */
     public NodeInfo parseNodes(String response) {
-        String[] nodes = new JsonObjectWrapper(response).B("nodes");
+        String[] nodes = new JsonObjectWrapper(response).getStringArray("nodes");
         NodeInfo info = createNodeInfo();
         for (int i = 0; i < nodes.length; i++) {
             JsonObjectWrapper node = new JsonObjectWrapper(nodes[i]);
             // Scalar fields are overwritten by each node, so with several nodes they come from the
             // last. The colors, variables, icons and updates maps collect entries from every node.
-            info.setNodeXid(node.J("node.xid"));
-            info.setTypeXid(node.J("node.type.xid"));
-            info.setTypeId(node.N("node.type.id"));
-            info.setTitle(node.N("node.title"));
-            info.setDescription(node.N("node.description"));
-            info.setSubtypeXid(node.J("node.subtype.xid"));
+            info.setNodeXid(node.getInt("node.xid"));
+            info.setTypeXid(node.getInt("node.type.xid"));
+            info.setTypeId(node.getString("node.type.id"));
+            info.setTitle(node.getString("node.title"));
+            info.setDescription(node.getString("node.description"));
+            info.setSubtypeXid(node.getInt("node.subtype.xid"));
             // Reversal is allowed only when the value is exactly 1.
-            int allowReversalValue = node.J("node.allow.reversal");
+            int allowReversalValue = node.getInt("node.allow.reversal");
             boolean allow = true;
             if (allowReversalValue != 1) {
                 allow = false;
             }
             info.setAllowReversal(allow);
-            JsonObjectWrapper icon = new JsonObjectWrapper(node.N("node.icon"));
-            String iconValue = icon.N("icon.value");
-            String iconVersion = icon.N("icon.version");
+            JsonObjectWrapper icon = new JsonObjectWrapper(node.getString("node.icon"));
+            String iconValue = icon.getString("icon.value");
+            String iconVersion = icon.getString("icon.version");
             info.setIconValue(iconValue);
             info.setIconVersion(iconVersion);
-            String[] colors = node.B("colors");
+            String[] colors = node.getStringArray("colors");
             for (int j = 0; j < colors.length; j++) {
                 JsonObjectWrapper color = new JsonObjectWrapper(colors[j]);
-                String name = color.N("color.name");
-                String value = color.N("color.value");
+                String name = color.getString("color.name");
+                String value = color.getString("color.value");
                 info.getColors().put(name, value);
             }
-            String[] variables = node.B("variables");
+            String[] variables = node.getStringArray("variables");
             for (int j = 0; j < variables.length; j++) {
                 JsonObjectWrapper variable = new JsonObjectWrapper(variables[j]);
-                String name = variable.N("variable.name");
-                String value = variable.N("variable.value");
+                String name = variable.getString("variable.name");
+                String value = variable.getString("variable.value");
                 info.getVariables().put(name, value);
             }
-            String[] icons = node.B("icons");
+            String[] icons = node.getStringArray("icons");
             String missingIcons = "";
             for (int j = 0; j < icons.length; j++) {
                 JsonObjectWrapper iconItem = new JsonObjectWrapper(icons[j]);
-                String name = iconItem.N("icon.name");
-                String value = iconItem.N("icon.value");
-                String version = iconItem.N("icon.version");
+                String name = iconItem.getString("icon.name");
+                String value = iconItem.getString("icon.value");
+                String version = iconItem.getString("icon.version");
                 // Icon versions are compared as strings, so they need the same fixed width as
                 // image versions.
                 if (!HostInfo.hasImage(value)) {
@@ -2662,13 +2662,13 @@ public class BankingScreen extends NetworkScreen {
                 }
                 info.getIcons().put(name, value);
             }
-            JsonObjectWrapper opcode = new JsonObjectWrapper(node.N("opcode"));
-            info.setMustClearFirst(opcode.I("variable.trx.mustclearfirst"));
-            String[] updates = opcode.B("variable.updates");
+            JsonObjectWrapper opcode = new JsonObjectWrapper(node.getString("opcode"));
+            info.setMustClearFirst(opcode.getBoolean("variable.trx.mustclearfirst"));
+            String[] updates = opcode.getStringArray("variable.updates");
             for (int j = 0; j < updates.length; j++) {
                 JsonObjectWrapper update = new JsonObjectWrapper(updates[j]);
-                String name = update.N("variable.name");
-                String value = update.N("variable.value");
+                String name = update.getString("variable.name");
+                String value = update.getString("variable.value");
                 if (name.equalsIgnoreCase("session.trx.pin")) {
                     String terminalId = SessionManager.getUserProfile().getTerminalId();
                     // A PIN update is encrypted with secretKey and the terminal id and then
@@ -2883,11 +2883,11 @@ public class BankingScreen extends NetworkScreen {
         while (i < products.length) {
             JsonObjectWrapper product = new JsonObjectWrapper(products[i]);
             ProductItem item = new ProductItem();
-            item.setCode(product.N("product.code"));
-            item.setName(product.N("product.name"));
-            item.setTypeName(product.N("product.type.name"));
+            item.setCode(product.getString("product.code"));
+            item.setName(product.getString("product.name"));
+            item.setTypeName(product.getString("product.type.name"));
             try {
-                item.setDenoms(buildDenomList(product.B("product.denoms")));
+                item.setDenoms(buildDenomList(product.getStringArray("product.denoms")));
             } catch (Exception e) {
                 // A product without a denominations array keeps no denominations. Only JSON errors
                 // are dropped here; any other exception is rethrown.
@@ -2969,9 +2969,9 @@ public class BankingScreen extends NetworkScreen {
             try {
                 JsonObjectWrapper reply = new JsonObjectWrapper(response);
                 applyVariableUpdates(reply, task);
-                JsonObjectWrapper trx = new JsonObjectWrapper(reply.N("trx"));
-                String responseCode = trx.N("response.code");
-                String responseDescription = trx.N("response.description");
+                JsonObjectWrapper trx = new JsonObjectWrapper(reply.getString("trx"));
+                String responseCode = trx.getString("response.code");
+                String responseDescription = trx.getString("response.description");
                 // Only "00", "V57" and "X83" go on. Any other code shows a dialog, and OK exits
                 // the app only for the codes tested in doOk.
                 if (!"00".equals(responseCode) && !"V57".equals(responseCode) && !"X83".equals(responseCode)) {
@@ -2997,7 +2997,7 @@ public class BankingScreen extends NetworkScreen {
                 } else {
                     Dimens.setSoftUpdate(false);
                 }
-                String app = reply.N("app");
+                String app = reply.getString("app");
                 // An empty app object means there is no version information, so the session is
                 // applied directly.
                 if (app.equals("{}")) {
@@ -3005,16 +3005,16 @@ public class BankingScreen extends NetworkScreen {
                     return true;
                 }
                 JsonObjectWrapper appInfo = new JsonObjectWrapper(app);
-                boolean upToDate = appInfo.I("version.isuptodate");
+                boolean upToDate = appInfo.getBoolean("version.isuptodate");
                 if (upToDate) {
                     HostInfo.setUpdateNotificationCount(new Integer(0));
                     applySession(reply);
                     return true;
                 }
-                int upgradeMethod = appInfo.J("upgrademethod");
-                String notificationText = appInfo.N("notificationtext");
-                String downloadUrl = appInfo.N("urldownload");
-                int maxNotificationCount = appInfo.J("maxnotificationcount");
+                int upgradeMethod = appInfo.getInt("upgrademethod");
+                String notificationText = appInfo.getString("notificationtext");
+                String downloadUrl = appInfo.getString("urldownload");
+                int maxNotificationCount = appInfo.getInt("maxnotificationcount");
                 if ("00".equals(responseCode)) {
                     if (!upToDate) {
                         Integer notificationCount = HostInfo.getUpdateNotificationCount();
@@ -3260,7 +3260,7 @@ public class BankingScreen extends NetworkScreen {
         try {
             JsonObjectWrapper result = new JsonObjectWrapper(response);
             if (result.isSuccess()) {
-                DebugSettings2.setString("device.svcid.result", result.N("device.svcid.result"));
+                DebugSettings2.setString("device.svcid.result", result.getString("device.svcid.result"));
             }
         } catch (Exception e) {
         }
@@ -3324,10 +3324,10 @@ public class BankingScreen extends NetworkScreen {
         try {
             JsonObjectWrapper history = new JsonObjectWrapper(content);
             applyVariableUpdates(history, task);
-            history.b0("TypeXID", getDisplayMode().toString());
-            history.b0("TypeID", getResponseMessage());
-            history.b0("SubTypeXID", getResponseCode().toString());
-            history.b0("Title", getLabelText());
+            history.putString("TypeXID", getDisplayMode().toString());
+            history.putString("TypeID", getResponseMessage());
+            history.putString("SubTypeXID", getResponseCode().toString());
+            history.putString("Title", getLabelText());
             String compressed = StringUtils.compress(history.toString().getBytes());
             String encrypted = StringUtils.encrypt(Dimens.storageKey, compressed);
             String index = HostInfo.getFileContent("index");
@@ -3352,7 +3352,7 @@ public class BankingScreen extends NetworkScreen {
         }
     }
 
-    public int addHeaderIcon(Panel panel) {
+    public int addHeaderIcon(Screen panel) {
         return addIcon(panel, headerIcon);
     }
 
@@ -3368,12 +3368,12 @@ public class BankingScreen extends NetworkScreen {
     public void sendReceipt(String transactionId, String responseCode, String responseDescription, DictionaryMap values, InquiryTask task) {
         try {
             JsonObjectWrapper receipt = new JsonObjectWrapper();
-            receipt.b0("mode", getResponseMessage());
-            receipt.b0("flag.show.reciept", "false");
+            receipt.putString("mode", getResponseMessage());
+            receipt.putString("flag.show.reciept", "false");
             JsonObjectWrapper trx = new JsonObjectWrapper();
-            trx.b0("response.code", responseCode);
-            trx.b0("response.description", responseDescription);
-            receipt.Y("trx", trx);
+            trx.putString("response.code", responseCode);
+            trx.putString("response.description", responseDescription);
+            receipt.putJsonWrapper("trx", trx);
             // A receipt is built and stored in history only when values is non-null. With null
             // values nothing is saved.
             if (values != null) {
@@ -3383,16 +3383,16 @@ public class BankingScreen extends NetworkScreen {
                 String rrnLabel = reversalRrnLabel.getText();
                 String rrn = SessionManager.getSessionValue("session.trx.rrn");
                 JsonObjectWrapper rrnItem = new JsonObjectWrapper();
-                rrnItem.b0("info.label", rrnLabel);
-                rrnItem.b0("info.value", rrn);
+                rrnItem.putString("info.label", rrnLabel);
+                rrnItem.putString("info.value", rrn);
                 displays[size + 1] = rrnItem;
                 Enumeration keys = values.keys();
                 while (keys.hasMoreElements()) {
                     String label = (String) keys.nextElement();
                     String value = (String) values.get(label);
                     JsonObjectWrapper item = new JsonObjectWrapper();
-                    item.b0("info.label", label);
-                    item.b0("info.value", value);
+                    item.putString("info.label", label);
+                    item.putString("info.value", value);
                     // Values fill the array from slot n downward in enumeration order. With values
                     // a then b (n = 2): a goes to [2], b to [1], and the RRN is already at [3].
                     displays[size] = item;
@@ -3401,8 +3401,8 @@ public class BankingScreen extends NetworkScreen {
                 String dateLabel = reversalDateLabel.getText();
                 String date = new TimeStamp().format("dd MMM yyyy HH:mm:ss.SSS");
                 JsonObjectWrapper dateItem = new JsonObjectWrapper();
-                dateItem.b0("info.label", dateLabel);
-                dateItem.b0("info.value", date);
+                dateItem.putString("info.label", dateLabel);
+                dateItem.putString("info.value", date);
                 // After the loop, size has dropped to 0, so the date always lands in slot 0.
                 displays[size] = dateItem;
                 receipt.V("displays", displays);
@@ -3419,17 +3419,17 @@ public class BankingScreen extends NetworkScreen {
      * Adds the icon named by the text, centered, and returns its scaled height. It returns 0 when
      * the text is empty or no image path exists; in that case nothing is added.
      */
-    public int addIcon(Panel panel, FormatText icon) {
+    public int addIcon(Screen panel, FormatText icon) {
         if (icon != null && icon.getText() != null && !"".equals(icon.getText())) {
-            ImageComponent image = new ScaledImage(this);
+            ImageLoaderView image = new ContentView(this);
             String path = HostInfo.getImagePath(icon.getText());
             if (path.length() == 0) {
                 return 0;
             }
-            image.setName(icon.getText());
-            image.setSource(path);
-            int width = image.getWidth();
-            int height = image.getHeight();
+            image.setKey(icon.getText());
+            image.loadFromUrl(path);
+            int width = image.getImageWidth();
+            int height = image.getImageHeight();
             // scale to the screen width, keeping the aspect ratio
             int targetWidth = screenWidth.getValue();
             // The image is scaled to the screen width and keeps its aspect ratio. For example, 200
@@ -3996,13 +3996,13 @@ public class BankingScreen extends NetworkScreen {
             JsonObjectWrapper responseJObject = new JsonObjectWrapper(response);
             applyVariableUpdates(responseJObject, task);
 
-            String[] imagesArray = responseJObject.B("images");
+            String[] imagesArray = responseJObject.getStringArray("images");
             for (int i = 0; i < imagesArray.length; i++) {
                 String image = imagesArray[i];
                 JsonObjectWrapper jObject1 = new JsonObjectWrapper(image);
-                String imageName = jObject1.N("imagename");
+                String imageName = jObject1.getString("imagename");
 
-                String imageValue = jObject1.N("imagevalue");
+                String imageValue = jObject1.getString("imagevalue");
 
                 // Every image in the reply is saved with the one version from the request
                 // properties.
@@ -4041,7 +4041,7 @@ public class BankingScreen extends NetworkScreen {
         return true;
     }
 
-    public LinearComponent buildLeftPanel() {
+    public Screen buildLeftPanel() {
         // A panel name takes precedence over a panel id.
         if (!"".equals(leftPanelName)) {
             leftContainer = (ContainerLayout) Component.inflateByName(this, layout, leftPanelName, ContainerLayout.class);
@@ -4049,7 +4049,7 @@ public class BankingScreen extends NetworkScreen {
             leftContainer = (ContainerLayout) Component.inflateById(this, layout, leftPanelId, ContainerLayout.class);
         }
 
-        LinearComponent newLeftPanel = super.createLeftPanel();
+        Screen newLeftPanel = super.createLeftPanel();
         leftContainer.addChild(newLeftPanel);
         return newLeftPanel;
     }
@@ -4097,13 +4097,13 @@ public class BankingScreen extends NetworkScreen {
         }
     }
 
-    public Screen buildFooterPanel() {
+    public LinearScreen buildFooterPanel() {
         if (!"".equals(footerPanelName)) {
             footerContainer = (ContainerLayout) Component.inflateByName(this, layout, footerPanelName, ContainerLayout.class);
         } else {
             footerContainer = (ContainerLayout) Component.inflateById(this, layout, footerPanelId, ContainerLayout.class);
         }
-        Screen newFooterPanel = super.createFooterPanel();
+        LinearScreen newFooterPanel = super.createFooterPanel();
         footerContainer.addChild(newFooterPanel);
         return newFooterPanel;
     }
@@ -4134,13 +4134,13 @@ public class BankingScreen extends NetworkScreen {
         return true;
     }
 
-    public ComponentGroupView buildTitlePanel() {
+    public LinearContainer buildTitlePanel() {
         if (!"".equals(titlePanelName)) {
             titleContainer = (ContainerLayout) Component.inflateByName(this, layout, titlePanelName, ContainerLayout.class);
         } else {
             titleContainer = (ContainerLayout) Component.inflateById(this, layout, titlePanelId, ContainerLayout.class);
         }
-        ComponentGroupView newTitlePanel = super.createTitlePanel();
+        LinearContainer newTitlePanel = super.createTitlePanel();
         titleContainer.addChild(newTitlePanel);
         return newTitlePanel;
     }

@@ -147,7 +147,7 @@ public class ChangePasswordScreen extends AccountFormScreen {
     refresh();
   }
 
-  public final int addHeader(LinearComponent baseVerticalContainer) {
+  public final int addHeader(Screen baseVerticalContainer) {
     if (this.headerIcon == null
         || this.headerIcon.getText() == null
         || "".equals(this.headerIcon.getText())) {

@@ -414,7 +414,7 @@ public class CifInfoScreen extends AccountFormScreen {
 
     }
 
-    public final void addSubtitle(LinearComponent container, FieldSpec field) {
+    public final void addSubtitle(Screen container, FieldSpec field) {
         String subtitle = field.subtitle;
         if (subtitle != null && !"".equals(subtitle)) {
             ContainerLayout layout = new ContainerLayout(this);

@@ -17,6 +17,11 @@ public class ClickAction {
         this.textColor = textColor;
     }
 
+    /** The same, from the settings that hold the face, style, size and colour. */
+    public ClickAction(FormatText fontFamily, BoxedInt fontStyle, BoxedInt textSize, BoxedInt textColor) {
+        this(fontFamily.getText(), fontStyle.getValue2(), textSize.getValue2(), textColor.getValue2());
+    }
+
     public String getFontFamily() {
         return fontFamily;
     }

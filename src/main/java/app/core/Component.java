@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * override the second-level setters (setGravity2, setPadding2, setFillColor, setPaddingAndRadius)
  * to apply them to their own views.
  */
-public class Component {
+public class Component extends AppContext {
     /** Told when a component is created, started, stopped or destroyed. */
     public interface Listener {
         void onCreated(Component component);
@@ -27,7 +27,6 @@ public class Component {
 
     public FormScreen screen;
     public FormActivity activity;
-    public Context context;
     public View view;
     public Component parent;
     public final ArrayList<Component> children = new ArrayList<>();
@@ -252,6 +251,49 @@ public class Component {
     }
 
     public void refreshStyle(Object holder) {
+    }
+
+    public void add(Component child) {
+        addChild(child);
+    }
+
+    /** Sets the background colour that a setting holds. */
+    public void setBackground(BoxedInt color) {
+        setBackgroundColor(color.getValue2());
+    }
+
+    /** Sets the width, and the height that a setting holds. */
+    public void bindSize(int width, BoxedInt height) {
+        setSize(width, height.getValue2());
+    }
+
+    /** The height the view was laid out with, or 0 when it wraps its content. */
+    public int getLayoutHeight() {
+        ViewGroup.LayoutParams params = view == null ? null : view.getLayoutParams();
+        return params == null || params.height < 0 ? 0 : params.height;
+    }
+
+    /**
+     * Wraps the LinearLayout with the given id name, found under parent's view, in a new component
+     * of the given type (a panel with a (FormScreen, LinearLayout) constructor).
+     */
+    public static Component inflateByName(FormScreen screen, Component parent, String name, Class type) {
+        Context context = screen.getContext();
+        int viewId = context.getResources().getIdentifier(name, "id", context.getPackageName());
+        return inflateById(screen, parent, viewId, type);
+    }
+
+    /** As inflateByName, with the view's id; null when parent holds no such view. */
+    public static Component inflateById(FormScreen screen, Component parent, int viewId, Class type) {
+        View found = parent.getView().findViewById(viewId);
+        if (found == null) {
+            return null;
+        }
+        try {
+            return (Component) type.getConstructor(FormScreen.class, LinearLayout.class).newInstance(screen, found);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException("Cannot wrap view " + viewId + " in " + type.getName(), e);
+        }
     }
 
     public void setVisibility(int visibility) {

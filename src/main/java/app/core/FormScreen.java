@@ -412,14 +412,30 @@ public class FormScreen extends Component
   }
   public void dispatchChildResult(Component child)
   {
-    // The submit handler takes priority. A child that is neither handler does nothing.
+    // The submit handler takes priority. A child that is neither handler goes to onComponentClicked.
     if(child == submitHandler)
     {
       runSubmitHandler();
       return;
     }
     if(child == cancelHandler)
+    {
       runCancelHandler();
+      return;
+    }
+    onComponentClicked(child);
+  }
+  /** A tap on a child that is neither the submit nor the cancel handler. */
+  public void onComponentClicked(Component child)
+  {
+  }
+  /** A child is pressed down. */
+  public void onComponentPressed(Component child)
+  {
+  }
+  /** A pressed child is let go. */
+  public void onComponentReleased(Component child)
+  {
   }
   /**
    * Walks the component tree. Only leaf children are stored: those whose view is a LinearLayout
@@ -897,6 +913,11 @@ public class FormScreen extends Component
     return onBack();
   }
   public boolean onBack()
+  {
+    return onBackPressed();
+  }
+  /** The back key, which screens override. */
+  public boolean onBackPressed()
   {
     return true;
   }

@@ -616,32 +616,32 @@ public class InquiryScreen2 extends BankingScreen {
         return bitmap;
     }
 
-    public StyledButton createButton(String text) {
-        StyledButton button = new StyledButton(this);
+    public ActionButton createButton(String text) {
+        ActionButton button = new ActionButton(this);
         button.setSize(buttonWidth, buttonHeight);
         button.setGravity(17);
-        button.setText(text);
-        button.setFont(new TextFont(typeface, textStyle, normalTextSize, buttonTextColor));
+        button.setLabel(text);
+        button.setLabelStyle(new ClickAction(typeface, textStyle, normalTextSize, buttonTextColor));
         button.setBackground(buttonBackground);
         button.setColors(primaryColor, primaryPressedColor, primaryDisabledColor);
         return button;
     }
 
-    public StyledButton newButton(String text) {
+    public ActionButton newButton(String text) {
         return button(text);
     }
 
-    public StyledButton nextButton(String text) {
+    public ActionButton nextButton(String text) {
         return createNextButton(text);
     }
 
-    public StyledButton createNextButton(String text) {
-        StyledButton button = new StyledButton(this);
+    public ActionButton createNextButton(String text) {
+        ActionButton button = new ActionButton(this);
         button.setSize(buttonWidth, buttonHeight);
         button.setGravity(17);
         button.setPadding(20, 20, 20, 20);
-        button.setText(text);
-        button.setFont(new TextFont(typeface, textStyle, largeTextSize, accentColor));
+        button.setLabel(text);
+        button.setLabelStyle(new ClickAction(typeface, textStyle, largeTextSize, accentColor));
         button.setBackground(buttonBackground);
         button.setColors(secondaryColor, secondaryPressedColor, secondaryDisabledColor);
         Drawable drawable = getActivity().getResources().getDrawable(Drawables.arrow);
@@ -651,11 +651,11 @@ public class InquiryScreen2 extends BankingScreen {
         return button;
     }
 
-    public TextLabel createLabel(String text) {
-        TextLabel label = new TextLabel(this);
+    public TextViewPresenter createLabel(String text) {
+        TextViewPresenter label = new TextViewPresenter(this);
         label.setGravity(17);
         label.setText(text);
-        label.setFont(new TextFont(typeface, textStyle, normalTextSize, labelTextColor));
+        label.applyStyle(new ClickAction(typeface, textStyle, normalTextSize, labelTextColor));
         return label;
     }
 
@@ -669,9 +669,9 @@ public class InquiryScreen2 extends BankingScreen {
         }.showMessage(processFailedMessage());
     }
 
-    public TextLabel createTitleLabel(String text) {
-        TextLabel label = label(text);
-        label.setFont(new TextFont(typeface, textStyle, largeTextSize, getTitleTextColor()));
+    public TextViewPresenter createTitleLabel(String text) {
+        TextViewPresenter label = label(text);
+        label.applyStyle(new ClickAction(typeface, textStyle, largeTextSize, getTitleTextColor()));
         return label;
     }
 
@@ -679,9 +679,9 @@ public class InquiryScreen2 extends BankingScreen {
         return processInquiryUrlResponse(task, text);
     }
 
-    public TextLabel createAccentLabel(String text) {
-        TextLabel label = label(text);
-        label.setFont(new TextFont(typeface, textStyle, largeTextSize, accentColor));
+    public TextViewPresenter createAccentLabel(String text) {
+        TextViewPresenter label = label(text);
+        label.applyStyle(new ClickAction(typeface, textStyle, largeTextSize, accentColor));
         return label;
     }
 
@@ -823,8 +823,8 @@ public class InquiryScreen2 extends BankingScreen {
     }
 
     @Override
-    public HeaderPanel buildHeaderPanel() {
-        return super.buildHeaderPanel();
+    public LinearContainer buildTitlePanel() {
+        return super.buildTitlePanel();
     }
 
     public final void reportErrors(List list) {
@@ -833,8 +833,8 @@ public class InquiryScreen2 extends BankingScreen {
     }
 
     @Override
-    public BodyPanel buildBodyPanel() {
-        return super.buildBodyPanel();
+    public Screen buildLeftPanel() {
+        return super.buildLeftPanel();
     }
 
     @Override
@@ -885,11 +885,11 @@ public class InquiryScreen2 extends BankingScreen {
         task.execute(args);
     }
 
-    public StyledButton button(String text) {
+    public ActionButton button(String text) {
         return createButton(text);
     }
 
-    public StyledButton primaryButton(String text) {
+    public ActionButton primaryButton(String text) {
         return newButton(text);
     }
 
@@ -906,15 +906,15 @@ public class InquiryScreen2 extends BankingScreen {
         }
     }
 
-    public StyledButton buttonFor(FormatText text) {
+    public ActionButton buttonFor(FormatText text) {
         return primaryButton(text.getText());
     }
 
-    public StyledButton newNextButton(String text) {
+    public ActionButton newNextButton(String text) {
         return nextButton(text);
     }
 
-    public StyledButton nextButtonFor(FormatText text) {
+    public ActionButton nextButtonFor(FormatText text) {
         return newNextButton(text.getText());
     }
 
@@ -931,19 +931,19 @@ public class InquiryScreen2 extends BankingScreen {
         return file;
     }
 
-    public TextLabel label(String text) {
+    public TextViewPresenter label(String text) {
         return createLabel(text);
     }
 
-    public TextLabel titleLabel(String text) {
+    public TextViewPresenter titleLabel(String text) {
         return createTitleLabel(text);
     }
 
-    public TextLabel titleLabelFor(FormatText text) {
+    public TextViewPresenter titleLabelFor(FormatText text) {
         return titleLabel(text.getText());
     }
 
-    public TextLabel accentLabel(String text) {
+    public TextViewPresenter accentLabel(String text) {
         return createAccentLabel(text);
     }
 

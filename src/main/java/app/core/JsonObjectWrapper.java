@@ -1,5 +1,8 @@
 package app.core;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -350,15 +353,15 @@ public class JsonObjectWrapper extends JsonContext {
 
 	public static String toJsonString(Object src) {
 		
-		return new JsonMapper().toJson(src);
+		return new Gson().toJson(src);
 	}
 	
 	public static List parseList(String json, Class clazz) {
 		
 		// The list type is built at runtime because List<T> is erased.
-		Type listType = TypeCapture.parameterized(List.class, clazz).getType();
+		Type listType = TypeToken.getParameterized(List.class, clazz).getType();
 		
-		return (List) new JsonMapper().fromJson(json, listType);
+		return (List) new Gson().fromJson(json, listType);
 	}
 
 	/**

@@ -76,7 +76,7 @@ public class NetworkScreen extends PaymentTransaction {
             NetworkScreen screen = NetworkScreen.getCurrent();
             if (screen != null) {
                 if (screen.statusIcon != null) {
-                    screen.statusIcon.setImage(online.get() ? "online.png" : "offline.png");
+                    screen.statusIcon.setBackgroundKey(online.get() ? "online.png" : "offline.png");
                     NetworkScreen.refreshPending.set(false);
                     return;
                 } else {
@@ -299,7 +299,7 @@ public class NetworkScreen extends PaymentTransaction {
         if (StringUtil.getSetting("Screen.Menu.Icon.Background").length() != 0) {
             BackgroundSpec icon = BackgroundSpec.parse(StringUtil.getSetting("Screen.Menu.Icon.Background"));
             if (icon.hasKey()) {
-                applyBackgroundKey(icon.getKey());
+                setBackgroundByName(icon.getKey());
             } else {
                 if (icon.hasValue()) {
                     applyBackgroundValue(icon.getValue());
@@ -307,7 +307,7 @@ public class NetworkScreen extends PaymentTransaction {
             }
             applied = true;
         } else {
-            applyBackgroundKey("Screen.Menu.Icon.Background");
+            setBackgroundByName("Screen.Menu.Icon.Background");
             applied = true;
         }
         return applied;
@@ -456,7 +456,7 @@ public class NetworkScreen extends PaymentTransaction {
             statusIcon.setSize(iconSize, iconSize);
             // Shows the state known at build time; later changes arrive through statusUpdater via
             // the current screen's statusIcon.
-            statusIcon.setImage(online.get() ? "online.png" : "offline.png");
+            statusIcon.setBackgroundKey(online.get() ? "online.png" : "offline.png");
             iconContainer.add(statusIcon);
             parent.add(iconContainer);
         }

@@ -484,7 +484,7 @@ public class PaymentTransaction extends ScreenSettings {
             // toString when the message is null or empty.
             if( e instanceof JSONException )
             {
-                this.showAlert(alertTitle, getJsonErrorMessage(e.getMessage()),
+                this.showAlertFrom(alertTitle, getJsonErrorMessage(e.getMessage()),
                     okButtonCaption);
             }
             else
@@ -493,7 +493,7 @@ public class PaymentTransaction extends ScreenSettings {
                 if (errorMessage == null || "".equals(errorMessage)) {
                     errorMessage = e.toString();
                 }
-                this.showAlert(alertTitle, FormatText.of(errorMessage),
+                this.showAlertFrom(alertTitle, FormatText.of(errorMessage),
                     okButtonCaption);
             }
             // Every exception ends here as false with an alert; none reaches the caller.
@@ -611,7 +611,7 @@ public class PaymentTransaction extends ScreenSettings {
                     // Falls back to the class name when the message is null or empty.
                     errorMessage = e.getClass().toString();
                 }
-                this.showAlert(alertTitle, FormatText.of(errorMessage),
+                this.showAlertFrom(alertTitle, FormatText.of(errorMessage),
                     okButtonCaption);
                return false;
         } 

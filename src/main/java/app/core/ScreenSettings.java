@@ -937,6 +937,11 @@ public class ScreenSettings extends FormScreen {
         return new TitledNode(this, key, value);
     }
 
+    /** An alert with the alert title and OK caption of the settings. */
+    public void showAlert(String message) {
+        showAlert(alertTitle.getText(), message, okButtonCaption.getText());
+    }
+
     public FormatText getAlertTitle() {
         return alertTitle;
     }

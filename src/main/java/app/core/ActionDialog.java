@@ -1,0 +1,34 @@
+package app.core;
+
+/**
+ * A one-message dialog of a form: the message, an OK button that calls doOk, and the title in
+ * {@link #title} (none unless set). Callers override doOk to act once the message is read.
+ */
+public class ActionDialog extends AlertDialogHelper {
+    public String title = "";
+
+    public ActionDialog(FormScreen owner) {
+        super(owner);
+    }
+
+    public void showMessage(String message) {
+        showInfo(title, message);
+    }
+
+    public void showMessage(FormatText message) {
+        showMessage(message.getText());
+    }
+
+    public void showText(FormatText message) {
+        showMessage(message.getText());
+    }
+
+    public void showNotice(FormatText message) {
+        showMessage(message.getText());
+    }
+
+    /** A status that the gateway refused, shown as a warning. */
+    public void showStatusError(String message) {
+        showWarning(title, message);
+    }
+}

@@ -1,0 +1,22 @@
+package app.core;
+
+import android.widget.LinearLayout;
+
+/**
+ * A row of components (a horizontal LinearLayout) that wraps and places others, such as a
+ * centred header image; it can also take over a LinearLayout of an inflated layout.
+ */
+public class ContainerLayout extends LayoutPanel {
+    public ContainerLayout(FormScreen screen) {
+        super(screen);
+    }
+
+    public ContainerLayout(FormScreen screen, LinearLayout layout) {
+        super(screen, layout);
+    }
+
+    /** The same padding on the left and right, and on the top and bottom. */
+    public void setPadding(int horizontal, int vertical) {
+        setPadding(horizontal, vertical, horizontal, vertical);
+    }
+}
