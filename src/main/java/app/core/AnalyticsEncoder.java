@@ -30,7 +30,7 @@ public final class AnalyticsEncoder implements SharedMarker {
 
     @Override
     public final void accept(Object value, Object context) {
-        Preconditions.consume(value);
+        Casts.checkNull(value);
         // The context must be a ValueEncoderContext. Any other type fails with ClassCastException.
         ValueEncoderContext encoder = (ValueEncoderContext) context;
         throw null;

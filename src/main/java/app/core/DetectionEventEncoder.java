@@ -7,7 +7,7 @@ public final class DetectionEventEncoder implements SharedMarker {
    }
 
    @Override
-   public final void encode(Object value, Object contextObject) {
+   public final void accept(Object value, Object contextObject) {
       Casts.checkNull(value);
       ValueEncoderContext context = (ValueEncoderContext) contextObject;
       throw null;

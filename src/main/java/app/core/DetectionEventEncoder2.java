@@ -1,6 +1,6 @@
 package app.core;
 
-public final class DetectionEventEncoder2 implements Encoder2 {
+public final class DetectionEventEncoder2 implements SharedMarker {
     public static final DetectionEventEncoder2 INSTANCE = new DetectionEventEncoder2();
 
     static {
@@ -19,7 +19,7 @@ public final class DetectionEventEncoder2 implements Encoder2 {
     }
 
     @Override
-    public final void encode(Object obj, Object obj2) {
+    public final void accept(Object obj, Object obj2) {
         Casts.checkNull(obj);
         ValueEncoderContext context = (ValueEncoderContext) obj2;
         throw null;

@@ -4,33 +4,33 @@ package app.core;
  * Singleton. The static block declares four properties with proto field numbers 1 to 4, in
  * declaration order.
  */
-public final class DetectionResultEncoder implements EventEncoder {
+public final class DetectionResultEncoder implements SharedMarker {
     public static final DetectionResultEncoder instance = new DetectionResultEncoder();
 
     static {
         // Field numbers identify fields on the wire, so they must stay unique and unchanged.
-        PropertyDescriptor.Builder errorCode = PropertyDescriptor.builder("errorCode");
+        FieldDescriptor.Builder errorCode = FieldDescriptor.builder("errorCode");
         ProtoWriter errorCodeTag = new ProtoWriter();
         errorCodeTag.setFieldNumber(1);
         errorCode.withProto(errorCodeTag.build()).build();
-        PropertyDescriptor.Builder imageInfo = PropertyDescriptor.builder("imageInfo");
+        FieldDescriptor.Builder imageInfo = FieldDescriptor.builder("imageInfo");
         ProtoWriter imageInfoTag = new ProtoWriter();
         imageInfoTag.setFieldNumber(2);
         imageInfo.withProto(imageInfoTag.build()).build();
-        PropertyDescriptor.Builder isColdCall = PropertyDescriptor.builder("isColdCall");
+        FieldDescriptor.Builder isColdCall = FieldDescriptor.builder("isColdCall");
         ProtoWriter isColdCallTag = new ProtoWriter();
         isColdCallTag.setFieldNumber(3);
         isColdCall.withProto(isColdCallTag.build()).build();
-        PropertyDescriptor.Builder detectorOptions = PropertyDescriptor.builder("detectorOptions");
+        FieldDescriptor.Builder detectorOptions = FieldDescriptor.builder("detectorOptions");
         ProtoWriter detectorOptionsTag = new ProtoWriter();
         detectorOptionsTag.setFieldNumber(4);
         detectorOptions.withProto(detectorOptionsTag.build()).build();
     }
 
     @Override
-    public final void encode(Object obj, Object objValue) {
-        ArgumentChecks.checkNotNull(obj);
-        EncoderContext value = (EncoderContext) objValue;
+    public final void accept(Object obj, Object objValue) {
+        Casts.checkNull(obj);
+        ValueEncoderContext value = (ValueEncoderContext) objValue;
         throw null;
     }
 

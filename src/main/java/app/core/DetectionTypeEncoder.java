@@ -1,6 +1,6 @@
 package app.core;
 
-public final class DetectionTypeEncoder implements Encoder2 {
+public final class DetectionTypeEncoder implements SharedMarker {
     /**
      * Shared instance; the class holds no state.
      */
@@ -10,7 +10,7 @@ public final class DetectionTypeEncoder implements Encoder2 {
     static {
         // Describes the field "detectionType" with tag 1 attached as a property.
         FieldDescriptor.Builder builder = FieldDescriptor.builder("detectionType");
-        TagBuilder tagBuilder = new TagBuilder();
+        ProtoWriter tagBuilder = new ProtoWriter();
         tagBuilder.tag(1);
         DESCRIPTOR = builder.withProperty(tagBuilder.build()).build();
     }

@@ -1,6 +1,6 @@
 package app.core;
 
-public final class DetectionTypeEncoder2 implements Encoder2 {
+public final class DetectionTypeEncoder2 implements SharedMarker {
   public static final DetectionTypeEncoder2 INSTANCE = new DetectionTypeEncoder2();
 
   static {

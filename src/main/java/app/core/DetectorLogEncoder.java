@@ -3,26 +3,26 @@ package app.core;
 public final class DetectorLogEncoder implements SharedMarker {
   public static final DetectorLogEncoder INSTANCE = new DetectorLogEncoder();
 
-  public static final FieldSpec errorCodeDescriptor;
-  public static final FieldSpec isColdCallDescriptor;
-  public static final FieldSpec imageInfoDescriptor;
-  public static final FieldSpec detectorOptionsDescriptor;
+  public static final FieldDescriptor errorCodeDescriptor;
+  public static final FieldDescriptor isColdCallDescriptor;
+  public static final FieldDescriptor imageInfoDescriptor;
+  public static final FieldDescriptor detectorOptionsDescriptor;
 
   static {
-    FieldSpec.Builder errorCodeBuilder = FieldSpec.of("errorCode");
-    FieldTagBuilder errorCodeTag = new FieldTagBuilder();
+    FieldDescriptor.Builder errorCodeBuilder = FieldDescriptor.of("errorCode");
+    ProtoWriter errorCodeTag = new ProtoWriter();
     errorCodeTag.setTag(1);
     errorCodeDescriptor = errorCodeBuilder.withProperty(errorCodeTag.build()).build();
-    FieldSpec.Builder isColdCallBuilder = FieldSpec.of("isColdCall");
-    FieldTagBuilder isColdCallTag = new FieldTagBuilder();
+    FieldDescriptor.Builder isColdCallBuilder = FieldDescriptor.of("isColdCall");
+    ProtoWriter isColdCallTag = new ProtoWriter();
     isColdCallTag.setTag(2);
     isColdCallDescriptor = isColdCallBuilder.withProperty(isColdCallTag.build()).build();
-    FieldSpec.Builder imageInfoBuilder = FieldSpec.of("imageInfo");
-    FieldTagBuilder imageInfoTag = new FieldTagBuilder();
+    FieldDescriptor.Builder imageInfoBuilder = FieldDescriptor.of("imageInfo");
+    ProtoWriter imageInfoTag = new ProtoWriter();
     imageInfoTag.setTag(3);
     imageInfoDescriptor = imageInfoBuilder.withProperty(imageInfoTag.build()).build();
-    FieldSpec.Builder detectorOptionsBuilder = FieldSpec.of("detectorOptions");
-    FieldTagBuilder detectorOptionsTag = new FieldTagBuilder();
+    FieldDescriptor.Builder detectorOptionsBuilder = FieldDescriptor.of("detectorOptions");
+    ProtoWriter detectorOptionsTag = new ProtoWriter();
     detectorOptionsTag.setTag(4);
     detectorOptionsDescriptor = detectorOptionsBuilder.withProperty(detectorOptionsTag.build()).build();
   }
@@ -30,7 +30,7 @@ public final class DetectorLogEncoder implements SharedMarker {
   @Override
   public final void accept(Object value, Object encoderCtx) {
     Casts.checkNull(value);
-    EncoderContext ctx = (EncoderContext) encoderCtx;
+    ValueEncoderContext ctx = (ValueEncoderContext) encoderCtx;
     throw null;
   }
 }

@@ -1,6 +1,6 @@
 package app.core;
 
-public final class DetectorOptionsEncoder implements Encoder2 {
+public final class DetectorOptionsEncoder implements SharedMarker {
   /**
    * Single shared instance; the class holds no state.
    */

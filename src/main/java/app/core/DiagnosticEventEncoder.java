@@ -8,31 +8,31 @@ public final class DiagnosticEventEncoder implements SharedMarker {
 
     static {
         // Field descriptors, in tag order: errorCode 1, isColdCall 2, imageInfo 3, options 4.
-        EventBuilder.Builder errorCodeDescriptor = EventBuilder.builder("errorCode");
+        FieldDescriptor.Builder errorCodeDescriptor = FieldDescriptor.builder("errorCode");
         ProtoWriter errorCodeWriter = new ProtoWriter();
         errorCodeWriter.setTag(1);
         errorCodeDescriptor.withProperty(errorCodeWriter.build()).build();
 
         // Each descriptor is built from its own writer, so each tag stays attached to its field
         // name.
-        EventBuilder.Builder isColdCallDescriptor = EventBuilder.builder("isColdCall");
+        FieldDescriptor.Builder isColdCallDescriptor = FieldDescriptor.builder("isColdCall");
         ProtoWriter isColdCallWriter = new ProtoWriter();
         isColdCallWriter.setTag(2);
         isColdCallDescriptor.withProperty(isColdCallWriter.build()).build();
 
-        EventBuilder.Builder imageInfoDescriptor = EventBuilder.builder("imageInfo");
+        FieldDescriptor.Builder imageInfoDescriptor = FieldDescriptor.builder("imageInfo");
         ProtoWriter imageInfoWriter = new ProtoWriter();
         imageInfoWriter.setTag(3);
         imageInfoDescriptor.withProperty(imageInfoWriter.build()).build();
 
-        EventBuilder.Builder optionsDescriptor = EventBuilder.builder("options");
+        FieldDescriptor.Builder optionsDescriptor = FieldDescriptor.builder("options");
         ProtoWriter optionsWriter = new ProtoWriter();
         optionsWriter.setTag(4);
         optionsDescriptor.withProperty(optionsWriter.build()).build();
     }
 
     @Override
-    public final void encode(Object diagnosticEvent, Object encoderContext) {
+    public final void accept(Object diagnosticEvent, Object encoderContext) {
         Casts.checkNull(diagnosticEvent);
         ValueEncoderContext ctx = (ValueEncoderContext) encoderContext;
         throw null;

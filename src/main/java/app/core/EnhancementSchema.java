@@ -11,18 +11,18 @@ public final class EnhancementSchema implements SharedMarker {
     static {
         // Tags 1 to 3 follow the order textEnhancementParam, autoWhiteBalanceEnabled,
         // lightnessEnhancementParam; keep each unique.
-        EventRegistry.EventBuilder textEnhancementParamBuilder = EventRegistry.builder("textEnhancementParam");
-        FieldTag textEnhancementParamTag = new FieldTag();
+        FieldDescriptor.Builder textEnhancementParamBuilder = FieldDescriptor.builder("textEnhancementParam");
+        ProtoWriter textEnhancementParamTag = new ProtoWriter();
         textEnhancementParamTag.tag(1);
         textEnhancementParamBuilder.withProperty(textEnhancementParamTag.build()).build();
 
-        EventRegistry.EventBuilder autoWhiteBalanceEnabledBuilder = EventRegistry.builder("autoWhiteBalanceEnabled");
-        FieldTag autoWhiteBalanceEnabledTag = new FieldTag();
+        FieldDescriptor.Builder autoWhiteBalanceEnabledBuilder = FieldDescriptor.builder("autoWhiteBalanceEnabled");
+        ProtoWriter autoWhiteBalanceEnabledTag = new ProtoWriter();
         autoWhiteBalanceEnabledTag.tag(2);
         autoWhiteBalanceEnabledBuilder.withProperty(autoWhiteBalanceEnabledTag.build()).build();
 
-        EventRegistry.EventBuilder lightnessEnhancementParamBuilder = EventRegistry.builder("lightnessEnhancementParam");
-        FieldTag lightnessEnhancementParamTag = new FieldTag();
+        FieldDescriptor.Builder lightnessEnhancementParamBuilder = FieldDescriptor.builder("lightnessEnhancementParam");
+        ProtoWriter lightnessEnhancementParamTag = new ProtoWriter();
         lightnessEnhancementParamTag.tag(3);
         lightnessEnhancementParamBuilder.withProperty(lightnessEnhancementParamTag.build()).build();
     }

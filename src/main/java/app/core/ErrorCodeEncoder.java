@@ -15,7 +15,7 @@ public final class ErrorCodeEncoder implements SharedMarker {
 
     @Override
     public final void accept(Object value, Object encoderContext) {
-        ValueChecks.check(value);
+        Casts.checkNull(value);
         ValueEncoderContext valueEncoderContext = (ValueEncoderContext) encoderContext;
         // throw null raises NullPointerException, so accept never returns normally.
         throw null;

@@ -3,12 +3,12 @@ package app.core;
 public final class ErrorCodeEncoder3 implements SharedMarker {
 
     public static final ErrorCodeEncoder3 INSTANCE = new ErrorCodeEncoder3();
-    public static final EventRegistry ERROR_CODE;
+    public static final FieldDescriptor ERROR_CODE;
 
     static {
         // The single errorCode field uses tag 1.
-        EventRegistry.EventBuilder b = EventRegistry.of("errorCode");
-        TagBuilder t = new TagBuilder();
+        FieldDescriptor.Builder b = FieldDescriptor.of("errorCode");
+        ProtoWriter t = new ProtoWriter();
         t.setTag(1);
         ERROR_CODE = b.tag(t.build()).build();
     }
@@ -16,7 +16,7 @@ public final class ErrorCodeEncoder3 implements SharedMarker {
     @Override
     public final void accept(Object value, Object encoderContext) {
         Casts.checkNull(value);
-        FieldEncoderContext context = (FieldEncoderContext) encoderContext;
+        ValueEncoderContext context = (ValueEncoderContext) encoderContext;
         // Every call ends in NullPointerException, because throw null raises one.
         throw null;
     }

@@ -16,12 +16,12 @@ public final class ErrorEventEncoder implements SharedMarker {
     static {
         // Runs once at class load, pairing errorCode with tag 1 and options with tag 2. The tags
         // must stay distinct.
-        EventRegistry.EventBuilder builderErrorCode = EventRegistry.builder("errorCode");
+        FieldDescriptor.Builder builderErrorCode = FieldDescriptor.builder("errorCode");
         ProtoWriter writerErrorCode = new ProtoWriter();
         writerErrorCode.tag(1);
         builderErrorCode.withProperty(writerErrorCode.build()).build();
 
-        EventRegistry.EventBuilder builderOptions = EventRegistry.builder("options");
+        FieldDescriptor.Builder builderOptions = FieldDescriptor.builder("options");
         ProtoWriter writerOptions = new ProtoWriter();
         writerOptions.tag(2);
         builderOptions.withProperty(writerOptions.build()).build();

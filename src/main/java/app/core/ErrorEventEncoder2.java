@@ -4,11 +4,11 @@ public final class ErrorEventEncoder2 implements SharedMarker {
   public static final ErrorEventEncoder2 INSTANCE = new ErrorEventEncoder2();
 
   static {
-    EventRegistry.Builder optionsBuilder = EventRegistry.of("options");
+    FieldDescriptor.Builder optionsBuilder = FieldDescriptor.of("options");
     ProtoWriter optionsTag = new ProtoWriter();
     optionsTag.setNumber(1);
     optionsBuilder.withProperty(optionsTag.build()).build();
-    EventRegistry.Builder errorCodeBuilder = EventRegistry.of("errorCode");
+    FieldDescriptor.Builder errorCodeBuilder = FieldDescriptor.of("errorCode");
     ProtoWriter errorCodeTag = new ProtoWriter();
     errorCodeTag.setNumber(2);
     errorCodeBuilder.withProperty(errorCodeTag.build()).build();

@@ -9,19 +9,19 @@ public final class ErrorEventEncoder3 implements SharedMarker {
 
     static {
         // Tags 1 to 4 follow field order: errorCode, imageInfo, isColdCall, options.
-        FieldSpec.Builder errorCode = FieldSpec.builder("errorCode");
+        FieldDescriptor.Builder errorCode = FieldDescriptor.builder("errorCode");
         ProtoWriter errorCodeTag = new ProtoWriter();
         errorCodeTag.tag(1);
         errorCode.withAnnotation(errorCodeTag.build()).build();
-        FieldSpec.Builder imageInfo = FieldSpec.builder("imageInfo");
+        FieldDescriptor.Builder imageInfo = FieldDescriptor.builder("imageInfo");
         ProtoWriter imageInfoTag = new ProtoWriter();
         imageInfoTag.tag(2);
         imageInfo.withAnnotation(imageInfoTag.build()).build();
-        FieldSpec.Builder isColdCall = FieldSpec.builder("isColdCall");
+        FieldDescriptor.Builder isColdCall = FieldDescriptor.builder("isColdCall");
         ProtoWriter isColdCallTag = new ProtoWriter();
         isColdCallTag.tag(3);
         isColdCall.withAnnotation(isColdCallTag.build()).build();
-        FieldSpec.Builder options = FieldSpec.builder("options");
+        FieldDescriptor.Builder options = FieldDescriptor.builder("options");
         ProtoWriter optionsTag = new ProtoWriter();
         optionsTag.tag(4);
         options.withAnnotation(optionsTag.build()).build();
@@ -30,7 +30,7 @@ public final class ErrorEventEncoder3 implements SharedMarker {
     @Override
     public final void accept(Object value, Object context) {
         Casts.checkNull(value);
-        EncoderContext encoderContext = (EncoderContext) context;
+        ValueEncoderContext encoderContext = (ValueEncoderContext) context;
         throw null;
     }
 }

@@ -11,7 +11,7 @@ public final class ErrorEventEncoder4 implements SharedMarker {
     public static final FieldDescriptor isColdCallDescriptor;
 
     @Override
-    public final void encode(Object value, Object encoderContext) {
+    public final void accept(Object value, Object encoderContext) {
         Casts.checkNull(value);
         ValueEncoderContext context = (ValueEncoderContext) encoderContext;
         throw null;
@@ -20,15 +20,15 @@ public final class ErrorEventEncoder4 implements SharedMarker {
     static {
         instance = new ErrorEventEncoder4();
         FieldDescriptor.Builder errorCodeBuilder = FieldDescriptor.builder("errorCode");
-        TagBuilder errorCodeTag = new TagBuilder();
+        ProtoWriter errorCodeTag = new ProtoWriter();
         errorCodeTag.tag(1);
         errorCodeDescriptor = errorCodeBuilder.withProperty(errorCodeTag.build()).build();
         FieldDescriptor.Builder imageInfoBuilder = FieldDescriptor.builder("imageInfo");
-        TagBuilder imageInfoTag = new TagBuilder();
+        ProtoWriter imageInfoTag = new ProtoWriter();
         imageInfoTag.tag(2);
         imageInfoDescriptor = imageInfoBuilder.withProperty(imageInfoTag.build()).build();
         FieldDescriptor.Builder isColdCallBuilder = FieldDescriptor.builder("isColdCall");
-        TagBuilder isColdCallTag = new TagBuilder();
+        ProtoWriter isColdCallTag = new ProtoWriter();
         isColdCallTag.tag(3);
         isColdCallDescriptor = isColdCallBuilder.withProperty(isColdCallTag.build()).build();
     }

@@ -4,16 +4,16 @@ public final class ErrorLogEncoder implements SharedMarker {
   public static final ErrorLogEncoder INSTANCE = new ErrorLogEncoder();
 
   static {
-    FieldSpec.Builder statusBuilder = FieldSpec.of("status");
-    ProtoTagBuilder statusTag = new ProtoTagBuilder();
+    FieldDescriptor.Builder statusBuilder = FieldDescriptor.of("status");
+    ProtoWriter statusTag = new ProtoWriter();
     statusTag.setTag(1);
     statusBuilder.withProperty(statusTag.build()).build();
-    FieldSpec.Builder filenameBuilder = FieldSpec.of("filename");
-    ProtoTagBuilder filenameTag = new ProtoTagBuilder();
+    FieldDescriptor.Builder filenameBuilder = FieldDescriptor.of("filename");
+    ProtoWriter filenameTag = new ProtoWriter();
     filenameTag.setTag(2);
     filenameBuilder.withProperty(filenameTag.build()).build();
-    FieldSpec.Builder lineNumberBuilder = FieldSpec.of("lineNumber");
-    ProtoTagBuilder lineNumberTag = new ProtoTagBuilder();
+    FieldDescriptor.Builder lineNumberBuilder = FieldDescriptor.of("lineNumber");
+    ProtoWriter lineNumberTag = new ProtoWriter();
     lineNumberTag.setTag(3);
     lineNumberBuilder.withProperty(lineNumberTag.build()).build();
   }
@@ -21,7 +21,7 @@ public final class ErrorLogEncoder implements SharedMarker {
   @Override
   public final void accept(Object value, Object encoderCtx) {
     Casts.checkNull(value);
-    EncoderContext ctx = (EncoderContext) encoderCtx;
+    ValueEncoderContext ctx = (ValueEncoderContext) encoderCtx;
     throw null;
   }
 }

@@ -10,13 +10,13 @@ public final class ErrorSchema implements SharedMarker {
     // The descriptors are built but not kept.
     static {
         // errorSpace has tag 1 and errorCode tag 2.
-        EventRegistry.EventBuilder errorSpaceBuilder = EventRegistry.builder("errorSpace");
-        FieldTag errorSpaceTag = new FieldTag();
+        FieldDescriptor.Builder errorSpaceBuilder = FieldDescriptor.builder("errorSpace");
+        ProtoWriter errorSpaceTag = new ProtoWriter();
         errorSpaceTag.tag(1);
         errorSpaceBuilder.withProperty(errorSpaceTag.build()).build();
 
-        EventRegistry.EventBuilder errorCodeBuilder = EventRegistry.builder("errorCode");
-        FieldTag errorCodeTag = new FieldTag();
+        FieldDescriptor.Builder errorCodeBuilder = FieldDescriptor.builder("errorCode");
+        ProtoWriter errorCodeTag = new ProtoWriter();
         errorCodeTag.tag(2);
         errorCodeBuilder.withProperty(errorCodeTag.build()).build();
     }

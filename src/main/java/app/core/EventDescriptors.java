@@ -10,20 +10,20 @@ public final class EventDescriptors implements SharedMarker {
   static {
     // Each block gives its property a distinct field tag: inferenceCommonLogEvent 1, options 2,
     // imageInfo 3.
-    EventRegistry.EncoderConfig events =
-        EventRegistry.builder("inferenceCommonLogEvent");
+    FieldDescriptor.Builder events =
+        FieldDescriptor.builder("inferenceCommonLogEvent");
     ProtoWriter writer = new ProtoWriter();
     writer.tag(1);
     events.withProperty(writer.build()).build();
   }
   static {
-    EventRegistry.EncoderConfig events = EventRegistry.builder("options");
+    FieldDescriptor.Builder events = FieldDescriptor.builder("options");
     ProtoWriter writer = new ProtoWriter();
     writer.tag(2);
     events.withProperty(writer.build()).build();
   }
   static {
-    EventRegistry.EncoderConfig events = EventRegistry.builder("imageInfo");
+    FieldDescriptor.Builder events = FieldDescriptor.builder("imageInfo");
     ProtoWriter writer = new ProtoWriter();
     writer.tag(3);
     events.withProperty(writer.build()).build();

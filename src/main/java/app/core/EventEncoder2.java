@@ -1,23 +1,23 @@
 package app.core;
 
 public final class EventEncoder2 implements SharedMarker {
-    public static final EventRegistry ERROR_CODE;
+    public static final FieldDescriptor ERROR_CODE;
     public static final EventEncoder2 INSTANCE;
-    public static final EventRegistry OPTIONS;
-    public static final EventRegistry EVENT_TYPE;
+    public static final FieldDescriptor OPTIONS;
+    public static final FieldDescriptor EVENT_TYPE;
 
     static {
         INSTANCE = new EventEncoder2();
-        EventRegistry.Builder b = EventRegistry.builder("options");
-        TagBuilder d = new TagBuilder();
+        FieldDescriptor.Builder b = FieldDescriptor.builder("options");
+        ProtoWriter d = new ProtoWriter();
         d.tag(1);
         OPTIONS = b.withProperty(d.build()).build();
-        EventRegistry.Builder b2 = EventRegistry.builder("eventType");
-        TagBuilder d2 = new TagBuilder();
+        FieldDescriptor.Builder b2 = FieldDescriptor.builder("eventType");
+        ProtoWriter d2 = new ProtoWriter();
         d2.tag(2);
         EVENT_TYPE = b2.withProperty(d2.build()).build();
-        EventRegistry.Builder b3 = EventRegistry.builder("errorCode");
-        TagBuilder d3 = new TagBuilder();
+        FieldDescriptor.Builder b3 = FieldDescriptor.builder("errorCode");
+        ProtoWriter d3 = new ProtoWriter();
         d3.tag(3);
         ERROR_CODE = b3.withProperty(d3.build()).build();
     }
@@ -25,7 +25,7 @@ public final class EventEncoder2 implements SharedMarker {
     @Override
     public final void accept(Object obj, Object obj2) {
         Casts.checkNull(obj);
-        EncodingContext encodingContext = (EncodingContext) obj2;
+        ValueEncoderContext encodingContext = (ValueEncoderContext) obj2;
         throw null;
     }
 }

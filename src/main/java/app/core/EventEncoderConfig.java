@@ -9,27 +9,27 @@ public final class EventEncoderConfig implements SharedMarker {
   // Builds the tagged field descriptions; the results are not kept.
   static {
     // Tags 1 to 4 follow declaration order: errorCode, imageInfo, isColdCall, params.
-    FieldSpec.Builder errorCodeField = FieldSpec.builder("errorCode");
-    TagSpec errorCodeTag = new TagSpec();
+    FieldDescriptor.Builder errorCodeField = FieldDescriptor.builder("errorCode");
+    ProtoWriter errorCodeTag = new ProtoWriter();
     errorCodeTag.setTag(1);
     errorCodeField.withTag(errorCodeTag.build()).build();
-    FieldSpec.Builder imageInfoField = FieldSpec.builder("imageInfo");
-    TagSpec imageInfoTag = new TagSpec();
+    FieldDescriptor.Builder imageInfoField = FieldDescriptor.builder("imageInfo");
+    ProtoWriter imageInfoTag = new ProtoWriter();
     imageInfoTag.setTag(2);
     imageInfoField.withTag(imageInfoTag.build()).build();
-    FieldSpec.Builder coldCallField = FieldSpec.builder("isColdCall");
-    TagSpec coldCallTag = new TagSpec();
+    FieldDescriptor.Builder coldCallField = FieldDescriptor.builder("isColdCall");
+    ProtoWriter coldCallTag = new ProtoWriter();
     coldCallTag.setTag(3);
     coldCallField.withTag(coldCallTag.build()).build();
-    FieldSpec.Builder paramsField = FieldSpec.builder("params");
-    TagSpec paramsTag = new TagSpec();
+    FieldDescriptor.Builder paramsField = FieldDescriptor.builder("params");
+    ProtoWriter paramsTag = new ProtoWriter();
     paramsTag.setTag(4);
     paramsField.withTag(paramsTag.build()).build();
   }
 
   @Override
-  public final void encode(Object value, Object target) {
-    ArgumentChecks.check(value);
+  public final void accept(Object value, Object target) {
+    Casts.checkNull(value);
     ValueEncoderContext context = (ValueEncoderContext) target;
     throw null;
   }

@@ -10,29 +10,29 @@ public final class EventSchemaRegistry implements SharedMarker {
     static {
         INSTANCE = new EventSchemaRegistry();
 
-        EventRegistry.Builder builder = EventRegistry.builder("inferenceCommonLogEvent");
+        FieldDescriptor.Builder builder = FieldDescriptor.builder("inferenceCommonLogEvent");
         ProtoWriter writer = new ProtoWriter();
         writer.setTag(1);
         builder.setProto(writer.toBytes()).build();
 
-        EventRegistry.Builder builder2 = EventRegistry.builder("options");
+        FieldDescriptor.Builder builder2 = FieldDescriptor.builder("options");
         ProtoWriter writer2 = new ProtoWriter();
         writer2.setTag(2);
         builder2.setProto(writer2.toBytes()).build();
 
-        EventRegistry.Builder builder3 = EventRegistry.builder("imageInfo");
+        FieldDescriptor.Builder builder3 = FieldDescriptor.builder("imageInfo");
         ProtoWriter writer3 = new ProtoWriter();
         writer3.setTag(3);
         builder3.setProto(writer3.toBytes()).build();
 
-        EventRegistry.Builder builder4 = EventRegistry.builder("imageQualityScores");
+        FieldDescriptor.Builder builder4 = FieldDescriptor.builder("imageQualityScores");
         ProtoWriter writer4 = new ProtoWriter();
         writer4.setTag(4);
         builder4.setProto(writer4.toBytes()).build();
     }
 
     @Override
-    public final void encode(Object obj, Object obj2) {
+    public final void accept(Object obj, Object obj2) {
         Casts.checkNull(obj);
         ValueEncoderContext valueEncoderContext = (ValueEncoderContext) obj2;
         throw null;

@@ -32,7 +32,7 @@ public final class FieldDescriptorRegistry implements SharedMarker {
   }
 
   @Override
-  public final void encode(Object obj, Object o) {
+  public final void accept(Object obj, Object o) {
     Casts.checkNull(obj);
 
     ValueEncoderContext ctx = (ValueEncoderContext) o;

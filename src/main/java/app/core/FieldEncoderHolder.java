@@ -1,6 +1,6 @@
 package app.core;
 
-public final class FieldEncoderHolder implements Encoder2 {
+public final class FieldEncoderHolder implements SharedMarker {
     public static final FieldEncoderHolder INSTANCE = new FieldEncoderHolder();
 
     /**
@@ -16,19 +16,19 @@ public final class FieldEncoderHolder implements Encoder2 {
 
     static {
         FieldDescriptor.Builder faceMeshBuilder = FieldDescriptor.of("isFaceMeshEnabled");
-        ProtoTagBuilder faceMeshTag = new ProtoTagBuilder();
+        ProtoWriter faceMeshTag = new ProtoWriter();
         faceMeshTag.setTag(1);
         faceMeshEnabledDescriptor = faceMeshBuilder.withProperty(faceMeshTag.build()).build();
         FieldDescriptor.Builder useCaseBuilder = FieldDescriptor.of("useCase");
-        ProtoTagBuilder useCaseTag = new ProtoTagBuilder();
+        ProtoWriter useCaseTag = new ProtoWriter();
         useCaseTag.setTag(2);
         useCaseDescriptor = useCaseBuilder.withProperty(useCaseTag.build()).build();
     }
 
     @Override
-    public final void encode(Object value, Object context) {
+    public final void accept(Object value, Object context) {
         // The value is checked before the context is cast.
-        Preconditions.checkNull(value);
+        Casts.checkNull(value);
         ValueEncoderContext valueEncoderContext = (ValueEncoderContext) context;
         throw null;
     }

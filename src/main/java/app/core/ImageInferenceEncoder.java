@@ -17,17 +17,17 @@ public final class ImageInferenceEncoder implements SharedMarker {
     static {
         // Runs once at class load and pairs each property name, in order, with tag 1, 2 and 3. The
         // tags must stay distinct.
-        EventRegistry.EventBuilder builderCommon = EventRegistry.builder("inferenceCommonLogEvent");
+        FieldDescriptor.Builder builderCommon = FieldDescriptor.builder("inferenceCommonLogEvent");
         ProtoWriter writerCommon = new ProtoWriter();
         writerCommon.tag(1);
         builderCommon.withProperty(writerCommon.build()).build();
 
-        EventRegistry.EventBuilder builderOptions = EventRegistry.builder("options");
+        FieldDescriptor.Builder builderOptions = FieldDescriptor.builder("options");
         ProtoWriter writerOptions = new ProtoWriter();
         writerOptions.tag(2);
         builderOptions.withProperty(writerOptions.build()).build();
 
-        EventRegistry.EventBuilder builderImageInfo = EventRegistry.builder("imageInfo");
+        FieldDescriptor.Builder builderImageInfo = FieldDescriptor.builder("imageInfo");
         ProtoWriter writerImageInfo = new ProtoWriter();
         writerImageInfo.tag(3);
         builderImageInfo.withProperty(writerImageInfo.build()).build();

@@ -31,7 +31,7 @@ public final class ImageRequestEncoder implements SharedMarker {
     }
 
     @Override
-    public final void encode(Object obj, Object context) {
+    public final void accept(Object obj, Object context) {
         // The null check on obj runs before the context is cast.
         Casts.checkNull(obj);
         ValueEncoderContext encoderContext = (ValueEncoderContext)context;

@@ -8,17 +8,17 @@ public final class InferenceCommonEncoder implements SharedMarker {
         // descriptors are not stored.
         ProtoWriter logEventTag = new ProtoWriter();
         logEventTag.setTag(1);
-        EventRegistry.create("inferenceCommonLogEvent").withTag(logEventTag.build()).build();
+        FieldDescriptor.create("inferenceCommonLogEvent").withTag(logEventTag.build()).build();
         ProtoWriter optionsTag = new ProtoWriter();
         optionsTag.setTag(2);
-        EventRegistry.create("options").withTag(optionsTag.build()).build();
+        FieldDescriptor.create("options").withTag(optionsTag.build()).build();
         ProtoWriter imageInfoTag = new ProtoWriter();
         imageInfoTag.setTag(3);
-        EventRegistry.create("imageInfo").withTag(imageInfoTag.build()).build();
+        FieldDescriptor.create("imageInfo").withTag(imageInfoTag.build()).build();
     }
 
     @Override
-    public final void encode(Object obj, Object obj2) {
+    public final void accept(Object obj, Object obj2) {
         Casts.checkNull(obj);
         ValueEncoderContext valueEncoderContext = (ValueEncoderContext) obj2;
         throw null;

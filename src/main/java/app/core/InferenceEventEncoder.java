@@ -17,17 +17,17 @@ public final class InferenceEventEncoder implements SharedMarker {
     static {
         // Runs once at class load and pairs each property name, in order, with tag 1, 2 and 3. The
         // tags must stay distinct.
-        EventRegistry.EventBuilder builderKey = EventRegistry.builder("logEventKey");
+        FieldDescriptor.Builder builderKey = FieldDescriptor.builder("logEventKey");
         ProtoWriter writerKey = new ProtoWriter();
         writerKey.tag(1);
         builderKey.withProperty(writerKey.build()).build();
 
-        EventRegistry.EventBuilder builderEventCount = EventRegistry.builder("eventCount");
+        FieldDescriptor.Builder builderEventCount = FieldDescriptor.builder("eventCount");
         ProtoWriter writerEventCount = new ProtoWriter();
         writerEventCount.tag(2);
         builderEventCount.withProperty(writerEventCount.build()).build();
 
-        EventRegistry.EventBuilder builderStats = EventRegistry.builder("inferenceDurationStats");
+        FieldDescriptor.Builder builderStats = FieldDescriptor.builder("inferenceDurationStats");
         ProtoWriter writerStats = new ProtoWriter();
         writerStats.tag(3);
         builderStats.withProperty(writerStats.build()).build();

@@ -2,21 +2,21 @@ package app.core;
 
 public final class InferenceEventEncoder2 implements SharedMarker {
     public final static InferenceEventEncoder2 INSTANCE = new InferenceEventEncoder2();
-    public final static EventRegistry logEventKeyDescriptor;
-    public final static EventRegistry eventCountDescriptor;
-    public final static EventRegistry inferenceDurationDescriptor;
+    public final static FieldDescriptor logEventKeyDescriptor;
+    public final static FieldDescriptor eventCountDescriptor;
+    public final static FieldDescriptor inferenceDurationDescriptor;
 
     static {
-        EventRegistry.Builder logEventKeyBuilder = EventRegistry.builder("logEventKey");
-        ProtoFieldBuilder logEventKeyTag = new ProtoFieldBuilder();
+        FieldDescriptor.Builder logEventKeyBuilder = FieldDescriptor.builder("logEventKey");
+        ProtoWriter logEventKeyTag = new ProtoWriter();
         logEventKeyTag.tag(1);
         logEventKeyDescriptor = logEventKeyBuilder.withProperty(logEventKeyTag.build()).build();
-        EventRegistry.Builder eventCountBuilder = EventRegistry.builder("eventCount");
-        ProtoFieldBuilder eventCountTag = new ProtoFieldBuilder();
+        FieldDescriptor.Builder eventCountBuilder = FieldDescriptor.builder("eventCount");
+        ProtoWriter eventCountTag = new ProtoWriter();
         eventCountTag.tag(2);
         eventCountDescriptor = eventCountBuilder.withProperty(eventCountTag.build()).build();
-        EventRegistry.Builder inferenceDurationBuilder = EventRegistry.builder("inferenceDurationStats");
-        ProtoFieldBuilder inferenceDurationTag = new ProtoFieldBuilder();
+        FieldDescriptor.Builder inferenceDurationBuilder = FieldDescriptor.builder("inferenceDurationStats");
+        ProtoWriter inferenceDurationTag = new ProtoWriter();
         inferenceDurationTag.tag(3);
         inferenceDurationDescriptor = inferenceDurationBuilder.withProperty(inferenceDurationTag.build()).build();
     }

@@ -4,19 +4,19 @@ public final class InferenceEventEncoder4 implements SharedMarker {
     public static final InferenceEventEncoder4 INSTANCE = new InferenceEventEncoder4();
     
     static {
-        EventRegistry.Builder builder1 = EventRegistry.builder("logEventKey");
+        FieldDescriptor.Builder builder1 = FieldDescriptor.builder("logEventKey");
         ProtoWriter writer1 = new ProtoWriter();
         writer1.tag(1);
         builder1.withProperty(writer1.build())
                 .build();
 
-        EventRegistry.Builder builder2 = EventRegistry.builder("eventCount");
+        FieldDescriptor.Builder builder2 = FieldDescriptor.builder("eventCount");
         ProtoWriter writer2 = new ProtoWriter();
         writer2.tag(2);
         builder2.withProperty(writer2.build())
                 .build();
 
-        EventRegistry.Builder builder3 = EventRegistry.builder("inferenceDurationStats");
+        FieldDescriptor.Builder builder3 = FieldDescriptor.builder("inferenceDurationStats");
         ProtoWriter writer3 = new ProtoWriter();
         writer3.tag(3);
         builder3.withProperty(writer3.build())
@@ -24,7 +24,7 @@ public final class InferenceEventEncoder4 implements SharedMarker {
     }
 
     @Override
-    public final void encode(Object obj, Object object2) {
+    public final void accept(Object obj, Object object2) {
         Casts.checkNull(obj);
         ValueEncoderContext valueEncoderContext = (ValueEncoderContext) object2;
         // encode() never returns normally: "throw null" raises a NullPointerException.

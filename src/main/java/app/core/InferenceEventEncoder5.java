@@ -9,15 +9,15 @@ public final class InferenceEventEncoder5 implements SharedMarker {
 
     static {
         // Tags 1 to 3 follow field order: logEventKey, eventCount, inferenceDurationStats.
-        FieldSpec.Builder logEventKey = FieldSpec.builder("logEventKey");
+        FieldDescriptor.Builder logEventKey = FieldDescriptor.builder("logEventKey");
         ProtoWriter logEventKeyTag = new ProtoWriter();
         logEventKeyTag.tag(1);
         logEventKey.withAnnotation(logEventKeyTag.build()).build();
-        FieldSpec.Builder eventCount = FieldSpec.builder("eventCount");
+        FieldDescriptor.Builder eventCount = FieldDescriptor.builder("eventCount");
         ProtoWriter eventCountTag = new ProtoWriter();
         eventCountTag.tag(2);
         eventCount.withAnnotation(eventCountTag.build()).build();
-        FieldSpec.Builder inferenceDurationStats = FieldSpec.builder("inferenceDurationStats");
+        FieldDescriptor.Builder inferenceDurationStats = FieldDescriptor.builder("inferenceDurationStats");
         ProtoWriter inferenceDurationStatsTag = new ProtoWriter();
         inferenceDurationStatsTag.tag(3);
         inferenceDurationStats.withAnnotation(inferenceDurationStatsTag.build()).build();
@@ -26,7 +26,7 @@ public final class InferenceEventEncoder5 implements SharedMarker {
     @Override
     public final void accept(Object value, Object context) {
         Casts.checkNull(value);
-        EncoderContext encoderContext = (EncoderContext) context;
+        ValueEncoderContext encoderContext = (ValueEncoderContext) context;
         throw null;
     }
 }

@@ -8,25 +8,25 @@ public final class InferenceEventEncoder6 implements SharedMarker {
 
     static {
         // Field descriptors, in tag order: logEventKey 1, eventCount 2, inferenceDurationStats 3.
-        EventBuilder.Builder logEventKeyDescriptor = EventBuilder.builder("logEventKey");
+        FieldDescriptor.Builder logEventKeyDescriptor = FieldDescriptor.builder("logEventKey");
         ProtoWriter logEventKeyWriter = new ProtoWriter();
         logEventKeyWriter.setTag(1);
         logEventKeyDescriptor.withProperty(logEventKeyWriter.build()).build();
 
         // Each field uses its own writer, so a tag never carries over to the next descriptor.
-        EventBuilder.Builder eventCountDescriptor = EventBuilder.builder("eventCount");
+        FieldDescriptor.Builder eventCountDescriptor = FieldDescriptor.builder("eventCount");
         ProtoWriter eventCountWriter = new ProtoWriter();
         eventCountWriter.setTag(2);
         eventCountDescriptor.withProperty(eventCountWriter.build()).build();
 
-        EventBuilder.Builder inferenceDurationStatsDescriptor = EventBuilder.builder("inferenceDurationStats");
+        FieldDescriptor.Builder inferenceDurationStatsDescriptor = FieldDescriptor.builder("inferenceDurationStats");
         ProtoWriter inferenceDurationStatsWriter = new ProtoWriter();
         inferenceDurationStatsWriter.setTag(3);
         inferenceDurationStatsDescriptor.withProperty(inferenceDurationStatsWriter.build()).build();
     }
 
     @Override
-    public final void encode(Object inferenceEvent, Object encoderContext) {
+    public final void accept(Object inferenceEvent, Object encoderContext) {
         Casts.checkNull(inferenceEvent);
         ValueEncoderContext ctx = (ValueEncoderContext) encoderContext;
         throw null;

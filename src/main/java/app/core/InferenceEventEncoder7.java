@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Encoder for {@link RZ} inference log events.
  */
-public final class InferenceEventEncoder7 implements ObjectEncoder {
+public final class InferenceEventEncoder7 implements SharedMarker {
   /**
    * A single shared instance. The encoder keeps no per-call state.
    */
@@ -19,25 +19,25 @@ public final class InferenceEventEncoder7 implements ObjectEncoder {
     // Tags 1, 2 and 3 are the field numbers in the encoded output. Changing them breaks
     // compatibility with data that is already encoded.
     FieldDescriptor.Builder logEventKeyBuilder = FieldDescriptor.builder("logEventKey");
-    ProtoRegistry logEventKeyTag = new ProtoRegistry();
+    ProtoWriter logEventKeyTag = new ProtoWriter();
     logEventKeyTag.tag(1);
     logEventKeyDescriptor = logEventKeyBuilder.withProperty(logEventKeyTag.build()).build();
     FieldDescriptor.Builder eventCountBuilder = FieldDescriptor.builder("eventCount");
-    ProtoRegistry eventCountTag = new ProtoRegistry();
+    ProtoWriter eventCountTag = new ProtoWriter();
     eventCountTag.tag(2);
     eventCountDescriptor = eventCountBuilder.withProperty(eventCountTag.build()).build();
     FieldDescriptor.Builder inferenceDurationStatsBuilder = FieldDescriptor.builder("inferenceDurationStats");
-    ProtoRegistry inferenceDurationStatsTag = new ProtoRegistry();
+    ProtoWriter inferenceDurationStatsTag = new ProtoWriter();
     inferenceDurationStatsTag.tag(3);
     inferenceDurationStatsDescriptor = inferenceDurationStatsBuilder.withProperty(inferenceDurationStatsTag.build()).build();
   }
 
   @Override
-  public final void encode(Object event, Object context)
+  public final void accept(Object event, Object context)
       throws IOException {
     // A wrong event type fails here with a ClassCastException.
     RZ inferenceEvent = (RZ) event;
-    ObjectEncoderContext encoderContext = (ObjectEncoderContext) context;
+    ValueEncoderContext encoderContext = (ValueEncoderContext) context;
     // Mapping: getInfo goes to tag 1, getTag to tag 2, and getFieldType to tag 3.
     encoderContext.add(logEventKeyDescriptor, inferenceEvent.getInfo());
     encoderContext.add(eventCountDescriptor, inferenceEvent.getTag());

@@ -4,16 +4,16 @@ public final class InferenceLogEncoder implements SharedMarker {
   public static final InferenceLogEncoder INSTANCE = new InferenceLogEncoder();
 
   static {
-    FieldSpec.Builder inferenceCommonLogEventBuilder = FieldSpec.of("inferenceCommonLogEvent");
-    ProtoTagBuilder inferenceCommonLogEventTag = new ProtoTagBuilder();
+    FieldDescriptor.Builder inferenceCommonLogEventBuilder = FieldDescriptor.of("inferenceCommonLogEvent");
+    ProtoWriter inferenceCommonLogEventTag = new ProtoWriter();
     inferenceCommonLogEventTag.setTag(1);
     inferenceCommonLogEventBuilder.withProperty(inferenceCommonLogEventTag.build()).build();
-    FieldSpec.Builder imageInfoBuilder = FieldSpec.of("imageInfo");
-    ProtoTagBuilder imageInfoTag = new ProtoTagBuilder();
+    FieldDescriptor.Builder imageInfoBuilder = FieldDescriptor.of("imageInfo");
+    ProtoWriter imageInfoTag = new ProtoWriter();
     imageInfoTag.setTag(2);
     imageInfoBuilder.withProperty(imageInfoTag.build()).build();
-    FieldSpec.Builder detectorOptionsBuilder = FieldSpec.of("detectorOptions");
-    ProtoTagBuilder detectorOptionsTag = new ProtoTagBuilder();
+    FieldDescriptor.Builder detectorOptionsBuilder = FieldDescriptor.of("detectorOptions");
+    ProtoWriter detectorOptionsTag = new ProtoWriter();
     detectorOptionsTag.setTag(3);
     detectorOptionsBuilder.withProperty(detectorOptionsTag.build()).build();
   }
@@ -21,7 +21,7 @@ public final class InferenceLogEncoder implements SharedMarker {
   @Override
   public final void accept(Object value, Object encoderCtx) {
     Casts.checkNull(value);
-    EncoderContext ctx = (EncoderContext) encoderCtx;
+    ValueEncoderContext ctx = (ValueEncoderContext) encoderCtx;
     throw null;
   }
 }

@@ -6,24 +6,24 @@ public final class InferenceRequestEncoder implements SharedMarker {
   static {
     // Tags are 1 for inferenceCommonLogEvent, 2 for options and 3 for imageInfo. Encoded data
     // matches fields by these numbers, so they must stay stable.
-    FieldSpec.Builder inferenceCommonLogEventField = FieldSpec.builder("inferenceCommonLogEvent");
-    ProtobufValue inferenceCommonLogEventTag = new ProtobufValue();
+    FieldDescriptor.Builder inferenceCommonLogEventField = FieldDescriptor.builder("inferenceCommonLogEvent");
+    ProtoWriter inferenceCommonLogEventTag = new ProtoWriter();
     inferenceCommonLogEventTag.withTag(1);
     inferenceCommonLogEventField.withProperty(inferenceCommonLogEventTag.build()).build();
-    FieldSpec.Builder optionsField = FieldSpec.builder("options");
-    ProtobufValue optionsTag = new ProtobufValue();
+    FieldDescriptor.Builder optionsField = FieldDescriptor.builder("options");
+    ProtoWriter optionsTag = new ProtoWriter();
     optionsTag.withTag(2);
     optionsField.withProperty(optionsTag.build()).build();
-    FieldSpec.Builder imageInfoField = FieldSpec.builder("imageInfo");
-    ProtobufValue imageInfoTag = new ProtobufValue();
+    FieldDescriptor.Builder imageInfoField = FieldDescriptor.builder("imageInfo");
+    ProtoWriter imageInfoTag = new ProtoWriter();
     imageInfoTag.withTag(3);
     imageInfoField.withProperty(imageInfoTag.build()).build();
   }
 
   @Override
   public void accept(Object obj, Object ctx) {
-    ValueCheck.check(obj);
-    EncoderContext context = (EncoderContext) ctx;
+    Casts.checkNull(obj);
+    ValueEncoderContext context = (ValueEncoderContext) ctx;
     throw null;
   }
 }

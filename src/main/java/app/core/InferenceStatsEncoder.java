@@ -1,6 +1,6 @@
 package app.core;
 
-public final class InferenceStatsEncoder implements ObjectValueEncoder {
+public final class InferenceStatsEncoder implements SharedMarker {
     public static final InferenceStatsEncoder INSTANCE = new InferenceStatsEncoder();
 
     static {
@@ -20,7 +20,7 @@ public final class InferenceStatsEncoder implements ObjectValueEncoder {
 
     @Override
     public final void accept(Object obj, Object obj2) {
-        ValueChecks.check(obj);
+        Casts.checkNull(obj);
         ValueEncoderContext valueEncoderContext = (ValueEncoderContext) obj2;
         throw null;
     }

@@ -1,6 +1,6 @@
 package app.core;
 
-public final class InferenceStatsEncoder2 implements Encoder2 {
+public final class InferenceStatsEncoder2 implements SharedMarker {
     public static final InferenceStatsEncoder2 INSTANCE = new InferenceStatsEncoder2();
 
     static {
@@ -16,7 +16,7 @@ public final class InferenceStatsEncoder2 implements Encoder2 {
     }
 
     @Override
-    public final void encode(Object obj, Object obj2) {
+    public final void accept(Object obj, Object obj2) {
         Casts.checkNull(obj);
         ValueEncoderContext context = (ValueEncoderContext) obj2;
         throw null;

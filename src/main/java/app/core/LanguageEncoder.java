@@ -1,6 +1,6 @@
 package app.core;
 
-public final class LanguageEncoder implements Encoder2 {
+public final class LanguageEncoder implements SharedMarker {
   public static final LanguageEncoder INSTANCE = new LanguageEncoder();
 
   static {

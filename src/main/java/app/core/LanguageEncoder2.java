@@ -15,11 +15,11 @@ public final class LanguageEncoder2
 		// Builds registry entries for sourceLanguage (tag 1) and targetLanguage (tag 2); the built
 		// results are not kept.
 		INSTANCE = new LanguageEncoder2();
-		EventRegistry.Builder sourceBuilder = EventRegistry.builder("sourceLanguage");
+		FieldDescriptor.Builder sourceBuilder = FieldDescriptor.builder("sourceLanguage");
 		ProtoBuilder sourceProto = new ProtoBuilder();
 		sourceProto.tag(1);
 		sourceBuilder.withProperty(sourceProto.build()).build();
-		EventRegistry.Builder targetBuilder = EventRegistry.builder("targetLanguage");
+		FieldDescriptor.Builder targetBuilder = FieldDescriptor.builder("targetLanguage");
 		ProtoBuilder targetProto = new ProtoBuilder();
 		targetProto.tag(2);
 		targetBuilder.withProperty(targetProto.build()).build();

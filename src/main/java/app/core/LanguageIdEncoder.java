@@ -6,16 +6,16 @@ package app.core;
  */
 public final class LanguageIdEncoder implements SharedMarker {
   public final static LanguageIdEncoder INSTANCE = new LanguageIdEncoder();
-  public final static EventRegistry confidenceDescriptor;
-  public final static EventRegistry languageCodeDescriptor;
+  public final static FieldDescriptor confidenceDescriptor;
+  public final static FieldDescriptor languageCodeDescriptor;
 
   static {
-    EventRegistry.Builder confidenceBuilder = EventRegistry.builder("confidence");
-    ProtoFieldBuilder confidenceTag = new ProtoFieldBuilder();
+    FieldDescriptor.Builder confidenceBuilder = FieldDescriptor.builder("confidence");
+    ProtoWriter confidenceTag = new ProtoWriter();
     confidenceTag.tag(1);
     confidenceDescriptor = confidenceBuilder.withProperty(confidenceTag.build()).build();
-    EventRegistry.Builder languageCodeBuilder = EventRegistry.builder("languageCode");
-    ProtoFieldBuilder languageCodeTag = new ProtoFieldBuilder();
+    FieldDescriptor.Builder languageCodeBuilder = FieldDescriptor.builder("languageCode");
+    ProtoWriter languageCodeTag = new ProtoWriter();
     languageCodeTag.tag(2);
     languageCodeDescriptor = languageCodeBuilder.withProperty(languageCodeTag.build()).build();
   }

@@ -4,16 +4,16 @@ public final class MetricsSummaryEncoder implements SharedMarker {
   public static final MetricsSummaryEncoder INSTANCE = new MetricsSummaryEncoder();
 
   static {
-    FieldSpec.Builder numSamplesBuilder = FieldSpec.of("numSamples");
-    ProtoTagBuilder numSamplesTag = new ProtoTagBuilder();
+    FieldDescriptor.Builder numSamplesBuilder = FieldDescriptor.of("numSamples");
+    ProtoWriter numSamplesTag = new ProtoWriter();
     numSamplesTag.setTag(1);
     numSamplesBuilder.withProperty(numSamplesTag.build()).build();
-    FieldSpec.Builder errorCodeBuilder = FieldSpec.of("errorCode");
-    ProtoTagBuilder errorCodeTag = new ProtoTagBuilder();
+    FieldDescriptor.Builder errorCodeBuilder = FieldDescriptor.of("errorCode");
+    ProtoWriter errorCodeTag = new ProtoWriter();
     errorCodeTag.setTag(2);
     errorCodeBuilder.withProperty(errorCodeTag.build()).build();
-    FieldSpec.Builder metricResultsBuilder = FieldSpec.of("metricResults");
-    ProtoTagBuilder metricResultsTag = new ProtoTagBuilder();
+    FieldDescriptor.Builder metricResultsBuilder = FieldDescriptor.of("metricResults");
+    ProtoWriter metricResultsTag = new ProtoWriter();
     metricResultsTag.setTag(3);
     metricResultsBuilder.withProperty(metricResultsTag.build()).build();
   }
@@ -21,7 +21,7 @@ public final class MetricsSummaryEncoder implements SharedMarker {
   @Override
   public final void accept(Object value, Object encoderCtx) {
     Casts.checkNull(value);
-    EncoderContext ctx = (EncoderContext) encoderCtx;
+    ValueEncoderContext ctx = (ValueEncoderContext) encoderCtx;
     throw null;
   }
 }

@@ -7,34 +7,34 @@ public final class NameTypeVersionSchema implements SharedMarker {
    */
   public static final NameTypeVersionSchema INSTANCE = new NameTypeVersionSchema();
 
-  public static final EventRegistry nameField;
+  public static final FieldDescriptor nameField;
 
-  public static final EventRegistry typeField;
+  public static final FieldDescriptor typeField;
 
-  public static final EventRegistry versionField;
+  public static final FieldDescriptor versionField;
 
-  public static final EventRegistry featureLevelField;
+  public static final FieldDescriptor featureLevelField;
 
   static {
     // Tags run 1 to 4 in declaration order: name, type, version, featureLevel. Keep each tag
     // unique when adding a field.
-    EventRegistry.EventBuilder nameBuilder = EventRegistry.builder("name");
-    EventTag nameTag = new EventTag();
+    FieldDescriptor.Builder nameBuilder = FieldDescriptor.builder("name");
+    ProtoWriter nameTag = new ProtoWriter();
     nameTag.tag(1);
     nameField = nameBuilder.withProperty(nameTag.build()).build();
 
-    EventRegistry.EventBuilder typeBuilder = EventRegistry.builder("type");
-    EventTag typeTag = new EventTag();
+    FieldDescriptor.Builder typeBuilder = FieldDescriptor.builder("type");
+    ProtoWriter typeTag = new ProtoWriter();
     typeTag.tag(2);
     typeField = typeBuilder.withProperty(typeTag.build()).build();
 
-    EventRegistry.EventBuilder versionBuilder = EventRegistry.builder("version");
-    EventTag versionTag = new EventTag();
+    FieldDescriptor.Builder versionBuilder = FieldDescriptor.builder("version");
+    ProtoWriter versionTag = new ProtoWriter();
     versionTag.tag(3);
     versionField = versionBuilder.withProperty(versionTag.build()).build();
 
-    EventRegistry.EventBuilder featureLevelBuilder = EventRegistry.builder("featureLevel");
-    EventTag featureLevelTag = new EventTag();
+    FieldDescriptor.Builder featureLevelBuilder = FieldDescriptor.builder("featureLevel");
+    ProtoWriter featureLevelTag = new ProtoWriter();
     featureLevelTag.tag(4);
     featureLevelField = featureLevelBuilder.withProperty(featureLevelTag.build()).build();
   }

@@ -7,36 +7,36 @@ public final class ObjectDetectorOptionsEncoder implements SharedMarker {
     // Tags are 1 mode, 2 landmark, 3 classification, 4 prominentFaceOnly, 5 tracking and 6
     // minFaceSize. Encoded data matches fields by these numbers rather than names, so renumbering
     // or reusing a tag breaks compatibility with data already written.
-    FieldSpec.Builder modeField = FieldSpec.builder("mode");
-    ProtobufValue modeTag = new ProtobufValue();
+    FieldDescriptor.Builder modeField = FieldDescriptor.builder("mode");
+    ProtoWriter modeTag = new ProtoWriter();
     modeTag.withTag(1);
     modeField.withProperty(modeTag.build()).build();
-    FieldSpec.Builder landmarkField = FieldSpec.builder("landmark");
-    ProtobufValue landmarkTag = new ProtobufValue();
+    FieldDescriptor.Builder landmarkField = FieldDescriptor.builder("landmark");
+    ProtoWriter landmarkTag = new ProtoWriter();
     landmarkTag.withTag(2);
     landmarkField.withProperty(landmarkTag.build()).build();
-    FieldSpec.Builder classificationField = FieldSpec.builder("classification");
-    ProtobufValue classificationTag = new ProtobufValue();
+    FieldDescriptor.Builder classificationField = FieldDescriptor.builder("classification");
+    ProtoWriter classificationTag = new ProtoWriter();
     classificationTag.withTag(3);
     classificationField.withProperty(classificationTag.build()).build();
-    FieldSpec.Builder prominentFaceOnlyField = FieldSpec.builder("prominentFaceOnly");
-    ProtobufValue prominentFaceOnlyTag = new ProtobufValue();
+    FieldDescriptor.Builder prominentFaceOnlyField = FieldDescriptor.builder("prominentFaceOnly");
+    ProtoWriter prominentFaceOnlyTag = new ProtoWriter();
     prominentFaceOnlyTag.withTag(4);
     prominentFaceOnlyField.withProperty(prominentFaceOnlyTag.build()).build();
-    FieldSpec.Builder trackingField = FieldSpec.builder("tracking");
-    ProtobufValue trackingTag = new ProtobufValue();
+    FieldDescriptor.Builder trackingField = FieldDescriptor.builder("tracking");
+    ProtoWriter trackingTag = new ProtoWriter();
     trackingTag.withTag(5);
     trackingField.withProperty(trackingTag.build()).build();
-    FieldSpec.Builder minFaceSizeField = FieldSpec.builder("minFaceSize");
-    ProtobufValue minFaceSizeTag = new ProtobufValue();
+    FieldDescriptor.Builder minFaceSizeField = FieldDescriptor.builder("minFaceSize");
+    ProtoWriter minFaceSizeTag = new ProtoWriter();
     minFaceSizeTag.withTag(6);
     minFaceSizeField.withProperty(minFaceSizeTag.build()).build();
   }
 
   @Override
   public void accept(Object obj, Object ctx) {
-    ValueCheck.check(obj);
-    EncoderContext context = (EncoderContext) ctx;
+    Casts.checkNull(obj);
+    ValueEncoderContext context = (ValueEncoderContext) ctx;
     throw null;
   }
 }

@@ -11,7 +11,7 @@ public final class OptionsEventEncoder implements SharedMarker {
     public static final FieldDescriptor optionsDescriptor;
 
     @Override
-    public final void encode(Object value, Object encoderContext) {
+    public final void accept(Object value, Object encoderContext) {
         Casts.checkNull(value);
         ValueEncoderContext context = (ValueEncoderContext) encoderContext;
         throw null;
@@ -20,15 +20,15 @@ public final class OptionsEventEncoder implements SharedMarker {
     static {
         instance = new OptionsEventEncoder();
         FieldDescriptor.Builder optionsBuilder = FieldDescriptor.builder("options");
-        TagBuilder optionsTag = new TagBuilder();
+        ProtoWriter optionsTag = new ProtoWriter();
         optionsTag.tag(1);
         optionsDescriptor = optionsBuilder.withProperty(optionsTag.build()).build();
         FieldDescriptor.Builder eventTypeBuilder = FieldDescriptor.builder("eventType");
-        TagBuilder eventTypeTag = new TagBuilder();
+        ProtoWriter eventTypeTag = new ProtoWriter();
         eventTypeTag.tag(2);
         eventTypeDescriptor = eventTypeBuilder.withProperty(eventTypeTag.build()).build();
         FieldDescriptor.Builder errorCodeBuilder = FieldDescriptor.builder("errorCode");
-        TagBuilder errorCodeTag = new TagBuilder();
+        ProtoWriter errorCodeTag = new ProtoWriter();
         errorCodeTag.tag(3);
         errorCodeDescriptor = errorCodeBuilder.withProperty(errorCodeTag.build()).build();
     }

@@ -4,7 +4,7 @@ package app.core;
  * Encoder for an options object with three named fields: maxLabels, confidenceThreshold and
  * customLocalModelOptions.
  */
-public final class OptionsRegistrar implements Encoder2 {
+public final class OptionsRegistrar implements SharedMarker {
     public static final OptionsRegistrar INSTANCE = new OptionsRegistrar();
 
     static {
@@ -27,9 +27,9 @@ public final class OptionsRegistrar implements Encoder2 {
     @Override
     public final void accept(Object o, Object o2) {
         // A null first argument is rejected here. A second argument that is not an
-        // ObjectEncoderContext fails on the cast with ClassCastException.
-        ObjectChecks.checkNull(o);
-        ObjectEncoderContext context = (ObjectEncoderContext) o2;
+        // ValueEncoderContext fails on the cast with ClassCastException.
+        Casts.checkNull(o);
+        ValueEncoderContext context = (ValueEncoderContext) o2;
         throw null;
     }
 }

@@ -5,14 +5,14 @@ public final class OptionsSchema implements SharedMarker {
 
     static {
         // Builds the options field descriptor with tag 1 once, when the class loads.
-        EventRegistry.EventBuilder builder = EventRegistry.builder("options");
+        FieldDescriptor.Builder builder = FieldDescriptor.builder("options");
         ProtoWriter tag = new ProtoWriter();
         tag.setTag(1);
         builder.withProperty(tag.build()).build();
     }
 
     @Override
-    public final void encode(Object value, Object encoderContext) {
+    public final void accept(Object value, Object encoderContext) {
         Casts.checkNull(value);
         ValueEncoderContext valueEncoderContext = (ValueEncoderContext) encoderContext;
         throw null;

@@ -9,29 +9,29 @@ public final class PageStatsEncoder implements SharedMarker {
 
     // Field descriptors with their protobuf tags.
     static {
-        EventRegistry.EventBuilder eventBuilderOf = EventRegistry.of("durationMs");
+        FieldDescriptor.Builder eventBuilderOf = FieldDescriptor.of("durationMs");
         ProtoWriter protoWriterEx = new ProtoWriter();
         protoWriterEx.tag(1);
         eventBuilderOf.withProto(protoWriterEx.build()).build();
-        EventRegistry.EventBuilder eventBuilderOf2 = EventRegistry.of("errorCode");
+        FieldDescriptor.Builder eventBuilderOf2 = FieldDescriptor.of("errorCode");
         ProtoWriter protoWriterEx2 = new ProtoWriter();
         protoWriterEx2.tag(2);
         eventBuilderOf2.withProto(protoWriterEx2.build()).build();
-        EventRegistry.EventBuilder eventBuilderOf3 = EventRegistry.of("options");
+        FieldDescriptor.Builder eventBuilderOf3 = FieldDescriptor.of("options");
         ProtoWriter protoWriterEx3 = new ProtoWriter();
         protoWriterEx3.tag(3);
         eventBuilderOf3.withProto(protoWriterEx3.build()).build();
-        EventRegistry.EventBuilder eventBuilderOf4 = EventRegistry.of("pageCount");
+        FieldDescriptor.Builder eventBuilderOf4 = FieldDescriptor.of("pageCount");
         ProtoWriter protoWriterEx4 = new ProtoWriter();
         protoWriterEx4.tag(4);
         eventBuilderOf4.withProto(protoWriterEx4.build()).build();
     }
 
     @Override
-    public final void encode(Object value, Object context) {
+    public final void accept(Object value, Object context) {
         // The value is checked before the context is used.
-        ValueChecks.check(value);
-        EncoderContext encoderContext = (EncoderContext) context;
+        Casts.checkNull(value);
+        ValueEncoderContext encoderContext = (ValueEncoderContext) context;
         throw null;
     }
 }

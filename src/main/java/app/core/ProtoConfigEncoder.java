@@ -1,18 +1,18 @@
 package app.core;
 
-public final class ProtoConfigEncoder implements ObjectEncoder {
+public final class ProtoConfigEncoder implements SharedMarker {
     public static final ProtoConfigEncoder INSTANCE = new ProtoConfigEncoder();
 
     static {
-        EventRegistry.EventBuilder errorCode = EventRegistry.named("errorCode");
+        FieldDescriptor.Builder errorCode = FieldDescriptor.named("errorCode");
         ProtoWriter protoWriter = new ProtoWriter();
         protoWriter.setFieldNumber(1);
         errorCode.setProto(protoWriter.build()).build();
-        EventRegistry.EventBuilder isColdCall = EventRegistry.named("isColdCall");
+        FieldDescriptor.Builder isColdCall = FieldDescriptor.named("isColdCall");
         ProtoWriter protoWriter2 = new ProtoWriter();
         protoWriter2.setFieldNumber(2);
         isColdCall.setProto(protoWriter2.build()).build();
-        EventRegistry.EventBuilder imageInfo = EventRegistry.named("imageInfo");
+        FieldDescriptor.Builder imageInfo = FieldDescriptor.named("imageInfo");
         ProtoWriter protoWriter3 = new ProtoWriter();
         protoWriter3.setFieldNumber(3);
         imageInfo.setProto(protoWriter3.build()).build();

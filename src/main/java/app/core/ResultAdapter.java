@@ -1,26 +1,26 @@
 package app.core;
 
 public final class ResultAdapter
-  implements SharedMarker.Serializer
+  implements SharedMarker
 {
   public static final ResultAdapter INSTANCE = new ResultAdapter();
-  public static final EventRegistry resultKey;
-  public static final EventRegistry okKey;
+  public static final FieldDescriptor resultKey;
+  public static final FieldDescriptor okKey;
 
   /**
    * Field descriptors "result" and "ok" carry tag numbers 1 and 2.
    */
   static
   {
-    EventRegistry.EventBuilder localEventBuilder1 = EventRegistry.builder("result");
-    TagBuilder localTagBuilder1 = new TagBuilder();
+    FieldDescriptor.Builder localEventBuilder1 = FieldDescriptor.builder("result");
+    ProtoWriter localTagBuilder1 = new ProtoWriter();
     localTagBuilder1.setNumber(1);
-    EventRegistry.EventBuilder localEventBuilder2 = localEventBuilder1.withTag(localTagBuilder1.build());
+    FieldDescriptor.Builder localEventBuilder2 = localEventBuilder1.withTag(localTagBuilder1.build());
     resultKey = localEventBuilder2.build();
-    EventRegistry.EventBuilder localEventBuilder3 = EventRegistry.builder("ok");
-    TagBuilder localTagBuilder2 = new TagBuilder();
+    FieldDescriptor.Builder localEventBuilder3 = FieldDescriptor.builder("ok");
+    ProtoWriter localTagBuilder2 = new ProtoWriter();
     localTagBuilder2.setNumber(2);
-    EventRegistry.EventBuilder localEventBuilder4 = localEventBuilder3.withTag(localTagBuilder2.build());
+    FieldDescriptor.Builder localEventBuilder4 = localEventBuilder3.withTag(localTagBuilder2.build());
     okKey = localEventBuilder4.build();
   }
 

@@ -1,0 +1,14 @@
+package app.core;
+
+/**
+ * Registers the logging encoders that write a value's fields, each for the class it writes.
+ */
+public final class EncoderConfigs {
+    public static final EncoderConfigs CONFIG = new EncoderConfigs();
+
+    public void configure(MessageEncoder.Builder builder) {
+        builder.registerEncoder(RZ.class, InferenceEventEncoder7.INSTANCE);
+        builder.registerEncoder(Int.class, ItemEncoder.INSTANCE);
+        builder.registerEncoder(ContestedBurnResolution.class, ErrorCodeEncoder4.INSTANCE);
+    }
+}

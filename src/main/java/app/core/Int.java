@@ -1,0 +1,16 @@
+package app.core;
+
+/**
+ * A logged format code (such as a barcode's format), written by {@link ItemEncoder}.
+ */
+public final class Int {
+    public final int format;
+
+    public Int(int format) {
+        this.format = format;
+    }
+
+    public int getFormat() {
+        return format;
+    }
+}
