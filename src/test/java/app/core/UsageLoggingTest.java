@@ -1,0 +1,82 @@
+package app.core;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
+
+import java.util.Iterator;
+import org.junit.Test;
+
+/** ML Kit usage events are written by the app's encoders, by field number, and kept for sending. */
+public class UsageLoggingTest {
+
+    @Test
+    public void barcodeEventIsEncodedByItsSchemaAndStoredForTheTransport() {
+        // logEventKey (1) is the scanned barcode's format, a nested message with format (1);
+        // eventCount (2) is a varint; the absent duration stats (3) are left out.
+        byte[] bytes = ByteEncoder.encode(new RZ(new Int(3), 5, null));
+        assertArrayEquals(new byte[] {0x0A, 0x02, 0x08, 0x03, 0x10, 0x05}, bytes);
+        assertEquals(1, InferenceEventEncoder7.logEventKeyDescriptor
+                .getProperty(ProtoFieldTag.class).fieldNumber());
+
+        PriorityEvent event = new PriorityEvent(null, bytes, Priority.DEFAULT);
+        TransportContext context = TransportContext.builder().setBackendName("cct").build();
+        EventStore store = new MemoryEventStore();
+        store.persist(context.withPriority(event.getPriority()),
+                new TransportEvent("FIREBASE_ML_SDK", 1000L, (byte[]) event.getPayload()));
+
+        TransportContext same = TransportContext.builder().setBackendName("cct").build();
+        assertEquals(1, store.countEvents());
+        Iterator<?> kept = store.loadEvents(same).iterator();
+        assertArrayEquals(bytes, ((PersistedEvent) kept.next()).event.payload);
+        assertFalse(store.hasPendingEvents(context.withPriority(Priority.HIGHEST)));
+    }
+
+    @Test
+    public void missingRequiredFieldsAreRefused() {
+        try {
+            TransportContext.builder().build();
+            fail();
+        } catch (IllegalStateException e) {
+            assertEquals("Missing required properties: backendName", e.getMessage());
+        }
+        try {
+            new PriorityEvent(1, null, Priority.DEFAULT);
+            fail();
+        } catch (NullPointerException e) {
+            assertEquals("Null payload", e.getMessage());
+        }
+        try {
+            new PriorityEvent(1, new byte[0], null);
+            fail();
+        } catch (NullPointerException e) {
+            assertEquals("Null priority", e.getMessage());
+        }
+        try {
+            new BatchedLogRequest(null);
+            fail();
+        } catch (NullPointerException e) {
+            assertEquals("Null logRequests", e.getMessage());
+        }
+    }
+
+    @Test
+    public void encodersWriteOnlyWhatTheyHoldAndRefuseOtherValues() {
+        // A zero error code is the default and is not written; another one is, under field 1.
+        assertEquals(0, ByteEncoder.encode(new ContestedBurnResolution(0)).length);
+        assertArrayEquals(new byte[] {0x08, 0x07}, ByteEncoder.encode(new ContestedBurnResolution(7)));
+        try {
+            ByteEncoder.encode("no encoder");
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+        // The encoders whose bodies are gone take only null, and then fail.
+        MessageEncoder.Writer context = MessageEncoder.builder().build().new Writer(new ByteCounterStream());
+        try {
+            DetectorOptionsEncoder.INSTANCE.accept(new Object(), context);
+            fail();
+        } catch (ClassCastException expected) {
+        }
+    }
+}
