@@ -2,7 +2,7 @@ package app.core;
 
 import java.util.RandomAccess;
 
-public abstract class AbstractRandomList extends AbstractProtoList implements RandomAccess, ProtoList {
+public abstract class AbstractRandomList extends MutableCheckedList implements RandomAccess, ProtoList {
     protected AbstractRandomList() {
         super(false);
     }

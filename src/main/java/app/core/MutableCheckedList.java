@@ -8,6 +8,14 @@ import java.util.RandomAccess;
 public abstract class MutableCheckedList extends AbstractList implements ProtoList {
     public boolean mutable = true;
 
+    public MutableCheckedList() {
+    }
+
+    /** Starts mutable or frozen. */
+    public MutableCheckedList(boolean mutable) {
+        this.mutable = mutable;
+    }
+
     @Override // AbstractList, java.util.List
     public boolean addAll(int index, Collection collection) {
         ensureMutable();
