@@ -11,8 +11,8 @@ public final class ListFieldSchema extends ListFieldSchemaBase {
         this();
     }
 
-    public static ProtoMutableList getProtoList(Object obj, long j) {
-        return (ProtoMutableList) UnsafeAccess.getObject(obj, j);
+    public static ProtoList getProtoList(Object obj, long j) {
+        return (ProtoList) UnsafeAccess.getObject(obj, j);
     }
 
     @Override // app.core.ListFieldSchemaBase
@@ -22,13 +22,13 @@ public final class ListFieldSchema extends ListFieldSchemaBase {
 
     @Override // app.core.ListFieldSchemaBase
     public final void mergeListsAt(Object obj, Object obj2, long j) {
-        ProtoMutableList protoList = getProtoList(obj, j);
+        ProtoList protoList = getProtoList(obj, j);
         List protoList2 = getProtoList(obj2, j);
         int size = protoList.size();
         int size2 = protoList2.size();
         if (size > 0 && size2 > 0) {
-            if (!protoList.isModifiable()) {
-                protoList = protoList.mutableCopyWithCapacity(size2 + size);
+            if (!protoList.isMutable()) {
+                protoList = protoList.withCapacity(size2 + size);
             }
             protoList.addAll(protoList2);
         }

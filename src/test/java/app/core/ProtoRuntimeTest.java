@@ -8,10 +8,16 @@ import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 
-/** The protobuf-lite runtime pieces the app carries: coded reader limits, UTF-8 decoding, lists. */
+/**
+ * The protobuf-lite runtime pieces the app carries: coded reader limits, UTF-8 decoding, lists,
+ * list and map field merging, byte-string ropes.
+ */
 public class ProtoRuntimeTest {
 
     @Test
@@ -137,5 +143,113 @@ public class ProtoRuntimeTest {
                 return info;
             }
         };
+    }
+
+    /** A message with one repeated field, as the list field schema finds it: by raw offset. */
+    static final class Holder {
+        ProtoList items;
+
+        Holder(ProtoList items) {
+            this.items = items;
+        }
+    }
+
+    private static ImmutableProtoList listOf(Object... items) {
+        return new ImmutableProtoList(new ArrayList(Arrays.asList(items)));
+    }
+
+    @Test
+    public void listFieldsMergeIntoACopyWhenFrozenAndFreezeInPlace() throws Exception {
+        long offset = UnsafeAccess.UNSAFE.objectFieldOffset(Holder.class.getDeclaredField("items"));
+        ListFieldSchema schema = new ListFieldSchema();
+
+        ImmutableProtoList frozen = listOf("a");
+        frozen.makeImmutable();
+        Holder dest = new Holder(frozen);
+        schema.mergeListsAt(dest, new Holder(listOf("b", "c")), offset);
+        assertEquals(Arrays.asList("a", "b", "c"), dest.items);
+        assertTrue(dest.items.isMutable());
+        assertEquals(Collections.singletonList("a"), frozen);
+
+        ImmutableProtoList mutable = listOf("x");
+        dest = new Holder(mutable);
+        schema.mergeListsAt(dest, new Holder(listOf("y")), offset);
+        assertTrue(dest.items == mutable);
+        assertEquals(Arrays.asList("x", "y"), mutable);
+
+        ImmutableProtoList source = listOf("s");
+        dest = new Holder(listOf());
+        schema.mergeListsAt(dest, new Holder(source), offset);
+        assertTrue(dest.items == source);
+
+        schema.makeImmutableListAt(dest, offset);
+        assertFalse(source.isMutable());
+    }
+
+    @Test
+    public void mapFieldsMergeWithSourceWinningAndAFrozenMapIsCopiedNotWritten() {
+        ProtoMapAccessor maps = new ProtoMapAccessor();
+        ProtoMap dest = (ProtoMap) maps.resolveValue(null);
+        assertTrue(dest.isMutable());
+        dest.put("k", 1);
+        dest.put("j", 2);
+        assertTrue(maps.transformValue(dest) == dest);
+        assertTrue(maps.isValid(dest));
+        try {
+            dest.put("z", 0);
+            fail();
+        } catch (UnsupportedOperationException expected) {
+        }
+
+        ProtoMap source = (ProtoMap) maps.resolveValue(null);
+        source.put("k", 9);
+        source.put("m", 3);
+        Map merged = (Map) maps.mergeValues(dest, source);
+        assertEquals(Arrays.asList("k", "j", "m"), new ArrayList(merged.keySet()));
+        assertEquals(Arrays.asList(9, 2, 3), new ArrayList(merged.values()));
+        assertEquals(2, dest.size());
+        assertEquals(1, dest.get("k"));
+        assertTrue(maps.mergeValues(dest, ProtoMap.empty()) == dest);
+        assertEquals(0, maps.reduceValues(1, ProtoMap.empty(), null));
+    }
+
+    private static void leaves(ByteSegment segment, List out) {
+        if (segment instanceof RopeNode) {
+            leaves(RopeNode.left((RopeNode) segment), out);
+            leaves(RopeNode.right((RopeNode) segment), out);
+        } else {
+            out.add(segment);
+        }
+    }
+
+    @Test
+    public void ropeConcatenationKeepsThePiecesInOrder() {
+        ByteSegment a = new FlatSegment(new byte[] {1});
+        ByteSegment b = new FlatSegment(new byte[] {2, 3});
+        ByteSegment c = new FlatSegment(new byte[] {4, 5, 6});
+        ByteSegment d = new FlatSegment(new byte[40]);
+
+        ByteSegment ab = RopeBuilder.concatenate(new RopeBuilder(null), a, b);
+        assertEquals(3, ab.size());
+        assertTrue(RopeNode.left((RopeNode) ab) == a);
+        assertTrue(RopeNode.right((RopeNode) ab) == b);
+
+        ByteSegment abcd = RopeBuilder.concatenate(new RopeBuilder(null), ab,
+                RopeBuilder.concatenate(new RopeBuilder(null), c, d));
+        assertEquals(46, abcd.size());
+        List out = new ArrayList();
+        leaves(abcd, out);
+        assertEquals(Arrays.asList(a, b, c, d), out);
+        assertEquals(0, ByteSegment.EMPTY.size());
+        try {
+            new RopeBuilder(null).pushSegment(new ByteSegment() {
+                public int size() { return 0; }
+                public boolean isFlat() { return false; }
+                public int getLevel() { return 0; }
+                public boolean isLeaf() { return false; }
+            });
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
     }
 }
