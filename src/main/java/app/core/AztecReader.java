@@ -1,5 +1,9 @@
 package app.core;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.ResultMetadataType;
+
 import java.util.List;
 import java.util.Map;
 
@@ -9,8 +13,8 @@ import java.util.Map;
  */
 public final class AztecReader implements ResultProvider2 {
     @Override
-    public ScanResult resolve(BinaryImage binaryBitmap, Map map) throws PreallocatedException, FormatException {
-        final AztecDetector detector = new AztecDetector(binaryBitmap.getMatrix());
+    public ScanResult resolve(BinaryBitmap binaryBitmap, Map map) throws PreallocatedException, FormatException {
+        final AztecDetector detector = new AztecDetector(binaryBitmap.getBlackMatrix());
         PointF2[] points = null;
 
         DecodeResult decoderResult = null;
@@ -56,7 +60,7 @@ public final class AztecReader implements ResultProvider2 {
 
         // The callback hint is looked up only to be null-checked.
         if (map != null) {
-            final Object rpcd = map.get(DecodeHint.NEED_RESULT_POINT_CALLBACK);
+            final Object rpcd = map.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
             Casts.checkNull(rpcd);
         }
 
@@ -72,12 +76,12 @@ public final class AztecReader implements ResultProvider2 {
 
         final List byteSegments = decoderResult.getByteSegments();
         if (byteSegments != null) {
-            result.putMetadataEntry(ResultMetadataKey.BYTE_SEGMENTS, byteSegments);
+            result.putMetadataEntry(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
         }
 
         final String ecLevel = decoderResult.getEcLevel();
         if (ecLevel != null) {
-            result.putMetadataEntry(ResultMetadataKey.ERROR_CORRECTION_LEVEL, ecLevel);
+            result.putMetadataEntry(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
         }
 
         return result;

@@ -8,12 +8,19 @@ public final class DecodeResult {
     public final String text;
     public final List<byte[]> byteSegments;
     public final String ecLevel;
+    /** How many bits the code held; eight a raw byte unless the decoder says otherwise. */
+    public final int numBits;
 
     public DecodeResult(byte[] rawBytes, String text, List<byte[]> byteSegments, String ecLevel) {
+        this(rawBytes, text, byteSegments, ecLevel, rawBytes == null ? 0 : rawBytes.length * 8);
+    }
+
+    public DecodeResult(byte[] rawBytes, String text, List<byte[]> byteSegments, String ecLevel, int numBits) {
         this.rawBytes = rawBytes;
         this.text = text;
         this.byteSegments = byteSegments;
         this.ecLevel = ecLevel;
+        this.numBits = numBits;
     }
 
     public byte[] getRawBytes() {
@@ -30,5 +37,9 @@ public final class DecodeResult {
 
     public String getEcLevel() {
         return ecLevel;
+    }
+
+    public int getNumBits() {
+        return numBits;
     }
 }

@@ -1,5 +1,10 @@
 package app.core;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.common.BitMatrix;
+
 import java.util.Map;
 
 /**
@@ -17,14 +22,14 @@ public final class MaxiCodeReader implements ResultProvider2 {
     }
 
     @Override
-    public ScanResult resolve(BinaryImage image, Map hints)
+    public ScanResult resolve(BinaryBitmap image, Map hints)
             throws PreallocatedException, ChecksumException, FormatException {
         // Only pure images are handled; without the PURE_BARCODE hint the image is rejected with
         // the preallocated exception.
-        if (hints == null || !hints.containsKey(DecodeHint.PURE_BARCODE)) {
+        if (hints == null || !hints.containsKey(DecodeHintType.PURE_BARCODE)) {
             throw PreallocatedException.getInstance();
         }
-        BitMatrix bits = extractBitMatrix(image.getMatrix());
+        BitMatrix bits = extractBitMatrix(image.getBlackMatrix());
         DecodeResult decoderResult = decoder.decode(bits, hints);
         // The result always carries an empty point array.
         ScanResult result = new ScanResult(decoderResult.getText(),
@@ -33,7 +38,7 @@ public final class MaxiCodeReader implements ResultProvider2 {
                 BarcodeFormat.MAXICODE);
         String ecLevel = decoderResult.getEcLevel();
         if (ecLevel != null) {
-            result.putMetadataEntry(MetadataKey.ERROR_CORRECTION_LEVEL, ecLevel);
+            result.putMetadataEntry(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
         }
         return result;
     }
