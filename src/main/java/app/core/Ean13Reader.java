@@ -1,9 +1,11 @@
 package app.core;
 
+import com.google.zxing.BarcodeFormat;
+
 /**
  * Decodes the middle part of an EAN-13 barcode row.
  */
-public final class Ean13Reader extends EanReaderBase {
+public final class Ean13Reader extends UPCEANReader {
 
     /**
      * The index is the leading digit and the value is its six-bit parity mask, with bit 5 for the
@@ -18,7 +20,7 @@ public final class Ean13Reader extends EanReaderBase {
     }
 
     @Override
-    public int decodeRow(BitRow row,
+    public int decodeMiddle(BitRow row,
                          int[] startGuardRange,
                          StringBuilder resultString) throws PreallocatedException {
 

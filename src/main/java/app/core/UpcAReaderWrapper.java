@@ -1,19 +1,21 @@
 package app.core;
 
+import com.google.zxing.BarcodeFormat;
+
 import java.util.Map;
 
 /**
  * This class implements a decorator for {@link Ean13Reader}, which implements UPC-A by way of the
  * EAN-13 algorithm.
  */
-public final class UpcAReaderWrapper extends BarcodeRowReader {
+public final class UpcAReaderWrapper extends UPCEANReader {
 
-  public final BarcodeRowReader delegate = new Ean13Reader();
+  public final UPCEANReader delegate = new Ean13Reader();
 
   public static ScanResult maybeReturnResult(ScanResult result) throws FormatException {
     String text = result.getText();
     if (text.charAt(0) == '0') {
-      ScanResult resultNoEAN800e = new ScanResult(text.substring(1), null, result.getResultPoints(), Resource.UPC_A);
+      ScanResult resultNoEAN800e = new ScanResult(text.substring(1), null, result.getResultPoints(), BarcodeFormat.UPC_A);
       if (result.getMetadata() != null) {
         resultNoEAN800e.putAllMetadata(result.getMetadata());
       }
@@ -24,9 +26,9 @@ public final class UpcAReaderWrapper extends BarcodeRowReader {
   }
 
   @Override
-  public ScanResult decode(ScanImage image, Map hints)
+  public ScanResult resolve(BinaryBitmap image, Map hints)
       throws FormatException, PreallocatedException {
-    return maybeReturnResult(delegate.decode(image, hints));
+    return maybeReturnResult(delegate.resolve(image, hints));
   }
 
   @Override
@@ -50,7 +52,7 @@ public final class UpcAReaderWrapper extends BarcodeRowReader {
   }
 
   @Override
-  public Resource getBarcodeFormat() {
-    return Resource.UPC_A;
+  public BarcodeFormat getBarcodeFormat() {
+    return BarcodeFormat.UPC_A;
   }
 }

@@ -1,5 +1,8 @@
 package app.core;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.ResultMetadataType;
+
 import java.util.EnumMap;
 import java.util.Map;
 
@@ -35,7 +38,7 @@ public final class UpcEanExtensionReader {
 
     // Reads at most two digits and stops early if the row ends.
     for (int x = 0; x < 2 && rowOffset < end; x++) {
-      int bestMatch = UPCEANReader.decodeDigit(row, counters, rowOffset, UPCEANReader.L_AND_G_PATTERNS);
+      int bestMatch = UPCEANReader.decodeDigit(row, counters, rowOffset, UPCEANReader.LEFT_AND_G_PATTERNS);
       // Matches of 10 and above are G-pattern variants. Taking mod 10 gives the digit, and a G
       // match sets bit 1 for the first digit and bit 0 for the second.
       result.append((char) ('0' + bestMatch % 10));
@@ -47,7 +50,7 @@ public final class UpcEanExtensionReader {
       }
       if (x != 1) {
         // Read off separator if not last
-        rowOffset = row.getNextUnset(row.getNextSet(rowOffset));
+        rowOffset = row.findFirstTransition(row.getNextSet(rowOffset));
       }
     }
 
