@@ -38,18 +38,18 @@ public abstract class AsyncOperation {
 
     public abstract AsyncOperation continueWith(Executor executor, JsonParser continuation);
 
-    public abstract AsyncOperation addOnSuccessListenerOnMain(ErrorCallback onSuccessListenerOnMain);
+    public abstract AsyncOperation addOnSuccessListenerOnMain(SuccessCallback onSuccessListenerOnMain);
 
     public abstract AsyncOperation addOnSuccessListener(
             Executor executor,
-            ErrorCallback listener
+            SuccessCallback listener
     );
 
-    public abstract AsyncOperation addOnFailureListenerOnMain(FailureListener failureListenerOnMain);
+    public abstract AsyncOperation addOnFailureListenerOnMain(ErrorCallback failureListenerOnMain);
 
     public abstract AsyncOperation addOnFailureListener(
             Executor executor,
-            FailureListener listener
+            ErrorCallback listener
     );
 
     public abstract AsyncOperation addOnCanceledListener(
@@ -57,5 +57,5 @@ public abstract class AsyncOperation {
             Refreshable listener
     );
 
-    public abstract AsyncOperation addOnFailureListener(Activity activity, FailureListener listener);
+    public abstract AsyncOperation addOnFailureListener(Activity activity, ErrorCallback listener);
 }

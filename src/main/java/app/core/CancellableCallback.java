@@ -45,7 +45,7 @@ public final class CancellableCallback implements RenderListener {
           if (callback == null) {
             return;
           }
-          callback.refreshContent();
+          callback.refresh();
         }
       });
     }

@@ -35,7 +35,7 @@ public final class ExecutorPublisher implements SuccessCallback, ErrorCallback, 
     }
 
     @Override
-    public final void onResult(TaskHandle task) {
+    public final void onResult(Task task) {
         // The task is not handled on the calling thread; a continuation is posted to the executor.
         ContinuationRunnable runnable = new ContinuationRunnable(this, task);
         this.executor.execute(runnable);

@@ -4,6 +4,6 @@ public interface RenderListener {
 
     void onStart();
 
-    void onResult(RenderResult task);
+    void onResult(Task task);
 
 }
