@@ -65,6 +65,30 @@ public class PlayServicesPiecesTest {
         ParcelableState state = (ParcelableState) roundTrip(new ParcelableState(2, true));
         assertEquals(2, state.number);
         assertTrue(state.enabled);
+
+        Progress progress = (Progress) roundTrip(new Progress(1, 2, 3, 4_000_000_000L, 5));
+        assertEquals(3, progress.rc);
+        assertEquals(4_000_000_000L, progress.at);
+        assertEquals(5, progress.tpb);
+
+        ParcelData data = (ParcelData) roundTrip(new ParcelData(1, false, true, 4, 5));
+        assertFalse(data.firstFlag);
+        assertTrue(data.secondFlag);
+        assertEquals(4, data.second);
+        assertEquals(5, data.third);
+
+        ParcelableMessage message = (ParcelableMessage) roundTrip(new ParcelableMessage(3, "n", "m", null));
+        assertEquals(3, message.number);
+        assertEquals("m", message.message);
+        assertNull(message.summary);
+
+        StringPairParcelable pair = (StringPairParcelable) roundTrip(new StringPairParcelable("k", "v"));
+        assertEquals("v", pair.second);
+
+        StatusInfo info = (StatusInfo) roundTrip(new StatusInfo(4, "title", "message", "detail"));
+        assertEquals(4, info.statusCode);
+        assertEquals("title", info.title);
+        assertEquals("detail", info.detail);
     }
 
     @Test
