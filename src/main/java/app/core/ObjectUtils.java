@@ -1,6 +1,6 @@
 package app.core;
 
-public abstract class ObjectUtils extends BaseHelper
+public abstract class ObjectUtils extends BaseHelper2
 {
     public ObjectUtils()
     {
@@ -13,4 +13,49 @@ public abstract class ObjectUtils extends BaseHelper
         return left == right || left != null && left.equals(right);
     }
 
+
+    /** Hash of the values together, as Arrays.hashCode gives it. */
+    public static int hash(Object... values)
+    {
+        return java.util.Arrays.hashCode(values);
+    }
+
+    public static boolean equal(Object left, Object right)
+    {
+        return isEqual(left, right);
+    }
+
+    public static ToStringHelper toStringHelper(Object value)
+    {
+        return new ToStringHelper(value);
+    }
+
+    /** Builds "Name{key=value, key=value}" for an object's toString. */
+    public static final class ToStringHelper
+    {
+        public final StringBuilder text;
+        public boolean empty = true;
+
+        public ToStringHelper(Object value)
+        {
+            text = new StringBuilder(value.getClass().getSimpleName()).append('{');
+        }
+
+        public ToStringHelper add(String key, Object value)
+        {
+            if (!empty)
+            {
+                text.append(", ");
+            }
+            empty = false;
+            text.append(key).append('=').append(value);
+            return this;
+        }
+
+        @Override
+        public String toString()
+        {
+            return text.toString() + '}';
+        }
+    }
 }

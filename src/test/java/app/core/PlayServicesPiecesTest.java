@@ -89,6 +89,13 @@ public class PlayServicesPiecesTest {
         assertEquals(4, info.statusCode);
         assertEquals("title", info.title);
         assertEquals("detail", info.detail);
+
+        // A version of -1 is unset: the fallback stands in for it, and equality follows.
+        VersionInfo version = (VersionInfo) roundTrip(new VersionInfo("barcode", 3, -1L));
+        assertEquals(new VersionInfo("barcode", 3L), version);
+        assertEquals(new VersionInfo("barcode", 3L).hashCode(), version.hashCode());
+        assertEquals("Missing VersionInfo{name=barcode, version=3}",
+                new MissingFieldException(version).getMessage());
     }
 
     @Test
