@@ -22,7 +22,7 @@ public class BitmapInputChecker {
             // Fires only on a full window whose oldest entry is under 5000 ms old. For example,
             // times 0, 1000, 2000, 3000 and 4900 ms warn, while 0 and 5000 as first and last do
             // not.
-            if (this.timestamps.size() != 5 || jElapsedRealtime - ((Long) Preconditions2.checkNotNull((Long) this.timestamps.peekFirst())).longValue() >= 5000) {
+            if (this.timestamps.size() != 5 || jElapsedRealtime - ((Long) Preconditions3.checkNotNull((Long) this.timestamps.peekFirst())).longValue() >= 5000) {
                 return;
             }
             long j = this.lastWarningTime;

@@ -1,8 +1,8 @@
 package app.core;
 
 /**
- * Supplies a value on demand, and the caller casts the result.
+ * Supplies a value on demand; raw users cast the result.
  */
-public interface ValueProvider2 {
-    Object get();
+public interface ValueProvider2<T> {
+    T get();
 }

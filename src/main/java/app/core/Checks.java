@@ -1,0 +1,28 @@
+package app.core;
+
+/**
+ * Argument checks: a null value throws NullPointerException, a false condition
+ * IllegalArgumentException with the message formatted from its arguments; a passed check hands
+ * the value back.
+ */
+public final class Checks {
+    public static <T> T checkNotNull(T value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        return value;
+    }
+
+    public static <T> T checkNotNull(T value, String message) {
+        if (value == null) {
+            throw new NullPointerException(message);
+        }
+        return value;
+    }
+
+    public static void checkArgument(boolean expression, String format, Object... args) {
+        if (!expression) {
+            throw new IllegalArgumentException(String.format(format, args));
+        }
+    }
+}
