@@ -208,6 +208,10 @@ public class SafeParcelReader {
         return readLong(parcel, header);
     }
 
+    public static float q(Parcel parcel, int header) {
+        return readFloat(parcel, header);
+    }
+
     public static String g(Parcel parcel, int header) {
         return createString(parcel, header);
     }
