@@ -1,0 +1,131 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.graphics.Bitmap;
+import android.graphics.ImageFormat;
+import android.graphics.Point;
+import android.os.Parcel;
+import android.util.SparseArray;
+import org.robolectric.RuntimeEnvironment;
+import com.google.android.gms.vision.face.internal.client.LandmarkParcel;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import java.nio.ByteBuffer;
+import java.util.Arrays;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VisionClientsTest {
+    static final int QR_CODE = 256;
+    static final int CODE_128 = 1;
+
+    static Bitmap qrPicture(String text) throws Exception {
+        BitMatrix m = new MultiFormatWriter().encode(text, BarcodeFormat.QR_CODE, 160, 160, null);
+        Bitmap bitmap = Bitmap.createBitmap(m.getWidth(), m.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < m.getHeight(); y++) {
+            for (int x = 0; x < m.getWidth(); x++) {
+                bitmap.setPixel(x, y, m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+            }
+        }
+        return bitmap;
+    }
+
+    static BarcodeReader reader(int formats) {
+        return new BarcodeReader.Builder(RuntimeEnvironment.getApplication()).setNumber(formats).build();
+    }
+
+    @Test
+    public void barcodeReaderBuiltWithItsFormatsReadsQrCodeFromBitmapAndFromNv21Bytes() throws Exception {
+        String text = "https://pay.example/qris?id=42";
+        Bitmap picture = qrPicture(text);
+        BarcodeReader reader = reader(QR_CODE);
+        assertTrue(reader.isOperational());
+
+        SparseArray found = reader.detect(new Frame(picture, null, null, 160, 160, 1, 0L, 0));
+        assertEquals(1, found.size());
+        Barcode barcode = (Barcode) found.get(text.hashCode());
+        assertEquals(text, barcode.value);
+        assertEquals(QR_CODE, barcode.format);
+        assertTrue(barcode.cornerPoints.length >= 3);
+
+        // The same picture as NV21 bytes made by the app's ImageConverter reads the same.
+        ByteBuffer nv21 = ImageConverter.getInstance().convertFrame(new ImageFrame(picture, null, null, -1, 160, 160), true);
+        SparseArray fromBytes = reader.detect(new Frame(null, null, nv21, 160, 160, 2, 0L, 0));
+        assertEquals(text, ((Barcode) fromBytes.valueAt(0)).value);
+
+        // A reader made for another format finds nothing in the picture.
+        assertEquals(0, reader(CODE_128).detect(new Frame(picture, null, null, 160, 160, 3, 0L, 0)).size());
+    }
+
+    @Test
+    public void faceLandmarksComeBackThroughTheLandmarkCreator() {
+        Parcel parcel = Parcel.obtain();
+        new LandmarkParcel(3, 12.5f, 40.25f, 6).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        LandmarkParcel back = (LandmarkParcel) new LandmarkParcelCreator().createFromParcel(parcel);
+        assertEquals(parcel.dataSize(), parcel.dataPosition());
+        parcel.recycle();
+        assertEquals(3, back.id);
+        assertEquals(12.5f, back.x, 0f);
+        assertEquals(40.25f, back.y, 0f);
+        assertEquals(6, back.type);
+    }
+
+    @Test
+    public void whatTheClientsRefuseIsRefused() throws Exception {
+        try {
+            reader(QR_CODE).detect(null);
+            fail();
+        } catch (IllegalArgumentException e) {
+            assertEquals("No frame supplied.", e.getMessage());
+        }
+        try {
+            ImageConverter.getInstance().convertFrame(new ImageFrame(null, ByteBuffer.allocate(4), null, ImageFormat.JPEG, 2, 2), true);
+            fail();
+        } catch (CodedException e) {
+            assertEquals(13, e.getCode());
+        }
+        try {
+            new TaggedLogger("ABCDEFGHIJKLMNOPQRSTUVWX", "");
+            fail();
+        } catch (IllegalArgumentException e) {
+            assertTrue(e.getMessage().contains("23"));
+        }
+        try {
+            new CodedException("", 2);
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+    }
+
+    @Test
+    public void converterPacksYv12ChromaAsVuPairsAndRgbAsNv21() throws Exception {
+        // 6 bytes: Y Y Y Y, then V, then U.
+        ByteBuffer yv12 = ByteBuffer.wrap(new byte[] {1, 2, 3, 4, 50, 60});
+        ByteBuffer packed = ImageConverter.packYuv420(yv12, true);
+        assertEquals(Arrays.toString(new byte[] {1, 2, 3, 4, 50, 60}), Arrays.toString(packed.array()));
+        Bitmap white = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+        white.eraseColor(0xFFFFFFFF);
+        ByteBuffer nv21 = ImageConverter.getInstance().convertFrame(new ImageFrame(white, null, null, -1, 2, 2), true);
+        assertEquals(6, nv21.capacity());
+        assertEquals(235, nv21.get(0) & 0xff);
+        assertEquals(128, nv21.get(4) & 0xff);
+        assertEquals(128, nv21.get(5) & 0xff);
+    }
+
+    @Test
+    public void normalizedRectBoundsThePointsInFractionsOfTheImage() {
+        NormalizedRect r = NormalizedRect.fromPoints(Arrays.asList(new Point(20, 10), new Point(60, 30)), 100, 40, 0f);
+        assertEquals(0.2f, r.getLeft(), 1e-6f);
+        assertEquals(0.25f, r.getTop(), 1e-6f);
+        assertEquals(0.6f, r.getRight(), 1e-6f);
+        assertEquals(0.75f, r.getBottom(), 1e-6f);
+    }
+}
