@@ -3,31 +3,38 @@ package app.core;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** Five progress numbers, written as fields 2 to 6 (at, a long, is field 5). */
+/**
+ * The metadata of a frame as it is handed to a detector: width, height, id, time stamp and
+ * rotation, written as numbered fields 2 to 6 (ProgressCreator reads them back).
+ */
 public final class Progress extends ParcelableBase2 {
     public static final Parcelable.Creator<Progress> CREATOR = new ProgressCreator();
-    public final int rm;
-    public final int bll;
-    public final int rc;
-    public final long at;
-    public final int tpb;
+    public final int width;
+    public final int height;
+    public final int id;
+    public final long timestampMillis;
+    public final int rotation;
 
-    public Progress(int rm, int bll, int rc, long at, int tpb) {
-        this.rm = rm;
-        this.bll = bll;
-        this.rc = rc;
-        this.at = at;
-        this.tpb = tpb;
+    public Progress(int width, int height, int id, long timestampMillis, int rotation) {
+        this.width = width;
+        this.height = height;
+        this.id = id;
+        this.timestampMillis = timestampMillis;
+        this.rotation = rotation;
+    }
+
+    public static Progress fromFrame(Frame frame) {
+        return new Progress(frame.width, frame.height, frame.id, frame.timestampMillis, frame.rotation);
     }
 
     @Override
-    public final void writeToParcel(Parcel dest, int flags) {
-        int start = SafeParcelWriter.beginObjectHeader(dest);
-        SafeParcelWriter.writeInt(dest, 2, rm);
-        SafeParcelWriter.writeInt(dest, 3, bll);
-        SafeParcelWriter.writeInt(dest, 4, rc);
-        SafeParcelWriter.writeLong(dest, 5, at);
-        SafeParcelWriter.writeInt(dest, 6, tpb);
-        SafeParcelWriter.finishObjectHeader(dest, start);
+    public final void writeToParcel(Parcel parcel, int flags) {
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 2, width);
+        SafeParcelWriter.writeInt(parcel, 3, height);
+        SafeParcelWriter.writeInt(parcel, 4, id);
+        SafeParcelWriter.writeLong(parcel, 5, timestampMillis);
+        SafeParcelWriter.writeInt(parcel, 6, rotation);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

@@ -67,9 +67,9 @@ public class PlayServicesPiecesTest {
         assertTrue(state.enabled);
 
         Progress progress = (Progress) roundTrip(new Progress(1, 2, 3, 4_000_000_000L, 5));
-        assertEquals(3, progress.rc);
-        assertEquals(4_000_000_000L, progress.at);
-        assertEquals(5, progress.tpb);
+        assertEquals(3, progress.id);
+        assertEquals(4_000_000_000L, progress.timestampMillis);
+        assertEquals(5, progress.rotation);
 
         ParcelData data = (ParcelData) roundTrip(new ParcelData(1, false, true, 4, 5));
         assertFalse(data.firstFlag);
