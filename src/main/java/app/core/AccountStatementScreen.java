@@ -268,10 +268,10 @@ public class AccountStatementScreen extends AccountFormScreen {
 			} catch (Exception e) {
 				if (e instanceof JSONException) {
 					JSONException jsonException = (JSONException) e;
-					this.showDialog(errorTitle, this.formatError(jsonException.getMessage()), okCaption);
+					this.showDialog(alertTitle, this.formatError(jsonException.getMessage()), okCaption);
 					return false;
 				}
-				this.showDialog(errorTitle, FormatText.of(e.toString()), okCaption);
+				this.showDialog(alertTitle, FormatText.of(e.toString()), okCaption);
 				return false;
 			}
 			// The first response builds the screen; later responses refresh what is already shown.

@@ -1,8 +1,8 @@
 package app.core;
 
 /**
- * The app's build and where it reaches the gateway: the base URL and the source of device data
- * chosen at start (SessionManager.initialize).
+ * The app's build and where it reaches the gateway (the base URL and the source of device data
+ * chosen at start, SessionManager.initialize), and the customer's profile on this device.
  */
 public class AppVersionInfo {
     /** The app's identity; StartupActivity sets it to the package name. */
@@ -18,5 +18,33 @@ public class AppVersionInfo {
 
     public static void setSource(Object value) {
         source = value;
+    }
+
+    public String mobileNumber = "";
+    public String encryptedMobileNumber = "";
+
+    public String getMobileNumber() {
+        return mobileNumber;
+    }
+
+    public void setMobileNumber(String value) {
+        mobileNumber = value;
+    }
+
+    public void setEncryptedMobileNumber(String value) {
+        encryptedMobileNumber = value;
+    }
+
+    public String getImei() {
+        return DebugSettings2.getImei();
+    }
+
+    public String getImsi() {
+        return DebugSettings2.getImsi();
+    }
+
+    /** The device's id at the gateway: the random id stored at the first start. */
+    public String getTerminalId() {
+        return DebugSettings2.getRandomId();
     }
 }

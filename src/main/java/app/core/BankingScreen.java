@@ -361,14 +361,14 @@ public class BankingScreen extends NetworkScreen {
                 return false;
             }
             String keepAlive = "transaction";
-            String url = AppConfig.baseUrl + keepAlive;
+            String url = AppVersionInfo.baseUrl + keepAlive;
             // Receipt suppression is copied when the request is sent, so handleReversalReply
             // follows the setting in force at send time.
             reversalTask.setReceiptSuppressed(isReceiptSuppressed);
             reversalTask.setReversal(true);
             reversalTask.setValues(values);
             reversalTask.setShowProgress(true);
-            int duration = timeout.getValue();
+            int duration = trxTimeout.getValue2();
             reversalTask.execute(url, duration);
             return requestStarted;
         } catch (Exception e) {
@@ -747,8 +747,8 @@ public class BankingScreen extends NetworkScreen {
             dismissProgress();
             // The error dialog appears only in debug mode. Otherwise the failure is silent apart
             // from dismissing the progress display.
-            if (SessionManager.isDebug()) {
-                new ServiceIdErrorDialog(this, this).showInfo(errorTitle.getText(), e.getMessage());
+            if (SessionManager.isDebugBuild()) {
+                new ServiceIdErrorDialog(this, this).showInfo(alertTitle.getText(), e.getMessage());
             }
         });
     }
@@ -941,9 +941,9 @@ public class BankingScreen extends NetworkScreen {
     public boolean checkPinAndStart(String pin) {
         String oldPin = HostInfo.getPinHash();
         // The PIN check is local: the digest of the entered PIN is compared with the stored hash.
-        if (!Base64Encoder.digest(pin).equals(oldPin)) {
+        if (!ReflectionUtils.hashString(pin).equals(oldPin)) {
             Integer incorrectPinCounter = HostInfo.getPinErrorCount();
-            StringUtils.increment(incorrectPinCounter);
+            StringUtils.incrementInteger(incorrectPinCounter);
             HostInfo.savePinErrorCount();
             // For example, with maxPinAttempts 3, a count of 2 still gets the retry dialog and a
             // count of 3 locks.
@@ -1015,7 +1015,7 @@ public class BankingScreen extends NetworkScreen {
     @Override
     public void onExit() {
         super.onExit();
-        SessionManager.clearSession("session.trx.");
+        SessionManager.removeSessionKeysWithPrefix("session.trx.");
     }
 
     /**
@@ -1040,7 +1040,7 @@ public class BankingScreen extends NetworkScreen {
                             public void doOk() {
                                 finishAndExit();
                             }
-                        }.showInfo(errorTitle.getText(), error.getMessage());
+                        }.showInfo(alertTitle.getText(), error.getMessage());
                     }
                 }
 
@@ -1053,7 +1053,7 @@ public class BankingScreen extends NetworkScreen {
                             public void doOk() {
                                 finishAndExit();
                             }
-                        }.showInfoFor(errorTitle, connectionErrorMessage);
+                        }.showInfoFor(alertTitle, timeoutError);
                     }
                 }
 
@@ -1072,12 +1072,12 @@ public class BankingScreen extends NetworkScreen {
                             public void doOk() {
                                 finishAndExit();
                             }
-                        }.showInfoFor(errorTitle, noReceiveError);
+                        }.showInfoFor(alertTitle, noReceiveError);
                     }
                 }
             };
             String url = "InquiryPublicKey";
-            url = AppConfig.baseUrl + url;
+            url = AppVersionInfo.baseUrl + url;
 
             String kk = DebugSettings2.getString("device.svcid.request");
             // The stored service-id request is sent together with the device key.
@@ -1092,7 +1092,7 @@ public class BankingScreen extends NetworkScreen {
 
             publicKeyTask.setMode(1);
             publicKeyTask.setShowProgress(true);
-            int connectionTimeout = timeout.getValue();
+            int connectionTimeout = trxTimeout.getValue2();
             publicKeyTask.execute(url, connectionTimeout);
         } catch (Exception e) {
             publicKeyTask.fail(e);
@@ -1187,7 +1187,7 @@ public class BankingScreen extends NetworkScreen {
                 public void onError(boolean complete, Exception error) {
                     if (complete) {
                         dismissProgress();
-                        new AlertDialogHelper(BankingScreen.this).showInfo(errorTitle.getText(), error.getMessage());
+                        new AlertDialogHelper(BankingScreen.this).showInfo(alertTitle.getText(), error.getMessage());
                     }
                 }
 
@@ -1195,7 +1195,7 @@ public class BankingScreen extends NetworkScreen {
                 public void onNetworkError(boolean complete, Exception error) {
                     if (complete) {
                         dismissProgress();
-                        new AlertDialogHelper(BankingScreen.this).showInfoFor(errorTitle, connectionErrorMessage);
+                        new AlertDialogHelper(BankingScreen.this).showInfoFor(alertTitle, timeoutError);
                     }
                 }
 
@@ -1209,7 +1209,7 @@ public class BankingScreen extends NetworkScreen {
                 public void onTimeout(boolean complete, Exception error) {
                     if (complete) {
                         dismissProgress();
-                        new AlertDialogHelper(BankingScreen.this).showInfoFor(errorTitle, noReceiveError);
+                        new AlertDialogHelper(BankingScreen.this).showInfoFor(alertTitle, noReceiveError);
                     }
                 }
             };
@@ -1224,9 +1224,9 @@ public class BankingScreen extends NetworkScreen {
                 return false;
             }
             String url = "infobank";
-            url = AppConfig.baseUrl + url;
+            url = AppVersionInfo.baseUrl + url;
             request.setShowProgress(true);
-            request.execute(url, timeout.getValue());
+            request.execute(url, trxTimeout.getValue2());
             return true;
         } catch (final Exception e) {
             request.fail(e);
@@ -1276,7 +1276,7 @@ public class BankingScreen extends NetworkScreen {
                 public void onError(boolean isSuccess, Exception error) {
                     if (isSuccess) {
                         dismissProgress();
-                        new AlertDialogHelper(BankingScreen.this).showInfo(errorTitle.getText(), error.getMessage());
+                        new AlertDialogHelper(BankingScreen.this).showInfo(alertTitle.getText(), error.getMessage());
                     }
                 }
 
@@ -1284,7 +1284,7 @@ public class BankingScreen extends NetworkScreen {
                 public void onNetworkError(boolean isSuccess, Exception error) {
                     if (isSuccess) {
                         dismissProgress();
-                        new AlertDialogHelper(BankingScreen.this).showInfoFor(errorTitle, connectionErrorMessage);
+                        new AlertDialogHelper(BankingScreen.this).showInfoFor(alertTitle, timeoutError);
                     }
                 }
 
@@ -1298,7 +1298,7 @@ public class BankingScreen extends NetworkScreen {
                 public void onTimeout(boolean isSuccess, Exception error) {
                     if (isSuccess) {
                         dismissProgress();
-                        new AlertDialogHelper(BankingScreen.this).showInfoFor(errorTitle, noReceiveError);
+                        new AlertDialogHelper(BankingScreen.this).showInfoFor(alertTitle, noReceiveError);
                     }
                 }
             };
@@ -1309,8 +1309,8 @@ public class BankingScreen extends NetworkScreen {
                 return false;
             }
             String options = "infocontactcenter";
-            String url = AppConfig.baseUrl + options;
-            request.execute(url, timeout.getValue());
+            String url = AppVersionInfo.baseUrl + options;
+            request.execute(url, trxTimeout.getValue2());
             return true;
         } catch (final Exception e) {
             request.fail(e);
@@ -1356,7 +1356,7 @@ public class BankingScreen extends NetworkScreen {
             }
         };
 
-        alertDialogHelper.showInfoFor(errorTitle, connectionErrorMessage);
+        alertDialogHelper.showInfoFor(alertTitle, timeoutError);
     }
 
     public final boolean requestVerifyPin() {
@@ -1371,7 +1371,7 @@ public class BankingScreen extends NetworkScreen {
                 public void onError(boolean complete, Exception error) {
                     if (complete) {
                         dismissProgress();
-                        new AlertDialogHelper(BankingScreen.this).showInfo(errorTitle.getText(), error.getMessage());
+                        new AlertDialogHelper(BankingScreen.this).showInfo(alertTitle.getText(), error.getMessage());
                     }
                 }
 
@@ -1379,7 +1379,7 @@ public class BankingScreen extends NetworkScreen {
                 public void onNetworkError(boolean complete, Exception error) {
                     if (complete) {
                         dismissProgress();
-                        new AlertDialogHelper(BankingScreen.this).showInfoFor(errorTitle, connectionErrorMessage);
+                        new AlertDialogHelper(BankingScreen.this).showInfoFor(alertTitle, timeoutError);
                     }
                 }
 
@@ -1393,7 +1393,7 @@ public class BankingScreen extends NetworkScreen {
                 public void onTimeout(boolean complete, Exception error) {
                     if (complete) {
                         dismissProgress();
-                        new AlertDialogHelper(BankingScreen.this).showInfoFor(errorTitle, noReceiveError);
+                        new AlertDialogHelper(BankingScreen.this).showInfoFor(alertTitle, noReceiveError);
                     }
                 }
             };
@@ -1402,13 +1402,13 @@ public class BankingScreen extends NetworkScreen {
                 return false;
             }
             String uri = "transaction";
-            String url = AppConfig.baseUrl + uri;
+            String url = AppVersionInfo.baseUrl + uri;
 
             // The mobile number set by applySession travels with the PIN check.
             Dimens.putValue("session.mobileno", SessionManager.getUserProfile().getMobileNumber());
 
             verifyPinTask.setShowProgress(true);
-            int duration = timeout.getValue();
+            int duration = trxTimeout.getValue2();
             verifyPinTask.execute(url, duration);
             return ready;
         } catch (Exception e) {
@@ -1431,7 +1431,7 @@ public class BankingScreen extends NetworkScreen {
             // parseNodes encrypts a PIN. storageKey is the key for every history and receipt file.
             Dimens.secretKey = ReflectionUtils.decodeSecret(session.getString("secret"));
             String secretTwoPreKey = session.getString("secret.two");
-            Dimens.storageKey = Base64Encoder.decrypt(Base64Encoder.defaultKey, secretTwoPreKey);
+            Dimens.storageKey = Base64Encoder.decrypt(secretTwoPreKey, Base64Encoder.defaultKey);
 
             Dimens.indexValue = session.getString("index");
             String mobileNumberEncrypted = session.getString("mobileno");
@@ -1440,7 +1440,7 @@ public class BankingScreen extends NetworkScreen {
             String mobileNumber;
             if (!mobileNumberEncrypted.equals("")) {
                 // decrypt mobile number
-                String decryptedData = Base64Encoder.decrypt(Dimens.secretKey, mobileNumberEncrypted);
+                String decryptedData = Base64Encoder.decrypt(mobileNumberEncrypted, Dimens.secretKey);
                 // An empty decryption result is replaced only in test mode. Anywhere else, an
                 // empty result makes the substring below throw.
                 if ("".equals(decryptedData) && Connectivity.isTestMode()) {
@@ -1458,14 +1458,14 @@ public class BankingScreen extends NetworkScreen {
                 mobileNumber = "";
             }
 
-            String randomKey = DebugSettings2.getRandomKey();
+            String randomKey = DebugSettings2.getRandomId();
             if (randomKey != null) {
                 int secret = session.getInt("update.random");
 
                 // The stored random key is cleared only when the server sends update.random = 1
                 // and a key is present.
                 if (secret == 1) {
-                    DebugSettings2.setRandomKey("");
+                    DebugSettings2.setRandomId("");
                 }
             }
 
@@ -1651,10 +1651,10 @@ public class BankingScreen extends NetworkScreen {
 
             // A setting of 1 sends the user back to the main menu after a failed transaction.
             // handleResponseCode copies this into backToMainMenu.
-            int showHeader = this.getIntSetting("Trx.Failed.BackToMainMenu", 0).getValue();
+            int showHeader = this.getIntSetting("Trx.Failed.BackToMainMenu", 0).getValue2();
             SessionManager.backToMainMenu = 1 == showHeader;
             if (session.getBoolean("session.variable.min.version.enabled")) {
-                SessionManager.checkMinVersion();
+                SessionManager.syncMaxVersion();
             }
             // initSettings runs last, so it sees every variable registered above.
             initSettings();
@@ -1796,7 +1796,7 @@ public class BankingScreen extends NetworkScreen {
                 public void onError(boolean complete, Exception error) {
                     if (complete) {
                         dismissProgress();
-                        new AlertDialogHelper(BankingScreen.this).showInfo(errorTitle.getText(), error.getMessage());
+                        new AlertDialogHelper(BankingScreen.this).showInfo(alertTitle.getText(), error.getMessage());
                     }
                 }
 
@@ -1804,7 +1804,7 @@ public class BankingScreen extends NetworkScreen {
                 public void onNetworkError(boolean complete, Exception error) {
                     if (complete) {
                         dismissProgress();
-                        new AlertDialogHelper(BankingScreen.this).showInfoFor(errorTitle, connectionErrorMessage);
+                        new AlertDialogHelper(BankingScreen.this).showInfoFor(alertTitle, timeoutError);
                     }
                 }
 
@@ -1818,7 +1818,7 @@ public class BankingScreen extends NetworkScreen {
                 public void onTimeout(boolean complete, Exception error) {
                     if (complete) {
                         dismissProgress();
-                        new AlertDialogHelper(BankingScreen.this).showInfoFor(errorTitle, noReceiveError);
+                        new AlertDialogHelper(BankingScreen.this).showInfoFor(alertTitle, noReceiveError);
                     }
                 }
             };
@@ -1833,10 +1833,10 @@ public class BankingScreen extends NetworkScreen {
             }
 
             String uri = "inqcards";
-            String url = AppConfig.baseUrl + uri;
+            String url = AppVersionInfo.baseUrl + uri;
 
             cardsTask.setShowProgress(true);
-            int duration = timeout.getValue();
+            int duration = trxTimeout.getValue2();
             cardsTask.execute(url, duration);
         } catch (final Exception e) {
             cardsTask.fail(e);
@@ -1871,7 +1871,7 @@ public class BankingScreen extends NetworkScreen {
                 public void onError(boolean complete, Exception error) {
                     if (complete) {
                         dismissProgress();
-                        new AlertDialogHelper(BankingScreen.this).showInfo(errorTitle.getText(), error.getMessage());
+                        new AlertDialogHelper(BankingScreen.this).showInfo(alertTitle.getText(), error.getMessage());
                     }
                 }
 
@@ -1879,7 +1879,7 @@ public class BankingScreen extends NetworkScreen {
                 public void onNetworkError(boolean complete, Exception error) {
                     if (complete) {
                         dismissProgress();
-                        new AlertDialogHelper(BankingScreen.this).showInfoFor(errorTitle, connectionErrorMessage);
+                        new AlertDialogHelper(BankingScreen.this).showInfoFor(alertTitle, timeoutError);
                     }
                 }
 
@@ -1893,7 +1893,7 @@ public class BankingScreen extends NetworkScreen {
                 public void onTimeout(boolean complete, Exception error) {
                     if (complete) {
                         dismissProgress();
-                        new AlertDialogHelper(BankingScreen.this).showInfoFor(errorTitle, noReceiveError);
+                        new AlertDialogHelper(BankingScreen.this).showInfoFor(alertTitle, noReceiveError);
                     }
                 }
             };
@@ -1908,10 +1908,10 @@ public class BankingScreen extends NetworkScreen {
             }
 
             String uri = "inqcriterias";
-            String url = AppConfig.baseUrl + uri;
+            String url = AppVersionInfo.baseUrl + uri;
 
             request.setShowProgress(true);
-            int duration = timeout.getValue();
+            int duration = trxTimeout.getValue2();
             request.execute(url, duration);
         } catch (final Exception e) {
             request.fail(e);
@@ -1990,7 +1990,7 @@ public class BankingScreen extends NetworkScreen {
                     onDataReply(result, this);
                 }
             };
-            String url = AppConfig.baseUrl + "inqdatamobile";
+            String url = AppVersionInfo.baseUrl + "inqdatamobile";
             String keyList = "";
             for (int i = 0; i < keys.size(); i++) {
                 // Keys are joined with a trailing "|": [a, b] becomes "a|b|", and no keys give "".
@@ -2001,7 +2001,7 @@ public class BankingScreen extends NetworkScreen {
             Dimens.putValue("session.data.mode", mode);
             Dimens.putValue("session.data.sort.type", "descending");
             inquiryDataTask.setShowProgress(true);
-            inquiryDataTask.execute(url, timeout.getValue());
+            inquiryDataTask.execute(url, trxTimeout.getValue2());
             return true;
         } catch (Exception e) {
             inquiryDataTask.fail(e);
@@ -2062,7 +2062,7 @@ public class BankingScreen extends NetworkScreen {
                 public void onError(boolean complete, Exception error) {
                     if (complete) {
                         dismissProgress();
-                        new AlertDialogHelper(BankingScreen.this).showInfo(errorTitle.getText(), error.getMessage());
+                        new AlertDialogHelper(BankingScreen.this).showInfo(alertTitle.getText(), error.getMessage());
                     }
                 }
 
@@ -2070,7 +2070,7 @@ public class BankingScreen extends NetworkScreen {
                 public void onNetworkError(boolean complete, Exception error) {
                     if (complete) {
                         dismissProgress();
-                        new AlertDialogHelper(BankingScreen.this).showInfoFor(errorTitle, connectionErrorMessage);
+                        new AlertDialogHelper(BankingScreen.this).showInfoFor(alertTitle, timeoutError);
                     }
                 }
 
@@ -2084,7 +2084,7 @@ public class BankingScreen extends NetworkScreen {
                 public void onTimeout(boolean complete, Exception error) {
                     if (complete) {
                         dismissProgress();
-                        new AlertDialogHelper(BankingScreen.this).showInfoFor(errorTitle, noReceiveError);
+                        new AlertDialogHelper(BankingScreen.this).showInfoFor(alertTitle, noReceiveError);
                     }
                 }
             };
@@ -2092,10 +2092,10 @@ public class BankingScreen extends NetworkScreen {
             if (!startTransaction()) {
                 return false;
             }
-            String url = AppConfig.baseUrl + "inqfavorite";
+            String url = AppVersionInfo.baseUrl + "inqfavorite";
             Dimens.putValue("session.trx.favorite.type", favoriteType);
             request.setShowProgress(true);
-            request.execute(url, timeout.getValue());
+            request.execute(url, trxTimeout.getValue2());
             return true;
         } catch (Exception e) {
             if (request != null) {
@@ -2179,7 +2179,7 @@ public class BankingScreen extends NetworkScreen {
                 public void onError(boolean complete, Exception error) {
                     if (complete) {
                         dismissProgress();
-                        new AlertDialogHelper(BankingScreen.this).showInfo(errorTitle.getText(), error.getMessage());
+                        new AlertDialogHelper(BankingScreen.this).showInfo(alertTitle.getText(), error.getMessage());
                     }
                 }
 
@@ -2187,7 +2187,7 @@ public class BankingScreen extends NetworkScreen {
                 public void onNetworkError(boolean complete, Exception error) {
                     if (complete) {
                         dismissProgress();
-                        new AlertDialogHelper(BankingScreen.this).showInfoFor(errorTitle, connectionErrorMessage);
+                        new AlertDialogHelper(BankingScreen.this).showInfoFor(alertTitle, timeoutError);
                     }
                 }
 
@@ -2201,15 +2201,15 @@ public class BankingScreen extends NetworkScreen {
                 public void onTimeout(boolean complete, Exception error) {
                     if (complete) {
                         dismissProgress();
-                        new AlertDialogHelper(BankingScreen.this).showInfoFor(errorTitle, noReceiveError);
+                        new AlertDialogHelper(BankingScreen.this).showInfoFor(alertTitle, noReceiveError);
                     }
                 }
             };
-            String url = AppConfig.baseUrl + "inqfolder";
+            String url = AppVersionInfo.baseUrl + "inqfolder";
             Dimens.putValue("session.node.xid", nodeXid);
             Dimens.putValue("session.node.info", "1");
             request.setShowProgress(true);
-            request.execute(url, timeout.getValue());
+            request.execute(url, trxTimeout.getValue2());
             return true;
         } catch (Exception e) {
             request.fail(e);
@@ -2222,8 +2222,8 @@ public class BankingScreen extends NetworkScreen {
     }
 
     @Override
-    public BoxedInt createIntSetting(String key, int defaultValue) {
-        return new ScreenInt(this, key, defaultValue);
+    public BoxedInt createDimension(String key, int defaultValue) {
+        return new TitledNode(this, key, defaultValue);
     }
 
     public boolean addData(DictionaryMap values, String group) {
@@ -2250,7 +2250,7 @@ public class BankingScreen extends NetworkScreen {
                 public void onError(boolean complete, Exception error) {
                     if (complete) {
                         dismissProgress();
-                        new AlertDialogHelper(BankingScreen.this).showInfo(errorTitle.getText(), error.getMessage());
+                        new AlertDialogHelper(BankingScreen.this).showInfo(alertTitle.getText(), error.getMessage());
                     }
                 }
 
@@ -2258,7 +2258,7 @@ public class BankingScreen extends NetworkScreen {
                 public void onNetworkError(boolean complete, Exception error) {
                     if (complete) {
                         dismissProgress();
-                        new AlertDialogHelper(BankingScreen.this).showInfoFor(errorTitle, connectionErrorMessage);
+                        new AlertDialogHelper(BankingScreen.this).showInfoFor(alertTitle, timeoutError);
                     }
                 }
 
@@ -2284,11 +2284,11 @@ public class BankingScreen extends NetworkScreen {
                 public void onTimeout(boolean complete, Exception error) {
                     if (complete) {
                         dismissProgress();
-                        new AlertDialogHelper(BankingScreen.this).showInfoFor(errorTitle, noReceiveError);
+                        new AlertDialogHelper(BankingScreen.this).showInfoFor(alertTitle, noReceiveError);
                     }
                 }
             };
-            String url = AppConfig.baseUrl + "datamobilemanipulation";
+            String url = AppVersionInfo.baseUrl + "datamobilemanipulation";
             Enumeration keys = values.keys();
             String keyList = "";
             String valueList = "";
@@ -2312,7 +2312,7 @@ public class BankingScreen extends NetworkScreen {
             }
             Dimens.putValue("session.data.mode", "1");
             request.setShowProgress(true);
-            request.execute(url, timeout.getValue());
+            request.execute(url, trxTimeout.getValue2());
             return true;
         } catch (Exception e) {
             if (request != null) {
@@ -2335,7 +2335,7 @@ public class BankingScreen extends NetworkScreen {
 
     @Override
     public FormatText createText(String key, String defaultValue) {
-        return new ScreenText(this, key, defaultValue);
+        return new LabelledItem(this, key, defaultValue);
     }
 
     public boolean saveRegistrationFlag(String flag) {
@@ -2369,7 +2369,7 @@ public class BankingScreen extends NetworkScreen {
                 public void onError(boolean complete, Exception error) {
                     if (complete) {
                         dismissProgress();
-                        new AlertDialogHelper(BankingScreen.this).showInfo(errorTitle.getText(), error.getMessage());
+                        new AlertDialogHelper(BankingScreen.this).showInfo(alertTitle.getText(), error.getMessage());
                     }
                 }
 
@@ -2377,7 +2377,7 @@ public class BankingScreen extends NetworkScreen {
                 public void onNetworkError(boolean complete, Exception error) {
                     if (complete) {
                         dismissProgress();
-                        new AlertDialogHelper(BankingScreen.this).showInfoFor(errorTitle, connectionErrorMessage);
+                        new AlertDialogHelper(BankingScreen.this).showInfoFor(alertTitle, timeoutError);
                     }
                 }
 
@@ -2391,7 +2391,7 @@ public class BankingScreen extends NetworkScreen {
                 public void onTimeout(boolean complete, Exception error) {
                     if (complete) {
                         dismissProgress();
-                        new AlertDialogHelper(BankingScreen.this).showInfoFor(errorTitle, noReceiveError);
+                        new AlertDialogHelper(BankingScreen.this).showInfoFor(alertTitle, noReceiveError);
                     }
                 }
             };
@@ -2399,10 +2399,10 @@ public class BankingScreen extends NetworkScreen {
             if (!startTransaction()) {
                 return false;
             }
-            String url = AppConfig.baseUrl + "inqproduct";
+            String url = AppVersionInfo.baseUrl + "inqproduct";
             Dimens.putValue("session.trx.favorite.type", favoriteType);
             productTask.setShowProgress(true);
-            productTask.execute(url, timeout.getValue());
+            productTask.execute(url, trxTimeout.getValue2());
             return true;
         } catch (Exception e) {
             productTask.fail(e);
@@ -2504,7 +2504,7 @@ public class BankingScreen extends NetworkScreen {
     public final boolean savePinAndNotify(String pin) {
         // Stores the digest, never the PIN, and resets the error count so an earlier lockout count
         // is dropped.
-        HostInfo.setPinHash(Base64Encoder.digest(pin));
+        HostInfo.setPinHash(ReflectionUtils.hashString(pin));
         HostInfo.resetPinErrorCount();
         return showChangePinSuccess();
     }
@@ -2522,7 +2522,7 @@ public class BankingScreen extends NetworkScreen {
                 public void onError(boolean complete, Exception error) {
                     if (complete) {
                         dismissProgress();
-                        new AlertDialogHelper(BankingScreen.this).showInfo(errorTitle.getText(), error.getMessage());
+                        new AlertDialogHelper(BankingScreen.this).showInfo(alertTitle.getText(), error.getMessage());
                     }
                 }
 
@@ -2530,7 +2530,7 @@ public class BankingScreen extends NetworkScreen {
                 public void onNetworkError(boolean complete, Exception error) {
                     if (complete) {
                         dismissProgress();
-                        new AlertDialogHelper(BankingScreen.this).showInfoFor(errorTitle, connectionErrorMessage);
+                        new AlertDialogHelper(BankingScreen.this).showInfoFor(alertTitle, timeoutError);
                     }
                 }
 
@@ -2544,7 +2544,7 @@ public class BankingScreen extends NetworkScreen {
                 public void onTimeout(boolean complete, Exception error) {
                     if (complete) {
                         dismissProgress();
-                        new AlertDialogHelper(BankingScreen.this).showInfoFor(errorTitle, noReceiveError);
+                        new AlertDialogHelper(BankingScreen.this).showInfoFor(alertTitle, noReceiveError);
                     }
                 }
             };
@@ -2552,7 +2552,7 @@ public class BankingScreen extends NetworkScreen {
             if (!startTransaction()) {
                 return false;
             }
-            String url = AppConfig.baseUrl + "pushnotification";
+            String url = AppVersionInfo.baseUrl + "pushnotification";
             Dimens.putValue("session.push.page", page);
             Dimens.putValue("session.push.mode", mode);
             Dimens.putValue("session.push.xid", xid);
@@ -2561,7 +2561,7 @@ public class BankingScreen extends NetworkScreen {
             Dimens.putValue("session.push.type", types != null && types.contains(",") ? types.split(",")[0] : types);
             Dimens.putValue("session.push.types", types);
             request.setShowProgress(true);
-            request.execute(url, timeout.getValue());
+            request.execute(url, trxTimeout.getValue2());
             return true;
         } catch (Exception e) {
             request.fail(e);
@@ -2605,11 +2605,11 @@ public class BankingScreen extends NetworkScreen {
     }
 
     /**
-     * Parses the "nodes" array of a reply into one NodeInfo.
+     * Parses the "nodes" array of a reply into one NodeData.
      */
-    public NodeInfo parseNodes(String response) {
+    public NodeData parseNodes(String response) {
         String[] nodes = new JsonObjectWrapper(response).getStringArray("nodes");
-        NodeInfo info = createNodeInfo();
+        NodeData info = newConfig();
         for (int i = 0; i < nodes.length; i++) {
             JsonObjectWrapper node = new JsonObjectWrapper(nodes[i]);
             // Scalar fields are overwritten by each node, so with several nodes they come from the
@@ -2709,7 +2709,7 @@ public class BankingScreen extends NetworkScreen {
                         // This one consumed-content error is never reported, in debug or not.
                         // Every other error shows a dialog that exits the app.
                         if (error instanceof IllegalStateException && "Content has been consumed".equals(error.getMessage())) {
-                            if (SessionManager.isDebug()) {
+                            if (SessionManager.isDebugBuild()) {
                                 error.toString();
                                 return;
                             }
@@ -2719,7 +2719,7 @@ public class BankingScreen extends NetworkScreen {
                                 public void doOk() {
                                     finishAndExit();
                                 }
-                            }.showInfo(errorTitle.getText(), error.getMessage());
+                            }.showInfo(alertTitle.getText(), error.getMessage());
                         }
                     }
                 }
@@ -2733,7 +2733,7 @@ public class BankingScreen extends NetworkScreen {
                             public void doOk() {
                                 finishAndExit();
                             }
-                        }.showInfoFor(errorTitle, connectionErrorMessage);
+                        }.showInfoFor(alertTitle, timeoutError);
                     }
                 }
 
@@ -2773,21 +2773,21 @@ public class BankingScreen extends NetworkScreen {
                             public void doOk() {
                                 finishAndExit();
                             }
-                        }.showInfoFor(errorTitle, noReceiveError);
+                        }.showInfoFor(alertTitle, noReceiveError);
                     }
                 }
             };
-            String url = AppConfig.baseUrl + StringDecoder.decode("996fcc46e85b21c85550e2c6d11d6704bd37de3ca596db87");
+            String url = AppVersionInfo.baseUrl + StringDecoder.decode("996fcc46e85b21c85550e2c6d11d6704bd37de3ca596db87");
             boolean deviceFlagged = Dimens.isDeviceFlagged(getActivity());
             boolean deviceSecure = isDeviceSecure(getActivity());
             Map extras = RequestExtras.values;
             extras.put(StringDecoder.decode("4f5d5d3616dcb4c4f238799a06d8bc36"), StringDecoder.decode(deviceFlagged ? "5c8e047474cafd0d" : "ff939deafb3d2c18"));
             extras.put(StringDecoder.decode("6b334d479de9a268"), StringDecoder.decode(deviceSecure ? "040d938c7fc6c89cde8dc8c6f1c76b07" : "9825e3e60fa5fbe2"));
             String deviceKey = ReflectionUtils.getDeviceKey();
-            String randomKey = DebugSettings2.getRandomKey();
+            String randomKey = DebugSettings2.getRandomId();
             String pendingRandomKey = DebugSettings2.getPendingRandomKey();
-            String hashedKey = StringUtils.hash(randomKey);
-            String hashedPendingKey = StringUtils.hash(pendingRandomKey);
+            String hashedKey = ReflectionUtils.hashString(randomKey);
+            String hashedPendingKey = ReflectionUtils.hashString(pendingRandomKey);
             String imei = SessionManager.getUserProfile().getImei();
             String imsi = SessionManager.getUserProfile().getImsi();
             // With no pending random key, only the hashed current key is sent. With one pending,
@@ -2823,7 +2823,7 @@ public class BankingScreen extends NetworkScreen {
             extras.put(StringDecoder.decode("6471210eefca59e9"), StringDecoder.decode(SessionManager.appCheckCode));
             extras.put(StringDecoder.decode("5f4b48c907e63a13"), StringDecoder.decode(SessionManager.rootCheckCode));
             extras.put(StringDecoder.decode("55b71c182ff220d2274e222a7ea76793"), StringDecoder.decode(SessionManager.envCheckCode));
-            String checkDetails = JsonObjectWrapper.toJson(SessionManager.checkDetails);
+            String checkDetails = JsonObjectWrapper.toJsonString(SessionManager.checkDetails);
             extras.put(StringDecoder.decode("f10e257b14a47ab2"), checkDetails);
             // lists with four or more entries are cut to the first three plus the count
             Map events = new LinkedHashMap<>();
@@ -2843,12 +2843,12 @@ public class BankingScreen extends NetworkScreen {
                 list.add("...[" + entry.getValue() + "]");
                 events.put((String) entry.getKey(), list);
             }
-            String eventsJson = JsonObjectWrapper.toJson(events);
+            String eventsJson = JsonObjectWrapper.toJsonString(events);
             Map allExtras = RequestExtras.values;
             allExtras.put(StringDecoder.decode("7a0f168ad05007403b90c38ec4e53cfb"), eventsJson);
-            String extraInfoJson = JsonObjectWrapper.toJson(SessionManager.extraInfo);
+            String extraInfoJson = JsonObjectWrapper.toJsonString(SessionManager.extraInfo);
             allExtras.put(StringDecoder.decode("4f4b4773d015b56fe3e2351f89e2f656"), extraInfoJson);
-            String diagnosticsJson = JsonObjectWrapper.toJson(SessionManager.diagnostics);
+            String diagnosticsJson = JsonObjectWrapper.toJsonString(SessionManager.diagnostics);
             allExtras.put(StringDecoder.decode("e0434645942da420406d1ea3ed17a33a"), diagnosticsJson);
             // Every entry in RequestExtras.values is copied into the session under a common
             // prefix. The map is static and shared, so entries from earlier calls stay in it
@@ -2858,7 +2858,7 @@ public class BankingScreen extends NetworkScreen {
                         + (String) entry.getKey(), (String) entry.getValue());
             }
             systemVariablesTask.setShowProgress(true);
-            systemVariablesTask.execute(url, timeout.getValue());
+            systemVariablesTask.execute(url, trxTimeout.getValue2());
             return true;
         } catch (Exception e) {
             systemVariablesTask.fail(e);
@@ -2913,7 +2913,7 @@ public class BankingScreen extends NetworkScreen {
                 public void onError(boolean complete, Exception error) {
                     if (complete) {
                         dismissProgress();
-                        new AlertDialogHelper(BankingScreen.this).showInfo(errorTitle.getText(), error.getMessage());
+                        new AlertDialogHelper(BankingScreen.this).showInfo(alertTitle.getText(), error.getMessage());
                     }
                 }
 
@@ -2921,7 +2921,7 @@ public class BankingScreen extends NetworkScreen {
                 public void onNetworkError(boolean complete, Exception error) {
                     if (complete) {
                         dismissProgress();
-                        new AlertDialogHelper(BankingScreen.this).showInfoFor(errorTitle, connectionErrorMessage);
+                        new AlertDialogHelper(BankingScreen.this).showInfoFor(alertTitle, timeoutError);
                     }
                 }
 
@@ -2935,7 +2935,7 @@ public class BankingScreen extends NetworkScreen {
                 public void onTimeout(boolean complete, Exception error) {
                     if (complete) {
                         dismissProgress();
-                        new AlertDialogHelper(BankingScreen.this).showInfoFor(errorTitle, noReceiveError);
+                        new AlertDialogHelper(BankingScreen.this).showInfoFor(alertTitle, noReceiveError);
                     }
                 }
             };
@@ -2946,12 +2946,12 @@ public class BankingScreen extends NetworkScreen {
                 return false;
             }
             BillPaymentData data = (BillPaymentData) getDataSource();
-            String url = AppConfig.baseUrl + "transaction";
+            String url = AppVersionInfo.baseUrl + "transaction";
             Dimens.putValue("session.mobileno", SessionManager.getUserProfile().getMobileNumber());
             // The data source must carry the new PIN before this request is sent.
             Dimens.putValue("session.trx.newpin", data.getNewPin());
             changePinTask.setShowProgress(true);
-            changePinTask.execute(url, timeout.getValue());
+            changePinTask.execute(url, trxTimeout.getValue2());
             return ready;
         } catch (Exception e) {
             changePinTask.fail(e);
@@ -3038,9 +3038,9 @@ public class BankingScreen extends NetworkScreen {
                                     super.onCancel();
                                     Integer count = notificationCount;
                                     if (count == null) {
-                                        HostInfo.setUpdateNotificationCount(StringUtils.toInteger(1));
+                                        HostInfo.setUpdateNotificationCount(StringUtils.boxInt(1));
                                     } else {
-                                        HostInfo.setUpdateNotificationCount(StringUtils.increment(count));
+                                        HostInfo.setUpdateNotificationCount(StringUtils.incrementInteger(count));
                                     }
                                     applySession(reply);
                                     onUpdateDeclined();
@@ -3114,10 +3114,10 @@ public class BankingScreen extends NetworkScreen {
                             AppConfig appConfig = SessionManager.getAppConfig();
                             // The version values are stored before the repeat request so that it
                             // carries them.
-                            SessionManager.putSessionValue("session.app.version.major", appConfig.getVersionMajor());
-                            SessionManager.putSessionValue("session.app.version.minor", appConfig.getVersionMinor());
-                            SessionManager.putSessionValue("session.app.version.build", appConfig.getVersionBuild());
-                            SessionManager.putSessionValue("session.app.version.revision", appConfig.getVersionRevision());
+                            SessionManager.setSessionString("session.app.version.major", appConfig.getVersionMajor());
+                            SessionManager.setSessionString("session.app.version.minor", appConfig.getVersionMinor());
+                            SessionManager.setSessionString("session.app.version.build", appConfig.getVersionBuild());
+                            SessionManager.setSessionString("session.app.version.revision", appConfig.getVersionRevision());
                             requestSystemVariables();
                         }
                         return false;
@@ -3172,7 +3172,7 @@ public class BankingScreen extends NetworkScreen {
                         public void doOk() {
                             finishAndExit();
                         }
-                    }.showInfo(errorTitle.getText(), error.getMessage());
+                    }.showInfo(alertTitle.getText(), error.getMessage());
                 }
                 // Every outcome counts the second stage down once, whatever the complete flag
                 // says. Without that, a StartupScreen would wait out its full 120 seconds.
@@ -3188,7 +3188,7 @@ public class BankingScreen extends NetworkScreen {
                         public void doOk() {
                             finishAndExit();
                         }
-                    }.showInfoFor(errorTitle, connectionErrorMessage);
+                    }.showInfoFor(alertTitle, timeoutError);
                 }
                 SessionManager.serviceIdLatch.countDown();
             }
@@ -3209,7 +3209,7 @@ public class BankingScreen extends NetworkScreen {
                         public void doOk() {
                             finishAndExit();
                         }
-                    }.showInfoFor(errorTitle, noReceiveError);
+                    }.showInfoFor(alertTitle, noReceiveError);
                 }
                 SessionManager.serviceIdLatch.countDown();
             }
@@ -3227,14 +3227,14 @@ public class BankingScreen extends NetworkScreen {
                 // belongs to the newer request, which counts it down itself.
                 return false;
             }
-            String url = AppConfig.baseUrl + "aict";
+            String url = AppVersionInfo.baseUrl + "aict";
             request.clearParameters();
             request.addParameter("session.device.svcid.verification", verification);
             request.addParameter("session.device.imei", SessionManager.getUserProfile().getImei());
             request.addParameter("session.device.imsi", SessionManager.getUserProfile().getImsi());
             request.setShowProgress(true);
             request.setSecure(false);
-            request.execute(url, timeout.getValue());
+            request.execute(url, trxTimeout.getValue2());
             return true;
         } catch (Exception e) {
             request.fail(e);
@@ -3381,7 +3381,7 @@ public class BankingScreen extends NetworkScreen {
                 int size = values.size();
                 JsonObjectWrapper[] displays = new JsonObjectWrapper[size + 2];
                 String rrnLabel = reversalRrnLabel.getText();
-                String rrn = SessionManager.getSessionValue("session.trx.rrn");
+                String rrn = SessionManager.getSessionString("session.trx.rrn");
                 JsonObjectWrapper rrnItem = new JsonObjectWrapper();
                 rrnItem.putString("info.label", rrnLabel);
                 rrnItem.putString("info.value", rrn);
@@ -3462,7 +3462,7 @@ public class BankingScreen extends NetworkScreen {
      */
     public void saveTransactionRequest() {
         if (allowReversal) {
-            LegacyVector keys = SessionManager.getSessionKeys("session.");
+            LegacyVector keys = SessionManager.getSessionKeysWithPrefix("session.");
             if (keys.size() != 0) {
                 String index = HostInfo.getStoredValue("index");
                 int length = index.length();
@@ -3479,7 +3479,7 @@ public class BankingScreen extends NetworkScreen {
                 String requestKeys = "";
                 for (int i = 0; i < size; i++) {
                     String key = (String) keys.get(i);
-                    String value = SessionManager.getSessionValue(key);
+                    String value = SessionManager.getSessionString(key);
                     requestKeys = requestKeys + key + "|";
                     HostInfo.putStoredValue(pendingTransactionId + ".request." + key, value);
                 }
@@ -3519,7 +3519,7 @@ public class BankingScreen extends NetworkScreen {
         // The record key is parsed back as a time, so its pattern must match the one
         // saveTransactionRequest writes. For example, with a timeout of 60 the limit is 60000 ms,
         // and a record 45 seconds old is not retried.
-        if (timeStamp.millisSince(record.getKey(), "dd MMMM yyyy HH:mm:ss") < timeout.getValue() * 1000) {
+        if (timeStamp.millisSince(record.getKey(), "dd MMMM yyyy HH:mm:ss") < trxTimeout.getValue2() * 1000) {
             return false;
         }
         // Only records old enough to retry have their retry count reset to 0.
@@ -3541,7 +3541,7 @@ public class BankingScreen extends NetworkScreen {
 
     public boolean logout() {
         // Does nothing when no user is logged in, or when a logout is already running.
-        if (!SessionManager.isLoggedIn()) {
+        if (!SessionManager.hasSession()) {
             return true;
         }
         if (SessionManager.isLogoutInProgress()) {
@@ -3549,7 +3549,7 @@ public class BankingScreen extends NetworkScreen {
         }
         // The in-progress marker is set before the request, so a second call during logout returns
         // at once.
-        SessionManager.putSessionValue("session.logout.inprogress", "1");
+        SessionManager.setSessionString("session.logout.inprogress", "1");
         InquiryTask request = null;
         try {
             request = new InquiryTask(this, "Logout") {
@@ -3603,7 +3603,7 @@ public class BankingScreen extends NetworkScreen {
                     finishFromParent();
                 }
             };
-            String url = AppConfig.baseUrl + "logout";
+            String url = AppVersionInfo.baseUrl + "logout";
             request.setShowProgress(true);
             // Logout uses a fixed short timeout of 2 instead of the screen setting.
             request.execute(url, 2);
@@ -3630,7 +3630,7 @@ public class BankingScreen extends NetworkScreen {
                 public void onError(boolean complete, Exception error) {
                     if (complete) {
                         dismissProgress();
-                        new AlertDialogHelper(BankingScreen.this).showInfo(errorTitle.getText(), error.getMessage());
+                        new AlertDialogHelper(BankingScreen.this).showInfo(alertTitle.getText(), error.getMessage());
                     }
                 }
 
@@ -3638,7 +3638,7 @@ public class BankingScreen extends NetworkScreen {
                 public void onNetworkError(boolean complete, Exception error) {
                     if (complete) {
                         dismissProgress();
-                        new AlertDialogHelper(BankingScreen.this).showInfoFor(errorTitle, connectionErrorMessage);
+                        new AlertDialogHelper(BankingScreen.this).showInfoFor(alertTitle, timeoutError);
                     }
                 }
 
@@ -3652,7 +3652,7 @@ public class BankingScreen extends NetworkScreen {
                 public void onTimeout(boolean complete, Exception error) {
                     if (complete) {
                         dismissProgress();
-                        new AlertDialogHelper(BankingScreen.this).showInfoFor(errorTitle, noReceiveError);
+                        new AlertDialogHelper(BankingScreen.this).showInfoFor(alertTitle, noReceiveError);
                     }
                 }
             };
@@ -3660,9 +3660,9 @@ public class BankingScreen extends NetworkScreen {
             if (!startTransaction()) {
                 return false;
             }
-            String url = AppConfig.baseUrl + "mailcontactcenter";
+            String url = AppVersionInfo.baseUrl + "mailcontactcenter";
             request.setShowProgress(true);
-            request.execute(url, timeout.getValue());
+            request.execute(url, trxTimeout.getValue2());
             return true;
         } catch (Exception e) {
             request.fail(e);
@@ -3682,7 +3682,7 @@ public class BankingScreen extends NetworkScreen {
                 public void onError(boolean complete, Exception error) {
                     if (complete) {
                         dismissProgress();
-                        new AlertDialogHelper(BankingScreen.this).showInfo(errorTitle.getText(), error.getMessage());
+                        new AlertDialogHelper(BankingScreen.this).showInfo(alertTitle.getText(), error.getMessage());
                     }
                 }
 
@@ -3690,7 +3690,7 @@ public class BankingScreen extends NetworkScreen {
                 public void onNetworkError(boolean complete, Exception error) {
                     if (complete) {
                         dismissProgress();
-                        new AlertDialogHelper(BankingScreen.this).showInfoFor(errorTitle, connectionErrorMessage);
+                        new AlertDialogHelper(BankingScreen.this).showInfoFor(alertTitle, timeoutError);
                     }
                 }
 
@@ -3704,11 +3704,11 @@ public class BankingScreen extends NetworkScreen {
                 public void onTimeout(boolean complete, Exception error) {
                     if (complete) {
                         dismissProgress();
-                        new AlertDialogHelper(BankingScreen.this).showInfoFor(errorTitle, noReceiveError);
+                        new AlertDialogHelper(BankingScreen.this).showInfoFor(alertTitle, noReceiveError);
                     }
                 }
             };
-            String url = AppConfig.baseUrl + "datamobilemanipulation";
+            String url = AppVersionInfo.baseUrl + "datamobilemanipulation";
             String keyList = "";
             for (int i = 0; i < keys.size(); i++) {
                 keyList = keyList + (String) keys.get(i) + "|";
@@ -3719,7 +3719,7 @@ public class BankingScreen extends NetworkScreen {
             // is always written here, even when empty.
             Dimens.putValue("session.data.mode", "2");
             deleteDataTask.setShowProgress(true);
-            deleteDataTask.execute(url, timeout.getValue());
+            deleteDataTask.execute(url, trxTimeout.getValue2());
             return true;
         } catch (Exception e) {
             deleteDataTask.fail(e);
@@ -3789,7 +3789,7 @@ public class BankingScreen extends NetworkScreen {
                 public void onError(boolean complete, Exception error) {
                     if (complete) {
                         dismissProgress();
-                        new AlertDialogHelper(BankingScreen.this).showInfo(errorTitle.getText(), error.getMessage());
+                        new AlertDialogHelper(BankingScreen.this).showInfo(alertTitle.getText(), error.getMessage());
                     }
                 }
 
@@ -3797,7 +3797,7 @@ public class BankingScreen extends NetworkScreen {
                 public void onNetworkError(boolean complete, Exception error) {
                     if (complete) {
                         dismissProgress();
-                        new AlertDialogHelper(BankingScreen.this).showInfoFor(errorTitle, connectionErrorMessage);
+                        new AlertDialogHelper(BankingScreen.this).showInfoFor(alertTitle, timeoutError);
                     }
                 }
 
@@ -3811,7 +3811,7 @@ public class BankingScreen extends NetworkScreen {
                 public void onTimeout(boolean complete, Exception error) {
                     if (complete) {
                         dismissProgress();
-                        new AlertDialogHelper(BankingScreen.this).showInfoFor(errorTitle, noReceiveError);
+                        new AlertDialogHelper(BankingScreen.this).showInfoFor(alertTitle, noReceiveError);
                     }
                 }
             };
@@ -3819,9 +3819,9 @@ public class BankingScreen extends NetworkScreen {
             if (!startTransaction()) {
                 return false;
             }
-            String url = AppConfig.baseUrl + "ReceiptEmail";
+            String url = AppVersionInfo.baseUrl + "ReceiptEmail";
             request.setShowProgress(true);
-            request.execute(url, timeout.getValue());
+            request.execute(url, trxTimeout.getValue2());
             return true;
         } catch (Exception e) {
             request.fail(e);
@@ -3934,7 +3934,7 @@ public class BankingScreen extends NetworkScreen {
             }
 
             // This code is ignored while no user is logged in.
-            if (StringDecoder.decodeShifted("f6a74987519067ba", 2).equals(responseCode) && !SessionManager.isLoggedIn()) {
+            if (StringDecoder.decodeShifted("f6a74987519067ba", 2).equals(responseCode) && !SessionManager.hasSession()) {
                 return true;
             }
 
@@ -3964,7 +3964,7 @@ public class BankingScreen extends NetworkScreen {
                     }
                 }
             };
-            dialog.showInfo(errorTitle.getText(), "(" + result.refreshResponse() + ") " + result.getResponseDescription());
+            dialog.showInfo(alertTitle.getText(), "(" + result.refreshResponse() + ") " + result.getResponseDescription());
             return false;
         } catch (Exception e) {
             if (e instanceof JSONException) {
@@ -4116,7 +4116,7 @@ public class BankingScreen extends NetworkScreen {
 
     @Override
     public void refreshNetworkIndicator() {
-        String requestUrl = AppConfig.baseUrl + SessionManager.checkUrlPath;
+        String requestUrl = AppVersionInfo.baseUrl + SessionManager.checkUrlPath;
         InquiryTask task = checkUrl();
         int defaultSeconds = 15;
         String name = "Screen.Header.Indicator.Network.TimeOut";
@@ -4217,7 +4217,7 @@ public class BankingScreen extends NetworkScreen {
             };
 
             String directory = "downloadimage";
-            String url1 = AppConfig.baseUrl + directory;
+            String url1 = AppVersionInfo.baseUrl + directory;
 
             String fileServerBase = getString2("System.Image.DirectUrl", "").getText();
 
@@ -4232,7 +4232,7 @@ public class BankingScreen extends NetworkScreen {
                     // with direct base "files/" requests baseUrl + "files/menu/home.png". A bare
                     // file name has no parent and throws, and the method returns false.
                     String parentDir = p.getParentFile().getName();
-                    url1 = AppConfig.baseUrl + fileServerBase + parentDir + File.separator + fileName;
+                    url1 = AppVersionInfo.baseUrl + fileServerBase + parentDir + File.separator + fileName;
                     request.setDirect(true);
                 }
             } else {

@@ -19,4 +19,11 @@ public class Connectivity extends ImageStorage {
     public static boolean isAvailable() {
         return isOnline();
     }
+
+    /** Test mode lets a session start without a decodable mobile number. */
+    public static boolean testMode = false;
+
+    public static boolean isTestMode() {
+        return testMode;
+    }
 }

@@ -45,4 +45,15 @@ public abstract class Crypto {
         cipher.init(mode, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
         return cipher;
     }
+
+    /** AES under a hex key (Base64Encoder), for bodies sent encrypted; the zero fill is dropped. */
+    public static byte[] decrypt(byte[] body, String hexKey) {
+        return StringUtils.trimTrailingZeros(Base64Encoder.run(Cipher.DECRYPT_MODE, hexKey, body));
+    }
+
+    /** A reply the gateway sent under the shared key (mode 1 requests). */
+    public static String decryptResponse(Object request, String text) {
+        return new String(StringUtils.trimTrailingZeros(Base64Encoder.decrypt(text, Base64Encoder.defaultKey).getBytes()),
+                StandardCharsets.UTF_8);
+    }
 }

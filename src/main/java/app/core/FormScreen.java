@@ -977,7 +977,7 @@ public class FormScreen extends Component
       activity.finish();
     }
   }
-  public void exitApp()
+  public void finishAndExit()
   {
     try
     {

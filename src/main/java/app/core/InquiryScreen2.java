@@ -277,7 +277,7 @@ public class InquiryScreen2 extends BankingScreen {
                 public void onFailureResult(boolean show, Exception exception) {
                     if (show) {
                         InquiryScreen2.this.dismissProgress();
-                        new AlertDialogHelper(InquiryScreen2.this).showErrorMessage(InquiryScreen2.this.errorTitle.getText(), exception.getMessage());
+                        new AlertDialogHelper(InquiryScreen2.this).showErrorMessage(InquiryScreen2.this.alertTitle.getText(), exception.getMessage());
                     }
                 }
 
@@ -285,7 +285,7 @@ public class InquiryScreen2 extends BankingScreen {
                 public void onErrorResult(boolean show, Exception exception) {
                     if (show) {
                         InquiryScreen2.this.dismissProgress();
-                        new AlertDialogHelper(InquiryScreen2.this).showErrorTexts(InquiryScreen2.this.errorTitle, InquiryScreen2.this.connectionErrorText);
+                        new AlertDialogHelper(InquiryScreen2.this).showErrorTexts(InquiryScreen2.this.alertTitle, InquiryScreen2.this.timeoutError);
                     }
                 }
 
@@ -304,7 +304,7 @@ public class InquiryScreen2 extends BankingScreen {
                 public void onTimeoutResult(boolean show, Exception exception) {
                     if (show) {
                         InquiryScreen2.this.dismissProgress();
-                        new AlertDialogHelper(InquiryScreen2.this).showErrorTexts(InquiryScreen2.this.errorTitle, InquiryScreen2.this.serverErrorText);
+                        new AlertDialogHelper(InquiryScreen2.this).showErrorTexts(InquiryScreen2.this.alertTitle, InquiryScreen2.this.noReceiveError);
                     }
                 }
             };
@@ -470,7 +470,7 @@ public class InquiryScreen2 extends BankingScreen {
                                 public void doCancel() {
                                     InquiryScreen2.this.reportErrors(InquiryScreen2.this.errorMessages);
                                 }
-                            }.showRetryMessage(InquiryScreen2.this.errorTitle.getText(), exception.getMessage());
+                            }.showRetryMessage(InquiryScreen2.this.alertTitle.getText(), exception.getMessage());
                             return;
                         }
                         InquiryScreen2.this.errorMessages.add(properties.getProperty("baseUrl"));
@@ -495,7 +495,7 @@ public class InquiryScreen2 extends BankingScreen {
                                 public void doCancel() {
                                     InquiryScreen2.this.reportErrors(InquiryScreen2.this.errorMessages);
                                 }
-                            }.showRetryTexts(InquiryScreen2.this.errorTitle, InquiryScreen2.this.connectionErrorText);
+                            }.showRetryTexts(InquiryScreen2.this.alertTitle, InquiryScreen2.this.timeoutError);
                             return;
                         }
                         InquiryScreen2.this.errorMessages.add(properties.getProperty("baseUrl"));
@@ -528,7 +528,7 @@ public class InquiryScreen2 extends BankingScreen {
                                 }
                             };
                             String suffix = exception instanceof ServerException ? " [YP" + ((ServerException) exception).getCode() + "]" : " [YP]";
-                            dialog.showRetryMessage(InquiryScreen2.this.errorTitle.getText(), InquiryScreen2.this.serverErrorText.getText() + suffix);
+                            dialog.showRetryMessage(InquiryScreen2.this.alertTitle.getText(), InquiryScreen2.this.noReceiveError.getText() + suffix);
                             return;
                         }
                         InquiryScreen2.this.errorMessages.add(properties.getProperty("baseUrl"));
@@ -725,7 +725,7 @@ public class InquiryScreen2 extends BankingScreen {
                 return false;
             }
         }
-        showAlert(serverErrorText.getText());
+        showAlert(noReceiveError.getText());
         return false;
     }
 

@@ -194,9 +194,9 @@ public class InquiryStatementScreen extends BaseScreen2 {
         } catch (Exception e) {
             if (e instanceof JSONException) {
                 JSONException jsonE = (JSONException) e;
-                showDialog(errorTitle, formatError(jsonE.getMessage()), okCaption);
+                showDialog(alertTitle, formatError(jsonE.getMessage()), okCaption);
             } else {
-                showDialog(errorTitle, FormatText.of(e.toString()), okCaption);
+                showDialog(alertTitle, FormatText.of(e.toString()), okCaption);
             }
             return false;
         }

@@ -4,18 +4,32 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A screen configuration: its id and type, and the texts, dimensions and images that override the
- * screen's settings by key.
+ * A node of the gateway's menu and the configuration of the screen it opens: its id and type,
+ * title, icon, whether its transaction may be reversed, the texts, dimensions and images that
+ * override the screen's settings by key, its colours and variables, and the session variables
+ * its transaction sets.
  */
 public class NodeData {
-    public FormScreen screen;
+    public AppContext screen;
     public int id;
     public int type;
+    public String typeId;
+    public int subtypeXid;
+    public String title;
+    public String description;
+    public String iconValue;
+    public String iconVersion;
+    public boolean allowReversal;
+    public boolean mustClearFirst;
     public final Map<String, String> textMap = new HashMap<>();
     public final Map<String, String> dimensionMap = new HashMap<>();
     public final Map<String, String> imageMap = new HashMap<>();
+    public final Map<String, String> colors = new HashMap<>();
+    public final DictionaryMap variables = new DictionaryMap();
+    public final Map<String, String> icons = new HashMap<>();
+    public final Map<String, String> variableUpdates = new HashMap<>();
 
-    public NodeData(FormScreen screen) {
+    public NodeData(AppContext screen) {
         this.screen = screen;
     }
 
@@ -37,5 +51,76 @@ public class NodeData {
 
     public Map<String, String> getImageMap() {
         return imageMap;
+    }
+
+    public void setNodeXid(int id) {
+        this.id = id;
+    }
+
+    public void setTypeXid(int type) {
+        this.type = type;
+    }
+
+    public void setTypeId(String typeId) {
+        this.typeId = typeId;
+    }
+
+    public void setSubtypeXid(int subtypeXid) {
+        this.subtypeXid = subtypeXid;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setIconValue(String iconValue) {
+        this.iconValue = iconValue;
+    }
+
+    public void setIconVersion(String iconVersion) {
+        this.iconVersion = iconVersion;
+    }
+
+    public void setAllowReversal(boolean allowReversal) {
+        this.allowReversal = allowReversal;
+    }
+
+    public void setMustClearFirst(boolean mustClearFirst) {
+        this.mustClearFirst = mustClearFirst;
+    }
+
+    public Map<String, String> getColors() {
+        return colors;
+    }
+
+    public DictionaryMap getVariables() {
+        return variables;
+    }
+
+    public Map<String, String> getIcons() {
+        return icons;
+    }
+
+    public Map<String, String> getVariableUpdates() {
+        return variableUpdates;
+    }
+
+    /** A node whose transaction may be reversed keeps its reply in the journal. */
+    public boolean hasReply() {
+        return allowReversal;
+    }
+
+    /** The node's variables, sent with the receipt of its transaction. */
+    public DictionaryMap getReplyValues() {
+        return variables;
+    }
+
+    /** Adds the given variables to the node's own. */
+    public void putValues(DictionaryMap values) {
+        variables.putAll(values);
     }
 }

@@ -425,7 +425,7 @@ public class NodeListScreen extends InquiryScreen2 {
 					if (arg0) {
 						NodeListScreen.this.dismissProgress();
 						new AlertDialogHelper(NodeListScreen.this).showInfo(
-								NodeListScreen.this.errorTitle.getText(),
+								NodeListScreen.this.alertTitle.getText(),
 								arg1.getMessage());
 					}
 
@@ -436,7 +436,7 @@ public class NodeListScreen extends InquiryScreen2 {
 					if (arg0) {
 						NodeListScreen.this.dismissProgress();
 						new AlertDialogHelper(NodeListScreen.this).showInfoFor(
-								NodeListScreen.this.errorTitle,
+								NodeListScreen.this.alertTitle,
 								NodeListScreen.this.networkErrorMessage);
 					}
 
@@ -454,7 +454,7 @@ public class NodeListScreen extends InquiryScreen2 {
 					if (arg0) {
 						NodeListScreen.this.dismissProgress();
 						new AlertDialogHelper(NodeListScreen.this).showInfoFor(
-								NodeListScreen.this.errorTitle,
+								NodeListScreen.this.alertTitle,
 								NodeListScreen.this.failureMessage);
 					}
 
@@ -551,7 +551,7 @@ public class NodeListScreen extends InquiryScreen2 {
 
 		if (formScreen == null) {
 			dismissProgress();
-			new AlertDialogHelper(this).showInfoFor(errorTitle, errorMessage);
+			new AlertDialogHelper(this).showInfoFor(alertTitle, errorMessage);
 		} else {
 			// Transaction keys are removed before the node's updates are applied. Reversing the
 			// order would erase updates that share the prefix.

@@ -36,6 +36,72 @@ public class ScreenSettings extends FormScreen {
     public static Integer CODE_5_DUP = StringUtils.boxInt(5);
     public static Integer CODE_PADDING = StringUtils.boxInt(6);
 
+    /**
+     * Codes by number, as the node types and status mappings name them; a B code is the same
+     * number in the second group.
+     */
+    public static Integer CODE_0 = StringUtils.boxInt(0);
+    public static Integer CODE_0B = StringUtils.boxInt(0);
+    public static Integer CODE_1 = StringUtils.boxInt(1);
+    public static Integer CODE_1B = StringUtils.boxInt(1);
+    public static Integer CODE_2 = StringUtils.boxInt(2);
+    public static Integer CODE_2B = StringUtils.boxInt(2);
+    public static Integer CODE_3 = StringUtils.boxInt(3);
+    public static Integer CODE_3B = StringUtils.boxInt(3);
+    public static Integer CODE_4 = StringUtils.boxInt(4);
+    public static Integer CODE_4B = StringUtils.boxInt(4);
+    public static Integer CODE_5 = StringUtils.boxInt(5);
+    public static Integer CODE_5B = StringUtils.boxInt(5);
+    public static Integer CODE_6 = StringUtils.boxInt(6);
+    public static Integer CODE_12 = StringUtils.boxInt(12);
+    public static Integer CODE_13 = StringUtils.boxInt(13);
+    public static Integer CODE_14 = StringUtils.boxInt(14);
+    public static Integer CODE_15 = StringUtils.boxInt(15);
+    public static Integer CODE_16 = StringUtils.boxInt(16);
+    public static Integer CODE_22 = StringUtils.boxInt(22);
+    public static Integer CODE_23 = StringUtils.boxInt(23);
+    public static Integer CODE_24 = StringUtils.boxInt(24);
+    public static Integer CODE_30 = StringUtils.boxInt(30);
+    public static Integer CODE_32 = StringUtils.boxInt(32);
+    public static Integer CODE_51 = StringUtils.boxInt(51);
+    public static Integer CODE_52 = StringUtils.boxInt(52);
+    public static Integer CODE_53 = StringUtils.boxInt(53);
+    public static Integer CODE_54 = StringUtils.boxInt(54);
+    public static Integer CODE_89 = StringUtils.boxInt(89);
+    public static Integer CODE_90 = StringUtils.boxInt(90);
+    public static Integer CODE_91 = StringUtils.boxInt(91);
+    public static Integer CODE_92 = StringUtils.boxInt(92);
+    public static Integer CODE_93 = StringUtils.boxInt(93);
+    public static Integer CODE_94 = StringUtils.boxInt(94);
+    public static Integer CODE_95 = StringUtils.boxInt(95);
+    public static Integer CODE_96 = StringUtils.boxInt(96);
+    public static Integer CODE_97 = StringUtils.boxInt(97);
+    public static Integer CODE_98 = StringUtils.boxInt(98);
+    public static Integer CODE_99 = StringUtils.boxInt(99);
+    public static Integer CODE_100 = StringUtils.boxInt(100);
+    public static Integer CODE_101 = StringUtils.boxInt(101);
+    public static Integer CODE_102 = StringUtils.boxInt(102);
+    public static Integer CODE_103 = StringUtils.boxInt(103);
+    public static Integer CODE_104 = StringUtils.boxInt(104);
+    public static Integer CODE_110 = StringUtils.boxInt(110);
+    public static Integer CODE_132 = StringUtils.boxInt(132);
+    public static Integer CODE_133 = StringUtils.boxInt(133);
+    public static Integer CODE_134 = StringUtils.boxInt(134);
+    public static Integer CODE_137 = StringUtils.boxInt(137);
+    public static Integer CODE_138 = StringUtils.boxInt(138);
+    public static Integer CODE_139 = StringUtils.boxInt(139);
+    public static Integer CODE_140 = StringUtils.boxInt(140);
+    public static Integer CODE_141 = StringUtils.boxInt(141);
+    public static Integer CODE_142 = StringUtils.boxInt(142);
+    public static Integer CODE_143 = StringUtils.boxInt(143);
+    public static Integer CODE_144 = StringUtils.boxInt(144);
+    public static Integer CODE_146 = StringUtils.boxInt(146);
+    public static Integer CODE_147 = StringUtils.boxInt(147);
+    public static Integer CODE_148 = StringUtils.boxInt(148);
+    public static Integer CODE_149 = StringUtils.boxInt(149);
+    public static Integer CODE_154 = StringUtils.boxInt(154);
+    public static Integer CODE_155 = StringUtils.boxInt(155);
+
     public static Integer CODE_IMG_SPLASH_BG = StringUtils.boxInt(12);
 
     public static Integer CODE_IMG_SPLASH_ICON = StringUtils.boxInt(13);

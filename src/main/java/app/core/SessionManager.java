@@ -78,6 +78,31 @@ public class SessionManager {
     public static boolean rotationFixed = false;
     /** Set when the app exits, so every open form's activity finishes as it comes back. */
     public static boolean exiting = false;
+    /** Counted down as the service-id token and the auth token arrive (BankingScreen). */
+    public static CountDownLatch serviceIdLatch = new CountDownLatch(2);
+    public static CountDownLatch verificationLatch = new CountDownLatch(1);
+    public static CountDownLatch configLatch = new CountDownLatch(0);
+    public static String serviceIdKey = "";
+    public static String rootCheckCode = "";
+    public static String appCheckCode = "";
+    public static String envCheckCode = "";
+    public static final Map checkDetails = new LinkedHashMap();
+    public static final Map extraInfo = new LinkedHashMap();
+    public static final Map diagnostics = new LinkedHashMap();
+    public static final Map eventCounts = new LinkedHashMap();
+    public static final Map eventValues = new LinkedHashMap();
+    /** The names of the system variables that switch the two display modes. */
+    public static String primaryVariableName = "";
+    public static String secondaryVariableName = "";
+    public static boolean backToMainMenu = false;
+    /** The path of the network check; empty turns the check off. */
+    public static String checkUrlPath = "";
+    public static boolean refreshPending = false;
+    public static boolean proxyEnabled = false;
+    /** Threads asking the gateway addresses at once; 0 or less asks them all in parallel. */
+    public static int inquiryThreads = 0;
+    /** Further gateway addresses tried beside the base URL. */
+    public static final List alternateUrls = new ArrayList();
 
     public SessionManager() {
         if (initialized.compareAndSet(false, true)) {
@@ -460,5 +485,37 @@ public class SessionManager {
     /** A screen at least 600 dp wide at its narrowest counts as a tablet. */
     public static boolean isTablet() {
         return ServiceLocator.resolve().getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    public static SessionManager getInstance() {
+        return instance;
+    }
+
+    /** The customer's profile on this device. */
+    public static AppVersionInfo getUserProfile() {
+        if (sessionDataStore == null) {
+            sessionDataStore = new AppVersionInfo();
+        }
+        return sessionDataStore;
+    }
+
+    public static void setVariable(String name, String value) {
+        setSessionString(name, value);
+    }
+
+    public static void clearVariables(String prefix) {
+        removeSessionKeysWithPrefix(prefix);
+    }
+
+    public static boolean isProxyEnabled() {
+        return proxyEnabled;
+    }
+
+    public boolean isUpdateRequired() {
+        return updateRequired;
+    }
+
+    public String getMobileNumber() {
+        return getUserProfile().getMobileNumber();
     }
 }

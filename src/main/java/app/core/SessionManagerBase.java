@@ -47,7 +47,7 @@ public abstract class SessionManagerBase extends BaseRequest2 {
                             "(" + refresh + ") " + json.getResponseDescription());
 
                     // Ensure debug mode
-                    SessionManager.setDebugMode(true);
+                    SessionManager.debugMode = true;
                 }
             } catch (Exception e) {
                 // Doesn't seem to be json

@@ -8,4 +8,8 @@ public abstract class StringDecoder {
     public static String decode(String hidden) {
         return hidden;
     }
+
+    public static String decodeShifted(String hidden, int shift) {
+        return hidden;
+    }
 }

@@ -1,5 +1,15 @@
 package app.core;
 
+import java.util.zip.GZIPOutputStream;
+
+import java.util.zip.GZIPInputStream;
+
+import java.io.IOException;
+
+import java.io.ByteArrayOutputStream;
+
+import java.io.ByteArrayInputStream;
+
 import java.security.SecureRandom;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
@@ -469,5 +479,30 @@ public abstract class StringUtils extends ServiceLocator {
      */
     public static Integer parseInteger(String value) {
         return Integer.valueOf(value);
+    }
+
+    /** Gzip, then Base64 text: how history and receipt files are kept. */
+    public static String compress(byte[] data) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (GZIPOutputStream gzip = new GZIPOutputStream(out)) {
+            gzip.write(data);
+        }
+        return android.util.Base64.encodeToString(out.toByteArray(), android.util.Base64.NO_WRAP);
+    }
+
+    public static byte[] decompress(byte[] base64Text) throws IOException {
+        byte[] packed = android.util.Base64.decode(base64Text, android.util.Base64.NO_WRAP);
+        try (GZIPInputStream gzip = new GZIPInputStream(new ByteArrayInputStream(packed))) {
+            return gzip.readAllBytes();
+        }
+    }
+
+    public static String encrypt(String key, String text) {
+        return Base64Encoder.encrypt(key, text);
+    }
+
+    /** The text as it was encrypted, without the zero fill. */
+    public static byte[] decrypt(String key, String cipherText) {
+        return trimTrailingZeros(Base64Encoder.decrypt(cipherText, key).getBytes());
     }
 }

@@ -1,0 +1,32 @@
+package app.core;
+
+/**
+ * A favourite of the customer as the gateway lists it: its id, name and the product it pays.
+ */
+public class BankOption {
+    public String xid;
+    public String id;
+    public String name;
+    public String productCode;
+    public String productCategory;
+
+    public void setXid(String xid) {
+        this.xid = xid;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setProductCode(String productCode) {
+        this.productCode = productCode;
+    }
+
+    public void setProductCategory(String productCategory) {
+        this.productCategory = productCategory;
+    }
+}

@@ -1,0 +1,22 @@
+package app.core;
+
+/**
+ * A debit card of the customer as the gateway lists it: its id, alias and masked number.
+ */
+public class CardItem {
+    public String xid;
+    public String alias;
+    public String panMask;
+
+    public void setXid(String xid) {
+        this.xid = xid;
+    }
+
+    public void setAlias(String alias) {
+        this.alias = alias;
+    }
+
+    public void setPanMask(String panMask) {
+        this.panMask = panMask;
+    }
+}

@@ -1,0 +1,142 @@
+package app.core;
+
+import android.util.Base64;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * What the app keeps on the device for its transactions: the journal values (encrypted
+ * preferences), data files under files/data, the images under files/images with their versions,
+ * the PIN hash and its error count, and the counters of transaction ids and update notices.
+ */
+public abstract class HostInfo {
+    public static final AtomicInteger counter = new AtomicInteger();
+
+    public static EncryptedPreferences store() {
+        return new EncryptedPreferences(ServiceLocator.resolve());
+    }
+
+    public static Integer nextCounter() {
+        return counter.incrementAndGet();
+    }
+
+    /** An unknown key reads as "". */
+    public static String getStoredValue(String key) {
+        return store().getString2(key);
+    }
+
+    public static void putStoredValue(String key, String value) {
+        store().putString(key, value);
+    }
+
+    public static void removeStoredValue(String key) {
+        store().remove(key);
+    }
+
+    public static File dataFile(String key) {
+        File dir = new File(ServiceLocator.resolve().getFilesDir(), "data");
+        dir.mkdirs();
+        return new File(dir, key);
+    }
+
+    /** A missing file reads as "". */
+    public static String getFileContent(String key) {
+        try {
+            File file = dataFile(key);
+            return file.exists() ? new String(java.nio.file.Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    public static void putFileContent(String key, String content) {
+        try (FileOutputStream out = new FileOutputStream(dataFile(key))) {
+            out.write(content.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            SessionManager.logException();
+        }
+    }
+
+    public static void deleteFile(String key) {
+        dataFile(key).delete();
+        removeStoredValue(key + ".encrypted");
+    }
+
+    public static boolean isEncrypted(String key) {
+        return "true".equals(getStoredValue(key + ".encrypted"));
+    }
+
+    public static void setEncrypted(String key, Boolean encrypted) {
+        putStoredValue(key + ".encrypted", String.valueOf(encrypted));
+    }
+
+    public static String getPinHash() {
+        return getStoredValue("pin.hash");
+    }
+
+    public static void setPinHash(String hash) {
+        putStoredValue("pin.hash", hash);
+    }
+
+    public static Integer getPinErrorCount() {
+        return FormatText.parseIntSafe(getStoredValue("pin.errors"));
+    }
+
+    /** Counts one more wrong PIN. */
+    public static void savePinErrorCount() {
+        putStoredValue("pin.errors", String.valueOf(getPinErrorCount() + 1));
+    }
+
+    public static void resetPinErrorCount() {
+        putStoredValue("pin.errors", "0");
+    }
+
+    public static Integer getUpdateNotificationCount() {
+        return FormatText.parseIntSafe(getStoredValue("update.notifications"));
+    }
+
+    public static void setUpdateNotificationCount(Integer count) {
+        putStoredValue("update.notifications", String.valueOf(count));
+    }
+
+    /** The token kept from the last authentication, or "". */
+    public static String getStoredToken() {
+        return getStoredValue("auth.token");
+    }
+
+    public static boolean hasImage(String name) {
+        return ImageStorage.hasStoredImage(name);
+    }
+
+    /** The version of a stored image, or "" for an image never stored. */
+    public static String getImageVersion(String name) {
+        return getStoredValue("image.version." + new File(name).getName());
+    }
+
+    /** The stored image, as the Base64 text that ImageLoaderView.loadFromUrl shows; "" if none. */
+    public static String getImagePath(String name) {
+        return ImageStorage.readFileText(name);
+    }
+
+    public static void putImageMapping(String name, String image) {
+        putStoredValue("image.mapping." + name, image);
+    }
+
+    public static void saveImage(String url, String version, byte[] image) {
+        saveImageValue(url, version, Base64.encodeToString(image, Base64.NO_WRAP));
+    }
+
+    public static void saveImageValue(String name, String version, String base64Image) {
+        ImageStorage.saveTextToImagesDir(name, base64Image);
+        putStoredValue("image.version." + new File(name).getName(), version);
+    }
+
+    public static void deleteImage(String name) {
+        new File(new File(ServiceLocator.resolve().getFilesDir(), "images"), new File(name).getName()).delete();
+        removeStoredValue("image.version." + new File(name).getName());
+    }
+}

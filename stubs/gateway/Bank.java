@@ -1,0 +1,440 @@
+// Stand-in for the bank's gateway: the bank it keeps in memory (customers, accounts, cards,
+// favourites, data-mobile entries, notifications, products, menu nodes, sessions and journal).
+package gateway;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The bank's state and its rules. Every method runs under the server's lock. */
+public class Bank {
+    /** A refused request: the reply's response code and description. */
+    public static class Refusal extends Exception {
+        public final String code;
+
+        public Refusal(String code, String description) {
+            super(description);
+            this.code = code;
+        }
+    }
+
+    public static class Account {
+        public String number;
+        public String type;
+        public long balance;
+
+        public Account(String number, String type, long balance) {
+            this.number = number;
+            this.type = type;
+            this.balance = balance;
+        }
+    }
+
+    public static class Card {
+        public String xid;
+        public String alias;
+        public String number;
+
+        public Card(String xid, String alias, String number) {
+            this.xid = xid;
+            this.alias = alias;
+            this.number = number;
+        }
+
+        /** First six and last four digits, the rest masked. */
+        public String panMask() {
+            if (number.length() <= 10) {
+                return number;
+            }
+            return number.substring(0, 6) + "*".repeat(number.length() - 10) + number.substring(number.length() - 4);
+        }
+    }
+
+    public static class Favorite {
+        public String xid;
+        public String id;
+        public String name;
+        public String productCode;
+        public String productCategory;
+        public String type;
+
+        public Favorite(String xid, String id, String name, String productCode, String productCategory, String type) {
+            this.xid = xid;
+            this.id = id;
+            this.name = name;
+            this.productCode = productCode;
+            this.productCategory = productCategory;
+            this.type = type;
+        }
+    }
+
+    public static class Notice {
+        public String xid;
+        public String type;
+        public String title;
+        public String subject;
+        public String detail;
+        public String creation;
+
+        public Notice(String xid, String type, String title, String subject, String detail, String creation) {
+            this.xid = xid;
+            this.type = type;
+            this.title = title;
+            this.subject = subject;
+            this.detail = detail;
+            this.creation = creation;
+        }
+    }
+
+    public static class Customer {
+        public String userId;
+        public String name;
+        public String mobileNo;
+        public String pin;
+        public String lastLogin = "";
+        public final List<Account> accounts = new ArrayList<>();
+        public final List<Card> cards = new ArrayList<>();
+        public final List<Favorite> favorites = new ArrayList<>();
+        public final List<Notice> notices = new ArrayList<>();
+        /** Data-mobile entries by group, then key. The password is the entry "password" of group "". */
+        public final Map<String, Map<String, String>> data = new HashMap<>();
+
+        public Customer(String userId, String password, String pin, String mobileNo, String name) {
+            this.userId = userId;
+            this.pin = pin;
+            this.mobileNo = mobileNo;
+            this.name = name;
+            group("").put("password", password);
+        }
+
+        public Map<String, String> group(String group) {
+            return data.computeIfAbsent(group == null ? "" : group, g -> new LinkedHashMap<>());
+        }
+
+        public String password() {
+            return group("").get("password");
+        }
+    }
+
+    public static class Product {
+        public String code;
+        public String name;
+        public String typeName;
+        public String type;
+        /** Each denomination: id, title, value, admin fee. */
+        public final List<String[]> denoms = new ArrayList<>();
+
+        public Product(String code, String name, String typeName, String type) {
+            this.code = code;
+            this.name = name;
+            this.typeName = typeName;
+            this.type = type;
+        }
+    }
+
+    public static class Node {
+        public int xid;
+        public int parentXid;
+        public int typeXid;
+        public String typeId;
+        public String title;
+        public String description;
+        public int subtypeXid;
+        public boolean allowReversal;
+
+        public Node(int xid, int parentXid, int typeXid, String typeId, String title, String description) {
+            this.xid = xid;
+            this.parentXid = parentXid;
+            this.typeXid = typeXid;
+            this.typeId = typeId;
+            this.title = title;
+            this.description = description;
+        }
+    }
+
+    public final List<Customer> customers = new ArrayList<>();
+    public final Map<String, Customer> sessions = new HashMap<>();
+    /** Transactions by RRN, each with the step that undoes it. */
+    public final Map<String, Runnable> journal = new LinkedHashMap<>();
+    public final Map<String, String> info = new LinkedHashMap<>();
+    public final Map<String, String> contact = new LinkedHashMap<>();
+    public final Map<String, String> variables = new LinkedHashMap<>();
+    public final List<Product> products = new ArrayList<>();
+    public final List<Node> nodes = new ArrayList<>();
+    /** Criteria by node type id: name, value, description. */
+    public final Map<String, List<String[]>> criterias = new HashMap<>();
+    public final Map<String, byte[]> images = new HashMap<>();
+    /** Mails sent through the gateway: the request's values. */
+    public final List<Map<String, String>> mails = new ArrayList<>();
+    public final SecureRandom random = new SecureRandom();
+
+    /** A small bank with two customers, their accounts, cards, favourites and a menu. */
+    public static Bank sample() {
+        Bank bank = new Bank();
+        Customer budi = bank.add(new Customer("budi", "rahasia1", "123456", "6281234567890", "BUDI SANTOSO"));
+        budi.accounts.add(new Account("1234567890", "Tabungan", 5_000_000L));
+        budi.accounts.add(new Account("1234567891", "Giro", 12_500_000L));
+        budi.cards.add(new Card("1", "Kartu Debit Utama", "5221841234567890"));
+        budi.favorites.add(new Favorite("1", "081298765432", "Pulsa Ibu", "TSEL", "PULSA", "PULSA"));
+        budi.favorites.add(new Favorite("2", "9876543210", "Transfer Adik", "TRF", "TRANSFER", "TRANSFER"));
+        budi.notices.add(new Notice("1", "INFO", "Selamat datang", "Layanan baru", "Nikmati layanan mobile banking.", "01-01-2024 08:00"));
+        Customer sari = bank.add(new Customer("sari", "sandi2", "654321", "6281311112222", "SARI DEWI"));
+        sari.accounts.add(new Account("2234567890", "Tabungan", 750_000L));
+        bank.info.put("Nama Bank", "Bank Contoh");
+        bank.info.put("Kode Bank", "999");
+        bank.info.put("Alamat", "Jl. Contoh No. 1, Jakarta");
+        bank.contact.put("Telepon", "1500999");
+        bank.contact.put("Email", "halo@bank.contoh");
+        bank.variables.put("Screen.Operator.Name.List", "TSEL|ISAT|XL");
+        bank.variables.put("IsAllowReversal", "true");
+        Product pulsa = new Product("TSEL", "Telkomsel", "Pulsa", "PULSA");
+        pulsa.denoms.add(new String[]{"1", "Rp 50.000", "50000", "1500"});
+        pulsa.denoms.add(new String[]{"2", "Rp 100.000", "100000", "1500"});
+        bank.products.add(pulsa);
+        bank.products.add(new Product("TRF", "Transfer Antar Rekening", "Transfer", "TRANSFER"));
+        bank.nodes.add(new Node(1, 0, 1, "FOLDER", "Menu Utama", "Menu utama"));
+        bank.nodes.add(new Node(10, 1, 2, "INFO", "Informasi", "Informasi rekening"));
+        bank.nodes.add(new Node(20, 1, 3, "TRANSFER", "Transfer", "Transfer dana"));
+        bank.nodes.add(new Node(30, 1, 4, "PULSA", "Pulsa", "Isi ulang pulsa"));
+        bank.criterias.computeIfAbsent("PULSA", t -> new ArrayList<>()).add(new String[]{"operator", "TSEL", "Telkomsel"});
+        return bank;
+    }
+
+    public Customer add(Customer customer) {
+        customers.add(customer);
+        return customer;
+    }
+
+    public Customer byMobile(String mobileNo) {
+        for (Customer c : customers) {
+            if (c.mobileNo.equals(mobileNo)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The customer a request is for: the one of its session when it carries session.id (an ended
+     * or unknown session is refused), else the one of its session.mobileno.
+     */
+    public Customer customer(Map<String, String> request) throws Refusal {
+        Customer c = session(request);
+        if (c != null) {
+            return c;
+        }
+        c = byMobile(request.getOrDefault("session.mobileno", ""));
+        if (c == null) {
+            throw new Refusal("14", "Nomor HP tidak terdaftar");
+        }
+        return c;
+    }
+
+    /** The customer of the request's session.id, null without one; an ended or unknown session is refused. */
+    public Customer session(Map<String, String> request) throws Refusal {
+        String sessionId = request.get("session.id");
+        if (sessionId == null || sessionId.isEmpty()) {
+            return null;
+        }
+        Customer c = sessions.get(sessionId);
+        if (c == null) {
+            throw new Refusal("X12", "Sesi anda telah berakhir, silakan login kembali");
+        }
+        return c;
+    }
+
+    /** The PIN as the app sends it (session.trx.pin, session.trx.newpin). */
+    public static String pinText(String sent) {
+        return sent == null ? "" : sent;
+    }
+
+    public void checkPin(Customer c, String sentPin) throws Refusal {
+        if (!c.pin.equals(pinText(sentPin))) {
+            throw new Refusal("55", "PIN yang anda masukkan salah");
+        }
+    }
+
+    /** Checks the PIN and journals the transaction under its RRN. */
+    public void verifyPin(Customer c, String sentPin, String rrn) throws Refusal {
+        checkPin(c, sentPin);
+        record(rrn, () -> { });
+    }
+
+    /** Checks the old PIN and sets the new one; the next request must carry the new PIN. */
+    public void changePin(Customer c, String sentPin, String sentNewPin, String rrn) throws Refusal {
+        checkPin(c, sentPin);
+        String newPin = pinText(sentNewPin);
+        if (newPin.isEmpty()) {
+            throw new Refusal("30", "PIN baru tidak boleh kosong");
+        }
+        String oldPin = c.pin;
+        c.pin = newPin;
+        record(rrn, () -> c.pin = oldPin);
+    }
+
+    public void record(String rrn, Runnable undo) {
+        if (rrn != null && !rrn.isEmpty()) {
+            journal.put(rrn, undo);
+        }
+    }
+
+    /** Undoes a journaled transaction; false when the RRN is unknown. */
+    public boolean reverse(String rrn) {
+        Runnable undo = rrn == null ? null : journal.remove(rrn);
+        if (undo == null) {
+            return false;
+        }
+        undo.run();
+        return true;
+    }
+
+    /** Opens a session for the customer of the mobile number when the password matches. */
+    public String login(String mobileNo, String password) throws Refusal {
+        Customer c = byMobile(mobileNo);
+        if (c == null) {
+            throw new Refusal("14", "Nomor HP tidak terdaftar");
+        }
+        if (!c.password().equals(password)) {
+            throw new Refusal("63", "Password yang anda masukkan salah");
+        }
+        byte[] bytes = new byte[16];
+        random.nextBytes(bytes);
+        String id = hex(bytes);
+        sessions.put(id, c);
+        return id;
+    }
+
+    /** Ends the session; false when it was not open. */
+    public boolean logout(String sessionId) {
+        return sessionId != null && sessions.remove(sessionId) != null;
+    }
+
+    /** The keys of a "|" list, without empty ones at the end. */
+    public static List<String> split(String list) {
+        List<String> items = new ArrayList<>(List.of((list == null ? "" : list).split("\\|", -1)));
+        while (!items.isEmpty() && items.get(items.size() - 1).isEmpty()) {
+            items.remove(items.size() - 1);
+        }
+        return items;
+    }
+
+    /**
+     * Data-mobile inquiry. Mode "0" reads the keys (all of the group when none is given); mode
+     * "1" checks the given values against the stored ones, refuses a mismatch and reads nothing.
+     */
+    public Map<String, String> inquireData(Customer c, String keys, String group, String mode, String values,
+                                           boolean descending) throws Refusal {
+        Map<String, String> stored = c.group(group);
+        List<String> names = split(keys);
+        if ("1".equals(mode)) {
+            List<String> given = split(values);
+            for (int i = 0; i < names.size(); i++) {
+                String value = i < given.size() ? given.get(i) : "";
+                if (!value.equals(stored.get(names.get(i)))) {
+                    throw new Refusal("63", "password".equals(names.get(i)) ? "Password yang anda masukkan salah"
+                            : "Data " + names.get(i) + " tidak sesuai");
+                }
+            }
+            return new LinkedHashMap<>();
+        }
+        if (names.isEmpty()) {
+            names = new ArrayList<>(stored.keySet());
+            names.sort(descending ? Comparator.reverseOrder() : Comparator.naturalOrder());
+        }
+        Map<String, String> found = new LinkedHashMap<>();
+        for (String name : names) {
+            if (stored.containsKey(name)) {
+                found.put(name, stored.get(name));
+            }
+        }
+        return found;
+    }
+
+    /** Data-mobile manipulation: mode "1" adds or replaces the entries, mode "2" deletes the keys. */
+    public int manipulateData(Customer c, String keys, String values, String group, String mode) throws Refusal {
+        Map<String, String> stored = c.group(group);
+        List<String> names = split(keys);
+        if (names.isEmpty()) {
+            throw new Refusal("30", "Data tidak boleh kosong");
+        }
+        if ("1".equals(mode)) {
+            List<String> given = split(values);
+            for (int i = 0; i < names.size(); i++) {
+                stored.put(names.get(i), i < given.size() ? given.get(i) : "");
+            }
+            return names.size();
+        }
+        if ("2".equals(mode)) {
+            int removed = 0;
+            for (String name : names) {
+                if (stored.remove(name) != null) {
+                    removed++;
+                }
+            }
+            if (removed == 0) {
+                throw new Refusal("25", "Data tidak ditemukan");
+            }
+            return removed;
+        }
+        throw new Refusal("12", "Mode data tidak dikenal: " + mode);
+    }
+
+    public List<Favorite> favorites(Customer c, String type) {
+        List<Favorite> found = new ArrayList<>();
+        for (Favorite f : c.favorites) {
+            if (type == null || type.isEmpty() || type.equalsIgnoreCase(f.type)) {
+                found.add(f);
+            }
+        }
+        return found;
+    }
+
+    public List<Product> products(String type) {
+        List<Product> found = new ArrayList<>();
+        for (Product p : products) {
+            if (type == null || type.isEmpty() || type.equalsIgnoreCase(p.type)) {
+                found.add(p);
+            }
+        }
+        return found;
+    }
+
+    public Node node(int xid) {
+        for (Node n : nodes) {
+            if (n.xid == xid) {
+                return n;
+            }
+        }
+        return null;
+    }
+
+    public List<Node> children(int parentXid) {
+        List<Node> found = new ArrayList<>();
+        for (Node n : nodes) {
+            if (n.parentXid == parentXid && n.xid != parentXid) {
+                found.add(n);
+            }
+        }
+        return found;
+    }
+
+    /** Deletes the notifications with the listed ids; the number deleted. */
+    public int deleteNotices(Customer c, String ids) {
+        List<String> xids = split(ids);
+        int before = c.notices.size();
+        c.notices.removeIf(n -> xids.contains(n.xid));
+        return before - c.notices.size();
+    }
+
+    public static String hex(byte[] bytes) {
+        StringBuilder out = new StringBuilder();
+        for (byte b : bytes) {
+            out.append(String.format("%02x", b & 0xff));
+        }
+        return out.toString();
+    }
+}
