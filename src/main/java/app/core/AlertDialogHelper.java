@@ -25,6 +25,7 @@ public class AlertDialogHelper extends Component {
    }
 
    public void doNeutral() {
+      this.onCancel();
    }
 
    public void doOk() {
@@ -43,6 +44,7 @@ public class AlertDialogHelper extends Component {
    }
 
    public void doCancel() {
+      this.onConfirm();
    }
 
    public void onDismissed(DialogInterface dialog) {
@@ -50,6 +52,28 @@ public class AlertDialogHelper extends Component {
 
    public void setNeutralLabel(String label) {
       this.neutralLabel = label;
+   }
+
+   /** The choice dialog (showChoice): its confirm button is the positive one. */
+   public void setConfirmLabel(String label) {
+      this.positiveLabel = label;
+   }
+
+   /** The choice dialog's cancel button is the neutral one. */
+   public void setCancelLabel(String label) {
+      this.neutralLabel = label;
+   }
+
+   public void showChoice(int buttons, String title, String message) {
+      this.showDialog(title, message, buttons, 1);
+   }
+
+   /** The choice dialog's confirm button (positive, through doCancel). */
+   public void onConfirm() {
+   }
+
+   /** The choice dialog's cancel button (neutral, through doNeutral). */
+   public void onCancel() {
    }
 
    public void setPositiveLabel(String label) {

@@ -17,4 +17,52 @@ public class AppConfig {
             return defaultValue;
         }
     }
+
+    public static AppConfig instance = new AppConfig();
+
+    /** The gateway address requests go to now. */
+    public static String getCurrentUrl() {
+        return AppVersionInfo.baseUrl;
+    }
+
+    public static void setCurrentUrl(String url) {
+        AppVersionInfo.baseUrl = url;
+    }
+
+    /** The first other gateway address the app was given, else the current one. */
+    public static String getFallbackUrl() {
+        return SessionManager.alternateUrls.isEmpty() ? getCurrentUrl() : (String) SessionManager.alternateUrls.get(0);
+    }
+
+    /** A session value that goes with the next request. */
+    public static void putSessionValue(String name, String value) {
+        SessionManager.setSessionString(name, value);
+    }
+
+    /** The app's id at the gateway: its package name. */
+    public String getClientId() {
+        return AppVersionInfo.pin;
+    }
+
+    /** The parts of the app's version "major.minor.build-revision". */
+    public String getVersionMajor() {
+        return versionPart(0);
+    }
+
+    public String getVersionMinor() {
+        return versionPart(1);
+    }
+
+    public String getVersionBuild() {
+        return versionPart(2);
+    }
+
+    public String getVersionRevision() {
+        return versionPart(3);
+    }
+
+    public String versionPart(int index) {
+        String[] parts = AppInfo.version.split("[.-]");
+        return index < parts.length ? parts[index] : "";
+    }
 }

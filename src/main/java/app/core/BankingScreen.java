@@ -120,6 +120,27 @@ public class BankingScreen extends NetworkScreen {
     public String latestImageVersion = "";
     public boolean isFinish = false;
     public boolean active = true;
+    public boolean backToMainMenu;
+    /** Panels a layout may give in place of the built ones, by view id or by name; none by default. */
+    public int leftPanelId;
+    public String leftPanelName = "";
+    public int titlePanelId;
+    public String titlePanelName = "";
+    public int footerPanelId;
+    public String footerPanelName = "";
+    public ContainerLayout leftContainer;
+    public ContainerLayout titleContainer;
+    public ContainerLayout footerContainer;
+    public FormatText updateTitle;
+    public FormatText updateButtonLabel;
+    public FormatText laterButtonLabel;
+    public FormatText confirmMessage;
+    public FormatText pinErrorMessage;
+    public FormatText pinLockedMessage;
+    public BoxedInt maxPinAttempts;
+    public BoxedInt maxRetry;
+    public BoxedInt downloadMode;
+    public BoxedInt imageTimeout;
 
     public BankingScreen(FormScreen screen) {
         super(screen);
@@ -467,6 +488,17 @@ public class BankingScreen extends NetworkScreen {
      * The shared reply check used by most handlers. It parses the JSON, applies updates, and shows
      * "(code) description" on failure. It returns false on failure or on any parse error.
      */
+    /** The reply check of a transaction; screens with replies of their own override it. */
+    public boolean handleResponse(String response, InquiryTask task) {
+        return handleInquiryResponse(response, task);
+    }
+
+    /** Shows an error of a request and ends its loading. */
+    public void handleServerError(InquiryTask task, Exception error) {
+        dismissProgress();
+        new AlertDialogHelper(this).showInfo(alertTitle.getText(), error.getMessage());
+    }
+
     public boolean handleInquiryResponse(String response, InquiryTask task) {
         try {
             JsonObjectWrapper result = new JsonObjectWrapper(response);
@@ -605,7 +637,7 @@ public class BankingScreen extends NetworkScreen {
             boolean isSuccess;
 
             // replies carrying a transaction are checked like any inquiry reply
-            if (result.P("trx")) {
+            if (result.has("trx")) {
                 // Replies with a "trx" block go through the full response-code check. Other
                 // replies are accepted once their variable updates are applied.
                 isSuccess = handleInquiryResponse(response, task);
@@ -727,9 +759,9 @@ public class BankingScreen extends NetworkScreen {
      */
     public final void requestServiceId(String serviceId) {
         AtomicBoolean initialized = SessionManager.initialized;
-        PendingTask task = TokenClientFactory.create(HostActivity.getInstance().getContext().getApplicationContext())
+        Task task = TokenClientFactory.create(ServiceLocator.resolve().getApplicationContext())
                 .requestToken(TokenRequest.builder().setProjectKey(SessionManager.serviceIdKey).setNonce(serviceId).build());
-        task.onSuccess(result -> {
+        task.addOnSuccessListenerOnMain(result -> {
             // The first stage is counted once the token arrives. The ids are stored so a later
             // call with the same service id skips this request.
             SessionManager.serviceIdLatch.countDown();
@@ -738,7 +770,7 @@ public class BankingScreen extends NetworkScreen {
             DebugSettings2.setString("device.svcid.verification", verification);
             ticExecutor.submit(() -> requestAuthToken(verification));
         });
-        task.onFailure(e -> {
+        task.addOnFailureListenerOnMain(e -> {
             // A failure counts both stages, so serviceIdLatch reaches zero and no one waits out
             // the 120 seconds.
             SessionManager.serviceIdLatch.countDown();
@@ -748,7 +780,7 @@ public class BankingScreen extends NetworkScreen {
             // The error dialog appears only in debug mode. Otherwise the failure is silent apart
             // from dismissing the progress display.
             if (SessionManager.isDebugBuild()) {
-                new ServiceIdErrorDialog(this, this).showInfo(alertTitle.getText(), e.getMessage());
+                new AlertDialogHelper(this).showInfo(alertTitle.getText(), e.getMessage());
             }
         });
     }
@@ -947,7 +979,7 @@ public class BankingScreen extends NetworkScreen {
             HostInfo.savePinErrorCount();
             // For example, with maxPinAttempts 3, a count of 2 still gets the retry dialog and a
             // count of 3 locks.
-            if (incorrectPinCounter.intValue() < maxPinAttempts.getValue()) {
+            if (incorrectPinCounter.intValue() < maxPinAttempts.getValue2()) {
                 retryPinDelay(incorrectPinCounter);
                 return false;
             }
@@ -1342,8 +1374,8 @@ public class BankingScreen extends NetworkScreen {
                 }
             } else {
                 sendReceipt(this.pendingTransactionId,
-                        getPaymentOutcome().getText(),
-                        getResponseOutcome().getText(),
+                        getTimeOutCode().getText(),
+                        getTimeOutDescription().getText(),
                         getConfig().getReplyValues(),
                         task);
             }
@@ -1516,7 +1548,7 @@ public class BankingScreen extends NetworkScreen {
 
                 // Arrays.binarySearch only gives a defined result when persistedVariableNames is
                 // sorted in ascending order. A name added out of order may be missed silently.
-                if (Arrays.binarySearch(Defaults.persistedVariableNames, variableName) >= 0) {
+                if (Arrays.binarySearch(ScreenDefaults.persistedVariableNames, variableName) >= 0) {
                     DebugSettings2.setString(variableName, variableValue);
                 }
 
@@ -1940,8 +1972,8 @@ public class BankingScreen extends NetworkScreen {
                 }
             } else {
                 sendReceipt(this.pendingTransactionId,
-                        getPaymentOutcome().getText(),
-                        getResponseOutcome().getText(),
+                        getTimeOutCode().getText(),
+                        getTimeOutDescription().getText(),
                         getConfig().getReplyValues(),
                         task);
             }
@@ -2027,15 +2059,15 @@ public class BankingScreen extends NetworkScreen {
      * The journal entry is removed, and finishReversal runs, whether or not the reply passed.
      */
     public boolean handleReversalReply(String response, ResultRecord record, InquiryTask task) {
-        boolean ok = handleTransactionResponse(response, task);
+        boolean ok = handleResponse(response, task);
         String responseCode;
         String responseDescription;
         if (ok) {
-            responseCode = getSuccessOutcome().getText();
-            responseDescription = getSuccessResponse().getText();
+            responseCode = getRejectCode().getText();
+            responseDescription = getRejectDescription().getText();
         } else {
-            responseCode = getPaymentOutcome().getText();
-            responseDescription = getResponseOutcome().getText();
+            responseCode = getTimeOutCode().getText();
+            responseDescription = getTimeOutDescription().getText();
         }
         if (isReceiptSuppressed) {
             String key = record.getKey();
@@ -2150,6 +2182,16 @@ public class BankingScreen extends NetworkScreen {
         smsCommandPrefix = getString("SMS.Command.Prefix", "REG");
         cardInfoFormat = getString("Screen.Format.Card.Info", "[cardno] - [cardname]");
         operatorMandatoryMessage = getString("Screen.ConfirmationSms.ErrorMessage.Operator.Mandatory", operatorLabel.getText() + " tidak boleh kosong");
+        updateTitle = getString("Screen.Update.Caption.Title", "Pembaruan Aplikasi");
+        updateButtonLabel = getString("Screen.Update.Caption.Button.Update", "Perbarui");
+        laterButtonLabel = getString("Screen.Update.Caption.Button.Later", "Nanti");
+        confirmMessage = getString("Screen.InfoMessage.Confirmation", "Apakah anda yakin ?");
+        pinErrorMessage = getString("Screen.InputPin.ErrorMessage.Pin.Matching", pinTitleCaption.getText() + " Anda salah");
+        pinLockedMessage = getString("Screen.InputPin.ErrorMessage.Pin.Locked", pinTitleCaption.getText() + " Anda terblokir");
+        maxPinAttempts = getIntSetting("Screen.InputPin.Max.Attempt", 3);
+        maxRetry = getIntSetting("Screen.Reversal.Max.Retry", 3);
+        downloadMode = getIntSetting("System.Image.Download.Mode", 0);
+        imageTimeout = getIntSetting("Screen.TimeOut.Image", 60);
         // Reversal is allowed only when the setting is "true", in any case. Any other value turns
         // it off.
         if (getString("IsAllowReversal", "false").getText().equalsIgnoreCase("true")) {
@@ -2948,8 +2990,9 @@ public class BankingScreen extends NetworkScreen {
             BillPaymentData data = (BillPaymentData) getDataSource();
             String url = AppVersionInfo.baseUrl + "transaction";
             Dimens.putValue("session.mobileno", SessionManager.getUserProfile().getMobileNumber());
-            // The data source must carry the new PIN before this request is sent.
-            Dimens.putValue("session.trx.newpin", data.getNewPin());
+            // The data source must carry the new PIN (PinChangeScreen puts it in region) before this
+        // request is sent.
+            Dimens.putValue("session.trx.newpin", data.getRegion());
             changePinTask.setShowProgress(true);
             changePinTask.execute(url, trxTimeout.getValue2());
             return ready;
@@ -2993,7 +3036,7 @@ public class BankingScreen extends NetworkScreen {
                 // accepted codes.
                 if ("X83".equals(responseCode)) {
                     Dimens.setSoftUpdate(true);
-                    showWarning("(" + responseCode + ") " + responseDescription);
+                    showAlert("(" + responseCode + ") " + responseDescription);
                 } else {
                     Dimens.setSoftUpdate(false);
                 }
@@ -3247,7 +3290,7 @@ public class BankingScreen extends NetworkScreen {
      */
     public void closeAllScreens() {
         for (FormScreen screen = getParent(); screen != null; screen = screen.getParent()) {
-            screen.close();
+            screen.closeForm();
         }
         getActivity().finish();
     }
@@ -3280,26 +3323,26 @@ public class BankingScreen extends NetworkScreen {
             @Override
             public void onError(boolean complete, Exception error) {
                 NetworkScreen.networkAvailable.set(false);
-                HostActivity.getInstance().runOnUiThread(NetworkScreen.networkIndicatorUpdater);
+                ServiceLocator.resolve().runOnUiThread(NetworkScreen.networkIndicatorUpdater);
             }
 
             @Override
             public void onNetworkError(boolean complete, Exception error) {
                 NetworkScreen.networkAvailable.set(false);
-                HostActivity.getInstance().runOnUiThread(NetworkScreen.networkIndicatorUpdater);
+                ServiceLocator.resolve().runOnUiThread(NetworkScreen.networkIndicatorUpdater);
             }
 
             @Override
             public void onSuccess(boolean complete, String result) {
                 boolean ok = handleCheckUrlReply(result);
                 NetworkScreen.networkAvailable.set(ok);
-                HostActivity.getInstance().runOnUiThread(NetworkScreen.networkIndicatorUpdater);
+                ServiceLocator.resolve().runOnUiThread(NetworkScreen.networkIndicatorUpdater);
             }
 
             @Override
             public void onTimeout(boolean complete, Exception error) {
                 NetworkScreen.networkAvailable.set(false);
-                HostActivity.getInstance().runOnUiThread(NetworkScreen.networkIndicatorUpdater);
+                ServiceLocator.resolve().runOnUiThread(NetworkScreen.networkIndicatorUpdater);
             }
         };
         task.setSecure(false);
@@ -3405,7 +3448,7 @@ public class BankingScreen extends NetworkScreen {
                 dateItem.putString("info.value", date);
                 // After the loop, size has dropped to 0, so the date always lands in slot 0.
                 displays[size] = dateItem;
-                receipt.V("displays", displays);
+                receipt.putObjects("displays", displays);
                 saveHistory(receipt.toString(), transactionId, task);
                 return;
             }
@@ -3431,14 +3474,14 @@ public class BankingScreen extends NetworkScreen {
             int width = image.getImageWidth();
             int height = image.getImageHeight();
             // scale to the screen width, keeping the aspect ratio
-            int targetWidth = screenWidth.getValue();
+            int targetWidth = getWidth();
             // The image is scaled to the screen width and keeps its aspect ratio. For example, 200
             // by 100 on a 1080-wide screen gives 1080 * 100 / 200 = 540. Integer division
             // truncates, and a zero image width would throw.
             int targetHeight = height * targetWidth / width;
             image.setSize(targetWidth, targetHeight);
             ContainerLayout container = new ContainerLayout(this);
-            container.setPadding(getPadding(), 0);
+            container.setPadding(separatorWidthShort.getValue2(), 0);
             // Gravity value 17 centers the image in both directions.
             container.setGravity(17);
             container.addChild(image);
@@ -3854,7 +3897,7 @@ public class BankingScreen extends NetworkScreen {
         // Retries are capped by getMaxRetry, and the count is stored on the record before the
         // restart. With a maximum of 3, retries 0, 1 and 2 restart; at 3 the failure receipt is
         // sent instead.
-        if (retries < getMaxRetry().getValue()) {
+        if (retries < maxRetry.getValue2()) {
             retries++;
             record.setRetryCount(retries);
             try {
@@ -3865,7 +3908,7 @@ public class BankingScreen extends NetworkScreen {
         }
         // A suppressed receipt is not written when retries run out.
         if (!isReceiptSuppressed) {
-            sendReceipt(pendingTransactionId, getPaymentOutcome().getText(), getResponseOutcome().getText(), getConfig().getReplyValues(), task);
+            sendReceipt(pendingTransactionId, getTimeOutCode().getText(), getTimeOutDescription().getText(), getConfig().getReplyValues(), task);
         }
     }
 
@@ -3951,7 +3994,7 @@ public class BankingScreen extends NetworkScreen {
                     super.doOk();
                     if ("X58".equalsIgnoreCase(responseCode)) {
                         finishAndExit();
-                        HostActivity.getInstance();
+                        ServiceLocator.resolve();
                         // The exit is posted one second later so that finishAndExit runs first.
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -4021,20 +4064,20 @@ public class BankingScreen extends NetworkScreen {
             if (result) {
                 if (!responseJObject.isSuccess()) {
                     dismissProgress();
-                    showInfoFor2("Error", "(" + responseJObject.refreshResponse() + ") " + responseJObject.getResponseDescription(), "Ok");
+                    showAlert("Error", "(" + responseJObject.refreshResponse() + ") " + responseJObject.getResponseDescription(), "Ok");
                     return false;
                 }
             } else {
-                getConfig().refresh();
+                refreshOnUi();
             }
 
         } catch (Exception e) {
             if (e instanceof JSONException) {
                 String errorKey = ((JSONException) e).getMessage();
                 FormatText jsonMessage = getJsonErrorMessage(errorKey);
-                showInfoFor2("Error", jsonMessage.getText(), "Ok");
+                showAlert("Error", jsonMessage.getText(), "Ok");
             } else {
-                showInfoFor2("Error", e.toString(), "Ok");
+                showAlert("Error", e.toString(), "Ok");
             }
             return false;
         }
@@ -4084,7 +4127,7 @@ public class BankingScreen extends NetworkScreen {
         if (imageList != null) {
             // A list is split into one request per image unless downloadMode is 1. With mode 1, or
             // a single name, one request carries the whole string.
-            if (!imageList.contains("|") || downloadMode.getValue() == 1) {
+            if (!imageList.contains("|") || downloadMode.getValue2() == 1) {
                 submitImageDownload(imageList, version, true, 0, null);
             } else {
                 String[] imageListArray = imageList.split("\\|");
@@ -4219,7 +4262,7 @@ public class BankingScreen extends NetworkScreen {
             String directory = "downloadimage";
             String url1 = AppVersionInfo.baseUrl + directory;
 
-            String fileServerBase = getString2("System.Image.DirectUrl", "").getText();
+            String fileServerBase = getString("System.Image.DirectUrl", "").getText();
 
             if (url != null && !"".equals(url)) {
                 // Direct file-server URLs are used only for single names. A "|" list always goes
@@ -4250,7 +4293,7 @@ public class BankingScreen extends NetworkScreen {
             request.setSecure(false);
             request.setShowProgress(true);
             // Images use imageTimeout, not the screen's general timeout.
-            int duration = imageTimeout.getValue();
+            int duration = imageTimeout.getValue2();
             request.execute(url1, duration);
         } catch (final Exception e) {
             if (request != null) {

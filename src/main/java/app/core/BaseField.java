@@ -15,6 +15,10 @@ public class BaseField extends Component {
         super(screen);
     }
 
+    /** A field made without a form has no view (FormField's display items). */
+    public BaseField() {
+    }
+
     /** Puts the control into the field's LinearLayout, replacing any earlier control. */
     @Override
     public void setView(View control) {

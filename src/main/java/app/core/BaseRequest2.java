@@ -52,18 +52,18 @@ public abstract class BaseRequest2 implements ServerRequest, RequestContext {
     public static final ExecutorService executor = Executors.newCachedThreadPool();
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public final AppContext context;
+    public final AppContext owner;
     public final Properties properties = new Properties();
-    public final Map<String, String> params = new LinkedHashMap<>();
+    public final Map<String, String> requestParams = new LinkedHashMap<>();
     /** Until the request gets parameters of its own, it sends the session's "session." values. */
     public boolean autoDispatch = true;
     public boolean showProgress;
     public boolean async;
     public boolean secure = true;
     public boolean direct;
-    public int mode;
-    public String url;
-    public HttpResponse response;
+    public int requestMode;
+    public String requestUrl;
+    public HttpResponse httpResponse;
     public RequestWriter requestWriter = InquiryScreen2::writeRequestBody;
     public ResponseValidator responseValidator;
     public HttpResponseHandler responder;
@@ -73,13 +73,13 @@ public abstract class BaseRequest2 implements ServerRequest, RequestContext {
     public ErrorHandler errorHandler;
 
     public BaseRequest2(AppContext context) {
-        this.context = context;
+        this.owner = context;
     }
 
     public abstract PairList buildParams();
 
     public FormScreen getScreen() {
-        return (FormScreen) context;
+        return (FormScreen) owner;
     }
 
     public boolean isAutoDispatch() {
@@ -88,17 +88,17 @@ public abstract class BaseRequest2 implements ServerRequest, RequestContext {
 
     public void addParameter(String name, String value) {
         autoDispatch = false;
-        params.put(name, value);
+        requestParams.put(name, value);
     }
 
     public void clearParameters() {
         autoDispatch = false;
-        params.clear();
+        requestParams.clear();
     }
 
     public LegacyVector listParamKeys(String prefix) {
         LegacyVector keys = new LegacyVector();
-        for (String key : params.keySet()) {
+        for (String key : requestParams.keySet()) {
             if (key.startsWith(prefix)) {
                 keys.add(key);
             }
@@ -107,7 +107,7 @@ public abstract class BaseRequest2 implements ServerRequest, RequestContext {
     }
 
     public String getParamValue(String name) {
-        return params.get(name);
+        return requestParams.get(name);
     }
 
     /** A value the request carries: its own parameter, else the session's. */
@@ -116,7 +116,7 @@ public abstract class BaseRequest2 implements ServerRequest, RequestContext {
     }
 
     public HttpResponse getResponse() {
-        return response;
+        return httpResponse;
     }
 
     public void setShowProgress(boolean show) {
@@ -144,7 +144,7 @@ public abstract class BaseRequest2 implements ServerRequest, RequestContext {
     }
 
     public void setMode(int mode) {
-        this.mode = mode;
+        this.requestMode = mode;
     }
 
     public void setDecryptor(Decryptor decryptor) {
@@ -152,7 +152,7 @@ public abstract class BaseRequest2 implements ServerRequest, RequestContext {
     }
 
     public void execute(String url, int timeoutSeconds) {
-        this.url = url;
+        this.requestUrl = url;
         if (showProgress) {
             getScreen().postShowLoading();
         }
@@ -190,7 +190,7 @@ public abstract class BaseRequest2 implements ServerRequest, RequestContext {
             HttpResponse reply = new HttpResponse();
             reply.status = connection.getResponseCode();
             reply.contentType = connection.getContentType();
-            response = reply;
+            httpResponse = reply;
             if (reply.status != 200) {
                 throw new ServerException(reply.status);
             }
@@ -200,14 +200,14 @@ public abstract class BaseRequest2 implements ServerRequest, RequestContext {
             }
             bodyDecoder.decode(this, reply, secure, Dimens.secretKey);
             String text = reply.getText();
-            if (mode == 1 && decryptor != null) {
+            if (requestMode == 1 && decryptor != null) {
                 text = decryptor.decrypt(this, text);
             }
             if (responseValidator != null && !responseValidator.accept(text, connection, this)) {
                 throw new ServerException(reply.status);
             }
             String result = text;
-            mainHandler.post(() -> onResult(true, result));
+            mainHandler.post(() -> notifyResult(result));
         } catch (SocketTimeoutException | ServerException e) {
             mainHandler.post(() -> onTimeout(true, e));
         } catch (IOException e) {
@@ -234,6 +234,11 @@ public abstract class BaseRequest2 implements ServerRequest, RequestContext {
 
     public void handleException(Exception error) {
         fail(error);
+    }
+
+    /** The reply text arrives here first; a request may hand it elsewhere before onResult. */
+    public void notifyResult(String body) {
+        onResult(true, body);
     }
 
     public void onResult(boolean state, String data) {

@@ -32,6 +32,10 @@ public class BillPaymentData extends ValueStore {
     public String description = "";
     // When set, overrides the stored bill ID
     public String customBillId = null;
+    /** The retrieval reference of the transaction being sent (BankingScreen.acceptsAction). */
+    public String rrn;
+
+    public void setRrn(String s) { this.rrn = s; }
 
     // --- Biller / Service ---
     public String getServiceCode() { return serviceCode; }

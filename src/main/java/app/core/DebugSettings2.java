@@ -148,6 +148,12 @@ public abstract class DebugSettings2 extends ServiceLocator {
         return encrypted;
     }
 
+    /** The random id waiting to replace the current one, or "" when none waits. */
+    public static String getPendingRandomKey() {
+        String value = getAksRandomId();
+        return value == null ? "" : value;
+    }
+
     public static String getAksRandomId() {
         return EncryptedPreferences.getCachedString(ServiceLocator.resolve(), aksRandomIdKey, null);
     }

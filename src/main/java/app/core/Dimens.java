@@ -37,4 +37,9 @@ public abstract class Dimens {
     public static void setSoftUpdate(boolean value) {
         softUpdate = value;
     }
+
+    /** A device with a root manager app installed is flagged to the gateway. */
+    public static boolean isDeviceFlagged(android.content.Context context) {
+        return new RootDetector(context).hasRootAppPackages();
+    }
 }

@@ -34,6 +34,8 @@ public class FormActivity extends Activity {
     // --- Static: window options.
     public static boolean secureWindow = true;
     public static boolean lockPortrait = true;
+    /** Set from two system variables (BankingScreen.applySession) to switch the display mode. */
+    public static boolean modeFlag = false;
 
     // --- Instance fields.
     public FormScreen form;

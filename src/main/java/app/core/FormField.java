@@ -7,11 +7,19 @@ import android.widget.Spinner;
 
 /**
  * A drop-down field: a Spinner showing the items the form gives it. A choice is passed to the
- * form through FormScreen.notifySpinnerChanged.
+ * form through FormScreen.notifySpinnerChanged. Made without a form, it is a display item of a
+ * transaction result instead: a label, a value and the value's style, with no view.
  */
 public class FormField extends BaseField {
     public Spinner spinner;
     public Object[] items = new Object[0];
+    public String label;
+    public String value;
+    public JsonObjectWrapper style;
+
+    /** A display item (PaymentTransaction.getDisplayItems). */
+    public FormField() {
+    }
 
     public FormField(FormScreen screen) {
         super(screen);
@@ -44,5 +52,25 @@ public class FormField extends BaseField {
 
     public void setSelectedIndex(int index) {
         spinner.setSelection(index);
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public void setStyle(JsonObjectWrapper style) {
+        this.style = style;
     }
 }

@@ -71,14 +71,14 @@ public class InquiryScreen2 extends BankingScreen {
 
     public static InquiryScreen2 openInquiry(FormScreen parent, int screenId) {
         InquiryScreen2 screen = (InquiryScreen2) ScreenFactory.create(screenId, parent);
-        screen.showProgress();
+        screen.showLoading();
         SessionManager.clearVariables("session.trx.");
         return screen;
     }
 
     public static void openInquiryFolder(FormScreen parent, int screenId, int parentNodeId, int nodeId) {
         InquiryScreen2 screen = (InquiryScreen2) ScreenFactory.create(screenId, parent);
-        screen.showProgress();
+        screen.showLoading();
         SessionManager.clearVariables("session.trx.");
         screen.requestInquiryFolder(parentNodeId, nodeId);
     }
@@ -277,7 +277,7 @@ public class InquiryScreen2 extends BankingScreen {
                 public void onFailureResult(boolean show, Exception exception) {
                     if (show) {
                         InquiryScreen2.this.dismissProgress();
-                        new AlertDialogHelper(InquiryScreen2.this).showErrorMessage(InquiryScreen2.this.alertTitle.getText(), exception.getMessage());
+                        new AlertDialogHelper(InquiryScreen2.this).showWarning(InquiryScreen2.this.alertTitle.getText(), exception.getMessage());
                     }
                 }
 
@@ -285,7 +285,7 @@ public class InquiryScreen2 extends BankingScreen {
                 public void onErrorResult(boolean show, Exception exception) {
                     if (show) {
                         InquiryScreen2.this.dismissProgress();
-                        new AlertDialogHelper(InquiryScreen2.this).showErrorTexts(InquiryScreen2.this.alertTitle, InquiryScreen2.this.timeoutError);
+                        new AlertDialogHelper(InquiryScreen2.this).showWarningFor(InquiryScreen2.this.alertTitle, InquiryScreen2.this.timeoutError);
                     }
                 }
 
@@ -304,17 +304,17 @@ public class InquiryScreen2 extends BankingScreen {
                 public void onTimeoutResult(boolean show, Exception exception) {
                     if (show) {
                         InquiryScreen2.this.dismissProgress();
-                        new AlertDialogHelper(InquiryScreen2.this).showErrorTexts(InquiryScreen2.this.alertTitle, InquiryScreen2.this.noReceiveError);
+                        new AlertDialogHelper(InquiryScreen2.this).showWarningFor(InquiryScreen2.this.alertTitle, InquiryScreen2.this.noReceiveError);
                     }
                 }
             };
-            String url = ServerConfig.baseUrl + "inqfolder";
+            String url = AppVersionInfo.baseUrl + "inqfolder";
             setParentNodeId(parentNodeId);
             AppConfig.putSessionValue("session.node.xid", "" + parentNodeId);
             AppConfig.putSessionValue("session.node.info", "0");
             AppConfig.putSessionValue("session.mobileno", SessionManager.getInstance().getMobileNumber());
             task.setAsync(true);
-            task.sendRequest(url, RequestTimeout.get());
+            task.sendRequest(url, trxTimeout.getValue2());
             return true;
         } catch (Exception e) {
             if (task != null) {
@@ -400,7 +400,7 @@ public class InquiryScreen2 extends BankingScreen {
             showAlert("Menu tidak ditemukan");
         } catch (Exception e) {
             if (e instanceof JSONException) {
-                showAlertText(formatJsonError(((JSONException) e).getMessage()));
+                showAlert(getJsonErrorMessage(((JSONException) e).getMessage()).getText());
                 return;
             }
             showAlert(e.toString());
@@ -426,7 +426,7 @@ public class InquiryScreen2 extends BankingScreen {
         }
         initExecutor(SessionManager.inquiryThreads);
         counter.set(SessionManager.alternateUrls.size());
-        inquiryExecutor.submit(() -> requestInquiryUrl(ServerConfig.baseUrl));
+        inquiryExecutor.submit(() -> requestInquiryUrl(AppVersionInfo.baseUrl));
         for (String url : (List<String>) SessionManager.alternateUrls) {
             if (url != null && !"".equals(url)) {
                 inquiryExecutor.submit(() -> requestInquiryUrl(url));
@@ -470,7 +470,7 @@ public class InquiryScreen2 extends BankingScreen {
                                 public void doCancel() {
                                     InquiryScreen2.this.reportErrors(InquiryScreen2.this.errorMessages);
                                 }
-                            }.showRetryMessage(InquiryScreen2.this.alertTitle.getText(), exception.getMessage());
+                            }.showReport(3, InquiryScreen2.this.alertTitle.getText(), exception.getMessage());
                             return;
                         }
                         InquiryScreen2.this.errorMessages.add(properties.getProperty("baseUrl"));
@@ -495,7 +495,7 @@ public class InquiryScreen2 extends BankingScreen {
                                 public void doCancel() {
                                     InquiryScreen2.this.reportErrors(InquiryScreen2.this.errorMessages);
                                 }
-                            }.showRetryTexts(InquiryScreen2.this.alertTitle, InquiryScreen2.this.timeoutError);
+                            }.showReport(3, InquiryScreen2.this.alertTitle.getText(), InquiryScreen2.this.timeoutError.getText());
                             return;
                         }
                         InquiryScreen2.this.errorMessages.add(properties.getProperty("baseUrl"));
@@ -528,7 +528,7 @@ public class InquiryScreen2 extends BankingScreen {
                                 }
                             };
                             String suffix = exception instanceof ServerException ? " [YP" + ((ServerException) exception).getCode() + "]" : " [YP]";
-                            dialog.showRetryMessage(InquiryScreen2.this.alertTitle.getText(), InquiryScreen2.this.noReceiveError.getText() + suffix);
+                            dialog.showReport(3, InquiryScreen2.this.alertTitle.getText(), InquiryScreen2.this.noReceiveError.getText() + suffix);
                             return;
                         }
                         InquiryScreen2.this.errorMessages.add(properties.getProperty("baseUrl"));
@@ -568,13 +568,13 @@ public class InquiryScreen2 extends BankingScreen {
             if (wrapper.isSuccess()) {
                 return true;
             }
-            String code = wrapper.getResponseCode();
+            String code = wrapper.refreshResponse();
             dismissProgress();
             ActionDialog action = new ActionDialog(this) {
                 @Override
                 public void doOk() {
                     super.doOk();
-                    if (StringDecoder.decode("ce6603ae9749dec4", 4).equalsIgnoreCase(code)) {
+                    if (StringDecoder.decodeShifted("ce6603ae9749dec4", 4).equalsIgnoreCase(code)) {
                         InquiryScreen2.this.onSessionExpired();
                         return;
                     }
@@ -584,7 +584,7 @@ public class InquiryScreen2 extends BankingScreen {
                 }
             };
             dismissProgress();
-            action.showStatusError("(" + wrapper.getResponseCode() + ") " + wrapper.getResponseDescription());
+            action.showStatusError("(" + wrapper.refreshResponse() + ") " + wrapper.getResponseDescription());
         } catch (Exception e) {
         }
         return false;
@@ -618,12 +618,12 @@ public class InquiryScreen2 extends BankingScreen {
 
     public ActionButton createButton(String text) {
         ActionButton button = new ActionButton(this);
-        button.setSize(buttonWidth, buttonHeight);
+        button.setSize(buttonWidthLong.getValue2(), buttonHeightShort.getValue2());
         button.setGravity(17);
         button.setLabel(text);
-        button.setLabelStyle(new ClickAction(typeface, textStyle, normalTextSize, buttonTextColor));
+        button.setLabelStyle(new ClickAction(generalFontFace, generalFontStyle, fontSizeMedium, buttonForegroundColor));
         button.setBackground(buttonBackground);
-        button.setColors(primaryColor, primaryPressedColor, primaryDisabledColor);
+        button.setColors(buttonBackground, buttonBackgroundOnClick, frameBackground);
         return button;
     }
 
@@ -637,17 +637,17 @@ public class InquiryScreen2 extends BankingScreen {
 
     public ActionButton createNextButton(String text) {
         ActionButton button = new ActionButton(this);
-        button.setSize(buttonWidth, buttonHeight);
+        button.setSize(buttonWidthLong.getValue2(), buttonHeightShort.getValue2());
         button.setGravity(17);
         button.setPadding(20, 20, 20, 20);
         button.setLabel(text);
-        button.setLabelStyle(new ClickAction(typeface, textStyle, largeTextSize, accentColor));
+        button.setLabelStyle(new ClickAction(generalFontFace, generalFontStyle, fontSizeLarge, infoLabelForeground));
         button.setBackground(buttonBackground);
-        button.setColors(secondaryColor, secondaryPressedColor, secondaryDisabledColor);
+        button.setColors(buttonBackground, buttonBackgroundOnClick, frameBackground);
         Drawable drawable = getActivity().getResources().getDrawable(Drawables.arrow);
         IconDrawable icon = new IconDrawable(drawable);
-        icon.setBounds(0, 0, buttonHeight.getPixels() / 2, buttonHeight.getPixels() / 2);
-        button.setIcon(icon, buttonHeight.getPixels() / 3);
+        icon.setBounds(0, 0, buttonHeightShort.getValue2() / 2, buttonHeightShort.getValue2() / 2);
+        button.setIcon(icon, buttonHeightShort.getValue2() / 3);
         return button;
     }
 
@@ -655,7 +655,7 @@ public class InquiryScreen2 extends BankingScreen {
         TextViewPresenter label = new TextViewPresenter(this);
         label.setGravity(17);
         label.setText(text);
-        label.applyStyle(new ClickAction(typeface, textStyle, normalTextSize, labelTextColor));
+        label.applyStyle(new ClickAction(generalFontFace, generalFontStyle, fontSizeMedium, labelInfoColor));
         return label;
     }
 
@@ -671,7 +671,7 @@ public class InquiryScreen2 extends BankingScreen {
 
     public TextViewPresenter createTitleLabel(String text) {
         TextViewPresenter label = label(text);
-        label.applyStyle(new ClickAction(typeface, textStyle, largeTextSize, getTitleTextColor()));
+        label.applyStyle(new ClickAction(generalFontFace, generalFontStyle, fontSizeLarge, headerForeground));
         return label;
     }
 
@@ -681,7 +681,7 @@ public class InquiryScreen2 extends BankingScreen {
 
     public TextViewPresenter createAccentLabel(String text) {
         TextViewPresenter label = label(text);
-        label.applyStyle(new ClickAction(typeface, textStyle, largeTextSize, accentColor));
+        label.applyStyle(new ClickAction(generalFontFace, generalFontStyle, fontSizeLarge, infoLabelForeground));
         return label;
     }
 
@@ -700,7 +700,7 @@ public class InquiryScreen2 extends BankingScreen {
                             super.doOk();
                             InquiryScreen2.this.finishFromParent();
                         }
-                    }.showErrorMessage("Error", "(" + code + ") " + description);
+                    }.showWarning("Error", "(" + code + ") " + description);
                     return false;
                 }
                 // only the first successful url is used
@@ -708,7 +708,7 @@ public class InquiryScreen2 extends BankingScreen {
                     return false;
                 }
                 String url = wrapper.getString("url");
-                if (wrapper.containsKey("proxy.urls")) {
+                if (wrapper.has("proxy.urls")) {
                     Preferences.putString("PROXY_URL_ALT_URL_LIST", wrapper.getString("proxy.urls"));
                 }
                 String decoded = TextUtil.decodeUrl(url);
@@ -718,7 +718,7 @@ public class InquiryScreen2 extends BankingScreen {
                     int indexOf = property.indexOf("/", property.indexOf(new URI(property).getHost()) + 1);
                     decoded = property.substring(0, !decoded.startsWith("/") ? indexOf + 1 : indexOf) + decoded;
                 }
-                ServerConfig.baseUrl = stripDemoSuffix(decoded);
+                AppVersionInfo.baseUrl = stripDemoSuffix(decoded);
                 return true;
             } catch (Exception e) {
                 showAlert(e.getMessage());
@@ -750,7 +750,7 @@ public class InquiryScreen2 extends BankingScreen {
     }
 
     public Bitmap scaleBitmap(Bitmap bitmap) {
-        int width = getScreenWidth() * 80 / 100;
+        int width = getWidth() * 80 / 100;
         if (width > 0) {
             float ratio = (float) bitmap.getWidth() / bitmap.getHeight();
             int height;
@@ -770,10 +770,10 @@ public class InquiryScreen2 extends BankingScreen {
             String list = Preferences.getString("FCM_ALT_URL_LIST");
             if (list != null && !"".equals(list) && !"null".equals(list)) {
                 for (String item : (List<String>) JsonObjectWrapper.parseList(list, String.class)) {
-                    String decoded = FormatText.decode(item);
+                    String decoded = FormatText.decrypt(item);
                     if (decoded != null && decoded.length() > 10) {
                         String url = decoded.substring(10);
-                        if (ServerConfig.baseUrl.equals(url) || SessionManager.alternateUrls.contains(url)) {
+                        if (AppVersionInfo.baseUrl.equals(url) || SessionManager.alternateUrls.contains(url)) {
                             continue;
                         }
                         SessionManager.alternateUrls.add(url);
@@ -794,10 +794,10 @@ public class InquiryScreen2 extends BankingScreen {
             String list = Preferences.getString("PROXY_URL_ALT_URL_LIST");
             if (list != null && !"".equals(list) && !"null".equals(list)) {
                 for (String item : (List<String>) JsonObjectWrapper.parseList(list, String.class)) {
-                    String decoded = FormatText.decode(item);
+                    String decoded = FormatText.decrypt(item);
                     if (decoded != null && decoded.length() > 10) {
                         String url = decoded.substring(10);
-                        if (ServerConfig.baseUrl.equals(url) || SessionManager.alternateUrls.contains(url)) {
+                        if (AppVersionInfo.baseUrl.equals(url) || SessionManager.alternateUrls.contains(url)) {
                             continue;
                         }
                         SessionManager.alternateUrls.add(url);
@@ -875,7 +875,7 @@ public class InquiryScreen2 extends BankingScreen {
         if (photoPath == null) {
             return;
         }
-        showProgress();
+        showLoading();
         String[] args = new String[3];
         args[0] = "verify";
         String transactionId = StorageUtil.readValue("faces_tid");
@@ -988,7 +988,7 @@ public class InquiryScreen2 extends BankingScreen {
             @Override
             public void onFinished() {
                 super.onFinished();
-                InquiryScreen2.this.refreshScreen();
+                InquiryScreen2.this.refreshFormOnUi();
             }
         };
         screen.setModal(true);

@@ -5,19 +5,19 @@ package app.core;
  * "Info Bank" ...). The screen's request methods subclass it to handle the reply.
  */
 public class InquiryTask extends SessionManagerBase {
-    public final String name;
+    public final String taskName;
     public boolean reversal;
     public boolean receiptSuppressed;
-    public Object values;
+    public Object reversalValues;
 
     public InquiryTask(FormScreen screen, String name) {
         super(screen);
-        this.name = name;
+        this.taskName = name;
     }
 
     @Override
     public String getName() {
-        return name;
+        return taskName;
     }
 
     public void setReversal(boolean reversal) {
@@ -29,6 +29,6 @@ public class InquiryTask extends SessionManagerBase {
     }
 
     public void setValues(Object values) {
-        this.values = values;
+        this.reversalValues = values;
     }
 }

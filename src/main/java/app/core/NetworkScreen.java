@@ -220,7 +220,7 @@ public class NetworkScreen extends PaymentTransaction {
      */
     public void refreshNetworkIndicator() {
         if (networkButton != null && networkButton.isActive()) {
-            navigateBack();
+            closeForm();
         }
     }
 
@@ -261,19 +261,19 @@ public class NetworkScreen extends PaymentTransaction {
         String iconB64;
         String iconHoverB64;
         if (SessionManager.isReady()) {
-            FormatText iconOptions = getLocalizedText("Screen.Button.Icon.Background.Home", "home_button.png");
-            FormatText iconOptionsHover = getLocalizedText("Screen.Button.Icon.Background.Home.OnClick", "home_button_hover.png");
+            FormatText iconOptions = getImage("Screen.Button.Icon.Background.Home", "home_button.png");
+            FormatText iconOptionsHover = getImage("Screen.Button.Icon.Background.Home.OnClick", "home_button_hover.png");
             iconB64 = StringUtil.resolveValue(iconOptions.getText());
             iconHoverB64 = StringUtil.resolveValue(iconOptionsHover.getText());
         } else {
-            iconB64 = StringUtil.resolveValue(homeButtonIcon.getText());
-            iconHoverB64 = StringUtil.resolveValue(homeButtonPressedIcon.getText());
+            iconB64 = StringUtil.resolveValue(rightButtonIcon.getText());
+            iconHoverB64 = StringUtil.resolveValue(rightButtonHoverIcon.getText());
         }
         if (iconB64.length() == 0 || iconHoverB64.length() == 0) {
             return;
         }
         ContentView iconView = new IconContentView(this);
-        iconView.setKey(homeButtonIcon.getText());
+        iconView.setKey(rightButtonIcon.getText());
         iconView.loadFromUrl(iconB64);
         homeButton.setIcons(BitmapWrapper.fromBase64(iconB64), BitmapWrapper.fromBase64(iconHoverB64));
     }
@@ -296,13 +296,13 @@ public class NetworkScreen extends PaymentTransaction {
      */
     public boolean applyMenuIcon() {
         boolean applied;
-        if (StringUtil.getSetting("Screen.Menu.Icon.Background").length() != 0) {
-            BackgroundSpec icon = BackgroundSpec.parse(StringUtil.getSetting("Screen.Menu.Icon.Background"));
+        if (StringUtil.getConfigValue("Screen.Menu.Icon.Background").length() != 0) {
+            BackgroundSpec icon = BackgroundSpec.parse(StringUtil.getConfigValue("Screen.Menu.Icon.Background"));
             if (icon.hasKey()) {
                 setBackgroundByName(icon.getKey());
             } else {
                 if (icon.hasValue()) {
-                    applyBackgroundValue(icon.getValue());
+                    applyBackgroundColor(icon.getValue());
                 }
             }
             applied = true;
@@ -337,7 +337,7 @@ public class NetworkScreen extends PaymentTransaction {
         if (component == homeButton) {
             if (isHomeEnabled()) {
                 try {
-                    handlePressed(component);
+                    notifyChildResult(component);
                 } catch (java.lang.Exception e) {
                 }
             } else {
@@ -356,8 +356,8 @@ public class NetworkScreen extends PaymentTransaction {
 
     /**
      * Header height is raised to at least twice the measured title height plus padding: 20 px text
-     * and 8 px padding give 48. The indicator width is indicatorWidthPercent of that height, so
-     * 50% gives 24. Children are added left to right: network button, label, indicators.
+     * and 10 px padding give 50. The indicator width is networkIndicatorWidthRatio percent of that
+     * height, so 50% gives 25. Children are added left to right: network button, label, indicators.
      */
     public LinearContainer createTitlePanel() {
         LinearContainer titlePanel = new LinearContainer(this);
@@ -365,27 +365,27 @@ public class NetworkScreen extends PaymentTransaction {
         titlePanel.setBackground(headerBackground);
         TextView labelBounds = new TextView(getContext());
         labelBounds.setText(getLabelText());
-        labelBounds.setTextSize(titleFontSize.getValue2());
-        labelBounds.setTypeface(Typeface.create(titleFont.getText(), buttonFontStyle.getValue2()), buttonFontStyle.getValue2());
+        labelBounds.setTextSize(fontSizeLarge.getValue2());
+        labelBounds.setTypeface(Typeface.create(headerFontFace.getText(), generalFontStyle.getValue2()), generalFontStyle.getValue2());
         // measure(0, 0) measures with UNSPECIFIED specs, giving the natural text height.
         labelBounds.measure(0, 0);
-        int minHeight = labelBounds.getMeasuredHeight() * 2 + titlePadding.getValue2();
+        int minHeight = labelBounds.getMeasuredHeight() * 2 + separatorHeightMedium.getValue2();
         if (headerHeight.getValue2() < minHeight) {
             headerHeight = new BoxedInt(minHeight);
         }
         titlePanel.bindSize(getWidth(), headerHeight);
         int panelWidth = getWidth();
         int titleHeight = headerHeight.getValue2();
-        int indicatorWidth = indicatorWidthPercent * titleHeight / 100;
+        int indicatorWidth = networkIndicatorWidthRatio * titleHeight / 100;
         int leftReserved = 0;
         if (isHomeShown()) {
             leftReserved = titleHeight;
         }
-        if (networkIndicatorEnabled) {
+        if (showNetworkIndicator) {
             leftReserved += indicatorWidth;
         }
-        // The first titleHeight is the network button slot. For example 480 - 48 - (48 home + 24
-        // indicator) leaves 360 for the label.
+        // The first titleHeight is the network button slot. For example 480 - 50 - (50 home + 25
+        // indicator) leaves 355 for the label.
         int labelWidth = panelWidth - titleHeight - leftReserved;
         addNetworkButton(titlePanel, titleHeight);
         addLabel(titlePanel, titleHeight, labelWidth);
@@ -404,12 +404,12 @@ public class NetworkScreen extends PaymentTransaction {
             networkButton = new ActionButton(this);
             networkButton.setGravity(17);
             networkButton.setLabel(networkLabel);
-            networkButton.setLabelStyle(new ClickAction(buttonFont, buttonFontStyle, buttonFontSize, buttonTextColor));
+            networkButton.setLabelStyle(new ClickAction(generalFontFace, generalFontStyle, fontSizeLarge, buttonForegroundColor));
             networkButton.setSize(buttonSize, buttonSize);
-            networkButton.setShape(buttonShape);
-            networkButton.setColors(buttonNormalColor, buttonPressedColor, buttonBorderColor);
-            String icon = StringUtil.resolveValue(networkButtonIcon.getText());
-            String hoverIcon = StringUtil.resolveValue(networkButtonPressedIcon.getText());
+            networkButton.setCornerRadius(radiusSize.getValue2());
+            networkButton.setColors(buttonBackground, buttonBackgroundOnClick, buttonBorderColor);
+            String icon = StringUtil.resolveValue(backButtonIcon.getText());
+            String hoverIcon = StringUtil.resolveValue(backButtonHoverIcon.getText());
             if (icon.length() != 0 && hoverIcon.length() != 0) {
                 networkButton.setIcons(BitmapWrapper.fromBase64(icon), BitmapWrapper.fromBase64(hoverIcon));
             }
@@ -425,7 +425,7 @@ public class NetworkScreen extends PaymentTransaction {
         labelContainer.setSize(labelWidth, buttonSize);
         labelView = new TextViewPresenter(this);
         labelView.setText(getLabelText());
-        labelView.applyStyle(new ClickAction(titleFont, titleFontStyle, titleFontSize, titleTextColor));
+        labelView.applyStyle(new ClickAction(headerFontFace, headerFontStyle, fontSizeLarge, headerForeground));
         labelView.setSize(labelWidth, 0);
         labelContainer.add(labelView);
         parent.add(labelContainer);
@@ -437,7 +437,7 @@ public class NetworkScreen extends PaymentTransaction {
         container.setBackground(headerBackground);
         container.setSize(containerWidth, buttonSize);
         // A value of 1 puts the status icon before the home button; any other value puts it after.
-        if (1 == indicatorPosition) {
+        if (1 == networkIndicatorPosition) {
             addStatusIcon(buttonSize, iconSize, container);
             addHomeButton(buttonSize, container);
         } else {
@@ -448,9 +448,9 @@ public class NetworkScreen extends PaymentTransaction {
     }
 
     public void addStatusIcon(int buttonSize, int iconSize, LayoutPanel parent) {
-        if (networkIndicatorEnabled) {
+        if (showNetworkIndicator) {
             LayoutPanel iconContainer = new LayoutPanel(this);
-            iconContainer.setBackground(indicatorBackground);
+            iconContainer.setBackground(networkIndicatorBackground);
             iconContainer.setSize(iconSize, buttonSize);
             statusIcon = new LayoutPanel(this);
             statusIcon.setSize(iconSize, iconSize);
@@ -467,10 +467,10 @@ public class NetworkScreen extends PaymentTransaction {
             homeButton = new ActionButton(this);
             homeButton.setGravity(17);
             homeButton.setLabel(homeLabel);
-            homeButton.setLabelStyle(new ClickAction(buttonFont, buttonFontStyle, buttonFontSize, buttonTextColor));
+            homeButton.setLabelStyle(new ClickAction(generalFontFace, generalFontStyle, fontSizeLarge, buttonForegroundColor));
             homeButton.setSize(buttonSize, buttonSize);
-            homeButton.setShape(buttonShape);
-            homeButton.setColors(buttonNormalColor, buttonPressedColor, buttonBorderColor);
+            homeButton.setCornerRadius(radiusSize.getValue2());
+            homeButton.setColors(buttonBackground, buttonBackgroundOnClick, buttonBorderColor);
             updateHomeIcons();
             parent.add(homeButton);
         }
@@ -489,12 +489,14 @@ public class NetworkScreen extends PaymentTransaction {
     }
 
     /**
-     * Returns early when the view exists and no rebuild is flagged.
+     * Fills the layout that buildLayout made with the header, menu and footer. Returns early when
+     * a content view found earlier is in use (hasOwnView is false then), as added children are
+     * ignored in that case.
      */
     @Override
-    public boolean buildLayout() {
-        super.buildLayout();
-        if (rootView != null && !needsRebuild) {
+    public boolean canAttachLayout() {
+        super.canAttachLayout();
+        if (contentView != null && !hasOwnView) {
             return true;
         } else {
             applyMenuIconBackground();
@@ -587,11 +589,19 @@ public class NetworkScreen extends PaymentTransaction {
         // Throws ClassCastException if the parent form is not a NetworkScreen. The display mode is
         // inherited only when the parent's mode is not CODE_0B, this screen inherits, and it has
         // no mode of its own.
-        NetworkScreen parent = (NetworkScreen) getParentForm();
-        if (parent != null && parent.getScreenSettings().getMode() != ScreenSettings.CODE_0B.intValue() && inheritsDisplayMode() && getDisplayMode() == null) {
+        NetworkScreen parent = (NetworkScreen) getParentScreen();
+        if (parent != null && parent.getConfig().getType() != ScreenSettings.CODE_0B.intValue() && isReady2() && getDisplayMode() == null) {
             setDisplayMode(parent.getDisplayMode());
         }
         return super.loadSettings();
+    }
+
+    /**
+     * Goes back to the active form of the session (the menu): this form finishes with it as the
+     * target.
+     */
+    public void navigateHome() {
+        finishWithParent(SessionManager.getActiveForm());
     }
 
     public void refreshHomeButton() {
@@ -638,7 +648,7 @@ public class NetworkScreen extends PaymentTransaction {
     }
 
     public void setTextKey(String key) {
-        setTargetText(primaryTarget, FormatText.of(key), targetOptions);
+        showAlertFrom(alertTitle, FormatText.of(key), okButtonCaption);
     }
 
     public void setTextKeyFrom(FormatText resource) {
@@ -646,11 +656,11 @@ public class NetworkScreen extends PaymentTransaction {
     }
 
     public void addTextKey(String key) {
-        addTargetText(secondaryTarget, FormatText.of(key), targetOptions);
+        showConfirmFrom(infoTitle, FormatText.of(key), okButtonCaption);
     }
 
     public void replaceTextKey(String key) {
-        replaceTargetText(secondaryTarget, FormatText.of(key), targetOptions);
+        showConfirmWith(infoTitle, FormatText.of(key), okButtonCaption);
     }
 
     public void replaceTextKeyFrom(FormatText resource) {
@@ -674,7 +684,7 @@ public class NetworkScreen extends PaymentTransaction {
         synchronized (refreshTimer) {
             if (refreshTimer.get() != null) {
                 return;
-            } else if (!networkIndicatorEnabled) {
+            } else if (!showNetworkIndicator) {
                 return;
             } else {
                 if (refreshTimer.compareAndSet(null, new Timer())) {

@@ -303,8 +303,8 @@ public class PaymentTransaction extends ScreenSettings {
     }
 
     @Override
-    public boolean validate() {
-        boolean valid = super.validate();
+    public boolean onValidate() {
+        boolean valid = super.onValidate();
         // Adds no checks of its own: the result is always the superclass result.
         return !valid ? false : valid;
     }
@@ -312,6 +312,12 @@ public class PaymentTransaction extends ScreenSettings {
     /*************************************************
      * begin information for handling the responses of Payment transactions
      */
+    /**
+     * Called when a parsed response reports a failure, before the error is dispatched.
+     */
+    public void onResponseError() {
+    }
+
     /**
      * Called once the result dialog of a payment request has been acknowledged.
      */
@@ -386,7 +392,7 @@ public class PaymentTransaction extends ScreenSettings {
             public void doOk() {   
                 super.doOk();
                 // Qualified so the enclosing transaction refreshes, not the dialog helper.
-                PaymentTransaction.this.refreshScreen();
+                PaymentTransaction.this.refreshFormOnUi();
         
         }
         }.showInfoFor(alertTitle, FormatText.of(encipheredPayLoad));

@@ -11,4 +11,9 @@ public abstract class ScreenDefaults {
     public static final String LOGIN_FOOTER_TEXT = "Versi $VERSION";
     public static final String COPYRIGHT_TEXT = "";
     public static final int HISTORY_MAX_ROW = 10;
+    /**
+     * System variables also kept in the settings, because they are read before the gateway
+     * answers at the next start. Sorted, for Arrays.binarySearch.
+     */
+    public static final String[] persistedVariableNames = {"Screen.TimeOut.Trx.InqUrl"};
 }

@@ -339,6 +339,7 @@ public class ScreenSettings extends FormScreen {
     public FormatText cancelBorder;
     public BoxedInt fontSizeDoubleExtraLarge;
     public FormatText shareBorder;
+    public BoxedInt buttonBorderColor;
     public BoxedInt longTrxTimeout;
     public BoxedInt[] fontSizes;
     public BoxedInt faceButtonOnClick;
@@ -821,6 +822,7 @@ public class ScreenSettings extends FormScreen {
         shareGradient2 = getColor("Screen.Button.Share.Color.BackgroundGradient2", gradient2);
         cancelBorder = getString("Screen.Button.Cancel.Color.Border", "");
         shareBorder = getString("Screen.Button.Share.Color.Border", "");
+        buttonBorderColor = getColor("Screen.Button.Color.Border", "#003366");
         faceGradient1 = getColor("Screen.Button.Color.FaceBackgroundGradient1", "#59BAFF");
         faceGradient2 = getColor("Screen.Button.Color.FaceBackgroundGradient2", "#1D79B2");
         faceButtonOnClick = getColor("Screen.Button.Color.FaceBackground.OnClick", "#1D79B2");

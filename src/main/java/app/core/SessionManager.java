@@ -518,4 +518,8 @@ public class SessionManager {
     public String getMobileNumber() {
         return getUserProfile().getMobileNumber();
     }
+
+    public static AppConfig getAppConfig() {
+        return AppConfig.instance;
+    }
 }
