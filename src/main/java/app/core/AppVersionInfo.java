@@ -12,6 +12,13 @@ public class AppVersionInfo {
     public static Object source;
     public static String sourceKey;
 
+    /** The build's serial number (AppSetup2.initAppConfig). */
+    public static String serial;
+
+    public static void setSerial(String value) {
+        serial = value;
+    }
+
     public static void setPin(String value) {
         pin = value;
     }

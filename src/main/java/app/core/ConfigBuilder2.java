@@ -1,7 +1,7 @@
 package app.core;
 
 public final class ConfigBuilder2 {
-    public SettingsValue clock;
+    public Clock2 clock;
     public Boolean enabled;
     public Listener priority;
     public Size primary;
@@ -15,7 +15,7 @@ public final class ConfigBuilder2 {
         return builder2.secondary;
     }
 
-    public static SettingsValue getClock(ConfigBuilder2 builder2) {
+    public static Clock2 getClock(ConfigBuilder2 builder2) {
         return builder2.clock;
     }
 
@@ -37,7 +37,7 @@ public final class ConfigBuilder2 {
         return this;
     }
 
-    public final ConfigBuilder2 setClock(SettingsValue settingsValue) {
+    public final ConfigBuilder2 setClock(Clock2 settingsValue) {
         this.clock = settingsValue;
         return this;
     }

@@ -2,7 +2,7 @@ package app.core;
 
 import android.content.Context;
 
-public abstract class ContextAwareBase extends ServiceLocator
+public abstract class ContextAwareBase
 {
     /**
      * Null until setContext or attachContext runs.

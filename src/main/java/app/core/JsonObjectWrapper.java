@@ -5,6 +5,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -350,15 +354,63 @@ public class JsonObjectWrapper extends JsonContext {
 
 	public static String toJsonString(Object src) {
 		
-		return new JsonMapper().toJson(src);
+		return new Gson().toJson(src);
 	}
 	
 	public static List parseList(String json, Class clazz) {
 		
 		// The list type is built at runtime because List<T> is erased.
-		Type listType = TypeCapture.parameterized(List.class, clazz).getType();
+		Type listType = TypeToken.getParameterized(List.class, clazz).getType();
 		
-		return (List) new JsonMapper().fromJson(json, listType);
+		return (List) new Gson().fromJson(json, listType);
+	}
+
+	/** The code that the last isSuccess or refreshResponse read from "trx". */
+	public String getResponseCode() {
+		return responseCode;
+	}
+
+	public boolean containsKey(String key) {
+		return has(key);
+	}
+
+	public static String toJson(Map map) {
+		return toJsonString(map);
+	}
+
+	/*
+	 * The short names that BankingScreen calls, each the method of the same job above.
+	 */
+	public String[] B(String key) {
+		return getStringArray(key);
+	}
+
+	public boolean I(String key) {
+		return getBoolean(key);
+	}
+
+	public int J(String key) {
+		return getIntLowerKey(key);
+	}
+
+	public String N(String key) {
+		return getString(key);
+	}
+
+	public boolean P(String key) {
+		return has(key);
+	}
+
+	public void V(String key, JsonObjectWrapper[] data) {
+		putObjects(key, data);
+	}
+
+	public void Y(String key, JsonObjectWrapper wrapper) throws JSONException {
+		putJsonWrapper(key, wrapper);
+	}
+
+	public void b0(String key, String value) throws JSONException {
+		putStringLowerKey(key, value);
 	}
 
 	/**

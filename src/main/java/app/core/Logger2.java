@@ -29,7 +29,15 @@ public class Logger2 {
         
 	}
 	
+	public void verbose(String msg) {
+		
+	}
+	
 	public void warn(String msg, Exception e) {
+		
+	}
+	
+	public void error(String msg, Exception e) {
 		
 	}
 	

@@ -73,6 +73,8 @@ public class SessionManager {
     public static Consumer errorHandler = (Consumer<Throwable>) e -> {};
     /** The gateway's address, read at start from the gw_url resource. */
     public static String gatewayUrl;
+    /** The session configuration, kept hidden like the other values that FormatText decrypts. */
+    public static String encodedSessionConfig = "";
     /** Sizes fonts from the screen width instead of the settings (ScreenSettings). */
     public static boolean autoFontSize = false;
     public static boolean rotationFixed = false;

@@ -6,13 +6,13 @@ public final class SessionSettings {
     public final Boolean pinned;
     public final Boolean visible;
     public final Boolean muted;
-    public final SettingsValue settings;
+    public final Clock2 settings;
 
     /**
      * Reads every value from the builder at construction. muted takes the builder's enabled value,
      * visible its verbose value and pinned its strict value.
      */
-    public SessionSettings(SettingsBuilder builder, SettingsSource storedSource) {
+    public SessionSettings(SettingsBuilder builder, RequestBuilder storedSource) {
         this.timestamp = SettingsBuilder.getTimestamp(builder);
         this.settings = SettingsBuilder.getPolicy(builder);
         this.muted = SettingsBuilder.getEnabled(builder);
@@ -20,7 +20,7 @@ public final class SessionSettings {
         this.pinned = SettingsBuilder.getStrict(builder);
     }
 
-    public final SettingsValue getSettings() {
+    public final Clock2 getSettings() {
         return this.settings;
     }
 

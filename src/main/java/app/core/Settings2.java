@@ -8,14 +8,14 @@ public final class Settings2 {
   public static final Settings2 EMPTY =
       new SettingsBuilder().build();
 
-  public final SettingsValue value;
+  public final Clock2 value;
 
-  public Settings2(SettingsValue value) {
+  public Settings2(Clock2 value) {
     this.value = value;
   }
 
-  /** The wrapped {@link SettingsValue}. */
-  public SettingsValue getValue() {
+  /** The wrapped {@link Clock2}. */
+  public Clock2 getValue() {
     return value;
   }
 
@@ -27,7 +27,7 @@ public final class Settings2 {
   /** Builder for {@link Settings2}. */
 
   public static final class SettingsBuilder {
-    public SettingsValue value = null;
+    public Clock2 value = null;
 
     public Settings2 build() {
       // build does no validation, so the result may wrap null. Each call returns a new Settings2
@@ -36,8 +36,8 @@ public final class Settings2 {
       return result;
     }
 
-    /** Sets the wrapped {@link SettingsValue}. */
-    public SettingsBuilder setValue(SettingsValue value) {
+    /** Sets the wrapped {@link Clock2}. */
+    public SettingsBuilder setValue(Clock2 value) {
       this.value = value;
       return this;
     }
