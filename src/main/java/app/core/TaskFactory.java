@@ -1,5 +1,6 @@
 package app.core;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
 /**
@@ -31,5 +32,25 @@ public final class TaskFactory implements Supplier {
         // Providers must supply, in order, an Executor, an EventStore, a WorkScheduler and a
         // LockGuard. Any other type throws ClassCastException here.
         return createTask((Executor) this.executorProvider.get(), (EventStore) this.dataProvider.get(), (WorkScheduler) this.clientProvider.get(), (LockGuard) this.metaProvider.get());
+    }
+
+    /** A task already complete with the given result. */
+    public static Task forResult(Object result) {
+        Task task = new Task();
+        task.setResult(result);
+        return task;
+    }
+
+    /** Runs the callable on the executor; the task takes its result or its exception. */
+    public static Task call(Executor executor, Callable callable) {
+        Task task = new Task();
+        executor.execute(() -> {
+            try {
+                task.setResult(callable.call());
+            } catch (Exception e) {
+                task.setException(e);
+            }
+        });
+        return task;
     }
 }
