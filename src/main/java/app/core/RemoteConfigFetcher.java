@@ -85,7 +85,7 @@ public class RemoteConfigFetcher {
     }
 
     public Task activate(b config, boolean setCached) {
-        return TaskFactory.call(this.executor, () -> this.fetcher.storeConfig(config)).onSuccessTask(this.executor, (ignored) -> {
+        return (Task) TaskFactory.call(this.executor, () -> this.fetcher.storeConfig(config)).onSuccessContinuation(this.executor, (ignored) -> {
             if (setCached) {
                 this.setCachedResult(config);
             }
@@ -98,7 +98,7 @@ public class RemoteConfigFetcher {
         this.cachedTask = TaskFactory.forResult(config);
     }
 
-    public static class AwaitListener implements OnCompleteListener, ErrorCallback, Refreshable {
+    public static class AwaitListener implements CompletionListener, SuccessCallback, ErrorCallback, Refreshable {
         public final CountDownLatch latch;
 
         public AwaitListener() {
@@ -111,7 +111,12 @@ public class RemoteConfigFetcher {
         }
 
         @Override
-        public void onComplete(Object value) {
+        public void onComplete(Task value) {
+            this.latch.countDown();
+        }
+
+        @Override
+        public void onSuccess(Object result) {
             this.latch.countDown();
         }
 
