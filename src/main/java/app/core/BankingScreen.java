@@ -324,7 +324,7 @@ public class BankingScreen extends NetworkScreen {
     }
 
     public String createTransactionId() {
-        Integer counter = HostInfo.nextCounter();
+        Integer counter = StringUtil.nextCounter();
         TimeStamp timeStampGenerator = new TimeStamp();
         // Terminal id, then HHmmss, then the counter, with no separators. For example, terminal
         // "T01" at 14:05:09 with counter 7 gives "T011405097". The length grows with the counter.
@@ -457,27 +457,27 @@ public class BankingScreen extends NetworkScreen {
      * reply.
      */
     public ResultRecord loadTransactionRecord(String key) {
-        String status = HostInfo.getStoredValue(key + ".status");
+        String status = StringUtil.getPreference(key + ".status");
         ResultRecord record = new ResultRecord();
         record.setKey(key);
         record.setStatus(status);
 
         DictionaryMap values = new DictionaryMap();
-        String request = HostInfo.getStoredValue(key + ".request");
+        String request = StringUtil.getPreference(key + ".request");
         String[] requests = FormatText.splitString(request, '|', true);
         for (int i = 0; i < requests.length; i++) {
             String itemRequest = requests[i];
-            String value = HostInfo.getStoredValue(key + ".request." + itemRequest);
+            String value = StringUtil.getPreference(key + ".request." + itemRequest);
             values.put(itemRequest, value);
         }
         record.setRequest(values);
 
         values = new DictionaryMap();
-        String reply = HostInfo.getStoredValue(key + ".reply");
+        String reply = StringUtil.getPreference(key + ".reply");
         String[] replies = FormatText.splitString(reply, '|', true);
         for (int i = 0; i < replies.length; i++) {
             String itemReply = replies[i];
-            String value = HostInfo.getStoredValue(key + ".reply." + itemReply);
+            String value = StringUtil.getPreference(key + ".reply." + itemReply);
             values.put(itemReply, value);
         }
         record.setReply(values);
@@ -575,7 +575,7 @@ public class BankingScreen extends NetworkScreen {
      */
     public LegacyVector loadIndexedTransactions() {
         LegacyVector records = new LegacyVector();
-        String recordIndex = HostInfo.getStoredValue("index");
+        String recordIndex = StringUtil.getPreference("index");
         if (recordIndex.length() == 0) {
             return records;
         }
@@ -588,27 +588,27 @@ public class BankingScreen extends NetworkScreen {
                 continue;
             }
 
-            String status = HostInfo.getStoredValue(itemKey + ".status");
+            String status = StringUtil.getPreference(itemKey + ".status");
             ResultRecord record = new ResultRecord();
             record.setKey(itemKey);
             record.setStatus(status);
 
             DictionaryMap values = new DictionaryMap();
-            String request = HostInfo.getStoredValue(itemKey + ".request");
+            String request = StringUtil.getPreference(itemKey + ".request");
             String[] requests = FormatText.splitString(request, '|', true);
             for (int j = 0; j < requests.length; j++) {
                 String itemRequest = requests[j];
-                String value = HostInfo.getStoredValue(itemKey + ".request." + itemRequest);
+                String value = StringUtil.getPreference(itemKey + ".request." + itemRequest);
                 values.put(itemRequest, value);
             }
             record.setRequest(values);
 
             values = new DictionaryMap();
-            String reply = HostInfo.getStoredValue(itemKey + ".reply");
+            String reply = StringUtil.getPreference(itemKey + ".reply");
             String[] replies = FormatText.splitString(reply, '|', true);
             for (int j = 0; j < replies.length; j++) {
                 String itemReply = replies[j];
-                String value = HostInfo.getStoredValue(itemKey + ".reply." + itemReply);
+                String value = StringUtil.getPreference(itemKey + ".reply." + itemReply);
                 values.put(itemReply, value);
             }
             record.setReply(values);
@@ -679,7 +679,7 @@ public class BankingScreen extends NetworkScreen {
      */
     public void saveReceiptResponse(String fileKey, String responseCode, String responseDescription) {
         try {
-            String fileContent = HostInfo.getFileContent(fileKey);
+            String fileContent = StringUtil.getFileContent(fileKey);
             if (fileContent.length() != 0) {
                 // Stored files are compressed and then encrypted, so reading decrypts first and
                 // decompresses second. Writing reverses that order.
@@ -694,7 +694,7 @@ public class BankingScreen extends NetworkScreen {
                 object.putJsonWrapper("trx", trx);
 
                 String newContent = StringUtils.compress(object.toString().getBytes());
-                HostInfo.putFileContent(fileKey, StringUtils.encrypt(Dimens.storageKey, newContent));
+                StringUtil.putFileContent(fileKey, StringUtils.encrypt(Dimens.storageKey, newContent));
             }
         } catch (JSONException e) {
             setTextKey(e.toString());
@@ -893,7 +893,7 @@ public class BankingScreen extends NetworkScreen {
     public DictionaryMap loadStoredFiles() {
         DictionaryMap result = new DictionaryMap();
         String entriesKey = "index";
-        String entries = HostInfo.getFileContent(entriesKey);
+        String entries = StringUtil.getFileContent(entriesKey);
         if (entries.length() == 0) {
             return result;
         }
@@ -901,8 +901,8 @@ public class BankingScreen extends NetworkScreen {
         String[] indexes = FormatText.splitString(entries, '|', true);
         for (int i = 0; i < indexes.length; i++) {
             String index = indexes[i];
-            String entry = HostInfo.getFileContent(index);
-            if (HostInfo.isEncrypted(index)) {
+            String entry = StringUtil.getFileContent(index);
+            if (StringUtil.isEncrypted(index)) {
                 if (entry.length() != 0) {
                     byte[] decrypted = StringUtils.decompress(StringUtils.decrypt(Dimens.storageKey, entry));
                     entry = new String(decrypted);
@@ -971,12 +971,12 @@ public class BankingScreen extends NetworkScreen {
     }
 
     public boolean checkPinAndStart(String pin) {
-        String oldPin = HostInfo.getPinHash();
+        String oldPin = StringUtil.getPinHash();
         // The PIN check is local: the digest of the entered PIN is compared with the stored hash.
         if (!ReflectionUtils.hashString(pin).equals(oldPin)) {
-            Integer incorrectPinCounter = HostInfo.getPinErrorCount();
+            Integer incorrectPinCounter = StringUtil.getPinErrorCount();
             StringUtils.incrementInteger(incorrectPinCounter);
-            HostInfo.savePinErrorCount();
+            StringUtil.savePinErrorCount();
             // For example, with maxPinAttempts 3, a count of 2 still gets the retry dialog and a
             // count of 3 locks.
             if (incorrectPinCounter.intValue() < maxPinAttempts.getValue2()) {
@@ -984,12 +984,12 @@ public class BankingScreen extends NetworkScreen {
                 return false;
             }
             // The stored hash is cleared. savePinAndNotify is what writes a new one.
-            HostInfo.setPinHash("");
+            StringUtil.setPinHash("");
             showPinLocked(incorrectPinCounter);
             return false;
         }
         // A correct PIN resets the error count before onPinVerified runs.
-        HostInfo.resetPinErrorCount();
+        StringUtil.resetPinErrorCount();
         onPinVerified();
         return true;
     }
@@ -1045,8 +1045,8 @@ public class BankingScreen extends NetworkScreen {
      * PIN, OTP and the rest.
      */
     @Override
-    public void onExit() {
-        super.onExit();
+    public void beforeExit() {
+        super.beforeExit();
         SessionManager.removeSessionKeysWithPrefix("session.trx.");
     }
 
@@ -1580,7 +1580,7 @@ public class BankingScreen extends NetworkScreen {
                     }
 
                     if (variableValue.endsWith(".png") || variableValue.endsWith(".jpg")) {
-                        if (!HostInfo.hasImage(variableValue)) {
+                        if (!StringUtil.isLocalImage(variableValue)) {
                             Bounds img = new Bounds(variableValue, variableVersion);
                             // Bounds entries are matched by equals. A repeated image keeps one
                             // entry, and updateMax keeps the highest version asked for.
@@ -1599,7 +1599,7 @@ public class BankingScreen extends NetworkScreen {
                             }
 
                         } else {
-                            String version = HostInfo.getImageVersion(variableValue);
+                            String version = StringUtil.getImageVersion(variableValue);
 
                             // A stored image is fetched again only when its saved version sorts
                             // below the requested one. An equal or higher version is left alone.
@@ -1619,7 +1619,7 @@ public class BankingScreen extends NetworkScreen {
 
                         // The mapping is recorded whether or not the image needs downloading.
                         if (variableName.equals("Screen.Login.Background1")) {
-                            HostInfo.putImageMapping(variableName, variableValue);
+                            StringUtil.putImageMapping(variableName, variableValue);
                         }
 
                         if (variableName.equals("Screen.Splashscreen.Icon.Background") || variableName.equals("Screen.Splashscreen.Icon1") || variableName.equals("Screen.Menu.Icon.Background")) {
@@ -1628,7 +1628,7 @@ public class BankingScreen extends NetworkScreen {
                             if (screenOrientation == 2) {
                                 variableName = variableName + ".2";
                             }
-                            HostInfo.putImageMapping(variableName, variableValue);
+                            StringUtil.putImageMapping(variableName, variableValue);
                         }
                     }
                 }
@@ -1718,7 +1718,7 @@ public class BankingScreen extends NetworkScreen {
         // width keeps the string version comparisons in applySession and parseNodes consistent.
         version = version.substring(version.length() - 5);
 
-        HostInfo.saveImage(contentUrl, version, task.getResponse().getBody());
+        StringUtil.saveImage(contentUrl, version, task.getResponse().getBody());
         return true;
     }
 
@@ -1740,7 +1740,7 @@ public class BankingScreen extends NetworkScreen {
         String version = "00000" + task.properties.getProperty("session.image.version");
         version = version.substring(version.length() - 5);
 
-        HostInfo.saveImage(contentUrl, version, task.getResponse().getBody());
+        StringUtil.saveImage(contentUrl, version, task.getResponse().getBody());
         return true;
     }
 
@@ -2546,8 +2546,8 @@ public class BankingScreen extends NetworkScreen {
     public final boolean savePinAndNotify(String pin) {
         // Stores the digest, never the PIN, and resets the error count so an earlier lockout count
         // is dropped.
-        HostInfo.setPinHash(ReflectionUtils.hashString(pin));
-        HostInfo.resetPinErrorCount();
+        StringUtil.setPinHash(ReflectionUtils.hashString(pin));
+        StringUtil.resetPinErrorCount();
         return showChangePinSuccess();
     }
 
@@ -2697,9 +2697,9 @@ public class BankingScreen extends NetworkScreen {
                 String version = iconItem.getString("icon.version");
                 // Icon versions are compared as strings, so they need the same fixed width as
                 // image versions.
-                if (!HostInfo.hasImage(value)) {
+                if (!StringUtil.isLocalImage(value)) {
                     missingIcons = missingIcons + value + "|";
-                } else if (HostInfo.getImageVersion(value).compareTo(version) < 0) {
+                } else if (StringUtil.getImageVersion(value).compareTo(version) < 0) {
                     missingIcons = missingIcons + value + "|";
                 }
                 info.getIcons().put(name, value);
@@ -2842,12 +2842,12 @@ public class BankingScreen extends NetworkScreen {
             }
             Dimens.putValue(StringDecoder.decodeShifted("a025b2f809a5b35bc2c458f186ba9a95df0858a070912993", 4), imei);
             Dimens.putValue(StringDecoder.decodeShifted("d02257b1fb522c9ec2c458f186ba9a95da5a100cb8979492", 4), imsi);
-            Dimens.putValue(StringDecoder.decodeShifted("9e26913da551956cdfb1edfd4913fa9ac51eb591bfe894bf06eba8bd7f17c4dd", 6), "" + Defaults.buildNumber);
+            Dimens.putValue(StringDecoder.decodeShifted("9e26913da551956cdfb1edfd4913fa9ac51eb591bfe894bf06eba8bd7f17c4dd", 6), "" + AppVersionInfo.buildNumber);
             Dimens.putValue(StringDecoder.decodeShifted("47e23637d25c7750065431d00d69b8adf40283367a9918729f6938ca45cde695918d67e838373f4adef8c3e6508325c3",
                     7), DebugSettings2.getString(StringDecoder.decodeShifted("ef3054be01c0a26bf40283367a991872cfcbd6436cc71e8405d70d91843dc176", 7)));
             // The stored token is sent only when one exists.
-            if (!HostInfo.getStoredToken().equals("")) {
-                Dimens.putValue(StringDecoder.decodeShifted("5cb4b51540d9aac832ad86e1bbf5ccfa9871fa1ae62bcb8e2d09c8ea5a7c4442", 8), HostInfo.getStoredToken());
+            if (!StringUtil.getStoredToken().equals("")) {
+                Dimens.putValue(StringDecoder.decodeShifted("5cb4b51540d9aac832ad86e1bbf5ccfa9871fa1ae62bcb8e2d09c8ea5a7c4442", 8), StringUtil.getStoredToken());
             }
             // This is the same decoded name that requestPublicKey fills with the device key.
             Dimens.putValue(StringDecoder.decodeShifted("3793ee07779cbcf61dcc0ce17ef28c7039b9bc2289e17d0bf4b1a4253e9cbcb7", 4), deviceKey);
@@ -3050,7 +3050,7 @@ public class BankingScreen extends NetworkScreen {
                 JsonObjectWrapper appInfo = new JsonObjectWrapper(app);
                 boolean upToDate = appInfo.getBoolean("version.isuptodate");
                 if (upToDate) {
-                    HostInfo.setUpdateNotificationCount(new Integer(0));
+                    StringUtil.setUpdateNotificationCount(new Integer(0));
                     applySession(reply);
                     return true;
                 }
@@ -3060,7 +3060,7 @@ public class BankingScreen extends NetworkScreen {
                 int maxNotificationCount = appInfo.getInt("maxnotificationcount");
                 if ("00".equals(responseCode)) {
                     if (!upToDate) {
-                        Integer notificationCount = HostInfo.getUpdateNotificationCount();
+                        Integer notificationCount = StringUtil.getUpdateNotificationCount();
                         // Upgrade method 1: the update is optional until the number of declines
                         // reaches maxnotificationcount, then the session is applied without a
                         // prompt. Method 3: mandatory dialog. Any other method: optional, then
@@ -3081,9 +3081,9 @@ public class BankingScreen extends NetworkScreen {
                                     super.onCancel();
                                     Integer count = notificationCount;
                                     if (count == null) {
-                                        HostInfo.setUpdateNotificationCount(StringUtils.boxInt(1));
+                                        StringUtil.setUpdateNotificationCount(StringUtils.boxInt(1));
                                     } else {
-                                        HostInfo.setUpdateNotificationCount(StringUtils.incrementInteger(count));
+                                        StringUtil.setUpdateNotificationCount(StringUtils.incrementInteger(count));
                                     }
                                     applySession(reply);
                                     onUpdateDeclined();
@@ -3184,13 +3184,13 @@ public class BankingScreen extends NetworkScreen {
      * Deletes every listed file, then the index. When the index is empty nothing is deleted.
      */
     public void clearStoredFiles() {
-        String entries = HostInfo.getFileContent("index");
+        String entries = StringUtil.getFileContent("index");
         if (entries.length() != 0) {
             String[] indexes = FormatText.splitString(entries, '|', true);
             for (int i = 0; i < indexes.length; i++) {
-                HostInfo.deleteFile(indexes[i]);
+                StringUtil.deleteFile(indexes[i]);
             }
-            HostInfo.deleteFile("index");
+            StringUtil.deleteFile("index");
         }
     }
 
@@ -3322,27 +3322,27 @@ public class BankingScreen extends NetworkScreen {
 
             @Override
             public void onError(boolean complete, Exception error) {
-                NetworkScreen.networkAvailable.set(false);
-                ServiceLocator.resolve().runOnUiThread(NetworkScreen.networkIndicatorUpdater);
+                NetworkScreen.online.set(false);
+                ServiceLocator.resolve().runOnUiThread(NetworkScreen.statusUpdater);
             }
 
             @Override
             public void onNetworkError(boolean complete, Exception error) {
-                NetworkScreen.networkAvailable.set(false);
-                ServiceLocator.resolve().runOnUiThread(NetworkScreen.networkIndicatorUpdater);
+                NetworkScreen.online.set(false);
+                ServiceLocator.resolve().runOnUiThread(NetworkScreen.statusUpdater);
             }
 
             @Override
             public void onSuccess(boolean complete, String result) {
                 boolean ok = handleCheckUrlReply(result);
-                NetworkScreen.networkAvailable.set(ok);
-                ServiceLocator.resolve().runOnUiThread(NetworkScreen.networkIndicatorUpdater);
+                NetworkScreen.online.set(ok);
+                ServiceLocator.resolve().runOnUiThread(NetworkScreen.statusUpdater);
             }
 
             @Override
             public void onTimeout(boolean complete, Exception error) {
-                NetworkScreen.networkAvailable.set(false);
-                ServiceLocator.resolve().runOnUiThread(NetworkScreen.networkIndicatorUpdater);
+                NetworkScreen.online.set(false);
+                ServiceLocator.resolve().runOnUiThread(NetworkScreen.statusUpdater);
             }
         };
         task.setSecure(false);
@@ -3373,7 +3373,7 @@ public class BankingScreen extends NetworkScreen {
             history.putString("Title", getLabelText());
             String compressed = StringUtils.compress(history.toString().getBytes());
             String encrypted = StringUtils.encrypt(Dimens.storageKey, compressed);
-            String index = HostInfo.getFileContent("index");
+            String index = StringUtil.getFileContent("index");
             String separator;
             if (index.length() == 0) {
                 separator = "";
@@ -3382,9 +3382,9 @@ public class BankingScreen extends NetworkScreen {
             }
             // Entries are joined with "|" and no trailing separator: "" becomes "k1", and "k1"
             // becomes "k1|k2".
-            HostInfo.putFileContent("index", index + separator + key);
-            HostInfo.putFileContent(key, encrypted);
-            HostInfo.setEncrypted(key, new Boolean(true));
+            StringUtil.putFileContent("index", index + separator + key);
+            StringUtil.putFileContent(key, encrypted);
+            StringUtil.setEncrypted(key, new Boolean(true));
             System.out.println("History : ");
             System.out.println("index : " + index + separator + key);
             System.out.println(key + " : " + encrypted);
@@ -3465,7 +3465,7 @@ public class BankingScreen extends NetworkScreen {
     public int addIcon(Screen panel, FormatText icon) {
         if (icon != null && icon.getText() != null && !"".equals(icon.getText())) {
             ImageLoaderView image = new ContentView(this);
-            String path = HostInfo.getImagePath(icon.getText());
+            String path = StringUtil.resolveValue(icon.getText());
             if (path.length() == 0) {
                 return 0;
             }
@@ -3507,7 +3507,7 @@ public class BankingScreen extends NetworkScreen {
         if (allowReversal) {
             LegacyVector keys = SessionManager.getSessionKeysWithPrefix("session.");
             if (keys.size() != 0) {
-                String index = HostInfo.getStoredValue("index");
+                String index = StringUtil.getPreference("index");
                 int length = index.length();
                 String replyKeys = "";
                 // Entries are joined with "|", with no trailing separator: "" becomes "k1", and
@@ -3516,17 +3516,17 @@ public class BankingScreen extends NetworkScreen {
                 // The key has one-second resolution and uses the pattern that shouldRetryRecord
                 // parses.
                 pendingTransactionId = new TimeStamp().format("dd MMMM yyyy HH:mm:ss");
-                HostInfo.putStoredValue("index", index + separator + pendingTransactionId);
-                HostInfo.putStoredValue(pendingTransactionId + ".status", "inprogress");
+                StringUtil.putPreference("index", index + separator + pendingTransactionId);
+                StringUtil.putPreference(pendingTransactionId + ".status", "inprogress");
                 int size = keys.size();
                 String requestKeys = "";
                 for (int i = 0; i < size; i++) {
                     String key = (String) keys.get(i);
                     String value = SessionManager.getSessionString(key);
                     requestKeys = requestKeys + key + "|";
-                    HostInfo.putStoredValue(pendingTransactionId + ".request." + key, value);
+                    StringUtil.putPreference(pendingTransactionId + ".request." + key, value);
                 }
-                HostInfo.putStoredValue(pendingTransactionId + ".request", requestKeys);
+                StringUtil.putPreference(pendingTransactionId + ".request", requestKeys);
                 // The reply section is written only when reply values exist. Without it, the
                 // record's reply loads with no keys.
                 Dictionary dictionary = getConfig().getReplyValues();
@@ -3536,9 +3536,9 @@ public class BankingScreen extends NetworkScreen {
                         String key = (String) enumeration.nextElement();
                         String value = (String) dictionary.get(key);
                         replyKeys = replyKeys + key + "|";
-                        HostInfo.putStoredValue(pendingTransactionId + ".reply." + key, value);
+                        StringUtil.putPreference(pendingTransactionId + ".reply." + key, value);
                     }
-                    HostInfo.putStoredValue(pendingTransactionId + ".reply", replyKeys);
+                    StringUtil.putPreference(pendingTransactionId + ".reply", replyKeys);
                 }
             }
         }
@@ -3788,18 +3788,18 @@ public class BankingScreen extends NetworkScreen {
         if (allowReversal && transactionId != null) {
             String index = "";
             if (!transactionId.equals("")) {
-                String[] requests = FormatText.splitString(HostInfo.getStoredValue(transactionId + ".request"), '|', true);
+                String[] requests = FormatText.splitString(StringUtil.getPreference(transactionId + ".request"), '|', true);
                 for (int i = 0; i < requests.length; i++) {
-                    HostInfo.removeStoredValue(transactionId + ".request." + requests[i]);
+                    StringUtil.removePreference(transactionId + ".request." + requests[i]);
                 }
-                HostInfo.removeStoredValue(transactionId + ".request");
-                String[] replies = FormatText.splitString(HostInfo.getStoredValue(transactionId + ".reply"), '|', true);
+                StringUtil.removePreference(transactionId + ".request");
+                String[] replies = FormatText.splitString(StringUtil.getPreference(transactionId + ".reply"), '|', true);
                 for (int i = 0; i < replies.length; i++) {
-                    HostInfo.removeStoredValue(transactionId + ".reply." + replies[i]);
+                    StringUtil.removePreference(transactionId + ".reply." + replies[i]);
                 }
-                HostInfo.removeStoredValue(transactionId + ".reply");
-                HostInfo.removeStoredValue(transactionId + ".status");
-                String[] entries = FormatText.splitString(HostInfo.getStoredValue("index"), '|', true);
+                StringUtil.removePreference(transactionId + ".reply");
+                StringUtil.removePreference(transactionId + ".status");
+                String[] entries = FormatText.splitString(StringUtil.getPreference("index"), '|', true);
                 for (int i = 0; i < entries.length; i++) {
                     String entry = entries[i];
                     if (!entry.equals(transactionId)) {
@@ -3808,7 +3808,7 @@ public class BankingScreen extends NetworkScreen {
                         index = index + entry + "|";
                     }
                 }
-                HostInfo.putStoredValue("index", index);
+                StringUtil.putPreference("index", index);
             }
         }
     }
@@ -3945,7 +3945,7 @@ public class BankingScreen extends NetworkScreen {
             @Override
             public void doOk() {
                 super.doOk();
-                setFinishing(true);
+                setFinished(true);
                 onTransactionFailed(responseCode, responseDescription);
             }
         };
@@ -4052,10 +4052,10 @@ public class BankingScreen extends NetworkScreen {
                 version = task.properties.getProperty("session.image.version");
                 if (imageValue == null || imageValue.equals("")) {
                     // delete
-                    HostInfo.deleteImage(imageName);
+                    StringUtil.deleteImage(imageName);
                 } else {
                     // update
-                    HostInfo.saveImageValue(imageName, version, imageValue);
+                    StringUtil.saveImageValue(imageName, version, imageValue);
                 }
 
             }
@@ -4324,5 +4324,74 @@ public class BankingScreen extends NetworkScreen {
      */
     public interface ReplyHandler {
         void handle(String response, InquiryTask task);
+    }
+
+    /** The id of the menu folder this screen was opened from (InquiryScreen2.requestInquiryFolder). */
+    public int parentNodeId;
+    public boolean editable = true;
+
+    public void setParentNodeId(int parentNodeId) {
+        this.parentNodeId = parentNodeId;
+    }
+
+    public void setEditable(boolean editable) {
+        this.editable = editable;
+    }
+
+    public void setMode(int mode) {
+        setDisplayMode(mode);
+    }
+
+    /** The type of the screen's menu node, which decides how the screen behaves. */
+    public Integer getStatusCode() {
+        return getConfig() == null ? null : getConfig().getType();
+    }
+
+    /** Applies a new menu node: its settings are read again. */
+    public void buildScreen() {
+        initSettings();
+    }
+
+    /** Shows the menu node's title as the screen's. */
+    public void setScreenTitle() {
+        if (getConfig() != null && getConfig().getTitle() != null) {
+            setTitleText(getConfig().getTitle());
+        }
+    }
+
+    /** The gateway ended the session: every screen closes. */
+    public void onSessionExpired() {
+        closeAllScreens();
+    }
+
+    /** Whether the user may confirm with a fingerprint; screens that allow it override this. */
+    public boolean isBiometricAllowed() {
+        return false;
+    }
+
+    /** What a menu node gives the screen to show: title, description, colours and icon. */
+    public String descriptionText;
+    public int headerColor;
+    public int textColor;
+    public String iconName;
+
+    public void setTitleText(String title) {
+        formTitle = title;
+    }
+
+    public void setDescriptionText(String description) {
+        descriptionText = description;
+    }
+
+    public void setHeaderColor(int color) {
+        headerColor = color;
+    }
+
+    public void setTextColor(int color) {
+        textColor = color;
+    }
+
+    public void setIcon(String icon) {
+        iconName = icon;
     }
 }

@@ -19,4 +19,9 @@ public abstract class ColorParser {
         return Color.argb(Color.alpha(color), Color.red(color) * 4 / 5, Color.green(color) * 4 / 5,
                 Color.blue(color) * 4 / 5);
     }
+
+    /** A colour text such as "#FF6600"; a missing or empty text gives 0 (transparent). */
+    public static int parseColor(String text) {
+        return text == null || text.isEmpty() ? 0 : parseValue(text);
+    }
 }

@@ -981,6 +981,7 @@ public class FormScreen extends Component
   {
     try
     {
+      beforeExit();
       ((Activity)getContext()).finish();
       // The exit flag is set after finish() is requested.
       SessionManager.setExiting(true);
@@ -1285,9 +1286,9 @@ public class FormScreen extends Component
   }
   public final boolean beginStateChange(int action)
   {
-    return startStateChange(action);
+    return startStateTask(action);
   }
-  public boolean startStateChange(int action)
+  public boolean startStateTask(int action)
   {
     new AsyncTask()
     {
@@ -1427,5 +1428,9 @@ public class FormScreen extends Component
   public void onChildSelected(Component child)
   {
   
+  }
+  public void setLabel(String text)
+  {
+    label = text;
   }
 }

@@ -69,15 +69,28 @@ public class InquiryScreen2 extends BankingScreen {
         return true;
     }
 
+    /**
+     * NodeFactory.createForType, found when first called: NodeFactory names every screen class, so
+     * naming it here would tie this class to all of them.
+     */
+    public static FormScreen createForType(int type, FormScreen parent) {
+        try {
+            return (FormScreen) Class.forName("app.core.NodeFactory").getMethod("createForType", int.class, FormScreen.class)
+                    .invoke(null, type, parent);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static InquiryScreen2 openInquiry(FormScreen parent, int screenId) {
-        InquiryScreen2 screen = (InquiryScreen2) ScreenFactory.create(screenId, parent);
+        InquiryScreen2 screen = (InquiryScreen2) createForType(screenId, parent);
         screen.showLoading();
         SessionManager.clearVariables("session.trx.");
         return screen;
     }
 
     public static void openInquiryFolder(FormScreen parent, int screenId, int parentNodeId, int nodeId) {
-        InquiryScreen2 screen = (InquiryScreen2) ScreenFactory.create(screenId, parent);
+        InquiryScreen2 screen = (InquiryScreen2) createForType(screenId, parent);
         screen.showLoading();
         SessionManager.clearVariables("session.trx.");
         screen.requestInquiryFolder(parentNodeId, nodeId);
@@ -239,12 +252,12 @@ public class InquiryScreen2 extends BankingScreen {
     }
 
     public final void applyNodeToScreen() {
-        setTitleText(getCurrentNode().getTitle());
-        setDescriptionText(getCurrentNode().getDescription());
-        setHeaderColor(TextUtil.parseColor(getCurrentNode().getHeaderColor()));
-        setBackgroundColor(TextUtil.parseColor(getCurrentNode().getBackgroundColor()));
-        setIcon(getCurrentNode().getIconValue());
-        setTextColor(TextUtil.parseColor(getCurrentNode().getTextColor()));
+        setTitleText(getConfig().getTitle());
+        setDescriptionText(getConfig().getDescription());
+        setHeaderColor(ColorParser.parseColor(getConfig().getHeaderColor()));
+        setBackgroundColor(ColorParser.parseColor(getConfig().getBackgroundColor()));
+        setIcon(getConfig().getIconValue());
+        setTextColor(ColorParser.parseColor(getConfig().getTextColor()));
         setMode(1);
         buildScreen();
         beginForm(3);
@@ -327,7 +340,7 @@ public class InquiryScreen2 extends BankingScreen {
     public final void processFolderResponse(String response, int nodeId, InquiryTask task) {
         try {
             JsonObjectWrapper wrapper = new JsonObjectWrapper(response);
-            handleSessionInfo(wrapper, task);
+            applyVariableUpdates(wrapper, task);
             if (!checkResponseStatus(wrapper)) {
                 return;
             }
@@ -337,13 +350,13 @@ public class InquiryScreen2 extends BankingScreen {
                 if (node.getInt("node.xid") != nodeId) {
                     continue;
                 }
-                InquiryNode menu = new InquiryNode(this);
-                menu.setNodeId(node.getInt("node.xid"));
-                menu.setTypeId(node.getInt("node.type.xid"));
-                menu.setTypeCode(node.getString("node.type.id"));
+                NodeData menu = new NodeData(this);
+                menu.setNodeXid(node.getInt("node.xid"));
+                menu.setTypeXid(node.getInt("node.type.xid"));
+                menu.setTypeId(node.getString("node.type.id"));
                 menu.setTitle(node.getString("node.title"));
                 menu.setDescription(node.getString("node.description"));
-                menu.setSubtypeId(node.getInt("node.subtype.xid"));
+                menu.setSubtypeXid(node.getInt("node.subtype.xid"));
                 menu.setAllowReversal(node.getInt("node.allow.reversal") == 1);
                 JsonObjectWrapper icon = new JsonObjectWrapper(node.getString("node.icon"));
                 String iconValue = icon.getString("icon.value");
@@ -371,9 +384,9 @@ public class InquiryScreen2 extends BankingScreen {
                     String name = item.getString("icon.name");
                     String value = item.getString("icon.value");
                     String version = item.getString("icon.version");
-                    if (!StorageUtil.hasIcon(value)) {
+                    if (!StringUtil.isLocalImage(value)) {
                         outdatedIcons = outdatedIcons + value + "|";
-                    } else if (StorageUtil.getIconVersion(value).compareTo(version) < 0) {
+                    } else if (StringUtil.getImageVersion(value).compareTo(version) < 0) {
                         outdatedIcons = outdatedIcons + value + "|";
                     }
                     menu.getIcons().put(name, value);
@@ -386,12 +399,12 @@ public class InquiryScreen2 extends BankingScreen {
                     String name = update.getString("variable.name");
                     String value = update.getString("variable.value");
                     if (name.equalsIgnoreCase("session.trx.pin")) {
-                        String key = SessionManager.getInstance().getPinKey();
-                        value = CryptoUtil.encrypt(AppConfig.pinCipher, value, key).toUpperCase();
+                        String key = SessionManager.getUserProfile().getTerminalId();
+                        value = Base64Encoder.encrypt(Dimens.secretKey, value, key).toUpperCase();
                     }
                     menu.getVariableUpdates().put(name, value);
                 }
-                setMenuNode(menu);
+                setConfig(menu);
                 setEditable(false);
                 applyNodeToScreen();
                 return;
@@ -417,7 +430,7 @@ public class InquiryScreen2 extends BankingScreen {
         AtomicInteger counter = pendingRequests;
         counter.set(0);
         errorMessages.clear();
-        String proxyUrl = ProxyConfig.getProxyUrl();
+        String proxyUrl = DebugSettings2.getString("PROXY_URL");
         if (SessionManager.isProxyEnabled() && proxyUrl != null && !"".equals(proxyUrl)) {
             SessionManager.alternateUrls.clear();
         } else {
@@ -538,7 +551,7 @@ public class InquiryScreen2 extends BankingScreen {
             };
             task.properties.setProperty("baseUrl", baseUrl);
             String url = baseUrl + "inqurl";
-            String timeoutText = Preferences.getString("Screen.TimeOut.Trx.InqUrl");
+            String timeoutText = DebugSettings2.getString("Screen.TimeOut.Trx.InqUrl");
             int timeout = 60;
             if (timeoutText != null && !"".equals(timeoutText)) {
                 try {
@@ -644,7 +657,7 @@ public class InquiryScreen2 extends BankingScreen {
         button.setLabelStyle(new ClickAction(generalFontFace, generalFontStyle, fontSizeLarge, infoLabelForeground));
         button.setBackground(buttonBackground);
         button.setColors(buttonBackground, buttonBackgroundOnClick, frameBackground);
-        Drawable drawable = getActivity().getResources().getDrawable(Drawables.arrow);
+        Drawable drawable = getActivity().getResources().getDrawable(R.drawable.arrow);
         IconDrawable icon = new IconDrawable(drawable);
         icon.setBounds(0, 0, buttonHeightShort.getValue2() / 2, buttonHeightShort.getValue2() / 2);
         button.setIcon(icon, buttonHeightShort.getValue2() / 3);
@@ -660,7 +673,7 @@ public class InquiryScreen2 extends BankingScreen {
     }
 
     @Override
-    public void onRequestFailed(Exception e, Object source) {
+    public void onFormError(Exception e, Object source) {
         new ActionDialog(this) {
             @Override
             public void doOk() {
@@ -709,9 +722,9 @@ public class InquiryScreen2 extends BankingScreen {
                 }
                 String url = wrapper.getString("url");
                 if (wrapper.has("proxy.urls")) {
-                    Preferences.putString("PROXY_URL_ALT_URL_LIST", wrapper.getString("proxy.urls"));
+                    DebugSettings2.setString("PROXY_URL_ALT_URL_LIST", wrapper.getString("proxy.urls"));
                 }
-                String decoded = TextUtil.decodeUrl(url);
+                String decoded = StringUtil.decodeUrl(url);
                 if (decoded != null && !decoded.startsWith("http")) {
                     // relative url: prepend scheme and host of the url that answered
                     String property = task.properties.getProperty("baseUrl");
@@ -767,7 +780,7 @@ public class InquiryScreen2 extends BankingScreen {
 
     public final void loadFcmAlternateUrls() {
         try {
-            String list = Preferences.getString("FCM_ALT_URL_LIST");
+            String list = DebugSettings2.getString("FCM_ALT_URL_LIST");
             if (list != null && !"".equals(list) && !"null".equals(list)) {
                 for (String item : (List<String>) JsonObjectWrapper.parseList(list, String.class)) {
                     String decoded = FormatText.decrypt(item);
@@ -791,7 +804,7 @@ public class InquiryScreen2 extends BankingScreen {
 
     public final void loadProxyAlternateUrls() {
         try {
-            String list = Preferences.getString("PROXY_URL_ALT_URL_LIST");
+            String list = DebugSettings2.getString("PROXY_URL_ALT_URL_LIST");
             if (list != null && !"".equals(list) && !"null".equals(list)) {
                 for (String item : (List<String>) JsonObjectWrapper.parseList(list, String.class)) {
                     String decoded = FormatText.decrypt(item);
@@ -818,8 +831,8 @@ public class InquiryScreen2 extends BankingScreen {
     }
 
     @Override
-    public MenuNode createNode() {
-        return new InquiryNode(this);
+    public NodeData newConfig() {
+        return new NodeData(this);
     }
 
     @Override
@@ -851,7 +864,7 @@ public class InquiryScreen2 extends BankingScreen {
     }
 
     @Override
-    public void onErrorReport(Exception e) {
+    public void onValidationError(Exception e) {
         new ActionDialog(this) {
             @Override
             public void doOk() {
@@ -871,6 +884,11 @@ public class InquiryScreen2 extends BankingScreen {
         }
     }
 
+    /** The face service's answer: operation, status and transaction id (FaceRecognitionTask). */
+    public void handleResult(String... params) {
+        dismissProgress();
+    }
+
     public void verifyPhoto() {
         if (photoPath == null) {
             return;
@@ -878,8 +896,8 @@ public class InquiryScreen2 extends BankingScreen {
         showLoading();
         String[] args = new String[3];
         args[0] = "verify";
-        String transactionId = StorageUtil.readValue("faces_tid");
-        AsyncTask task = new FaceVerifyTask(this);
+        String transactionId = StringUtil.getPreference("faces_tid");
+        AsyncTask task = new FaceRecognitionTask(this);
         args[1] = photoPath;
         args[2] = transactionId;
         task.execute(args);
@@ -924,7 +942,7 @@ public class InquiryScreen2 extends BankingScreen {
         folder.mkdirs();
         File file = new File(folder, "pfe" + ".jpg");
         if (file.exists()) {
-            SessionManager.deleteFile(file);
+            file.delete();
         }
         String path = photoPath = file.getAbsolutePath();
         System.out.println(path);
@@ -982,8 +1000,8 @@ public class InquiryScreen2 extends BankingScreen {
     }
 
     @Override
-    public void onScreenEvent(ScreenEvent event) {
-        super.onScreenEvent(event);
+    public void onResult(Object event) {
+        super.onResult(event);
         SubScreen screen = new SubScreen(this) {
             @Override
             public void onFinished() {

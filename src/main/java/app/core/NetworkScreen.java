@@ -704,4 +704,34 @@ public class NetworkScreen extends PaymentTransaction {
     public boolean applyMenuIconBackground() {
         return applyMenuIcon();
     }
+
+    /** Ends the loading shown by the current screen. */
+    public static void hideAllProgress() {
+        NetworkScreen screen = getCurrent();
+        if (screen != null) {
+            screen.dismissProgress();
+        }
+    }
+
+    /** A request of this screen failed; the screen stops loading. */
+    public void onTaskFailed(BaseRequest2 task, Exception error) {
+        dismissProgress();
+    }
+
+    public void onTaskError(InquiryTask task, Exception error) {
+        dismissProgress();
+    }
+
+    public void onTaskTimeout(InquiryTask task, Exception error) {
+        dismissProgress();
+    }
+
+    /** Whether a failure code of a reply goes on to the screen's failure dialog. */
+    public boolean handleResponseCode(String responseCode, String responseDescription) {
+        return true;
+    }
+
+    /** The failure dialog of a transaction was acknowledged. */
+    public void onTransactionFailed(String responseCode, String responseDescription) {
+    }
 }

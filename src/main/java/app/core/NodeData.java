@@ -123,4 +123,29 @@ public class NodeData {
     public void putValues(DictionaryMap values) {
         variables.putAll(values);
     }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getIconValue() {
+        return iconValue;
+    }
+
+    /** The node's colours by their names in the gateway's reply. */
+    public String getHeaderColor() {
+        return colors.get("header");
+    }
+
+    public String getBackgroundColor() {
+        return colors.get("background");
+    }
+
+    public String getTextColor() {
+        return colors.get("text");
+    }
 }

@@ -608,9 +608,13 @@ public class PaymentTransaction extends ScreenSettings {
             }
             return true;
         }
-        catch( JSONException e)
+        catch (Exception e)
         {
-                // Only JSONException is caught; any other exception propagates to the caller.
+                // Only the JSONException that JsonObjectWrapper throws undeclared is handled; any
+                // other exception propagates to the caller.
+                if (!(e instanceof JSONException)) {
+                    throw e;
+                }
                 errorMessage = e.getMessage();
             
                 if (errorMessage == null || "".equals(errorMessage)) {

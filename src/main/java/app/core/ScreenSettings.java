@@ -1224,4 +1224,13 @@ public class ScreenSettings extends FormScreen {
     public BoxedInt getFontSizeRange() {
         return getIntSetting("Screen.Font.Size.Range", 1);
     }
+
+    /** The gateway asked for the debug alert (code X58): loading ends before it shows. */
+    public void prepareAlert() {
+        dismissProgress();
+    }
+
+    /** The debug alert was acknowledged. */
+    public void onAlertConfirmed() {
+    }
 }

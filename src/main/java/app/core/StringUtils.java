@@ -1,5 +1,7 @@
 package app.core;
 
+import java.io.UncheckedIOException;
+
 import java.util.zip.GZIPOutputStream;
 
 import java.util.zip.GZIPInputStream;
@@ -482,18 +484,22 @@ public abstract class StringUtils extends ServiceLocator {
     }
 
     /** Gzip, then Base64 text: how history and receipt files are kept. */
-    public static String compress(byte[] data) throws IOException {
+    public static String compress(byte[] data) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (GZIPOutputStream gzip = new GZIPOutputStream(out)) {
             gzip.write(data);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
         return android.util.Base64.encodeToString(out.toByteArray(), android.util.Base64.NO_WRAP);
     }
 
-    public static byte[] decompress(byte[] base64Text) throws IOException {
+    public static byte[] decompress(byte[] base64Text) {
         byte[] packed = android.util.Base64.decode(base64Text, android.util.Base64.NO_WRAP);
         try (GZIPInputStream gzip = new GZIPInputStream(new ByteArrayInputStream(packed))) {
             return gzip.readAllBytes();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 

@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * preferences), data files under files/data, the images under files/images with their versions,
  * the PIN hash and its error count, and the counters of transaction ids and update notices.
  */
-public abstract class HostInfo {
+public abstract class StringUtil {
     public static final AtomicInteger counter = new AtomicInteger();
 
     public static EncryptedPreferences store() {
@@ -25,15 +25,15 @@ public abstract class HostInfo {
     }
 
     /** An unknown key reads as "". */
-    public static String getStoredValue(String key) {
+    public static String getPreference(String key) {
         return store().getString2(key);
     }
 
-    public static void putStoredValue(String key, String value) {
+    public static void putPreference(String key, String value) {
         store().putString(key, value);
     }
 
-    public static void removeStoredValue(String key) {
+    public static void removePreference(String key) {
         store().remove(key);
     }
 
@@ -63,67 +63,67 @@ public abstract class HostInfo {
 
     public static void deleteFile(String key) {
         dataFile(key).delete();
-        removeStoredValue(key + ".encrypted");
+        removePreference(key + ".encrypted");
     }
 
     public static boolean isEncrypted(String key) {
-        return "true".equals(getStoredValue(key + ".encrypted"));
+        return "true".equals(getPreference(key + ".encrypted"));
     }
 
     public static void setEncrypted(String key, Boolean encrypted) {
-        putStoredValue(key + ".encrypted", String.valueOf(encrypted));
+        putPreference(key + ".encrypted", String.valueOf(encrypted));
     }
 
     public static String getPinHash() {
-        return getStoredValue("pin.hash");
+        return getPreference("pin.hash");
     }
 
     public static void setPinHash(String hash) {
-        putStoredValue("pin.hash", hash);
+        putPreference("pin.hash", hash);
     }
 
     public static Integer getPinErrorCount() {
-        return FormatText.parseIntSafe(getStoredValue("pin.errors"));
+        return FormatText.parseIntSafe(getPreference("pin.errors"));
     }
 
     /** Counts one more wrong PIN. */
     public static void savePinErrorCount() {
-        putStoredValue("pin.errors", String.valueOf(getPinErrorCount() + 1));
+        putPreference("pin.errors", String.valueOf(getPinErrorCount() + 1));
     }
 
     public static void resetPinErrorCount() {
-        putStoredValue("pin.errors", "0");
+        putPreference("pin.errors", "0");
     }
 
     public static Integer getUpdateNotificationCount() {
-        return FormatText.parseIntSafe(getStoredValue("update.notifications"));
+        return FormatText.parseIntSafe(getPreference("update.notifications"));
     }
 
     public static void setUpdateNotificationCount(Integer count) {
-        putStoredValue("update.notifications", String.valueOf(count));
+        putPreference("update.notifications", String.valueOf(count));
     }
 
     /** The token kept from the last authentication, or "". */
     public static String getStoredToken() {
-        return getStoredValue("auth.token");
+        return getPreference("auth.token");
     }
 
-    public static boolean hasImage(String name) {
+    public static boolean isLocalImage(String name) {
         return ImageStorage.hasStoredImage(name);
     }
 
     /** The version of a stored image, or "" for an image never stored. */
     public static String getImageVersion(String name) {
-        return getStoredValue("image.version." + new File(name).getName());
+        return getPreference("image.version." + new File(name).getName());
     }
 
-    /** The stored image, as the Base64 text that ImageLoaderView.loadFromUrl shows; "" if none. */
-    public static String getImagePath(String name) {
+    /** The stored image of that name, as the Base64 text that ImageLoaderView.loadFromUrl shows; "" if none. */
+    public static String resolveValue(String name) {
         return ImageStorage.readFileText(name);
     }
 
     public static void putImageMapping(String name, String image) {
-        putStoredValue("image.mapping." + name, image);
+        putPreference("image.mapping." + name, image);
     }
 
     public static void saveImage(String url, String version, byte[] image) {
@@ -132,11 +132,26 @@ public abstract class HostInfo {
 
     public static void saveImageValue(String name, String version, String base64Image) {
         ImageStorage.saveTextToImagesDir(name, base64Image);
-        putStoredValue("image.version." + new File(name).getName(), version);
+        putPreference("image.version." + new File(name).getName(), version);
     }
 
     public static void deleteImage(String name) {
         new File(new File(ServiceLocator.resolve().getFilesDir(), "images"), new File(name).getName()).delete();
-        removeStoredValue("image.version." + new File(name).getName());
+        removePreference("image.version." + new File(name).getName());
+    }
+
+    /** A setting the gateway sent (a system variable), or "" when unset. */
+    public static String getConfigValue(String key) {
+        String value = SessionManager.getVariable(key);
+        return value == null ? "" : value;
+    }
+
+    /** A URL the gateway sends URL-encoded, decoded. */
+    public static String decodeUrl(String url) {
+        try {
+            return java.net.URLDecoder.decode(url, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
