@@ -3912,8 +3912,9 @@ public class BankingScreen extends NetworkScreen {
         }
     }
 
+    /** The settings are read as the screen opens (ScreenSettings.canProceed). */
     public boolean canProceed() {
-        return true;
+        return super.canProceed();
     }
 
     public void setFinished(boolean finished) {

@@ -502,7 +502,7 @@ public class NetworkScreen extends PaymentTransaction {
             applyMenuIconBackground();
             int header = 0;
             if (showLeftPanel) {
-                leftPanel = buildTitlePanel();
+                leftPanel = createTitlePanel();
                 if (leftPanel != null) {
                     add(leftPanel);
                     header = leftPanel.getLayoutHeight();
@@ -512,12 +512,12 @@ public class NetworkScreen extends PaymentTransaction {
             if (showFooter) {
                 // The footer is built before the menu so its height is known, but it is added
                 // after the menu so it ends up below it.
-                footerPanel = buildFooterPanel();
+                footerPanel = createFooterPanel();
                 if (footerPanel != null) {
                     footer = footerPanel.getLayoutHeight();
                 }
             }
-            menuPanel = buildLeftPanel();
+            menuPanel = createLeftPanel();
             if (menuPanel != null) {
                 // The menu gets the remaining height, e.g. 800 - 48 header - 60 footer = 692.
                 menuPanel.setSize(0, getHeight() - header - footer);

@@ -224,13 +224,13 @@ public class FormFrameworkTest {
     }
 
     @Test
-    public void submitRunsTheFormAndCancelClosesIt() {
+    public void submitRunsTheFormAndCancelClosesIt() throws InterruptedException {
         SampleForm form = openSampleForm();
         ((Button) form.submitHandler.control).performClick();
         // The submit runs in an AsyncTask off the main thread.
         for (int i = 0; i < 100 && form.submits == 0; i++) {
             idle();
-            SystemClock.sleep(20);
+            Thread.sleep(20);
         }
         assertEquals(1, form.submits);
 
