@@ -28,7 +28,9 @@ public class InquiryTask extends SessionManagerBase {
         this.receiptSuppressed = suppressed;
     }
 
+    /** The journaled request values: a reversal sends them in place of the session's. */
     public void setValues(Object values) {
         this.reversalValues = values;
+        ((java.util.Map<String, String>) values).forEach(this::addParameter);
     }
 }
