@@ -12,6 +12,7 @@ import android.os.Looper;
 import gateway.Bank;
 import gateway.GatewayStandIn;
 
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.HashMap;
@@ -236,6 +237,7 @@ public class GatewayClientTest {
     @Test
     public void logoutEndsTheSession() throws Exception {
         Dimens.putValue("session.id", bank.login("6281234567890", "rahasia1"));
+        // The form the app returns to once the session ends; nothing in the build registers one yet.
         SessionManager.setActiveForm(teller);
         teller.logout();
         waitFor(() -> bank.sessions.isEmpty());
@@ -274,7 +276,7 @@ public class GatewayClientTest {
         assertEquals("111111", bank.byMobile("6281234567890").pin);
 
         Thread.sleep(1100);
-        teller.onDownloadError(null, new java.io.IOException("reply lost"));
+        teller.onDownloadError(null, new IOException("reply lost"));
         waitFor(() -> teller.reversals == 1);
         assertEquals("123456", bank.byMobile("6281234567890").pin);
         assertEquals(0, teller.loadIndexedTransactions().size());
