@@ -1,0 +1,5 @@
+package app.core;
+
+/** Where the events of a {@link ClientConfig} go. */
+public interface EventSink {
+}
