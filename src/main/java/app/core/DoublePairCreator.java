@@ -3,6 +3,8 @@ package app.core;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.maps.model.LatLng;
+
 public final class DoublePairCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
@@ -29,13 +31,13 @@ public final class DoublePairCreator implements Parcelable.Creator {
         }
 
         ParcelReader.finishObjectHeader(parcel, end);
-        return new DoublePair(first, second);
+        return new LatLng(first, second);
     }
 
     @Override
     public final Object[] newArray(int size) {
 
         // Array factory required by Parcelable.Creator.
-        return new DoublePair[size];
+        return new LatLng[size];
     }
 }

@@ -4,17 +4,17 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class LinkedPayload extends ParcelableBase2 {
-  public static final Parcelable.Creator<LinkedPayload> CREATOR = new LinkedPayloadCreator();
+  public static final Parcelable.Creator<LinkedPayload> CREATOR = new PaymentDataCreator();
   public final String name;
   public final String value;
   public final String url;
   public final String token;
   public final String label;
-  public final LinkedItem primary;
+  public final EightFieldRecord primary;
 
-  public final LinkedItem secondary;
+  public final EightFieldRecord secondary;
 
-  public LinkedPayload(String name, String value, String url, String token, String label, LinkedItem primary, LinkedItem secondary) {
+  public LinkedPayload(String name, String value, String url, String token, String label, EightFieldRecord primary, EightFieldRecord secondary) {
     this.name = name;
     this.value = value;
     this.url = url;

@@ -12,8 +12,8 @@ public final class PaymentDataCreator implements Parcelable.Creator {
         String str3 = null;
         String str4 = null;
         String str5 = null;
-        PaymentRecordDetail firstDetail = null;
-        PaymentRecordDetail secondDetail = null;
+        EightFieldRecord firstDetail = null;
+        EightFieldRecord secondDetail = null;
         // Reads field by field up to the end position taken from the parcel; field ids 1 to 7 fill
         // the record, others go to ix.x.
         while (parcel.dataPosition() < end) {
@@ -35,10 +35,10 @@ public final class PaymentDataCreator implements Parcelable.Creator {
                     str5 = ix.g(parcel, header);
                     break;
                 case 6:
-                    firstDetail = (PaymentRecordDetail) ix.f(parcel, header, PaymentRecordDetail.CREATOR);
+                    firstDetail = (EightFieldRecord) ix.f(parcel, header, EightFieldRecord.CREATOR);
                     break;
                 case 7:
-                    secondDetail = (PaymentRecordDetail) ix.f(parcel, header, PaymentRecordDetail.CREATOR);
+                    secondDetail = (EightFieldRecord) ix.f(parcel, header, EightFieldRecord.CREATOR);
                     break;
                 default:
                     ix.x(parcel, header);
@@ -47,12 +47,12 @@ public final class PaymentDataCreator implements Parcelable.Creator {
         }
         ix.l(parcel, end);
         // Fields missing from the parcel reach the constructor as null.
-        return new PaymentRecord(str, str2, str3, str4, str5, firstDetail, secondDetail);
+        return new LinkedPayload(str, str2, str3, str4, str5, firstDetail, secondDetail);
     }
 
     @Override
     public final Object[] newArray(int i) {
-        // Typed as PaymentRecord so the array matches what createFromParcel returns.
-        return new PaymentRecord[i];
+        // Typed as LinkedPayload so the array matches what createFromParcel returns.
+        return new LinkedPayload[i];
     }
 }

@@ -42,12 +42,12 @@ public final class RecordCreator2 implements Parcelable.Creator {
 
         // Checks that reading stopped exactly at the object's end.
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new Record(value2, value3, value4, value5, value6);
+        return new Progress(value2, value3, value4, value5, value6);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        // Arrays are typed Record so that callers can cast them.
-        return new Record[size];
+        // Arrays are typed Progress so that callers can cast them.
+        return new Progress[size];
     }
 }

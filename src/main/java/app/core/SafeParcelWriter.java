@@ -67,6 +67,52 @@ public class SafeParcelWriter {
         parcel.writeLong(value);
     }
 
+    public static void writeFloat(Parcel parcel, int id, float value) {
+        parcel.writeInt(id);
+        parcel.writeInt(4);
+        parcel.writeFloat(value);
+    }
+
+    public static void writeDouble(Parcel parcel, int id, double value) {
+        parcel.writeInt(id);
+        parcel.writeInt(8);
+        parcel.writeDouble(value);
+    }
+
+    public static void writeByteArray(Parcel parcel, int id, byte[] value, boolean writeNull) {
+        if (value == null) {
+            writeNullField(parcel, id, writeNull);
+            return;
+        }
+        int start = beginField(parcel, id);
+        parcel.writeByteArray(value);
+        finishField(parcel, start);
+    }
+
+    /** Writes the count, then each byte array. */
+    public static void writeByteArrayArray(Parcel parcel, int id, byte[][] value, boolean writeNull) {
+        if (value == null) {
+            writeNullField(parcel, id, writeNull);
+            return;
+        }
+        int start = beginField(parcel, id);
+        parcel.writeInt(value.length);
+        for (byte[] item : value) {
+            parcel.writeByteArray(item);
+        }
+        finishField(parcel, start);
+    }
+
+    public static void writeIntArray(Parcel parcel, int id, int[] value, boolean writeNull) {
+        if (value == null) {
+            writeNullField(parcel, id, writeNull);
+            return;
+        }
+        int start = beginField(parcel, id);
+        parcel.writeIntArray(value);
+        finishField(parcel, start);
+    }
+
     public static void writeString(Parcel parcel, int id, String value, boolean writeNull) {
         if (value == null) {
             writeNullField(parcel, id, writeNull);
