@@ -13,6 +13,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -89,6 +91,75 @@ public class PlayServicesPiecesTest {
         assertEquals(4, info.statusCode);
         assertEquals("title", info.title);
         assertEquals("detail", info.detail);
+
+        TextRecord text = (TextRecord) roundTrip(new TextRecord("1", "2", "3", "4", "5", "6", "7",
+                "8", "9", "10", "11", null, "13", "14"));
+        assertEquals("1", text.getText1());
+        assertEquals("11", text.getText11());
+        assertNull(text.getText12());
+        assertEquals("14", text.getText14());
+
+        EightFieldRecord start = new EightFieldRecord(2024, 5, 17, 9, 30, 0, true, "20240517T093000Z");
+        LinkedPayload linked = (LinkedPayload) roundTrip(
+                new LinkedPayload("n", "v", "u", null, "l", start, null));
+        assertEquals("u", linked.url);
+        assertNull(linked.token);
+        assertEquals(17, linked.primary.value3);
+        assertTrue(linked.primary.flag);
+        assertEquals("20240517T093000Z", linked.primary.text);
+        assertNull(linked.secondary);
+
+        DeviceInfo device = (DeviceInfo) roundTrip(new DeviceInfo("app", "1.0", "15", "Pixel", null, "in", "dev"));
+        assertEquals("app", device.appId);
+        assertNull(device.sessionId);
+        assertEquals("dev", device.deviceId);
+
+        ParcelRecord record = (ParcelRecord) roundTrip(new ParcelRecord("a", null, "c", "d", "e", "f", "g"));
+        assertEquals("a", record.field1);
+        assertNull(record.field2);
+        assertEquals("g", record.field7);
+
+        Om0 numbers = (Om0) roundTrip(new Om0(1, 2, 3, 4, 5_000_000_000L));
+        assertEquals(4, numbers.fourthValue);
+        assertEquals(5_000_000_000L, numbers.longValue);
+
+        // Field 7 that is written false stays false (its default, when absent, is true).
+        ImageInfoParcel image = (ImageInfoParcel) roundTrip(
+                new ImageInfoParcel("img", 1, 2, "a", null, false, "c", true, 3));
+        assertEquals("img", image.name);
+        assertFalse(image.enabled);
+        assertTrue(image.flag);
+        assertEquals(3, image.third);
+
+        ByteArrayBundle bundle = (ByteArrayBundle) roundTrip(new ByteArrayBundle("t", new byte[] {1, 2},
+                new byte[][] {{3}, {4, 5}}, null, null, null, new int[] {6, 7}, new byte[][] {}));
+        assertArrayEquals(new byte[] {1, 2}, bundle.bytes);
+        assertArrayEquals(new byte[] {4, 5}, bundle.byteArrays4[1]);
+        assertNull(bundle.byteArrays5);
+        assertArrayEquals(new int[] {6, 7}, bundle.ints);
+        assertEquals(0, bundle.byteArrays9.length);
+
+        IntentParcelable intent = (IntentParcelable) roundTrip(
+                new IntentParcelable(new Intent("open").putExtra("k", 5)));
+        assertEquals("open", intent.getIntent().getAction());
+        assertEquals(5, intent.getIntent().getIntExtra("k", 0));
+
+        CameraPosition camera = (CameraPosition) roundTrip(
+                new CameraPosition(new LatLng(-6.2, 106.8), 15f, 30f, 90f));
+        assertEquals(-6.2, camera.target.latitude, 0);
+        assertEquals(106.8, camera.target.longitude, 0);
+        assertEquals(15f, camera.zoom, 0);
+        assertEquals(90f, camera.bearing, 0);
+
+        // The frame metadata reads back through either of its creators.
+        Parcel frame = Parcel.obtain();
+        new Progress(640, 480, 7, 123L, 3).writeToParcel(frame, 0);
+        frame.setDataPosition(0);
+        Progress metadata = (Progress) new RecordCreator2().createFromParcel(frame);
+        frame.recycle();
+        assertEquals(480, metadata.height);
+        assertEquals(123L, metadata.timestampMillis);
+        assertEquals(3, metadata.rotation);
 
         // A version of -1 is unset: the fallback stands in for it, and equality follows.
         VersionInfo version = (VersionInfo) roundTrip(new VersionInfo("barcode", 3, -1L));
