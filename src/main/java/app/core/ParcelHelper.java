@@ -1,5 +1,6 @@
 package app.core;
 
+import android.os.Bundle;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -17,6 +18,11 @@ public abstract class ParcelHelper {
         }
         parcel.writeInt(1);
         value.writeToParcel(parcel, 0);
+    }
+
+    /** 0 for null, else 1 and the bundle. */
+    public static void writeBundle(Parcel parcel, Bundle value) {
+        writeParcelable(parcel, value);
     }
 
     /** The interface's binder, or null. */

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -247,6 +248,72 @@ public class PlayServicesPiecesTest {
         proxy.registerListener(wrapper);
         assertSame(wrapper.asBinder(), service.listener);
         assertSame(wrapper, IObjectWrapper.Stub.asInterface(service.listener));
+    }
+
+    /** The integrity service's remote side: answers call 2 on the callback it was handed. */
+    private static final class IntegrityService extends BinderStub {
+        IntegrityService() {
+            super("com.google.android.play.core.integrity.protocol.IIntegrityService");
+        }
+
+        @Override
+        public boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws android.os.RemoteException {
+            if (code != 2) {
+                return false;
+            }
+            Bundle request = data.readInt() == 0 ? null : Bundle.CREATOR.createFromParcel(data);
+            IBinder callback = data.readStrongBinder();
+            reply.writeNoException();
+            Parcel answer = Parcel.obtain();
+            answer.writeInterfaceToken("IntegrityCallback");
+            answer.writeString("token-for-" + request.getString("nonce"));
+            callback.transact(1, answer, null, 0);
+            answer.recycle();
+            return true;
+        }
+    }
+
+    /** Keeps the answer that the service sends back. */
+    private static final class IntegrityAnswer extends BinderStub implements IIntegrityCallback {
+        String token;
+
+        IntegrityAnswer() {
+            super("IntegrityCallback");
+        }
+
+        @Override
+        public boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
+            token = data.readString();
+            return true;
+        }
+    }
+
+    @Test
+    public void integrityRequestReachesTheServiceAndTheAnswerComesBackOnItsCallback() throws Exception {
+        IntegrityServiceProxy proxy = new IntegrityServiceProxy(new IntegrityService());
+        IntegrityAnswer answer = new IntegrityAnswer();
+        Bundle request = new Bundle();
+        request.putString("nonce", "n1");
+        proxy.request(request, answer);
+        assertEquals("token-for-n1", answer.token);
+    }
+
+    @Test
+    public void barcodeDetectorCreatorIsTheLocalObjectOrAProxyOverItsBinder() {
+        String descriptor = "com.google.android.gms.vision.barcode.internal.client.INativeBarcodeDetectorCreator";
+        BarcodeDetectorCreatorStub local = new BarcodeDetectorCreatorStub() {
+            {
+                attachInterface(this, descriptor);
+            }
+        };
+        assertSame(local, BarcodeDetectorCreatorStub.asInterface(local));
+
+        IBinder remote = new android.os.Binder();
+        BarcodeDetectorCreator proxy = BarcodeDetectorCreatorStub.asInterface(remote);
+        assertTrue(proxy instanceof BarcodeDetectorCreatorProxy);
+        assertSame(remote, proxy.asBinder());
+        assertEquals(descriptor, ((BarcodeDetectorCreatorProxy) proxy).descriptor);
+        assertNull(BarcodeDetectorCreatorStub.asInterface(null));
     }
 
     @Test
