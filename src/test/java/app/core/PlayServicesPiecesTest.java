@@ -8,11 +8,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.accounts.Account;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -177,6 +179,13 @@ public class PlayServicesPiecesTest {
         assertEquals(1, back.statusCode);
         assertEquals("budi@example.com", back.data.getStringExtra("authAccount"));
         assertTrue(back.getStatus().p());
+
+        SignInAccountData signedIn = (SignInAccountData) roundTrip(new SignInAccountData(1,
+                new Account("budi@example.com", "com.google"), 2,
+                new GoogleSignInAccount("1234", "budi@example.com")));
+        assertEquals(new Account("budi@example.com", "com.google"), signedIn.account);
+        assertEquals(2, signedIn.accountState);
+        assertEquals("budi@example.com", signedIn.signInAccount.email);
 
         back.resultCode = -1;
         assertSame(Status.l, back.getStatus());
