@@ -10,6 +10,6 @@ public final class ErrorReportTask implements Runnable {
   @Override
   public final void run() {
     ClientConnection connection = this.owner;
-    ClientConnection.getCallbacks(connection).onConnectionFailed(new ConnectionStatus(4));
+    ClientConnection.getCallbacks(connection).onConnectionFailed(new ConnectionResult(4));
   }
 }

@@ -21,7 +21,7 @@ public final class ResolutionRunnable implements Runnable {
   @Override
   public final void run() {
     if (this.owner.started) {
-      ConnectionStatus status = this.resultProvider.getResult();
+      ConnectionResult status = this.resultProvider.getResult();
       if (status.hasResolution()) {
         LifecycleCallback callback = this.owner;
         PendingIntent resolution = (PendingIntent) NullChecks.checkNotNull(status.getResolution());

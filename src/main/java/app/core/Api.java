@@ -1,0 +1,25 @@
+package app.core;
+
+/**
+ * A Play-services API by name, with the builder of its client and the key its client is found
+ * under.
+ */
+public final class Api {
+    public final String name;
+    public final AbstractClientBuilder clientBuilder;
+    public final ClientKey clientKey;
+
+    public Api(String name, AbstractClientBuilder clientBuilder, ClientKey clientKey) {
+        this.name = name;
+        this.clientBuilder = clientBuilder;
+        this.clientKey = clientKey;
+    }
+
+    /** The key an API's client is found under; each API has its own instance. */
+    public static final class ClientKey {
+    }
+
+    /** Builds an API's client. */
+    public abstract static class AbstractClientBuilder {
+    }
+}
