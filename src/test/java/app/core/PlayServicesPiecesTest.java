@@ -154,6 +154,10 @@ public class PlayServicesPiecesTest {
         assertEquals(15f, camera.zoom, 0);
         assertEquals(90f, camera.bearing, 0);
 
+        IObjectWrapper handed = new IObjectWrapper.Stub() {};
+        BinderHolder holder = (BinderHolder) roundTrip(new BinderHolder(handed.asBinder()));
+        assertSame(handed, IObjectWrapper.Stub.asInterface(holder.binder));
+
         // The frame metadata reads back through either of its creators.
         Parcel frame = Parcel.obtain();
         new Progress(640, 480, 7, 123L, 3).writeToParcel(frame, 0);
