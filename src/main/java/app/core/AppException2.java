@@ -12,11 +12,11 @@ public class AppException2 extends BaseException {
 		super(msg, cause);
 	}
 
-	public AppException2(String msg, BaseException.ErrorType type) {
+	public AppException2(String msg, BaseException.Reason type) {
 		super(msg, type);
 	}
 
-	public AppException2(String msg, Throwable cause, BaseException.ErrorType type) {
+	public AppException2(String msg, Throwable cause, BaseException.Reason type) {
 		super(msg, cause, type);
 	}
 

@@ -24,4 +24,9 @@ public class BaseException extends Exception {
         super(message);
         this.reason = reason;
     }
+
+    public BaseException(String message, Throwable cause, Reason reason) {
+        super(message, cause);
+        this.reason = reason;
+    }
 }

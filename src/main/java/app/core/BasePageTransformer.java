@@ -13,4 +13,9 @@ public abstract class BasePageTransformer {
     public boolean isReversed() {
         return false;
     }
+
+    /** Whether the pages move while the transform runs; false unless a transformer says so. */
+    public boolean isAnimated() {
+        return false;
+    }
 }

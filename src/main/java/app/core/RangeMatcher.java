@@ -1,5 +1,5 @@
 package app.core;
 
-public abstract class RangeMatcher extends ChunkSource {
+public abstract class RangeMatcher implements ChunkSource {
     public abstract boolean matches(ChunkSource source, int begin, int end);
 }

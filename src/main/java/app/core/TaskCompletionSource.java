@@ -27,4 +27,9 @@ public class TaskCompletionSource {
     public boolean trySetException(Exception e) {
         return task.setError(e);
     }
+
+    /** Fails the task with e unless it is already complete (trySetException). */
+    public boolean d(Exception e) {
+        return trySetException(e);
+    }
 }

@@ -1,0 +1,6 @@
+package app.core;
+
+/** Supplies a value. */
+public interface ValueSupplier {
+    Object get();
+}
