@@ -1,0 +1,5 @@
+package app.core;
+
+/** A back gesture as a session listener gets it. */
+public class BackGestureEvent {
+}

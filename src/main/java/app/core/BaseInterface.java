@@ -1,0 +1,5 @@
+package app.core;
+
+/** Base of the keyed lookups. */
+public interface BaseInterface {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** Base of the view layouters. */
+public interface BaseViewLayouter {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** Describes a validated record. */
+public interface Descriptor {
+}

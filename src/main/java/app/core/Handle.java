@@ -1,0 +1,5 @@
+package app.core;
+
+/** A handle that a component exposes. */
+public interface Handle {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** Lays out the screens it is given. */
+public interface LayoutController {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** Something that holds listeners. */
+public interface ListenerSource {
+}

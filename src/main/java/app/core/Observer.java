@@ -1,0 +1,5 @@
+package app.core;
+
+/** Observes a screen. */
+public interface Observer {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** One element of a pair. */
+public interface PairElement {
+}

@@ -1,0 +1,6 @@
+package app.core;
+
+/** Makes a pair. */
+public interface PairSource {
+    PairResult create();
+}

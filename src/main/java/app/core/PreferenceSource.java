@@ -1,0 +1,5 @@
+package app.core;
+
+/** Where a stored preference flag is read from. */
+public interface PreferenceSource {
+}

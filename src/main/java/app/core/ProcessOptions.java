@@ -1,0 +1,5 @@
+package app.core;
+
+/** Options of a processing call. */
+public interface ProcessOptions {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** What a processor gives back. */
+public interface ProcessResult {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** Data that a result listener delivers. */
+public interface ResultData {
+}

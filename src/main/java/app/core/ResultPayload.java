@@ -1,0 +1,5 @@
+package app.core;
+
+/** The result handed to a result listener. */
+public interface ResultPayload {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** The state of a profile snapshot. */
+public interface SnapshotState {
+}

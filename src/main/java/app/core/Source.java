@@ -1,0 +1,5 @@
+package app.core;
+
+/** A source that a Wrapper holds. */
+public interface Source {
+}

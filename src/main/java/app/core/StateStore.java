@@ -1,0 +1,5 @@
+package app.core;
+
+/** A store of state. */
+public interface StateStore {
+}
