@@ -286,4 +286,41 @@ public class Step21HelpersTest {
         new ServiceDisconnectRunnable((code, message) -> failures.add(code + " " + message)).run();
         assertEquals(Arrays.asList("2 Service disconnected"), failures);
     }
+
+    @Test
+    public void biometricCipherEncryptsWithTheKeystoreKeyAndReportsTheCheck() throws Exception {
+        AndroidKeyStoreStandIn.install();
+        BiometricCipher biometric = new BiometricCipher() {
+        };
+        biometric.context = RuntimeEnvironment.getApplication();
+        biometric.title = "Login";
+        List<String> heard = new ArrayList<>();
+        biometric.authenticate(new BiometricListener() {
+            @Override
+            public void onAuthenticationSucceeded() {
+                heard.add("succeeded");
+            }
+
+            @Override
+            public void onAuthenticationFailed() {
+                heard.add("failed");
+            }
+        });
+        assertEquals("Login", biometric.prompt.title);
+        android.hardware.fingerprint.FingerprintManager manager = biometric.context
+                .getSystemService(android.hardware.fingerprint.FingerprintManager.class);
+        ((org.robolectric.shadows.ShadowFingerprintManager) org.robolectric.shadow.api.Shadow.extract(manager)).authenticationFails();
+        ((org.robolectric.shadows.ShadowFingerprintManager) org.robolectric.shadow.api.Shadow.extract(manager)).authenticationSucceeds();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("failed", "succeeded"), heard);
+
+        javax.crypto.Cipher cipher = biometric.cryptoObject.cipher;
+        byte[] secret = cipher.doFinal("PIN 123456".getBytes("UTF-8"));
+        java.security.KeyStore store = java.security.KeyStore.getInstance("AndroidKeyStore");
+        store.load(null);
+        javax.crypto.Cipher decrypt = javax.crypto.Cipher.getInstance("AES/CBC/PKCS7Padding");
+        decrypt.init(javax.crypto.Cipher.DECRYPT_MODE, store.getKey(BiometricCipher.keyName, null),
+                new javax.crypto.spec.IvParameterSpec(cipher.getIV()));
+        assertEquals("PIN 123456", new String(decrypt.doFinal(secret), "UTF-8"));
+    }
 }
