@@ -8,7 +8,7 @@ import android.os.RemoteException;
 /**
  * Client-side binder proxy for the integrity service interface named in the constructor.
  */
-public final class IntegrityServiceProxy extends BinderProxyBase implements IIntegrityService {
+public final class IntegrityServiceProxy extends RemoteProxy implements IIntegrityService {
     public IntegrityServiceProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.play.core.integrity.protocol.IIntegrityService");
     }

@@ -1,5 +1,6 @@
 package app.core;
 
+import android.os.Bundle;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -22,5 +23,10 @@ public abstract class ParcelHelper {
     /** The interface's binder, or null. */
     public static void writeInterface(Parcel parcel, IInterface value) {
         parcel.writeStrongBinder(value == null ? null : value.asBinder());
+    }
+
+    /** A Bundle as a Parcelable: 0 for null, else 1 and the bundle. */
+    public static void writeBundle(Parcel parcel, Bundle value) {
+        writeParcelable(parcel, value);
     }
 }

@@ -323,4 +323,28 @@ public class Step21HelpersTest {
                 new javax.crypto.spec.IvParameterSpec(cipher.getIV()));
         assertEquals("PIN 123456", new String(decrypt.doFinal(secret), "UTF-8"));
     }
+
+    @Test
+    public void integrityProxySendsTheBundleAndCallbackAsTransactionTwo() throws Exception {
+        List<Object> got = new ArrayList<>();
+        class Callback extends android.os.Binder implements IIntegrityCallback {
+        }
+        Callback callback = new Callback();
+        android.os.Binder service = new android.os.Binder() {
+            @Override
+            protected boolean onTransact(int code, android.os.Parcel data, android.os.Parcel reply, int flags) {
+                data.enforceInterface("com.google.android.play.core.integrity.protocol.IIntegrityService");
+                got.add(code);
+                got.add(data.readInt() == 1
+                        ? android.os.Bundle.CREATOR.createFromParcel(data).getString("nonce") : null);
+                got.add(data.readStrongBinder());
+                reply.writeNoException();
+                return true;
+            }
+        };
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("nonce", "n-1");
+        new IntegrityServiceProxy(service).request(bundle, callback);
+        assertEquals(Arrays.asList(2, "n-1", callback), got);
+    }
 }
