@@ -26,7 +26,7 @@ public class TextCell extends BaseField
     }
 
     @Override
-    public void setBackground(int color) {
+    public void setBackgroundColor(int color) {
         // Only the inner text view gets the color; the base field is not called.
         textView.setBackgroundColor(color);
     }
@@ -50,8 +50,8 @@ public class TextCell extends BaseField
     public void applyStyle(final ClickAction style) {
         // Passing the style again lets Android fake bold or italic when the family lacks it.
         textView.setTypeface(Typeface.create(style.getFontFamily(),style.getFontStyle()), style.getFontStyle());
-        textView.setTextSize(style.getFontSize());
-        textView.setTextColor(style.getFontColor());
+        textView.setTextSize(style.getTextSize());
+        textView.setTextColor(style.getTextColor());
         this.style = style;
     }
 
