@@ -28,9 +28,9 @@ public class SeekBarTintHelper extends StarRatingHelper {
     public void loadFromAttributes(AttributeSet attributeSet, int i) {
         super.loadFromAttributes(attributeSet, i);
         // The typed array is recycled at the end, so every attribute must be read before that.
-        TypedArrayWrapper typedArray = TypedArrayWrapper.obtainStyledAttributes(this.seekBar.getContext(), attributeSet, Styleable.SEEK_BAR, i, 0);
+        TypedArrayWrapper typedArray = TypedArrayWrapper.obtain(this.seekBar.getContext(), attributeSet, Styleable.SEEK_BAR, i, 0);
         SeekBar seekBar = this.seekBar;
-        ViewHelper.saveAttributeDataForStyleable(seekBar, seekBar.getContext(), Styleable.SEEK_BAR, attributeSet, typedArray.getChangingConfigurations(), i, 0);
+        ViewCompat.saveAttributeDataForStyleable(seekBar, seekBar.getContext(), Styleable.SEEK_BAR, attributeSet, typedArray.getTypedArray(), i, 0);
         Drawable drawable = typedArray.getDrawable(Styleable.SEEK_BAR_THUMB);
         if (drawable != null) {
             this.seekBar.setThumb(drawable);
@@ -61,13 +61,13 @@ public class SeekBarTintHelper extends StarRatingHelper {
         Drawable drawable = this.tickMark;
         if (drawable != null) {
             if (this.hasTintList || this.hasTintMode) {
-                Drawable drawableR = DrawableHelper.wrap(drawable.mutate());
+                Drawable drawableR = DrawableCompat.wrap(drawable.mutate());
                 this.tickMark = drawableR;
                 if (this.hasTintList) {
-                    DrawableHelper.setTintList(drawableR, this.tintList);
+                    DrawableCompat.setTintList(drawableR, this.tintList);
                 }
                 if (this.hasTintMode) {
-                    DrawableHelper.setTintMode(this.tickMark, this.tintMode);
+                    DrawableCompat.setTintMode(this.tickMark, this.tintMode);
                 }
                 // The bar's current state is re-applied to the wrapped drawable.
                 if (this.tickMark.isStateful()) {
@@ -142,7 +142,7 @@ public class SeekBarTintHelper extends StarRatingHelper {
         this.tickMark = drawable;
         if (drawable != null) {
             drawable.setCallback(this.seekBar);
-            DrawableHelper.setLayoutDirection(drawable, ViewHelper.getLayoutDirection(this.seekBar));
+            DrawableCompat.setLayoutDirection(drawable, ViewCompat.getLayoutDirection(this.seekBar));
             if (drawable.isStateful()) {
                 drawable.setState(this.seekBar.getDrawableState());
             }

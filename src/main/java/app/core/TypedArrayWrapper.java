@@ -3,6 +3,7 @@ package app.core;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 /**
@@ -41,6 +42,17 @@ public class TypedArrayWrapper {
 
     public ColorStateList getColorStateList(int index) {
         return typedArray.getColorStateList(index);
+    }
+
+    /** The drawable at index, loaded through the context (so themed) when it names a resource. */
+    public Drawable getDrawable(int index) {
+        int resourceId = typedArray.getResourceId(index, 0);
+        return resourceId != 0 ? context.getDrawable(resourceId) : typedArray.getDrawable(index);
+    }
+
+    /** The drawable at index as the array gives it, or null when the attribute is not set. */
+    public Drawable getDrawableOrDefault(int index) {
+        return typedArray.hasValue(index) ? typedArray.getDrawable(index) : null;
     }
 
     public void recycle() {

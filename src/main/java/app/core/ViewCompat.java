@@ -14,4 +14,8 @@ public abstract class ViewCompat {
             AttributeSet attrs, TypedArray t, int defStyleAttr, int defStyleRes) {
         view.saveAttributeDataForStyleable(context, styleable, attrs, t, defStyleAttr, defStyleRes);
     }
+
+    public static int getLayoutDirection(View view) {
+        return view.getLayoutDirection();
+    }
 }

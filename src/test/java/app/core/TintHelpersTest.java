@@ -14,6 +14,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.CheckBox;
 import android.widget.CheckedTextView;
+import android.widget.SeekBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,5 +83,26 @@ public class TintHelpersTest {
         CheckedTextViewHelper helper = new CheckedTextViewHelper(checked);
         helper.skipOrApply();
         assertEquals(Color.WHITE, drawnColour(checked.getCheckMarkDrawable()));
+    }
+
+    @Test
+    public void seekBarTickMarksAreTintedAndDrawnAtEachStep() {
+        SeekBar bar = new SeekBar(RuntimeEnvironment.getApplication());
+        SeekBarTintHelper helper = new SeekBarTintHelper(bar);
+        helper.loadFromAttributes(Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.tickMark, "@android:color/white")
+                .addAttribute(android.R.attr.tickMarkTint, "#ffff0000")
+                .addAttribute(android.R.attr.tickMarkTintMode, "src_in").build(), 0);
+        bar.setPadding(0, 0, 0, 0);
+        bar.setMax(2);
+        bar.layout(0, 0, 100, 10);
+        Bitmap bitmap = Bitmap.createBitmap(100, 10, Bitmap.Config.ARGB_8888);
+        helper.drawTickMarks(new Canvas(bitmap));
+        // Ticks at 0, 50 and 100, each 2x2 around its step; nothing between them.
+        assertEquals(Color.RED, bitmap.getPixel(0, 5));
+        assertEquals(Color.RED, bitmap.getPixel(50, 5));
+        assertEquals(Color.RED, bitmap.getPixel(99, 5));
+        assertEquals(0, bitmap.getPixel(25, 5));
+        assertEquals(0, bitmap.getPixel(50, 1));
     }
 }
