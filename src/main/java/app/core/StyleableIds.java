@@ -469,4 +469,8 @@ public abstract class StyleableIds {
     /** A child's layout_gravity in an action bar. */
     public static final int[] layoutAttrs = new int[]{android.R.attr.layout_gravity};
     public static final int layoutGravity = 0;
+
+    /** Whether a text view processes emoji (TextViewEmojiHelper). */
+    public static final int[] emojiHelperAttrs = new int[]{R.attr.emojiCompatEnabled};
+    public static final int emojiHelperEnabled = 0;
 }
