@@ -14,7 +14,7 @@ import java.lang.reflect.Method;
  * Builds a Typeface through the platform's non-public FontFamily class, which is reached by
  * reflection because it can't be referenced at compile time.
  */
-public abstract class ReflectiveTypefaceBuilder extends TypefaceBuilder {
+public abstract class ReflectiveTypefaceBuilder extends TypefaceCompatBaseImpl {
 
     public static boolean reflectionReady = false;
     public static Constructor fontFamilyConstructor;
@@ -102,14 +102,14 @@ public abstract class ReflectiveTypefaceBuilder extends TypefaceBuilder {
     }    
         
     @Override
-    public Typeface createTypeface(Context context, FontResourceEntries.ResourceFontInfo request, 
-            Resources resources, int style) {
+    public Typeface createFromFontFamilyFilesResourceEntry(Context context,
+            FontFamilyEntries.FontFilesEntry request, Resources resources, int style) {
         // All fonts go into one family. Any failed copy, add or reflective call abandons the whole
         // typeface and returns null.
         Object family = newFontFamily();
-        FontResourceEntries.FontFileEntry[] fonts = request.getEntries();
+        FontFamilyEntries.FontFileEntry[] fonts = request.getEntries();
         
-        for (FontResourceEntries.FontFileEntry font : fonts) {
+        for (FontFamilyEntries.FontFileEntry font : fonts) {
             // addFontWeightStyle takes a file path, so each raw resource is first copied to a temp
             // file. The file is deleted in finally, whether the font was added or the step failed.
             File tmpFile = FontFiles.createTempFile(context);
@@ -117,11 +117,11 @@ public abstract class ReflectiveTypefaceBuilder extends TypefaceBuilder {
                 return null;
             }
             try {
-                if (!FontFiles.copyRawResource(tmpFile, resources, font.getResourceId())) {
+                if (!FontFiles.copyRawResource(tmpFile, resources, font.resourceId)) {
                     return null;
                 }
-                if (!addFontStyle(family, tmpFile.getPath(), font.getWeight(),
-                    font.isItalic())) {
+                if (!addFontStyle(family, tmpFile.getPath(), font.weight,
+                    font.italic)) {
                     return null;
                 }
             } catch (RuntimeException e) {
