@@ -7,8 +7,8 @@ import android.view.MenuItem;
  */
 public interface MenuActionListener {
 
-    void onMenuItemSelected(androidx.appcompat.view.menu.e MenuBuilder, MenuItem MenuItem);
+    void onMenuItemSelected(androidx.appcompat.view.menu.MenuBuilder MenuBuilder, MenuItem MenuItem);
 
-    void onMenuItemHovered(androidx.appcompat.view.menu.e MenuBuilder, MenuItem MenuItem);
+    void onMenuItemHovered(androidx.appcompat.view.menu.MenuBuilder MenuBuilder, MenuItem MenuItem);
 
 }
