@@ -14,4 +14,16 @@ public abstract class ViewCompat {
             AttributeSet attrs, TypedArray t, int defStyleAttr, int defStyleRes) {
         view.saveAttributeDataForStyleable(context, styleable, attrs, t, defStyleAttr, defStyleRes);
     }
+
+    public static int getPaddingStart(View view) {
+        return view.getPaddingStart();
+    }
+
+    public static int getPaddingEnd(View view) {
+        return view.getPaddingEnd();
+    }
+
+    public static void setPaddingRelative(View view, int start, int top, int end, int bottom) {
+        view.setPaddingRelative(start, top, end, bottom);
+    }
 }
