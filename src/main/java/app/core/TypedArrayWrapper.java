@@ -23,6 +23,10 @@ public class TypedArrayWrapper {
                 context.obtainStyledAttributes(attrs, attrIds, defStyleAttr, defStyleRes));
     }
 
+    public static TypedArrayWrapper obtain(Context context, AttributeSet attrs, int[] attrIds) {
+        return new TypedArrayWrapper(context, context.obtainStyledAttributes(attrs, attrIds));
+    }
+
     public TypedArray getTypedArray() {
         return typedArray;
     }
@@ -37,6 +41,10 @@ public class TypedArrayWrapper {
 
     public int getInt(int index, int defValue) {
         return typedArray.getInt(index, defValue);
+    }
+
+    public int getColor(int index, int defValue) {
+        return typedArray.getColor(index, defValue);
     }
 
     public ColorStateList getColorStateList(int index) {
