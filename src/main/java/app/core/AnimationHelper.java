@@ -9,7 +9,7 @@ public abstract class AnimationHelper {
     public final int longDuration;
     public final int shortDuration;
     public final TimeInterpolator interpolator;
-    public i3 pending;
+    public BackProgressEvent pending;
     public final int mediumDuration;
 
     /**
@@ -32,8 +32,8 @@ public abstract class AnimationHelper {
     /**
      * Returns the stored event and clears it, so a second call returns null.
      */
-    public i3 takePending() {
-        i3 pending2 = this.pending;
+    public BackProgressEvent takePending() {
+        BackProgressEvent pending2 = this.pending;
         this.pending = null;
         return pending2;
     }
@@ -41,21 +41,21 @@ public abstract class AnimationHelper {
     /**
      * Same effect as takePending.
      */
-    public i3 removePending() {
-        i3 pending2 = this.pending;
+    public BackProgressEvent removePending() {
+        BackProgressEvent pending2 = this.pending;
         this.pending = null;
         return pending2;
     }
 
-    public void setPending(i3 backEvent) {
+    public void setPending(BackProgressEvent backEvent) {
         this.pending = backEvent;
     }
 
     /**
      * Stores the new event and hands back the one it displaced, which may be null.
      */
-    public i3 replacePending(i3 backEvent) {
-        i3 pending2 = this.pending;
+    public BackProgressEvent replacePending(BackProgressEvent backEvent) {
+        BackProgressEvent pending2 = this.pending;
         this.pending = backEvent;
         return pending2;
     }
