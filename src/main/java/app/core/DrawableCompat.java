@@ -24,4 +24,8 @@ public abstract class DrawableCompat {
     public static void setLayoutDirection(Drawable drawable, int layoutDirection) {
         drawable.setLayoutDirection(layoutDirection);
     }
+
+    public static void setTint(Drawable drawable, int tint) {
+        drawable.setTint(tint);
+    }
 }
