@@ -76,10 +76,10 @@ public abstract class DrawableUtils {
         // The wrapped copy is mutated so the tint mode does not spread to other users of the same
         // drawable state.
         if (tint != null) {
-            Drawable tintedDrawable = DrawableTints.wrap(drawable).mutate();
-            DrawableTints.setTintList(tintedDrawable, tint);
+            Drawable tintedDrawable = DrawableCompat.wrap(drawable).mutate();
+            DrawableCompat.setTintList(tintedDrawable, tint);
             if (tintMode != null) {
-                DrawableTints.setTintMode(tintedDrawable, tintMode);
+                DrawableCompat.setTintMode(tintedDrawable, tintMode);
             }
 
             return tintedDrawable;

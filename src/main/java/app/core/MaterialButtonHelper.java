@@ -321,7 +321,7 @@ public class MaterialButtonHelper {
         this.strokeWidth = typedArray.getDimensionPixelSize(Attributes.buttonStrokeWidth, 0);
         // -1 when the attribute is absent. SRC_IN is given as the fallback mode.
         index = typedArray.getInt(Attributes.buttonBackgroundTintMode, -1);
-        this.tintMode = ViewHelper.parseTintMode(index, PorterDuff.Mode.SRC_IN);
+        this.tintMode = TintModeParser.parse(index, PorterDuff.Mode.SRC_IN);
         this.backgroundTint = ColorResolver.resolve(this.materialButton.getContext(), typedArray, Attributes.buttonBackgroundTint);
         this.strokeColor = ColorResolver.resolve(this.materialButton.getContext(), typedArray, Attributes.buttonStrokeColor);
         this.rippleColor = ColorResolver.resolve(this.materialButton.getContext(), typedArray, Attributes.buttonRippleColor);
