@@ -186,7 +186,7 @@ public class AccountFormScreen extends BaseScreen {
             if (i == 0){
                 labels[i] = card.getName();
             } else {
-                labels[i] = StringUtil.replace(StringUtil.replace(cardLabelFormat.getText(), "[cardno]", card.getNumber()), "[cardname]", card.getName());
+                labels[i] = StringUtils.replaceText(StringUtils.replaceText(cardLabelFormat.getText(), "[cardno]", card.getNumber()), "[cardname]", card.getName());
             }
             // The last label equal to the stored selected card wins. With no match, entry 0 stays
             // selected.
@@ -260,7 +260,7 @@ public class AccountFormScreen extends BaseScreen {
         // The hint reads mobileLabel, so loadSettings must have run first.
         input.setHint(mobileLabel.getText());
         input.applyHintColor(textboxHintColor);
-        input.setDefaultValue(radiusSize);
+        input.setCornerRadius(radiusSize.getValue2());
 
         int maxLength = mobileMaxLength;
         // A max length of 0 or below leaves the input unlimited.
@@ -283,7 +283,7 @@ public class AccountFormScreen extends BaseScreen {
     }
 
     public void applySelectedAccount(){
-        BankOption data = getSelectedOption();
+        BankOption data = getFavoriteItem();
         String text = data.getText();
         String code = data.getCode();
 
@@ -369,31 +369,35 @@ public class AccountFormScreen extends BaseScreen {
                 JsonObjectWrapper json = new JsonObjectWrapper(action);
                 // A malformed cards reply returns false even though the base reply succeeded, and
                 // leaves the card data unchanged.
-                setCardData(parseCards(json.getStringArray("cards")));
-            } catch (JSONException ignored) {
+                setCardData(buildCardList(json.getStringArray("cards")));
+            } catch (Exception e) {
+                // The reply's reader throws JSONException unchecked; other failures go on.
+                if (!(e instanceof JSONException)) {
+                    throw e;
+                }
                 return false;
             }
         }
         return success;
     }
 
-    @Override public boolean			  onProductsReply(String action, InquiryTask data){
-        boolean success = super.onProductsReply(action, data);
+    @Override public boolean			  onProductReply(String action, InquiryTask data){
+        boolean success = super.onProductReply(action, data);
         if (success){
             JsonObjectWrapper json = new JsonObjectWrapper(action);
             // Products and favorites are both taken from the same reply.
-            setProductData(parseProducts(json.getStringArray("products")));
-            setFavoriteData(parseFavorites(json.getStringArray("favorites")));
+            setProductData(buildProductList(json.getStringArray("products")));
+            setFavoriteData(buildFavoriteList(json.getStringArray("favorites")));
         }
 
         return success;
     }
 
-    @Override public boolean			  onFavoritesReply(String action, InquiryTask data){
-        boolean success = super.onFavoritesReply(action, data);
+    @Override public boolean			  onFavoriteReply(String action, InquiryTask data){
+        boolean success = super.onFavoriteReply(action, data);
         if (success){
             JsonObjectWrapper json = new JsonObjectWrapper(action);
-            setFavoriteData(parseFavorites(json.getStringArray("favorites")));
+            setFavoriteData(buildFavoriteList(json.getStringArray("favorites")));
         }
 
         return success;
@@ -463,7 +467,7 @@ public class AccountFormScreen extends BaseScreen {
         postShowLoading();
         try {
             final Integer webView = ScreenSettings.CODE_171;
-            NetworkScreen scr = NodeFactory.createForType(webView, this);
+            NetworkScreen scr = (NetworkScreen) createForType(webView, this);
             if (scr == null) {
                 dismissProgress();
                 return;
@@ -484,7 +488,7 @@ public class AccountFormScreen extends BaseScreen {
         postShowLoading();
         try {
             final Integer webView = ScreenSettings.CODE_105;
-            NetworkScreen scr = NodeFactory.createForType(webView, this);
+            NetworkScreen scr = (NetworkScreen) createForType(webView, this);
             if (scr == null) {
                 dismissProgress();
                 return;

@@ -65,4 +65,21 @@ public class AppConfig {
         String[] parts = AppInfo.version.split("[.-]");
         return index < parts.length ? parts[index] : "";
     }
+
+    /** The card the customer chose last (its picker label). */
+    public static String selectedCard;
+    /** The customer's default account, as the account screens keep it. */
+    public static String serverUrl;
+
+    public static String getSelectedCard() {
+        return selectedCard;
+    }
+
+    public static String getServerUrl() {
+        return serverUrl;
+    }
+
+    public static void setServerUrl(String account) {
+        serverUrl = account;
+    }
 }

@@ -29,4 +29,14 @@ public class BankOption {
     public void setProductCategory(String productCategory) {
         this.productCategory = productCategory;
     }
+
+    /** The product the favourite pays. */
+    public String getCode() {
+        return productCode;
+    }
+
+    /** The favourite's number (account, phone or customer id). */
+    public String getText() {
+        return id;
+    }
 }

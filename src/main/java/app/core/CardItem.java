@@ -19,4 +19,12 @@ public class CardItem {
     public void setPanMask(String panMask) {
         this.panMask = panMask;
     }
+
+    public String getName() {
+        return alias;
+    }
+
+    public String getNumber() {
+        return panMask;
+    }
 }

@@ -174,6 +174,10 @@ public class Component extends AppContext {
         }
     }
 
+    public void setSize(BoxedInt width, BoxedInt height) {
+        setSize(width.getValue2(), height.getValue2());
+    }
+
     public void setLayoutSize(int width, int height) {
         setSize(width, height);
     }

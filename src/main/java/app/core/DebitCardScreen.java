@@ -32,23 +32,23 @@ public class DebitCardScreen extends AccountFormScreen {
      * accessors return genericError.
      */
     public static FormatText getFailureTitle(DebitCardScreen screen) {
-        return screen.genericError;
+        return screen.alertTitle;
     }
 
     public static FormatText getInquiryFailMessage(DebitCardScreen screen) {
-        return screen.inquiryFailMessage;
+        return screen.noReceiveError;
     }
 
     public static FormatText getChangeErrorTitle(DebitCardScreen screen) {
-        return screen.genericError;
+        return screen.alertTitle;
     }
 
     public static FormatText getChangeFailMessage(DebitCardScreen screen) {
-        return screen.changeFailMessage;
+        return screen.timeoutError;
     }
 
     public static FormatText getErrorTitle(DebitCardScreen screen) {
-        return screen.genericError;
+        return screen.alertTitle;
     }
 
     /**
@@ -115,7 +115,7 @@ public class DebitCardScreen extends AccountFormScreen {
             this.inquiryTask.execute(AppVersionInfo.baseUrl + "transaction", Clock.now());
             return true;
         } catch (Exception e) {
-            this.inquiryTask.failWith(e);
+            this.inquiryTask.fail(e);
             return false;
         }
     }
@@ -145,15 +145,15 @@ public class DebitCardScreen extends AccountFormScreen {
                 // case-insensitively to a fixed value that triggers handleErrorCode.
                 String code = json.refreshResponse();
                 dismissProgress();
-                new MessageDialog(this) {
+                new ActionDialog(this) {
                     @Override
-                    public void onClosed() {
-                        super.onClosed();
-                        if (StringDecoder.decode("f6a74987519067ba", 2).equalsIgnoreCase(code)) {
-                            DebitCardScreen.this.handleErrorCode();
+                    public void doOk() {
+                        super.doOk();
+                        if (StringDecoder.decodeShifted("f6a74987519067ba", 2).equalsIgnoreCase(code)) {
+                            DebitCardScreen.this.finishFromParent();
                         }
                     }
-                }.showMessage("(" + json.refreshResponse() + ") " + json.getResponseMessage());
+                }.showMessage("(" + json.refreshResponse() + ") " + json.getResponseDescription());
                 return false;
             }
             return true;
@@ -216,7 +216,7 @@ public class DebitCardScreen extends AccountFormScreen {
             return true;
         }
         clearPicker();
-        displayError(this.panMandatoryMessage);
+        showError(this.panMandatoryMessage);
         return false;
     }
 
@@ -337,13 +337,13 @@ public class DebitCardScreen extends AccountFormScreen {
             String alias = AppVersionInfo.baseUrl + "transaction";
             // Both session entries are stored before execute, so the request is started after they
             // are set.
-            AppConfig.putSession("session.trx.pin", paymentData.getCategory());
-            AppConfig.putSession("session.trx.account.default.set", getAccountDefault());
+            AppConfig.putSessionValue("session.trx.pin", paymentData.getCategory());
+            AppConfig.putSessionValue("session.trx.account.default.set", getAccountDefault());
             this.changeAccountTask.setShowProgress(true);
             this.changeAccountTask.execute(alias, Clock.now());
             return validated;
         } catch (Exception exception) {
-            this.changeAccountTask.failWith(exception);
+            this.changeAccountTask.fail(exception);
             return false;
         }
     }
@@ -386,7 +386,7 @@ public class DebitCardScreen extends AccountFormScreen {
         // Only the card picker updates pan and account, read from the record at the same index.
         // Records must be in picker order.
         if (picker == getCardPicker()) {
-            AtmRecord record = (AtmRecord) getRecords().elementAt(index);
+            BankItem record = (BankItem) getRecords().elementAt(index);
             this.mPan = record.getSubtitle();
             this.mSelectedAccount = record.getTitle();
         }

@@ -31,4 +31,54 @@ public class InquiryTask extends SessionManagerBase {
     public void setValues(Object values) {
         this.reversalValues = values;
     }
+
+    /*
+     * The screens' requests name the replies and failures of BaseRequest2 thus: onResponse the
+     * reply (onSuccess), onInquiryError a failure (onError), onChangeError an unreachable gateway
+     * (onNetworkError), onInquiryFailed a timeout (onTimeout), runInBackground a repeat (retry).
+     */
+    @Override
+    public void onSuccess(boolean state, String data) {
+        onResponse(state, data);
+    }
+
+    public void onResponse(boolean state, String data) {
+        super.onSuccess(state, data);
+    }
+
+    @Override
+    public void onError(boolean show, Exception error) {
+        onInquiryError(show, error);
+    }
+
+    public void onInquiryError(boolean show, Exception error) {
+        super.onError(show, error);
+    }
+
+    @Override
+    public void onNetworkError(boolean show, Exception error) {
+        onChangeError(show, error);
+    }
+
+    public void onChangeError(boolean show, Exception error) {
+        super.onNetworkError(show, error);
+    }
+
+    @Override
+    public void onTimeout(boolean show, Exception error) {
+        onInquiryFailed(show, error);
+    }
+
+    public void onInquiryFailed(boolean show, Exception error) {
+        super.onTimeout(show, error);
+    }
+
+    @Override
+    public boolean retry(Object source) {
+        return runInBackground(source);
+    }
+
+    public boolean runInBackground(Object source) {
+        return super.retry(source);
+    }
 }

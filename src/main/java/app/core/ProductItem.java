@@ -3,7 +3,7 @@ package app.core;
 /**
  * A product the gateway offers, with its denominations.
  */
-public class ProductItem {
+public class ProductItem implements ChannelGroup {
     public String code;
     public String name;
     public String typeName;
@@ -23,5 +23,26 @@ public class ProductItem {
 
     public void setDenoms(LegacyVector denoms) {
         this.denoms = denoms;
+    }
+
+    @Override
+    public String getCode() {
+        return code;
+    }
+
+    @Override
+    public String getLabel() {
+        return name;
+    }
+
+    /** The items offered under the product: its denominations. */
+    @Override
+    public LegacyVector getItems() {
+        return denoms;
+    }
+
+    @Override
+    public void setItems(LegacyVector items) {
+        this.denoms = items;
     }
 }

@@ -154,4 +154,13 @@ public abstract class StringUtil {
             throw new IllegalStateException(e);
         }
     }
+
+    public static String nullToEmpty(String text) {
+        return text == null ? "" : text;
+    }
+
+    /** A session value that goes with the next request. */
+    public static void putValue(String name, String value) {
+        SessionManager.setSessionString(name, value);
+    }
 }

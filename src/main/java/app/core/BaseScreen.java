@@ -1,0 +1,187 @@
+package app.core;
+
+/**
+ * The base of the input and confirmation screens, between InquiryScreen2 and the screens: the
+ * pickers' and toggles' callbacks, the cards, products and favourites the gateway's replies give,
+ * and the validate and onConfigure steps that the form's submit handler runs.
+ */
+public class BaseScreen extends InquiryScreen2 {
+    /** The customer's cards (CardItem) from Inquiry Cards, a header at 0. */
+    public LegacyVector cards;
+    /** The products (ChannelGroup) from Inquiry Product, a header at 0. */
+    public LegacyVector channels;
+    /** The customer's favourites (BankOption), a header at 0. */
+    public LegacyVector bankOptions;
+    public ActionButton cancelButton;
+    public FormatText requiredMessage;
+    public FormatText operatorRequiredMessage;
+    public FormatText pinLabel;
+    public FormatText pinRequiredMessage;
+    public FormatText pinMandatoryMessage;
+    public FormatText nextButtonCaption;
+    /** A card's label in the card picker, after the first. */
+    public FormatText cardLabelFormat = new FormatText("[cardno] - [cardname]");
+    public FormatText noAccountText = new FormatText("Data rekening tidak ditemukan");
+    public FormatText toggleOffText = new FormatText("");
+    public BoxedInt pickerWidth;
+    public BoxedInt pickerHeight;
+    /** Cards with the account each is linked to: BankItem, title the account, subtitle the card. */
+    public LegacyVector records;
+    public InquiryTask inquiryTask;
+
+    public BaseScreen(FormScreen parent) {
+        super(parent);
+    }
+
+    @Override
+    public boolean loadSettings() {
+        boolean loaded = super.loadSettings();
+        pickerWidth = comboWidthLong;
+        pickerHeight = comboHeightShort;
+        return loaded;
+    }
+
+    public LegacyVector getRecords() {
+        return records;
+    }
+
+    public void setRecords(LegacyVector records) {
+        this.records = records;
+    }
+
+    /** Empties the card picker's list. */
+    public void clearPicker() {
+        setCardData(null);
+    }
+
+    /** A request's failure, with its message. */
+    public void showTaskError(InquiryTask task, Exception error) {
+        dismissProgress();
+        new AlertDialogHelper(this).showInfo(alertTitle.getText(), error.getMessage());
+    }
+
+    /** The gateway can't be reached. */
+    public void showTaskFailure(InquiryTask task, Exception error) {
+        dismissProgress();
+        new AlertDialogHelper(this).showInfoFor(alertTitle, timeoutError);
+    }
+
+    /** No reply in time. */
+    public void showTaskFailed(InquiryTask task, Exception error) {
+        dismissProgress();
+        new AlertDialogHelper(this).showInfoFor(alertTitle, noReceiveError);
+    }
+
+    public void setCardData(LegacyVector cards) {
+        this.cards = cards;
+    }
+
+    public LegacyVector getCards() {
+        return cards;
+    }
+
+    public void setProductData(LegacyVector products) {
+        this.channels = products;
+    }
+
+    public LegacyVector getChannels() {
+        return channels;
+    }
+
+    public void setFavoriteData(LegacyVector favorites) {
+        this.bankOptions = favorites;
+    }
+
+    public LegacyVector getBankOptions() {
+        return bankOptions;
+    }
+
+    /** The screen's settings key, the node type id (getResponseMessage). */
+    public String getScreenName() {
+        return getResponseMessage();
+    }
+
+    public BillPaymentData getPaymentData() {
+        return getDataSource();
+    }
+
+    public void setPaymentData(BillPaymentData data) {
+        setDataSource(data);
+    }
+
+    public void showError(FormatText message) {
+        setTextKeyFrom(message);
+    }
+
+    public void showError(String message) {
+        setTextKey(message);
+    }
+
+    public void showErrorMessage(FormatText message) {
+        setTextKeyFrom(message);
+    }
+
+    public LinearContainer getContainer() {
+        return leftPanel;
+    }
+
+    public void close() {
+        closeForm();
+    }
+
+    /** A picker's choice: an AccountPicker's goes on to onSpinnerChanged(AccountPicker, int). */
+    @Override
+    public void onSpinnerChanged(FormField field, int position) {
+        super.onSpinnerChanged(field, position);
+        if (field instanceof AccountPicker) {
+            onSpinnerChanged((AccountPicker) field, position);
+        }
+    }
+
+    public void onSpinnerChanged(AccountPicker picker, int position) {
+    }
+
+    public void onToggleChanged() {
+    }
+
+    public void updateToggleState() {
+    }
+
+    @Override
+    public void onComponentClicked(Component component) {
+        super.onComponentClicked(component);
+        onClick(component);
+    }
+
+    /** A tap on a child that is neither the submit nor the cancel handler. */
+    public void onClick(Component component) {
+    }
+
+    /** Clears the form's inputs. */
+    public void resetForm() {
+    }
+
+    /** The screen's own checks of its inputs, after the base checks. */
+    public boolean validate() {
+        return true;
+    }
+
+    @Override
+    public boolean onValidate() {
+        return super.onValidate() && validate();
+    }
+
+    /** What the form does once its inputs are valid. */
+    public void onConfigure() {
+    }
+
+    @Override
+    public void onCreateForm() {
+        super.onCreateForm();
+        onConfigure();
+    }
+
+    /** Sends the value the form took. */
+    public void submit(String value) {
+    }
+}

@@ -1,0 +1,15 @@
+package app.core;
+
+/**
+ * A group the account forms choose first (a product, ProductItem): its code, its label and the
+ * items offered under it.
+ */
+public interface ChannelGroup {
+    String getCode();
+
+    String getLabel();
+
+    LegacyVector getItems();
+
+    void setItems(LegacyVector items);
+}

@@ -1,0 +1,10 @@
+package app.core;
+
+/**
+ * The time a transaction request may take, in seconds (Screen.TimeOut.Trx).
+ */
+public class Clock {
+    public static int now() {
+        return AppConfig.getInt("Screen.TimeOut.Trx", 120);
+    }
+}
