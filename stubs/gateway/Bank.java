@@ -38,6 +38,8 @@ public class Bank {
         public String xid;
         public String alias;
         public String number;
+        /** The account the card draws on. */
+        public String account = "";
 
         public Card(String xid, String alias, String number) {
             this.xid = xid;
@@ -179,6 +181,7 @@ public class Bank {
         budi.accounts.add(new Account("1234567890", "Tabungan", 5_000_000L));
         budi.accounts.add(new Account("1234567891", "Giro", 12_500_000L));
         budi.cards.add(new Card("1", "Kartu Debit Utama", "5221841234567890"));
+        budi.cards.get(0).account = "1234567890";
         budi.favorites.add(new Favorite("1", "081298765432", "Pulsa Ibu", "TSEL", "PULSA", "PULSA"));
         budi.favorites.add(new Favorite("2", "9876543210", "Transfer Adik", "TRF", "TRANSFER", "TRANSFER"));
         budi.notices.add(new Notice("1", "INFO", "Selamat datang", "Layanan baru", "Nikmati layanan mobile banking.", "01-01-2024 08:00"));
@@ -274,6 +277,28 @@ public class Bank {
         String oldPin = c.pin;
         c.pin = newPin;
         record(rrn, () -> c.pin = oldPin);
+    }
+
+    /**
+     * Change Account: links the customer's debit card (the first) to one of the customer's own
+     * accounts, after the PIN.
+     */
+    public void changeAccount(Customer c, String sentPin, String account, String rrn) throws Refusal {
+        checkPin(c, sentPin);
+        if (c.cards.isEmpty()) {
+            throw new Refusal("56", "Kartu debit tidak ditemukan");
+        }
+        boolean own = false;
+        for (Account a : c.accounts) {
+            own |= a.number.equals(account);
+        }
+        if (!own) {
+            throw new Refusal("76", "Rekening tidak ditemukan");
+        }
+        Card card = c.cards.get(0);
+        String old = card.account;
+        card.account = account;
+        record(rrn, () -> card.account = old);
     }
 
     public void record(String rrn, Runnable undo) {

@@ -11,7 +11,9 @@
 //   infobank            Info Bank: displays (info.label, info.value)
 //   infocontactcenter   Info Contact Center: displays
 //   transaction         Verify PIN (session.trx.pin), Change PIN (also session.trx.newpin), and
-//                       Transaction Reversal (a session.trx.rrn already journaled is undone): displays
+//                       Transaction Reversal (a session.trx.rrn already journaled is undone): displays;
+//                       Change Account (session.trx.account.default.set) and Inquiry Accounts (no
+//                       PIN): account.list, cards with card.account, account.default
 //   inqcards            Inquity Cards: cards (card.xid, card.alias, card.panmask)
 //   inqcriterias        Inquiry Criterias: criterias of session.node.type.id
 //   inqdatamobile       Inquiry Data Mobile: datas (data.key, data.value); mode 1 checks the values
@@ -316,6 +318,9 @@ public class GatewayStandIn {
     public void transaction(Map<String, String> p, Map<String, Object> reply) throws Bank.Refusal {
         Bank.Customer c = bank.customer(p);
         String rrn = p.getOrDefault("session.trx.rrn", "");
+        if (!bank.journal.containsKey(rrn) && accountTransaction(c, p, reply)) {
+            return;
+        }
         String description;
         if (bank.journal.containsKey(rrn)) {
             bank.reverse(rrn);
@@ -331,6 +336,36 @@ public class GatewayStandIn {
         reply.put("flag.show.reciept", false);
         reply.put("displays", List.of(Json.obj("info.label", "RRN", "info.value", rrn),
                 Json.obj("info.label", "Waktu", "info.value", now("dd MMM yyyy HH:mm:ss"))));
+    }
+
+    /**
+     * Change Account (session.trx.account.default.set, with session.trx.pin) and Inquiry Accounts
+     * (a transaction request without a PIN): the customer's accounts in account.list (account.no,
+     * account.name), the cards with the account each draws on (card.account) and account.default,
+     * the account of the first card. False for the other transactions.
+     */
+    public boolean accountTransaction(Bank.Customer c, Map<String, String> p, Map<String, Object> reply) throws Bank.Refusal {
+        String account = p.get("session.trx.account.default.set");
+        if (account != null && !account.isEmpty()) {
+            bank.changeAccount(c, p.get("session.trx.pin"), account, p.getOrDefault("session.trx.rrn", ""));
+            reply.put("trx", trx("00", "Account berhasil diganti"));
+            return true;
+        }
+        if (p.containsKey("session.trx.pin") || p.containsKey("session.trx.newpin")) {
+            return false;
+        }
+        List<Object> accounts = new ArrayList<>();
+        for (Bank.Account a : c.accounts) {
+            accounts.add(Json.obj("account.no", a.number, "account.name", a.type));
+        }
+        List<Object> cards = new ArrayList<>();
+        for (Bank.Card card : c.cards) {
+            cards.add(Json.obj("card.xid", card.xid, "card.alias", card.alias, "card.panmask", card.panMask(), "card.account", card.account));
+        }
+        reply.put("account.list", accounts);
+        reply.put("cards", cards);
+        reply.put("account.default", c.cards.isEmpty() ? "" : c.cards.get(0).account);
+        return true;
     }
 
     public void folder(Map<String, String> p, Map<String, Object> reply) throws Bank.Refusal {
