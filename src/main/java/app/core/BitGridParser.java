@@ -6,10 +6,10 @@ public final class BitGridParser {
     public boolean mirrored;
     public final BitGrid matrix;
 
-    public BitGridParser(BitGrid bitMatrix) throws CodeFormatException {
+    public BitGridParser(BitGrid bitMatrix) throws FormatException {
         int dimension = bitMatrix.getDimension();
         if (dimension < 21 || (dimension & 3) != 1) {
-            throw CodeFormatException.getInstance();
+            throw FormatException.getInstance();
         }
         this.matrix = bitMatrix;
     }
@@ -29,7 +29,7 @@ public final class BitGridParser {
         }
     }
 
-    public byte[] readCodewords() throws CodeFormatException {
+    public byte[] readCodewords() throws FormatException {
         FormatInfo formatInformation = readFormatInformation();
         SymbolVersion readVersion = readVersion();
         MaskPattern dataMask = MaskPattern.values()[formatInformation.getDataMask()];
@@ -70,12 +70,12 @@ public final class BitGridParser {
             i -= 2;
         }
         if (i4 != readVersion.getTotalCodewords()) {
-            throw CodeFormatException.getInstance();
+            throw FormatException.getInstance();
         }
         return bArr;
     }
 
-    public FormatInfo readFormatInformation() throws CodeFormatException {
+    public FormatInfo readFormatInformation() throws FormatException {
         FormatInfo formatInformation = this.cachedFormatInfo;
         if (formatInformation != null) {
             return formatInformation;
@@ -102,10 +102,10 @@ public final class BitGridParser {
         if (decode != null) {
             return decode;
         }
-        throw CodeFormatException.getInstance();
+        throw FormatException.getInstance();
     }
 
-    public SymbolVersion readVersion() throws CodeFormatException {
+    public SymbolVersion readVersion() throws FormatException {
         SymbolVersion version = this.cachedVersion;
         if (version != null) {
             return version;
@@ -137,7 +137,7 @@ public final class BitGridParser {
         }
         decodeVersionInformation = SymbolVersion.decodeVersionInformation(i3);
         if (decodeVersionInformation == null || decodeVersionInformation.getDimensionForVersion() != dimension) {
-            throw CodeFormatException.getInstance();
+            throw FormatException.getInstance();
         }
         this.cachedVersion = decodeVersionInformation;
         return decodeVersionInformation;

@@ -10,6 +10,8 @@ public final class DecodeResult {
     public final String ecLevel;
     /** How many bits the code held; eight a raw byte unless the decoder says otherwise. */
     public final int numBits;
+    /** What the decoder adds, such as the ResultPointSwapper of a mirrored QR code. */
+    public Object extra;
 
     public DecodeResult(byte[] rawBytes, String text, List<byte[]> byteSegments, String ecLevel) {
         this(rawBytes, text, byteSegments, ecLevel, rawBytes == null ? 0 : rawBytes.length * 8);
@@ -37,6 +39,14 @@ public final class DecodeResult {
 
     public String getEcLevel() {
         return ecLevel;
+    }
+
+    public void setExtra(Object extra) {
+        this.extra = extra;
+    }
+
+    public Object getExtra() {
+        return extra;
     }
 
     public int getNumBits() {

@@ -10,6 +10,10 @@ public final class FormatException extends NoStackTraceException {
         return instance;
     }
 
+    public static FormatException getInstance() {
+        return instance;
+    }
+
     public static FormatException instance() {
         return instance;
     }

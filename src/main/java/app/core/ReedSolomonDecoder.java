@@ -25,8 +25,8 @@ public final class ReedSolomonDecoder {
     }
   }
 
-  public DecodeResult decode(Response bits, Map hints) throws FormatException, ChecksumException {
-    QrMatrixParser parser = new QrMatrixParser(bits);
+  public DecodeResult decode(BitGrid bits, Map hints) throws FormatException, ChecksumException {
+    BitGridParser parser = new BitGridParser(bits);
     FormatException parserFormatException = null;
     ChecksumException parserChecksumException = null;
     try {
@@ -53,9 +53,9 @@ public final class ReedSolomonDecoder {
     }
   }
 
-  public final DecodeResult decodeBlocks(QrMatrixParser parser, Map hints)
+  public final DecodeResult decodeBlocks(BitGridParser parser, Map hints)
       throws FormatException, ChecksumException {
-    Version version = parser.readVersion();
+    SymbolVersion version = parser.readVersion();
     ErrorCorrectionLevel level = parser.readFormatInformation().getErrorCorrectionLevel();
     byte[] codewords = parser.readCodewords();
     Shard[] shards = Shard.split(codewords, version, level);

@@ -4,13 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
-import com.google.zxing.common.reedsolomon.GenericGF;
-import com.google.zxing.common.reedsolomon.ReedSolomonException;
 import org.junit.Test;
 
 /**
- * The app's encoder adds check symbols that a standard QR-field decoder (zxing core's) uses to
- * mend damage up to half their number, and that make it refuse more.
+ * The app's encoder adds check symbols that the app's QR decoder uses to mend damage up to half
+ * their number, and that make it refuse more.
  */
 public class ReedSolomonTest {
     static final int ECC = 10;
@@ -24,28 +22,34 @@ public class ReedSolomonTest {
         return block;
     }
 
+    static byte[] bytes(int[] block) {
+        byte[] b = new byte[block.length];
+        for (int i = 0; i < block.length; i++) {
+            b[i] = (byte) block[i];
+        }
+        return b;
+    }
+
     @Test
     public void damageIsCorrectedUpToTheLimitAndRefusedPastIt() throws Exception {
-        int[] good = encoded();
-        assertFalse(java.util.Arrays.equals(good, new int[26]));
-        com.google.zxing.common.reedsolomon.ReedSolomonDecoder decoder =
-                new com.google.zxing.common.reedsolomon.ReedSolomonDecoder(GenericGF.QR_CODE_FIELD_256);
+        byte[] good = bytes(encoded());
+        ReedSolomonDecoder decoder = new ReedSolomonDecoder();
 
-        int[] damaged = good.clone();
+        byte[] damaged = good.clone();
         for (int i = 0; i < ECC / 2; i++) {
             damaged[i * 5] ^= 0x5A;
         }
-        decoder.decode(damaged, ECC);
-        assertArrayEquals(good, damaged);
+        decoder.decodeBlock(damaged, 16);
+        assertArrayEquals(java.util.Arrays.copyOf(good, 16), java.util.Arrays.copyOf(damaged, 16));
 
-        int[] tooDamaged = good.clone();
+        byte[] tooDamaged = good.clone();
         for (int i = 0; i <= ECC / 2; i++) {
             tooDamaged[i * 4] ^= 0xA5;
         }
         try {
-            decoder.decode(tooDamaged, ECC);
-            assertFalse("past the limit no valid block may come back", java.util.Arrays.equals(good, tooDamaged));
-        } catch (ReedSolomonException expected) {
+            decoder.decodeBlock(tooDamaged, 16);
+            fail("past the limit the block is refused");
+        } catch (ChecksumException expected) {
             // refused
         }
     }
