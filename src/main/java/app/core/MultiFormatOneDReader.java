@@ -18,11 +18,9 @@ public final class MultiFormatOneDReader extends BarcodeReader2 {
         Collection formats = hints == null ? null : (Collection) hints.get(DecodeHintType.POSSIBLE_FORMATS);
         List<BarcodeReader2> list = new ArrayList<>();
         if (formats != null) {
-            // Ean13Reader reads UPC-A too; the UPC-A reader gives the twelve digits alone.
-            if (formats.contains(BarcodeFormat.EAN_13)) {
-                list.add(new Ean13Reader());
-            } else if (formats.contains(BarcodeFormat.UPC_A)) {
-                list.add(new UpcAReaderWrapper());
+            if (formats.contains(BarcodeFormat.EAN_13) || formats.contains(BarcodeFormat.UPC_A)
+                    || formats.contains(BarcodeFormat.EAN_8) || formats.contains(BarcodeFormat.UPC_E)) {
+                list.add(new wo(hints));
             }
             if (formats.contains(BarcodeFormat.CODE_93)) {
                 list.add(new Code93Reader());
@@ -32,7 +30,7 @@ public final class MultiFormatOneDReader extends BarcodeReader2 {
             }
         }
         if (list.isEmpty()) {
-            list.add(new Ean13Reader());
+            list.add(new wo(hints));
             list.add(new Code93Reader());
             list.add(new CodabarReader());
         }

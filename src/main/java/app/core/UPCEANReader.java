@@ -80,7 +80,7 @@ public abstract class UPCEANReader extends BarcodeReader2 {
             throws FormatException, PreallocatedException, ChecksumException {
         StringBuilder result = new StringBuilder(20);
         int endStart = decodeMiddle(row, startGuardRange, result);
-        int[] endRange = findGuardPattern(row, endStart, false, START_END_PATTERN);
+        int[] endRange = decodeEnd(row, endStart);
         // As much white after the end guard as it is wide.
         int quietEnd = endRange[1] + (endRange[1] - endRange[0]);
         if (quietEnd >= row.getSize() || !isWhite(row, endRange[1], quietEnd)) {
@@ -90,7 +90,7 @@ public abstract class UPCEANReader extends BarcodeReader2 {
         if (text.length() < 8) {
             throw FormatException.instance();
         }
-        if (!checkChecksum(text)) {
+        if (!checkDigits(text)) {
             throw ChecksumException.instance();
         }
         PointF2[] points = {
@@ -98,6 +98,16 @@ public abstract class UPCEANReader extends BarcodeReader2 {
             new PointF2((endRange[1] + endRange[0]) / 2.0f, rowNumber),
         };
         return new ScanResult(text, null, points, getBarcodeFormat());
+    }
+
+    /** Finds the end guard at or after endStart. */
+    public int[] decodeEnd(BitRow row, int endStart) throws PreallocatedException {
+        return findGuardPattern(row, endStart, false, START_END_PATTERN);
+    }
+
+    /** Whether the read digits pass the format's check digit. */
+    public boolean checkDigits(String text) throws FormatException {
+        return checkChecksum(text);
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Map;
@@ -8,7 +10,7 @@ import java.util.Map;
  * Reads the UPC/EAN formats requested in the hints, or EAN-13, EAN-8 and UPC-E when no
  * formats are requested.
  */
-public final class wo extends OneDReader {
+public final class wo extends BarcodeReader2 {
 
   public final UPCEANReader[] readers;
 
@@ -23,9 +25,9 @@ public final class wo extends OneDReader {
     Collection<UPCEANReader> readers = new ArrayList<>();
     if (possibleFormats != null) {
       if (possibleFormats.contains(BarcodeFormat.EAN_13)) {
-        readers.add(new EAN13Reader());
+        readers.add(new Ean13Reader());
       } else if (possibleFormats.contains(BarcodeFormat.UPC_A)) {
-        readers.add(new UPCAReader());
+        readers.add(new UpcAReaderWrapper());
       }
       if (possibleFormats.contains(BarcodeFormat.EAN_8)) {
         readers.add(new EAN8Reader());
@@ -36,7 +38,7 @@ public final class wo extends OneDReader {
     }
     // This default set is also used when the hints are null or name no UPC/EAN format.
     if (readers.isEmpty()) {
-      readers.add(new EAN13Reader());
+      readers.add(new Ean13Reader());
       // UPC-A is covered by EAN-13
       readers.add(new EAN8Reader());
       readers.add(new UPCEReader());
@@ -45,14 +47,14 @@ public final class wo extends OneDReader {
   }
 
   @Override
-  public Result decodeRow(int rowNumber, BitArray row, Map hints)
-      throws NotFoundException {
+  public ScanResult decodeRow(int rowNumber, BitRow row, Map hints)
+      throws PreallocatedException {
     // The start guard is found once and shared by every reader.
     int[] start = UPCEANReader.findStartGuardPattern(row);
     // The first reader that succeeds wins. A ReaderException moves on to the next reader.
     for (UPCEANReader reader : readers) {
       try {
-        Result result = reader.decodeRow(rowNumber, row, start, hints);
+        ScanResult result = reader.decodeRowWithHints(rowNumber, row, start, hints);
         // A 12-digit UPC-A code also reads as EAN-13 with a leading "0". Such an
         // EAN-13 result is reported as UPC-A, unless UPC-A was not a requested format.
         boolean ean13MayBeUPCA =
@@ -65,21 +67,21 @@ public final class wo extends OneDReader {
 
         if (ean13MayBeUPCA && canReturnUPCA) {
           // Transfer the metadata across
-          Result resultUPCA = new Result(result.getText().substring(1),
+          ScanResult resultUPCA = new ScanResult(result.getText().substring(1),
                                          result.getRawBytes(),
                                          result.getResultPoints(),
                                          BarcodeFormat.UPC_A);
-          resultUPCA.putAllMetadata(result.getResultMetadata());
+          resultUPCA.putAllMetadata(result.getMetadata());
           return resultUPCA;
         }
         return result;
-      } catch (ReaderException ignored) {
+      } catch (NoStackTraceException ignored) {
         // continue
       }
     }
 
     // Reached only when every reader has failed.
-    throw NotFoundException.getNotFoundInstance();
+    throw PreallocatedException.getInstance();
   }
 
   @Override

@@ -11,7 +11,7 @@ import java.util.EnumMap;
 import java.util.Map;
 import org.junit.Test;
 
-/** EAN-13 and UPC-A codes drawn by MultiFormatWriter are read by the app's UPC/EAN readers. */
+/** EAN-13, UPC-A, UPC-E and EAN-8 codes drawn by MultiFormatWriter are read by the app's UPC/EAN readers. */
 public class UpcEanReaderTest {
     @Test
     public void ean13IsReadAndUpcAIsItsTwelveDigits() throws Exception {
@@ -33,6 +33,20 @@ public class UpcEanReaderTest {
         } catch (FormatException expected) {
             // refused
         }
+    }
+
+    @Test
+    public void upcEAndEan8AreReadBack() throws Exception {
+        MultiFormatWriter writer = new MultiFormatWriter();
+        ScanResult e = new MultiFormatReader().decodeWithState(
+                LinearBarcodeTest.picture(writer.encode("01234565", BarcodeFormat.UPC_E, 200, 40, null)));
+        assertEquals("01234565", e.getText());
+        assertEquals(BarcodeFormat.UPC_E, e.getBarcodeFormat());
+
+        ScanResult eight = new MultiFormatReader().decodeWithState(
+                LinearBarcodeTest.picture(writer.encode("96385074", BarcodeFormat.EAN_8, 200, 40, null)));
+        assertEquals("96385074", eight.getText());
+        assertEquals(BarcodeFormat.EAN_8, eight.getBarcodeFormat());
     }
 
     @Test
