@@ -12,20 +12,20 @@ public final class BarcodeScanner extends RemoteProxy implements IInterface {
 
     public final void start() throws RemoteException {
         // Transaction codes: 1 is start, 2 is stop, 3 is scan.
-        transact(1, obtainParcel());
+        transactVoid(1, obtainRequestParcel());
     }
 
     public final void stop() throws RemoteException {
-        transact(2, obtainParcel());
+        transactVoid(2, obtainRequestParcel());
     }
 
-    public final List<ParcelableBarcode> scan(ObjectWrapper objectWrapper, ScanOptions scanOptions) throws RemoteException {
-        Parcel data = obtainParcel();
+    public final List<ParcelableBarcode> scan(ObjectWrapper objectWrapper, ImageMetadata scanOptions) throws RemoteException {
+        Parcel data = obtainRequestParcel();
         // The wrapper is written before the options, and this order must match the order in which
         // the remote side reads them.
-        ParcelUtils.writeObject(data, objectWrapper);
-        ParcelUtils.writeParcelable(data, scanOptions);
-        Parcel reply = transactForResult(3, data);
+        ParcelHelper.writeInterface(data, objectWrapper);
+        ParcelHelper.writeParcelable(data, scanOptions);
+        Parcel reply = transactAndRead(3, data);
         ArrayList barcodes = reply.createTypedArrayList(ParcelableBarcode.CREATOR);
         // The reply is recycled only after the list has been copied out of it.
         reply.recycle();

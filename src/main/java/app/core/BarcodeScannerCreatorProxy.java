@@ -13,22 +13,22 @@ public final class BarcodeScannerCreatorProxy extends RemoteProxy
     }
 
     @Override
-    public final BarcodeScannerProxy createScanner(ObjectWrapper objectWrapper,
+    public final BarcodeScanner createScanner(ObjectWrapper objectWrapper,
                                                           BarcodeScannerOptions barcodeScannerOptions) throws RemoteException {
-        Parcel parcel = obtainParcel();
+        Parcel parcel = obtainRequestParcel();
 
         // The write order, wrapper then options, must match what the remote side reads.
-        ParcelUtils.writeObjectWrapper(parcel, objectWrapper);
+        ParcelHelper.writeInterface(parcel, objectWrapper);
 
-        ParcelUtils.writeOptions(parcel, barcodeScannerOptions);
+        ParcelHelper.writeParcelable(parcel, barcodeScannerOptions);
 
         // Transaction code 1 selects scanner creation on the remote side.
-        Parcel parcel1 = transact(1, parcel);
+        Parcel parcel1 = transactAndRead(1, parcel);
 
         IBinder strongBinder =
                 parcel1.readStrongBinder();
 
-        BarcodeScannerProxy scanner;
+        BarcodeScanner scanner;
 
         // A null binder in the reply yields a null scanner.
         if (strongBinder == null) {
@@ -37,10 +37,10 @@ public final class BarcodeScannerCreatorProxy extends RemoteProxy
         } else {
             // Prefer the local implementation when the binder lives in this process.
             IInterface iInterface = strongBinder.queryLocalInterface("com.google.mlkit.vision.barcode.aidls.IBarcodeScanner");
-            if (iInterface instanceof BarcodeScannerProxy) {
-                scanner = (BarcodeScannerProxy) iInterface;
+            if (iInterface instanceof BarcodeScanner) {
+                scanner = (BarcodeScanner) iInterface;
             } else {
-                scanner = new BarcodeScannerProxy(strongBinder);
+                scanner = new BarcodeScanner(strongBinder);
             }
         }
         // The reply is recycled only after the binder has been read from it.

@@ -4,8 +4,6 @@ import android.os.Parcel;
 
 import java.util.List;
 
-import app.core.vj;
-
 public abstract class BarcodeScannerStub extends BinderStub implements BarcodeScannerApi {
     public BarcodeScannerStub() {
         // This descriptor string names the interface to binder callers and must stay in step with
@@ -14,7 +12,7 @@ public abstract class BarcodeScannerStub extends BinderStub implements BarcodeSc
     }
 
     @Override
-    public final boolean dispatchTransact(int code, Parcel data, Parcel reply, int flags) {
+    public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         // Codes 1 to 5 are fixed by the interface, and any other code returns false.
         switch (code) {
             case 1:
@@ -28,7 +26,7 @@ public abstract class BarcodeScannerStub extends BinderStub implements BarcodeSc
             case 3:
                 // Arguments are read in the order the caller wrote them, and ensureConsumed runs
                 // before the scan call.
-                vj objectWrapperAsInterface = vj.a.W(data.readStrongBinder());
+                IObjectWrapper objectWrapperAsInterface = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
                 ImageMetadata metadata = (ImageMetadata) ParcelHelper.readTyped(data, ImageMetadata.CREATOR);
                 ParcelHelper.ensureConsumed(data);
                 List listScanSingle = scanSingle(objectWrapperAsInterface, metadata);
@@ -37,7 +35,7 @@ public abstract class BarcodeScannerStub extends BinderStub implements BarcodeSc
                 reply.writeTypedList(listScanSingle);
                 return true;
             case 4:
-                vj objectWrapperAsInterface2 = vj.a.W(data.readStrongBinder());
+                IObjectWrapper objectWrapperAsInterface2 = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
                 ImageMetadata metadata2 = (ImageMetadata) ParcelHelper.readTyped(data, ImageMetadata.CREATOR);
                 ScanOptions options = (ScanOptions) ParcelHelper.readTyped(data, ScanOptions.CREATOR);
                 ParcelHelper.ensureConsumed(data);

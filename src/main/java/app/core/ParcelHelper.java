@@ -1,12 +1,13 @@
 package app.core;
 
+import android.os.BadParcelableException;
 import android.os.Bundle;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Writes binder call arguments.
+ * Writes and reads binder call arguments.
  */
 public abstract class ParcelHelper {
 
@@ -28,5 +29,18 @@ public abstract class ParcelHelper {
     /** The interface's binder, or null. */
     public static void writeInterface(Parcel parcel, IInterface value) {
         parcel.writeStrongBinder(value == null ? null : value.asBinder());
+    }
+
+    /** Reads what writeParcelable wrote: null for 0, else the object made by the creator. */
+    public static Object readTyped(Parcel parcel, Parcelable.Creator creator) {
+        return parcel.readInt() == 0 ? null : creator.createFromParcel(parcel);
+    }
+
+    /** A call's arguments must all have been read. */
+    public static void ensureConsumed(Parcel parcel) {
+        int unread = parcel.dataAvail();
+        if (unread != 0) {
+            throw new BadParcelableException("Parcel data not fully consumed, unread size: " + unread);
+        }
     }
 }

@@ -21,12 +21,12 @@ public final class ResultParcelCreator implements Parcelable.Creator {
         byte[] bytes = null;
         Point[] points = null;
         StatusInfo statusInfo = null;
-        EmailData emailData = null;
+        ContactInfo emailData = null;
         StringPairParcelable phoneData = null;
-        SmsData smsData = null;
-        WifiData wifiData = null;
-        UrlData urlData = null;
-        GeoPointData geoPoint = null;
+        EmailInfo smsData = null;
+        GeoPoint wifiData = null;
+        PhoneInfo urlData = null;
+        SmsInfo geoPoint = null;
         ReceiptData receiptData = null;
         TextRecord txtRecord = null;
         // A field that never appears keeps its default: 0 for the ints and null for everything
@@ -56,22 +56,22 @@ public final class ResultParcelCreator implements Parcelable.Creator {
                     statusInfo = (StatusInfo) SafeParcelReader.createParcelable(parcel, header, StatusInfo.CREATOR);
                     break;
                 case 8:
-                    emailData = (EmailData) SafeParcelReader.createParcelable(parcel, header, EmailData.CREATOR);
+                    emailData = (ContactInfo) SafeParcelReader.createParcelable(parcel, header, ContactInfo.CREATOR);
                     break;
                 case 9:
                     phoneData = (StringPairParcelable) SafeParcelReader.createParcelable(parcel, header, StringPairParcelable.CREATOR);
                     break;
                 case 10:
-                    smsData = (SmsData) SafeParcelReader.createParcelable(parcel, header, SmsData.CREATOR);
+                    smsData = (EmailInfo) SafeParcelReader.createParcelable(parcel, header, EmailInfo.CREATOR);
                     break;
                 case 11:
-                    wifiData = (WifiData) SafeParcelReader.createParcelable(parcel, header, WifiData.CREATOR);
+                    wifiData = (GeoPoint) SafeParcelReader.createParcelable(parcel, header, GeoPoint.CREATOR);
                     break;
                 case 12:
-                    urlData = (UrlData) SafeParcelReader.createParcelable(parcel, header, UrlData.CREATOR);
+                    urlData = (PhoneInfo) SafeParcelReader.createParcelable(parcel, header, PhoneInfo.CREATOR);
                     break;
                 case 13:
-                    geoPoint = (GeoPointData) SafeParcelReader.createParcelable(parcel, header, GeoPointData.CREATOR);
+                    geoPoint = (SmsInfo) SafeParcelReader.createParcelable(parcel, header, SmsInfo.CREATOR);
                     break;
                 case 14:
                     receiptData = (ReceiptData) SafeParcelReader.createParcelable(parcel, header, ReceiptData.CREATOR);

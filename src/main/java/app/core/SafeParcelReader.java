@@ -141,6 +141,21 @@ public class SafeParcelReader {
         return value;
     }
 
+    /** A typed array as writeTypedArray writes it: the count, then 0 for null or 1 and the element. */
+    public static Object[] createTypedArray(Parcel parcel, int header, Parcelable.Creator creator) {
+        int size = readSize(parcel, header);
+        if (size == 0) {
+            return null;
+        }
+        int start = parcel.dataPosition();
+        Object[] value = creator.newArray(parcel.readInt());
+        for (int i = 0; i < value.length; i++) {
+            value[i] = parcel.readInt() == 0 ? null : creator.createFromParcel(parcel);
+        }
+        parcel.setDataPosition(start + size);
+        return value;
+    }
+
     public static byte[] createByteArray(Parcel parcel, int header) {
         int size = readSize(parcel, header);
         if (size == 0) {

@@ -167,6 +167,10 @@ public class SafeParcelWriter {
         parcel.writeStrongBinder(value == null ? null : value.asBinder());
     }
 
+    public static void t(Parcel parcel, int id, Parcelable[] value, int flags, boolean writeNull) {
+        writeTypedArray(parcel, id, value, flags, writeNull);
+    }
+
     public static int a(Parcel parcel) {
         return beginObjectHeader(parcel);
     }
