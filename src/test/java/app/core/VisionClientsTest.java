@@ -1,6 +1,8 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -15,6 +17,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -127,5 +130,69 @@ public class VisionClientsTest {
         assertEquals(0.25f, r.getTop(), 1e-6f);
         assertEquals(0.6f, r.getRight(), 1e-6f);
         assertEquals(0.75f, r.getBottom(), 1e-6f);
+    }
+
+    @Test
+    public void scannerMadeThroughItsCreatorReadsQrCodeThroughItsBinderStub() throws Exception {
+        String text = "00020101021226670016ID.CO.QRIS.WWW";
+        BarcodeScannerModule module = new BarcodeScannerModule();
+        // A caller in another process reaches the creator and the scanner through their binders.
+        BarcodeScanner scanner = new BarcodeScannerCreatorProxy(module)
+            .createScanner(ObjectWrapper.wrap(RuntimeEnvironment.getApplication()), new BarcodeScannerOptions());
+        assertNotSame(module.scanners.get(0), scanner);
+        scanner.start();
+
+        List<ParcelableBarcode> found = scanner.scan(ObjectWrapper.wrap(qrPicture(text)), new ImageMetadata(160, 160, 0));
+        assertEquals(1, found.size());
+        ParcelableBarcode barcode = found.get(0);
+        assertEquals(text, barcode.getRawValue());
+        assertEquals(QR_CODE, barcode.getFormat());
+        assertTrue(barcode.getCornerPoints().length >= 3);
+        assertNull(barcode.getWifi());
+
+        // In this process the creator stub hands back the creator itself.
+        assertEquals(module, BarcodeScannerCreatorStub.asInterface(module.asBinder()));
+    }
+
+    @Test
+    public void stoppingTheScannerReleasesItsReader() throws Exception {
+        BarcodeScannerModule module = new BarcodeScannerModule();
+        BarcodeScanner scanner = BarcodeScannerCreatorStub.asInterface(module)
+            .createScanner(ObjectWrapper.wrap(RuntimeEnvironment.getApplication()), null);
+        BarcodeScannerModule.Scanner inModule = module.scanners.get(0);
+        scanner.start();
+        assertTrue(inModule.reader.isOperational());
+        scanner.stop();
+        assertNull(inModule.reader);
+        try {
+            scanner.scan(ObjectWrapper.wrap(qrPicture("x")), new ImageMetadata(160, 160, 0));
+            fail();
+        } catch (IllegalStateException expected) {
+        }
+    }
+
+    @Test
+    public void scannerStubRefusesUnreadArgumentsAndUnknownCalls() throws Exception {
+        BarcodeScannerModule.Scanner stub = new BarcodeScannerModule.Scanner(RuntimeEnvironment.getApplication());
+        stub.startScanner();
+        Parcel data = Parcel.obtain();
+        data.writeInterfaceToken("com.google.mlkit.vision.barcode.aidls.IBarcodeScanner");
+        data.writeStrongBinder(ObjectWrapper.wrap(qrPicture("x")));
+        ParcelHelper.writeParcelable(data, new ImageMetadata(160, 160, 0));
+        data.writeInt(7);
+        Parcel reply = Parcel.obtain();
+        // The exception comes back in the reply, and no result list follows it.
+        stub.transact(3, data, reply, 0);
+        reply.setDataPosition(0);
+        try {
+            reply.readException();
+            fail();
+        } catch (android.os.BadParcelableException e) {
+            assertTrue(e.getMessage().contains("4"));
+        }
+        assertEquals(reply.dataSize(), reply.dataPosition());
+        Parcel other = Parcel.obtain();
+        other.writeInterfaceToken("com.google.mlkit.vision.barcode.aidls.IBarcodeScanner");
+        assertTrue(!stub.transact(9, other, reply, 0));
     }
 }
