@@ -5,6 +5,7 @@ package app.core;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Parcel;
 import android.util.SparseArray;
 
 import java.nio.ByteBuffer;
@@ -23,7 +24,7 @@ public final class BarcodeScannerModule extends BarcodeScannerCreatorStub {
 
     /** Code 1 makes a scanner for the wrapped context and answers its binder. */
     @Override
-    public boolean dispatchTransaction(int code, android.os.Parcel data, android.os.Parcel reply, int flags) {
+    public boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         if (code != 1) {
             return false;
         }

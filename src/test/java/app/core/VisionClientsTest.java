@@ -1,6 +1,7 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -193,6 +194,6 @@ public class VisionClientsTest {
         assertEquals(reply.dataSize(), reply.dataPosition());
         Parcel other = Parcel.obtain();
         other.writeInterfaceToken("com.google.mlkit.vision.barcode.aidls.IBarcodeScanner");
-        assertTrue(!stub.transact(9, other, reply, 0));
+        assertFalse(stub.transact(9, other, reply, 0));
     }
 }
