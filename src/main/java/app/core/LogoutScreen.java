@@ -16,33 +16,33 @@ public class LogoutScreen extends InquiryScreen2 {
 	}
 	
 	@Override
-	public final Screen createContentView() {
-		Screen screen = super.createContentView();
+	public final Screen createLeftPanel() {
+		Screen screen = super.createLeftPanel();
 		if (screen == null)
 			return null;
 		screen.setGravity(Gravity.CENTER);
 		screen.setFillParent(true);
 		ContainerLayout containerLayout = new ContainerLayout(this);
 		containerLayout.setGravity(Gravity.CENTER);
-		containerLayout.setBackground(panelBackground);
+		containerLayout.setBackground(frameBackground);
 		LayoutPanel labelPanel = new LayoutPanel(this);
-		labelPanel.relayout(getContentWidth(), 0);
+		labelPanel.relayout(getWidth(), 0);
 		labelPanel.setGravity(1);
 		// This dereferences logoutCaption, so loadSettings must have succeeded before the view is
 		// built.
-		Component logoutLabel = createButtonAltFor(logoutCaption.getText());
-		logoutLabel.setWidth(labelWidth, 0);
+		Component logoutLabel = createLabel(logoutCaption.getText());
+		logoutLabel.setSize(labelWidthLong.getValue2(), 0);
 		logoutLabel.setGravity(Gravity.CENTER_HORIZONTAL);
-		logoutLabel.setPadding(horizontalPadding, BoxedInt.valueOf(0), horizontalPadding, BoxedInt.valueOf(0));
+		logoutLabel.setPadding(separatorWidthShort.getValue2(), 0, separatorWidthShort.getValue2(), 0);
 		labelPanel.addChild(logoutLabel);
 		// Three spacers above and three below keep the label vertically centered in the panel.
-		containerLayout.addSpacer(outerSpacing);
-		containerLayout.addSpacer(outerSpacing);
-		containerLayout.addSpacer(outerSpacing);
+		containerLayout.addSpacerFromValue(separatorHeightTall);
+		containerLayout.addSpacerFromValue(separatorHeightTall);
+		containerLayout.addSpacerFromValue(separatorHeightTall);
 		containerLayout.addChild(labelPanel);
-		containerLayout.addSpacer(outerSpacing);
-		containerLayout.addSpacer(outerSpacing);
-		containerLayout.addSpacer(outerSpacing);
+		containerLayout.addSpacerFromValue(separatorHeightTall);
+		containerLayout.addSpacerFromValue(separatorHeightTall);
+		containerLayout.addSpacerFromValue(separatorHeightTall);
 		screen.addChild(containerLayout);
 		return screen;
 	}

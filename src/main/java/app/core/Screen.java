@@ -9,4 +9,11 @@ public class Screen extends FormLayout {
     public Screen(FormScreen screen) {
         super(screen);
     }
+
+    /** With true, the panel fills its parent in both directions (its size is the parent's). */
+    public void setFillParent(boolean fill) {
+        if (fill) {
+            setLayoutSize(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+        }
+    }
 }
