@@ -1,10 +1,148 @@
 package app.core;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The base of the inquiry and list screens (balances, statements, histories, notifications).
  */
 public class BaseScreen2 extends BaseScreen {
+    /** Sends the screen's request as it opens (display runs onOpen). */
+    public boolean loadOnOpen;
+    public boolean showReceipt;
+    public boolean showForm = true;
+    public BoxedInt largeSpacing = new BoxedInt(20);
+    public BoxedInt smallSpacing = new BoxedInt(10);
+    public String doneCaption;
+    public ActionButton doneButton;
+    public Component backButton;
+    /** The last reply that handleResponse accepted. */
+    public String lastResponse;
+    /** The receipt's rows (label, value) from the displays of the last reply. */
+    public final List<String[]> resultRows = new ArrayList<>();
+    public LinearContainer receiptView;
+
     public BaseScreen2(FormScreen parent) {
         super(parent);
+    }
+
+    public void setLoadOnOpen(boolean loadOnOpen) {
+        this.loadOnOpen = loadOnOpen;
+    }
+
+    public void setShowReceipt(boolean showReceipt) {
+        this.showReceipt = showReceipt;
+    }
+
+    public void setShowForm(boolean showForm) {
+        this.showForm = showForm;
+    }
+
+    /** The screen's body: the screens build it in buildView. */
+    @Override
+    public Screen buildLeftPanel() {
+        return buildView();
+    }
+
+    public Screen buildView() {
+        return super.buildLeftPanel();
+    }
+
+    /** Opens the screen in its own activity; one that loads on open then runs onOpen. */
+    public boolean display(int state) {
+        openFormActivity();
+        return !loadOnOpen || onOpen(state);
+    }
+
+    public boolean onOpen(int state) {
+        return true;
+    }
+
+    /** The screen's own checks before its request. */
+    public boolean validateInput() {
+        return true;
+    }
+
+    public String getConfigString(String key, String defaultValue) {
+        return getString(key, defaultValue).getText();
+    }
+
+    public String getTitle() {
+        return getHeaderTitle();
+    }
+
+    public void addTitle(Screen view) {
+        view.add(createTitleLabel(getTitle() == null ? "" : getTitle()));
+    }
+
+    public int addHeaderIcon(Screen panel, String icon) {
+        return addIcon(panel, new FormatText(icon));
+    }
+
+    /** The panel the receipt's rows go in (showResult). */
+    public Component createReceiptView() {
+        receiptView = new LinearContainer(this);
+        receiptView.layout.setOrientation(android.widget.LinearLayout.VERTICAL);
+        return receiptView;
+    }
+
+    @Override
+    public boolean handleResponse(String response, InquiryTask task) {
+        boolean handled = super.handleResponse(response, task);
+        if (handled) {
+            lastResponse = response;
+        }
+        return handled;
+    }
+
+    /** Reads the receipt's rows from the displays (info.label, info.value) of the last reply. */
+    public void updateResult() {
+        resultRows.clear();
+        JsonObjectWrapper reply = new JsonObjectWrapper(lastResponse);
+        for (String display : reply.getStringArray("displays")) {
+            JsonObjectWrapper row = new JsonObjectWrapper(display);
+            resultRows.add(new String[]{row.getString("info.label"), row.getString("info.value")});
+        }
+    }
+
+    /** Shows the receipt's rows, one "label: value" line each. */
+    public void showResult() {
+        dismissProgress();
+        if (receiptView == null) {
+            return;
+        }
+        for (String[] row : resultRows) {
+            receiptView.addChild(createLabel(row[0] + ": " + row[1]));
+        }
+    }
+
+    public void showError(InquiryTask task, Exception error) {
+        showTaskError(task, error);
+    }
+
+    public void showTimeout(InquiryTask task, Exception error) {
+        showTaskFailed(task, error);
+    }
+
+    public void showFailure(InquiryTask task, Exception error) {
+        showTaskFailure(task, error);
+    }
+
+    /** The cancel handler runs onCancel, which closes the screen. */
+    @Override
+    public void runCancelHandler() {
+        onCancel();
+    }
+
+    public void onCancel() {
+        super.runCancelHandler();
+    }
+
+    public void closeScreen() {
+        closeForm();
+    }
+
+    public void finish() {
+        closeForm();
     }
 }

@@ -63,6 +63,11 @@ public class InquiryTask extends SessionManagerBase {
     }
 
     public void onChangeError(boolean show, Exception error) {
+        onFailure(show, error);
+    }
+
+    /** The gateway can't be reached (the name the payment screens give onChangeError). */
+    public void onFailure(boolean show, Exception error) {
         super.onNetworkError(show, error);
     }
 

@@ -9,4 +9,27 @@ public class Screen extends FormLayout {
     public Screen(FormScreen screen) {
         super(screen);
     }
+
+    /** 1 stacks the children top to bottom, 0 left to right. */
+    public void setLayoutMode(int mode) {
+        layout.setOrientation(mode == 1 ? android.widget.LinearLayout.VERTICAL : android.widget.LinearLayout.HORIZONTAL);
+    }
+
+    public void setFillWidth(boolean fill) {
+        if (fill) {
+            setLayoutSize(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+    }
+
+    /** An empty row of the given height. */
+    public void addSpace(BoxedInt height) {
+        TextViewPresenter spacer = new TextViewPresenter(getScreen());
+        spacer.setText("");
+        spacer.setLayoutSize(0, height.getValue2());
+        addChild(spacer);
+    }
+
+    public void add(Component child) {
+        addChild(child);
+    }
 }
