@@ -13,7 +13,8 @@
 //   transaction         Verify PIN (session.trx.pin), Change PIN (also session.trx.newpin), and
 //                       Transaction Reversal (a session.trx.rrn already journaled is undone): displays;
 //                       Change Account (session.trx.account.default.set) and Inquiry Accounts (no
-//                       PIN): account.list, cards with card.account, account.default
+//                       PIN): account.list, cards with card.account, account.default; a payment
+//                       (session.trx.billid, amount, pin) debits the first account (PaymentRoutes)
 //   inqcards            Inquity Cards: cards (card.xid, card.alias, card.panmask)
 //   inqcriterias        Inquiry Criterias: criterias of session.node.type.id
 //   inqdatamobile       Inquiry Data Mobile: datas (data.key, data.value); mode 1 checks the values
@@ -319,6 +320,9 @@ public class GatewayStandIn {
         Bank.Customer c = bank.customer(p);
         String rrn = p.getOrDefault("session.trx.rrn", "");
         if (!bank.journal.containsKey(rrn) && accountTransaction(c, p, reply)) {
+            return;
+        }
+        if (!bank.journal.containsKey(rrn) && PaymentRoutes.pay(bank, c, p, reply)) {
             return;
         }
         String description;

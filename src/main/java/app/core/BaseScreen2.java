@@ -40,12 +40,12 @@ public class BaseScreen2 extends BaseScreen {
 
     /** The screen's body: the screens build it in buildView. */
     @Override
-    public Screen buildLeftPanel() {
+    public Screen createLeftPanel() {
         return buildView();
     }
 
     public Screen buildView() {
-        return super.buildLeftPanel();
+        return super.createLeftPanel();
     }
 
     /** Opens the screen in its own activity; one that loads on open then runs onOpen. */
