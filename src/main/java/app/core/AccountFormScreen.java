@@ -311,6 +311,7 @@ public class AccountFormScreen extends BaseScreen {
     @Override public boolean loadSettings() {
         final boolean loaded = super.loadSettings();
         if(!loaded) return false;
+        initLabels();
 
         // Without a response message no keys are read, and the fields keep their current values.
         if (getResponseMessage() == null){
@@ -536,5 +537,96 @@ public class AccountFormScreen extends BaseScreen {
             productPicker.clearSelection();
             showError(productRequiredMessage);
         }
+    }
+
+    /** The space above a form's first field and between its fields. */
+    public BoxedInt topSpacing = new BoxedInt(10);
+    public BoxedInt itemSpacing = new BoxedInt(5);
+    /** The text fields' font (createTextInput, createTextArea). */
+    public ClickAction DefaultStringPair;
+    public boolean scrollable;
+    /** The form checks its inputs (validateInput) before its request. */
+    public boolean validating;
+
+    public void setScrollable(boolean scrollable) {
+        this.scrollable = scrollable;
+    }
+
+    public void setValidating(boolean validating) {
+        this.validating = validating;
+    }
+
+    /** The screen's captions and messages, read once the settings are loaded. */
+    public boolean initLabels() {
+        DefaultStringPair = new FontStyle(textboxFontFace, textboxFontStyle, fontSizeMedium, textboxForeground);
+        return true;
+    }
+
+    public FormatText loadCaption(String key, String defaultValue) {
+        return getString(key, defaultValue);
+    }
+
+    /** The screen's body: the screens build it in buildView. */
+    @Override
+    public Screen buildLeftPanel() {
+        return buildView();
+    }
+
+    public ComponentGroup buildView() {
+        ComponentGroup panel = new ComponentGroup(this);
+        panel.setPadding(0, 0, 0, 0);
+        panel.setWidth(getWidth());
+        return panel;
+    }
+
+    /** A one-line text field with the label as its hint. */
+    public FormInput createTextInput(FormatText label) {
+        FormInput input = new FormInput(this);
+        input.setSize(textboxWidthLong, textboxHeightShort);
+        input.setBackground(textboxBackground);
+        input.setHint(label.getText());
+        input.applyHintColor(textboxHintColor);
+        input.setCornerRadius(radiusSize.getValue2());
+        return input;
+    }
+
+    /** A text area for longer text, with the label as its hint. */
+    public PatternInputView createTextArea(FormatText label) {
+        PatternInputView area = new PatternInputView(this);
+        area.setSize(textboxWidthLong.getValue2(), textboxHeightShort.getValue2() * 3);
+        area.setHint(label.getText());
+        area.setHintColor(textboxHintColor.getValue2());
+        area.setCornerRadius(radiusSize.getValue2());
+        return area;
+    }
+
+    /** The screen's own checks of its inputs (validate runs them while the form validates). */
+    public boolean validateInput() {
+        return true;
+    }
+
+    @Override
+    public boolean validate() {
+        return super.validate() && (!validating || validateInput());
+    }
+
+    /** A refused input ends the submit's loading. */
+    public void cancelSubmit() {
+        getActivity().runOnUiThread(this::dismissProgress);
+    }
+
+    /** Puts the form's values in the session and sends its request (onConfigure runs it). */
+    public void saveSession() {
+    }
+
+    @Override
+    public void onConfigure() {
+        super.onConfigure();
+        saveSession();
+    }
+
+    /** A page action of the screen (the screens refresh their layout after it). */
+    public boolean onPageAction(int action) {
+        return true;
     }
 }

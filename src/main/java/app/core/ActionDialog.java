@@ -31,4 +31,26 @@ public class ActionDialog extends AlertDialogHelper {
     public void showStatusError(String message) {
         showWarning(title, message);
     }
+
+    public void show(String message) {
+        showMessage(message);
+    }
+
+    public void show(FormatText message) {
+        showMessage(message);
+    }
+
+    /** The message was read: onDismiss, then onClose. */
+    @Override
+    public void doOk() {
+        super.doOk();
+        onDismiss();
+    }
+
+    public void onDismiss() {
+        onClose();
+    }
+
+    public void onClose() {
+    }
 }

@@ -33,4 +33,19 @@ public class BaseField extends Component {
 
     public void setStyleFlags(int flags) {
     }
+
+    /** The field's place in the screen's tab order (the screens count from AppConfig's bases). */
+    public int tabIndex;
+
+    public void setTabIndex(int index) {
+        tabIndex = index;
+    }
+
+    /** The field's font: face, style, size and colour. */
+    public void setStyle(ClickAction style) {
+        applyTextStyle(style);
+    }
+
+    public void applyTextStyle(ClickAction style) {
+    }
 }

@@ -184,4 +184,17 @@ public class BaseScreen extends InquiryScreen2 {
     /** Sends the value the form took. */
     public void submit(String value) {
     }
+
+    public BillPaymentData getTransactionData() {
+        return getDataSource();
+    }
+
+    public void setTransactionData(BillPaymentData data) {
+        setDataSource(data);
+    }
+
+    /** The node settings a request retries with. */
+    public FallbackHandler getSettings() {
+        return new FallbackHandler(this);
+    }
 }

@@ -95,8 +95,8 @@ public class MailComposeScreen extends AccountFormScreen {
     }
 
     @Override
-    public boolean onCommand(String command, InquiryTask task) {
-        boolean handled = processResponse(command, task);
+    public boolean handleMailResponse(String command, InquiryTask task) {
+        boolean handled = handleInquiryResponse(command, task);
         if (!handled) return false;
         sendMail();
         return handled;
@@ -108,7 +108,7 @@ public class MailComposeScreen extends AccountFormScreen {
             @Override
             public void onDismiss() {
                 super.onDismiss();
-                MailComposeScreen.this.finish();
+                MailComposeScreen.this.close();
             }
         }.show(sendSuccessInfo);
         return true;
@@ -145,9 +145,9 @@ public class MailComposeScreen extends AccountFormScreen {
 
         panel.addSpace(itemSpacing);
         panel.addSpace(itemSpacing);
-        this.actionButton = createButton(okCaption);
-        this.actionButton.setTabIndex(AppConfig.getVersion111() + 1);
-        panel.add(this.actionButton);
+        this.submitHandler = createButton(okButtonLabel.getText());
+        this.submitHandler.setTabIndex(AppConfig.getVersion111() + 1);
+        panel.add(this.submitHandler);
 
         return panel;
     }
@@ -169,6 +169,6 @@ public class MailComposeScreen extends AccountFormScreen {
         AppConfig.setSessionValue("session.trx.mail.content", this.contentField.getText());
 
         FallbackHandler moduleSettings = (FallbackHandler) this.getSettings();
-        applySettings(moduleSettings);
+        sendContactCenterMail(moduleSettings);
     }
 }
