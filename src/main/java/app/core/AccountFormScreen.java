@@ -566,10 +566,15 @@ public class AccountFormScreen extends BaseScreen {
         return getString(key, defaultValue);
     }
 
-    /** The screen's body: the screens build it in buildView. */
+    /** The screen's body, built in buildView, goes in the panel between header and footer. */
     @Override
-    public Screen buildLeftPanel() {
-        return buildView();
+    public Screen createLeftPanel() {
+        Screen panel = super.createLeftPanel();
+        ComponentGroup body = buildView();
+        if (body != null) {
+            panel.add(body);
+        }
+        return panel;
     }
 
     public ComponentGroup buildView() {
@@ -612,7 +617,7 @@ public class AccountFormScreen extends BaseScreen {
 
     /** A refused input ends the submit's loading. */
     public void cancelSubmit() {
-        getActivity().runOnUiThread(this::dismissProgress);
+        ((android.app.Activity) getContext()).runOnUiThread(this::dismissProgress);
     }
 
     /** Puts the form's values in the session and sends its request (onConfigure runs it). */

@@ -795,7 +795,8 @@ public class FormScreen extends Component
   }
   public void showAlert(String title, String message, String buttonLabel)
   {
-    dismissProgress();
+    // Callers run on the submit handler's thread too: the progress dialog is dismissed on the UI's.
+    ((Activity)getContext()).runOnUiThread(this::dismissProgress);
     Activity activity = (Activity)getContext();
     // The progress dialog is still dismissed when the activity is finishing. Only the alert is
     // skipped.
