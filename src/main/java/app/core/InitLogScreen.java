@@ -18,7 +18,7 @@ public class InitLogScreen extends NetworkScreen {
         @Override
         public Component createItem(int i, boolean activated) {
             super.createItem(i, activated);
-            NetworkScreen form = (NetworkScreen) getOwner();
+            NetworkScreen form = (NetworkScreen) getScreen();
             // Every item must be an InfoItem, or this cast fails.
             InfoItem item = (InfoItem) getItems().get(i);
             TextViewPresenter presenter = new TextViewPresenter(form);
@@ -58,8 +58,8 @@ public class InitLogScreen extends NetworkScreen {
         if (panel == null) {
             return null;
         }
-        panel.addSpacerFromValue(this.spacer);
-        panel.addSpacerFromValue(this.spacer);
+        panel.addSpacerFromValue(this.separatorHeightShort);
+        panel.addSpacerFromValue(this.separatorHeightShort);
         this.logPages = new LogPager(this);
         LegacyVector logItems = createLogList();
         this.logPages.loadItems(logItems);
@@ -68,8 +68,8 @@ public class InitLogScreen extends NetworkScreen {
     }
 
     @Override
-    public boolean onAction(int actionId) {
-        boolean handled = super.onAction(actionId);
+    public boolean startStateTask(int actionId) {
+        boolean handled = super.startStateTask(actionId);
         // The form activity opens only for actions the superclass handled.
         if (!handled) {
             return false;

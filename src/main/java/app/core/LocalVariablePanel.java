@@ -4,6 +4,12 @@ import java.util.AbstractList;
 
 public class LocalVariablePanel extends NetworkScreen {
     public CellFactory cellFactory;
+    /** Set by the constructor; nothing reads it. */
+    public boolean autoLayout;
+
+    public void setAutoLayout(boolean autoLayout) {
+        this.autoLayout = autoLayout;
+    }
 
     public LocalVariablePanel(FormScreen ctx) {
         super(ctx);
@@ -15,15 +21,15 @@ public class LocalVariablePanel extends NetworkScreen {
 
     @Override
     public void updateHomeButton() {
-        repaintScreen();
+        completeOnUi();
     }
 
     @Override
     public Screen createLeftPanel() {
         Screen panel = super.createLeftPanel();
         if (null == panel) return null;
-        panel.addSpacing(spacing);
-        panel.addSpacing(spacing);
+        panel.addSpacerFromValue(separatorHeightShort);
+        panel.addSpacerFromValue(separatorHeightShort);
         cellFactory = new CellFactory(this);
         ItemList lst = buildVariableRows();
         cellFactory.loadItems(lst);
@@ -43,7 +49,7 @@ public class LocalVariablePanel extends NetworkScreen {
     public boolean startStateTask(int state) {
         boolean v = super.startStateTask(state);
         if (!v) return false;
-        refreshContent();
+        openFormActivity();
         return v;
     }
 
@@ -55,7 +61,7 @@ public class LocalVariablePanel extends NetworkScreen {
         ItemList list = new ItemList();
         DictionaryMap hmap = getSession().getLocalVariables();
         AbstractList keys = hmap.keyList();
-        ItemList values = hmap.valueList();
+        LegacyVector values = hmap.valueList();
         for (int i = 0; i < values.size(); i++) {
             String key = (String) keys.get(i);
             // Entries without a key produce no row.
@@ -63,7 +69,7 @@ public class LocalVariablePanel extends NetworkScreen {
                 continue;
             }
             String value = String.valueOf(values.get(i));
-            CalendarMonth cell = new CalendarMonth(null);
+            InfoItem cell = new InfoItem();
             // alternate the row colors
             if (i % 2 == 0) {
                 cell.setBackgroundColor(-0x1000000);
@@ -74,7 +80,6 @@ public class LocalVariablePanel extends NetworkScreen {
             }
             cell.setText(key + "=\"" + value + "\"");
             list.add(cell);
-            i++;
         }
         return list;
     }
@@ -91,8 +96,8 @@ public class LocalVariablePanel extends NetworkScreen {
         @Override
         public Component createItem(int index, boolean selected) {
             super.createItem(index, selected);
-            NetworkScreen s = (NetworkScreen) getOwner();
-            CalendarMonth c = (CalendarMonth) getItems().get(index);
+            NetworkScreen s = (NetworkScreen) getScreen();
+            InfoItem c = (InfoItem) getItems().get(index);
             TextRow cell = new TextRow(s);
             cell.setText(c.getText());
             cell.setBackgroundColor(c.getBackgroundColor());

@@ -627,6 +627,11 @@ public class NetworkScreen extends PaymentTransaction {
         return menuPanel;
     }
 
+    /** The session this screen runs in. */
+    public SessionManager getSession() {
+        return SessionManager.getInstance();
+    }
+
     public String getLabelText() {
         return labelText;
     }

@@ -316,6 +316,11 @@ public class SessionManager {
         map.putAll(sessionData);
     }
 
+    /** The session's local variables (session.* and the other values the screens put). */
+    public static DictionaryMap getLocalVariables() {
+        return sessionData;
+    }
+
     public static void removeSessionKeysWithPrefix(String prefix) {
         synchronized (sessionData) {
             boolean matchAll = prefix.equals("");

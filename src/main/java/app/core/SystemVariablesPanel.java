@@ -30,7 +30,7 @@ public class SystemVariablesPanel extends NetworkScreen {
             }
 
             // Alternate black and white rows.
-            CalendarMonth row = new CalendarMonth(null);
+            InfoItem row = new InfoItem();
             if (i % 2 == 0) {
                 row.setBackgroundColor(0xff000000);
                 row.setTextColor(0xffffffff);
@@ -58,22 +58,22 @@ public class SystemVariablesPanel extends NetworkScreen {
             return null;
         }
 
-        screen.addSpacer(rowSpacer);
+        screen.addSpacerFromValue(separatorHeightShort);
 
-        screen.addSpacer(rowSpacer);
+        screen.addSpacerFromValue(separatorHeightShort);
         // Rows are read from preferences each time the panel is created, so they reflect the
         // values at that moment.
         variableTable = new VariableTable(this);
         LegacyVector items = buildRows();
         variableTable.loadItems(items);
-        screen.addComponent(variableTable);
+        screen.addChild(variableTable);
 
         return screen;
     }
 
     @Override
     public void updateHomeButton() {
-        refresh();
+        completeOnUi();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class SystemVariablesPanel extends NetworkScreen {
         }
 
         // Rebuilds only after the superclass accepted the task.
-        rebuild();
+        openFormActivity();
 
         return success;
     }
@@ -105,8 +105,8 @@ public class SystemVariablesPanel extends NetworkScreen {
 
             // The parent must be a NetworkScreen, and items must be the CalendarMonth rows from
             // buildRows. Otherwise the casts throw ClassCastException.
-            NetworkScreen screen = (NetworkScreen) getParentScreen();
-            CalendarMonth item = (CalendarMonth) getItemList().get(i);
+            NetworkScreen screen = (NetworkScreen) getScreen();
+            InfoItem item = (InfoItem) getItems().get(i);
 
             TextRow textField = new TextRow(screen);
             textField.setText(item.getText());

@@ -81,6 +81,11 @@ public class TextViewPresenter extends BaseField {
 	public void setText(String text) {
 		this.textView.setText(text);
 	}
+
+	/** The text's description, which the view gives to accessibility services. */
+	public void setDescription(String description) {
+		this.textView.setContentDescription(description);
+	}
 	
 	public void bindText(FormatText text) {
 		this.setText(text.getText());
