@@ -537,4 +537,45 @@ public class AccountFormScreen extends BaseScreen {
             showError(productRequiredMessage);
         }
     }
+
+    /** The next button of the screen's body (createContent). */
+    public ActionButton nextButton;
+
+    /** A screen's body, for the screens that build it in createContent. */
+    public Screen createContent() {
+        return super.createLeftPanel();
+    }
+
+    /** The title of the screen's menu node, as a header label. */
+    public Component createHeaderView() {
+        return createTitleLabel(getConfig().getTitle());
+    }
+
+    /** The button that carries the screen's transaction on. */
+    public ActionButton createViewForTrx(FormatText caption) {
+        return nextButtonFor(caption);
+    }
+
+    /** The text of a QR code that was read; the scanning screens act on it. */
+    public void handleQrData(String data) {
+    }
+
+    /** An answer (the choice and the button's label) that the screen was given. */
+    public boolean onSubmitInput(String choice, String buttonLabel) {
+        return true;
+    }
+
+    /** A validation that failed; the screens say why. */
+    public void onValidationFailed() {
+    }
+
+    /** The back key cancels the screen. */
+    @Override
+    public boolean onBackPressed() {
+        onCancel();
+        return true;
+    }
+
+    public void onCancel() {
+    }
 }

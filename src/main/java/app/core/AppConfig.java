@@ -82,4 +82,22 @@ public class AppConfig {
     public static void setServerUrl(String account) {
         serverUrl = account;
     }
+
+    /** A session value that goes with the next request (putSessionValue under the screens' name). */
+    public static void setSessionValue(String name, String value) {
+        putSessionValue(name, value);
+    }
+
+    /** Where the screens' tab orders start: buttons, input fields, pickers. */
+    public static int getVersion111() {
+        return 100;
+    }
+
+    public static int getVersion112() {
+        return 200;
+    }
+
+    public static int getVersion113() {
+        return 300;
+    }
 }

@@ -64,6 +64,12 @@ public class QrScanScreen2 extends AccountFormScreen {
         }
     };
     
+    /** The body of the screen is its createContent. */
+    @Override
+    public Screen createLeftPanel() {
+        return createContent();
+    }
+
     @Override
     public Screen createContent() {
         Screen content = super.createContent();
@@ -73,29 +79,29 @@ public class QrScanScreen2 extends AccountFormScreen {
         
         content.setGravity(1);
         content.setScrollable(true);
-        content.addSpacer(separatorHeightSmall);
+        content.addSpacer(separatorHeightShort);
         content.addView(createHeaderView());
-        content.addSpacer(ScreenSettings.separatorHeightMedium);
-        content.addSpacer(ScreenSettings.separatorHeightMedium);
+        content.addSpacer(separatorHeightMedium);
+        content.addSpacer(separatorHeightMedium);
         
         nextButton = createViewForTrx(nextButtonCaption);
         nextButton.setId(AppConfig.getVersion111() + 2);
         nextButton.setVisibility(8);
         
         content.addView(nextButton);
-        content.addSpacer(ScreenSettings.separatorHeightMedium);
+        content.addSpacer(separatorHeightMedium);
         
         return content;
     }
     
     @Override
-    public boolean prepare(int mode) {
-        boolean result = super.prepare(mode);
+    public boolean beginForm(int mode) {
+        boolean result = super.beginForm(mode);
         if (!result) {
             return false;
         }
         
-        ValueStore eb = getOrCreateEb();
+        ValueStore eb = obtainDataSource();
         
         // Whether stored QR data is handled or a picker opens is decided in onStart, not here.
         String qrData = (String) eb.entries.get("qrdata");
@@ -116,7 +122,7 @@ public class QrScanScreen2 extends AccountFormScreen {
     }
     
     @Override
-    public void onPermissionResult(String[] premissions) {
+    public void onFilesPicked(String[] premissions) {
         // Only the first permission name is examined. Grant results are not consulted here.
         if (premissions.length > 0) {
             if ("android.permission.READ_EXTERNAL_STORAGE".equals(premissions[0])) {
@@ -140,7 +146,7 @@ public class QrScanScreen2 extends AccountFormScreen {
         }
         
         try {
-            JsonObjectWrapper jo = new JsonObjectWrapper(data);
+            JsonObjectWrapper jo = new JsonObjectWrapper(new org.json.JSONObject(data));
             String id = jo.getString("k");
             // A missing, empty or unregistered "k" falls back to "unknown". The else branch below
             // is reached only when that fallback is also absent.
@@ -164,19 +170,19 @@ public class QrScanScreen2 extends AccountFormScreen {
     }
     
     @Override
-    public boolean loadCaptions() {
-        boolean result = super.loadCaptions();
+    public boolean loadSettings() {
+        boolean result = super.loadSettings();
         if (!result) {
             return false;
         }
-        productLabel = getString("Screen." + getPageKey() + ".Screen[input].Label[notes].Caption", "Berita");
-        nextButtonCaption = getString("Screen." + getPageKey() + ".Screen[input].Button[next].Caption", "Lanjut");
+        productLabel = getString("Screen." + getResponseMessage() + ".Screen[input].Label[notes].Caption", "Berita");
+        nextButtonCaption = getString("Screen." + getResponseMessage() + ".Screen[input].Button[next].Caption", "Lanjut");
         return result;
     }
     
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onFormCleared() {
+        super.onFormCleared();
         
         // Only the first onStart acts. A later onStart, such as on return from the image picker,
         // must not open another picker or reprocess stored data.
@@ -184,7 +190,7 @@ public class QrScanScreen2 extends AccountFormScreen {
             return;
         }
         
-        String qrData = (String) getOrCreateEb().entries.get("qrdata");
+        String qrData = (String) obtainDataSource().entries.get("qrdata");
         // Stored QR data takes priority over picking an image. Null or empty data opens the
         // picker.
         if (qrData != null && !qrData.isEmpty()) {
@@ -212,14 +218,14 @@ public class QrScanScreen2 extends AccountFormScreen {
         // Gives later steps a non-null data source when none was set.
         if (getDataSource() == null) {
             BillPaymentData bpd = new BillPaymentData();
-            setEbState(bpd);
+            storeDataSource(bpd);
         }
         return result;
     }
     
     public void decodeQrImage(final Intent data) {
         BarcodeReader detector = new BarcodeReader.Builder(getActivity())
-            .setFormats(256)
+            .setNumber(256)
             .build();
 
         // When the vision detector cannot run, decoding falls back to the reader-based path.
@@ -241,13 +247,13 @@ public class QrScanScreen2 extends AccountFormScreen {
             bmp.getPixels(intArray, 0, bmp.getWidth(), 0, 0, bmp.getWidth(), bmp.getHeight());
 
             PixelSource source = new PixelSource(bmp.getWidth(), bmp.getHeight(), intArray);
-            BinaryBitmapWrapper sub = new BinaryBitmapWrapper(new PixelBinarizer(source));
+            BinaryBitmap sub = new BinaryBitmap(source);
             
             SparseArray codes = detector.detect(new FrameInput.Builder().setBitmap(bmp).build());
             // Only the first detected code is used. Any others are ignored.
             if(codes.size() > 0) {
-                DetectedBarcode code = (DetectedBarcode) codes.valueAt(0);
-                String result = code.rawValue;
+                Barcode code = (Barcode) codes.valueAt(0);
+                String result = code.value;
                 if (result != null) {
                     // Both filters must pass. An empty or null regex disables its own check.
                     if ((validRegex == null 
@@ -276,13 +282,13 @@ public class QrScanScreen2 extends AccountFormScreen {
                 QrScanScreen2.this.completeOnUi();
             }
         };
-        adh.showInfoFor(alertTitle, BankEntry.errorText("GV: "));
+        adh.showInfoFor(alertTitle, qrFailedError.prepend("GV: "));
     }
     
     public void decodeQrImageFallback(final Intent data) {
         postShowLoading();
         
-        Result rawResult = null;
+        ScanResult rawResult = null;
         try {
             Uri uri = data.getData();
             Bitmap bmp = BitmapFactory.decodeStream(
@@ -292,14 +298,14 @@ public class QrScanScreen2 extends AccountFormScreen {
             bmp.getPixels(intArray, 0, bmp.getWidth(), 0, 0, bmp.getWidth(), bmp.getHeight());
 
             PixelSource source = new PixelSource(bmp.getWidth(), bmp.getHeight(), intArray);
-            BinaryBitmapWrapper bitmap = new BinaryBitmapWrapper(new PixelBinarizer(source));
+            BinaryBitmap bitmap = new BinaryBitmap(source);
 
-            ReaderHolder reader = new ReaderHolder();
+            MultiFormatReader reader = new MultiFormatReader();
             
             Hashtable hints = new Hashtable();
             try {
                 // A failed first decode leaves rawResult null, so the inverted image is tried.
-                rawResult = reader.decode(bitmap);
+                rawResult = reader.decodeWithState(bitmap);
             } catch (NoStackTraceException re) {
                 rawResult = null;
             } catch (NullPointerException re) {
@@ -316,9 +322,9 @@ public class QrScanScreen2 extends AccountFormScreen {
             if (rawResult == null) {
                 // The inverted pass covers light codes on a dark background.
                 LuminanceSource invertedSource = source.invert();
-                bitmap = new BinaryBitmapWrapper(new PixelBinarizer(invertedSource));
+                bitmap = new BinaryBitmap(invertedSource);
                 try {
-                    rawResult = reader.decode(bitmap);
+                    rawResult = reader.decodeWithState(bitmap);
                 } finally {
                     reader.reset();
                 }
@@ -351,7 +357,7 @@ public class QrScanScreen2 extends AccountFormScreen {
                 QrScanScreen2.this.completeOnUi();
             }
         };
-        adh.showInfoFor(alertTitle, BankEntry.errorText("ZX: "));
+        adh.showInfoFor(alertTitle, qrFailedError.prepend("ZX: "));
     }
     
     public void startTransfer(String data) {
@@ -364,27 +370,22 @@ public class QrScanScreen2 extends AccountFormScreen {
         int menuPayment    = DebugSettings2.getInt("Screen.Node.Xid.Transfer.By.Qr", 215);
         
         // Transfer sessions use CODE_144. Payment uses CODE_145, and QRIS uses CODE_154.
-        InquiryScreen2 screen = InquiryScreen2.openSession(this, ScreenSettings.CODE_144);
+        InquiryScreen2 screen = InquiryScreen2.openInquiry(this, ScreenSettings.CODE_144);
         
         
         // A fresh state is set before getDataSource, so "qrdata" goes into the new session and not
         // into an old one.
         BillPaymentData bpd = new BillPaymentData();
-        screen.setEbState(bpd);
+        screen.storeDataSource(bpd);
         
         ValueStore dataSource = screen.getDataSource();
         // The new screen reads the scanned text under the same "qrdata" key that prepare and
         // onStart use.
         dataSource.entries.put("qrdata", data);
         
-        // Registers this screen as a child, so the OTP flow can reach back to it.
-        if (screen instanceof OtpScreen) {
-            ((OtpScreen)screen).addChild(this);
-        }
-        
         // Node ids come from DebugSettings2. The defaults are root 0 and node 215 here, and 2701
         // for both payment flows.
-        screen.startFolderInquiry(menuRoot, menuPayment);
+        screen.requestInquiryFolder(menuRoot, menuPayment);
     }
     
     public void startPayment(String data) {
@@ -397,20 +398,16 @@ public class QrScanScreen2 extends AccountFormScreen {
         int menuRoot       = DebugSettings2.getInt("Screen.Node.Xid.Root", 0);
         int menuPayment    = DebugSettings2.getInt("Screen.Node.Xid.Payment.By.Qr", 2701);
         
-        InquiryScreen2 screen = InquiryScreen2.openSession(this, ScreenSettings.CODE_145);
+        InquiryScreen2 screen = InquiryScreen2.openInquiry(this, ScreenSettings.CODE_145);
         
         
         BillPaymentData bpd = new BillPaymentData();
-        screen.setEbState(bpd);
+        screen.storeDataSource(bpd);
         
         ValueStore dataSource = screen.getDataSource();
         dataSource.entries.put("qrdata", data);
         
-        if (screen instanceof OtpScreen) {
-            ((OtpScreen)screen).addChild(this);
-        }
-        
-        screen.startFolderInquiry(menuRoot, menuPayment);
+        screen.requestInquiryFolder(menuRoot, menuPayment);
     }
 
     public void startQrisPayment(String data) {
@@ -430,21 +427,22 @@ public class QrScanScreen2 extends AccountFormScreen {
         int menuRoot       = DebugSettings2.getInt("Screen.Node.Xid.Root", 0);
         int menuPayment    = DebugSettings2.getInt("Screen.Node.Xid.Payment.By.Qr", 2701);
         
-        InquiryScreen2 screen = InquiryScreen2.openSession(this, ScreenSettings.CODE_154);
+        InquiryScreen2 screen = InquiryScreen2.openInquiry(this, ScreenSettings.CODE_154);
         
         BillPaymentData bpd = new BillPaymentData();
-        screen.setEbState(bpd);
+        screen.storeDataSource(bpd);
         
         ValueStore dataSource = screen.getDataSource();
         dataSource.entries.put("qrdata", data);
         
-        if (screen instanceof OtpScreen) {
-            ((OtpScreen)screen).addChild(this);
-        }
-        
-        screen.startFolderInquiry(menuRoot, menuPayment);
+        screen.requestInquiryFolder(menuRoot, menuPayment);
     }
     
+    /** Lets the next start pick an image again. */
+    public void restartScan() {
+        started.set(false);
+    }
+
     public final boolean pickImage() {
         Intent pickPhoto = new Intent(Intent.ACTION_PICK);
         pickPhoto.setType("image/*");

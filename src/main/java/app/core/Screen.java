@@ -6,6 +6,29 @@ package app.core;
  * NetworkScreen.createLeftPanel makes one for the menu between header and footer.
  */
 public class Screen extends FormLayout {
+    /** An empty row of the given height. */
+    public void addSpacer(BoxedInt height) {
+        TextViewPresenter spacer = new TextViewPresenter(getScreen());
+        spacer.setText("");
+        spacer.setLayoutSize(0, height.getValue2());
+        addChild(spacer);
+    }
+
+    public void addView(Component child) {
+        addChild(child);
+    }
+
+    public void setGravity(int gravity) {
+        setGravity2(gravity);
+    }
+
+    /** Whether the body scrolls when it is taller than the screen. */
+    public boolean scrollable;
+
+    public void setScrollable(boolean scrollable) {
+        this.scrollable = scrollable;
+    }
+
     public Screen(FormScreen screen) {
         super(screen);
     }

@@ -101,6 +101,11 @@ public class SessionManager {
     public static String checkUrlPath = "";
     public static boolean refreshPending = false;
     public static boolean proxyEnabled = false;
+    /** Whether a scanned QR code may start a payment or a transfer (QrScanScreen2). */
+    public static boolean paymentEnabled = true;
+    public static boolean transferEnabled = true;
+    /** The settings key of the QRIS prefix that a transfer QR code's "k" starts with. */
+    public static String qrisPrefixKey = "";
     /** Threads asking the gateway addresses at once; 0 or less asks them all in parallel. */
     public static int inquiryThreads = 0;
     /** Further gateway addresses tried beside the base URL. */
