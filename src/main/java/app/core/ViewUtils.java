@@ -8,11 +8,10 @@ import android.view.View;
 import android.view.ViewParent;
 import android.view.inputmethod.InputMethodManager;
 
+import android.view.WindowInsets;
+
 import app.core.O8;
-import app.core.SF;
-import app.core.Xb;
 import app.core.hE;
-import app.core.qp;
 import app.core.rG;
 
 /**
@@ -42,9 +41,9 @@ public abstract class ViewUtils {
         // listener makes do not carry into the next call.
         hE.A0(
                 view,
-                new qp() {
+                new app.core.InsetsListener() {
                     @Override
-                    public SF a(View view2, SF insets) {
+                    public Transform onApplyInsets(View view2, Transform insets) {
                         return listener.onApplyInsets(view2, insets, new Padding(initialPadding));
                     }
                 });
@@ -74,7 +73,7 @@ public abstract class ViewUtils {
      */
     public static Integer getBackgroundColor(View view) {
         // Returns null whenever no color state list is obtained from the background.
-        ColorStateList colorStateList = Xb.f(view.getBackground());
+        ColorStateList colorStateList = DrawableUtils.getColorStateList2(view.getBackground());
         if (colorStateList != null) {
             return colorStateList.getDefaultColor();
         }
@@ -203,7 +202,7 @@ public abstract class ViewUtils {
             // With fromUserClick false, or without a controller, the InputMethodManager is used.
             rG controller = hE.K(view);
             if (controller != null) {
-                controller.d(SF.m.a());
+                controller.d(WindowInsets.Type.ime());
                 return;
             }
         }
@@ -219,7 +218,7 @@ public abstract class ViewUtils {
      * of the view's initial padding so callers can combine them.
      */
     public interface InsetsListener {
-        SF onApplyInsets(View view, SF insets, Padding initialPadding);
+        Transform onApplyInsets(View view, Transform insets, Padding initialPadding);
     }
 
     /**
