@@ -19,7 +19,7 @@ public class ContextAwareResources extends DelegatingResources {
         Drawable drawable = getDrawableDirect(i);
         Context context = this.contextRef.get();
         if (!(drawable == null || context == null)) {
-            DrawableTintManager.getInstance().tintDrawable(context, i, drawable);
+            DrawableManager.getInstance().tintDrawable(context, i, drawable);
         }
         return drawable;
     }

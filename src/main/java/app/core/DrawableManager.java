@@ -460,4 +460,9 @@ final public class DrawableManager {
     public synchronized ColorStateList getTintList(Context context, int resId) {
         return mTintInstance.getTintList(context, resId);
     }
+
+    /** Tints a drawable already loaded for resId by the rule for that id. */
+    public synchronized Drawable tintDrawable(Context context, int resId, Drawable drawable) {
+        return mTintInstance.tintDrawable(context, resId, false, drawable);
+    }
 }
