@@ -105,4 +105,24 @@ public class TintHelpersTest {
         assertEquals(0, bitmap.getPixel(25, 5));
         assertEquals(0, bitmap.getPixel(50, 1));
     }
+
+    @Test
+    public void drawablesLoadedThroughTheResourcesAreTintedByTheRuleForTheirId() {
+        Context context = new android.view.ContextThemeWrapper(
+                RuntimeEnvironment.getApplication(), android.R.style.Theme_Material_Light);
+        ContextAwareResources resources = new ContextAwareResources(context, context.getResources());
+        int accent = ThemeColors.resolveColorInt(context, android.R.attr.colorAccent);
+        int background = ThemeColors.resolveColorInt(context, android.R.attr.colorBackground);
+        assertEquals(accent, drawnColour(resources.getDrawable(ResourceIds.accent_filter_drawable_1)));
+        // White multiplied by the background colour is the background colour.
+        assertEquals(background, drawnColour(resources.getDrawable(ResourceIds.multiply_filter_drawable_2)));
+        assertEquals(41, resources.getDrawable(ResourceIds.foreground_filter_drawable).getAlpha());
+
+        ColorStateList checkable = DrawableManager.getInstance().getTintList(context, ResourceIds.checkable_drawable);
+        // The disabled entry comes first, so a checked state needs the enabled flag to reach accent.
+        assertEquals(accent, checkable.getColorForState(
+                new int[] {android.R.attr.state_enabled, android.R.attr.state_checked}, 0));
+        assertEquals(ThemeColors.resolveColorStateList(context, android.R.attr.colorControlNormal)
+                .getDefaultColor(), checkable.getDefaultColor());
+    }
 }
