@@ -20,6 +20,8 @@ public class ConstraintAnchor {
     /** The anchor it is connected to, or null. */
     public ConstraintAnchor f;
     public int margin;
+    /** Its variable in the equation system, or null. */
+    public RowVariable variable;
 
     public ConstraintAnchor(ConstraintWidget owner, Type type) {
         this.d = owner;

@@ -7,7 +7,9 @@ package app.core;
 public class ConstraintWidget {
 
     public enum DimensionBehaviour {
-        MATCH_CONSTRAINT
+        WRAP_CONTENT,
+        MATCH_CONSTRAINT,
+        MATCH_PARENT
     }
 
     public ConstraintWidget mParent;
@@ -30,6 +32,20 @@ public class ConstraintWidget {
     public int visibility;
     public int positionX;
     public int positionY;
+    public int width;
+    public int height;
+    /** How the width and the height are sized. */
+    public DimensionBehaviour[] sizeBehaviours = new DimensionBehaviour[2];
+    /** -1 until a rule resolves the axis. */
+    public int horizontalResolveState = -1;
+    public int verticalResolveState = -1;
+    /** The baseline's distance from the top; 0 when there is none. */
+    public int baselineDistance;
+    public ConstraintAnchor leftAnchor = new ConstraintAnchor(this, ConstraintAnchor.Type.LEFT);
+    public ConstraintAnchor topAnchor = new ConstraintAnchor(this, ConstraintAnchor.Type.TOP);
+    public ConstraintAnchor rightAnchor = new ConstraintAnchor(this, ConstraintAnchor.Type.RIGHT);
+    public ConstraintAnchor bottomAnchor = new ConstraintAnchor(this, ConstraintAnchor.Type.BOTTOM);
+    public ConstraintAnchor baselineAnchor = new ConstraintAnchor(this, ConstraintAnchor.Type.BASELINE);
 
     public float y() {
         return horizontalBias;
@@ -62,5 +78,25 @@ public class ConstraintWidget {
 
     public void setY(int y) {
         positionY = y;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    /** Places the widget between left and right. */
+    public void setHorizontalBounds(int left, int right) {
+        positionX = left;
+        width = right - left;
+    }
+
+    /** Places the widget between top and bottom. */
+    public void setVerticalBounds(int top, int bottom) {
+        positionY = top;
+        height = bottom - top;
     }
 }

@@ -110,7 +110,7 @@ public class LinkedRowVariables implements LinearRow.RowVariables {
 		// pivot-row entry x:3 adds 6 to x.
 		float pivotValue = getVariableValue(pivotRow.variable);
 		removeVariable(pivotRow.variable, removeFromDefinition);
-		RowVariables pivotRowVariables = pivotRow.variables;
+		LinearRow.RowVariables pivotRowVariables = pivotRow.variables;
 		int pivotCurrentSize = pivotRowVariables.getSize();
 		for (int i = 0; i < pivotCurrentSize; i++) {
 			RowVariable variable = pivotRowVariables.variableAt(i);
