@@ -35,7 +35,7 @@ public final class CarouselStrategy extends CarouselLayout {
     float mediumSize =
         Math.min(childMeasuredSize + verticalMargins, availableSpace);
     float idealMedium =
-        MathHelper.clamp(
+        MathUtil.clamp(
             (childMeasuredSize / 3F) + verticalMargins,
             minSmallSize + verticalMargins,
             maxSmallSize + verticalMargins);
