@@ -2,6 +2,7 @@ package app.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
 
@@ -58,5 +59,45 @@ public class ConstraintRunsTest {
         assertEquals(a.horizontalRun.end.value, 120);
         assertEquals(208, barrier.positionX);
         assertEquals(208, barrier.horizontalRun.start.value);
+    }
+
+    /**
+     * A MATCH_PARENT widget is pinned to its parent's edges minus its margins on each axis the
+     * parent doesn't wrap, through the equation system; its anchors keep their variables.
+     */
+    @Test
+    public void matchParentWidgetIsPinnedToTheParentsEdges() {
+        Solver parent = new Solver();
+        parent.setHorizontalBounds(0, 400);
+        parent.setVerticalBounds(0, 300);
+        parent.sizeBehaviours[0] = ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT;
+        parent.sizeBehaviours[1] = ConstraintWidget.DimensionBehaviour.WRAP_CONTENT;
+        ConstraintWidget w = new ConstraintWidget();
+        w.sizeBehaviours[0] = ConstraintWidget.DimensionBehaviour.MATCH_PARENT;
+        w.sizeBehaviours[1] = ConstraintWidget.DimensionBehaviour.MATCH_PARENT;
+        w.leftAnchor.margin = 10;
+        w.rightAnchor.margin = 20;
+        w.topAnchor.margin = 5;
+        w.bottomAnchor.margin = 15;
+        w.baselineDistance = 12;
+        EquationSystem system = new EquationSystem();
+
+        WidgetRuleHelper.applyMatchParentConstraints(parent, system, w);
+        assertEquals(10, w.positionX);
+        assertEquals(370, w.getWidth());
+        assertEquals(380f, w.rightAnchor.variable.computedValue, 0f);
+        assertEquals(2, w.horizontalResolveState);
+        assertEquals("a wrapping parent leaves the height", -1, w.verticalResolveState);
+        assertEquals(0, w.getHeight());
+
+        RowVariable left = w.leftAnchor.variable;
+        parent.sizeBehaviours[1] = ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT;
+        WidgetRuleHelper.applyMatchParentConstraints(parent, system, w);
+        assertSame(left, w.leftAnchor.variable);
+        assertEquals(5, w.positionY);
+        assertEquals(280, w.getHeight());
+        assertEquals(17f, w.baselineAnchor.variable.computedValue, 0f);
+        assertEquals(2, w.verticalResolveState);
+        assertEquals(5, system.variablesCount);
     }
 }
