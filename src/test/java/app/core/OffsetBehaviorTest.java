@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.google.android.material.sidesheet.SideSheetBehavior;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -68,5 +70,41 @@ public class OffsetBehaviorTest {
         behaviour.onLayoutChild(parent, header, View.LAYOUT_DIRECTION_LTR);
         assertEquals(-60, header.getTop());
         assertEquals(-60, behaviour.getTopAndBottomOffset());
+    }
+
+    /**
+     * A side sheet 150 wide with a margin of 20, laid out by its behaviour: the drag callback
+     * gives its offsets and the fraction between them, moves its margin only up to the sheet's
+     * width, and lets it be dragged or flung by its right edge and left edge.
+     */
+    @Test
+    public void sideSheetCallbackOffsetsAndMovesTheSheet() {
+        CoordinatorLayout parent = new CoordinatorLayout(RuntimeEnvironment.getApplication());
+        View sheet = new View(parent.getContext());
+        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(150, 800);
+        params.leftMargin = 20;
+        parent.addView(sheet, params);
+        parent.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        parent.layout(0, 0, 400, 800);
+        SideSheetBehavior behaviour = new SideSheetBehavior();
+        behaviour.onLayoutChild(parent, sheet, View.LAYOUT_DIRECTION_LTR);
+        SideSheetDragCallback callback = new SideSheetDragCallback(behaviour);
+
+        assertEquals(20, callback.getMinOffset());
+        assertEquals(-170, callback.getMaxOffset());
+        assertEquals(0.5f, callback.getFractionForOffset(-75), 0f);
+        assertEquals(170, callback.getChildOffset(sheet));
+
+        callback.setVerticalMargins(params, 100, 60);
+        assertEquals(60, callback.getTopMargin(params));
+        callback.setVerticalMargins(params, 151, 5);
+        assertEquals("past the sheet's width the margin stays", 60, params.leftMargin);
+
+        assertFalse(callback.canDragView(sheet));
+        sheet.layout(-100, 0, 50, 800);
+        assertTrue(callback.canDragView(sheet));
+        assertTrue(callback.canFlingView(sheet, -300));
+        assertFalse(callback.canFlingView(sheet, 300));
     }
 }
