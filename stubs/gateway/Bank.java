@@ -40,6 +40,8 @@ public class Bank {
         public String number;
         /** The account the card draws on. */
         public String account = "";
+        /** A blocked card can't be used (Block PAN). */
+        public boolean blocked;
 
         public Card(String xid, String alias, String number) {
             this.xid = xid;

@@ -13,7 +13,8 @@
 //   transaction         Verify PIN (session.trx.pin), Change PIN (also session.trx.newpin), and
 //                       Transaction Reversal (a session.trx.rrn already journaled is undone): displays;
 //                       Change Account (session.trx.account.default.set) and Inquiry Accounts (no
-//                       PIN): account.list, cards with card.account, account.default
+//                       PIN): account.list, cards with card.account, account.default; the account
+//                       screens' transactions (AccountRoutes): Block PAN (session.trx.card.xid)
 //   inqcards            Inquity Cards: cards (card.xid, card.alias, card.panmask)
 //   inqcriterias        Inquiry Criterias: criterias of session.node.type.id
 //   inqdatamobile       Inquiry Data Mobile: datas (data.key, data.value); mode 1 checks the values
@@ -318,7 +319,7 @@ public class GatewayStandIn {
     public void transaction(Map<String, String> p, Map<String, Object> reply) throws Bank.Refusal {
         Bank.Customer c = bank.customer(p);
         String rrn = p.getOrDefault("session.trx.rrn", "");
-        if (!bank.journal.containsKey(rrn) && accountTransaction(c, p, reply)) {
+        if (!bank.journal.containsKey(rrn) && (AccountRoutes.transaction(bank, c, p, reply) || accountTransaction(c, p, reply))) {
             return;
         }
         String description;

@@ -11,6 +11,17 @@ public class ActionDialog extends AlertDialogHelper {
         super(owner);
     }
 
+    /** OK closes the message; then onClosed runs. */
+    @Override
+    public void doOk() {
+        super.doOk();
+        onClosed();
+    }
+
+    /** The message was read and closed. */
+    public void onClosed() {
+    }
+
     public void showMessage(String message) {
         showInfo(title, message);
     }

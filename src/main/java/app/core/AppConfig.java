@@ -39,6 +39,26 @@ public class AppConfig {
         SessionManager.setSessionString(name, value);
     }
 
+    public static void setSessionValue(String name, String value) {
+        putSessionValue(name, value);
+    }
+
+    /**
+     * The id bases of a screen's components (a screen adds its own offset): buttons, input
+     * fields and pickers.
+     */
+    public static int getVersion111() {
+        return 1110;
+    }
+
+    public static int getVersion112() {
+        return 1120;
+    }
+
+    public static int getVersion113() {
+        return 1130;
+    }
+
     /** The app's id at the gateway: its package name. */
     public String getClientId() {
         return AppVersionInfo.pin;

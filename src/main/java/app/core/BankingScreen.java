@@ -4348,9 +4348,13 @@ public class BankingScreen extends NetworkScreen {
         return getConfig() == null ? null : getConfig().getType();
     }
 
-    /** Applies a new menu node: its settings are read again. */
-    public void buildScreen() {
+    /**
+     * Applies a new menu node: its settings are read again. The screens on BaseScreen build their
+     * body under this name (it returns the body there, none here).
+     */
+    public Screen buildScreen() {
         initSettings();
+        return null;
     }
 
     /** Shows the menu node's title as the screen's. */

@@ -38,7 +38,7 @@ public class BaseScreen extends InquiryScreen2 {
         boolean loaded = super.loadSettings();
         pickerWidth = comboWidthLong;
         pickerHeight = comboHeightShort;
-        return loaded;
+        return loaded && loadLabels();
     }
 
     public LegacyVector getRecords() {
@@ -163,7 +163,7 @@ public class BaseScreen extends InquiryScreen2 {
 
     /** The screen's own checks of its inputs, after the base checks. */
     public boolean validate() {
-        return true;
+        return validateAndSubmit();
     }
 
     @Override
@@ -173,6 +173,7 @@ public class BaseScreen extends InquiryScreen2 {
 
     /** What the form does once its inputs are valid. */
     public void onConfigure() {
+        onEnter();
     }
 
     @Override
@@ -183,5 +184,134 @@ public class BaseScreen extends InquiryScreen2 {
 
     /** Sends the value the form took. */
     public void submit(String value) {
+    }
+
+    /*
+     * The account screens' names for the parts of the base: the body between header and footer
+     * (createLeftPanel, which they build as buildScreen), their action button (the submit
+     * handler), their labels, checks (validate) and the step once the checks hold (onConfigure).
+     */
+    public ActionButton nextButton;
+    public FormInput pinField;
+    public BoxedInt headerSpacing;
+    public BoxedInt itemSpacing;
+    public int contentMargin;
+    public FormatText textFont;
+    public BoxedInt textFontStyle;
+    public BoxedInt textSize;
+    /** The PIN's length. */
+    public int pinLength = 6;
+
+    @Override
+    public Screen createLeftPanel() {
+        Screen body = buildScreen();
+        if (nextButton != null) {
+            submitHandler = nextButton;
+        }
+        return body;
+    }
+
+    @Override
+    public Screen buildScreen() {
+        return super.createLeftPanel();
+    }
+
+    /** The spacings and text style of the body, then the screen's labels. */
+    public boolean loadLabels() {
+        headerSpacing = separatorHeightTall;
+        itemSpacing = separatorHeightMedium;
+        contentMargin = separatorWidthShort.getValue2();
+        textFont = generalFontFace;
+        textFontStyle = generalFontStyle;
+        textSize = fontSizeMedium;
+        return true;
+    }
+
+    public BoxedInt getBodyTextColor() {
+        return infoLabelForeground;
+    }
+
+    /**
+     * The screens' check of a reply to their request: a refusal is shown (handleResponse), and
+     * only an accepted reply goes on.
+     */
+    public boolean checkResponse(String response, InquiryTask task) {
+        return handleResponse(response, task);
+    }
+
+    public ActionButton createButton(FormatText caption) {
+        return createButton(caption.getText());
+    }
+
+    public FormatText getLabel(String key, String defaultValue) {
+        return getString(key, defaultValue);
+    }
+
+    public void setHeaderVisible(boolean visible) {
+        showLeftPanel = visible;
+    }
+
+    public void setFooterVisible(boolean visible) {
+        setShowFooter(visible);
+    }
+
+    public LegacyVector getCardList() {
+        return getCards();
+    }
+
+    public BillPaymentData getTransactionData() {
+        return getDataSource();
+    }
+
+    public void setTransactionData(BillPaymentData data) {
+        setDataSource(data);
+    }
+
+    /** A line between the parts of the body. */
+    public Component createSeparator() {
+        TextViewPresenter line = new TextViewPresenter(this);
+        line.setText("");
+        line.setLayoutSize(getWidth(), 1);
+        line.setBackgroundColor(getBodyTextColor().getValue2());
+        return line;
+    }
+
+    /** A masked PIN input of the given caption, digits only. */
+    public FormInput createPinField(FormatText caption) {
+        FormInput field = new FormInput(this);
+        field.setHint(caption.getText());
+        field.setInputType(android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        field.setMaxLength(pinLength);
+        return field;
+    }
+
+    /** Empties the PIN the customer typed. */
+    public void clearPinInput() {
+    }
+
+    /**
+     * A PIN of the given length must be typed: else the message is shown. The PIN goes with the
+     * transaction data (its category, which the requests send as session.trx.pin).
+     */
+    public boolean validatePin(FormatText message, int length) {
+        String pin = pinField == null ? "" : pinField.getValue();
+        if (pin.length() == 0 || pin.length() != length) {
+            showErrorMessage(message);
+            return false;
+        }
+        obtainDataSource().setCategory(pin);
+        return true;
+    }
+
+    public boolean validateAndSubmit() {
+        return true;
+    }
+
+    public void onEnter() {
+    }
+
+    /** The gateway could not be reached: the screen stops loading. */
+    public void onTaskServerError(InquiryTask task, Exception error) {
+        onTaskError(task, error);
     }
 }

@@ -61,6 +61,8 @@ public class BillPaymentData extends ValueStore {
     // --- Product / Bill details ---
     public void setCategory(String s) { this.category = s; }
     public String getCategory() { return category; }
+    /** The PIN that the card screens send, kept as the category. */
+    public String getPin() { return category; }
 
     public void setRegion(String s) { this.region = s; }
     public String getRegion() { return region; }

@@ -175,6 +175,10 @@ public class FormInput extends BaseField {
     }
 
     /** Sets the field text. */
+    public void setValue(String text) {
+        setText(text);
+    }
+
     public void setText(String text) {
         this.editor.setText(text);
     }

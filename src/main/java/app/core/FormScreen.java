@@ -795,8 +795,9 @@ public class FormScreen extends Component
   }
   public void showAlert(String title, String message, String buttonLabel)
   {
-    dismissProgress();
     Activity activity = (Activity)getContext();
+    // The checks of a submit run off the UI thread; the views change on it.
+    activity.runOnUiThread(this::dismissProgress);
     // The progress dialog is still dismissed when the activity is finishing. Only the alert is
     // skipped.
     if(activity.isFinishing())

@@ -36,8 +36,8 @@ public class InquiryTask extends SessionManagerBase {
 
     /*
      * The screens' requests name the replies and failures of BaseRequest2 thus: onResponse the
-     * reply (onSuccess), onInquiryError a failure (onError), onChangeError an unreachable gateway
-     * (onNetworkError), onInquiryFailed a timeout (onTimeout), runInBackground a repeat (retry).
+     * reply (onSuccess), onInquiryError a failure (onError), onChangeError and onServerError an
+     * unreachable gateway (onNetworkError), onInquiryFailed a timeout (onTimeout), runInBackground a repeat (retry).
      */
     @Override
     public void onSuccess(boolean state, String data) {
@@ -63,6 +63,10 @@ public class InquiryTask extends SessionManagerBase {
     }
 
     public void onChangeError(boolean show, Exception error) {
+        onServerError(show, error);
+    }
+
+    public void onServerError(boolean show, Exception error) {
         super.onNetworkError(show, error);
     }
 

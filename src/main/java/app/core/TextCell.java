@@ -63,4 +63,17 @@ public class TextCell extends BaseField
     {
         setText(t.getText());
     }
+
+    public void setText(FormatText t) {
+        setTextFrom(t);
+    }
+
+    public void setTextStyle(ClickAction style) {
+        applyStyle(style);
+    }
+
+    /** Space left and right of the text, and above and below it. */
+    public void setMargins(int horizontal, int vertical) {
+        setPadding(horizontal, vertical, horizontal, vertical);
+    }
 }

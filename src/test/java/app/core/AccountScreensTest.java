@@ -1,0 +1,134 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
+
+import gateway.Bank;
+import gateway.GatewayStandIn;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The account screens (step 06) against the gateway stand-in, each opened from a parent form. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+    private GatewayStandIn gateway;
+    private Bank bank;
+    private FormScreen teller;
+
+    @Before
+    public void openTellerAgainstTheGateway() throws Exception {
+        bank = Bank.sample();
+        gateway = new GatewayStandIn(bank, 0);
+        gateway.start();
+        AppVersionInfo.baseUrl = gateway.baseUrl();
+        Robolectric.buildActivity(GatewayClientTest.Launcher.class).setup();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        teller = Robolectric.buildActivity(FormActivity.class, intent).setup().get().form;
+        // The session of a customer who has logged in.
+        Dimens.putValue("session.mobileno", "6281234567890");
+    }
+
+    @After
+    public void stopGateway() {
+        gateway.stop();
+        SessionManager.sessionData.clear();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("no answer from the gateway; last message: " + latestDialogMessage(), done.getAsBoolean());
+    }
+
+    private static String latestDialogMessage() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        return dialog == null ? "" : String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    /** Shows the form in its own FormActivity, as openFormActivity does on the phone. */
+    private static void show(FormScreen form) {
+        form.openFormActivity();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(FormActivity.class, intent).setup();
+    }
+
+    private static void type(FormInput field, String text) {
+        ((EditText) field.control).setText(text);
+    }
+
+    private static void tap(ActionButton button) {
+        ((Button) button.control).performClick();
+    }
+
+    // ---- Block a debit card ----
+
+    /** The block screen, shown once the customer's cards have come (Inquiry Cards). */
+    private BlockCardScreen openBlockCard() throws InterruptedException {
+        BlockCardScreen screen = new BlockCardScreen(teller);
+        assertTrue(screen.requestInquiryCards());
+        waitFor(() -> screen.getCardList() != null);
+        show(screen);
+        return screen;
+    }
+
+    @Test
+    public void blockCardBlocksTheCustomersCardWithThePin() throws InterruptedException {
+        BlockCardScreen screen = openBlockCard();
+        type(screen.pinField, "123456");
+        tap(screen.nextButton);
+
+        Bank.Card card = bank.byMobile("6281234567890").cards.get(0);
+        waitFor(() -> card.blocked);
+        waitFor(() -> latestDialogMessage().equals("Kartu berhasil diblokir"));
+    }
+
+    @Test
+    public void blockCardRefusesAnEmptyPinAndShowsAWrongPinRefusal() throws InterruptedException {
+        BlockCardScreen screen = openBlockCard();
+        tap(screen.nextButton);
+        waitFor(() -> latestDialogMessage().equals("PIN tidak boleh kosong"));
+
+        type(screen.pinField, "000000");
+        tap(screen.nextButton);
+
+        waitFor(() -> latestDialogMessage().startsWith("(55)"));
+        assertFalse(bank.byMobile("6281234567890").cards.get(0).blocked);
+    }
+
+    @Test
+    public void blockCardWithSeveralCardsNeedsOneChosen() throws InterruptedException {
+        Bank.Customer budi = bank.byMobile("6281234567890");
+        budi.cards.add(new Bank.Card("2", "Kartu Kedua", "5221849876543210"));
+        BlockCardScreen screen = openBlockCard();
+        assertNotNull(screen.getCardPicker());
+        type(screen.pinField, "123456");
+        tap(screen.nextButton);
+        waitFor(() -> latestDialogMessage().equals("Kartu debit tidak boleh kosong"));
+
+        screen.getCardPicker().setSelectedIndex(2);
+        tap(screen.nextButton);
+        waitFor(() -> budi.cards.get(1).blocked);
+        assertFalse(budi.cards.get(0).blocked);
+    }
+}
