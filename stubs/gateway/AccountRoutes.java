@@ -10,9 +10,16 @@ public class AccountRoutes {
      * Answers the transaction if it is one of the account screens'; false leaves it to the
      * other transactions.
      *   Block PAN (session.trx.card.xid, with session.trx.pin): blocks that card of the customer.
+     *   Change Email (session.trx.newemail, with session.trx.pin): the customer's new e-mail.
      */
     public static boolean transaction(Bank bank, Bank.Customer c, Map<String, String> p, Map<String, Object> reply)
             throws Bank.Refusal {
+        String newEmail = p.get("session.trx.newemail");
+        if (newEmail != null) {
+            changeEmail(bank, c, newEmail, p.get("session.trx.pin"), p.getOrDefault("session.trx.rrn", ""));
+            reply.put("trx", GatewayStandIn.trx("00", "Email berhasil diganti"));
+            return true;
+        }
         String cardXid = p.get("session.trx.card.xid");
         if (cardXid != null && !cardXid.isEmpty()) {
             blockCard(bank, c, cardXid, p.get("session.trx.pin"), p.getOrDefault("session.trx.rrn", ""));
@@ -36,5 +43,16 @@ public class AccountRoutes {
             }
         }
         throw new Bank.Refusal("56", "Kartu debit tidak ditemukan");
+    }
+
+    /** Sets the customer's e-mail after the PIN; an address without '@' is refused. */
+    public static void changeEmail(Bank bank, Bank.Customer c, String email, String sentPin, String rrn) throws Bank.Refusal {
+        bank.checkPin(c, sentPin);
+        if (email.indexOf('@') < 1) {
+            throw new Bank.Refusal("30", "Format email tidak benar");
+        }
+        String old = c.email;
+        c.email = email;
+        bank.record(rrn, () -> c.email = old);
     }
 }

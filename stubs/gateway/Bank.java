@@ -100,6 +100,8 @@ public class Bank {
         public String mobileNo;
         public String pin;
         public String lastLogin = "";
+        /** The registered e-mail address (Change Email). */
+        public String email = "";
         public final List<Account> accounts = new ArrayList<>();
         public final List<Card> cards = new ArrayList<>();
         public final List<Favorite> favorites = new ArrayList<>();

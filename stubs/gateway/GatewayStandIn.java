@@ -14,7 +14,8 @@
 //                       Transaction Reversal (a session.trx.rrn already journaled is undone): displays;
 //                       Change Account (session.trx.account.default.set) and Inquiry Accounts (no
 //                       PIN): account.list, cards with card.account, account.default; the account
-//                       screens' transactions (AccountRoutes): Block PAN (session.trx.card.xid)
+//                       screens' transactions (AccountRoutes): Block PAN (session.trx.card.xid),
+//                       Change Email (session.trx.newemail)
 //   inqcards            Inquity Cards: cards (card.xid, card.alias, card.panmask)
 //   inqcriterias        Inquiry Criterias: criterias of session.node.type.id
 //   inqdatamobile       Inquiry Data Mobile: datas (data.key, data.value); mode 1 checks the values

@@ -43,6 +43,21 @@ public class AppConfig {
         putSessionValue(name, value);
     }
 
+    public static void putVariable(String name, String value) {
+        putSessionValue(name, value);
+    }
+
+    /** The customer's registered e-mail address, as the app knows it. */
+    public static String sessionToken = "";
+
+    public static String getSessionToken() {
+        return sessionToken;
+    }
+
+    public static void setSessionToken(String email) {
+        sessionToken = email;
+    }
+
     /**
      * The id bases of a screen's components (a screen adds its own offset): buttons, input
      * fields and pickers.

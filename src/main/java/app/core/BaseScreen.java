@@ -38,7 +38,7 @@ public class BaseScreen extends InquiryScreen2 {
         boolean loaded = super.loadSettings();
         pickerWidth = comboWidthLong;
         pickerHeight = comboHeightShort;
-        return loaded && loadLabels();
+        return loaded && loadLabels() && loadTexts();
     }
 
     public LegacyVector getRecords() {
@@ -201,10 +201,27 @@ public class BaseScreen extends InquiryScreen2 {
     public BoxedInt textSize;
     /** The PIN's length. */
     public int pinLength = 6;
+    public FormInput pinInput;
+    public FormatText pinEmptyError;
+    public FormatText pinFormatError;
+    public FormatText cardInfoLabel;
+    public boolean authRequired;
+    public boolean pinRequired;
+    public BoxedInt spacingSmall;
+    public BoxedInt spacingMedium;
+    public BoxedInt spacingLarge;
+    /** The text style of the screens' labels: font face, style, size and colour. */
+    public FormatText insetLeft;
+    public BoxedInt insetTop;
+    public BoxedInt insetRight;
+    public BoxedInt insetBottom;
+    public android.graphics.Typeface regularTypeface = android.graphics.Typeface.DEFAULT;
+    public int emailInputType = android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
 
     @Override
     public Screen createLeftPanel() {
         Screen body = buildScreen();
+        // The screens keep their action button as nextButton: it is the form's submit handler.
         if (nextButton != null) {
             submitHandler = nextButton;
         }
@@ -224,6 +241,13 @@ public class BaseScreen extends InquiryScreen2 {
         textFont = generalFontFace;
         textFontStyle = generalFontStyle;
         textSize = fontSizeMedium;
+        spacingSmall = separatorHeightShort;
+        spacingMedium = separatorHeightMedium;
+        spacingLarge = separatorHeightTall;
+        insetLeft = generalFontFace;
+        insetTop = generalFontStyle;
+        insetRight = fontSizeMedium;
+        insetBottom = infoLabelForeground;
         return true;
     }
 
@@ -245,6 +269,78 @@ public class BaseScreen extends InquiryScreen2 {
 
     public FormatText getLabel(String key, String defaultValue) {
         return getString(key, defaultValue);
+    }
+
+    /** The texts of the screen (the labels under the other screens' name). */
+    public boolean loadTexts() {
+        pinFormatError = getString("Screen.Pin[format].ErrorMessage", "PIN harus " + pinLength + " digit");
+        return true;
+    }
+
+    public FormatText loadText(String key, String defaultValue) {
+        return getString(key, defaultValue);
+    }
+
+    public IntSetting loadInt(String key, int defaultValue) {
+        return new IntSetting(getIntSetting(key, defaultValue).getValue2());
+    }
+
+    public void setAuthRequired(boolean required) {
+        authRequired = required;
+    }
+
+    public void setPinRequired(boolean required) {
+        pinRequired = required;
+    }
+
+    public ThemeConfig getThemeConfig() {
+        return new ThemeConfig(getConfig());
+    }
+
+    /** Whether the screen may send its request: its layout is in place. */
+    public boolean ensureReady() {
+        return isReady();
+    }
+
+    public void handleTimeout(InquiryTask task, Exception error) {
+        onTaskTimeout(task, error);
+    }
+
+    /** The customer's card, as the screens that change the customer's data show it. */
+    public Component createCardInfo() {
+        String card = "";
+        if (getCards() != null && getCards().size() > 1) {
+            card = ((CardItem) getCards().elementAt(1)).getNumber();
+        }
+        TextViewPresenter info = createLabel(cardInfoLabel.getText() + " " + card);
+        info.applyStyle(new ClickAction(insetLeft, insetTop, insetRight, insetBottom));
+        return info;
+    }
+
+    public EmailChangeTextInput createEmailInput(FormatText caption) {
+        EmailChangeTextInput input = new EmailChangeTextInput(this);
+        input.setHint(caption.getText());
+        return input;
+    }
+
+    public FormInput createPinInput(FormatText caption) {
+        return createPinField(caption);
+    }
+
+    /** The PIN in pinInput: an empty one or one of another length is refused with its message. */
+    public boolean validatePin(FormatText emptyMessage, FormatText formatMessage) {
+        String pin = pinInput == null ? "" : pinInput.getValue();
+        if (pin.length() == 0) {
+            showError(emptyMessage);
+            return false;
+        }
+        if (pin.length() != pinLength) {
+            showError(formatMessage);
+            return false;
+        }
+        obtainDataSource().setCategory(pin);
+        AppConfig.putSessionValue("session.trx.pin", pin);
+        return true;
     }
 
     public void setHeaderVisible(boolean visible) {
@@ -291,7 +387,7 @@ public class BaseScreen extends InquiryScreen2 {
 
     /**
      * A PIN of the given length must be typed: else the message is shown. The PIN goes with the
-     * transaction data (its category, which the requests send as session.trx.pin).
+     * transaction data (its category) and with the next request (session.trx.pin).
      */
     public boolean validatePin(FormatText message, int length) {
         String pin = pinField == null ? "" : pinField.getValue();
@@ -300,10 +396,15 @@ public class BaseScreen extends InquiryScreen2 {
             return false;
         }
         obtainDataSource().setCategory(pin);
+        AppConfig.putSessionValue("session.trx.pin", pin);
         return true;
     }
 
     public boolean validateAndSubmit() {
+        return isValidForm();
+    }
+
+    public boolean isValidForm() {
         return true;
     }
 

@@ -1190,8 +1190,9 @@ public class FormScreen extends Component
           else
           {
             ActionButton current = submitHandler;
+            // The button changes on the UI thread.
             if(current != null)
-              current.setEnabled(hasChangesOf(FormScreen.this));
+              getActivity().runOnUiThread(() -> current.setEnabled(hasChangesOf(FormScreen.this)));
           }
           return 0;
         }

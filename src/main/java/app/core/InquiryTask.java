@@ -36,7 +36,7 @@ public class InquiryTask extends SessionManagerBase {
 
     /*
      * The screens' requests name the replies and failures of BaseRequest2 thus: onResponse the
-     * reply (onSuccess), onInquiryError a failure (onError), onChangeError and onServerError an
+     * reply (onSuccess), onInquiryError and onFailed a failure (onError), onChangeError and onServerError an
      * unreachable gateway (onNetworkError), onInquiryFailed a timeout (onTimeout), runInBackground a repeat (retry).
      */
     @Override
@@ -54,6 +54,10 @@ public class InquiryTask extends SessionManagerBase {
     }
 
     public void onInquiryError(boolean show, Exception error) {
+        onFailed(show, error);
+    }
+
+    public void onFailed(boolean show, Exception error) {
         super.onError(show, error);
     }
 

@@ -36,4 +36,12 @@ public class Screen extends FormLayout {
     public void addComponent(Component child) {
         addChild(child);
     }
+
+    public void addView(Component child) {
+        addChild(child);
+    }
+
+    public void addSpacing(BoxedInt height) {
+        addSpace(height);
+    }
 }

@@ -42,6 +42,10 @@ public class TextViewPresenter extends BaseField {
 		this.textView.setBackgroundColor(color);
 	}
 
+	public void setTypeface(android.graphics.Typeface typeface, int style) {
+		this.textView.setTypeface(typeface, style);
+	}
+
 	/**
 	 * Calculate the bounds of the current text with the current paint
 	 * @return bounds of the current text

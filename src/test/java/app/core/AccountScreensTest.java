@@ -50,6 +50,7 @@ public class AccountScreensTest {
     public void stopGateway() {
         gateway.stop();
         SessionManager.sessionData.clear();
+        AppConfig.setSessionToken("");
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -130,5 +131,44 @@ public class AccountScreensTest {
         tap(screen.nextButton);
         waitFor(() -> budi.cards.get(1).blocked);
         assertFalse(budi.cards.get(0).blocked);
+    }
+
+    // ---- Change the registered e-mail ----
+
+    private EmailChangeScreen openEmailChange() {
+        EmailChangeScreen screen = new EmailChangeScreen(teller);
+        show(screen);
+        return screen;
+    }
+
+    @Test
+    public void emailChangeSetsTheCustomersNewAddress() throws InterruptedException {
+        EmailChangeScreen screen = openEmailChange();
+        type(screen.emailInput, "budi@contoh.id");
+        type(screen.pinInput, "123456");
+        tap(screen.nextButton);
+
+        waitFor(() -> latestDialogMessage().equals("Email berhasil diganti"));
+        assertEquals("budi@contoh.id", bank.byMobile("6281234567890").email);
+        assertEquals("budi@contoh.id", AppConfig.getSessionToken());
+    }
+
+    @Test
+    public void emailChangeRefusesAnEmptyAddressOrPinAndShowsAWrongPinRefusal() throws InterruptedException {
+        EmailChangeScreen screen = openEmailChange();
+        type(screen.pinInput, "123456");
+        tap(screen.nextButton);
+        waitFor(() -> latestDialogMessage().equals("Email Baru tidak boleh kosong"));
+
+        type(screen.emailInput, "budi@contoh.id");
+        type(screen.pinInput, "");
+        tap(screen.nextButton);
+        waitFor(() -> latestDialogMessage().equals("PIN tidak boleh kosong"));
+
+        type(screen.emailInput, "budi@contoh.id");
+        type(screen.pinInput, "000000");
+        tap(screen.nextButton);
+        waitFor(() -> latestDialogMessage().startsWith("(55)"));
+        assertEquals("", bank.byMobile("6281234567890").email);
     }
 }

@@ -1,0 +1,8 @@
+package app.core;
+
+/** A whole-number setting of a screen (a length, a count), read from the screen's settings. */
+public class IntSetting extends ValueHolder3 {
+    public IntSetting(int value) {
+        setValue(value);
+    }
+}
