@@ -228,8 +228,10 @@ public class BaseScreen extends InquiryScreen2 {
         return body;
     }
 
+    /** The settings are read again (a new menu node may have come), then the body is made. */
     @Override
     public Screen buildScreen() {
+        super.buildScreen();
         return super.createLeftPanel();
     }
 
