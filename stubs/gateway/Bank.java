@@ -40,6 +40,8 @@ public class Bank {
         public String number;
         /** The account the card draws on. */
         public String account = "";
+        /** A blocked card can't be used (Block PAN). */
+        public boolean blocked;
 
         public Card(String xid, String alias, String number) {
             this.xid = xid;
@@ -98,6 +100,8 @@ public class Bank {
         public String mobileNo;
         public String pin;
         public String lastLogin = "";
+        /** The registered e-mail address (Change Email). */
+        public String email = "";
         public final List<Account> accounts = new ArrayList<>();
         public final List<Card> cards = new ArrayList<>();
         public final List<Favorite> favorites = new ArrayList<>();

@@ -14,7 +14,9 @@
 //                       Transaction Reversal (a session.trx.rrn already journaled is undone): displays;
 //                       Change Account (session.trx.account.default.set) and Inquiry Accounts (no
 //                       PIN): account.list, cards with card.account, account.default; a payment
-//                       (session.trx.billid, amount, pin) debits the first account (PaymentRoutes)
+//                       (session.trx.billid, amount, pin) debits the first account (PaymentRoutes);
+//                       the account screens' transactions (AccountRoutes): Block PAN (session.trx.card.xid),
+//                       Change Email (session.trx.newemail)
 //   inqcards            Inquity Cards: cards (card.xid, card.alias, card.panmask)
 //   inqcriterias        Inquiry Criterias: criterias of session.node.type.id
 //   inqdatamobile       Inquiry Data Mobile: datas (data.key, data.value); mode 1 checks the values
@@ -319,7 +321,7 @@ public class GatewayStandIn {
     public void transaction(Map<String, String> p, Map<String, Object> reply) throws Bank.Refusal {
         Bank.Customer c = bank.customer(p);
         String rrn = p.getOrDefault("session.trx.rrn", "");
-        if (!bank.journal.containsKey(rrn) && accountTransaction(c, p, reply)) {
+        if (!bank.journal.containsKey(rrn) && (AccountRoutes.transaction(bank, c, p, reply) || accountTransaction(c, p, reply))) {
             return;
         }
         if (!bank.journal.containsKey(rrn) && PaymentRoutes.pay(bank, c, p, reply)) {

@@ -635,9 +635,6 @@ public class AccountFormScreen extends BaseScreen {
         return true;
     }
 
-    /** The next button of the screen's body (createContent). */
-    public ActionButton nextButton;
-
     /** A screen's body, for the screens that build it in createContent. */
     public Screen createContent() {
         return super.createLeftPanel();

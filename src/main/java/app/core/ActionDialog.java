@@ -11,6 +11,18 @@ public class ActionDialog extends AlertDialogHelper {
         super(owner);
     }
 
+    /** OK closes the message; then onClosed and onDismiss run. */
+    @Override
+    public void doOk() {
+        super.doOk();
+        onClosed();
+        onDismiss();
+    }
+
+    /** The message was read and closed. */
+    public void onClosed() {
+    }
+
     public void showMessage(String message) {
         showInfo(title, message);
     }
@@ -41,11 +53,6 @@ public class ActionDialog extends AlertDialogHelper {
     }
 
     /** The message was read: onDismiss, then onClose. */
-    @Override
-    public void doOk() {
-        super.doOk();
-        onDismiss();
-    }
 
     public void onDismiss() {
         onClose();

@@ -39,6 +39,41 @@ public class AppConfig {
         SessionManager.setSessionString(name, value);
     }
 
+    public static void setSessionValue(String name, String value) {
+        putSessionValue(name, value);
+    }
+
+    public static void putVariable(String name, String value) {
+        putSessionValue(name, value);
+    }
+
+    /** The customer's registered e-mail address, as the app knows it. */
+    public static String sessionToken = "";
+
+    public static String getSessionToken() {
+        return sessionToken;
+    }
+
+    public static void setSessionToken(String email) {
+        sessionToken = email;
+    }
+
+    /**
+     * The id bases of a screen's components (a screen adds its own offset): buttons, input
+     * fields and pickers.
+     */
+    public static int getVersion111() {
+        return 1110;
+    }
+
+    public static int getVersion112() {
+        return 1120;
+    }
+
+    public static int getVersion113() {
+        return 1130;
+    }
+
     /** The app's id at the gateway: its package name. */
     public String getClientId() {
         return AppVersionInfo.pin;
@@ -81,23 +116,5 @@ public class AppConfig {
 
     public static void setServerUrl(String account) {
         serverUrl = account;
-    }
-
-    /** A session value that goes with the next request (putSessionValue under the screens' name). */
-    public static void setSessionValue(String name, String value) {
-        putSessionValue(name, value);
-    }
-
-    /** Where the screens' tab orders start: buttons, input fields, pickers. */
-    public static int getVersion111() {
-        return 100;
-    }
-
-    public static int getVersion112() {
-        return 200;
-    }
-
-    public static int getVersion113() {
-        return 300;
     }
 }

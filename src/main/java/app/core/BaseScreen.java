@@ -38,7 +38,7 @@ public class BaseScreen extends InquiryScreen2 {
         boolean loaded = super.loadSettings();
         pickerWidth = comboWidthLong;
         pickerHeight = comboHeightShort;
-        return loaded;
+        return loaded && loadLabels() && loadTexts();
     }
 
     public LegacyVector getRecords() {
@@ -163,7 +163,7 @@ public class BaseScreen extends InquiryScreen2 {
 
     /** The screen's own checks of its inputs, after the base checks. */
     public boolean validate() {
-        return true;
+        return validateAndSubmit();
     }
 
     @Override
@@ -173,6 +173,7 @@ public class BaseScreen extends InquiryScreen2 {
 
     /** What the form does once its inputs are valid. */
     public void onConfigure() {
+        onEnter();
     }
 
     @Override
@@ -183,6 +184,177 @@ public class BaseScreen extends InquiryScreen2 {
 
     /** Sends the value the form took. */
     public void submit(String value) {
+    }
+
+    /*
+     * The account screens' names for the parts of the base: the body between header and footer
+     * (createLeftPanel, which they build as buildScreen), their action button (the submit
+     * handler), their labels, checks (validate) and the step once the checks hold (onConfigure).
+     */
+    public ActionButton nextButton;
+    public FormInput pinField;
+    public BoxedInt headerSpacing;
+    public BoxedInt itemSpacing;
+    public int contentMargin;
+    public FormatText textFont;
+    public BoxedInt textFontStyle;
+    public BoxedInt textSize;
+    /** The PIN's length. */
+    public int pinLength = 6;
+    public FormInput pinInput;
+    public FormatText pinEmptyError;
+    public FormatText pinFormatError;
+    public FormatText cardInfoLabel;
+    public boolean authRequired;
+    public boolean pinRequired;
+    public BoxedInt spacingSmall;
+    public BoxedInt spacingMedium;
+    public BoxedInt spacingLarge;
+    /** The text style of the screens' labels: font face, style, size and colour. */
+    public FormatText insetLeft;
+    public BoxedInt insetTop;
+    public BoxedInt insetRight;
+    public BoxedInt insetBottom;
+    public android.graphics.Typeface regularTypeface = android.graphics.Typeface.DEFAULT;
+    public int emailInputType = android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
+
+    @Override
+    public Screen createLeftPanel() {
+        Screen body = buildScreen();
+        // The screens keep their action button as nextButton: it is the form's submit handler.
+        if (nextButton != null) {
+            submitHandler = nextButton;
+        }
+        return body;
+    }
+
+    /** The settings are read again (a new menu node may have come), then the body is made. */
+    @Override
+    public Screen buildScreen() {
+        super.buildScreen();
+        return super.createLeftPanel();
+    }
+
+    /** The spacings and text style of the body, then the screen's labels. */
+    public boolean loadLabels() {
+        headerSpacing = separatorHeightTall;
+        itemSpacing = separatorHeightMedium;
+        contentMargin = separatorWidthShort.getValue2();
+        textFont = generalFontFace;
+        textFontStyle = generalFontStyle;
+        textSize = fontSizeMedium;
+        spacingSmall = separatorHeightShort;
+        spacingMedium = separatorHeightMedium;
+        spacingLarge = separatorHeightTall;
+        insetLeft = generalFontFace;
+        insetTop = generalFontStyle;
+        insetRight = fontSizeMedium;
+        insetBottom = infoLabelForeground;
+        return true;
+    }
+
+    public BoxedInt getBodyTextColor() {
+        return infoLabelForeground;
+    }
+
+    /**
+     * The screens' check of a reply to their request: a refusal is shown (handleResponse), and
+     * only an accepted reply goes on.
+     */
+    public boolean checkResponse(String response, InquiryTask task) {
+        return handleResponse(response, task);
+    }
+
+    public ActionButton createButton(FormatText caption) {
+        return createButton(caption.getText());
+    }
+
+    public FormatText getLabel(String key, String defaultValue) {
+        return getString(key, defaultValue);
+    }
+
+    /** The texts of the screen (the labels under the other screens' name). */
+    public boolean loadTexts() {
+        pinFormatError = getString("Screen.Pin[format].ErrorMessage", "PIN harus " + pinLength + " digit");
+        return true;
+    }
+
+    public FormatText loadText(String key, String defaultValue) {
+        return getString(key, defaultValue);
+    }
+
+    public IntSetting loadInt(String key, int defaultValue) {
+        return new IntSetting(getIntSetting(key, defaultValue).getValue2());
+    }
+
+    public void setAuthRequired(boolean required) {
+        authRequired = required;
+    }
+
+    public void setPinRequired(boolean required) {
+        pinRequired = required;
+    }
+
+    public ThemeConfig getThemeConfig() {
+        return new ThemeConfig(getConfig());
+    }
+
+    /** Whether the screen may send its request: its layout is in place. */
+    public boolean ensureReady() {
+        return isReady();
+    }
+
+    public void handleTimeout(InquiryTask task, Exception error) {
+        onTaskTimeout(task, error);
+    }
+
+    /** The customer's card, as the screens that change the customer's data show it. */
+    public Component createCardInfo() {
+        String card = "";
+        if (getCards() != null && getCards().size() > 1) {
+            card = ((CardItem) getCards().elementAt(1)).getNumber();
+        }
+        TextViewPresenter info = createLabel(cardInfoLabel.getText() + " " + card);
+        info.applyStyle(new ClickAction(insetLeft, insetTop, insetRight, insetBottom));
+        return info;
+    }
+
+    public EmailChangeTextInput createEmailInput(FormatText caption) {
+        EmailChangeTextInput input = new EmailChangeTextInput(this);
+        input.setHint(caption.getText());
+        return input;
+    }
+
+    public FormInput createPinInput(FormatText caption) {
+        return createPinField(caption);
+    }
+
+    /** The PIN in pinInput: an empty one or one of another length is refused with its message. */
+    public boolean validatePin(FormatText emptyMessage, FormatText formatMessage) {
+        String pin = pinInput == null ? "" : pinInput.getValue();
+        if (pin.length() == 0) {
+            showError(emptyMessage);
+            return false;
+        }
+        if (pin.length() != pinLength) {
+            showError(formatMessage);
+            return false;
+        }
+        obtainDataSource().setCategory(pin);
+        AppConfig.putSessionValue("session.trx.pin", pin);
+        return true;
+    }
+
+    public void setHeaderVisible(boolean visible) {
+        showLeftPanel = visible;
+    }
+
+    public void setFooterVisible(boolean visible) {
+        setShowFooter(visible);
+    }
+
+    public LegacyVector getCardList() {
+        return getCards();
     }
 
     public BillPaymentData getTransactionData() {
@@ -196,5 +368,58 @@ public class BaseScreen extends InquiryScreen2 {
     /** The node settings a request retries with. */
     public FallbackHandler getSettings() {
         return new FallbackHandler(this);
+    }
+
+    /** A line between the parts of the body. */
+    public Component createSeparator() {
+        TextViewPresenter line = new TextViewPresenter(this);
+        line.setText("");
+        line.setLayoutSize(getWidth(), 1);
+        line.setBackgroundColor(getBodyTextColor().getValue2());
+        return line;
+    }
+
+    /** A masked PIN input of the given caption, digits only. */
+    public FormInput createPinField(FormatText caption) {
+        FormInput field = new FormInput(this);
+        field.setHint(caption.getText());
+        field.setInputType(android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        field.setMaxLength(pinLength);
+        return field;
+    }
+
+    /** Empties the PIN the customer typed. */
+    public void clearPinInput() {
+    }
+
+    /**
+     * A PIN of the given length must be typed: else the message is shown. The PIN goes with the
+     * transaction data (its category) and with the next request (session.trx.pin).
+     */
+    public boolean validatePin(FormatText message, int length) {
+        String pin = pinField == null ? "" : pinField.getValue();
+        if (pin.length() == 0 || pin.length() != length) {
+            showErrorMessage(message);
+            return false;
+        }
+        obtainDataSource().setCategory(pin);
+        AppConfig.putSessionValue("session.trx.pin", pin);
+        return true;
+    }
+
+    public boolean validateAndSubmit() {
+        return isValidForm();
+    }
+
+    public boolean isValidForm() {
+        return true;
+    }
+
+    public void onEnter() {
+    }
+
+    /** The gateway could not be reached: the screen stops loading. */
+    public void onTaskServerError(InquiryTask task, Exception error) {
+        onTaskError(task, error);
     }
 }

@@ -795,9 +795,9 @@ public class FormScreen extends Component
   }
   public void showAlert(String title, String message, String buttonLabel)
   {
-    // Callers run on the submit handler's thread too: the progress dialog is dismissed on the UI's.
-    ((Activity)getContext()).runOnUiThread(this::dismissProgress);
     Activity activity = (Activity)getContext();
+    // The checks of a submit run off the UI thread; the views change on it.
+    activity.runOnUiThread(this::dismissProgress);
     // The progress dialog is still dismissed when the activity is finishing. Only the alert is
     // skipped.
     if(activity.isFinishing())
@@ -1190,8 +1190,9 @@ public class FormScreen extends Component
           else
           {
             ActionButton current = submitHandler;
+            // The button changes on the UI thread.
             if(current != null)
-              current.setEnabled(hasChangesOf(FormScreen.this));
+              getActivity().runOnUiThread(() -> current.setEnabled(hasChangesOf(FormScreen.this)));
           }
           return 0;
         }

@@ -36,8 +36,8 @@ public class InquiryTask extends SessionManagerBase {
 
     /*
      * The screens' requests name the replies and failures of BaseRequest2 thus: onResponse the
-     * reply (onSuccess), onInquiryError a failure (onError), onChangeError an unreachable gateway
-     * (onNetworkError), onInquiryFailed a timeout (onTimeout), runInBackground a repeat (retry).
+     * reply (onSuccess), onInquiryError and onFailed a failure (onError), onChangeError and onServerError an
+     * unreachable gateway (onNetworkError), onInquiryFailed a timeout (onTimeout), runInBackground a repeat (retry).
      */
     @Override
     public void onSuccess(boolean state, String data) {
@@ -54,6 +54,10 @@ public class InquiryTask extends SessionManagerBase {
     }
 
     public void onInquiryError(boolean show, Exception error) {
+        onFailed(show, error);
+    }
+
+    public void onFailed(boolean show, Exception error) {
         super.onError(show, error);
     }
 
@@ -68,6 +72,11 @@ public class InquiryTask extends SessionManagerBase {
 
     /** The gateway can't be reached (the name the payment screens give onChangeError). */
     public void onFailure(boolean show, Exception error) {
+        onServerError(show, error);
+    }
+
+    /** The gateway can't be reached (the name the account screens give it). */
+    public void onServerError(boolean show, Exception error) {
         super.onNetworkError(show, error);
     }
 

@@ -1,33 +1,15 @@
 package app.core;
 
+import android.widget.LinearLayout;
+
 /**
  * A screen's root panel, and the vertical panel that screens build their menus and bodies in:
  * children stack top to bottom. Screens build their layout in one (createLayout);
  * NetworkScreen.createLeftPanel makes one for the menu between header and footer.
  */
 public class Screen extends FormLayout {
-    /** An empty row of the given height. */
-    public void addSpacer(BoxedInt height) {
-        TextViewPresenter spacer = new TextViewPresenter(getScreen());
-        spacer.setText("");
-        spacer.setLayoutSize(0, height.getValue2());
-        addChild(spacer);
-    }
-
-    public void addView(Component child) {
-        addChild(child);
-    }
-
-    public void setGravity(int gravity) {
-        setGravity2(gravity);
-    }
-
     /** Whether the body scrolls when it is taller than the screen. */
     public boolean scrollable;
-
-    public void setScrollable(boolean scrollable) {
-        this.scrollable = scrollable;
-    }
 
     public Screen(FormScreen screen) {
         super(screen);
@@ -42,7 +24,12 @@ public class Screen extends FormLayout {
 
     /** 1 stacks the children top to bottom, 0 left to right. */
     public void setLayoutMode(int mode) {
-        layout.setOrientation(mode == 1 ? android.widget.LinearLayout.VERTICAL : android.widget.LinearLayout.HORIZONTAL);
+        layout.setOrientation(mode == 1 ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
+    }
+
+    /** One column stacks the children top to bottom; more put them side by side. */
+    public void setColumnCount(int columns) {
+        layout.setOrientation(columns <= 1 ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
     }
 
     public void setFillWidth(boolean fill) {
@@ -51,15 +38,40 @@ public class Screen extends FormLayout {
         }
     }
 
+    public void setScrollable(boolean scrollable) {
+        this.scrollable = scrollable;
+        layout.setVerticalScrollBarEnabled(scrollable);
+    }
+
+    public void setGravity(int gravity) {
+        setGravity2(gravity);
+    }
+
     /** An empty row of the given height. */
     public void addSpace(BoxedInt height) {
-        TextViewPresenter spacer = new TextViewPresenter(getScreen());
-        spacer.setText("");
-        spacer.setLayoutSize(0, height.getValue2());
-        addChild(spacer);
+        TextViewPresenter space = new TextViewPresenter(getScreen());
+        space.setText("");
+        space.setLayoutSize(0, height == null ? 0 : height.getValue2());
+        addChild(space);
+    }
+
+    public void addSpacer(BoxedInt height) {
+        addSpace(height);
+    }
+
+    public void addSpacing(BoxedInt height) {
+        addSpace(height);
     }
 
     public void add(Component child) {
+        addChild(child);
+    }
+
+    public void addComponent(Component child) {
+        addChild(child);
+    }
+
+    public void addView(Component child) {
         addChild(child);
     }
 }
