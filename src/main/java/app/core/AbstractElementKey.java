@@ -5,8 +5,8 @@ public abstract class AbstractElementKey implements ExecutionContext.Key {
   public final ExecutionContext.Key baseKey;
 
   public AbstractElementKey(ExecutionContext.Key baseKey, UnaryFunction safeCast) {
-    Preconditions.checkNotNullParameter(baseKey, "baseKey");
-    Preconditions.checkNotNullParameter(safeCast, "safeCast");
+    Checks.checkNotNull(baseKey, "baseKey");
+    Checks.checkNotNull(safeCast, "safeCast");
     this.safeCast = safeCast;
     // A wrapping key is unwrapped to its base, so chained keys share one root. matchesKey is true
     // for this key or that root.
@@ -14,12 +14,12 @@ public abstract class AbstractElementKey implements ExecutionContext.Key {
   }
 
   public final boolean matchesKey(ExecutionContext.Key key) {
-    Preconditions.checkNotNullParameter(key, "key");
+    Checks.checkNotNull(key, "key");
     return key == this || this.baseKey == key;
   }
 
   public final ExecutionContext.Element castElement(ExecutionContext.Element element) {
-    Preconditions.checkNotNullParameter(element, "element");
+    Checks.checkNotNull(element, "element");
     // The cast itself is left entirely to safeCast.
     return (ExecutionContext.Element) this.safeCast.apply(element);
   }

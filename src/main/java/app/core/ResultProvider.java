@@ -12,7 +12,7 @@ public final class ResultProvider
   
   public static Clock2 provideResult()
   {
-    return (Clock2)Checks.requireNonNull(ClockModule.provideClock(), "Cannot return null from a non-@Nullable @Provides method");
+    return (Clock2)Checks.checkNotNull(ClockModule.provideClock(), "Cannot return null from a non-@Nullable @Provides method");
   }
   
   @Override
