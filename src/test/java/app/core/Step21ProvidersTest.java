@@ -1,0 +1,89 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/** More helpers of step 21, each through its own class. */
+@RunWith(RobolectricTestRunner.class)
+public class Step21ProvidersTest {
+
+    @Test
+    public void themeOverlayWrapsTheContextOnceAndAppliesTheViewTheme() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertSame(context, ThemeUtils.wrapWithStyle(context, Robolectric.buildAttributeSet().build(), 0, 0));
+
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.themeOverlay, "@style/AlertDialogTheme")
+                .addAttribute(android.R.attr.theme, "@style/CalendarDay")
+                .build();
+        Context wrapped = ThemeUtils.wrapWithStyle(context, attrs, 0, 0);
+        assertEquals(R.style.AlertDialogTheme, ((ThemedContext) wrapped).getThemeResId());
+        assertEquals(R.style.CalendarDay, ThemeUtils.getThemeResourceId(context, attrs));
+        assertSame(wrapped, ThemeUtils.wrapWithStyle(wrapped, attrs, 0, 0));
+    }
+
+    @Test
+    public void elementKeyUnwrapsToItsRootAndCastsThroughItsFunction() {
+        ExecutionContext.Key root = new ExecutionContext.Key() {
+        };
+        UnaryFunction cast = e -> e instanceof Named ? e : null;
+        AbstractElementKey first = new AbstractElementKey(root, cast) {
+        };
+        AbstractElementKey second = new AbstractElementKey(first, cast) {
+        };
+        assertSame(root, second.baseKey);
+        assertTrue(second.matchesKey(root));
+        assertTrue(second.matchesKey(second));
+        assertFalse(second.matchesKey(first));
+        Named named = new Named();
+        assertSame(named, second.castElement(named));
+        assertNull(second.castElement(new ExecutionContext.Element() {
+        }));
+        try {
+            new AbstractElementKey(null, cast) {
+            };
+            fail();
+        } catch (NullPointerException e) {
+            assertEquals("baseKey", e.getMessage());
+        }
+    }
+
+    static class Named implements ExecutionContext.Element {
+    }
+
+    @Test
+    public void viewProviderIsMadeOnceUnlessReplaced() {
+        ViewProvider.instance = null;
+        ViewProvider made = ViewProvider.getInstance();
+        assertTrue(made instanceof DefaultProvider);
+        assertSame(made, ViewProvider.getInstance());
+        ViewProvider.instance = new ViewProvider() {
+        };
+        assertNotSame(made, ViewProvider.getInstance());
+        ViewProvider.instance = null;
+    }
+
+    @Test
+    public void resultProviderIsSharedAndGivesAClockThatRuns() {
+        assertSame(ResultProvider.create(), ResultProvider.create());
+        Clock2 clock = ResultProvider.create().get();
+        long before = clock.getTimeMillis();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        assertEquals(before + 5000, clock.getTimeMillis());
+    }
+}
