@@ -13,7 +13,7 @@ public class AssetBitmapLoader extends BitmapLoader {
     public static final int ASSET_PREFIX_LENGTH = 22;
     public final AssetManager assets;
 
-    public AssetBitmapLoader(Context context, CacheStrategy cacheStrategy, ImageCache cache, BitmapCache memoryCache, ImageRequestCallback callback, LoadRequest lookup) {
+    public AssetBitmapLoader(Context context, CacheStrategy cacheStrategy, ImageCache cache, ImageCache2 memoryCache, ImageRequestCallback callback, ImageRequest2 lookup) {
         super(cacheStrategy, cache, memoryCache, callback, lookup);
         this.assets = context.getAssets();
     }
@@ -23,8 +23,8 @@ public class AssetBitmapLoader extends BitmapLoader {
      * is opened twice because the first stream is used up.
      */
     public Bitmap loadAsset(String name) throws IOException {
-        BitmapFactory.Options opts = BitmapLoader.createOptions(this.request);
-        boolean boundsDecode = BitmapLoader.needsBoundsDecode(opts);
+        BitmapFactory.Options opts = BitmapLoader.createBitmapOptions(this.request);
+        boolean boundsDecode = BitmapLoader.requiresInSampleSize(opts);
         InputStream in = null;
         if (boundsDecode) {
             // First pass reads only the bounds so the sample size can be applied.
@@ -32,18 +32,18 @@ public class AssetBitmapLoader extends BitmapLoader {
                 in = this.assets.open(name);
                 BitmapFactory.decodeStream(in, null, opts);
             } finally {
-                StreamUtils.closeQuietly(in);
+                FontFiles.closeQuietly(in);
             }
             ImageRequest imageRequest = this.request;
             // The sample size is derived from the request's target width and height and the bounds
             // just read.
-            BitmapLoader.applySampleSize(imageRequest.width, imageRequest.height, opts);
+            BitmapLoader.calculateInSampleSize(imageRequest.targetWidth, imageRequest.targetHeight, opts);
         }
         InputStream in2 = this.assets.open(name);
         try {
             return BitmapFactory.decodeStream(in2, null, opts);
         } finally {
-            StreamUtils.closeQuietly(in2);
+            FontFiles.closeQuietly(in2);
         }
     }
 
@@ -53,7 +53,7 @@ public class AssetBitmapLoader extends BitmapLoader {
     }
 
     @Override
-    public CacheStrategy.Policy getCachePolicy() {
-        return CacheStrategy.Policy.DISK;
+    public CacheStrategy.Source getCacheStrategy() {
+        return CacheStrategy.Source.DISK;
     }
 }

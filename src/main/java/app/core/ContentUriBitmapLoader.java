@@ -21,7 +21,7 @@ public class ContentUriBitmapLoader extends BitmapLoader {
     }
 
     @Override
-    public Bitmap loadBitmap(ImageRequest request) throws IOException {
+    public Bitmap decode(ImageRequest request) throws IOException {
         return decodeBitmap(request);
     }
 
@@ -44,7 +44,7 @@ public class ContentUriBitmapLoader extends BitmapLoader {
                 inputStream = cr.openInputStream(request.uri);
                 BitmapFactory.decodeStream(inputStream, null, options);                
             } finally {
-                StreamUtils.closeQuietly(inputStream);
+                FontFiles.closeQuietly(inputStream);
             }            
             calculateInSampleSize(request.targetWidth, request.targetHeight, options);
         }   
@@ -55,13 +55,13 @@ public class ContentUriBitmapLoader extends BitmapLoader {
         try {
             return BitmapFactory.decodeStream(inputStream, null, options);
         } finally {
-            StreamUtils.closeQuietly(inputStream);
+            FontFiles.closeQuietly(inputStream);
         }
 
     }  
     
     @Override
-    public CacheStrategy.Source cachePolicy() {
+    public CacheStrategy.Source getCacheStrategy() {
         return CacheStrategy.Source.DISK;
     }
         

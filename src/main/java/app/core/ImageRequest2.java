@@ -33,7 +33,7 @@ public abstract class ImageRequest2 {
         return this.key;
     }
 
-    public abstract void onBitmapLoaded(Bitmap bitmap, CacheStrategy.LoadSource source);
+    public abstract void onBitmapLoaded(Bitmap bitmap, CacheStrategy.Source source);
 
     public abstract void onLoadFailed();
 
