@@ -15,6 +15,14 @@ public final class Api {
         this.clientKey = clientKey;
     }
 
+    public String getName() {
+        return name;
+    }
+
+    /** The options an API's client is made with. */
+    public interface Options {
+    }
+
     /** The key an API's client is found under; each API has its own instance. */
     public static final class ClientKey {
     }

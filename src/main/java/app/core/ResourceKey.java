@@ -1,12 +1,12 @@
 package app.core;
 
 public final class ResourceKey {
-    public final ResourceSource source;
-    public final ResourceSource.Kind kind;
+    public final Api source;
+    public final Api.Options kind;
     public final String tag;
     public final int hash;
 
-    public ResourceKey(ResourceSource source, ResourceSource.Kind kind, String tag) {
+    public ResourceKey(Api source, Api.Options kind, String tag) {
         this.source = source;
         this.kind = kind;
         this.tag = tag;
@@ -14,7 +14,7 @@ public final class ResourceKey {
         hash = ObjectUtils.hash(source, kind, tag);
     }
 
-    public static ResourceKey of(ResourceSource source, ResourceSource.Kind kind, String tag) {
+    public static ResourceKey of(Api source, Api.Options kind, String tag) {
         return new ResourceKey(source, kind, tag);
     }
 

@@ -6,15 +6,15 @@ import android.content.Context;
 public abstract class ServiceConfig {
 
   public static ServiceConfig create(
-      Context context, Result primary, Result secondary, String name) {
+      Context context, Clock2 primary, Clock2 secondary, String name) {
     return new SimpleServiceConfig(context, primary, secondary, name);
   }
 
   public abstract Context getContext();
 
-  public abstract Result getPrimary();
+  public abstract Clock2 getPrimary();
 
-  public abstract Result getSecondary();
+  public abstract Clock2 getSecondary();
 
   public abstract String getName();
 }

@@ -86,4 +86,18 @@ public class Step21ProvidersTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         assertEquals(before + 5000, clock.getTimeMillis());
     }
+
+    @Test
+    public void resourceKeysAreEqualByApiOptionsAndTag() {
+        Api api = new Api("SignIn.API", null, new Api.ClientKey());
+        Api.Options options = new Api.Options() {
+        };
+        ResourceKey key = ResourceKey.of(api, options, "tag");
+        assertEquals(key, ResourceKey.of(api, options, "tag"));
+        assertEquals(key.hashCode(), ResourceKey.of(api, options, "tag").hashCode());
+        assertFalse(key.equals(ResourceKey.of(api, options, null)));
+        assertFalse(key.equals(ResourceKey.of(new Api("SignIn.API", null, null), options, "tag")));
+        assertEquals(ResourceKey.of(api, null, null), ResourceKey.of(api, null, null));
+        assertEquals("SignIn.API", key.getName());
+    }
 }
