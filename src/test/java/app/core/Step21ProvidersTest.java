@@ -100,4 +100,43 @@ public class Step21ProvidersTest {
         assertEquals(ResourceKey.of(api, null, null), ResourceKey.of(api, null, null));
         assertEquals("SignIn.API", key.getName());
     }
+
+    static Z6 component(Class<?> type, Class<?>... directDeps) {
+        Z6 component = new Z6(null, type);
+        for (Class<?> dep : directDeps) {
+            component.dependencies.add(new DependencySpec(TypeKey.ofType(dep), false, true));
+        }
+        return component;
+    }
+
+    @Test
+    public void dependencyValidatorFindsCyclesOfDirectDependenciesOnly() {
+        DependencyValidator.validateGraph(java.util.Arrays.asList(
+                component(String.class, Integer.class), component(Integer.class, Long.class), component(Long.class)));
+
+        Z6 a = component(String.class, Integer.class);
+        Z6 b = component(Integer.class, String.class);
+        try {
+            DependencyValidator.validateGraph(java.util.Arrays.asList(a, b, component(Long.class, String.class)));
+            fail();
+        } catch (CyclicDependencyException e) {
+            assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(a, b)), new java.util.HashSet<>(e.componentsInCycle));
+        }
+
+        Z6 lazy = component(String.class);
+        lazy.dependencies.add(new DependencySpec(TypeKey.ofType(Integer.class), false, false));
+        DependencyValidator.validateGraph(java.util.Arrays.asList(lazy, component(Integer.class, String.class)));
+
+        Z6 first = component(Long.class);
+        Z6 second = component(Long.class);
+        first.value = false;
+        second.value = false;
+        DependencyValidator.validateGraph(java.util.Arrays.asList(first, second));
+        try {
+            DependencyValidator.validateGraph(java.util.Arrays.asList(component(Long.class), component(Long.class)));
+            fail();
+        } catch (IllegalArgumentException e) {
+            assertEquals("Multiple components provide java.lang.Long.", e.getMessage());
+        }
+    }
 }
