@@ -10,6 +10,10 @@ public abstract class AbstractIndexedList extends AbstractList {
 
     public abstract int endIndex();
 
+    /** A view of fromIndex to toIndex over the same array. */
     @Override
-    public abstract AbstractIndexedList subList(int fromIndex, int toIndex);
+    public AbstractIndexedList subList(int fromIndex, int toIndex) {
+        IndexChecks.checkPositionIndexes(fromIndex, toIndex, size());
+        return new OffsetListSlice(this, fromIndex, toIndex - fromIndex);
+    }
 }

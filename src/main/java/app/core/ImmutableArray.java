@@ -1,31 +1,30 @@
 package app.core;
 
-public final class ImmutableArray extends Pf0 {
+public final class ImmutableArray extends AbstractIndexedList {
     public final transient Object[] elements;
     public final transient int length;
-    public static final Pf0 EMPTY = new ImmutableArray(new Object[0], 0);
+    public static final AbstractIndexedList EMPTY = new ImmutableArray(new Object[0], 0);
 
     public ImmutableArray(Object[] elements, int length) {
         this.elements = elements;
         this.length = length;
     }
 
-    @Override
-    public final int g(Object[] target, int offset) {
+    public final int copyIntoArray(Object[] target, int offset) {
         System.arraycopy(this.elements, 0, target, 0, this.length);
         return this.length;
     }
 
     @Override
     public final Object get(int index) {
-        CX.a(index, this.length, "index");
+        IndexChecks.checkElementIndex(index, this.length, "index");
         Object element = this.elements[index];
         element.getClass();
         return element;
     }
 
     @Override
-    public final int p() {
+    public final int endIndex() {
         return this.length;
     }
 
@@ -35,12 +34,12 @@ public final class ImmutableArray extends Pf0 {
     }
 
     @Override
-    public final int u() {
+    public final int startIndex() {
         return 0;
     }
 
     @Override
-    public final Object[] w() {
+    public final Object[] internalArray() {
         return this.elements;
     }
 }

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 /** More helpers of step 21, each through its own class. */
 @RunWith(RobolectricTestRunner.class)
-public class Step21ProvidersTest {
+public class Step21MoreHelpersTest {
 
     @Test
     public void themeOverlayWrapsTheContextOnceAndAppliesTheViewTheme() {
@@ -138,5 +138,30 @@ public class Step21ProvidersTest {
         } catch (IllegalArgumentException e) {
             assertEquals("Multiple components provide java.lang.Long.", e.getMessage());
         }
+    }
+
+    @Test
+    public void immutableArrayReadsItsLengthOnlyAndViewsARange() {
+        ImmutableArray array = new ImmutableArray(new Object[] {"a", "b", "c", "unused"}, 3);
+        assertEquals(java.util.Arrays.asList("a", "b", "c"), new java.util.ArrayList<>(array));
+        try {
+            array.get(3);
+            fail();
+        } catch (IndexOutOfBoundsException expected) {
+        }
+        AbstractIndexedList tail = array.subList(1, 3);
+        assertEquals(java.util.Arrays.asList("b", "c"), new java.util.ArrayList<>(tail));
+        assertEquals(3, tail.endIndex());
+        try {
+            array.subList(2, 4);
+            fail();
+        } catch (IndexOutOfBoundsException expected) {
+        }
+        try {
+            array.add("d");
+            fail();
+        } catch (UnsupportedOperationException expected) {
+        }
+        assertTrue(ImmutableArray.EMPTY.isEmpty());
     }
 }
