@@ -1,7 +1,6 @@
 package app.core;
 
 import java.util.Set;
-import app.core.Pf0;
 import app.core.Wa0;
 import app.core.yL;
 
@@ -33,15 +32,16 @@ public abstract class AbstractImmutableSet extends Wa0 implements Set {
     return yL.a(this);
   }
 
-  public transient Pf0 cachedList;
+  public transient AbstractIndexedList cachedList;
 
   // Builds the list view lazily and caches it.
-  public final Pf0 getCachedList() {
-    Pf0 c = cachedList;
+  public final AbstractIndexedList getCachedList() {
+    AbstractIndexedList c = cachedList;
     return (c == null) ? this.cachedList = buildImmutableList() : c;
   }
 
-  public Pf0 buildImmutableList() {
-    return Pf0.z(toArray());
+  public AbstractIndexedList buildImmutableList() {
+    Object[] elements = toArray();
+    return new ImmutableArray(elements, elements.length);
   }
 }

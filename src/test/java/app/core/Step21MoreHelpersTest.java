@@ -164,4 +164,32 @@ public class Step21MoreHelpersTest {
         }
         assertTrue(ImmutableArray.EMPTY.isEmpty());
     }
+
+    @Test
+    public void immutableSetEqualsAnySetOfItsElementsAndListsThemOnce() {
+        java.util.List<Object> elements = java.util.Arrays.asList("x", 7, 8L);
+        AbstractImmutableSet set = new AbstractImmutableSet() {
+            @Override
+            public java.util.Iterator iterator() {
+                return elements.iterator();
+            }
+
+            @Override
+            public int size() {
+                return elements.size();
+            }
+        };
+        java.util.Set<Object> same = new java.util.HashSet<>(elements);
+        assertEquals(same, set);
+        assertTrue(set.equals(same));
+        assertEquals(same.hashCode(), set.hashCode());
+        assertFalse(set.equals(new java.util.HashSet<>(java.util.Arrays.asList("x", 7))));
+        assertFalse(set.equals(new java.util.HashSet<>(java.util.Arrays.asList("x", 7, 8))));
+        assertFalse(set.equals(java.util.Collections.singleton(null)));
+        assertFalse(set.equals(new java.util.TreeSet<>(java.util.Arrays.asList("x", "y", "z"))));
+        assertFalse(set.equals(elements));
+        AbstractIndexedList list = set.getCachedList();
+        assertEquals(elements, new java.util.ArrayList<>(list.subList(0, 3)));
+        assertSame(list, set.getCachedList());
+    }
 }
