@@ -2,7 +2,7 @@ package app.core;
 
 import java.util.Set;
 
-public abstract class ImmutableSetBase extends ImmutableCollectionBase implements Set {
+public abstract class ImmutableSetBase extends Wa0 implements Set {
 
   @Override
   public final boolean equals(Object obj) {
@@ -16,15 +16,15 @@ public abstract class ImmutableSetBase extends ImmutableCollectionBase implement
 
   @Override
   public final int hashCode() {
-    return SetHelper.hashCodeImpl(this);
+    return yL.a(this);
   }
 
   /**
    * Built lazily on first call and then reused. The cache is transient, so it is rebuilt after
    * deserialization.
    */
-  public final Size getImmutableList() {
-    Size list = this.cachedList;
+  public final AbstractIndexedList getImmutableList() {
+    AbstractIndexedList list = this.cachedList;
     if (list == null) {
       list = createImmutableList();
       this.cachedList = list;
@@ -32,10 +32,10 @@ public abstract class ImmutableSetBase extends ImmutableCollectionBase implement
     return list;
   }
 
-  public Size createImmutableList() {
+  public AbstractIndexedList createImmutableList() {
     Object[] array = toArray();
-    return Size.fromArray(array, array.length);
+    return new ImmutableArray(array, array.length);
   }
 
-  public transient Size cachedList;
+  public transient AbstractIndexedList cachedList;
 }

@@ -166,7 +166,7 @@ public class Step21MoreHelpersTest {
     }
 
     @Test
-    public void immutableSetEqualsAnySetOfItsElementsAndListsThemOnce() {
+    public void immutableSetsEqualAnySetOfTheirElementsAndListThemOnce() {
         java.util.List<Object> elements = java.util.Arrays.asList("x", 7, 8L);
         AbstractImmutableSet set = new AbstractImmutableSet() {
             @Override
@@ -191,5 +191,23 @@ public class Step21MoreHelpersTest {
         AbstractIndexedList list = set.getCachedList();
         assertEquals(elements, new java.util.ArrayList<>(list.subList(0, 3)));
         assertSame(list, set.getCachedList());
+
+        ImmutableSetBase base = new ImmutableSetBase() {
+            @Override
+            public java.util.Iterator iterator() {
+                return elements.iterator();
+            }
+
+            @Override
+            public int size() {
+                return elements.size();
+            }
+        };
+        assertEquals(same, base);
+        assertEquals(same.hashCode(), base.hashCode());
+        assertFalse(base.equals(new java.util.HashSet<>(java.util.Arrays.asList("x", 7, 8))));
+        assertFalse(base.equals(elements));
+        assertEquals(elements, new java.util.ArrayList<>(base.getImmutableList()));
+        assertSame(base.getImmutableList(), base.getImmutableList());
     }
 }
