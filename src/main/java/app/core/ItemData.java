@@ -1,0 +1,5 @@
+package app.core;
+
+/** The item that a CountedItem counts. */
+public class ItemData {
+}
