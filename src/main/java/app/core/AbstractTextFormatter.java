@@ -8,7 +8,7 @@ public abstract class AbstractTextFormatter extends PaddedFormatter {
   }
 
   @Override
-  public String format() throws PreallocatedException {
+  public String decode() throws PreallocatedException {
     // Only a 60-bit row is accepted; any other size throws the shared exception instance.
     if (getBits().getSize() != 60) {
       throw  PreallocatedException.getInstance();
@@ -16,7 +16,7 @@ public abstract class AbstractTextFormatter extends PaddedFormatter {
 
     StringBuilder sb = new StringBuilder();
 
-    appendDigits(sb, 5);
+    appendNumeric(sb, 5);
     formatPadded(sb, 45, 15);
 
     return sb.toString();

@@ -12,10 +12,10 @@ public final class Gs1Encoder extends PaddedFormatter {
     }
 
     @Override
-    public String encode() throws PreallocatedException {
+    public String decode() throws PreallocatedException {
         // The payload must be exactly 84 bits. The expiry date occupies the last 16, starting at
         // bit 68.
-        if (getBits().getLength() != 84) {
+        if (getBits().getSize() != 84) {
             throw PreallocatedException.getInstance();
         }
 
@@ -42,7 +42,7 @@ public final class Gs1Encoder extends PaddedFormatter {
     }
 
     public final void appendExpiryDate(StringBuilder encoded, int bitOffset) {
-        int expiryDate = getBitReader().readBits(bitOffset, 16);
+        int expiryDate = getDecoder().extractNumber(bitOffset, 16);
         // This value means there is no date, and nothing is appended.
         if (expiryDate == 38400) {
             return;
