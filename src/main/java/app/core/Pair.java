@@ -14,6 +14,7 @@ public final class Pair extends DataCharacter {
     public Pair(int value, int checksumPortion, FinderPattern finderPattern) {
         super(value, checksumPortion);
         this.finderPattern = finderPattern;
+        this.count = 1;
     }
 
     public FinderPattern getFinderPattern() {
