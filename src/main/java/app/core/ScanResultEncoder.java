@@ -7,28 +7,28 @@ public final class ScanResultEncoder implements SharedMarker {
     // Field tags run 1 to 4 in declaration order: errorCode, isColdCall, imageInfo,
     // detectorOptions. Encoded data identifies fields by these numbers, not by name, so a changed
     // tag no longer matches existing data.
-    FieldSpec.Builder errorCodeField = FieldSpec.builder("errorCode");
-    ProtobufValue errorCodeTag = new ProtobufValue();
-    errorCodeTag.withTag(1);
+    FieldDescriptor.Builder errorCodeField = FieldDescriptor.builder("errorCode");
+    ProtoBuilder errorCodeTag = new ProtoBuilder();
+    errorCodeTag.tag(1);
     errorCodeField.withProperty(errorCodeTag.build()).build();
-    FieldSpec.Builder isColdCallField = FieldSpec.builder("isColdCall");
-    ProtobufValue isColdCallTag = new ProtobufValue();
-    isColdCallTag.withTag(2);
+    FieldDescriptor.Builder isColdCallField = FieldDescriptor.builder("isColdCall");
+    ProtoBuilder isColdCallTag = new ProtoBuilder();
+    isColdCallTag.tag(2);
     isColdCallField.withProperty(isColdCallTag.build()).build();
-    FieldSpec.Builder imageInfoField = FieldSpec.builder("imageInfo");
-    ProtobufValue imageInfoTag = new ProtobufValue();
-    imageInfoTag.withTag(3);
+    FieldDescriptor.Builder imageInfoField = FieldDescriptor.builder("imageInfo");
+    ProtoBuilder imageInfoTag = new ProtoBuilder();
+    imageInfoTag.tag(3);
     imageInfoField.withProperty(imageInfoTag.build()).build();
-    FieldSpec.Builder detectorOptionsField = FieldSpec.builder("detectorOptions");
-    ProtobufValue detectorOptionsTag = new ProtobufValue();
-    detectorOptionsTag.withTag(4);
+    FieldDescriptor.Builder detectorOptionsField = FieldDescriptor.builder("detectorOptions");
+    ProtoBuilder detectorOptionsTag = new ProtoBuilder();
+    detectorOptionsTag.tag(4);
     detectorOptionsField.withProperty(detectorOptionsTag.build()).build();
   }
 
   @Override
   public void accept(Object obj, Object ctx) {
-    ValueCheck.check(obj);
-    EncoderContext context = (EncoderContext) ctx;
+    Casts.checkNull(obj);
+    ValueEncoderContext context = (ValueEncoderContext) ctx;
     throw null;
   }
 }
