@@ -21,7 +21,7 @@ public final class Code39Encoder extends TripletEncoder {
                 TripletEncoder.writeTriplet(context, buffer);
                 // The group size doubles as this encoder's mode id, so any other lookahead result
                 // hands over to encoder 0.
-                int newMode = CodecUtil.lookAhead(context.getMessage(), context.pos, getGroupSize());
+                int newMode = CodecUtil.lookAheadTest(context.getMessage(), context.pos, getGroupSize());
                 if (newMode != getGroupSize()) {
                     context.signalEncoderChange(0);
                     break;

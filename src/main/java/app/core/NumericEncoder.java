@@ -16,48 +16,48 @@ public final class NumericEncoder implements Encoder {
     public void encode(EncoderState context) {
         // Two or more digits ahead are always taken as a pair, before any mode switch is
         // considered.
-        if (CodecUtil.countDigits(context.getMessage(), context.position) >= 2) {
-            context.write(encodeDigitPair(context.getMessage().charAt(context.position), context.getMessage().charAt(context.position + 1)));
-            context.position += 2;
+        if (CodecUtil.countDigits(context.getMessage(), context.pos) >= 2) {
+            context.writeCodeword(encodeDigitPair(context.getMessage().charAt(context.pos), context.getMessage().charAt(context.pos + 1)));
+            context.pos += 2;
             return;
         }
-        int c = context.currentChar();
-        int newMode = CodecUtil.lookAheadMode(context.getMessage(), context.position, getDefaultMode());
+        int c = context.getCurrentChar();
+        int newMode = CodecUtil.lookAheadTest(context.getMessage(), context.pos, getDefaultMode());
         // A mode change writes only the latch codeword and switches mode. No input is consumed, so
         // the next call encodes this char in the new mode.
         if (newMode != getDefaultMode()) {
             switch (newMode) {
                 case 1:
-                    context.write('\u00e6');
-                    context.setMode(1);
+                    context.writeCodeword('\u00e6');
+                    context.signalEncoderChange(1);
                     return;
                 case 2:
-                    context.write('\u00ef');
-                    context.setMode(2);
+                    context.writeCodeword('\u00ef');
+                    context.signalEncoderChange(2);
                     return;
                 case 3:
-                    context.write('\u00ee');
-                    context.setMode(3);
+                    context.writeCodeword('\u00ee');
+                    context.signalEncoderChange(3);
                     return;
                 case 4:
-                    context.write('\u00f0');
-                    context.setMode(4);
+                    context.writeCodeword('\u00f0');
+                    context.signalEncoderChange(4);
                     return;
                 case 5:
-                    context.write('\u00e7');
-                    context.setMode(5);
+                    context.writeCodeword('\u00e7');
+                    context.signalEncoderChange(5);
                     return;
                 default:
                     throw new IllegalStateException("Illegal mode: " + newMode);
             }
         } else if (CodecUtil.isExtended((char) c)) {
-            context.write('\u00eb');
-            context.write((char) (c - 127));
-            context.position++;
+            context.writeCodeword('\u00eb');
+            context.writeCodeword((char) (c - 127));
+            context.pos++;
         } else {
             // Other chars are written as value plus one. For example, 'A' (65) becomes 66.
-            context.write((char) (c + 1));
-            context.position++;
+            context.writeCodeword((char) (c + 1));
+            context.pos++;
         }
     }
 
