@@ -3,14 +3,14 @@ package app.core;
 public abstract class ClientProvider {
     public static Ni0 cachedClient;
 
-    public static synchronized wi0 getClient(mi0 options) {
+    public static synchronized BarcodeDetectorWrapper getClient(ClientOptions options) {
         if (cachedClient == null) {
             cachedClient = new Ni0(null);
         }
-        return (wi0) cachedClient.b(options);
+        return (BarcodeDetectorWrapper) cachedClient.b(options);
     }
 
-    public static synchronized wi0 getClientForName(String name) {
-        return getClient(mi0.d("common").c());
+    public static synchronized BarcodeDetectorWrapper getClientForName(String name) {
+        return getClient(ClientOptions.builder("common").build());
     }
 }

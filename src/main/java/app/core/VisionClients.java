@@ -2,18 +2,18 @@ package app.core;
 
 public abstract class VisionClients {
 
-  public static ClientCache cache;
+  public static Ni0 cache;
 
-  public static synchronized CommonClient getCommon(String str) {
+  public static synchronized BarcodeDetectorWrapper getCommon(String str) {
     return getForOptions(ClientOptions.builder("vision-common").build());
   }
 
-  public static synchronized CommonClient getForOptions(ClientOptions options) {
+  public static synchronized BarcodeDetectorWrapper getForOptions(ClientOptions options) {
     // Created on first use; both methods lock the class, so concurrent first calls create one
     // cache.
     if (cache == null) {
-      cache = new ClientCache(null);
+      cache = new Ni0(null);
     }
-    return (CommonClient) cache.get(options);
+    return (BarcodeDetectorWrapper) cache.b(options);
   }
 }
