@@ -15,7 +15,7 @@ public final class Ni0 {
     public synchronized BarcodeDetectorWrapper b(ClientOptions options) {
         BarcodeDetectorWrapper client = clients.get(options);
         if (client == null) {
-            Context context = AppContextHolder.getAppContext();
+            Context context = AppContextHolder.getAppContext().getApplicationContext();
             // The instance id is the one the SDK keeps in its preferences (InstanceIdStore).
             client = new BarcodeDetectorWrapper(context,
                 () -> context.getSharedPreferences("com.google.mlkit.internal", 0)

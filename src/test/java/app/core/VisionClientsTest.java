@@ -156,6 +156,22 @@ public class VisionClientsTest {
     }
 
     @Test
+    public void sharedClientsAreMadeOncePerOptionsForTheApp() throws Exception {
+        AppContextHolder.setAppContext(RuntimeEnvironment.getApplication());
+        BarcodeDetectorWrapper common = VisionClients.getCommon("barcode");
+        assertTrue(common == VisionClients.getCommon("face"));
+        assertNotSame(common, ClientProvider.getClientForName("common"));
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), common.packageName);
+        assertEquals("vision-common", common.moduleName);
+        // No module is named for "vision-common", and the library ships no version file.
+        assertEquals(-1, common.moduleVersion);
+        for (int i = 0; i < 200 && !common.moduleLoadTask.isComplete(); i++) {
+            Thread.sleep(10);
+        }
+        assertEquals("UNKNOWN", common.moduleLoadTask.getResult());
+    }
+
+    @Test
     public void stoppingTheScannerReleasesItsReader() throws Exception {
         BarcodeScannerModule module = new BarcodeScannerModule();
         BarcodeScanner scanner = BarcodeScannerCreatorStub.asInterface(module)
