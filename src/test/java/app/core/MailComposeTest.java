@@ -88,8 +88,7 @@ public class MailComposeTest {
     @Test
     public void emptySubjectIsRefusedWithTheFormsMessage() throws InterruptedException {
         send("saya@contoh.id", "", "Kartu saya hilang");
-        waitFor(() -> latestDialogMessage().length() > 0);
-        assertEquals("Subject tidak boleh kosong", latestDialogMessage());
+        waitFor(() -> latestDialogMessage().equals("Subject tidak boleh kosong"));
         assertTrue(bank.mails.isEmpty());
     }
 }
