@@ -16,7 +16,7 @@
 //                       PIN): account.list, cards with card.account, account.default; a payment
 //                       (session.trx.billid, amount, pin) debits the first account (PaymentRoutes);
 //                       the account screens' transactions (AccountRoutes): Block PAN (session.trx.card.xid),
-//                       Change Email (session.trx.newemail)
+//                       Change Email (session.trx.newemail); Revoke OTP (session.trx.otp, OtpRoutes)
 //   inqcards            Inquity Cards: cards (card.xid, card.alias, card.panmask)
 //   inqcriterias        Inquiry Criterias: criterias of session.node.type.id
 //   inqdatamobile       Inquiry Data Mobile: datas (data.key, data.value); mode 1 checks the values
@@ -325,6 +325,9 @@ public class GatewayStandIn {
             return;
         }
         if (!bank.journal.containsKey(rrn) && PaymentRoutes.pay(bank, c, p, reply)) {
+            return;
+        }
+        if (!bank.journal.containsKey(rrn) && OtpRoutes.transaction(bank, c, p, reply)) {
             return;
         }
         String description;

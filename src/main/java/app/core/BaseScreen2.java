@@ -145,4 +145,21 @@ public class BaseScreen2 extends BaseScreen {
     public void finish() {
         closeForm();
     }
+
+    /** The fields of the screen's result. */
+    public final List<FormField> fields = new ArrayList<>();
+    public boolean menuEnabled = true;
+
+    public List<FormField> getFields() {
+        return fields;
+    }
+
+    public void setMenuEnabled(boolean enabled) {
+        this.menuEnabled = enabled;
+    }
+
+    /** A row picked in the parent list opens the screen (the subclass opens its activity when this accepts). */
+    public boolean onItemSelected(int state) {
+        return true;
+    }
 }

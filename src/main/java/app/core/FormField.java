@@ -16,6 +16,8 @@ public class FormField extends BaseField {
     public String label;
     public String value;
     public JsonObjectWrapper style;
+    /** The name of the value the field shows. */
+    public String key;
 
     /** A display item (PaymentTransaction.getDisplayItems). */
     public FormField() {
@@ -72,5 +74,9 @@ public class FormField extends BaseField {
 
     public void setStyle(JsonObjectWrapper style) {
         this.style = style;
+    }
+
+    public String getKey() {
+        return key;
     }
 }
