@@ -321,13 +321,11 @@ public class GatewayStandIn {
     public void transaction(Map<String, String> p, Map<String, Object> reply) throws Bank.Refusal {
         Bank.Customer c = bank.customer(p);
         String rrn = p.getOrDefault("session.trx.rrn", "");
-        if (!bank.journal.containsKey(rrn) && (AccountRoutes.transaction(bank, c, p, reply) || accountTransaction(c, p, reply))) {
+        if (!bank.journal.containsKey(rrn) && (AccountRoutes.transaction(bank, c, p, reply) || OtpRoutes.transaction(bank, c, p, reply)
+                || accountTransaction(c, p, reply))) {
             return;
         }
         if (!bank.journal.containsKey(rrn) && PaymentRoutes.pay(bank, c, p, reply)) {
-            return;
-        }
-        if (!bank.journal.containsKey(rrn) && OtpRoutes.transaction(bank, c, p, reply)) {
             return;
         }
         String description;

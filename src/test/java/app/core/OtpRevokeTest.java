@@ -40,6 +40,8 @@ public class OtpRevokeTest {
         gateway.start();
         AppVersionInfo.baseUrl = gateway.baseUrl();
         OtpRoutes.issue(bank, bank.byMobile("6281234567890"), "482915", "K1");
+        // The session of a customer who has logged in.
+        SessionManager.instance = new SessionManager();
         SessionManager.getUserProfile().setMobileNumber("6281234567890");
         Robolectric.buildActivity(GatewayClientTest.Launcher.class).setup();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -57,6 +59,7 @@ public class OtpRevokeTest {
     public void stopGateway() {
         gateway.stop();
         SessionManager.getUserProfile().setMobileNumber(null);
+        SessionManager.instance = null;
         SessionManager.sessionData.clear();
     }
 
