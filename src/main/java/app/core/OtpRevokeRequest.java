@@ -26,6 +26,7 @@ public class OtpRevokeRequest extends InquiryTask {
         AppConfig.putVariable("session.trx.title", title == null ? "" : title);
     }
 
+    /** The request runs in the app's one session (SessionManager.getInstance): nothing to keep. */
     public void setSession(SessionManager session) {
     }
 
