@@ -16,7 +16,7 @@
 //                       PIN): account.list, cards with card.account, account.default; a payment
 //                       (session.trx.billid, amount, pin) debits the first account (PaymentRoutes);
 //                       the account screens' transactions (AccountRoutes): Block PAN (session.trx.card.xid),
-//                       Change Email (session.trx.newemail)
+//                       Change Email (session.trx.newemail); Revoke OTP (session.trx.otp, OtpRoutes)
 //   inqcards            Inquity Cards: cards (card.xid, card.alias, card.panmask)
 //   inqcriterias        Inquiry Criterias: criterias of session.node.type.id
 //   inqdatamobile       Inquiry Data Mobile: datas (data.key, data.value); mode 1 checks the values
@@ -321,7 +321,8 @@ public class GatewayStandIn {
     public void transaction(Map<String, String> p, Map<String, Object> reply) throws Bank.Refusal {
         Bank.Customer c = bank.customer(p);
         String rrn = p.getOrDefault("session.trx.rrn", "");
-        if (!bank.journal.containsKey(rrn) && (AccountRoutes.transaction(bank, c, p, reply) || accountTransaction(c, p, reply))) {
+        if (!bank.journal.containsKey(rrn) && (AccountRoutes.transaction(bank, c, p, reply) || OtpRoutes.transaction(bank, c, p, reply)
+                || accountTransaction(c, p, reply))) {
             return;
         }
         if (!bank.journal.containsKey(rrn) && PaymentRoutes.pay(bank, c, p, reply)) {
