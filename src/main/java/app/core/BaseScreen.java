@@ -225,6 +225,9 @@ public class BaseScreen extends InquiryScreen2 {
         if (nextButton != null) {
             submitHandler = nextButton;
         }
+        if (submitButton != null) {
+            submitHandler = submitButton;
+        }
         return body;
     }
 
@@ -421,5 +424,134 @@ public class BaseScreen extends InquiryScreen2 {
     /** The gateway could not be reached: the screen stops loading. */
     public void onTaskServerError(InquiryTask task, Exception error) {
         onTaskError(task, error);
+    }
+
+    /* The confirmation screens' parts (PinConfirmationScreen): the summary of what is paid, the
+     * account it is paid from, and what they hand on to the screen that pays. */
+    public LegacyVector summaryItems;
+    public LegacyVector accountOptions;
+    public AccountPicker accountChoice;
+    public ActionButton submitButton;
+    public FormScreen caller;
+    public SessionManager session;
+    public String userId;
+    public int transactionType;
+
+    /** The summary rows (FormField, label and value) the confirmation lists. */
+    public LegacyVector getSummaryItems() {
+        if (summaryItems == null) {
+            summaryItems = new LegacyVector();
+        }
+        return summaryItems;
+    }
+
+    /** One line "label: value" a summary row. */
+    public Component buildSummarySection() {
+        Screen section = new Screen(this);
+        section.setLayoutMode(1);
+        for (int i = 0; i < getSummaryItems().size(); i++) {
+            FormField item = (FormField) getSummaryItems().elementAt(i);
+            section.add(createLabel(item.getLabel() + ": " + item.getValue()));
+        }
+        return section;
+    }
+
+    /** The picker of the customer's cards to pay from (the cards' header at 0 is left out). */
+    public Component buildAccountSection() {
+        accountOptions = getCards() == null ? new LegacyVector() : getCards();
+        String[] labels = new String[Math.max(accountOptions.size() - 1, 0)];
+        for (int i = 0; i < labels.length; i++) {
+            CardItem card = (CardItem) accountOptions.elementAt(i + 1);
+            labels[i] = cardLabelFormat.getText().replace("[cardno]", card.getNumber()).replace("[cardname]", String.valueOf(card.getName()));
+        }
+        accountChoice = new AccountPicker(this);
+        accountChoice.setOptions(labels);
+        return accountChoice;
+    }
+
+    /** An input beside its button, on one line. */
+    public Component createRow(Component input, Component button) {
+        Screen row = new Screen(this);
+        row.setLayoutMode(0);
+        row.add(input);
+        row.add(button);
+        return row;
+    }
+
+    /** A customer with no card to pay from is told so. */
+    public boolean validateAccountSelection(LegacyVector options, AccountPicker choice) {
+        if (options == null || options.size() < 2 || choice == null) {
+            showError(noAccountText);
+            return false;
+        }
+        return true;
+    }
+
+    /** The number of the card chosen in the account picker. */
+    public String getSelectedAccount() {
+        int index = accountChoice == null ? 0 : Math.max(accountChoice.getSelectedIndex(), 0);
+        return ((CardItem) accountOptions.elementAt(index + 1)).getNumber();
+    }
+
+    /** An empty input is refused with the required-field message. */
+    public boolean isFieldValid(FormInput field) {
+        if (field == null || field.getValue() == null || field.getValue().length() == 0) {
+            showError(requiredMessage);
+            return false;
+        }
+        return true;
+    }
+
+    public void hideKeyboard() {
+        android.view.View focus = getActivity().getCurrentFocus();
+        if (focus != null) {
+            ((android.view.inputmethod.InputMethodManager) getActivity().getSystemService(android.content.Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
+    /** The verification a confirmation asks before it pays; the base asks none. */
+    public void requestVerification() throws Exception {
+    }
+
+    /** An option of the screen's menu; the base has none of its own. */
+    public boolean onOption(int id) {
+        return false;
+    }
+
+    public void closeMenu() {
+        debugMenuOpen = false;
+    }
+
+    public String getServiceCode() {
+        return obtainDataSource().getServiceCode();
+    }
+
+    public void setServiceCode(String code) {
+        obtainDataSource().setServiceCode(code);
+    }
+
+    public String getReference() {
+        return obtainDataSource().getReference();
+    }
+
+    public void setReference(String reference) {
+        obtainDataSource().setReference(reference);
+    }
+
+    public void setCaller(FormScreen caller) {
+        this.caller = caller;
+    }
+
+    public void setSession(SessionManager session) {
+        this.session = session;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setTransactionType(int type) {
+        transactionType = type;
     }
 }

@@ -6,7 +6,7 @@ public class PinConfirmationScreen extends BaseScreen {
         super(previous);
 
         setBackEnabled(true);
-        setConfirmationStep(true);
+        setPinRequired(true);
         setEditable(false);
     }
 
@@ -36,16 +36,16 @@ public class PinConfirmationScreen extends BaseScreen {
             return null;
         }
 
-        screen.setOrientation(1);
+        screen.setLayoutMode(1);
         screen.setScrollable(true);
-        screen.addSpacer(topSpacer);
+        screen.addSpacer(headerSpacing);
 
         screen.addComponent(buildSummarySection());
 
-        screen.addSpacer(spacer);
+        screen.addSpacer(itemSpacing);
 
         // clearInputs and validateInput use mobileField only under this same check.
-        if (isVerificationRequired()) {
+        if (authRequired) {
             mobileField = new PinInputField(this, 2);
             // Fields use offsets 2 and 3 over one base and buttons 1 and 2 over the other, which
             // keeps the IDs apart.
@@ -56,24 +56,24 @@ public class PinConfirmationScreen extends BaseScreen {
 
             screen.addComponent(createRow(mobileField, nextButton));
 
-            screen.addSpacer(spacer);
+            screen.addSpacer(itemSpacing);
         }
 
         screen.addComponent(buildAccountSection());
 
-        screen.addSpacer(spacer);
+        screen.addSpacer(itemSpacing);
 
-        pinField = createPinField(pinCaption);
+        pinField = createPinField(pinLabel);
         pinField.setId(3 + AppConfig.getVersion112());
 
         screen.addComponent(pinField);
 
         /// Button to go to the next screen
 
-        screen.addSpacer(spacer);
-        screen.addSpacer(spacer);
+        screen.addSpacer(itemSpacing);
+        screen.addSpacer(itemSpacing);
 
-        submitButton = createButton(submitCaption);
+        submitButton = createButton(nextButtonCaption);
         submitButton.setId(2 + AppConfig.getVersion111());
 
         screen.addComponent(submitButton);
@@ -98,10 +98,10 @@ public class PinConfirmationScreen extends BaseScreen {
     /// Clears the screen for next use.
 
     @Override
-    public void clearInputs() {
-        super.clearInputs();
+    public void resetForm() {
+        super.resetForm();
 
-        if (isVerificationRequired()) {
+        if (authRequired) {
             mobileField.setText("");
         }
 
@@ -114,8 +114,8 @@ public class PinConfirmationScreen extends BaseScreen {
     /// Loads the captions of the screens contents.
 
     @Override
-    public boolean loadCaptions() {
-        boolean result = super.loadCaptions();
+    public boolean loadLabels() {
+        boolean result = super.loadLabels();
 
         if (!result) {
             return false;
@@ -123,11 +123,11 @@ public class PinConfirmationScreen extends BaseScreen {
 
         /// Text of labels, buttons and so on
 
-        pinCaption = getCaption("Screen." + getScreenCode() + ".Screen[confirmation].Label[pin].Caption", "PIN");
-        submitCaption = getCaption("Screen." + getScreenCode() + ".Screen[confirmation].Button[next].Caption", "Lanjut");
-        title = getCaption("Screen." + getScreenCode() + ".Screen[confirmation].Confirmation.Title", "").getText();
-        mobileCaption = getCaption("Screen." + getScreenCode() + ".Screen[confirmation].Label[mobileno].Caption", "Nomor HP");
-        amountCaption = getCaption("Screen." + getScreenCode() + ".Screen[confirmation].Label[amount].Caption", "Jumlah");
+        pinLabel = getLabel("Screen." + getScreenName() + ".Screen[confirmation].Label[pin].Caption", "PIN");
+        nextButtonCaption = getLabel("Screen." + getScreenName() + ".Screen[confirmation].Button[next].Caption", "Lanjut");
+        title = getLabel("Screen." + getScreenName() + ".Screen[confirmation].Confirmation.Title", "").getText();
+        mobileCaption = getLabel("Screen." + getScreenName() + ".Screen[confirmation].Label[mobileno].Caption", "Nomor HP");
+        amountCaption = getLabel("Screen." + getScreenName() + ".Screen[confirmation].Label[amount].Caption", "Jumlah");
 
         return result;
     }
@@ -135,23 +135,23 @@ public class PinConfirmationScreen extends BaseScreen {
     /// Validates the screen and returns true if it is safe to proceed.
 
     @Override
-    public boolean validateInput() {
+    public boolean isValidForm() {
         // Every rejecting path hides the progress indicator, so it does not stay shown after a
         // failed check.
-        if (!super.validateInput()) {
-            hideProgress();
+        if (!super.isValidForm()) {
+            onLoadFinished();
             return false;
         }
 
-        if (isVerificationRequired() && !isFieldValid(mobileField)) {
-            hideProgress();
+        if (authRequired && !isFieldValid(mobileField)) {
+            onLoadFinished();
             return false;
         }
 
         boolean valid = validateAccountSelection(accountOptions, accountChoice);
 
         if (!valid) {
-            hideProgress();
+            onLoadFinished();
             return false;
         }
 
@@ -165,7 +165,7 @@ public class PinConfirmationScreen extends BaseScreen {
 
         // Once verification has succeeded, the selected account is no longer copied over.
         if (!confirmed) {
-            detail.setAccount(getSelectedAccount());
+            detail.setAccountNumber(getSelectedAccount());
         }
 
         return valid;
@@ -182,8 +182,8 @@ public class PinConfirmationScreen extends BaseScreen {
     public FormatText amountCaption;
 
     @Override
-    public void onActionResult(Component c) {
-        super.onActionResult(c);
+    public void onClick(Component c) {
+        super.onClick(c);
 
         if (c == nextButton) {
             try {
@@ -200,17 +200,17 @@ public class PinConfirmationScreen extends BaseScreen {
     }
 
     @Override
-    public void startNextScreen() {
-        super.startNextScreen();
+    public void onEnter() {
+        super.onEnter();
 
         BillPaymentData detail = getPaymentData();
         // The transaction code is set before the data is passed to the next screen.
-        detail.put("session.trx.code", "001");
+        detail.putEntry("session.trx.code", "001");
 
         InquiryScreen4 screen = new InquiryScreen4(this);
         screen.setServiceCode(getServiceCode());
-        screen.setScreenCode(getScreenCode());
-        screen.setScreenTitle(getScreenTitle());
+        screen.setResponseMessage(getScreenName());
+        screen.setHeaderTitle(getHeaderTitle());
         screen.setSession(getSession());
         screen.setPaymentData(detail);
         screen.setTransactionType(1);
@@ -218,7 +218,7 @@ public class PinConfirmationScreen extends BaseScreen {
         screen.setReference(getReference());
         screen.setCaller(this);
         screen.display(2);
-        hideProgress();
+        onLoadFinished();
     }
 
 }

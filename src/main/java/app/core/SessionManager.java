@@ -534,4 +534,9 @@ public class SessionManager {
     public static AppConfig getAppConfig() {
         return AppConfig.instance;
     }
+
+    /** The customer's user id: the mobile number the customer logs in with. */
+    public String getUserId() {
+        return getMobileNumber();
+    }
 }
