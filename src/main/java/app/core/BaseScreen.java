@@ -415,6 +415,10 @@ public class BaseScreen extends InquiryScreen2 {
     }
 
     public boolean isValidForm() {
+        // A confirmation step pays with the PIN typed in pinField.
+        if (confirmationStep) {
+            return validatePin(new FormatText(pinLabel.getText() + " harus " + pinLength + " digit"), pinLength);
+        }
         return true;
     }
 
@@ -553,5 +557,12 @@ public class BaseScreen extends InquiryScreen2 {
 
     public void setTransactionType(int type) {
         transactionType = type;
+    }
+
+    /** A confirmation step: the form is valid only with the PIN typed (isValidForm). */
+    public boolean confirmationStep;
+
+    public void setConfirmationStep(boolean step) {
+        confirmationStep = step;
     }
 }

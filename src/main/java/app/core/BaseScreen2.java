@@ -50,7 +50,9 @@ public class BaseScreen2 extends BaseScreen {
 
     /** Opens the screen in its own activity; one that loads on open then runs onOpen. */
     public boolean display(int state) {
-        openFormActivity();
+        // A screen opens its next one from onCreateForm, off the UI thread: the activity is
+        // opened (and the parent's progress dismissed) on the UI thread.
+        ((android.app.Activity) getContext()).runOnUiThread(() -> openFormActivity());
         return !loadOnOpen || onOpen(state);
     }
 

@@ -6,7 +6,7 @@ public class PinConfirmationScreen extends BaseScreen {
         super(previous);
 
         setBackEnabled(true);
-        setPinRequired(true);
+        setConfirmationStep(true);
         setEditable(false);
     }
 
