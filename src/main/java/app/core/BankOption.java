@@ -39,4 +39,14 @@ public class BankOption {
     public String getText() {
         return id;
     }
+
+    /** The gateway's key of the favourite (favorite.xid), which a delete sends. */
+    public String getId() {
+        return xid;
+    }
+
+    /** The favourite's name, as the customer saved it. */
+    public String getValue() {
+        return name;
+    }
 }

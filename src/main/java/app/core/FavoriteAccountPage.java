@@ -37,50 +37,50 @@ public class FavoriteAccountPage extends BaseScreen3
         screen.setAlignment(Gravity.CENTER_HORIZONTAL);
         screen.setScrollable(true);
 
-        screen.addSpace(topSpacer);
+        screen.addSpace(topSpacing);
 
-        screen.addField(createTitleField());
+        screen.addComponent(createHeaderView());
 
-        screen.addSpace(spacer);
+        screen.addSpace(itemSpacing);
 
-        accountPicker = createAccountPicker(true);
+        accountPicker = createFavoritePicker();
         // Ids are offsets from AppConfig bases; the two fields under getVersion112() use +1 and +2
         // so they stay distinct.
         accountPicker.setId(AppConfig.getVersion113() + 1);
-        screen.addField(accountPicker);
-        screen.addSpace(spacer);
+        screen.addComponent(accountPicker);
+        screen.addSpace(itemSpacing);
 
         favoriteForm = new FormInput(this);
         favoriteForm.setId(AppConfig.getVersion112() + 1);
         favoriteForm.setCharFilter(2);
-        favoriteForm.setDimensions(fieldWidth, fieldHeight);
-        favoriteForm.setFieldBackground(fieldBackground);
-        favoriteForm.applyTextStyle(new ClickAction(fontFamily, fontStyle, fontSize, fontColor));
+        favoriteForm.setSize(textboxWidthLong, textboxHeightShort);
+        favoriteForm.setBackground(textboxBackground);
+        favoriteForm.applyTextStyle(new ClickAction(textboxFontFace, textboxFontStyle, fontSizeMedium, textboxForeground));
         favoriteForm.setAlignment(Gravity.CENTER);
         favoriteForm.applyHint(getFavoriteHint());
-        favoriteForm.applyHintColor(hintColor);
+        favoriteForm.applyHintColor(textboxHintColor);
         // Not focusable: the text comes only from the picker selection.
         favoriteForm.setFocusable(false);
-        screen.addField(favoriteForm);
-        screen.addSpace(spacer);
+        screen.addComponent(favoriteForm);
+        screen.addSpace(itemSpacing);
 
-        inputField = createInputField(getInputLabel());
-        inputField.setId(AppConfig.getVersion112() + 2);
-        screen.addField(inputField);
+        pinInput = createPinInput(getInputLabel());
+        pinInput.setId(AppConfig.getVersion112() + 2);
+        screen.addComponent(pinInput);
 
-        screen.addSpace(spacer);
-        screen.addSpace(spacer);
+        screen.addSpace(itemSpacing);
+        screen.addSpace(itemSpacing);
 
-        optionPicker = createOptionPicker(getOptionLabel());
-        optionPicker.setId(AppConfig.getVersion111() + 1);
-        screen.addField(optionPicker);
+        nextButton = createViewForTrx(getOptionLabel());
+        nextButton.setId(AppConfig.getVersion111() + 1);
+        screen.addComponent(nextButton);
 
-        // Picker index i maps to element i of getFavoriteOptions(); index 0 means no favourite and
+        // Picker index i maps to element i of getBankOptions(); index 0 means no favourite and
         // is never looked up.
         if (accountPicker.getSelectedIndex() != 0)
         {
             int index = accountPicker.getSelectedIndex();
-            BankOption option = (BankOption) getFavoriteOptions().elementAt(index);
+            BankOption option = (BankOption) getBankOptions().elementAt(index);
 
             favoriteId = option.getId();
             String s = option.getValue();
@@ -91,47 +91,47 @@ public class FavoriteAccountPage extends BaseScreen3
     }
 
     @Override
-    public boolean handleResult(String method, InquiryTask task)
+    public boolean onFavoriteReply(String method, InquiryTask task)
     {
-        boolean dataOK = super.handleResult(method, task);
+        boolean dataOK = super.onFavoriteReply(method, task);
 
         if  (!dataOK)
             return false;
 
         // A single remaining option is only the index-0 entry, so no favourites are left.
-        if  (getFavoriteOptions().size() == 1)
-            showNotice(getEmptyMessage());
+        if  (getBankOptions().size() == 1)
+            showErrorMessage(getEmptyMessage());
         else
-            refreshScreen();
+            refreshFormOnUi();
 
         return dataOK;
     }
 
     @Override
-    public final void clearFieldInput()
+    public final void resetForm()
     {
-        super.clearFieldInput();
-        inputField.setText("");
+        super.resetForm();
+        pinInput.setText("");
     }
 
     @Override
-    public boolean validateAndSave()
+    public boolean validateInput()
     {
         // Checks run in this order and stop at the first failure, each one calling
         // onValidationFailed.
-        if  (!super.validateAndSave())
+        if  (!super.validateInput())
         {
             onValidationFailed();
             return false;
         }
 
-        if  (!isInputValid())
+        if  (!validatePin(pinEmptyError, pinFormatError))
         {
             onValidationFailed();
             return false;
         }
 
-        boolean dataOK = checkFields(checkedField, checkedRule);
+        boolean dataOK = checkFields(favoriteForm, checkedRule);
 
         if  (!dataOK)
         {
@@ -155,9 +155,9 @@ public class FavoriteAccountPage extends BaseScreen3
     }
 
     @Override
-    public void onTabSelected(AccountPicker picker, int i)
+    public void onSpinnerChanged(AccountPicker picker, int i)
     {
-        super.onTabSelected(picker,i);
+        super.onSpinnerChanged(picker,i);
 
         if  (picker == accountPicker)
         {
@@ -168,7 +168,7 @@ public class FavoriteAccountPage extends BaseScreen3
             }
             else
             {
-                BankOption option = (BankOption) getFavoriteOptions().elementAt(i);
+                BankOption option = (BankOption) getBankOptions().elementAt(i);
 
                 favoriteId = option.getId();
                 String s = option.getValue();
@@ -178,11 +178,11 @@ public class FavoriteAccountPage extends BaseScreen3
     }
 
     @Override
-    public void deleteWithDefault()
+    public void saveSession()
     {
-        super.deleteWithDefault();
+        super.saveSession();
         // Runs after the base deletion, using the node selected at that moment.
-        deleteFavoriteAsync(getSelectedNode());
+        deleteFavoriteAsync(getConfig());
     }
 
     public boolean onDeleteFinished()
@@ -206,19 +206,19 @@ public class FavoriteAccountPage extends BaseScreen3
                 }
 
                 @Override
-                public void onConnectionError(boolean isSucc, Exception e)
+                public void onNetworkError(boolean isSucc, Exception e)
                 {
                     // Error callbacks are forwarded only when isSucc is true; otherwise they are
                     // dropped.
                     if  (isSucc)
-                        FavoriteAccountPage.this.handleConnectionError(this, e);
+                        FavoriteAccountPage.this.showTaskFailure(this, e);
                 }
 
                 @Override
-                public void onTimeoutError(boolean isSucc, Exception e)
+                public void onTimeout(boolean isSucc, Exception e)
                 {
                     if  (isSucc)
-                        FavoriteAccountPage.this.handleTimeoutError(this, e);
+                        FavoriteAccountPage.this.showTaskFailed(this, e);
                 }
 
                 @Override
@@ -229,14 +229,14 @@ public class FavoriteAccountPage extends BaseScreen3
                 }
 
                 @Override
-                public boolean onRetry(Object client)
+                public boolean retry(Object client)
                 {
                     // A retry rebuilds and resends the whole request for the same node.
                     return FavoriteAccountPage.this.deleteFavoriteAsync(node);
                 }
             };
 
-            success  = prepareRequest();
+            success  = ensureReady();
 
             // When prepareRequest fails, the task is never executed.
             if  (!success)
@@ -247,7 +247,7 @@ public class FavoriteAccountPage extends BaseScreen3
             String url = AppVersionInfo.baseUrl + "transaction";
 
             // Set before execute so the property holds this favourite's id when the task runs.
-            AppConfig.setProperty("session.trx.favorite.xid", v.getPeriodTitle());
+            AppConfig.putSessionValue("session.trx.favorite.xid", v.getPeriodTitle());
 
             deleteTask.setShowProgress(true);
             deleteTask.execute(url, Clock.now());
@@ -257,7 +257,7 @@ public class FavoriteAccountPage extends BaseScreen3
         }
         catch (Exception ex)
         {
-            deleteTask.handleError(ex);
+            deleteTask.handleException(ex);
             return false;
         }
     }
@@ -297,18 +297,18 @@ public class FavoriteAccountPage extends BaseScreen3
 
     public final void removeFavorite()
     {
-        int size = getFavoriteOptions().size();
+        int size = getBankOptions().size();
 
         for (int i = 0; i < size; i++)
         {
-            BankOption option = (BankOption) getFavoriteOptions().elementAt(i);
+            BankOption option = (BankOption) getBankOptions().elementAt(i);
             String s = option.getId();
 
             // Ids match case-insensitively. Only the first match is removed, and returning at once
             // avoids walking the shifted indices.
             if  (s.equalsIgnoreCase(favoriteId))
             {
-                getFavoriteOptions().removeElementAt(i);
+                getBankOptions().removeElementAt(i);
 
                 String [] str = getFavoriteNames();
 
