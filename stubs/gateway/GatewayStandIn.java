@@ -17,6 +17,7 @@
 //                       (session.trx.billid, amount, pin) debits the first account (PaymentRoutes);
 //                       the account screens' transactions (AccountRoutes): Block PAN (session.trx.card.xid),
 //                       Change Email (session.trx.newemail)
+//                       the favourites screens' (FavoriteRoutes): Delete Favorite Account (session.trx.favorite.xid)
 //   inqcards            Inquity Cards: cards (card.xid, card.alias, card.panmask)
 //   inqcriterias        Inquiry Criterias: criterias of session.node.type.id
 //   inqdatamobile       Inquiry Data Mobile: datas (data.key, data.value); mode 1 checks the values
@@ -322,6 +323,9 @@ public class GatewayStandIn {
         Bank.Customer c = bank.customer(p);
         String rrn = p.getOrDefault("session.trx.rrn", "");
         if (!bank.journal.containsKey(rrn) && (AccountRoutes.transaction(bank, c, p, reply) || accountTransaction(c, p, reply))) {
+            return;
+        }
+        if (!bank.journal.containsKey(rrn) && FavoriteRoutes.transaction(bank, c, p, reply)) {
             return;
         }
         if (!bank.journal.containsKey(rrn) && PaymentRoutes.pay(bank, c, p, reply)) {

@@ -9,12 +9,26 @@ public class BaseScreen3 extends AccountFormScreen {
 
     public BaseScreen3(FormScreen parent) {
         super(parent);
+        // The favourites screens check their inputs (validateInput) before the request.
+        validating = true;
     }
 
     @Override
     public boolean initLabels() {
+        pinEmptyError = getString("Screen.Pin[mandatory].ErrorMessage", "PIN tidak boleh kosong");
         checkedRule = getString("Screen." + getScreenName() + ".Screen[input].Favorite[mandatory].ErrorMessage", "Favorit belum dipilih");
         return super.initLabels();
+    }
+
+    /** The body of the favourites screens is their createContent. */
+    @Override
+    public Screen createLeftPanel() {
+        Screen body = createContent();
+        // Their action button (nextButton) is the form's submit handler, as in BaseScreen.
+        if (nextButton != null) {
+            submitHandler = nextButton;
+        }
+        return body;
     }
 
     /** The favourites of the list (getBankOptions), the header entry first. */
