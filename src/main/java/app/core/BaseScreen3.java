@@ -13,6 +13,13 @@ public class BaseScreen3 extends AccountFormScreen {
         validating = true;
     }
 
+    /** Whether the screen shows its menu. */
+    public boolean menuEnabled = true;
+
+    public void setMenuEnabled(boolean enabled) {
+        menuEnabled = enabled;
+    }
+
     @Override
     public boolean initLabels() {
         pinEmptyError = getString("Screen.Pin[mandatory].ErrorMessage", "PIN tidak boleh kosong");

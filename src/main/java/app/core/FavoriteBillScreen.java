@@ -26,45 +26,45 @@ public class FavoriteBillScreen extends BaseScreen3
         panel.setScrollable(true);
         panel.addSpacing(topSpacing);
         
-        panel.add( createHeader() );
-        panel.addSpacing( spacing );
+        panel.add( createHeaderView() );
+        panel.addSpacing( itemSpacing );
 
-        accountPicker = createAccountPicker(true);
+        accountPicker = createFavoritePicker();
         accountPicker.setId( AppConfig.getVersion113()+1 );
         panel.add( accountPicker );
-        panel.addSpacing(  spacing );
+        panel.addSpacing(  itemSpacing );
 
         detailsPanel = new FormInput( this );
         detailsPanel.setId( AppConfig.getVersion112()+1 );
         detailsPanel.setCharFilter(2);
-        detailsPanel.setSize(inputWidth, inputHeight);
-        detailsPanel.setFont(inputFont);
-        detailsPanel.applyTextStyle(new ClickAction(textColor, focusTextColor, backgroundColor, focusBackgroundColor));
+        detailsPanel.setSize(textboxWidthLong, textboxHeightShort);
+        detailsPanel.setBackground(textboxBackground);
+        detailsPanel.applyTextStyle(new ClickAction(textboxFontFace, textboxFontStyle, fontSizeMedium, textboxForeground));
         detailsPanel.setAlignment(17);
-        detailsPanel.applyHint( getDetailsHint() );
-        detailsPanel.applyHintColor( hintColor );
+        detailsPanel.applyHint( getFavoriteHint() );
+        detailsPanel.applyHintColor( textboxHintColor );
         detailsPanel.setFocusable(false);
         panel.add( detailsPanel );
-        panel.addSpacing(  spacing );
+        panel.addSpacing(  itemSpacing );
 
-        textInput = createTextInput( getTextInputLabel() );
-        textInput.setId( AppConfig.getVersion112()+2 );
-        panel.add( textInput );
-        panel.addSpacing( spacing );
+        pinInput = createPinInput( getInputLabel() );
+        pinInput.setId( AppConfig.getVersion112()+2 );
+        panel.add( pinInput );
+        panel.addSpacing( itemSpacing );
 
-        panel.addSpacing( spacing );
+        panel.addSpacing( itemSpacing );
 
-        submitButton = createButton( getSubmitLabel() );
-        submitButton.setId( AppConfig.getVersion111()+1 );
-        panel.add( submitButton );
+        nextButton = createButton( getOptionLabel() );
+        nextButton.setId( AppConfig.getVersion111()+1 );
+        panel.add( nextButton );
 
-        // Index 0 is the no-selection entry, as in onPickerChanged(). Favorites are looked up by
+        // Index 0 is the no-selection entry, as in onSpinnerChanged(). Favorites are looked up by
         // the same index as the picker.
         if (accountPicker.getSelectedIndex() !=0 ) {
             int index = accountPicker.getSelectedIndex();
-            BankOption info = (BankOption)getFavorites().elementAt(index);
+            BankOption info = (BankOption)getBankOptions().elementAt(index);
             selectedName = info.getId();
-            String name = info.getName();
+            String name = info.getValue();
             detailsPanel.setText(name);
         }
         
@@ -74,30 +74,30 @@ public class FavoriteBillScreen extends BaseScreen3
 
 
     @Override
-    public boolean onInquiryResponse(String response, InquiryTask task)
+    public boolean onFavoriteReply(String response, InquiryTask task)
     {
         // If the base class rejects the response, nothing is refreshed.
-        boolean retValue = super.onInquiryResponse(response, task);
+        boolean retValue = super.onFavoriteReply(response, task);
         if(!retValue) {
             return false;
         }
 
         // A size of 1 is taken to mean that only the index-0 entry is left, so the empty screen is
         // shown instead of a refresh.
-        if( getFavorites().size() == 1) {
-            showScreen( createEmptyScreen() );
+        if( getBankOptions().size() == 1) {
+            showErrorMessage( getEmptyMessage() );
         } else {           
-            refresh();
+            refreshFormOnUi();
         }
         
         return retValue;
     }
 
     @Override
-    public final void clearForm() {
-        super.clearForm( );
+    public final void resetForm() {
+        super.resetForm( );
         // The text input is cleared after the base form has cleared.
-        textInput.setText( "" );
+        pinInput.setText( "" );
     }
 
     
@@ -107,26 +107,26 @@ public class FavoriteBillScreen extends BaseScreen3
         // Each failed check shows the invalid-input message and stops before the bill data is
         // touched.
         if( super.validate() == false) {
-            showInvalidInput();
+            onValidationFailed();
             return false;
         }
 
-        if( isAccountSelected()==false ) { //validate selected account
-            showInvalidInput();
+        if( checkFields(detailsPanel, checkedRule)==false ) { //validate selected account
+            onValidationFailed();
             return false;
         }
 
-        boolean result = validateAmount( amount, fee );
+        boolean result = validatePin( pinEmptyError, pinFormatError );
         if( result==false ) {
-            showInvalidInput();
+            onValidationFailed();
             return false;
         }
 
-        BillPaymentData transdata = getBillData();
+        BillPaymentData transdata = getPaymentData();
         // Bill data is created on demand, so the selected id always has somewhere to go.
         if( transdata == null ) {
             transdata = new BillPaymentData();
-            setBillData( transdata );
+            setPaymentData( transdata );
         }
         
         // The selected favorite id travels in the card-number field. deleteFavorite() reads it
@@ -159,7 +159,7 @@ public class FavoriteBillScreen extends BaseScreen3
     {
         // The item is removed before the layout update, so the layout sees the new picker choices.
         removeSelectedItem();
-        updateLayout();
+        refreshFormOnUi();
         
         ActionDialog dlg = new ActionDialog(this) {
             @Override
@@ -170,7 +170,7 @@ public class FavoriteBillScreen extends BaseScreen3
             }
         };
         
-        dlg.show( getSuccessMessage() );
+        dlg.show( getDeleteSuccessMessage() );
         
         return true;
     }
@@ -188,18 +188,18 @@ public class FavoriteBillScreen extends BaseScreen3
             	}
                 
                 @Override
-                public void onRequestError(boolean firstRequest, Exception exception) {
+                public void onNetworkError(boolean firstRequest, Exception exception) {
             		// Only errors from the first request are handled. Errors on later attempts get
             		// no handling here.
             		if(firstRequest) {
-            			saveFirstSession(this, exception);
+            			showTaskFailure(this, exception);
             		}
             	}
                 
                 @Override
-                public void onResponseError(boolean firstRequest, Exception exception) {
+                public void onServerError(boolean firstRequest, Exception exception) {
                     if(firstRequest) {
-                        handleResponseError(this, exception);
+                        showTaskError(this, exception);
                     }
                 }
                 
@@ -210,25 +210,25 @@ public class FavoriteBillScreen extends BaseScreen3
                 }
                 
                 @Override
-                public void onSessionError(boolean firstRequest, Exception exception) {
+                public void onTimeout(boolean firstRequest, Exception exception) {
             		if(firstRequest) {
-            			saveIDS(this, exception);
+            			showTaskFailed(this, exception);
             		}
             	}
             };
         
             // The task is built before this check, so the catch below has a task to fail.
-            boolean retval = prepareRequest();
+            boolean retval = ensureReady();
             if(retval == false) 
                 return false;
             
-            BillPaymentData trans = getBillData();
+            BillPaymentData trans = getPaymentData();
             
             String url= AppVersionInfo.baseUrl + "transaction";
             // The id stored by validate() is passed to the request through the session.
             AppConfig.setSessionValue("session.trx.favorite.xid", trans.getCardNumber());
             deleteTask.setShowProgress(true);
-            deleteTask.send(url, Clock.current());
+            deleteTask.send(url, Clock.now());
             
             return retval;
             
@@ -244,17 +244,17 @@ public class FavoriteBillScreen extends BaseScreen3
 
     
     @Override
-    public void onConfirm() {
-        super.onConfirm();
+    public void saveSession() {
+        super.saveSession();
 
-        deleteFavorite(getSelectedNode());
+        deleteFavorite(getConfig());
 
     }
     
     @Override
-    public void onPickerChanged(AccountPicker picker, int index)
+    public void onSpinnerChanged(AccountPicker picker, int index)
     {
-        super.onPickerChanged(picker, index);
+        super.onSpinnerChanged(picker, index);
 
         if( picker == accountPicker ) {
             // Choosing index 0 clears the selection and the details text.
@@ -264,26 +264,26 @@ public class FavoriteBillScreen extends BaseScreen3
                 return;
             }
             
-            BankOption info = (BankOption)getFavorites().elementAt(index);
+            BankOption info = (BankOption)getBankOptions().elementAt(index);
             selectedName = info.getId();
-            String name = info.getName();
+            String name = info.getValue();
             detailsPanel.setText(name);
         }
     }
     
 
     private void removeSelectedItem() {
-        int pickerSize = getFavorites().size();
+        int pickerSize = getBankOptions().size();
         for( int i=0; i< pickerSize; i++) {
-            BankOption info = (BankOption)getFavorites().elementAt(i);
+            BankOption info = (BankOption)getBankOptions().elementAt(i);
             String id = info.getId();
             // The match ignores case. The loop must break after a removal, because indices shift
             // and pickerSize is then stale. Only the first match is removed, and the picker resets
             // to index 0.
             if( id.equalsIgnoreCase(selectedName) ) {
-                getFavorites().removeElementAt(i);
-                String[] datas = getFavoriteLabels();
-                accountPicker.setChoices(datas);
+                getBankOptions().removeElementAt(i);
+                String[] datas = getFavoriteNames();
+                accountPicker.setItems(datas);
                 accountPicker.setSelectedIndex(0);
                 break;
             }

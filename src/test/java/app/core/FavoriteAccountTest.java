@@ -97,6 +97,27 @@ public class FavoriteAccountTest {
     }
 
     @Test
+    public void billScreenDeletesTheChosenFavouriteBill() throws InterruptedException {
+        FavoriteBillScreen screen = new FavoriteBillScreen(teller);
+        assertTrue(screen.requestFavorites(screen.getSettings(), "PULSA"));
+        waitFor(() -> screen.getBankOptions() != null);
+        screen.openFormActivity();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(FormActivity.class, intent).setup();
+
+        screen.accountPicker.setSelectedIndex(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Pulsa Ibu", screen.detailsPanel.getValue());
+        ((EditText) screen.pinInput.control).setText("123456");
+        ((Button) screen.nextButton.control).performClick();
+        Bank.Customer budi = bank.byMobile("6281234567890");
+        waitFor(() -> budi.favorites.size() == 1);
+        waitFor(() -> screen.getBankOptions().size() == 1);
+        assertEquals("2", budi.favorites.get(0).xid);
+        assertArrayEquals(new Object[]{"Nama Favorite"}, screen.accountPicker.getItems());
+    }
+
+    @Test
     public void refusesAnEmptyPinWithTheScreensMessage() throws InterruptedException {
         FavoriteAccountPage page = openPage();
         choose(page, 1, "");
