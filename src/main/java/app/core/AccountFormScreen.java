@@ -672,4 +672,10 @@ public class AccountFormScreen extends BaseScreen {
 
     public void onCancel() {
     }
+
+    /** After the request's reply: the form is done and the screen closes. */
+    public boolean submit() {
+        close();
+        return true;
+    }
 }

@@ -117,4 +117,11 @@ public class AppConfig {
     public static void setServerUrl(String account) {
         serverUrl = account;
     }
+
+    /** The customer's login and the card the app signs in with: its id and name. */
+    public static void setAccessCredentials(String login, String cardId, String cardName) {
+        putSessionValue("session.login.id", login);
+        putSessionValue("session.card.xid", cardId);
+        putSessionValue("session.card.name", cardName);
+    }
 }

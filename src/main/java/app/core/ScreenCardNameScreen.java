@@ -8,62 +8,62 @@ public class ScreenCardNameScreen extends BaseScreenEntry {
 	public ScreenCardNameScreen(FormScreen parent) {
 		super (parent);
 
-		this.setBackDisabled(true);
-		this.setHomeDisabled(true);
+		this.setBackEnabled(false);
+		this.setShowHome(false);
 	}
 
 	@Override
-	public final Screen createScreenItems() {
+	public final Screen buildScreen() {
 
-		Screen s = super.createScreenItems();
+		Screen s = super.buildScreen();
 		if (s == null) {
 			return null;
 		}
 
-		s.setOrientation(1);
+		s.setColumnCount(1);
 
 		s.setScrollable(true);
-		s.addSpacing(headerSpacing);
-		s.addItem(getHeaderItem());
+		s.addSpace(headerSpacing);
+		s.addComponent(createCardInfo());
 
-		s.addSpacing(itemSpacing);
+		s.addSpace(itemSpacing);
 		setCardPicker(createCardPicker());
-		getCardPicker().setTabIndex(AppConfig.getPickerOrderBase() + 1);
-		s.addItem(getCardPicker());
+		getCardPicker().setComponentId(AppConfig.getVersion113() + 1);
+		s.addComponent(getCardPicker());
 
-		s.addSpacing(itemSpacing);
-		setNameInput(createEditField(getNameHint()));
-		getNameInput().setTabIndex(AppConfig.getInputOrderBase() + 1);
+		s.addSpace(itemSpacing);
+		setNameInput(createChildScreen(getNameHint()));
+		getNameInput().setComponentId(AppConfig.getVersion112() + 1);
 		getNameInput().setMaxLength(40);
-		s.addItem(getNameInput());
+		s.addComponent(getNameInput());
 
-		s.addSpacing(itemSpacing);
-		(inputField = createInputField(getInputHint())).setTabIndex(AppConfig.getInputOrderBase() + 2);
-		s.addItem(inputField);
+		s.addSpace(itemSpacing);
+		(pinInput = createPinInput(getInputHint())).setComponentId(AppConfig.getVersion112() + 2);
+		s.addComponent(pinInput);
 
-		s.addSpacing(itemSpacing);
-		s.addSpacing(itemSpacing);
-		(submitButton = createButton(getSubmitLabel())).setTabIndex(AppConfig.getButtonOrderBase() + 1);
-		s.addItem(submitButton);
+		s.addSpace(itemSpacing);
+		s.addSpace(itemSpacing);
+		(submitButton = createButton(getSubmitLabel())).setComponentId(AppConfig.getVersion111() + 1);
+		s.addComponent(submitButton);
 
 		return s;
 	}
 	
 	@Override
-	public void onResume() {
-		super.onResume();
-		this.inputField.setText("");
+	public void clearPinInput() {
+		super.clearPinInput();
+		this.pinInput.setValue("");
 	}
 	
 	@Override
-	public boolean loadRules() {
-		boolean success = super.loadRules();
+	public boolean loadLabels() {
+		boolean success = super.loadLabels();
 		if (!success)
 			return false;
 		
-		this.nameRule = getLocalizedText("Screen."+ getScreenId() + ".Screen[input].Card.Name[regex].Value", "");
-		this.nameRuleError = getLocalizedText(
-			"Screen."+ getScreenId() + ".Screen[input].Card.Name[regex].ErrorMessage", 
+		this.nameRule = getLabel("Screen."+ getScreenName() + ".Screen[input].Card.Name[regex].Value", "");
+		this.nameRuleError = getLabel(
+			"Screen."+ getScreenName() + ".Screen[input].Card.Name[regex].ErrorMessage", 
 			"Nama kartu tidak memenuhi kriteria");
 		
 		return success;
@@ -73,22 +73,22 @@ public class ScreenCardNameScreen extends BaseScreenEntry {
 	 * The new name must be non-empty, differ from the current one and match the configured rule.
 	 */
 	@Override
-	public final boolean validateInput() {
-		if (!super.validateInput())
+	public final boolean validateAndSubmit() {
+		if (!super.validateAndSubmit())
 			return false;
-		if (!isFormReady())
+		if (!ensureReady())
 			return false;
 		
 		String name = getNameInput().getValue();
 		if (name.equals("")) {
 			onLoadFinished();
-			showMessage(getEmptyNameMessage());
+			showError(getEmptyNameMessage());
 			return false;
 		}
 
 		if (name.equals(getCardTitle())) {
 			onLoadFinished();
-			showMessage(getUnchangedNameMessage());
+			showError(getUnchangedNameMessage());
 			return false;
 		}
 		
@@ -96,7 +96,7 @@ public class ScreenCardNameScreen extends BaseScreenEntry {
 			!"".equals(this.nameRule.getText()) &&
 			name.matches(this.nameRule.getText())) {
 			
-			if (!checkFields(primaryField, secondaryField)) {
+			if (!validatePin(pinEmptyError, pinFormatError)) {
 				onLoadFinished();
 				return false;
 			}
@@ -104,7 +104,7 @@ public class ScreenCardNameScreen extends BaseScreenEntry {
 			this.getResultBundle().put("newName",name);
 		} else {
 			onLoadFinished();
-			showMessageText(this.nameRuleError.getText());
+			showError(this.nameRuleError.getText());
 			return false;
 		}
 		
@@ -113,7 +113,7 @@ public class ScreenCardNameScreen extends BaseScreenEntry {
 	
 	@Override
 	public final boolean submit() {
-		if (getLoginId().equals(AppConfig.getClientId())) {
+		if (getLoginId().equals(AppConfig.instance.getClientId())) {
 			AppConfig.setAccessCredentials(getLoginId(), getCardTitle(), getCardSubtitle());
 		}
 
@@ -131,7 +131,7 @@ public class ScreenCardNameScreen extends BaseScreenEntry {
 	}
 	
 	@Override
-	public FormInput createChildScreen(String title) {
+	public FormInput createChildScreen(FormatText title) {
 		FormInput c = super.createChildScreen(title);
 
 		int selectedCardNo = getCardPicker().getSelectedIndex();
@@ -145,8 +145,8 @@ public class ScreenCardNameScreen extends BaseScreenEntry {
 	}
 	
 	@Override
-	public final void onItemSelected(AccountPicker p, int index) {
-		super.onItemSelected(p, index);
+	public final void onSpinnerChanged(AccountPicker p, int index) {
+		super.onSpinnerChanged(p, index);
 		
 		if (p == getCardPicker()) {
 			AtmRecord card = (AtmRecord) getCards().elementAt(index);

@@ -1,0 +1,86 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
+
+import gateway.Bank;
+import gateway.GatewayStandIn;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The card name screen (step 06): the customer's cards come from the stand-in, the name is checked. */
+@RunWith(RobolectricTestRunner.class)
+public class CardNameScreenTest {
+    private GatewayStandIn gateway;
+    private FormScreen teller;
+
+    @Before
+    public void openTellerAgainstTheGateway() throws Exception {
+        gateway = new GatewayStandIn(Bank.sample(), 0);
+        gateway.start();
+        AppVersionInfo.baseUrl = gateway.baseUrl();
+        Robolectric.buildActivity(GatewayClientTest.Launcher.class).setup();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        teller = Robolectric.buildActivity(FormActivity.class, intent).setup().get().form;
+        Dimens.putValue("session.mobileno", "6281234567890");
+    }
+
+    @After
+    public void stopGateway() {
+        gateway.stop();
+        SessionManager.sessionData.clear();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("last message: " + latestDialogMessage(), done.getAsBoolean());
+    }
+
+    private static String latestDialogMessage() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        return dialog == null ? "" : String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    @Test
+    public void cardNameRefusesAnEmptyOrUnchangedName() throws InterruptedException {
+        ScreenCardNameScreen screen = new ScreenCardNameScreen(teller);
+        assertTrue(screen.requestInquiryCards());
+        waitFor(() -> screen.getCardList() != null);
+        screen.openFormActivity();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(FormActivity.class, intent).setup();
+
+        // The chosen card's name is put in the input; left as it is, it is refused.
+        screen.getCardPicker().setSelectedIndex(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        AtmRecord card = (AtmRecord) screen.getCards().elementAt(1);
+        assertEquals(card.getTitle(), screen.getCardTitle());
+        ((EditText) screen.getNameInput().control).setText(card.getTitle());
+        ((Button) screen.submitButton.control).performClick();
+        waitFor(() -> latestDialogMessage().equals("Nama kartu tidak berubah"));
+
+        ((EditText) screen.getNameInput().control).setText("");
+        ((Button) screen.submitButton.control).performClick();
+        waitFor(() -> latestDialogMessage().equals("Nama kartu tidak boleh kosong"));
+    }
+}
