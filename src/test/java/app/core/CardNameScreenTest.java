@@ -62,7 +62,7 @@ public class CardNameScreenTest {
     }
 
     @Test
-    public void cardNameRefusesAnEmptyOrUnchangedName() throws InterruptedException {
+    public void cardNameRefusesAnEmptyUnchangedOrUnruledName() throws InterruptedException {
         ScreenCardNameScreen screen = new ScreenCardNameScreen(teller);
         assertTrue(screen.requestInquiryCards());
         waitFor(() -> screen.getCardList() != null);
@@ -82,5 +82,10 @@ public class CardNameScreenTest {
         ((EditText) screen.getNameInput().control).setText("");
         ((Button) screen.submitButton.control).performClick();
         waitFor(() -> latestDialogMessage().equals("Nama kartu tidak boleh kosong"));
+
+        // A new name is checked against the settings' rule; with none set, it is refused.
+        ((EditText) screen.getNameInput().control).setText("Kartu Belanja");
+        ((Button) screen.submitButton.control).performClick();
+        waitFor(() -> latestDialogMessage().equals("Nama kartu tidak memenuhi kriteria"));
     }
 }
