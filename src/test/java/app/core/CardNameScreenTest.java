@@ -61,14 +61,19 @@ public class CardNameScreenTest {
         return dialog == null ? "" : String.valueOf(shadowOf(dialog).getMessage());
     }
 
-    @Test
-    public void cardNameRefusesAnEmptyUnchangedOrUnruledName() throws InterruptedException {
+    private ScreenCardNameScreen openCardName() throws InterruptedException {
         ScreenCardNameScreen screen = new ScreenCardNameScreen(teller);
         assertTrue(screen.requestInquiryCards());
         waitFor(() -> screen.getCardList() != null);
         screen.openFormActivity();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Robolectric.buildActivity(FormActivity.class, intent).setup();
+        return screen;
+    }
+
+    @Test
+    public void cardNameRefusesAnEmptyUnchangedOrUnruledName() throws InterruptedException {
+        ScreenCardNameScreen screen = openCardName();
 
         // The chosen card's name is put in the input; left as it is, it is refused.
         screen.getCardPicker().setSelectedIndex(1);
@@ -87,5 +92,18 @@ public class CardNameScreenTest {
         ((EditText) screen.getNameInput().control).setText("Kartu Belanja");
         ((Button) screen.submitButton.control).performClick();
         waitFor(() -> latestDialogMessage().equals("Nama kartu tidak memenuhi kriteria"));
+    }
+
+    @Test
+    public void cardNameMatchingTheRuleNeedsThePinAndGoesToTheSession() throws InterruptedException {
+        ScreenCardNameScreen screen = openCardName();
+        screen.nameRule = new FormatText("[A-Za-z ]{1,20}");
+        ((EditText) screen.getNameInput().control).setText("Kartu Belanja");
+        ((Button) screen.submitButton.control).performClick();
+        waitFor(() -> latestDialogMessage().equals("PIN tidak boleh kosong"));
+
+        ((EditText) screen.pinInput.control).setText("123456");
+        ((Button) screen.submitButton.control).performClick();
+        waitFor(() -> "Kartu Belanja".equals(SessionManager.sessionData.get("session.trx.newName")));
     }
 }
