@@ -672,4 +672,45 @@ public class AccountFormScreen extends BaseScreen {
 
     public void onCancel() {
     }
+
+    /* The password screens' parts (ChangePasswordScreen). */
+    /** An extra input under the form's fields, with its label, rule (a pattern) and message; hidden while it has no label. */
+    public FormInput extraField;
+    public FormatText extraFieldLabel = new FormatText("");
+    public FormatText extraFieldRule = new FormatText("");
+    public FormatText extraFieldError = new FormatText("");
+    /** What the screen tells once its request has gone through, and a note beside it. */
+    public FormatText successMessage;
+    public FormatText infoMessage;
+    /** The screen opens with the keyboard shown. */
+    public boolean keyboardEnabled;
+
+    public void setKeyboardEnabled(boolean enabled) {
+        this.keyboardEnabled = enabled;
+    }
+
+    /** A masked text input for a password, with the label as its hint. */
+    public PinInputField createPasswordField(FormatText label) {
+        PinInputField field = new PinInputField(this, android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        field.setHint(label.getText());
+        return field;
+    }
+
+    public FormInput createExtraField(FormatText label) {
+        FormInput field = createTextInput(label);
+        if (label.getText().isEmpty()) {
+            field.setVisibility(View.GONE);
+        }
+        return field;
+    }
+
+    /** The extra input against its rule: a text that does not match is refused with the message. */
+    public boolean validateExtraField(FormatText rule, FormatText error) {
+        if (rule == null || rule.getText().isEmpty()
+                || StringUtils.matchesRegex(extraField.getText().toString(), rule.getText())) {
+            return true;
+        }
+        showError(error);
+        return false;
+    }
 }

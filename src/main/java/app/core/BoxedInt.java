@@ -18,4 +18,8 @@ public class BoxedInt extends ValueHolder3 {
   public int getValue2() {
     return this.value2.intValue();
   }
+
+  public int intValue() {
+    return getValue2();
+  }
 }

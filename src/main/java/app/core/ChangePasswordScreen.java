@@ -22,7 +22,7 @@ public class ChangePasswordScreen extends AccountFormScreen {
 
   public ChangePasswordScreen(FormScreen formScreen) {
     super(formScreen);
-    setScrollEnabled(true);
+    setScrollable(true);
     setKeyboardEnabled(true);
   }
 
@@ -31,46 +31,44 @@ public class ChangePasswordScreen extends AccountFormScreen {
   }
 
   @Override
-  public final Screen createContentView() {
-    Screen createContentView = super.createContentView();
+  public final Screen buildScreen() {
+    Screen createContentView = super.buildScreen();
     if (createContentView == null) {
       return null;
     }
     createContentView.setGravity(1);
     createContentView.setScrollable(true);
     addHeader(createContentView);
-    createContentView.addSpace(contentPadding);
+    createContentView.addSpace(topSpacing);
     this.oldPasswordField = createPasswordField(this.oldPasswordLabel);
-    this.oldPasswordField.setId(BackgroundUtils.getInputIdBase() + 1);
+    this.oldPasswordField.setId(AppConfig.getVersion112() + 1);
     createContentView.addChild(this.oldPasswordField);
-    createContentView.addSpace(fieldSpacing);
+    createContentView.addSpace(itemSpacing);
     this.newPasswordField = createPasswordField(this.newPasswordLabel);
-    this.newPasswordField.setId(BackgroundUtils.getInputIdBase() + 2);
+    this.newPasswordField.setId(AppConfig.getVersion112() + 2);
     createContentView.addChild(this.newPasswordField);
-    createContentView.addSpace(fieldSpacing);
+    createContentView.addSpace(itemSpacing);
     this.confirmPasswordField = createPasswordField(this.confirmPasswordLabel);
-    this.confirmPasswordField.setId(BackgroundUtils.getInputIdBase() + 3);
+    this.confirmPasswordField.setId(AppConfig.getVersion112() + 3);
     createContentView.addChild(this.confirmPasswordField);
-    createContentView.addSpace(fieldSpacing);
+    createContentView.addSpace(itemSpacing);
     this.extraField = createExtraField(extraFieldLabel);
-    this.extraField.setId(BackgroundUtils.getInputIdBase() + 4);
+    this.extraField.setId(AppConfig.getVersion112() + 4);
     createContentView.addChild(this.extraField);
-    createContentView.addSpace(fieldSpacing);
-    createContentView.addSpace(fieldSpacing);
+    createContentView.addSpace(itemSpacing);
+    createContentView.addSpace(itemSpacing);
     this.submitButton = createButton(this.submitButtonLabel);
-    this.submitButton.setId(BackgroundUtils.getButtonIdBase() + 1);
+    this.submitButton.setId(AppConfig.getVersion111() + 1);
     createContentView.addChild(this.submitButton);
     return createContentView;
   }
 
-  @Override
   public boolean submit() {
-    super.submit();
     return submitPassword(this.newPassword);
   }
 
   @Override
-  public void clearInputs() {
+  public void resetForm() {
     this.oldPasswordField.setText("");
     this.newPasswordField.setText("");
     this.confirmPasswordField.setText("");
@@ -78,73 +76,73 @@ public class ChangePasswordScreen extends AccountFormScreen {
   }
 
   @Override
-  public final boolean loadCaptions() {
-    boolean loadCaptions = super.loadCaptions();
+  public final boolean initLabels() {
+    boolean loadCaptions = super.initLabels();
     if (!loadCaptions) {
       return false;
     }
     this.oldPasswordLabel =
-        getCaption(
+        loadCaption(
             "Screen." + getScreenName() + ".Screen[input].Label[oldpass].Caption",
             "Password Lama");
     this.newPasswordLabel =
-        getCaption(
+        loadCaption(
             "Screen." + getScreenName() + ".Screen[input].Label[newpass].Caption",
             "Password Baru");
     this.confirmPasswordLabel =
-        getCaption(
+        loadCaption(
             "Screen." + getScreenName() + ".Screen[input].Label[confirmpass].Caption",
             "Konfirmasi");
     this.submitButtonLabel =
-        getCaption("Screen." + getScreenName() + ".Screen[input].Button[next].Caption", "Ganti");
+        loadCaption("Screen." + getScreenName() + ".Screen[input].Button[next].Caption", "Ganti");
     this.oldPasswordMandatoryError =
-        getCaption(
+        loadCaption(
             "Screen." + getScreenName() + ".Screen[input].OldPass[mandatory].ErrorMessage",
             this.oldPasswordLabel + " tidak boleh kosong");
     this.oldPasswordMatchError =
-        getCaption(
+        loadCaption(
             "Screen." + getScreenName() + ".Screen[input].OldPass[matching].ErrorMessage",
             this.oldPasswordLabel + " Anda salah");
     this.newPasswordMandatoryError =
-        getCaption(
+        loadCaption(
             "Screen." + getScreenName() + ".Screen[input].NewPass[mandatory].ErrorMessage",
             this.newPasswordLabel + " tidak boleh kosong");
     this.newPasswordContainError =
-        getCaption(
+        loadCaption(
             "Screen." + getScreenName() + ".Screen[input].NewPass[contain].ErrorMessage",
             this.newPasswordLabel + " harus mengandung karakter dan angka");
     this.newPasswordLengthError =
-        getCaption(
+        loadCaption(
             "Screen." + getScreenName() + ".Screen[input].NewPass[length].ErrorMessage",
             "Panjang " + this.newPasswordLabel + " salah");
     this.newPasswordMatchError =
-        getCaption(
+        loadCaption(
             "Screen." + getScreenName() + ".Screen[input].NewPass[matching].ErrorMessage",
             this.newPasswordLabel + " sama dengan " + this.oldPasswordLabel);
     this.confirmPasswordMandatoryError =
-        getCaption(
+        loadCaption(
             "Screen."
                 + getScreenName()
                 + ".Screen[input].ConfirmPass[mandatory].ErrorMessage",
             this.confirmPasswordLabel + " tidak boleh kosong");
     this.confirmPasswordMatchError =
-        getCaption(
+        loadCaption(
             "Screen." + getScreenName() + ".Screen[input].ConfirmPass[matching].ErrorMessage",
             this.confirmPasswordLabel + " tidak match");
     this.successMessage =
-        getCaption(
+        loadCaption(
             "Screen." + getScreenName() + ".Screen[input].OldPass[success].InfoMessage",
             "Password anda telah berhasil diganti");
     this.infoMessage = new FormatText("");
-    this.headerIcon = getIconCaption("Screen.ChangePassword.Icon.Header", "");
+    this.headerIcon = loadCaption("Screen.ChangePassword.Icon.Header", "");
     return loadCaptions;
   }
 
   @Override
-  public void onShow() {
-    super.onShow();
+  public void onShowForm() {
+    super.onShowForm();
     clearRandomId();
-    refresh();
+    onLayoutChanged();
   }
 
   public final int addHeader(Screen baseVerticalContainer) {
@@ -160,25 +158,25 @@ public class ChangePasswordScreen extends AccountFormScreen {
     }
     imageLoaderView.setKey(this.headerIcon.getText());
     imageLoaderView.loadFromUrl(imageUrl);
-    int width = screenMetrics.intValue();
-    int height = dimens.intValue() - contentPadding.intValue();
+    int width = headerHeight.intValue();
+    int height = headerHeight.intValue() - topSpacing.intValue();
     imageLoaderView.setSize(width, height);
     ContainerLayout baseHorizontalContainer = new ContainerLayout(this);
-    int g = dimens.intValue() * 2;
+    int g = headerHeight.intValue() * 2;
     int total = height + g;
-    baseHorizontalContainer.setLayoutSize(getContentWidth(), total);
-    baseHorizontalContainer.setBackgroundName("change_password_background");
+    baseHorizontalContainer.setLayoutSize(getWidth(), total);
+    baseHorizontalContainer.setBackgroundKey("change_password_background");
     baseHorizontalContainer.setGravity(17);
-    baseHorizontalContainer.addSpace(contentPadding);
+    baseHorizontalContainer.addSpacerFromValue(topSpacing);
     baseHorizontalContainer.addChild(imageLoaderView);
     TextViewPresenter staticLabelElement = new TextViewPresenter(this);
-    staticLabelElement.setLabel("Kami Menjaga\nKerahasiaan Anda");
-    staticLabelElement.setSize(textSize, g);
-    int max = Math.max(0, getContentWidth() - textSize.intValue()) / 2;
+    staticLabelElement.setText("Kami Menjaga\nKerahasiaan Anda");
+    staticLabelElement.setSize(textSize.intValue(), g);
+    int max = Math.max(0, getWidth() - textSize.intValue()) / 2;
     staticLabelElement.setPadding(max, 0, max, max);
     staticLabelElement.setGravity(83);
-    staticLabelElement.setClickAction(
-        new ClickAction(headerFont, new BoxedInt(0), headerTextColor, headerTextSize));
+    staticLabelElement.applyStyle(
+        new ClickAction(headerFontFace, new BoxedInt(0), fontSizeLarge, headerForeground));
     baseHorizontalContainer.addChild(staticLabelElement);
     baseVerticalContainer.addChild(baseHorizontalContainer);
     return total;
@@ -207,7 +205,7 @@ public class ChangePasswordScreen extends AccountFormScreen {
       showError(this.newPasswordContainError);
       return false;
     } else if (!StringUtils.lengthInRange(
-        getMinLength().intValue(), getMaxLength().intValue(), this.newPassword)) {
+        getMinPasswordLength().intValue(), getMaxPasswordLength().intValue(), this.newPassword)) {
       hideKeyboard();
       showError(this.newPasswordLengthError);
       return false;
@@ -238,10 +236,10 @@ public class ChangePasswordScreen extends AccountFormScreen {
   public final void saveSession() {
     String h = Base64Encoder.encode(this.newPassword);
     String h2 = Base64Encoder.encode(this.oldPassword);
-    BackgroundUtils.put("session.data.keys", "password");
-    BackgroundUtils.put("session.data.values", h);
-    BackgroundUtils.put("session.data.password.old", h2);
-    BackgroundUtils.put("session.id.check", "0");
-    sendRequest();
+    AppConfig.putSessionValue("session.data.keys", "password");
+    AppConfig.putSessionValue("session.data.values", h);
+    AppConfig.putSessionValue("session.data.password.old", h2);
+    AppConfig.putSessionValue("session.id.check", "0");
+    submit();
   }
 }

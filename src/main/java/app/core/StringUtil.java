@@ -163,4 +163,10 @@ public abstract class StringUtil {
     public static void putValue(String name, String value) {
         SessionManager.setSessionString(name, value);
     }
+
+    /** The stored image (base64) of an icon name; empty when none is stored. */
+    public static String getImageUrl(String name) {
+        String image = getPreference(name);
+        return image == null ? "" : image;
+    }
 }
