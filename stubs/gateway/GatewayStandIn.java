@@ -195,6 +195,7 @@ public class GatewayStandIn {
                 return true;
             }
             case "inqdatamobile": {
+                if (PasswordRoutes.change(bank, p, reply)) return true;
                 Map<String, String> found = bank.inquireData(bank.customer(p), p.get("session.data.keys"),
                         p.get("session.data.group"), p.get("session.data.mode"), p.get("session.data.values"),
                         "descending".equals(p.get("session.data.sort.type")));

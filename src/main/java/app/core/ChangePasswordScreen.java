@@ -98,37 +98,37 @@ public class ChangePasswordScreen extends AccountFormScreen {
     this.oldPasswordMandatoryError =
         loadCaption(
             "Screen." + getScreenName() + ".Screen[input].OldPass[mandatory].ErrorMessage",
-            this.oldPasswordLabel + " tidak boleh kosong");
+            this.oldPasswordLabel.getText() + " tidak boleh kosong");
     this.oldPasswordMatchError =
         loadCaption(
             "Screen." + getScreenName() + ".Screen[input].OldPass[matching].ErrorMessage",
-            this.oldPasswordLabel + " Anda salah");
+            this.oldPasswordLabel.getText() + " Anda salah");
     this.newPasswordMandatoryError =
         loadCaption(
             "Screen." + getScreenName() + ".Screen[input].NewPass[mandatory].ErrorMessage",
-            this.newPasswordLabel + " tidak boleh kosong");
+            this.newPasswordLabel.getText() + " tidak boleh kosong");
     this.newPasswordContainError =
         loadCaption(
             "Screen." + getScreenName() + ".Screen[input].NewPass[contain].ErrorMessage",
-            this.newPasswordLabel + " harus mengandung karakter dan angka");
+            this.newPasswordLabel.getText() + " harus mengandung karakter dan angka");
     this.newPasswordLengthError =
         loadCaption(
             "Screen." + getScreenName() + ".Screen[input].NewPass[length].ErrorMessage",
-            "Panjang " + this.newPasswordLabel + " salah");
+            "Panjang " + this.newPasswordLabel.getText() + " salah");
     this.newPasswordMatchError =
         loadCaption(
             "Screen." + getScreenName() + ".Screen[input].NewPass[matching].ErrorMessage",
-            this.newPasswordLabel + " sama dengan " + this.oldPasswordLabel);
+            this.newPasswordLabel.getText() + " sama dengan " + this.oldPasswordLabel.getText());
     this.confirmPasswordMandatoryError =
         loadCaption(
             "Screen."
                 + getScreenName()
                 + ".Screen[input].ConfirmPass[mandatory].ErrorMessage",
-            this.confirmPasswordLabel + " tidak boleh kosong");
+            this.confirmPasswordLabel.getText() + " tidak boleh kosong");
     this.confirmPasswordMatchError =
         loadCaption(
             "Screen." + getScreenName() + ".Screen[input].ConfirmPass[matching].ErrorMessage",
-            this.confirmPasswordLabel + " tidak match");
+            this.confirmPasswordLabel.getText() + " tidak match");
     this.successMessage =
         loadCaption(
             "Screen." + getScreenName() + ".Screen[input].OldPass[success].InfoMessage",
