@@ -4399,4 +4399,15 @@ public class BankingScreen extends NetworkScreen {
     public void setIcon(String icon) {
         iconName = icon;
     }
+
+    /** The code this screen is known by, set by the screen or the one that opens it. */
+    public Integer screenCode;
+
+    public void setScreenCode(Integer screenCode) {
+        this.screenCode = screenCode;
+    }
+
+    public Integer getScreenCode() {
+        return screenCode;
+    }
 }

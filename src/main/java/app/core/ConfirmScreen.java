@@ -5,15 +5,15 @@ public class ConfirmScreen extends InquiryScreen2 {
 	public ConfirmScreen(FormScreen parent) {
 		super(parent);
 		setScreenCode(ScreenSettings.CONFIRM_SCREEN);
-		setKeyboardEnabled(false);
+		onEnabledChanged(false);
 
 	}
 
 	@Override
-	public boolean onAction(int id) {
-		boolean result = super.onAction(id);
+	public boolean startStateTask(int id) {
+		boolean result = super.startStateTask(id);
 		if (!result) return false;
-		startInquiry();
+		startInquiryUrl();
 		return result;
 	}
 
@@ -29,21 +29,21 @@ public class ConfirmScreen extends InquiryScreen2 {
 	}
 
 	@Override
-	public boolean processUrlResponse(InquiryTask task, String data) {
+	public boolean processInquiryUrlResponse(InquiryTask task, String data) {
 		// On success this screen is dismissed first, then the PIN screen is created and run with
 		// task 3.
-		boolean result = super.processUrlResponse(task, data);
+		boolean result = super.processInquiryUrlResponse(task, data);
 		if (!result) return result;
 
 		//close current window
-		dismiss();
+		closeForm();
 
 		//open the next screen
-		InquiryScreen2 pinScreen = (InquiryScreen2) NodeFactory.createForType(ScreenSettings.PIN_SCREEN, getHost());
+		InquiryScreen2 pinScreen = (InquiryScreen2) createForType(ScreenSettings.PIN_SCREEN, getHost());
 		pinScreen.applyOrientation(false);
-		pinScreen.setCachingEnabled(true);
+		pinScreen.setShowToolbar(true);
 
-		pinScreen.runTask(3);
+		pinScreen.beginForm(3);
 		return true;
 
 	}

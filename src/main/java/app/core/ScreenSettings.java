@@ -1233,4 +1233,10 @@ public class ScreenSettings extends FormScreen {
     /** The debug alert was acknowledged. */
     public void onAlertConfirmed() {
     }
+
+    /** Screen code of the screen that looks up the gateway URL (NodeFactory type 142). */
+    public static Integer CONFIRM_SCREEN = CODE_142;
+
+    /** Type of the screen opened once the gateway URL is known: the login (NodeFactory type 103). */
+    public static Integer PIN_SCREEN = CODE_103;
 }
