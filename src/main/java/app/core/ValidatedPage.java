@@ -10,15 +10,15 @@ public class ValidatedPage extends BlockCardScreen {
      * The extra step runs only when the superclass step succeeded. A false result is passed on
      * without it.
      */
-    @Override public boolean handleIndex(int index) {
-        boolean result = super.handleIndex(index);
+    @Override public boolean onPageAction(int index) {
+        boolean result = super.onPageAction(index);
         if (!result) return false;
-        afterIndexHandled();
+        refreshLayout();
         return result;
     }
 
-    @Override public boolean handleInput(String tan, InquiryTask inquiry) {
-        boolean result = super.handleInput(tan, inquiry);
+    @Override public boolean onCardsReply(String tan, InquiryTask inquiry) {
+        boolean result = super.onCardsReply(tan, inquiry);
         if (!result) return false;
         openFormActivity();
         return result;
@@ -27,8 +27,8 @@ public class ValidatedPage extends BlockCardScreen {
     /**
      * Progress is dismissed even after a cancel, and the result is always false.
      */
-    @Override public boolean handleCancel(String debugMessage, String error) {
-        super.handleCancel(debugMessage, error);
+    @Override public boolean handleFormRequest(String debugMessage, String error) {
+        super.handleFormRequest(debugMessage, error);
         dismissProgress();
         return false;
     }
