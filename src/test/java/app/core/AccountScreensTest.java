@@ -1,21 +1,20 @@
 package app.core;
 
+import static app.core.GatewayClientTest.latestDialogMessage;
+import static app.core.GatewayClientTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 
 import gateway.Bank;
 import gateway.GatewayStandIn;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The account screens (step 06) against the gateway stand-in, each opened from a parent form. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,19 +51,7 @@ public class AccountScreensTest {
         AppConfig.setSessionToken("");
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("no answer from the gateway; last message: " + latestDialogMessage(), done.getAsBoolean());
-    }
 
-    private static String latestDialogMessage() {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        return dialog == null ? "" : String.valueOf(shadowOf(dialog).getMessage());
-    }
 
     /** Shows the form in its own FormActivity, as openFormActivity does on the phone. */
     private static void show(FormScreen form) {

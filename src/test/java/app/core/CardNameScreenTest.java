@@ -1,10 +1,11 @@
 package app.core;
 
+import static app.core.GatewayClientTest.latestDialogMessage;
+import static app.core.GatewayClientTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
@@ -13,7 +14,6 @@ import android.widget.EditText;
 import gateway.Bank;
 import gateway.GatewayStandIn;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The card name screen (step 06): the customer's cards come from the stand-in, the name is checked. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,19 +46,7 @@ public class CardNameScreenTest {
         SessionManager.sessionData.clear();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("last message: " + latestDialogMessage(), done.getAsBoolean());
-    }
 
-    private static String latestDialogMessage() {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        return dialog == null ? "" : String.valueOf(shadowOf(dialog).getMessage());
-    }
 
     private ScreenCardNameScreen openCardName() throws InterruptedException {
         ScreenCardNameScreen screen = new ScreenCardNameScreen(teller);

@@ -1,18 +1,17 @@
 package app.core;
 
+import static app.core.GatewayClientTest.latestDialogMessage;
+import static app.core.GatewayClientTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Button;
 
 import gateway.Bank;
 import gateway.GatewayStandIn;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Change password: ChangePasswordScreen in FormActivity against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,19 +55,7 @@ public class ChangePasswordTest {
         SessionManager.sessionData.clear();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("no answer", done.getAsBoolean());
-    }
 
-    private static String latestDialogMessage() {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        return dialog == null ? "" : String.valueOf(shadowOf(dialog).getMessage());
-    }
 
     private void change(String old, String fresh, String confirm) {
         screen.oldPasswordField.setText(old);

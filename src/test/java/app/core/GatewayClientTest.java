@@ -122,7 +122,8 @@ public class GatewayClientTest {
         SessionManager.sessionData.clear();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    /** Idles the main looper until done holds (the gateway answers on another thread), else fails. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -132,7 +133,7 @@ public class GatewayClientTest {
     }
 
     /** The message of the dialog shown last, "" when none shows. */
-    private static String latestDialogMessage() {
+    static String latestDialogMessage() {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         return dialog == null ? "" : String.valueOf(shadowOf(dialog).getMessage());
     }
