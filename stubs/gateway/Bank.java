@@ -74,6 +74,11 @@ public class Bank {
             this.productCategory = productCategory;
             this.type = type;
         }
+
+        /** The app's favourite groups, which its screens ask for by number: 1 transfers, 2 bill payments. */
+        public String group() {
+            return "TRANSFER".equalsIgnoreCase(type) ? "1" : "2";
+        }
     }
 
     public static class Notice {
@@ -415,7 +420,7 @@ public class Bank {
     public List<Favorite> favorites(Customer c, String type) {
         List<Favorite> found = new ArrayList<>();
         for (Favorite f : c.favorites) {
-            if (type == null || type.isEmpty() || type.equalsIgnoreCase(f.type)) {
+            if (type == null || type.isEmpty() || type.equalsIgnoreCase(f.type) || type.equals(f.group())) {
                 found.add(f);
             }
         }

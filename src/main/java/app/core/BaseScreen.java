@@ -54,10 +54,16 @@ public class BaseScreen extends InquiryScreen2 {
         setCardData(null);
     }
 
-    /** A request's failure, with its message. */
+    /** A request's failure, with its message (onError). */
     public void showTaskError(InquiryTask task, Exception error) {
+        onError(alertTitle.getText(), error.getMessage());
+    }
+
+    /** A request's failure: loading ends and the message is shown; the screen goes no further. */
+    public boolean onError(String title, String message) {
         dismissProgress();
-        new AlertDialogHelper(this).showInfo(alertTitle.getText(), error.getMessage());
+        new AlertDialogHelper(this).showInfo(title, message);
+        return false;
     }
 
     /** The gateway can't be reached. */
@@ -564,5 +570,36 @@ public class BaseScreen extends InquiryScreen2 {
 
     public void setConfirmationStep(boolean step) {
         confirmationStep = step;
+    }
+
+    /*
+     * The names some screens give the base's steps: onResult(int) is the start of a screen with
+     * its state (beginForm, as the menu opens screens), goBack leaves it, dismissLoading ends the
+     * loading, getOrigin is the node settings the screen was opened with, and setResultType asks
+     * for the customer's favourites of a type (requestFavorites).
+     */
+    @Override
+    public boolean beginForm(int state) {
+        return onResult(state);
+    }
+
+    public boolean onResult(int state) {
+        return super.beginForm(state);
+    }
+
+    public void goBack() {
+        closeForm();
+    }
+
+    public void dismissLoading() {
+        dismissProgress();
+    }
+
+    public FallbackHandler getOrigin() {
+        return getSettings();
+    }
+
+    public boolean setResultType(FallbackHandler origin, String favoriteType) {
+        return requestFavorites(origin, favoriteType);
     }
 }

@@ -1,0 +1,80 @@
+package app.core;
+
+import static app.core.GatewayClientTest.latestDialogMessage;
+import static app.core.GatewayClientTest.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
+
+import gateway.Bank;
+import gateway.GatewayStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The favourites screens of step 10: the bill variant that deletes, the bill editor, the folders. */
+@RunWith(RobolectricTestRunner.class)
+public class FavoriteScreensTest {
+    private GatewayStandIn gateway;
+    private Bank bank;
+    private FormScreen teller;
+
+    @Before
+    public void openTellerAgainstTheGateway() throws Exception {
+        bank = Bank.sample();
+        gateway = new GatewayStandIn(bank, 0);
+        gateway.start();
+        AppVersionInfo.baseUrl = gateway.baseUrl();
+        Robolectric.buildActivity(GatewayClientTest.Launcher.class).setup();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        teller = Robolectric.buildActivity(FormActivity.class, intent).setup().get().form;
+        Dimens.putValue("session.mobileno", "6281234567890");
+    }
+
+    @After
+    public void stopGateway() {
+        gateway.stop();
+        SessionManager.sessionData.clear();
+    }
+
+    private static FormActivity open(FormScreen screen) {
+        screen.openFormActivity();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(FormActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void confirmationVariantDeletesABillFavouriteAndLeavesOnceTheSuccessIsRead() throws InterruptedException {
+        ConfirmationScreen3 screen = new ConfirmationScreen3(teller);
+        // Opened as the menu opens a node's screen: its start asks for the bill favourites.
+        assertTrue(screen.beginForm(2));
+        waitFor(() -> screen.getBankOptions() != null);
+        assertArrayEquals(new String[]{"Nama Favorite", "Pulsa Ibu"}, screen.getFavoriteNames());
+        FormActivity activity = open(screen);
+
+        screen.accountPicker.setSelectedIndex(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) screen.pinInput.control).setText("123456");
+        ((Button) screen.nextButton.control).performClick();
+        Bank.Customer budi = bank.byMobile("6281234567890");
+        waitFor(() -> budi.favorites.size() == 1);
+        waitFor(() -> latestDialogMessage().contains("berhasil dihapus"));
+        assertEquals("2", budi.favorites.get(0).xid);
+
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(activity::isFinishing);
+    }
+}
