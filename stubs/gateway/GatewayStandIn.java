@@ -17,7 +17,7 @@
 //                       (session.trx.billid, amount, pin) debits the first account (PaymentRoutes);
 //                       the account screens' transactions (AccountRoutes): Block PAN (session.trx.card.xid),
 //                       Change Email (session.trx.newemail); Revoke OTP (session.trx.otp, OtpRoutes)
-//                       the favourites screens' (FavoriteRoutes): Delete Favorite Account (session.trx.favorite.xid)
+//                       the favourites screens' (FavoriteRoutes): Delete Favorite Account (session.trx.favorite.xid), Edit Favorite Bill (also favorite.name)
 //   inqcards            Inquity Cards: cards (card.xid, card.alias, card.panmask)
 //   inqcriterias        Inquiry Criterias: criterias of session.node.type.id
 //   inqdatamobile       Inquiry Data Mobile: datas (data.key, data.value); mode 1 checks the values

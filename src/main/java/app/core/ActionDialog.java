@@ -56,6 +56,11 @@ public class ActionDialog extends AlertDialogHelper {
 
     public void onDismiss() {
         onClose();
+        onDismissed();
+    }
+
+    /** The message is gone (after onClose). */
+    public void onDismissed() {
     }
 
     public void onClose() {

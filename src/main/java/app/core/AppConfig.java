@@ -43,6 +43,10 @@ public class AppConfig {
         putSessionValue(name, value);
     }
 
+    public static void putSession(String name, String value) {
+        putSessionValue(name, value);
+    }
+
     public static void putVariable(String name, String value) {
         putSessionValue(name, value);
     }

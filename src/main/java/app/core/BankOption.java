@@ -49,4 +49,19 @@ public class BankOption {
     public String getValue() {
         return name;
     }
+
+    /* The names the payment and favourite screens give them. */
+    public String getName() {
+        return name;
+    }
+
+    /** The favourite's number, as the bill editor shows it beside the name. */
+    public String getAlias() {
+        return id;
+    }
+
+    /** The name the bill editor edits (the favourite's name). */
+    public String getBillId() {
+        return name;
+    }
 }

@@ -2613,7 +2613,7 @@ public class BankingScreen extends NetworkScreen {
 
     public LegacyVector buildFavoriteList(String[] favorites) {
         favoriteNameLabel = getString("Screen." + getResponseMessage() + ".Screen[input].Label[favoritename].Caption", "Nama Favorite");
-        LegacyVector list = new LegacyVector();
+        LegacyVector list = new ItemList();
         // Always returns a list, with a header at slot 0 whose xid is "0". An empty input gives a
         // list with only the header.
         list.setSize(favorites.length + 1);

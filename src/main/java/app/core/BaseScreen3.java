@@ -24,18 +24,38 @@ public class BaseScreen3 extends AccountFormScreen {
     public boolean initLabels() {
         pinEmptyError = getString("Screen.Pin[mandatory].ErrorMessage", "PIN tidak boleh kosong");
         checkedRule = getString("Screen." + getScreenName() + ".Screen[input].Favorite[mandatory].ErrorMessage", "Favorit belum dipilih");
-        return super.initLabels();
+        boolean loaded = super.initLabels();
+        // The favourite editor's names for the spacings, the text fields' style and the PIN's messages.
+        smallSpacing = topSpacing;
+        largeSpacing = itemSpacing;
+        inputWidth = textboxWidthLong;
+        inputHeight = textboxHeightShort;
+        inputStyle = textboxBackground;
+        fontFamily = textboxFontFace;
+        fontWeight = textboxFontStyle;
+        hintColor = textboxHintColor;
+        accountKey = pinEmptyError;
+        amountKey = pinFormatError;
+        return loaded;
     }
 
     /** The body of the favourites screens is their createContent. */
     @Override
     public Screen createLeftPanel() {
-        Screen body = createContent();
-        // Their action button (nextButton) is the form's submit handler, as in BaseScreen.
+        Screen body = createView();
+        // Their action button (nextButton, the editor's submitButton) is the form's submit handler, as in BaseScreen.
         if (nextButton != null) {
             submitHandler = nextButton;
         }
+        if (submitButton != null) {
+            submitHandler = submitButton;
+        }
         return body;
+    }
+
+    /** The body (the favourite editor's name for createContent). */
+    public Screen createView() {
+        return createContent();
     }
 
     /** The favourites of the list (getBankOptions), the header entry first. */
@@ -85,5 +105,181 @@ public class BaseScreen3 extends AccountFormScreen {
 
     public FormatText getDeleteSuccessMessage() {
         return getString("Screen." + getScreenName() + ".Screen[result].Message", "Favorit berhasil dihapus");
+    }
+
+    /*
+     * The favourite editor (FavoriteBillEditor) names the parts of this base its own way, as the
+     * delete screens' twin: createHeader, createPicker, createSecondaryInput (the PIN, kept as
+     * its second input), getItems, getOptionNames, onResultDone (the favourites' reply),
+     * resetInput, validateAndSave (validate), isFormValid (the chosen favourite),
+     * validateTransaction (the PIN), markInvalid, processResult, executeInquiry, onStart (the
+     * request once valid), getCurrentNode, onSelectionChanged, and its labels.
+     */
+    public BoxedInt smallSpacing;
+    public BoxedInt largeSpacing;
+    public BoxedInt inputWidth;
+    public BoxedInt inputHeight;
+    public BoxedInt inputStyle;
+    public FormatText fontFamily;
+    public BoxedInt fontWeight;
+    public BoxedInt hintColor;
+    public FormatText accountKey;
+    public FormatText amountKey;
+    /** The editor's input of the favourite's new name. */
+    public FormInput billIdInput;
+
+    public void setFullScreen(boolean enabled) {
+        setBackEnabled(enabled);
+    }
+
+    public void setKeepScreenOn(boolean enabled) {
+        setMenuEnabled(enabled);
+    }
+
+    public Component createHeader() {
+        return createHeaderView();
+    }
+
+    /** The favourites' picker (its first entry the header). */
+    public AccountPicker createPicker(boolean withHeader) {
+        return createFavoritePicker();
+    }
+
+    public FormInput createInput(FormatText caption) {
+        return createTextInput(caption);
+    }
+
+    public FormInput createSecondaryInput(FormatText caption) {
+        pinInput = createPinInput(caption);
+        return pinInput;
+    }
+
+    public ItemList getItems() {
+        return (ItemList) getBankOptions();
+    }
+
+    public String[] getOptionNames() {
+        return getFavoriteNames();
+    }
+
+    /** The favourites' reply reaches the editor as onResultDone. */
+    @Override
+    public boolean onFavoriteReply(String response, InquiryTask task) {
+        return onResultDone(response, task);
+    }
+
+    public boolean onResultDone(String response, InquiryTask task) {
+        return super.onFavoriteReply(response, task);
+    }
+
+    @Override
+    public void resetForm() {
+        super.resetForm();
+        resetInput();
+    }
+
+    public void resetInput() {
+    }
+
+    /** The editor's own checks, after the base's (validate). */
+    public boolean validateAndSave() {
+        return true;
+    }
+
+    @Override
+    public boolean validate() {
+        return super.validate() && validateAndSave();
+    }
+
+    /** A favourite is chosen (its name shows). */
+    public boolean isFormValid() {
+        return true;
+    }
+
+    /** The new name may not be empty. */
+    public boolean isBillValid() {
+        return checkFields(billIdInput, getBillIdRequiredMessage());
+    }
+
+    public boolean validateTransaction(FormatText emptyMessage, FormatText formatMessage) {
+        return validatePin(emptyMessage, formatMessage);
+    }
+
+    public void markInvalid() {
+        onValidationFailed();
+    }
+
+    public boolean processResult(String response, InquiryTask task) {
+        return checkResponse(response, task);
+    }
+
+    public boolean executeInquiry() {
+        return ensureReady();
+    }
+
+    public void onStart() {
+    }
+
+    @Override
+    public void saveSession() {
+        super.saveSession();
+        onStart();
+    }
+
+    public NodeData getCurrentNode() {
+        return getConfig();
+    }
+
+    public void onSelectionChanged(AccountPicker picker, int index) {
+    }
+
+    @Override
+    public void onSpinnerChanged(AccountPicker picker, int index) {
+        super.onSpinnerChanged(picker, index);
+        onSelectionChanged(picker, index);
+    }
+
+    public void reportNetworkFailure(InquiryTask task, Exception error) {
+        showTaskFailed(task, error);
+    }
+
+    public void reportError(InquiryTask task, Exception error) {
+        showTaskError(task, error);
+    }
+
+    public FormatText getHint() {
+        return getString("Screen." + getScreenName() + ".Screen[input].Label[alias].Caption", "Nomor");
+    }
+
+    public FormatText primaryHint() {
+        return getString("Screen." + getScreenName() + ".Screen[input].BillId.Caption", "Nama Favorit");
+    }
+
+    public FormatText secondaryHint() {
+        return getInputLabel();
+    }
+
+    public FormatText buttonLabel() {
+        return getString("Screen." + getScreenName() + ".Screen[input].Button[save].Caption", "Simpan");
+    }
+
+    public FormatText getNoItemsMessage() {
+        return getEmptyMessage();
+    }
+
+    public FormatText getNameRequiredMessage() {
+        return checkedRule;
+    }
+
+    public FormatText getBillIdRequiredMessage() {
+        return getString("Screen." + getScreenName() + ".Screen[input].BillId[mandatory].ErrorMessage", "Nama favorit tidak boleh kosong");
+    }
+
+    public FormatText getDuplicateNameMessage() {
+        return getString("Screen." + getScreenName() + ".Screen[input].BillId[duplicate].ErrorMessage", "Nama favorit sudah ada");
+    }
+
+    public FormatText getSaveMessage() {
+        return getString("Screen." + getScreenName() + ".Screen[result].Edit.Message", "Favorit berhasil diubah");
     }
 }

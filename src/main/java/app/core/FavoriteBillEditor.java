@@ -41,12 +41,12 @@ public class FavoriteBillEditor extends BaseScreen3 {
             nameInput = new FormInput(this);
             nameInput.setId(AppConfig.getVersion112() + 1);
             nameInput.setCharFilter(2);
-            nameInput.setPadding(inputWidth, inputHeight);
-            nameInput.setStyle(inputStyle);
-            nameInput.applyTextStyle(new ClickAction(textSize, textColor, fontFamily, fontWeight));
+            nameInput.setSize(inputWidth, inputHeight);
+            nameInput.setBackground(inputStyle);
+            nameInput.applyTextStyle(new ClickAction(fontFamily, fontWeight, textSize, textboxForeground));
             nameInput.setGravity(Gravity.CENTER);
             nameInput.applyHint(getHint());
-            nameInput.setHintColor(hintColor);
+            nameInput.applyHintColor(hintColor);
             nameInput.setFocusable(false);
             screen.addView(nameInput);
             screen.addSpacing(largeSpacing);

@@ -86,6 +86,11 @@ public class InquiryTask extends SessionManagerBase {
     }
 
     public void onInquiryFailed(boolean show, Exception error) {
+        onNetworkFailure(show, error);
+    }
+
+    /** No reply in time (the name the favourite editor gives onInquiryFailed). */
+    public void onNetworkFailure(boolean show, Exception error) {
         super.onTimeout(show, error);
     }
 
@@ -95,6 +100,23 @@ public class InquiryTask extends SessionManagerBase {
     }
 
     public boolean runInBackground(Object source) {
+        return retryInquiry(source);
+    }
+
+    public boolean retryInquiry(Object source) {
         return super.retry(source);
+    }
+
+    /* The favourite editor's names: setCancelable (setShowProgress), setRequest (send), setFailure (fail). */
+    public void setCancelable(boolean show) {
+        setShowProgress(show);
+    }
+
+    public void setRequest(String url, int timeoutSeconds) {
+        send(url, timeoutSeconds);
+    }
+
+    public void setFailure(Exception error) {
+        fail(error);
     }
 }

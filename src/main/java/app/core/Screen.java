@@ -27,6 +27,11 @@ public class Screen extends FormLayout {
         layout.setOrientation(mode == 1 ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
     }
 
+    /** LinearLayout's orientation: VERTICAL stacks the children top to bottom. */
+    public void setOrientation(int orientation) {
+        layout.setOrientation(orientation);
+    }
+
     /** One column stacks the children top to bottom; more put them side by side. */
     public void setColumnCount(int columns) {
         layout.setOrientation(columns <= 1 ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);

@@ -77,4 +77,46 @@ public class FavoriteScreensTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(activity::isFinishing);
     }
+
+    /** The bill editor, opened by the bill favourites' reply, with the first favourite chosen. */
+    private FavoriteBillEditor openEditor() throws InterruptedException {
+        FavoriteBillEditor editor = new FavoriteBillEditor(teller);
+        assertTrue(editor.requestFavorites(editor.getSettings(), "2"));
+        Intent[] opened = new Intent[1];
+        waitFor(() -> opened[0] != null || (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        Robolectric.buildActivity(FormActivity.class, opened[0]).setup();
+        editor.accountPicker.setSelectedIndex(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return editor;
+    }
+
+    private static void save(FavoriteBillEditor editor, String name, String pin) {
+        ((EditText) editor.billIdInput.control).setText(name);
+        ((EditText) editor.accountInput.control).setText(pin);
+        ((Button) editor.submitButton.control).performClick();
+    }
+
+    @Test
+    public void editorRenamesTheChosenBillFavouriteAtTheGatewayAndInThePicker() throws InterruptedException {
+        FavoriteBillEditor editor = openEditor();
+        assertEquals("081298765432", editor.nameInput.getValue());
+        assertEquals("Pulsa Ibu", editor.billIdInput.getValue());
+
+        save(editor, "Pulsa Mama", "123456");
+        Bank.Favorite pulsa = bank.byMobile("6281234567890").favorites.get(0);
+        waitFor(() -> pulsa.name.equals("Pulsa Mama"));
+        waitFor(() -> latestDialogMessage().equals("Favorit berhasil diubah"));
+        assertArrayEquals(new Object[]{"Nama Favorite", "Pulsa Mama"}, editor.accountPicker.getItems());
+    }
+
+    @Test
+    public void editorRefusesAnUnchangedNameAndAWrongPin() throws InterruptedException {
+        FavoriteBillEditor editor = openEditor();
+        save(editor, "Pulsa Ibu", "123456");
+        waitFor(() -> latestDialogMessage().contains("Nama favorit sudah ada"));
+
+        save(editor, "Pulsa Mama", "111111");
+        waitFor(() -> latestDialogMessage().contains("PIN yang anda masukkan salah"));
+        assertEquals("Pulsa Ibu", bank.byMobile("6281234567890").favorites.get(0).name);
+    }
 }
