@@ -75,6 +75,9 @@ public class Bank {
             this.type = type;
         }
 
+        /** The menu node the favourite opens (null: none). */
+        public Node node;
+
         /** The app's favourite groups, which its screens ask for by number: 1 transfers, 2 bill payments. */
         public String group() {
             return "TRANSFER".equalsIgnoreCase(type) ? "1" : "2";
@@ -212,6 +215,8 @@ public class Bank {
         bank.nodes.add(new Node(10, 1, 2, "INFO", "Informasi", "Informasi rekening"));
         bank.nodes.add(new Node(20, 1, 3, "TRANSFER", "Transfer", "Transfer dana"));
         bank.nodes.add(new Node(30, 1, 4, "PULSA", "Pulsa", "Isi ulang pulsa"));
+        budi.favorites.get(0).node = bank.node(30);
+        budi.favorites.get(1).node = bank.node(20);
         bank.criterias.computeIfAbsent("PULSA", t -> new ArrayList<>()).add(new String[]{"operator", "TSEL", "Telkomsel"});
         return bank;
     }
@@ -420,7 +425,7 @@ public class Bank {
     public List<Favorite> favorites(Customer c, String type) {
         List<Favorite> found = new ArrayList<>();
         for (Favorite f : c.favorites) {
-            if (type == null || type.isEmpty() || type.equalsIgnoreCase(f.type) || type.equals(f.group())) {
+            if (type == null || type.isEmpty() || "0".equals(type) || type.equalsIgnoreCase(f.type) || type.equals(f.group())) {
                 found.add(f);
             }
         }

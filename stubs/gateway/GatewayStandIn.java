@@ -22,7 +22,8 @@
 //   inqcriterias        Inquiry Criterias: criterias of session.node.type.id
 //   inqdatamobile       Inquiry Data Mobile: datas (data.key, data.value); mode 1 checks the values
 //   datamobilemanipulation  Add Data Mobile (session.data.mode 1), Delete Data Mobile (mode 2)
-//   inqfavorite         Inquiry Favorite: favorites of session.trx.favorite.type
+//   inqfavorite         Inquiry Favorite: favorites of session.trx.favorite.type (0 all, 1 transfers,
+//                       2 bills), each with the menu node it opens (favorite.node.*)
 //   inqproduct          Inquiry Product: products (with product.denoms) and favorites of the type
 //   inqfolder           Inquiry Folder Info (session.node.info 1): the node session.node.xid;
 //                       Inquiry Folder (0): the children of that node, as nodes
@@ -465,8 +466,15 @@ public class GatewayStandIn {
     public static List<Object> favorites(List<Bank.Favorite> found) {
         List<Object> items = new ArrayList<>();
         for (Bank.Favorite f : found) {
-            items.add(Json.obj("favorite.xid", f.xid, "favorite.id", f.id, "favorite.name", f.name,
-                    "favorite.product.code", f.productCode, "favorite.product.category", f.productCategory));
+            Map<String, Object> item = Json.obj("favorite.xid", f.xid, "favorite.id", f.id, "favorite.name", f.name,
+                    "favorite.product.code", f.productCode, "favorite.product.category", f.productCategory);
+            if (f.node != null) {
+                item.put("favorite.node.xid", f.node.xid);
+                item.put("favorite.node.type.xid", f.node.typeXid);
+                item.put("favorite.node.sub.type.xid", f.node.subtypeXid);
+                item.put("favorite.node.title", f.node.title);
+            }
+            items.add(item);
         }
         return items;
     }

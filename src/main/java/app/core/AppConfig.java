@@ -47,6 +47,13 @@ public class AppConfig {
         putSessionValue(name, value);
     }
 
+    public static void putValue(String name, String value) {
+        putSessionValue(name, value);
+    }
+
+    /** The hex key a PIN that a menu node sets is encrypted under (the key shared with the gateway). */
+    public static String debugTag = Base64Encoder.defaultKey;
+
     public static void putVariable(String name, String value) {
         putSessionValue(name, value);
     }

@@ -64,4 +64,43 @@ public class BankOption {
     public String getBillId() {
         return name;
     }
+
+    /* The menu node a favourite opens (the favourites' folder screen, FavoritesScreen). */
+    public String nodeXid;
+    public String nodeTypeXid;
+    public String nodeSubTypeXid;
+    public String nodeTitle;
+
+    public void setNodeXid(String nodeXid) {
+        this.nodeXid = nodeXid;
+    }
+
+    public String getNodeXid() {
+        return nodeXid;
+    }
+
+    public void setNodeTypeXid(String nodeTypeXid) {
+        this.nodeTypeXid = nodeTypeXid;
+    }
+
+    public void setNodeSubTypeXid(String nodeSubTypeXid) {
+        this.nodeSubTypeXid = nodeSubTypeXid;
+    }
+
+    public void setNodeTitle(String nodeTitle) {
+        this.nodeTitle = nodeTitle;
+    }
+
+    /** A row of the favourites' list: the name, the number, then the node it opens. */
+    public String getPrimaryText() {
+        return name;
+    }
+
+    public String getSecondaryText() {
+        return id;
+    }
+
+    public String getTertiaryText() {
+        return nodeTitle;
+    }
 }

@@ -4410,4 +4410,54 @@ public class BankingScreen extends NetworkScreen {
     public Integer getScreenCode() {
         return screenCode;
     }
+
+    /* What a screen opened from a menu node is given (the favourites' folder screen hands on the
+     * node of the favourite, and the favourite). */
+    public boolean fromFavorite;
+    public BankOption favorite;
+
+    public void setNodeTypeId(String typeId) {
+        getConfig().setTypeId(typeId);
+    }
+
+    public void setNodeTitle(String title) {
+        setLabelText(title);
+    }
+
+    public void setNodeXid(Integer xid) {
+        getConfig().setNodeXid(xid);
+    }
+
+    public void setNodeTypeXid(Integer typeXid) {
+        getConfig().setTypeXid(typeXid);
+    }
+
+    public void setNodeDescription(String description) {
+        setDescriptionText(description);
+    }
+
+    public void setNodeSubtypeXid(Integer subtypeXid) {
+        getConfig().setSubtypeXid(subtypeXid);
+    }
+
+    public void setOrientation(int mode) {
+        setMode(mode);
+    }
+
+    public void setNodeData(NodeData node) {
+        setConfig(node);
+    }
+
+    public void setFromFavorite(boolean fromFavorite) {
+        this.fromFavorite = fromFavorite;
+    }
+
+    public void setFavorite(BankOption favorite) {
+        this.favorite = favorite;
+    }
+
+    /** Opens the screen in the state (beginForm). */
+    public void setState(int state) {
+        beginForm(state);
+    }
 }

@@ -65,4 +65,9 @@ public abstract class Base64Encoder {
     public static String encrypt(String hexKey, String text, String salt) {
         return encrypt(hexKey, salt + text);
     }
+
+    /** A PIN that a menu node sets, encrypted as encrypt(hexKey, text, salt). */
+    public static String encode(String hexKey, String text, String salt) {
+        return encrypt(hexKey, text, salt);
+    }
 }

@@ -43,6 +43,7 @@ public class BaseScreen3 extends AccountFormScreen {
     @Override
     public Screen createLeftPanel() {
         Screen body = createView();
+        contentPanel = body;
         // Their action button (nextButton, the editor's submitButton) is the form's submit handler, as in BaseScreen.
         if (nextButton != null) {
             submitHandler = nextButton;
@@ -281,5 +282,148 @@ public class BaseScreen3 extends AccountFormScreen {
 
     public FormatText getSaveMessage() {
         return getString("Screen." + getScreenName() + ".Screen[result].Edit.Message", "Favorit berhasil diubah");
+    }
+
+    /*
+     * The favourites' folder screen (FavoritesScreen) names them thus: onNodesLoaded the
+     * favourites' reply, parseFavorites the list it gives (buildFavoriteList), getFavoriteList
+     * the favourites, reload the request for them, onChildClicked a tap on a row.
+     */
+    public boolean autoLoad;
+    public FormatText titleText = new FormatText("Informasi");
+    public FormatText failureText = new FormatText("Tidak ada jawaban dari server");
+    public FormatText networkErrorText = new FormatText("Koneksi gagal");
+    public BoxedInt titleFontSize;
+    public BoxedInt textFontSize;
+    /** The menu's button, which the folder screen takes off its body. */
+    public ActionButton menuCommand;
+    /** The node the folder screen reads from the Inquiry Folder reply. */
+    public NodeData nodeData;
+    /** The body built in createLeftPanel, where showContent puts its content. */
+    public Screen contentPanel;
+
+    public void setAutoLoad(boolean autoLoad) {
+        this.autoLoad = autoLoad;
+    }
+
+    @Override
+    public boolean loadLabels() {
+        boolean loaded = super.loadLabels();
+        titleText = alertTitle;
+        failureText = noReceiveError;
+        networkErrorText = timeoutError;
+        titleFontSize = fontSizeLarge;
+        textFontSize = fontSizeMedium;
+        return loaded;
+    }
+
+    public FormatText getThemeSetting(String key, String defaultValue) {
+        return getString(key, defaultValue);
+    }
+
+    /** The icon of the list's rows: the menu node's. */
+    public String getItemIcon() {
+        return getConfig().getIconValue() == null ? "" : getConfig().getIconValue();
+    }
+
+    /** The favourites of every group ("0"). */
+    public void reload() {
+        applyFallback(getOrigin(), "0");
+    }
+
+    public boolean applyFallback(FallbackHandler origin, String favoriteType) {
+        return requestFavorites(origin, favoriteType);
+    }
+
+    public boolean onMenuItemSelected(int featureId) {
+        return true;
+    }
+
+    public boolean hasPendingLoad() {
+        return true;
+    }
+
+    @Override
+    public void handleChildClick(Component child, int position) {
+        super.handleChildClick(child, position);
+        onChildClicked(child, position);
+    }
+
+    public void onChildClicked(Component child, int position) {
+    }
+
+    public boolean onNodesLoaded(String response, InquiryTask task) {
+        return super.onFavoriteReply(response, task);
+    }
+
+    @Override
+    public LegacyVector buildFavoriteList(String[] favorites) {
+        return parseFavorites(favorites);
+    }
+
+    public LegacyVector parseFavorites(String[] favorites) {
+        return super.buildFavoriteList(favorites);
+    }
+
+    public LegacyVector getFavoriteList() {
+        return getBankOptions();
+    }
+
+    /** A reply as the folder screen reads it: its variable updates are applied; true for success. */
+    public boolean checkResponse(JsonObjectWrapper reply, InquiryTask task) {
+        applyVariableUpdates(reply, task);
+        return reply.isSuccess();
+    }
+
+    public void hideProgressBox() {
+        dismissProgress();
+    }
+
+    public void logoff() {
+        finishFromParent();
+    }
+
+    public void refreshDisplay() {
+        refreshFormOnUi();
+    }
+
+    public void showErrorText(String text) {
+        setTextKey(text);
+    }
+
+    public NodeData getNodeData() {
+        if (nodeData == null) {
+            nodeData = new NodeData(this);
+        }
+        return nodeData;
+    }
+
+    /** The body shows only the given content. */
+    public void showContent(Component content) {
+        ((android.app.Activity) getContext()).runOnUiThread(() -> {
+            dismissProgress();
+            if (contentPanel != null) {
+                while (contentPanel.getChildCount() > 0) {
+                    contentPanel.removeChildAt(0);
+                }
+                contentPanel.add(content);
+            }
+        });
+    }
+
+    /** The only favourite: its name, number and the node it opens. */
+    public Component buildSingleItemContent() {
+        BankOption only = (BankOption) getFavoriteList().elementAt(0);
+        Screen content = new Screen(this);
+        content.setLayoutMode(1);
+        content.add(createLabel(only.getPrimaryText()));
+        content.add(createLabel(only.getSecondaryText()));
+        content.add(createLabel(String.valueOf(only.getTertiaryText())));
+        return content;
+    }
+
+    /** A reply that could not be read, with the message of its key. */
+    public Component buildJsonError(String key) {
+        return createLabel(getJsonErrorMessage(key).getText());
     }
 }

@@ -6,10 +6,13 @@ import android.graphics.Color;
  * Reads colours and numbers from setting texts.
  */
 public abstract class ColorParser {
-    /** "#RRGGBB" or "#AARRGGBB" gives that colour; any other text is read as a whole number. */
+    /** "#RRGGBB" or "#AARRGGBB" gives that colour, as does "0xAARRGGBB"; any other text is read as a whole number. */
     public static int parseValue(String text) {
         if (text.startsWith("#")) {
             return Color.parseColor(text);
+        }
+        if (text.startsWith("0x") || text.startsWith("0X")) {
+            return (int) Long.parseLong(text.substring(2), 16);
         }
         return Integer.parseInt(text.trim());
     }
@@ -23,5 +26,10 @@ public abstract class ColorParser {
     /** A colour text such as "#FF6600"; a missing or empty text gives 0 (transparent). */
     public static int parseColor(String text) {
         return text == null || text.isEmpty() ? 0 : parseValue(text);
+    }
+
+    /** A colour (ARGB) as the text styles take it. */
+    public static int toColor(int argb) {
+        return argb;
     }
 }

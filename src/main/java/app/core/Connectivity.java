@@ -26,4 +26,9 @@ public class Connectivity extends ImageStorage {
     public static boolean isTestMode() {
         return testMode;
     }
+
+    /** The PIN of the session's transaction. */
+    public String getPin() {
+        return SessionManager.getSessionString("session.trx.pin");
+    }
 }

@@ -16,6 +16,16 @@ public class ContainerLayout extends LayoutPanel {
     }
 
     /** The same padding on the left and right, and on the top and bottom. */
+    /** The space between the children, in pixels (their top margin). */
+    public void setSpacing(int spacing) {
+        android.graphics.drawable.ShapeDrawable gap = new android.graphics.drawable.ShapeDrawable();
+        gap.setIntrinsicWidth(spacing);
+        gap.setIntrinsicHeight(spacing);
+        gap.getPaint().setColor(android.graphics.Color.TRANSPARENT);
+        layout.setDividerDrawable(gap);
+        layout.setShowDividers(android.widget.LinearLayout.SHOW_DIVIDER_MIDDLE);
+    }
+
     public void setPadding(int horizontal, int vertical) {
         setPadding(horizontal, vertical, horizontal, vertical);
     }

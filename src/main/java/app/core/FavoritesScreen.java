@@ -105,9 +105,9 @@ public class FavoritesScreen extends BaseScreen3
     }
 
     @Override
-    public Screen buildLayout()
+    public Screen createContent()
     {
-        Screen output = super.buildLayout();
+        Screen output = super.createContent();
         // A null layout from the superclass is passed on unchanged, and no list is added.
         if (output == null)
             return null;
@@ -130,7 +130,7 @@ public class FavoritesScreen extends BaseScreen3
         boolean result = super.onMenuItemSelected(featureId);
         // The parent screen must be a FallbackHandler or this cast throws; the fallback is applied
         // whatever the superclass returned.
-        FallbackHandler screen = (FallbackHandler) getParentScreen();
+        FallbackHandler screen = (FallbackHandler) getOrigin();
         this.applyFallback(screen, "0");
         return result;
     }
@@ -139,11 +139,11 @@ public class FavoritesScreen extends BaseScreen3
      * When the screen starts, restart a refresh
      */
     @Override
-    public boolean onStart()
+    public boolean onResult(int state)
     {
         // Reloads every time the screen starts and reports true regardless of the superclass
         // result.
-        super.onStart();
+        super.onResult(state);
         reload();
         return true;
     }
@@ -423,7 +423,7 @@ public class FavoritesScreen extends BaseScreen3
                     nd.getVariableUpdates().put(name, value);
                 }
             }
-            BankingScreen screen = (BankingScreen) NodeFactory.createForNode(this, nd);
+            BankingScreen screen = (BankingScreen) InquiryScreen2.createForType(nd.getType(), this);
             // No screen for this node: the progress box is hidden and true is returned with
             // session data left unchanged.
             if (screen == null)

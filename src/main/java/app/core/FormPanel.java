@@ -65,6 +65,11 @@ public abstract class FormPanel extends Component {
 		((LinearLayout) getView()).addView((View) imageLoaderView.getView());
 	}
 
+	/** A line of text in the given style (addButton). */
+	public TextViewPresenter addText(String text, ClickAction style) {
+		return addButton(text, style);
+	}
+
 	public TextViewPresenter addButton(String text, ClickAction clickedAction) {
 		TextViewPresenter button = new TextViewPresenter(getScreen());
 		button.setText(text);

@@ -1427,6 +1427,16 @@ public class FormScreen extends Component
   {
   
   }
+  /** How the screen's requests write their bodies; a screen may take its parent's. */
+  public BaseRequest2.RequestWriter urlFactory = InquiryScreen2::writeRequestBody;
+  public BaseRequest2.RequestWriter getUrlFactory()
+  {
+    return urlFactory;
+  }
+  public void setUrlFactory(BaseRequest2.RequestWriter factory)
+  {
+    urlFactory = factory;
+  }
   public void onChildSelected(Component child)
   {
   

@@ -107,6 +107,21 @@ public class InquiryTask extends SessionManagerBase {
         return super.retry(source);
     }
 
+    /** Shows the progress while the request runs (setShowProgress). */
+    public void onLoadingChanged(boolean show) {
+        setShowProgress(show);
+    }
+
+    /** No reply in time (the name the folder screens give onTimeoutResult). */
+    @Override
+    public void onTimeoutResult(boolean show, Exception error) {
+        onNetworkResult(show, error);
+    }
+
+    public void onNetworkResult(boolean show, Exception error) {
+        super.onTimeoutResult(show, error);
+    }
+
     /* The favourite editor's names: setCancelable (setShowProgress), setRequest (send), setFailure (fail). */
     public void setCancelable(boolean show) {
         setShowProgress(show);

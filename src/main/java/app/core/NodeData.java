@@ -148,4 +148,29 @@ public class NodeData {
     public String getTextColor() {
         return colors.get("text");
     }
+
+    /* The names the folder screens give the node's fields. */
+    public void setXid(int id) {
+        this.id = id;
+    }
+
+    public int getXid() {
+        return id;
+    }
+
+    public int getTypeXid() {
+        return type;
+    }
+
+    public String getTypeId() {
+        return typeId;
+    }
+
+    public int getSubtypeXid() {
+        return subtypeXid;
+    }
+
+    public boolean isMustClearFirst() {
+        return mustClearFirst;
+    }
 }

@@ -26,6 +26,12 @@ public class RowLayout extends LayoutPanel {
         setSize(width, height);
     }
 
+    /** The fill colour, and the colour while pressed. */
+    public void setBackgroundColors(int color, int pressedColor) {
+        gradient.setColor(color);
+        pressedGradient.setColor(pressedColor);
+    }
+
     /** A one-pixel border in the line colour around the fill colour. */
     public void setColors(int lineColor, int fillColor) {
         gradient.setStroke(1, lineColor);

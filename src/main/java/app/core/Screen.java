@@ -27,6 +27,18 @@ public class Screen extends FormLayout {
         layout.setOrientation(mode == 1 ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
     }
 
+    /** The gravity of the children (Gravity flags). */
+    public void setLayoutFlags(int gravity) {
+        layout.setGravity(gravity);
+    }
+
+    /** Takes a command (a button of the panel) away; none is a no-op. */
+    public void removeCommand(Component command) {
+        if (command != null) {
+            removeChild(command);
+        }
+    }
+
     /** LinearLayout's orientation: VERTICAL stacks the children top to bottom. */
     public void setOrientation(int orientation) {
         layout.setOrientation(orientation);

@@ -940,6 +940,11 @@ public class ScreenSettings extends FormScreen {
      * A config text-map entry wins over any session variable and ignores the index, so one
      * override applies in every orientation.
      */
+    /** A setting of the screen for an orientation (lookupText). */
+    public FormatText getSetting(String key, int orientation, String defaultValue) {
+        return lookupText(key, orientation, defaultValue);
+    }
+
     public FormatText lookupText(String key, int index, String defaultValue) {
         FormatText formattext = lookupTextOverride(key);
         if (formattext == null) {

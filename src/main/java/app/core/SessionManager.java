@@ -304,6 +304,13 @@ public class SessionManager {
         return false;
     }
 
+    /** A node's variable updates (NodeData.getVariableUpdates) into the session. */
+    public static void putAllSessionData(java.util.Map<String, String> updates) {
+        synchronized (sessionData) {
+            sessionData.putAll(updates);
+        }
+    }
+
     public static void putAllSessionData(DictionaryMap stringTable) {
         synchronized (sessionData) {
             LegacyVector keys = stringTable.keyList();

@@ -169,4 +169,20 @@ public abstract class StringUtil {
         String image = getPreference(name);
         return image == null ? "" : image;
     }
+
+    /** Whether an icon's image is stored (getImageUrl). */
+    public static boolean isIconStored(String name) {
+        return getPreference(name) != null;
+    }
+
+    /** The version of a stored icon ("" when none is stored). */
+    public static String getStoredIconVersion(String name) {
+        String version = getPreference(name + ".version");
+        return version == null ? "" : version;
+    }
+
+    /** The stored image of an icon, as ImageLoaderView.loadFromUrl takes it (getImageUrl). */
+    public static String getIconPath(String name) {
+        return getImageUrl(name);
+    }
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import gateway.Bank;
 import gateway.GatewayStandIn;
@@ -118,5 +119,31 @@ public class FavoriteScreensTest {
         save(editor, "Pulsa Mama", "111111");
         waitFor(() -> latestDialogMessage().contains("PIN yang anda masukkan salah"));
         assertEquals("Pulsa Ibu", bank.byMobile("6281234567890").favorites.get(0).name);
+    }
+
+    @Test
+    public void folderScreenListsEveryFavouriteAndATapAsksForItsMenuNode() throws InterruptedException {
+        FavoritesScreen screen = new FavoritesScreen(teller);
+        assertTrue(screen.beginForm(2));
+        waitFor(() -> screen.getFavoriteList() != null);
+        assertEquals(2, screen.getFavoriteList().size());
+        open(screen);
+
+        ListViewScreen list = (ListViewScreen) screen.contentPanel.getChild(screen.contentPanel.getChildCount() - 1);
+        ListView view = (ListView) list.listView;
+        view.measure(0, 0);
+        view.layout(0, 0, 480, 800);
+        shadowOf(Looper.getMainLooper()).idle();
+        LayoutPanel row = (LayoutPanel) list.getItem(1);
+        ContainerLayout texts = (ContainerLayout) row.getChild(1);
+        assertEquals("Transfer Adik", ((TextViewPresenter) texts.getChild(0)).getText());
+        assertEquals("Transfer", ((TextViewPresenter) texts.getChild(2)).getText());
+
+        // The tap asks the gateway for the favourite's node (Inquiry Folder); the screen of the node
+        // comes from NodeFactory (still out of the build).
+        view.performItemClick(view.getChildAt(1), 1, 1);
+        waitFor(() -> screen.getNodeData().getXid() == 20);
+        assertEquals("Transfer", screen.getNodeData().getTitle());
+        assertEquals("TRANSFER", screen.getNodeData().getTypeId());
     }
 }
