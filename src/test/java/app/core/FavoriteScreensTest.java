@@ -121,19 +121,29 @@ public class FavoriteScreensTest {
         assertEquals("Pulsa Ibu", bank.byMobile("6281234567890").favorites.get(0).name);
     }
 
-    @Test
-    public void folderScreenListsEveryFavouriteAndATapAsksForItsMenuNode() throws InterruptedException {
+    /** The favourites' folder screen, opened as the menu opens it, with its list laid out. */
+    private FavoritesScreen openFolders() throws InterruptedException {
         FavoritesScreen screen = new FavoritesScreen(teller);
         assertTrue(screen.beginForm(2));
         waitFor(() -> screen.getFavoriteList() != null);
-        assertEquals(2, screen.getFavoriteList().size());
         open(screen);
-
-        ListViewScreen list = (ListViewScreen) screen.contentPanel.getChild(screen.contentPanel.getChildCount() - 1);
-        ListView view = (ListView) list.listView;
+        ListView view = (ListView) folderList(screen).listView;
         view.measure(0, 0);
         view.layout(0, 0, 480, 800);
         shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    private static ListViewScreen folderList(FavoritesScreen screen) {
+        return (ListViewScreen) screen.contentPanel.getChild(screen.contentPanel.getChildCount() - 1);
+    }
+
+    @Test
+    public void folderScreenListsEveryFavouriteAndATapAsksForItsMenuNode() throws InterruptedException {
+        FavoritesScreen screen = openFolders();
+        assertEquals(2, screen.getFavoriteList().size());
+        ListViewScreen list = folderList(screen);
+        ListView view = (ListView) list.listView;
         LayoutPanel row = (LayoutPanel) list.getItem(1);
         ContainerLayout texts = (ContainerLayout) row.getChild(1);
         assertEquals("Transfer Adik", ((TextViewPresenter) texts.getChild(0)).getText());
@@ -145,5 +155,15 @@ public class FavoriteScreensTest {
         waitFor(() -> screen.getNodeData().getXid() == 20);
         assertEquals("Transfer", screen.getNodeData().getTitle());
         assertEquals("TRANSFER", screen.getNodeData().getTypeId());
+    }
+
+    @Test
+    public void folderScreenShowsTheGatewaysRefusalOfAMissingNode() throws InterruptedException {
+        bank.byMobile("6281234567890").favorites.get(0).node = new Bank.Node(99, 1, 9, "HILANG", "Hilang", "");
+        FavoritesScreen screen = openFolders();
+        ListView view = (ListView) folderList(screen).listView;
+        view.performItemClick(view.getChildAt(0), 0, 0);
+        waitFor(() -> latestDialogMessage().equals("(12) Menu tidak ditemukan"));
+        assertEquals(0, screen.getNodeData().getXid());
     }
 }
