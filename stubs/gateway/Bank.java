@@ -323,11 +323,26 @@ public class Bank {
 
     /** Opens a session for the customer of the mobile number when the password matches. */
     public String login(String mobileNo, String password) throws Refusal {
+        return loginDigest(mobileNo, passwordDigest(password));
+    }
+
+    /** The password as the app's log-in sends it: Base64 of its SHA-256 digest. */
+    public static String passwordDigest(String password) {
+        try {
+            return java.util.Base64.getEncoder().encodeToString(java.security.MessageDigest.getInstance("SHA-256")
+                    .digest(password.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The log-in as the app sends it: the session opens when the digest is the password's. */
+    public String loginDigest(String mobileNo, String digest) throws Refusal {
         Customer c = byMobile(mobileNo);
         if (c == null) {
             throw new Refusal("14", "Nomor HP tidak terdaftar");
         }
-        if (!c.password().equals(password)) {
+        if (!passwordDigest(c.password()).equals(digest)) {
             throw new Refusal("63", "Password yang anda masukkan salah");
         }
         byte[] bytes = new byte[16];

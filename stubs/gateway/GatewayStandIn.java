@@ -28,7 +28,8 @@
 //                       Inquiry Folder (0): the children of that node, as nodes
 //   inqurl              Inquiry URL: url, the base URL the request came to
 //   pushnotification    Push Notification: notifications (list, detail, delete by session.push.*)
-//   login               opens a session: session.id through opcode variable.updates
+//   login               opens a session (session.data.values: the password's SHA-256 digest in Base64):
+//                       session.id through opcode variable.updates
 //   logout              Logout: ends the session of session.id
 //   (empty path)        Check URL: X12 for an ended session, else 00
 //   mailcontactcenter, ReceiptEmail  Send Mail Contact Center / Receipt: records the mail
@@ -241,7 +242,7 @@ public class GatewayStandIn {
                 push(p, reply);
                 return true;
             case "login": {
-                String id = bank.login(p.getOrDefault("session.mobileno", ""), p.getOrDefault("session.data.values", ""));
+                String id = bank.loginDigest(p.getOrDefault("session.mobileno", ""), p.getOrDefault("session.data.values", ""));
                 Bank.Customer c = bank.sessions.get(id);
                 reply.put("lastlogin", c.lastLogin);
                 c.lastLogin = now("dd-MM-yyyy HH:mm");

@@ -78,4 +78,21 @@ public class ActionButton extends BaseField {
         button.setCompoundDrawables(null, null, icon, null);
         button.setCompoundDrawablePadding(gap);
     }
+
+    /** The button's name: the image it shows, by which a tap is told apart. */
+    public String name = "";
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    /** The size the button's image takes at least. */
+    public void setImageSize(int width, int height) {
+        button.setMinimumWidth(width);
+        button.setMinimumHeight(height);
+    }
 }

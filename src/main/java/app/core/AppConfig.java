@@ -124,4 +124,43 @@ public class AppConfig {
         putSessionValue("session.card.xid", cardId);
         putSessionValue("session.card.name", cardName);
     }
+
+    public static void put(String name, String value) {
+        putSessionValue(name, value);
+    }
+
+    /** The key the gateway's wrapped log-in values (e-mail, default account) are under. */
+    public static String debugTag = Base64Encoder.defaultKey;
+
+    /** A push notification's transaction that waits to be opened once the customer has logged in. */
+    public static TransactionFields pendingConfig;
+
+    public static TransactionFields getPendingConfig() {
+        return pendingConfig;
+    }
+
+    public static void setPendingConfig(TransactionFields fields) {
+        pendingConfig = fields;
+    }
+
+    /** A notice shown before the log-in (Screen.Login.Notice), if the gateway gave one. */
+    public static boolean hasLaunchNotice() {
+        return StringUtil.getConfigValue("Screen.Login.Notice").length() != 0;
+    }
+
+    /** When the customer last logged in (or the log-in was skipped), as the gateway or the device gave it. */
+    public static String lastLogin = "";
+
+    public static void setInstallReferrer(String when) {
+        lastLogin = when;
+    }
+
+    /** How the app was started: a code and its text. */
+    public static String launchCode = "";
+    public static String launchText = "";
+
+    public static void setLaunchStatus(String code, String text) {
+        launchCode = code;
+        launchText = text;
+    }
 }

@@ -65,4 +65,19 @@ public abstract class Base64Encoder {
     public static String encrypt(String hexKey, String text, String salt) {
         return encrypt(hexKey, salt + text);
     }
+
+    /** A password as the log-in sends and stores it: Base64 of its SHA-256 digest. */
+    public static String hash(CharSequence text) throws java.security.NoSuchAlgorithmException {
+        return digest("SHA-256", text);
+    }
+
+    /** The older stored form of a password: Base64 of its SHA-1 digest. */
+    public static String legacyHash(CharSequence text) throws java.security.NoSuchAlgorithmException {
+        return digest("SHA-1", text);
+    }
+
+    public static String digest(String algorithm, CharSequence text) throws java.security.NoSuchAlgorithmException {
+        byte[] bytes = java.security.MessageDigest.getInstance(algorithm).digest(text.toString().getBytes(StandardCharsets.UTF_8));
+        return Base64.encodeToString(bytes, Base64.NO_WRAP);
+    }
 }

@@ -26,4 +26,21 @@ public class Connectivity extends ImageStorage {
     public static boolean isTestMode() {
         return testMode;
     }
+
+    /** The device's subscriber id, the customer's mobile number and the stored token, as the log-in sends them. */
+    public String getImsi() {
+        return SessionManager.getUserProfile().getImsi();
+    }
+
+    public String getMobileNumber() {
+        return SessionManager.getUserProfile().getMobileNumber();
+    }
+
+    public String getToken() {
+        return StringUtil.getStoredToken();
+    }
+
+    public static boolean isConnected() {
+        return isOnline();
+    }
 }

@@ -36,7 +36,7 @@ public class InquiryTask extends SessionManagerBase {
 
     /*
      * The screens' requests name the replies and failures of BaseRequest2 thus: onResponse the
-     * reply (onSuccess), onInquiryError and onFailed a failure (onError), onChangeError and onServerError an
+     * reply (onSuccess), onInquiryError and onFailed a failure (onError), onChangeError, onConnectionError and onServerError an
      * unreachable gateway (onNetworkError), onInquiryFailed a timeout (onTimeout), runInBackground a repeat (retry).
      */
     @Override
@@ -67,7 +67,7 @@ public class InquiryTask extends SessionManagerBase {
     }
 
     public void onChangeError(boolean show, Exception error) {
-        onFailure(show, error);
+        onConnectionError(show, error);
     }
 
     /** The gateway can't be reached (the name the payment screens give onChangeError). */
@@ -96,5 +96,15 @@ public class InquiryTask extends SessionManagerBase {
 
     public boolean runInBackground(Object source) {
         return super.retry(source);
+    }
+
+    /** A request the customer waits on: its loading dialog shows until the reply comes. */
+    public void setBlocking(boolean blocking) {
+        setShowProgress(blocking);
+    }
+
+    /** The gateway can't be reached (the name the log-in gives onChangeError). */
+    public void onConnectionError(boolean show, Exception error) {
+        onFailure(show, error);
     }
 }

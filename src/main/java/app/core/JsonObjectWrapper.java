@@ -371,4 +371,10 @@ public class JsonObjectWrapper extends JsonContext {
 	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
 		throw (T) thrown;
 	}
+
+	/** The whole number under the key; null when the key is missing or holds no number. */
+	public Integer getInteger(String key) {
+		Object value = json.opt(key);
+		return value instanceof Number ? Integer.valueOf(((Number) value).intValue()) : null;
+	}
 }

@@ -132,4 +132,11 @@ public class LayoutPanel extends FormPanel {
         textView.setLayoutSize(padding, 0);
         this.addChild(textView);
     }
+
+    /** The footer this panel stands over (a layout's overlay panel). */
+    public LinearScreen content;
+
+    public void setContent(LinearScreen content) {
+        this.content = content;
+    }
 }

@@ -96,17 +96,17 @@ public class LoginController extends BaseDataScreen {
     private void applyUserConfig(JsonObjectWrapper config) {
         String accData = "";
         persistSavedPassword();
-        String[] variableObjects = config.getArray("variables");
+        String[] variableObjects = config.getStringArray("variables");
         for (int i = 0; i < variableObjects.length; i++) {
             JsonObjectWrapper data = new JsonObjectWrapper(variableObjects[i]);
             String name = data.getString("system.variable.name");
             int screenOrientation = Integer.parseInt(data.getString("screen.orientation.xid"));
             String value = data.getString("system.variable.value");
-            AppConfig.storeVariable(name, screenOrientation, value);
+            Dimens.registerVariable(name, screenOrientation, value, "");
             accData = data.getString("system.variable.name");
             AppConfig.put(accData, value);
         }
-        String[] cardObjects = config.getArray("cards");
+        String[] cardObjects = config.getStringArray("cards");
         for (int i = 0; i < cardObjects.length; i++) {
             JsonObjectWrapper data = new JsonObjectWrapper(cardObjects[i]);
             AppConfig.setAccessCredentials(
@@ -146,10 +146,10 @@ public class LoginController extends BaseDataScreen {
             emailLen  = FormatText.substringLength(accDecLen,0,2);
             emailDec  = FormatText.substringLength(accDecLen,2,Integer.parseInt(emailLen));
             if (emailDec.equalsIgnoreCase("null")) {
-                emailDec= getSelectedAccount().getValue();
+                emailDec= getDefaultAccount().getText();
             };
         } else {
-            emailDec = getSelectedAccount().getValue();
+            emailDec = getDefaultAccount().getText();
         }
         AppConfig.setServerUrl(emailDec);
         AppConfig.put("session.account.default", emailDec);
@@ -169,7 +169,34 @@ public class LoginController extends BaseDataScreen {
     }
 
     public static InquiryScreen2 createWorker(FormScreen screen) {
-        return (InquiryScreen2) NodeFactory.createForType(ScreenSettings.INQUIRY_SCREEN, screen);
+        return (InquiryScreen2) InquiryScreen2.createForType(ScreenSettings.INQUIRY_SCREEN, screen);
+    }
+
+    /**
+     * A screen whose class is not in the build yet, made by its name (as InquiryScreen2.createForType
+     * finds NodeFactory) with the given constructor.
+     */
+    public static FormScreen openByName(String name, Class[] types, Object... args) {
+        try {
+            return (FormScreen) Class.forName("app.core." + name).getConstructor(types).newInstance(args);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Calls the one-argument method of that name on such a screen. */
+    public static void call(Object screen, String method, Object arg) {
+        try {
+            for (java.lang.reflect.Method m : screen.getClass().getMethods()) {
+                if (m.getName().equals(method) && m.getParameterTypes().length == 1) {
+                    m.invoke(screen, arg);
+                    return;
+                }
+            }
+            throw new NoSuchMethodException(method);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void openHome() {
@@ -201,29 +228,31 @@ public class LoginController extends BaseDataScreen {
             if (emptyToken) {
                 SessionManager.startupLatch.countDown();
                 InitialSetupScreen offlineScreen = new InitialSetupScreen(getHost());
-                offlineScreen.show(3);
+                offlineScreen.startStateTask(3);
             } else if (AppConfig.hasLaunchNotice()) {
                 new AlertDialogHelper(this) {
                     @Override
-                    public void onClosed() {
-                        super.onClosed();
+                    public void doOk() {
+                        super.doOk();
                         LoginController.this.onLaunchFlow();
                     }
                 }.showQuestion(
-                        ImmutableSetImpl.getTitle(),
+                        questionTitle.getText(),
                         getLaunchMessage());
             } else if (blockedState) {
                 ActivationScreen blockedScreen = new ActivationScreen(getHost());
                 blockedScreen.setCancelable(false);
-                blockedScreen.show(3);
+                blockedScreen.startStateTask(3);
             } else if (AppConfig.getPendingConfig() != null) {
                 TransactionFields pendingFields = AppConfig.getPendingConfig();
                 AppConfig.setPendingConfig(null);
-                PushNotificationFlow pushFlow = new PushNotificationFlow(
+                // PushNotificationFlow is not in the build yet (step 10): it is opened by name.
+                FormScreen pushFlow = openByName("PushNotificationFlow",
+                        new Class[] {FormScreen.class, String.class, String.class},
                         getHost(),
                         pendingFields.getProductCode(),
                         pendingFields.getBillId());
-                pushFlow.show(3);
+                call(pushFlow, "startStateTask", 3);
             } else {
                 SessionManager.startupLatch.countDown();
                 super.onStartChecks();
@@ -258,7 +287,7 @@ public class LoginController extends BaseDataScreen {
     private boolean checkRegisterResult(String content, InquiryTask task) {
         boolean result = super.onLoginResponse(content, task);
         if(result && flowState==4) {
-            StringUtil.resetPinAttempts();
+            StringUtil.resetPinErrorCount();
             startLogin();
         }
         return result;
@@ -286,22 +315,22 @@ public class LoginController extends BaseDataScreen {
 
     public void startHomeActivity (String homeNode) {
         // direct home access mode
-        String bypass = getSetting("IsAccessHomeMode","false").getValue();
+        String bypass = getString("IsAccessHomeMode","false").getText();
         if (bypass.equalsIgnoreCase("true")) {
             SessionManager.setReady(true);
         }
-        NodeData params = this.getNodeData();
+        NodeData params = this.getConfig();
         boolean check = Connectivity.isConnected();
         params.setMode(StringUtils.boxInt(check ? NetworkUtil.homeModeValue : 0));
         if (homeNode != null && !"".equals(homeNode)) {
             params.setHomeNode(homeNode);
         }
 
-        NetworkScreen network = (NetworkScreen) NodeFactory.createForType(ScreenSettings.CODE_0B, this);
-        network.setTargetType(ScreenSettings.CODE_0B);
+        NetworkScreen network = (NetworkScreen) InquiryScreen2.createForType(ScreenSettings.CODE_0B, this);
+        network.setDisplayMode(ScreenSettings.CODE_0B);
         network.setStep(1);
-        network.setNodeData(params);
-        network.show(2);
+        network.setConfig(params);
+        network.startStateTask(2);
     }
 
     @Override
@@ -341,7 +370,7 @@ public class LoginController extends BaseDataScreen {
                 loadHomeOnSuccess();
             } else if( flowState == stateVerify ) {
                 JsonObjectWrapper parser = new JsonObjectWrapper(content);
-                String[] datas = parser.getArray("datas");
+                String[] datas = parser.getStringArray("datas");
                 if(datas.length!=0) {
                     parser = new JsonObjectWrapper(datas[0]);
                     String key = parser.getString("data.key");
@@ -353,7 +382,7 @@ public class LoginController extends BaseDataScreen {
                 }
                 final RegistrationScreen dialog = new RegistrationScreen(this);
                 dialog.setCancelable(false);
-                dialog.show(2);
+                dialog.startStateTask(2);
             }
         }
 
@@ -377,7 +406,7 @@ public class LoginController extends BaseDataScreen {
             AppConfig.put("session.id.check","0");
             this.submitData(data, "", new BankingScreen.ReplyHandler() {
                 @Override
-                public void onReply(String content, InquiryTask task) { LoginController.forwardLoginResult(LoginController.this, content, task); }
+                public void handle(String content, InquiryTask task) { LoginController.forwardLoginResult(LoginController.this, content, task); }
             });
         } catch (Exception e) {}
     }
@@ -388,19 +417,19 @@ public class LoginController extends BaseDataScreen {
         try {
             final JsonObjectWrapper parser = new JsonObjectWrapper(result);
             if(!parser.isSuccess()) {
-                errorCode = parser.getErrorCode();
+                errorCode = parser.refreshResponseCode();
                 AlertDialogHelper dialog = new AlertDialogHelper(this) {
                     @Override
-                    public void onClosed() {
-                        super.onClosed();
-                        if (StringDecoder.decode("f6a74987519067ba",2).equalsIgnoreCase( errorCode) ) {
-                            LoginController.this.closeScreen();
+                    public void doOk() {
+                        super.doOk();
+                        if (StringDecoder.decodeShifted("f6a74987519067ba",2).equalsIgnoreCase( errorCode) ) {
+                            LoginController.this.close();
                         }
                     }
                 };
                 hideLoading();
-                dialog.showAlert(ClientInfo.getTitle(),
-                        "(" + parser.getErrorCode() + ") " + parser.getErrorMessage());
+                dialog.showInfo(alertTitle.getText(),
+                        "(" + parser.refreshResponseCode() + ") " + parser.getResponseDescription());
 
                 getPinField().setText("");
                 loginButton.setEnabled(true);
@@ -449,7 +478,7 @@ public class LoginController extends BaseDataScreen {
                 public void onTimeout(boolean success, Exception e) { if(success) {LoginController.this.onTaskTimeout(this, e);} }
 
                 @Override
-                public void onConnectionError(boolean success, Exception e) { if(success) {LoginController.this.onTaskConnectionError(this, e); } }
+                public void onConnectionError(boolean success, Exception e) { if(success) {LoginController.this.showTaskFailure(this, e); } }
 
                 @Override
                 public void onResponse(boolean success, String content) {
@@ -463,7 +492,7 @@ public class LoginController extends BaseDataScreen {
             url = AppVersionInfo.baseUrl + "UpdateDefaultAccount";
             AppConfig.put("session.trx.account.default.set", StringUtil.getPendingDefaultAccount());
             updateAccountTask.setBlocking(true);
-            updateAccountTask.execute(url, Clock.currentTime());
+            updateAccountTask.execute(url, Clock.now());
             return true;
         } catch (Exception e) {
             updateAccountTask.fail(e);
@@ -496,7 +525,7 @@ public class LoginController extends BaseDataScreen {
     public boolean onExitFlow(int result) {
         super.onExitFlow(result);
         loginButton.setEnabled(true);
-        new ActivationScreen(this).show(3);
+        new ActivationScreen(this).startStateTask(3);
         return false;
     }
 
@@ -510,10 +539,11 @@ public class LoginController extends BaseDataScreen {
     public void onLaunchFlow() {
         super.onLaunchFlow();
         try {
-            OperatorSmsCheckScreen checkScreen = new OperatorSmsCheckScreen(getHost());
-            checkScreen.setWorker(createWorker(checkScreen));
-            checkScreen.setCompletionListener(new LogoutScreen(checkScreen));
-            checkScreen.show(3);
+            // OperatorSmsCheckScreen is not in the build yet: it is opened by name.
+            FormScreen checkScreen = openByName("OperatorSmsCheckScreen", new Class[] {FormScreen.class}, getHost());
+            call(checkScreen, "setWorker", createWorker(checkScreen));
+            call(checkScreen, "setCompletionListener", new LogoutScreen(checkScreen));
+            call(checkScreen, "startStateTask", 3);
         } catch (Exception e) {
             showError(e.getMessage());
         }
@@ -527,7 +557,7 @@ public class LoginController extends BaseDataScreen {
             if (kesini !=null && !"".equals(kesini)) {
                 useSavedPassword = true;
                 super.onResumeFlow();
-            } else new AlertDialogHelper(this).showAlert(ClientInfo.getTitle(),"Silakan login secara manual terlebih dahulu");
+            } else new AlertDialogHelper(this).showInfo(alertTitle.getText(),"Silakan login secara manual terlebih dahulu");
         } catch (Exception e) {}
 
     }
@@ -640,7 +670,7 @@ public class LoginController extends BaseDataScreen {
                 loginButton.setEnabled(true);
 
             } else if(flowState==stateHome) {
-                StringUtil.resetPinAttempts();
+                StringUtil.resetPinErrorCount();
                 prepareSessionAndCheck();
             }
         }
@@ -680,11 +710,11 @@ public class LoginController extends BaseDataScreen {
                     DebugSettings2.setAksRandomId(token);
                     DebugSettings2.setRandomId("");
                 } else if (token.length() == 16) {
-                    DebugSettings2.setAksRandomId(StringUtils.decrypt(token, Base64Encoder.secretKey));
+                    DebugSettings2.setAksRandomId(StringUtils.decryptData(token, Base64Encoder.defaultKey));
                     DebugSettings2.setRandomId("");
                     // else its encrypted string
                 } else {
-                    String temp = ReflectionUtils.processString(token);
+                    String temp = ReflectionUtils.decodeSecret(token);
                     if (temp == null || temp.equals("")) {
                         temp = RsaDecryptor.decryptBase64Rsa(failReason, token);
                     }
@@ -695,7 +725,7 @@ public class LoginController extends BaseDataScreen {
                 }
             }
             if(DebugSettings2.getAksRandomId()==null) {
-                accountKey = SessionManager.isReleaseBuild()? NetworkUtil.getFixedKey(): StringUtils.randomString(8);
+                accountKey = SessionManager.isReleaseBuild()? NetworkUtil.getFixedKey(): StringUtils.randomHexString(8);
                 DebugSettings2.setAksRandomId(accountKey);
             }
         }
@@ -711,7 +741,7 @@ public class LoginController extends BaseDataScreen {
     }
 
     public boolean hasDefaultAccount() {
-        String defAcc = StringUtil.getStoredPin();
+        String defAcc = StringUtil.getPinHash();
         if(defAcc==null) return false;
         return "".equals(defAcc)==false;
     }
@@ -736,7 +766,7 @@ public class LoginController extends BaseDataScreen {
         }
 
         String midled = Base64Encoder.hash(this.getPinField().getText());
-        String libVer = StringUtil.getStoredPin();
+        String libVer = StringUtil.getPinHash();
         if(midled.equals(libVer)) {
             registerPassword(midled);
             return;
@@ -748,17 +778,17 @@ public class LoginController extends BaseDataScreen {
             return;
         }
 
-        Integer maxPin = StringUtil.getPinAttempts();
-        StringUtils.valueOf(maxPin);
-        StringUtil.incrementPinAttempts();
+        Integer maxPin = StringUtil.getPinErrorCount();
+        String.valueOf(maxPin);
+        StringUtil.savePinErrorCount();
 
-        if (maxPin.intValue()<PinPolicy.getMaxAttempts()) {
+        if (maxPin.intValue()<maxPinAttempts.getValue2()) {
             retryPinDelay(maxPin);
             return;
         }
 
-        StringUtil.setStoredPin("");
-        failAfterRetries(maxPin);
+        StringUtil.setPinHash("");
+        showPinLocked(maxPin);
     }
 
     public boolean canAutoLogin() {
@@ -782,41 +812,41 @@ public class LoginController extends BaseDataScreen {
         String digestValue;
         try {
             final JsonObjectWrapper parser = new JsonObjectWrapper(response);
-            inspectResponse(parser, task);
+            applyVariableUpdates(parser, task);
             if(!parser.isSuccess()) {
-                final String errorCode = parser.getErrorCode();
+                final String errorCode = parser.refreshResponseCode();
                 if ("X10".equalsIgnoreCase(errorCode)) {
                     AlertDialogHelper dialog = new AlertDialogHelper(this) {
                         @Override
-                        public void onClosed() {
-                            super.onClosed();
+                        public void doOk() {
+                            super.doOk();
                             LoginController.applyUserConfigStatic(LoginController.this, parser);
                             LoginController.openHomeStatic(LoginController.this);
                         }
                     };
                     hideLoading();
-                    dialog.showQuestion(ImmutableSetImpl.getTitle(),
-                            "(" + parser.getErrorCode() + ") " + parser.getErrorMessage());
+                    dialog.showQuestion(questionTitle.getText(),
+                            "(" + parser.refreshResponseCode() + ") " + parser.getResponseDescription());
 
                 } else if ("X55".equalsIgnoreCase(errorCode)) {
                     clearAccountSettings();
                     retryPinDelay(0);
                 } else if ("X75".equalsIgnoreCase(errorCode)) {
                     clearAccountSettings();
-                    failAfterRetries(0);
+                    showPinLocked(0);
                 } else {
                     AlertDialogHelper dialog = new AlertDialogHelper(this) {
                         @Override
-                        public void onClosed() {
-                            super.onClosed();
+                        public void doOk() {
+                            super.doOk();
                             if ("X12".equalsIgnoreCase(errorCode)) {
-                                LoginController.this.closeScreen();
+                                LoginController.this.close();
                             }
                         }
                     };
                     hideLoading();
-                    dialog.showAlert(ClientInfo.getTitle(),
-                            "(" + parser.getErrorCode() + ") " + parser.getErrorMessage());
+                    dialog.showInfo(alertTitle.getText(),
+                            "(" + parser.refreshResponseCode() + ") " + parser.getResponseDescription());
                 }
 
                 getPinField().setText("");
@@ -873,7 +903,7 @@ public class LoginController extends BaseDataScreen {
                 public void onTimeout(boolean success, Exception e) { if(success) {LoginController.this.onTaskTimeout(this, e);} }
 
                 @Override
-                public void onConnectionError(boolean success, Exception e) { if(success) {LoginController.this.onTaskConnectionError(this, e); } }
+                public void onConnectionError(boolean success, Exception e) { if(success) {LoginController.this.showTaskFailure(this, e); } }
 
                 @Override
                 public void onResponse(boolean success, String content) { // login
@@ -886,14 +916,14 @@ public class LoginController extends BaseDataScreen {
             };
             url = AppVersionInfo.baseUrl + "login";
 
-            AppConfig.put("session.device.imei", SessionManager.getHttpClient().getImei());
+            AppConfig.put("session.device.imei", SessionManager.getUserProfile().getImei());
             AppConfig.put("session.device.imsi", SessionManager.getConfig().getImsi());
             AppConfig.put("session.mobileno", SessionManager.getConfig().getMobileNumber());
-            SessionManager.getHttpClient();
+                SessionManager.getUserProfile();
             AppConfig.put("session.device.id", ImageStorage.getDeviceId2());
             String server = StringUtil.getPendingDefaultAccount();
             if(server.equals("")) {
-                server = getSelectedAccount().getValue();
+                server = getDefaultAccount().getText();
             }
             AppConfig.setServerUrl(server);
             AppConfig.put("session.account.default", server);
@@ -915,7 +945,7 @@ public class LoginController extends BaseDataScreen {
 
             loginTask.setBlocking(true);
             SessionManager.loginLatch.await(10, TimeUnit.SECONDS);
-            loginTask.execute(url, Clock.currentTime());
+            loginTask.execute(url, Clock.now());
             return true;
         } catch (Exception e) {
             loginTask.fail(e);

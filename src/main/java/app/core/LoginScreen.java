@@ -9,8 +9,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONException;
-
 /**
  * Login screen with an optional warning button, a username field, a login button, an optional link
  * button and an optional fingerprint hint. The footer can show social-link icons, which are read
@@ -47,16 +45,16 @@ extends LoginController
         // subclass needs its own entry.
         if (ScreenSettings.settingsCache.containsKey(getClass())) {
             screenStyleId = (Integer)cache.get(getClass());
-            topPanelStyle = "panelTop";
-            bottomPanelStyle = "panelBottom";
-            bodyPanelStyle = "panelBody";
+            titlePanelName = "panelTop";
+            footerPanelName = "panelBottom";
+            leftPanelName = "panelBody";
         }
-        setScreenCode(ScreenSettings.LOGIN_SCREEN_CODE);
-        setScreenName("Login");
+        setScreenCode(ScreenSettings.PIN_SCREEN);
+        setResponseMessage("Login");
         setShowHeader(true);
         setShowFooter(true);
-        setTitle("Login");
-        setShowMenu(false);
+        setHeaderTitle("Login");
+        setShowHome(false);
     }
 
     @Override
@@ -67,10 +65,10 @@ extends LoginController
         if(StringUtil.getConfigValue("Screen.Login.Background1").length() != 0)
         {
             BackgroundSpec bg = BackgroundSpec.parse(StringUtil.getConfigValue("Screen.Login.Background1"));
-            if(bg.hasColor())
-                setBackgroundColor(bg.getColor());
-            else if(bg.hasImage())
-                setBackgroundImage(bg.getImage());
+            if(bg.hasValue())
+                setBackgroundColor(bg.getValue());
+            else if(bg.hasKey())
+                setBackgroundByName(bg.getKey());
             return true;
         } else
         {
@@ -91,41 +89,41 @@ extends LoginController
         // had before.
         if(!"".equals(tips))
         {
-            warningButton = createTextButton("");
+            warningButton = createButton("");
             // In image mode, tips is the name of the image. The button is 25% taller than normal,
             // using integer division: a height of 42 gives 52.
             if(tips.endsWith(".png") || tips.endsWith(".jpg"))
             {
-                BitmapWrapper bm = BitmapWrapper.fromBase64(StringUtil.getImageData(tips));
-                warningButton.setImages(bm, bm);
-                warningButton.setSize(buttonWidth.value(), buttonHeight.value() * 125 / 100);
+                BitmapWrapper bm = BitmapWrapper.fromBase64(StringUtil.resolveValue(tips));
+                warningButton.setIcons(bm, bm);
+                warningButton.setSize(buttonWidth.getValue2(), buttonHeight.getValue2() * 125 / 100);
             } else
             {
                 // The font size is normalFontSize plus warn_size. loadConfig defaults warn_size to
                 // -1, so the text is one step smaller unless configured.
-                BoxedInt boxedOffset = BoxedInt.of(warn_size + normalFontSize.value());
-                warningButton.setTextStyle(new ClickAction(fontFace, fontStyle, boxedOffset, warningTextColor));
-                warningButton.setPadding(buttonHeight.value() / 4, 0, buttonHeight.value() / 4, 0);
+                BoxedInt boxedOffset = BoxedInt.of(warn_size + normalFontSize.getValue2());
+                warningButton.setLabelStyle(new ClickAction(fontFace, fontStyle, boxedOffset, warningTextColor));
+                warningButton.setPadding(buttonHeight.getValue2() / 4, 0, buttonHeight.getValue2() / 4, 0);
                 // One line of text uses the standard size. A second line makes the button 25%
                 // taller.
                 if("".equals(d_tips))
                 {
-                    warningButton.setDimensions(buttonWidth, buttonHeight);
+                    warningButton.setSize(buttonWidth.getValue2(), buttonHeight.getValue2());
                     warningButton.setCaption(tips);
                 } else
                 {
-                    warningButton.setSize(buttonWidth.value(), buttonHeight.value() * 125 / 100);
-                    warningButton.setCaptions(tips, d_tips);
+                    warningButton.setSize(buttonWidth.getValue2(), buttonHeight.getValue2() * 125 / 100);
+                    warningButton.setCaption(tips + "\n" + d_tips);
                 }
                 // The "Tips" target adds a right arrow at half the button height. onItemClicked
                 // opens the tips only for this same target.
                 if("Tips".equals(scr_isi_kolom))
                 {
-                    BitmapWrapper bm = BitmapWrapper.fromBase64(StringUtil.getImageData("warn_right.png"));
+                    BitmapWrapper bm = BitmapWrapper.fromBase64(StringUtil.resolveValue("warn_right.png"));
                     BitmapDrawable d = new BitmapDrawable(getContext().getResources(), bm.getBitmap());
                     IconDrawable dd = new IconDrawable(d);
-                    dd.setBounds(0, 0, buttonHeight.value() / 2, buttonHeight.value() / 2);
-                    warningButton.setRightIcon(dd);
+                    dd.setBounds(0, 0, buttonHeight.getValue2() / 2, buttonHeight.getValue2() / 2);
+                    warningButton.setIcon(dd, 0);
                 }
             }
             scrollPanel.addChild(warningButton);
@@ -133,21 +131,21 @@ extends LoginController
         scrollPanel.addSpacer(spacing);
         ContainerLayout container = new ContainerLayout(this);
         container.setGravity(17);
-        container.setBackgroundStyle(formBackground);
-        container.addSpacer(spacing);
+        container.setBackgroundColor(formBackground.getValue2());
+        container.addSpacerFromValue(spacing);
         // The login icon is added only when its image data is not empty.
-        String IMAGE000 = StringUtil.getImageData(placeholderSession.getText());
+        String IMAGE000 = StringUtil.resolveValue(placeholderSession.getText());
         if(!IMAGE000.isEmpty())
         {
             ImageLoaderView v = new ContentView(this);
             v.setKey(getIconKey().getText());
-            v.setUrl(IMAGE000);
+            v.loadFromUrl(IMAGE000);
             container.addChild(v);
-            container.addSpacer(spacing);
+            container.addSpacerFromValue(spacing);
         }
         // Kolom username
         LayoutPanel usernameRow = new LayoutPanel(this);
-        usernameRow.setLayoutSize(getContentWidth(), fieldRowHeight);
+        usernameRow.setLayoutSize(getContentWidth(), fieldRowHeight.getValue2());
         usernameRow.setGravity(17);
         if(loadAccountName())
             setUsernameField(createUsernameField(accountHint));
@@ -157,17 +155,17 @@ extends LoginController
         // number is non-null.
         if(Connectivity.isConnected() && NetworkUtil.getPhoneNumber() != null)
             getUsernameField().setValue(NetworkUtil.getPhoneNumber());
-        getUsernameField().setComponentId(AppConfig.getInputIdBase() + 1);
-        getUsernameField().setMaxLength(getUsernameSpec().value());
+        getUsernameField().setComponentId(AppConfig.getVersion112() + 1);
+        getUsernameField().setMaxLength(getUsernameSpec().getValue2());
         usernameRow.addChild(getUsernameField());
         container.addChild(usernameRow);
-        container.addSpacer(fieldSpacing);
+        container.addSpacerFromValue(fieldSpacing);
         // Baris tombol login
         LayoutPanel checkboxLayout = new LayoutPanel(this);
-        checkboxLayout.setLayoutSize(getContentWidth(), buttonHeight);
+        checkboxLayout.setLayoutSize(getContentWidth(), buttonHeight.getValue2());
         checkboxLayout.setGravity(17);
         submitButton = createButton(loginCaption);
-        submitButton.setComponentId(AppConfig.getButtonIdBase() + 1);
+        submitButton.setComponentId(AppConfig.getVersion111() + 1);
         checkboxLayout.addChild(submitButton);
         container.addChild(checkboxLayout);
         LayoutPanel linkRow = new LayoutPanel(this);
@@ -175,26 +173,26 @@ extends LoginController
         // enabled.
         if(SessionManager.linkButtonEnabled)
         {
-            container.addSpacer(spacing);
-            linkRow.setLayoutSize(getContentWidth(), buttonHeight);
+            container.addSpacerFromValue(spacing);
+            linkRow.setLayoutSize(getContentWidth(), buttonHeight.getValue2());
             linkRow.setGravity(17);
-            pendingRequest = createLinkButton(linkCaption);
-            pendingRequest.setComponentId(AppConfig.getButtonIdBase() + 1);
+            pendingRequest = createButton(linkCaption);
+            pendingRequest.setComponentId(AppConfig.getVersion111() + 1);
             linkRow.addChild(pendingRequest);
             container.addChild(linkRow);
         }
-        container.addSpacer(spacing);
+        container.addSpacerFromValue(spacing);
         scrollPanel.addChild(container);
         // Layout Biometric
         if(SessionManager.biometricEnabled && loadAccountName())
         {
-            container.addSpacer(spacing);
-            container.addSpacer(spacing);
+            container.addSpacerFromValue(spacing);
+            container.addSpacerFromValue(spacing);
             LayoutPanel fingerprintRow = new LayoutPanel(this);
-            fingerprintRow.setLayoutSize(getContentWidth(), hintRowHeight);
+            fingerprintRow.setLayoutSize(getContentWidth(), hintRowHeight.getValue2());
             fingerprintRow.setGravity(17);
             clientHandle = createHint("Letakkan jari Anda langsung ke pemindai\nperangkat untuk login via sidik jari");
-            clientHandle.setComponentId(AppConfig.getButtonIdBase() + 1);
+            clientHandle.setComponentId(AppConfig.getVersion111() + 1);
             fingerprintRow.addChild(clientHandle);
             container.addChild(fingerprintRow);
             showBiometricPrompt();
@@ -218,11 +216,11 @@ extends LoginController
         if(!socialLinks.isEmpty()) {
             TextViewPresenter captionLabel = createCaptionLabel(name_sosmed);
             captionLabel.applyStyle(new ClickAction(fontFace, fontStyle, normalFontSize, captionTextColor));
-            captionLabel.setHeightUnits(captionHeight, 0);
-            captionLabel.setGravity(1);
-            captionLabel.setMargins(captionMargin, BoxedInt.of(0), captionMargin, BoxedInt.of(0));
+            captionLabel.setSize(0, captionHeight.getValue2());
+            captionLabel.setAlignment(1);
+            captionLabel.setPadding(captionMargin.getValue2(), captionMargin.getValue2(), 0, 0);
             overlayPanel.addChild(captionLabel);
-            overlayPanel.addSpacer(captionSpacing);
+            overlayPanel.addSpacerFromValue(captionSpacing);
             LayoutPanel socialRow = new LayoutPanel(this);
             socialRow.setGravity(17);
             overlayPanel.addChild(socialRow);
@@ -239,8 +237,8 @@ extends LoginController
                 iv.setSize(width, height);
                 iv.setImageSize(width, height);
                 iv.setGravity(17);
-                BitmapWrapper bm = BitmapWrapper.fromBase64(StringUtil.getImageData(gambar));
-                iv.setImages(bm, bm);
+                BitmapWrapper bm = BitmapWrapper.fromBase64(StringUtil.resolveValue(gambar));
+                iv.setIcons(bm, bm);
                 socialRow.addChild(iv);
             }
         }
@@ -248,17 +246,17 @@ extends LoginController
         overlayPanel.addChild(linearContainer);
         linearContainer.setGravity(17);
         footerLabel = new TextViewPresenter(this);
-        footerLabel.setLabelText(footerText);
+        footerLabel.setText(footerText);
         // The footer label is one button height narrower than the content width.
-        footerLabel.setSize(getContentWidth() - buttonHeight.value(), 0);
-        footerLabel.setGravity(17);
+        footerLabel.setSize(getContentWidth() - buttonHeight.getValue2(), 0);
+        footerLabel.setAlignment(17);
         footerLabel.applyStyle(new ClickAction(fontFace, fontStyle, smallFontSize, footerTextColor));
         linearContainer.addChild(footerLabel);
         return linearContainer;
     }
 
     @Override
-    public void setupHomeButton()
+    public void updateHomeIcons()
     {
         String normal;
         String over;
@@ -267,26 +265,26 @@ extends LoginController
         // is changed only when both images are non-empty.
         if(SessionManager.isReady())
         {
-            FormatText normal_data = getConfigImage("Screen.Button.Icon.Background.Home", "home_button.png");
-            FormatText over_data = getConfigImage("Screen.Button.Icon.Background.Home.OnClick", "home_button_hover.png");
-            normal = StringUtil.getImageData(normal_data.getText());
-            over = StringUtil.getImageData(over_data.getText());
+            FormatText normal_data = getImage("Screen.Button.Icon.Background.Home", "home_button.png");
+            FormatText over_data = getImage("Screen.Button.Icon.Background.Home.OnClick", "home_button_hover.png");
+            normal = StringUtil.resolveValue(normal_data.getText());
+            over = StringUtil.resolveValue(over_data.getText());
         } else
         if(mode.equals("call"))
         {
-            normal = StringUtil.getImageData("right_call.png");
-            over = StringUtil.getImageData("right_call.png");
+            normal = StringUtil.resolveValue("right_call.png");
+            over = StringUtil.resolveValue("right_call.png");
         } else
         {
-            normal = StringUtil.getImageData("right.png");
-            over = StringUtil.getImageData("right_hover.png");
+            normal = StringUtil.resolveValue("right.png");
+            over = StringUtil.resolveValue("right_hover.png");
         }
         if(normal.length() != 0 && over.length() != 0)
         {
             ImageLoaderView logo = new ContentView(this);
-            logo.setKey(homeIconKey.getText());
-            logo.setUrl(normal);
-            rightButton.setImages(BitmapWrapper.fromBase64(normal), BitmapWrapper.fromBase64(over));
+            logo.setKey(rightButtonIcon.getText());
+            logo.loadFromUrl(normal);
+            homeButton.setIcons(BitmapWrapper.fromBase64(normal), BitmapWrapper.fromBase64(over));
         }
     }
 
@@ -297,25 +295,25 @@ extends LoginController
         if(!success)
             return false;
         // The flag is on only when the parameter equals "true", ignoring case.
-        registrationPending = SessionManager.getParam("IsMustChangePinFirst", 0, "true").equalsIgnoreCase("true");
-        placeholderSession = getConfigImage("Screen.Login.Icon", "login_icon.png");
-        mode = getConfigText("Screen.Login.Header[right].Button.Mode", "").getText();
-        tips = getConfigText("Screen.Login.Content.Button[warning].FirstLine", "").getText();
-        d_tips = getConfigText("Screen.Login.Content.Button[warning].SecondLine", "").getText();
-        scr_isi_kolom = getConfigText("Screen.Login.Content.Button[warning].Target", "").getText();
+        registrationPending = SessionManager.getVariableForIndexOrDefault("IsMustChangePinFirst", 0, "true").equalsIgnoreCase("true");
+        placeholderSession = getImage("Screen.Login.Icon", "login_icon.png");
+        mode = getString("Screen.Login.Header[right].Button.Mode", "").getText();
+        tips = getString("Screen.Login.Content.Button[warning].FirstLine", "").getText();
+        d_tips = getString("Screen.Login.Content.Button[warning].SecondLine", "").getText();
+        scr_isi_kolom = getString("Screen.Login.Content.Button[warning].Target", "").getText();
         // A missing offset becomes -1, which makes the warning text one step smaller than normal.
-        warn_size = getConfigInt("Screen.Login.Content.Button[warning].FontOffset", -1).value();
+        warn_size = getIntSetting("Screen.Login.Content.Button[warning].FontOffset", -1).getValue2();
 
         // The map is cleared first, so a config without links leaves the social row out. Malformed
         // JSON is rethrown unchecked after the clear. A duplicate image name replaces the earlier
         // value but keeps the earlier position.
         socialLinks.clear();
-        String data = getConfigText("Screen.Login.Sosmed.Links.json", "").getText();
+        String data = getString("Screen.Login.Sosmed.Links.json", "").getText();
 
         if (data != null && !data.isEmpty()) {
             try {
                 JsonObjectWrapper json = new JsonObjectWrapper(data);
-                List linkList = json.getList("links");
+                List linkList = json.getObjectList("links");
                 for (Iterator i = linkList.iterator(); i.hasNext();) {
                     JsonObjectWrapper link = (JsonObjectWrapper)i.next();
                     String gambar  = link.getString("image");
@@ -329,7 +327,8 @@ extends LoginController
                     linkData.put("height", height);
                     socialLinks.put(gambar, linkData);
                 }
-            } catch (JSONException e) {
+            } catch (Exception e) {
+                // JsonObjectWrapper throws a JSONException unchecked
                 throw new RuntimeException(e);
             }
         }
@@ -337,7 +336,7 @@ extends LoginController
         // The caption is read only when links exist. Otherwise name_sosmed keeps its previous
         // value.
         if(!socialLinks.isEmpty())
-            name_sosmed = getConfigText("Screen.Login.Sosmed.Caption", "").getText();
+            name_sosmed = getString("Screen.Login.Sosmed.Caption", "").getText();
 
         return success;
     }
@@ -348,7 +347,7 @@ extends LoginController
         // The checks run in this order: call mode on the right button, then the tips target, then
         // social icons; anything else goes to super. Each matched case returns early, so super
         // does not see it.
-        if(component == rightButton && "call".equals(mode)) {
+        if(component == homeButton && "call".equals(mode)) {
             startCall();
             return;
         }

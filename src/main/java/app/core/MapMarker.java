@@ -35,4 +35,11 @@ public class MapMarker {
 
     public boolean isVisible() { return visible; }
     public void setVisible(boolean visible) { this.visible = visible; }
+
+    /** Values a link that started the app carries, put in the session once the customer is in. */
+    public static final DictionaryMap parameters = new DictionaryMap();
+
+    public static DictionaryMap getParameters() {
+        return parameters;
+    }
 }

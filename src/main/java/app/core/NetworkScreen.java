@@ -739,4 +739,18 @@ public class NetworkScreen extends PaymentTransaction {
     /** The failure dialog of a transaction was acknowledged. */
     public void onTransactionFailed(String responseCode, String responseDescription) {
     }
+
+    /** The level of the menu the screen opens at (the home menu opens at 1). */
+    public int step;
+
+    public void setStep(int step) {
+        this.step = step;
+    }
+
+    /** Whether the customer may leave the screen with the back key (a registration may not). */
+    public boolean cancelable = true;
+
+    public void setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+    }
 }

@@ -35,4 +35,48 @@ public abstract class NetworkUtil {
     public static void setSessionConfig(String value) {
         sessionConfig = value;
     }
+
+    /*
+     * The log-in's modes for testing a build: a dummy log-in with a given password, or no log-in
+     * at all (the launch class, or else the home screen, opens at once). Both are off in the app.
+     */
+    public static boolean dummyMode;
+    public static boolean skipMode;
+    public static String dummyPin = "";
+    public static Class launchClass;
+    /** The home screen's mode when the device is online. */
+    public static int homeModeValue = 1;
+
+    public static boolean isDummyMode() {
+        return dummyMode;
+    }
+
+    public static boolean isSkipMode() {
+        return skipMode;
+    }
+
+    public static String getDummyPin() {
+        return dummyPin;
+    }
+
+    public static Class getLaunchClass() {
+        return launchClass;
+    }
+
+    /** The account key a release build uses: the first eight characters of the device key. */
+    public static String getFixedKey() {
+        return ReflectionUtils.getDeviceKey().substring(0, 8);
+    }
+
+    /** The phone's own number as the SIM gives it; null when it can't be read. */
+    public static String getPhoneNumber() {
+        try {
+            android.telephony.TelephonyManager phone = (android.telephony.TelephonyManager)
+                    ServiceLocator.resolve().getSystemService(android.content.Context.TELEPHONY_SERVICE);
+            String number = phone.getLine1Number();
+            return number == null || number.isEmpty() ? null : number;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
 }

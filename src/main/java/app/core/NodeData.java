@@ -148,4 +148,16 @@ public class NodeData {
     public String getTextColor() {
         return colors.get("text");
     }
+
+    /** How the home screen opens (online or not), and the node it opens at. */
+    public Integer mode;
+    public String homeNode;
+
+    public void setMode(Integer mode) {
+        this.mode = mode;
+    }
+
+    public void setHomeNode(String homeNode) {
+        this.homeNode = homeNode;
+    }
 }

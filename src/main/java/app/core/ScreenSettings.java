@@ -1239,4 +1239,6 @@ public class ScreenSettings extends FormScreen {
 
     /** Type of the screen opened once the gateway URL is known: the login (NodeFactory type 103). */
     public static Integer PIN_SCREEN = CODE_103;
+    /** Type of the inquiry screen that works for a screen opened from the log-in (NodeFactory type 156). */
+    public static Integer INQUIRY_SCREEN = CODE_156;
 }

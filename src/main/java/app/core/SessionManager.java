@@ -539,4 +539,20 @@ public class SessionManager {
     public String getUserId() {
         return getMobileNumber();
     }
+
+    /*
+     * The log-in's state: the start-up waits for the log-in screen (startupLatch), the log-in
+     * request for nothing unless something holds it back (loginLatch, open); the log-in screen
+     * that answers the session's checks; whether the password may be kept for a biometric log-in,
+     * the fingerprint shown, and the link button.
+     */
+    public static java.util.concurrent.CountDownLatch startupLatch = new java.util.concurrent.CountDownLatch(1);
+    public static java.util.concurrent.CountDownLatch loginLatch = new java.util.concurrent.CountDownLatch(0);
+    public static boolean passwordSavingEnabled;
+    public static boolean biometricEnabled;
+    public static boolean linkButtonEnabled;
+
+    public static void setActiveScreen(FormScreen screen) {
+        setActiveForm(screen);
+    }
 }

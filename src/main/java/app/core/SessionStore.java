@@ -14,4 +14,11 @@ public abstract class SessionStore {
     public static int[] copyOf(int[] values) {
         return Arrays.copyOf(values, values.length);
     }
+
+    /** The application's context, which the store reads the device's settings through. */
+    public static android.content.Context context;
+
+    public static void init(android.content.Context applicationContext) {
+        context = applicationContext;
+    }
 }

@@ -169,4 +169,50 @@ public abstract class StringUtil {
         String image = getPreference(name);
         return image == null ? "" : image;
     }
+
+    /** The date the device was last checked, the default account still to be set, and the key that opens a wrapped token. */
+    public static String getLastCheckDate() {
+        return getPreference("check.date");
+    }
+
+    public static void setLastCheckDate(String date) {
+        putPreference("check.date", date);
+    }
+
+    public static String getPendingDefaultAccount() {
+        return getPreference("account.default.pending");
+    }
+
+    public static void setPendingDefaultAccount(String account) {
+        putPreference("account.default.pending", account);
+    }
+
+    public static String getDecryptionKey() {
+        return getPreference("token.key");
+    }
+
+    /** The version of the data under the key that the device holds. */
+    public static String getAccountVersion(String key) {
+        return getPreference("account.version." + key);
+    }
+
+    /** The updates still to fetch: keys with their newest versions ("key=version|..."). */
+    public static java.util.List getAccountUpdates() {
+        java.util.List updates = new java.util.ArrayList();
+        for (String entry : getPreference("account.updates").split("\\|")) {
+            int at = entry.indexOf('=');
+            if (at > 0) {
+                updates.add(new Bounds(entry.substring(0, at), entry.substring(at + 1)));
+            }
+        }
+        return updates;
+    }
+
+    public static void saveAccountUpdates(java.util.List<Bounds> updates) {
+        StringBuilder text = new StringBuilder();
+        for (Bounds update : updates) {
+            text.append(update.key).append('=').append(update.maxValue).append('|');
+        }
+        putPreference("account.updates", text.toString());
+    }
 }

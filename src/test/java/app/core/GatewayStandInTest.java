@@ -107,7 +107,7 @@ public class GatewayStandInTest {
         assertEquals("63", code(post("login", "session.mobileno", MOBILE, "session.data.keys", "password",
                 "session.data.values", "salah")));
         String login = post("login", "session.mobileno", MOBILE, "session.data.keys", "password",
-                "session.data.values", "rahasia1");
+                "session.data.values", Bank.passwordDigest("rahasia1"));
         Matcher m = Pattern.compile("\"variable.name\":\"session.id\",\"variable.value\":\"([0-9a-f]+)\"").matcher(login);
         assertTrue(login, m.find());
         String sessionId = m.group(1);
