@@ -1,11 +1,14 @@
 package app.core;
 
+import static app.core.GatewayClientTest.latestDialogMessage;
 import static app.core.GatewayClientTest.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,6 +33,7 @@ public class LoginScreensTest {
     private GatewayStandIn gateway;
     private Bank bank;
     private FormScreen teller;
+    private FormScreen activeForm;
 
     @Before
     public void openTellerAgainstTheGateway() throws Exception {
@@ -43,12 +47,17 @@ public class LoginScreensTest {
         SessionManager.initialize();
         SessionManager.getUserProfile().setMobileNumber("6281234567890");
         Dimens.putValue("session.mobileno", "6281234567890");
+        // the teller stands for the menu, the form a finished screen goes back to
+        activeForm = SessionManager.getActiveForm();
+        SessionManager.setActiveForm(teller);
     }
 
     @After
     public void stopGateway() {
         gateway.stop();
         SessionManager.sessionData.clear();
+        SessionManager.variables.remove("IsMustChangePinFirst.0");
+        SessionManager.setActiveForm(activeForm);
     }
 
     /** Opens the screen in its own FormActivity, as FormScreen.openFormActivity does. */
@@ -93,5 +102,68 @@ public class LoginScreensTest {
 
         assertTrue(screen.logout());
         waitFor(() -> bank.sessions.isEmpty());
+    }
+
+    /** Opens the log-in screen as NodeFactory's type 103, the customer's device registered, and types the password. */
+    private LoginScreen typePassword(String password) {
+        SessionManager.variables.put("IsMustChangePinFirst.0", "false");
+        LoginScreen screen = new LoginScreen(teller);
+        open(screen);
+        screen.getPinField().setText(password);
+        return screen;
+    }
+
+    private static void tap(ActionButton button) {
+        button.button.performClick();
+    }
+
+    /**
+     * The home screen opens through NodeFactory, which is not yet in the build (README, step 05):
+     * until it is, only its absence may stop the looper, and that shows the home was asked for.
+     */
+    private static boolean idleUntilTheHomeWouldOpen() {
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+            return false;
+        } catch (IllegalStateException e) {
+            if (!(e.getCause() instanceof ClassNotFoundException)) throw e;
+            return true;
+        }
+    }
+
+    @Test
+    public void rightPasswordOpensASessionAndGoesHome() throws Exception {
+        LoginScreen screen = typePassword("rahasia1");
+        tap(screen.loginButton);
+        boolean home = false;
+        for (int i = 0; i < 500 && !home; i++) {
+            home = idleUntilTheHomeWouldOpen();
+            Thread.sleep(20);
+        }
+        assertTrue("the home screen was not asked for; shown: " + latestDialogMessage(), home);
+        assertEquals(1, bank.sessions.size());
+        String id = bank.sessions.keySet().iterator().next();
+        assertEquals("6281234567890", bank.sessions.get(id).mobileNo);
+        assertEquals(id, SessionManager.getSessionString("session.id"));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheGatewaysRefusal() throws Exception {
+        LoginScreen screen = typePassword("salah123");
+        tap(screen.loginButton);
+        waitFor(() -> latestDialogMessage().startsWith("(63)"));
+        assertEquals("(63) Password yang anda masukkan salah", latestDialogMessage());
+        assertTrue(bank.sessions.isEmpty());
+        assertEquals("", screen.getPinField().getText().toString());
+        assertTrue(screen.loginButton.isChecked());
+    }
+
+    @Test
+    public void emptyPasswordIsRefusedWithTheScreensMessage() throws Exception {
+        LoginScreen screen = typePassword("");
+        tap(screen.loginButton);
+        waitFor(() -> !latestDialogMessage().isEmpty());
+        assertEquals(screen.passwordMandatoryError.getText(), latestDialogMessage());
+        assertTrue(bank.sessions.isEmpty());
     }
 }
