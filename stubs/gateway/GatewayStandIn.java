@@ -30,6 +30,9 @@
 //   pushnotification    Push Notification: notifications (list, detail, delete by session.push.*)
 //   login               opens a session (session.data.values: the password's SHA-256 digest in Base64):
 //                       session.id through opcode variable.updates
+//                       and what the log-in reads (LoginRoutes): last.login, cards, account.default, email
+//   UpdateDefaultAccount  Update Dafault Account: session.trx.account.default.set becomes the account
+//                       the first card draws on (LoginRoutes)
 //   logout              Logout: ends the session of session.id
 //   (empty path)        Check URL: X12 for an ended session, else 00
 //   mailcontactcenter, ReceiptEmail  Send Mail Contact Center / Receipt: records the mail
@@ -245,11 +248,14 @@ public class GatewayStandIn {
                 String id = bank.loginDigest(p.getOrDefault("session.mobileno", ""), p.getOrDefault("session.data.values", ""));
                 Bank.Customer c = bank.sessions.get(id);
                 reply.put("lastlogin", c.lastLogin);
+                LoginRoutes.loginReply(c, c.lastLogin, reply);
                 c.lastLogin = now("dd-MM-yyyy HH:mm");
                 reply.put("opcode", Json.obj("variable.updates",
                         List.of(Json.obj("variable.name", "session.id", "variable.value", id))));
                 return true;
             }
+            case "UpdateDefaultAccount":
+                return LoginRoutes.updateDefaultAccount(bank, p, reply);
             case "logout":
                 if (!bank.logout(p.get("session.id"))) {
                     throw new Bank.Refusal("X12", "Tidak ada sesi yang aktif");

@@ -118,7 +118,7 @@ public class LoginController extends BaseDataScreen {
         String emailDec = "";
         String emailLen = "";
         if (!emailEnc.equals("")) {
-            emailEnc = Base64Encoder.decrypt(AppConfig.debugTag, emailEnc);
+            emailEnc = Base64Encoder.decrypt(emailEnc, AppConfig.debugTag);
         }
         if (!emailEnc.equals("")) {
             for (int i = 0; i < emailEnc.length()/2; i++) {
@@ -136,7 +136,7 @@ public class LoginController extends BaseDataScreen {
         String accDef = config.getString("account.default");
         String accDecLen = "";
         if (!accDef.equals("")) {
-            accDef = Base64Encoder.decrypt(AppConfig.debugTag, accDef);
+            accDef = Base64Encoder.decrypt(accDef, AppConfig.debugTag);
         }
         if (!accDef.equals("")) {
             for (int i = 0; i < accDef.length()/2; i++) {

@@ -58,6 +58,7 @@ public class LoginScreensTest {
         SessionManager.sessionData.clear();
         SessionManager.variables.remove("IsMustChangePinFirst.0");
         SessionManager.setActiveForm(activeForm);
+        AppConfig.setServerUrl(null);
     }
 
     /** Opens the screen in its own FormActivity, as FormScreen.openFormActivity does. */
@@ -145,6 +146,23 @@ public class LoginScreensTest {
         String id = bank.sessions.keySet().iterator().next();
         assertEquals("6281234567890", bank.sessions.get(id).mobileNo);
         assertEquals(id, SessionManager.getSessionString("session.id"));
+        assertEquals("the default account the gateway wrapped", "1234567890", AppConfig.getServerUrl());
+    }
+
+    @Test
+    public void aDefaultAccountChosenBeforeTheLogInIsSetAtTheGatewayAfterIt() throws Exception {
+        StringUtil.setPendingDefaultAccount("1234567891");
+        LoginScreen screen = typePassword("rahasia1");
+        tap(screen.loginButton);
+        boolean home = false;
+        for (int i = 0; i < 500 && !home; i++) {
+            home = idleUntilTheHomeWouldOpen();
+            Thread.sleep(20);
+        }
+        assertTrue("the home screen was not asked for; shown: " + latestDialogMessage(), home);
+        assertEquals("1234567891", bank.byMobile("6281234567890").cards.get(0).account);
+        assertEquals("1234567891", AppConfig.getServerUrl());
+        assertEquals("", StringUtil.getPendingDefaultAccount());
     }
 
     @Test
