@@ -344,8 +344,9 @@ public abstract class BaseDataScreen extends AccountFormScreen {
         sendRegistrationCheck();
     }
 
+    /** The photo for a face log-in was taken: it is verified. */
     public void continueCheck() {
-        requestSystemCheck();
+        verifyPhoto();
     }
 
     public String getLaunchMessage() {
@@ -367,8 +368,15 @@ public abstract class BaseDataScreen extends AccountFormScreen {
         return true;
     }
 
+    /** The face service's answer (FaceRecognitionTask): operation, status or score, transaction id. */
+    @Override
+    public void handleResult(String... params) {
+        onFaceVerifyCommand(params);
+    }
+
     public boolean onFaceVerifyCommand(String... param) {
-        return false;
+        super.handleResult(param);
+        return true;
     }
 
     public boolean onBackPressedFlow(int what) {
