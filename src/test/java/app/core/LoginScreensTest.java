@@ -180,7 +180,8 @@ public class LoginScreensTest {
     public void emptyPasswordIsRefusedWithTheScreensMessage() throws Exception {
         LoginScreen screen = typePassword("");
         tap(screen.loginButton);
-        waitFor(() -> !latestDialogMessage().isEmpty());
+        // a "Loading..." dialog may show first
+        waitFor(() -> latestDialogMessage().endsWith("tidak boleh kosong"));
         assertEquals(screen.passwordMandatoryError.getText(), latestDialogMessage());
         assertTrue(bank.sessions.isEmpty());
     }
