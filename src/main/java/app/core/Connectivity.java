@@ -31,4 +31,21 @@ public class Connectivity extends ImageStorage {
     public String getPin() {
         return SessionManager.getSessionString("session.trx.pin");
     }
+
+    /** The device's subscriber id, the customer's mobile number and the stored token, as the log-in sends them. */
+    public String getImsi() {
+        return SessionManager.getUserProfile().getImsi();
+    }
+
+    public String getMobileNumber() {
+        return SessionManager.getUserProfile().getMobileNumber();
+    }
+
+    public String getToken() {
+        return StringUtil.getStoredToken();
+    }
+
+    public static boolean isConnected() {
+        return isOnline();
+    }
 }

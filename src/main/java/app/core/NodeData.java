@@ -173,4 +173,16 @@ public class NodeData {
     public boolean isMustClearFirst() {
         return mustClearFirst;
     }
+
+    /** How the home screen opens (online or not), and the node it opens at. */
+    public Integer mode;
+    public String homeNode;
+
+    public void setMode(Integer mode) {
+        this.mode = mode;
+    }
+
+    public void setHomeNode(String homeNode) {
+        this.homeNode = homeNode;
+    }
 }
