@@ -164,6 +164,8 @@ public class Bank {
 
     public final List<Customer> customers = new ArrayList<>();
     public final Map<String, Customer> sessions = new HashMap<>();
+    /** The session secrets Inquiry System Variables gave out (the keys of encrypted PINs). */
+    public final List<String> secrets = new ArrayList<>();
     /** Transactions by RRN, each with the step that undoes it. */
     public final Map<String, Runnable> journal = new LinkedHashMap<>();
     public final Map<String, String> info = new LinkedHashMap<>();
@@ -273,8 +275,12 @@ public class Bank {
 
     /** Checks the old PIN and sets the new one; the next request must carry the new PIN. */
     public void changePin(Customer c, String sentPin, String sentNewPin, String rrn) throws Refusal {
-        checkPin(c, sentPin);
-        String newPin = pinText(sentNewPin);
+        // PinChangeScreen sends both PINs encrypted (PinCipher); other callers send them as typed.
+        PinCipher key = PinCipher.keyOf(secrets, rrn, c.pin, pinText(sentPin));
+        if (key == null) {
+            checkPin(c, sentPin);
+        }
+        String newPin = key == null ? pinText(sentNewPin) : key.find(pinText(sentNewPin));
         if (newPin.isEmpty()) {
             throw new Refusal("30", "PIN baru tidak boleh kosong");
         }

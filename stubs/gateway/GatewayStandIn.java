@@ -283,6 +283,7 @@ public class GatewayStandIn {
     public void systemVariables(Map<String, String> p, Map<String, Object> reply) {
         String secret = Bank.hex(randomBytes(16));
         String storageKey = Bank.hex(randomBytes(16));
+        bank.secrets.add(secret);
         Bank.Customer c = bank.byMobile(p.getOrDefault("session.mobileno", ""));
         reply.put("trx", trx("00", "Sukses"));
         reply.put("app", Json.obj());

@@ -383,12 +383,18 @@ public class BaseScreen extends InquiryScreen2 {
     }
 
     /** A masked PIN input of the given caption, digits only. */
-    public FormInput createPinField(FormatText caption) {
-        FormInput field = new FormInput(this);
+    public PinInputField createPinField(FormatText caption) {
+        PinInputField field = new PinInputField(this, android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         field.setHint(caption.getText());
-        field.setInputType(android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         field.setMaxLength(pinLength);
         return field;
+    }
+
+    /** Puts the focus in the PIN input (pinInput), the first input of the PIN screens. */
+    public void focusFirstInput() {
+        if (pinInput != null) {
+            pinInput.editor.requestFocus();
+        }
     }
 
     /** Empties the PIN the customer typed. */

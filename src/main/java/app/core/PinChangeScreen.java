@@ -18,63 +18,63 @@ public class PinChangeScreen extends BaseScreen {
 
     public PinChangeScreen(FormScreen parent) {
         super(parent);
-        setHeaderEnabled(true);
-        setContentEnabled(true);
+        setHeaderVisible(true);
+        setEditable(true);
     }
 
     @Override
-    public final Screen createContent() {
+    public final Screen buildScreen() {
         // Returns null without adding anything when the parent builds no container.
-        Screen screen = super.createContent();
+        Screen screen = super.buildScreen();
         if (screen == null) return null;
-        screen.setOrientation(1);
-        screen.setScrollEnabled(true);
-        screen.addSpacer(topSpacing);
+        screen.setLayoutMode(1);
+        screen.setScrollable(true);
+        screen.addSpacer(headerSpacing);
 
         screen.addComponent(createLabel(infoLabel.getText()));
 
         screen.addSpacer(itemSpacing);
-        screen.addComponent(createPanInfo());
+        screen.addComponent(createCardInfo());
 
         screen.addSpacer(itemSpacing);
         // View ids run input base + 1, + 2, + 3 in field order. Keep them distinct so each PIN
         // field keeps its own id.
-        oldPinField = createPinField(oldPinLabel);
-        oldPinField.setViewId(AppConfig.getInputIdBase() + 1);
-        screen.addComponent(oldPinField);
+        pinInput = createPinField(oldPinLabel);
+        pinInput.setId(AppConfig.getVersion112() + 1);
+        screen.addComponent(pinInput);
 
         screen.addSpacer(itemSpacing);
         newPinField = createPinField(newPinLabel);
-        newPinField.setViewId(AppConfig.getInputIdBase() + 2);
+        newPinField.setId(AppConfig.getVersion112() + 2);
         screen.addComponent(newPinField);
 
         screen.addSpacer(itemSpacing);
         confirmPinField = createPinField(confirmPinLabel);
-        confirmPinField.setViewId(AppConfig.getInputIdBase() + 3);
+        confirmPinField.setId(AppConfig.getVersion112() + 3);
         screen.addComponent(confirmPinField);
 
         screen.addSpacer(itemSpacing);
         // Two spacers in a row leave a double gap above the button.
         screen.addSpacer(itemSpacing);
         nextButton = createButton(nextButtonLabel);
-        nextButton.setViewId(AppConfig.getButtonIdBase() + 1);
+        nextButton.setId(AppConfig.getVersion111() + 1);
         screen.addComponent(nextButton);
 
         return screen;
     }
 
     @Override
-    public final LinearContainer createHeader() {
-        LinearContainer headerContainer = super.createHeader();
+    public final LinearContainer createTitlePanel() {
+        LinearContainer headerContainer = super.createTitlePanel();
         if (headerContainer == null) return null;
-        setHeaderTitle(headerLabel);
+        setHeaderTitle(headerLabel.getText());
         return headerContainer;
     }
 
     @Override
-    public void clearInput() {
-        super.clearInput();
-        oldPinField.setText("");
+    public void resetForm() {
+        super.resetForm();
+        pinInput.setText("");
         newPinField.setText("");
         confirmPinField.setText("");
     }
@@ -85,23 +85,23 @@ public class PinChangeScreen extends BaseScreen {
         if (!super.loadTexts()) return false;
         // Every key has the form "Screen.<screen key>.Screen[input]...". The second argument is
         // passed as the default text.
-        headerLabel = loadText("Screen." + getScreenKey() + ".Screen[input].Label[header].Caption", "Ganti PIN");
-        infoLabel = loadText("Screen." + getScreenKey() + ".Screen[input].Label[info].Caption", "Silahkan ganti PIN Mobile Anda");
-        panInfoLabel = loadText("Screen." + getScreenKey() + ".Screen[input].Label[infopan].Caption", "Kartu Debit Anda adalah");
-        oldPinLabel = loadText("Screen." + getScreenKey() + ".Screen[input].Label[oldpin].Caption", "PIN Lama");
-        newPinLabel = loadText("Screen." + getScreenKey() + ".Screen[input].Label[newpin].Caption", "PIN Baru");
-        confirmPinLabel = loadText("Screen." + getScreenKey() + ".Screen[input].Label[confirmpin].Caption", "Konfirmasi");
-        nextButtonLabel = loadText("Screen." + getScreenKey() + ".Screen[input].Button[next].Caption", "Ganti");
+        headerLabel = loadText("Screen." + getScreenName() + ".Screen[input].Label[header].Caption", "Ganti PIN");
+        infoLabel = loadText("Screen." + getScreenName() + ".Screen[input].Label[info].Caption", "Silahkan ganti PIN Mobile Anda");
+        cardInfoLabel = loadText("Screen." + getScreenName() + ".Screen[input].Label[infopan].Caption", "Kartu Debit Anda adalah");
+        oldPinLabel = loadText("Screen." + getScreenName() + ".Screen[input].Label[oldpin].Caption", "PIN Lama");
+        newPinLabel = loadText("Screen." + getScreenName() + ".Screen[input].Label[newpin].Caption", "PIN Baru");
+        confirmPinLabel = loadText("Screen." + getScreenName() + ".Screen[input].Label[confirmpin].Caption", "Konfirmasi");
+        nextButtonLabel = loadText("Screen." + getScreenName() + ".Screen[input].Button[next].Caption", "Ganti");
         // The error defaults are built from the label texts loaded above, so the labels must load
         // first. With "PIN Lama" as the label, this default reads "PIN Lama tidak boleh kosong".
-        oldPinEmptyError = loadText("Screen." + getScreenKey() + ".Screen[input].OldPin[mandatory].ErrorMessage", oldPinLabel.getText() + " tidak boleh kosong");
-        oldPinLengthError = loadText("Screen." + getScreenKey() + ".Screen[input].OldPin[length].ErrorMessage", "Panjang " + oldPinLabel.getText() + " salah");
-        newPinEmptyError = loadText("Screen." + getScreenKey() + ".Screen[input].NewPin[mandatory].ErrorMessage", newPinLabel.getText() + " tidak boleh kosong");
-        newPinLengthError = loadText("Screen." + getScreenKey() + ".Screen[input].NewPin[length].ErrorMessage", "Panjang " + newPinLabel.getText() + " salah");
-        newPinMatchError = loadText("Screen." + getScreenKey() + ".Screen[input].NewPin[matching].ErrorMessage", newPinLabel.getText() + " tidak boleh sama dengan " + oldPinLabel.getText());
-        confirmPinEmptyError = loadText("Screen." + getScreenKey() + ".Screen[input].ConfirmPin[mandatory].ErrorMessage", confirmPinLabel.getText() + " tidak boleh kosong");
-        confirmPinMatchError = loadText("Screen." + getScreenKey() + ".Screen[input].ConfirmPin[matching].ErrorMessage", confirmPinLabel.getText() + " tidak match");
-        successMessage = loadText("Screen." + getScreenKey() + ".Screen[input].Change[success].InfoMessage", "Ganti PIN berhasil");
+        oldPinEmptyError = loadText("Screen." + getScreenName() + ".Screen[input].OldPin[mandatory].ErrorMessage", oldPinLabel.getText() + " tidak boleh kosong");
+        oldPinLengthError = loadText("Screen." + getScreenName() + ".Screen[input].OldPin[length].ErrorMessage", "Panjang " + oldPinLabel.getText() + " salah");
+        newPinEmptyError = loadText("Screen." + getScreenName() + ".Screen[input].NewPin[mandatory].ErrorMessage", newPinLabel.getText() + " tidak boleh kosong");
+        newPinLengthError = loadText("Screen." + getScreenName() + ".Screen[input].NewPin[length].ErrorMessage", "Panjang " + newPinLabel.getText() + " salah");
+        newPinMatchError = loadText("Screen." + getScreenName() + ".Screen[input].NewPin[matching].ErrorMessage", newPinLabel.getText() + " tidak boleh sama dengan " + oldPinLabel.getText());
+        confirmPinEmptyError = loadText("Screen." + getScreenName() + ".Screen[input].ConfirmPin[mandatory].ErrorMessage", confirmPinLabel.getText() + " tidak boleh kosong");
+        confirmPinMatchError = loadText("Screen." + getScreenName() + ".Screen[input].ConfirmPin[matching].ErrorMessage", confirmPinLabel.getText() + " tidak match");
+        successMessage = loadText("Screen." + getScreenName() + ".Screen[input].Change[success].InfoMessage", "Ganti PIN berhasil");
         return true;
     }
 
@@ -110,8 +110,8 @@ public class PinChangeScreen extends BaseScreen {
         // Checks stop at the first failure, so only one error shows. The order is: old PIN, new
         // PIN empty, new PIN length, new same as old, confirm empty, confirm mismatch.
         if (!super.validate()) return false;
-        if (!validateOldPin(oldPinEmptyError, oldPinLengthError)) {
-            onValidationFailed();
+        if (!validatePin(oldPinEmptyError, oldPinLengthError)) {
+            onLoadFinished();
             return false;
         }
 
@@ -119,74 +119,81 @@ public class PinChangeScreen extends BaseScreen {
         // Empty is tested before length so a blank field gets the mandatory message rather than
         // the length one.
         if (newPin.equals("")) {
-            onValidationFailed();
+            onLoadFinished();
             showError(newPinEmptyError);
             return false;
         }
         // The new PIN must be 4 to 6 characters long
         if (newPin.length() < 4 || newPin.length() > 6) {
-            onValidationFailed();
+            onLoadFinished();
             showError(newPinLengthError);
             return false;
         }
 
-        String oldPin = oldPinField.getValue();
+        String oldPin = pinInput.getValue();
         // Exact, case-sensitive comparison. A new PIN equal to the old one is rejected after it
         // has already passed the length check.
         if (newPin.equals(oldPin)) {
-            onValidationFailed();
+            onLoadFinished();
             showError(newPinMatchError);
             return false;
         }
 
         String confirmPin = confirmPinField.getValue();
         if (confirmPin.equals("")) {
-            onValidationFailed();
+            onLoadFinished();
             showError(confirmPinEmptyError);
             return false;
         }
         // Confirm is compared only with the new PIN. Since the new PIN passed the length check, a
         // matching confirm is also 4 to 6 characters.
         if (!newPin.equals(confirmPin)) {
-            onValidationFailed();
+            onLoadFinished();
             showError(confirmPinMatchError);
             return false;
         }
 
         // A request object is created and set only when none exists. An existing one is reused and
         // these two fields are overwritten.
-        BillPaymentData paymentData = getRequestData();
+        BillPaymentData paymentData = getPaymentData();
         if (paymentData == null) {
             paymentData = new BillPaymentData();
-            setRequestData(paymentData);
+            setPaymentData(paymentData);
         }
         // Both PINs are stored encrypted and upper-cased in the request
-        String secret = SessionManager.getConfig().getPinKey();
+        String secret = SessionManager.getUserProfile().getTerminalId();
         // Category carries the encrypted old PIN and region carries the encrypted new PIN.
         // Anything reading this request must use that mapping.
-        paymentData.setCategory(Crypto.encrypt(AppConfig.debugTag, oldPin, secret).toUpperCase());
-        paymentData.setRegion(Crypto.encrypt(AppConfig.debugTag, newPin, secret).toUpperCase());
+        paymentData.setCategory(Base64Encoder.encrypt(Dimens.secretKey, oldPin, secret).toUpperCase());
+        paymentData.setRegion(Base64Encoder.encrypt(Dimens.secretKey, newPin, secret).toUpperCase());
         return true;
     }
 
+    /** The checked PINs go to the gateway as Change PIN. */
     @Override
-    public boolean onSuccess() {
+    public void onEnter() {
+        super.onEnter();
+        requestChangePin();
+    }
+
+    @Override
+    public boolean onPinChanged() {
         // Progress is hidden before the dialog appears. The screen closes only once the user
         // confirms the dialog.
-        hideProgress();
+        dismissProgress();
         new ActionDialog(this) {
             @Override
-            public void onConfirm() {
-                super.onConfirm();
-                PinChangeScreen.this.closeScreen();
+            public void onClosed() {
+                super.onClosed();
+                PinChangeScreen.this.close();
             }
         }.show(successMessage);
         return true;
     }
 
     @Override
-    public final void onShow() {
-        super.onShow();
+    public final void onShowForm() {
+        super.onShowForm();
         // Focus moves to the first input only after the base onShow has run.
         focusFirstInput();
     }
