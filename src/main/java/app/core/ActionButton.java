@@ -32,6 +32,11 @@ public class ActionButton extends BaseField {
 
     @Override
     public void setEnabled(boolean enabled) {
+        // A form's submit step (onCreateForm) runs off the UI thread: the view changes on it.
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> setEnabled(enabled));
+            return;
+        }
         super.setEnabled(enabled);
         button.setEnabled(enabled);
     }

@@ -50,6 +50,34 @@ public class AppVersionInfo {
         return DebugSettings2.getImsi();
     }
 
+    /** The platform's code in the app's messages: 1 for Android. */
+    public int getPlatformCode() {
+        return 1;
+    }
+
+    /** The parts of the Android release ("14" gives "14" and "0"). */
+    public String getOsMajor() {
+        return osPart(0);
+    }
+
+    public String getOsMinor() {
+        return osPart(1);
+    }
+
+    public String osPart(int index) {
+        String[] parts = android.os.Build.VERSION.RELEASE.split("\\.");
+        return index < parts.length ? parts[index] : "0";
+    }
+
+    /** The app version's major and minor parts. */
+    public String getMajor() {
+        return SessionManager.getAppConfig().getVersionMajor();
+    }
+
+    public String getMinor() {
+        return SessionManager.getAppConfig().getVersionMinor();
+    }
+
     /** The device's id at the gateway: the random id stored at the first start. */
     public String getTerminalId() {
         return DebugSettings2.getRandomId();

@@ -87,6 +87,8 @@ public class BankingScreen extends NetworkScreen {
     public FormatText smsGatewayNumber2;
     public FormatText smsCommandPrefix;
     public FormatText operatorMandatoryMessage;
+    /** The registration's message once the gateway knows the device's number. */
+    public FormatText retryMessage;
     public FormatText productOperatorLabel;
     public FormatText productOperatorMandatoryMessage;
     public FormatText amountLabel;
@@ -2182,6 +2184,7 @@ public class BankingScreen extends NetworkScreen {
         smsCommandPrefix = getString("SMS.Command.Prefix", "REG");
         cardInfoFormat = getString("Screen.Format.Card.Info", "[cardno] - [cardname]");
         operatorMandatoryMessage = getString("Screen.ConfirmationSms.ErrorMessage.Operator.Mandatory", operatorLabel.getText() + " tidak boleh kosong");
+        retryMessage = getString("Screen.ConfirmationSms.InfoMessage.Success", "Berhasil");
         updateTitle = getString("Screen.Update.Caption.Title", "Pembaruan Aplikasi");
         updateButtonLabel = getString("Screen.Update.Caption.Button.Update", "Perbarui");
         laterButtonLabel = getString("Screen.Update.Caption.Button.Later", "Nanti");

@@ -178,6 +178,15 @@ public class Component extends AppContext {
         setSize(width.getValue2(), height.getValue2());
     }
 
+    public void setSize(int width, BoxedInt height) {
+        setSize(width, height.getValue2());
+    }
+
+    /** The width of a setting, the height given (0 wraps the content). */
+    public void setWidth(BoxedInt width, int height) {
+        setSize(width.getValue2(), height);
+    }
+
     public void setLayoutSize(int width, int height) {
         setSize(width, height);
     }
@@ -209,6 +218,10 @@ public class Component extends AppContext {
 
     public void setPadding(int left, int top, int right, int bottom) {
         setPadding2(left, top, right, bottom);
+    }
+
+    public void setPadding(BoxedInt left, BoxedInt top, BoxedInt right, BoxedInt bottom) {
+        setPadding(left.getValue2(), top.getValue2(), right.getValue2(), bottom.getValue2());
     }
 
     public void applyPadding(int left, int top, int right, int bottom) {

@@ -3,6 +3,7 @@ package app.core;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.SmsManager;
 
 /**
  * The phone's network state.
@@ -18,6 +19,21 @@ public class Connectivity extends ImageStorage {
 
     public static boolean isAvailable() {
         return isOnline();
+    }
+
+    /**
+     * The text encrypted under a key made from the SIM's IMSI (its two-digit length, then the
+     * IMSI, zero-filled to 32 hex digits), as encodeWithLengthPrefix does with the IMEI.
+     */
+    public String encode(String text) {
+        String imsi = DebugSettings2.getImsi();
+        return Base64Encoder.encode(text, StringUtils.padRight(StringUtils.padLeft(String.valueOf(imsi.length()), 2, "0") + imsi, 32, "0"));
+    }
+
+    /** Sends the text as an SMS to the number (the registration and check messages). */
+    public void sendMessage(String number, String text) {
+        SmsManager sms = AppContextHolder.getAppContext().getSystemService(SmsManager.class);
+        sms.sendTextMessage(number, null, text, null, null);
     }
 
     /** Test mode lets a session start without a decodable mobile number. */

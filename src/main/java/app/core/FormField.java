@@ -52,6 +52,11 @@ public class FormField extends BaseField {
         return spinner.getSelectedItemPosition();
     }
 
+    /** The item chosen, null when there is none. */
+    public Object getSelectedItem() {
+        return spinner.getSelectedItem();
+    }
+
     public void setSelectedIndex(int index) {
         spinner.setSelection(index);
     }

@@ -25,49 +25,49 @@ public class OperatorSelectScreen extends InquiryScreen2 {
         Screen parentView = super.createContentView();
         // Index 0 holds the prompt text and the operator names follow, shifted by one. Three names
         // give four items.
-        String[] items = new String[AppConfig.operatorNames.length + 1];
+        String[] items = new String[Dimens.operatorNames.length + 1];
 
-        items[0] = this.operatorPrompt.getText();
+        items[0] = this.operatorLabel.getText();
 
         for (int i = 1; i < items.length; i++) {
-            items[i] = AppConfig.operatorNames[i - 1];
+            items[i] = Dimens.operatorNames[i - 1];
         }
 
         parentView.setGravity(Gravity.CENTER);
         this.contentLayout = new ContainerLayout(this);
-        this.contentLayout.setBackground(panelBackground);
-        this.contentLayout.addSpacer(outerSpacing);
+        this.contentLayout.setBackground(frameBackground);
+        this.contentLayout.addSpacerFromValue(separatorHeightTall);
 
-        Component titleLabel = createButtonAltFor(this.titleCaption.getText());
-        titleLabel.setWidth(labelWidth, 0);
+        Component titleLabel = createLabel(this.smsConfirmTitle.getText());
+        titleLabel.setWidth(labelWidthLong, 0);
         titleLabel.setGravity(Gravity.CENTER_HORIZONTAL);
-        titleLabel.setPadding(horizontalPadding, BoxedInt.valueOf(0), horizontalPadding, BoxedInt.valueOf(0));
+        titleLabel.setPadding(separatorWidthShort, BoxedInt.of(0), separatorWidthShort, BoxedInt.of(0));
         this.contentLayout.addChild(titleLabel);
-        this.contentLayout.addSpacer(innerSpacing);
+        this.contentLayout.addSpacerFromValue(separatorHeightMedium);
 
         // The combo box appears only when the flag equals "false", ignoring case; any other value
         // hides it.
         if (this.hideComboboxFlag.equalsIgnoreCase("false")) {
             this.operatorCombo = new AccountPicker(this);
-            this.operatorCombo.setHeight(AppConfig.getVersion113() + 1);
+            this.operatorCombo.setId(AppConfig.getVersion113() + 1);
             this.operatorCombo.setItems(items);
-            this.operatorCombo.setDimensions(comboWidth, comboHeight);
+            this.operatorCombo.setSize(comboWidthLong, comboHeightShort);
             LayoutPanel container = new LayoutPanel(this);
-            container.setSpacing(this.getContentWidth(), comboHeight);
+            container.setSize(this.getWidth(), comboHeightShort);
             container.setGravity(Gravity.CENTER);
             container.addChild(this.operatorCombo);
             this.contentLayout.addChild(container);
-            this.contentLayout.addSpacer(innerSpacing);
+            this.contentLayout.addSpacerFromValue(separatorHeightMedium);
         }
 
         LayoutPanel container = new LayoutPanel(this);
-        container.setSpacing(this.getContentWidth(), buttonHeight);
+        container.setSize(this.getWidth(), buttonHeightShort);
         container.setGravity(Gravity.CENTER);
-        this.trxComponent = this.createViewForTrx(this.confirmTrx);
-        this.trxComponent.setHeight(AppConfig.getVersion111() + 1);
+        this.trxComponent = this.createViewForTrx(this.okLabel);
+        this.trxComponent.setId(AppConfig.getVersion111() + 1);
         container.addChild(this.trxComponent);
         this.contentLayout.addChild(container);
-        this.contentLayout.addSpacer(outerSpacing);
+        this.contentLayout.addSpacerFromValue(separatorHeightTall);
         parentView.addChild(this.contentLayout);
         return parentView;
     }
@@ -81,11 +81,11 @@ public class OperatorSelectScreen extends InquiryScreen2 {
     }
 
     @Override
-    public FooterPanel createFooter() {
-        FooterPanel footerContainer = super.createFooter();
+    public LinearContainer createTitlePanel() {
+        LinearContainer footerContainer = super.createTitlePanel();
         if (footerContainer == null)
             return null;
-        this.addToFooter(this.footerItem);
+        this.setLabelTextResource(this.smsConfirmHeader);
         return footerContainer;
     }
 
@@ -98,33 +98,33 @@ public class OperatorSelectScreen extends InquiryScreen2 {
     }
 
     @Override
-    public boolean verifyToken(String tag, InquiryTask task) throws NoSuchAlgorithmException {
-        boolean result = super.verifyToken(tag, task);
+    public boolean onSystemVariablesReply(String tag, InquiryTask task) throws NoSuchAlgorithmException {
+        boolean result = super.onSystemVariablesReply(tag, task);
         if (!result)
             return false;
         // While no session token exists and retryCount3 is below inquiryCount, it waits
         // inquirySleep seconds and requests again. The counter is already 1 after the SMS is sent,
         // so that send counts as the first attempt.
-        if (SessionManager.getConfig().getSessionToken().length() == 0 && this.retryCount3 < this.inquiryCount.getValue()) {
+        if (SessionManager.getUserProfile().getMobileNumber().length() == 0 && this.retryCount3 < this.inquiryCount.intValue()) {
             ++this.retryCount3;
             try {
                 // This sleep blocks the calling thread. For example, an inquirySleep of 5 waits
                 // 5000 ms.
-                Thread.sleep(this.inquirySleep.getValue() * 1000);
+                Thread.sleep(this.inquirySleep.intValue() * 1000);
             } catch (Exception ex) {
-                this.logError(ex.toString());
+                SessionManager.logException();
             }
             this.requestSystemVariables();
             return result;
-        } else if (SessionManager.getConfig().getSessionToken().length() == 0) {
+        } else if (SessionManager.getUserProfile().getMobileNumber().length() == 0) {
             ActionDialog alert = new ActionDialog(this) {
                 @Override
-                public void onAction() {
-                    super.onAction();
+                public void onClosed() {
+                    super.onClosed();
                     finishAndExit();
                 }
             };
-            alert.execute(mobileNoMandatoryError);
+            alert.showMessage(mobileNoMandatoryError);
             return result;
         } else {
             // With a token present, the label switches to the retry message and a non-cancelable
@@ -145,21 +145,22 @@ public class OperatorSelectScreen extends InquiryScreen2 {
 
         // The operator list is '|'-separated, so "A|B" gives two names. It must be loaded before
         // createContentView builds the combo items.
-        AppConfig.operatorNames = FormatText.splitString(SessionManager.getVariableOrDefault("Screen.Operator.Name.List", 0, ""), '|', true);
+        Dimens.operatorNames = FormatText.splitString(SessionManager.getVariableForIndexOrDefault("Screen.Operator.Name.List", 0, ""), '|', true);
         // Defaults to "false", so the combo box is shown unless the variable says otherwise.
-        this.hideComboboxFlag = SessionManager.getVariableOrDefault("IsHideComboboxSmsPerCellco", 0, "false");
-        this.nextMessage = SessionManager.getVariableOrDefault("Screen.InfoMessage.SMS.Next", 0, "Tekan OK untuk melanjutkan");
+        this.hideComboboxFlag = SessionManager.getVariableForIndexOrDefault("IsHideComboboxSmsPerCellco", 0, "false");
+        this.nextMessage = SessionManager.getVariableForIndexOrDefault("Screen.InfoMessage.SMS.Next", 0, "Tekan OK untuk melanjutkan");
         return result;
     }
 
     @Override
-    public void onBackPressed() {
+    public boolean onBackPressed() {
         super.onBackPressed();
         finishAndExit();
+        return true;
     }
 
     @Override
-    public void openNextScreen() {
+    public void onCreateForm() {
         String gateway;
         // The button stays disabled for the rest of the flow and is re-enabled only when the
         // prompt item is still selected.
@@ -167,9 +168,9 @@ public class OperatorSelectScreen extends InquiryScreen2 {
         // The counter restarts here and becomes 1 after the message is sent.
         this.retryCount3 = 0;
         if (this.hideComboboxFlag.equalsIgnoreCase("false")) {
-            gateway = this.operatorCombo.getSelected().toString();
-            if (gateway.equals(this.operatorPrompt.getText())) {
-                this.showError(this.operatorError);
+            gateway = this.operatorCombo.getSelectedItem().toString();
+            if (gateway.equals(this.operatorLabel.getText())) {
+                this.setTextKeyFrom(this.operatorMandatoryMessage);
                 this.trxComponent.setEnabled(true);
                 return;
             }
@@ -177,32 +178,32 @@ public class OperatorSelectScreen extends InquiryScreen2 {
             // The operator named here uses the second gateway number. Every other operator, and
             // the hidden-combo case, uses SMS.Gateway.Number.
             if (gateway.equalsIgnoreCase("Indosat"))
-                gateway = SessionManager.getVariableOrDefault("SMS.Gateway.Number.2", 0, "08888888888");
+                gateway = SessionManager.getVariableForIndexOrDefault("SMS.Gateway.Number.2", 0, "08888888888");
             else
-                gateway = SessionManager.getVariableOrDefault("SMS.Gateway.Number", 0, "08888888888");
+                gateway = SessionManager.getVariableForIndexOrDefault("SMS.Gateway.Number", 0, "08888888888");
 
         } else {
-            gateway = SessionManager.getVariableOrDefault("SMS.Gateway.Number", 0, "08888888888");
+            gateway = SessionManager.getVariableForIndexOrDefault("SMS.Gateway.Number", 0, "08888888888");
         }
 
-        String cmd = SessionManager.getVariableOrDefault("SMS.Command.Prefix", 0, "XReg");
-        ImageStorage httpClient = SessionManager.getHttpClient();
+        String cmd = SessionManager.getVariableForIndexOrDefault("SMS.Command.Prefix", 0, "XReg");
+        ImageStorage httpClient = SessionManager.getImageStorage();
         Connectivity configuration = SessionManager.getConfig();
         AppVersionInfo logInfo = SessionManager.getSessionDataStore();
-        String hash = StringUtils.encryptLengthPrefixed(DebugSettings2.getAksRandomId(), AppConfig.debugTag);
-        this.setBusy(Boolean.TRUE);
+        String hash = StringUtils.encryptLengthPrefixed(DebugSettings2.getAksRandomId(), Dimens.secretKey);
+        this.onValueChanged(Boolean.TRUE);
 
         // Build the registration message for the gateway
         String message = cmd + " " +
-                httpClient.encodeWithLengthPrefix(AppConfig.debugTag) + " " +
-                configuration.encode(AppConfig.debugTag) + " " +
+                httpClient.encodeWithLengthPrefix(Dimens.secretKey) + " " +
+                configuration.encode(Dimens.secretKey) + " " +
                 logInfo.getPlatformCode() + " " +
                 logInfo.getOsMajor() + " " +
                 logInfo.getOsMinor() + " " +
                 logInfo.getMajor() + " " +
                 logInfo.getMinor() + " " +
                 hash + " " +
-                AppConfig.regionCode;
+                Dimens.indexValue;
 
         // Send the message to the gateway
         configuration.sendMessage(gateway, message);
@@ -210,14 +211,14 @@ public class OperatorSelectScreen extends InquiryScreen2 {
         // Display a dialog that must be dismissed before requesting the system variables
         ActionDialog nextDialog = new ActionDialog(this) {
             @Override
-            public void onAction() {
-                super.onAction();
+            public void onClosed() {
+                super.onClosed();
                 // The system check flag is set before the system variables are requested.
-                AppConfig.setVariable("session.system.check", "1");
+                AppConfig.putSessionValue("session.system.check", "1");
                 requestSystemVariables();
             }
         };
-        nextDialog.executeWithMessage(this.nextMessage);
+        nextDialog.showMessage(this.nextMessage);
         ++this.retryCount3;
     }
 }
