@@ -29,10 +29,10 @@ public class OperatorSmsCheckScreen extends InquiryScreen2 {
 
 		// Slot 0 holds the prompt label, so operators start at index 1; onCreateForm treats
 		// selecting the label as no choice.
-		String[] operatorsList = new String[AppConfig.pendingKeys.length + 1];
+		String[] operatorsList = new String[Dimens.operatorNames.length + 1];
 		operatorsList[0] = operatorLabel.getText();
 		for(int i = 1; i < operatorsList.length; i++){
-			operatorsList[i] = AppConfig.pendingKeys[i - 1];
+			operatorsList[i] = Dimens.operatorNames[i - 1];
 		}
 
 		contentPane.setGravity2(17);
@@ -43,7 +43,7 @@ public class OperatorSmsCheckScreen extends InquiryScreen2 {
 		contentLayout.addSpacerFromValue(separatorHeightTall);
 
 		//-- Judul Pengecekan
-		LabelView textTitle = createButtonAltFor(titleCaption.getText());
+		Component textTitle = createLabel(titleCaption.getText());
 		textTitle.setWidth(labelWidthLong, 0);
 		textTitle.setGravity2(1);
 		textTitle.setPadding(separatorWidthShort, BoxedInt.of(0), separatorWidthShort, BoxedInt.of(0));
@@ -54,12 +54,12 @@ public class OperatorSmsCheckScreen extends InquiryScreen2 {
 		// so that this value is set.
 		if (hideOperatorCombo.equalsIgnoreCase("false")) {
 			operatorCombo = new AccountPicker(this);
-			operatorCombo.setItemCount(AppConfig.getVersion113() + 1);
+			operatorCombo.setId(AppConfig.getVersion113() + 1);
 			operatorCombo.setItems(operatorsList);
 			operatorCombo.setSize(comboWidthLong, comboHeightShort);
 
 			LayoutPanel inputLayout1 = new LayoutPanel(this);
-			inputLayout1.setSize(getScreenWidth(), comboHeightShort);
+			inputLayout1.setSize(getWidth(), comboHeightShort);
 			inputLayout1.setGravity2(17);
 			inputLayout1.addChild(operatorCombo);
 			contentLayout.addChild(inputLayout1);
@@ -67,13 +67,13 @@ public class OperatorSmsCheckScreen extends InquiryScreen2 {
 		}
 
 		LayoutPanel buttonLayout = new LayoutPanel(this);
-		buttonLayout.setSize(getScreenWidth(), buttonHeightShort);
+		buttonLayout.setSize(getWidth(), buttonHeightShort);
 		buttonLayout.setGravity2(17);
 
-		okButton = createViewForTrx(okButtonCaption2);
-		okButton.setItemCount(AppConfig.getVersion111() + 1);
+		trxComponent = createViewForTrx(okButtonCaption2);
+		trxComponent.setId(AppConfig.getVersion111() + 1);
 
-		buttonLayout.addChild(okButton);
+		buttonLayout.addChild(trxComponent);
 		contentLayout.addChild(buttonLayout);
 		contentLayout.addSpacerFromValue(separatorHeightTall);
 		contentPane.addChild(contentLayout);
@@ -91,10 +91,10 @@ public class OperatorSmsCheckScreen extends InquiryScreen2 {
 	}
 
 	@Override
-	public LinearContainer createRootLayout() {
+	public LinearContainer createTitlePanel() {
 		setLabelTextResource(headerCaption);
 
-		LinearContainer root = super.createRootLayout();
+		LinearContainer root = super.createTitlePanel();
 		if(root == null)
 			return null;
 
@@ -125,14 +125,14 @@ public class OperatorSmsCheckScreen extends InquiryScreen2 {
 			}
 		}
 		catch(Exception e) {
-			showError(e.getMessage());
+			setTextKey(e.getMessage());
 		}
 	}
 
 	@Override
-	public boolean verifyToken(final String responseText, InquiryTask inquiryTask) {
+	public boolean onSystemVariablesReply(final String responseText, InquiryTask inquiryTask) {
 		if(responseText == null || responseText.length() == 0) {
-			showError(noReceiveError.getText());
+			setTextKey(noReceiveError.getText());
 			return false;
 		}
 
@@ -151,23 +151,23 @@ public class OperatorSmsCheckScreen extends InquiryScreen2 {
 				if("00".equals(responseCode)){
 					new ActionDialog(this) {
 						@Override
-						public void onConfirmed() {
-							super.onConfirmed();
+						public void onClosed() {
+							super.onClosed();
 
 							// Clears the block flag that onCreateForm set before polling.
-							AppConfig.setSetting("session.system.check.block", "0");
-							AppConfig.setEnabled(false);
+							AppConfig.putSessionValue("session.system.check.block", "0");
+							SessionManager.setEnabled(false);
 							OperatorSmsCheckScreen.this.closeScreen();
 						}
-					}.showSuccess(successMessage);
+					}.showMessage(successMessage);
 				}
 				else {
 					new ActionDialog(this) {
 						@Override
-						public void onConfirmed() {
-							super.onConfirmed();
+						public void onClosed() {
+							super.onClosed();
 
-							AppConfig.setSetting("session.system.check.block", "0");
+							AppConfig.putSessionValue("session.system.check.block", "0");
 							OperatorSmsCheckScreen.this.finishAndExit();
 						}
 					}.showMessage("("+responseCode+") "+responseDescription);
@@ -182,7 +182,7 @@ public class OperatorSmsCheckScreen extends InquiryScreen2 {
 				Thread.sleep(inquirySleep.intValue() * 1000);
 			}
 			catch(Exception e) {
-				showError(e.toString());
+				setTextKey(e.toString());
 			}
 
 			requestSystemVariables();
@@ -192,11 +192,11 @@ public class OperatorSmsCheckScreen extends InquiryScreen2 {
 		catch(Exception e) {
 			// Only JSON parse failures return false; any other error returns true.
 			if(e instanceof JSONException) {
-				showErrorText(getJsonErrorMessage(((JSONException)e).getMessage()));
+				setTextKeyFrom(getJsonErrorMessage(((JSONException)e).getMessage()));
 				return false;
 			}
 
-			showError(e.toString());
+			setTextKey(e.toString());
 			return true;
 		}
 	}
@@ -208,8 +208,8 @@ public class OperatorSmsCheckScreen extends InquiryScreen2 {
 			return false;
 
 		// Operator names are separated by '|'.
-		AppConfig.pendingKeys = FormatText.splitString(SessionManager.getVariable("Screen.Operator.Name.List", 0, ""), '|', true);
-		hideOperatorCombo = SessionManager.getVariable("IsHideComboboxSmsPerCellco", 0, "false");
+		Dimens.operatorNames = FormatText.splitString(SessionManager.getVariableForIndexOrDefault("Screen.Operator.Name.List", 0, ""), '|', true);
+		hideOperatorCombo = SessionManager.getVariableForIndexOrDefault("IsHideComboboxSmsPerCellco", 0, "false");
 
 		headerCaption = getString("Screen.CheckSms.Caption.Header", "Konfirmasi");
 		titleCaption = getString("Screen.CheckSms.Caption.Title", "Perlu diadakan pengecekan. Kirim sms untuk pengecekan? (dikenakan biaya sesuai operator).");
@@ -218,7 +218,7 @@ public class OperatorSmsCheckScreen extends InquiryScreen2 {
 
 		operatorMandatoryError = getString("Screen.CheckSms.ErrorMessage.Operator.Mandatory", operatorLabel.getText()+" tidak boleh kosong");
 		successMessage = getString("Screen.CheckSms.InfoMessage.Success", "Berhasil");
-		nextInfoMessage = SessionManager.getVariable("Screen.InfoMessage.SMS.Next", 0, "Tekan OK untuk melanjutkan");
+		nextInfoMessage = SessionManager.getVariableForIndexOrDefault("Screen.InfoMessage.SMS.Next", 0, "Tekan OK untuk melanjutkan");
 
 		return newState;
 	}
@@ -226,7 +226,7 @@ public class OperatorSmsCheckScreen extends InquiryScreen2 {
 	public void closeScreen() {
 		try {
 			if(listener != null){
-				listener.setBusy(false);
+				listener.onValueChanged(false);
 				listener.beginForm(3);
 			}
 			else {
@@ -236,7 +236,7 @@ public class OperatorSmsCheckScreen extends InquiryScreen2 {
 			}
 		}
 		catch(Exception e) {
-			showError(e.getMessage());
+			setTextKey(e.getMessage());
 		}
 	}
 
@@ -252,7 +252,7 @@ public class OperatorSmsCheckScreen extends InquiryScreen2 {
 	public void onCreateForm() {
 		// The button stays disabled for the whole check and is re-enabled only when no operator
 		// was chosen.
-		okButton.setEnabled(false);
+		trxComponent.setEnabled(false);
 		// The count restarts with every new check.
 		retryCount2 = 0;
 
@@ -260,41 +260,41 @@ public class OperatorSmsCheckScreen extends InquiryScreen2 {
 		if (hideOperatorCombo.equalsIgnoreCase("false")) {
 			String operator = operatorCombo.getSelectedItem().toString();
 			if (operator.equals(operatorLabel.getText())) {
-				showErrorText(operatorMandatoryError);
-				okButton.setEnabled(true);
+				setTextKeyFrom(operatorMandatoryError);
+				trxComponent.setEnabled(true);
 				return;
 			}
 
 			// Indosat uses the second gateway number; every other operator and the hidden-combo
 			// case use the default one.
 			if (operator.equalsIgnoreCase("Indosat")) {
-				operatorNumber = SessionManager.getVariable("SMS.Gateway.Number.2", 0, "08888888888");
+				operatorNumber = SessionManager.getVariableForIndexOrDefault("SMS.Gateway.Number.2", 0, "08888888888");
 			} else {
-				operatorNumber = SessionManager.getVariable("SMS.Gateway.Number", 0, "08888888888");
+				operatorNumber = SessionManager.getVariableForIndexOrDefault("SMS.Gateway.Number", 0, "08888888888");
 			}
 		} else {
-			operatorNumber = SessionManager.getVariable("SMS.Gateway.Number", 0, "08888888888");
+			operatorNumber = SessionManager.getVariableForIndexOrDefault("SMS.Gateway.Number", 0, "08888888888");
 		}
 
-		String smsPrefix = SessionManager.getVariable("SMS.Check.Prefix", 0, "XCheck");
-		SmsManager smsManager = SessionManager.getHttpClient();
+		String smsPrefix = SessionManager.getVariableForIndexOrDefault("SMS.Check.Prefix", 0, "XCheck");
+		ImageStorage smsManager = SessionManager.getImageStorage();
 		Connectivity smsUtil = SessionManager.getConfig();
-		Config configStore = SessionManager.getSessionDataStore();
+		AppVersionInfo configStore = SessionManager.getSessionDataStore();
 
 		onValueChanged(Boolean.TRUE);
 		// The SMS is five space-separated fields: prefix, encoded tag, signature, platform code
 		// and region code.
-		String smsContent = smsPrefix + " " + smsManager.encodeWithLengthPrefix(AppConfig.debugTag) + " " + smsUtil.signature(AppConfig.debugTag) + " " + String.valueOf(configStore.getPlatformCode()) + " " + AppConfig.regionCode;
-		smsUtil.sendSms(operatorNumber, smsContent);
+		String smsContent = smsPrefix + " " + smsManager.encodeWithLengthPrefix(Dimens.secretKey) + " " + smsUtil.encode(Dimens.secretKey) + " " + String.valueOf(configStore.getPlatformCode()) + " " + Dimens.indexValue;
+		smsUtil.sendMessage(operatorNumber, smsContent);
 
 		new ActionDialog(this) {
 			@Override
-			public void onShown() {
+			public void onClosed() {
 				try{
 					// Both flags are set before the first poll. The block flag is cleared only
 					// when polling ends, and errors here are ignored.
-					AppConfig.setSetting("session.system.check", "1");
-					AppConfig.setSetting("session.system.check.block", "1");
+					AppConfig.putSessionValue("session.system.check", "1");
+					AppConfig.putSessionValue("session.system.check.block", "1");
 
 					OperatorSmsCheckScreen.this.requestSystemVariables();
 				}
