@@ -390,6 +390,16 @@ public class BaseScreen extends InquiryScreen2 {
         return field;
     }
 
+    /** The screen's settings key (getScreenName), as PinChangeScreen names it. */
+    public String getScreenKey() {
+        return getScreenName();
+    }
+
+    /** A check refused the input: the loading ends (onLoadFinished). */
+    public void onValidationFailed() {
+        onLoadFinished();
+    }
+
     /** Puts the focus in the PIN input (pinInput), the first input of the PIN screens. */
     public void focusFirstInput() {
         if (pinInput != null) {

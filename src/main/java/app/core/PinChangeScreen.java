@@ -85,23 +85,23 @@ public class PinChangeScreen extends BaseScreen {
         if (!super.loadTexts()) return false;
         // Every key has the form "Screen.<screen key>.Screen[input]...". The second argument is
         // passed as the default text.
-        headerLabel = loadText("Screen." + getScreenName() + ".Screen[input].Label[header].Caption", "Ganti PIN");
-        infoLabel = loadText("Screen." + getScreenName() + ".Screen[input].Label[info].Caption", "Silahkan ganti PIN Mobile Anda");
-        cardInfoLabel = loadText("Screen." + getScreenName() + ".Screen[input].Label[infopan].Caption", "Kartu Debit Anda adalah");
-        oldPinLabel = loadText("Screen." + getScreenName() + ".Screen[input].Label[oldpin].Caption", "PIN Lama");
-        newPinLabel = loadText("Screen." + getScreenName() + ".Screen[input].Label[newpin].Caption", "PIN Baru");
-        confirmPinLabel = loadText("Screen." + getScreenName() + ".Screen[input].Label[confirmpin].Caption", "Konfirmasi");
-        nextButtonLabel = loadText("Screen." + getScreenName() + ".Screen[input].Button[next].Caption", "Ganti");
+        headerLabel = loadText("Screen." + getScreenKey() + ".Screen[input].Label[header].Caption", "Ganti PIN");
+        infoLabel = loadText("Screen." + getScreenKey() + ".Screen[input].Label[info].Caption", "Silahkan ganti PIN Mobile Anda");
+        cardInfoLabel = loadText("Screen." + getScreenKey() + ".Screen[input].Label[infopan].Caption", "Kartu Debit Anda adalah");
+        oldPinLabel = loadText("Screen." + getScreenKey() + ".Screen[input].Label[oldpin].Caption", "PIN Lama");
+        newPinLabel = loadText("Screen." + getScreenKey() + ".Screen[input].Label[newpin].Caption", "PIN Baru");
+        confirmPinLabel = loadText("Screen." + getScreenKey() + ".Screen[input].Label[confirmpin].Caption", "Konfirmasi");
+        nextButtonLabel = loadText("Screen." + getScreenKey() + ".Screen[input].Button[next].Caption", "Ganti");
         // The error defaults are built from the label texts loaded above, so the labels must load
         // first. With "PIN Lama" as the label, this default reads "PIN Lama tidak boleh kosong".
-        oldPinEmptyError = loadText("Screen." + getScreenName() + ".Screen[input].OldPin[mandatory].ErrorMessage", oldPinLabel.getText() + " tidak boleh kosong");
-        oldPinLengthError = loadText("Screen." + getScreenName() + ".Screen[input].OldPin[length].ErrorMessage", "Panjang " + oldPinLabel.getText() + " salah");
-        newPinEmptyError = loadText("Screen." + getScreenName() + ".Screen[input].NewPin[mandatory].ErrorMessage", newPinLabel.getText() + " tidak boleh kosong");
-        newPinLengthError = loadText("Screen." + getScreenName() + ".Screen[input].NewPin[length].ErrorMessage", "Panjang " + newPinLabel.getText() + " salah");
-        newPinMatchError = loadText("Screen." + getScreenName() + ".Screen[input].NewPin[matching].ErrorMessage", newPinLabel.getText() + " tidak boleh sama dengan " + oldPinLabel.getText());
-        confirmPinEmptyError = loadText("Screen." + getScreenName() + ".Screen[input].ConfirmPin[mandatory].ErrorMessage", confirmPinLabel.getText() + " tidak boleh kosong");
-        confirmPinMatchError = loadText("Screen." + getScreenName() + ".Screen[input].ConfirmPin[matching].ErrorMessage", confirmPinLabel.getText() + " tidak match");
-        successMessage = loadText("Screen." + getScreenName() + ".Screen[input].Change[success].InfoMessage", "Ganti PIN berhasil");
+        oldPinEmptyError = loadText("Screen." + getScreenKey() + ".Screen[input].OldPin[mandatory].ErrorMessage", oldPinLabel.getText() + " tidak boleh kosong");
+        oldPinLengthError = loadText("Screen." + getScreenKey() + ".Screen[input].OldPin[length].ErrorMessage", "Panjang " + oldPinLabel.getText() + " salah");
+        newPinEmptyError = loadText("Screen." + getScreenKey() + ".Screen[input].NewPin[mandatory].ErrorMessage", newPinLabel.getText() + " tidak boleh kosong");
+        newPinLengthError = loadText("Screen." + getScreenKey() + ".Screen[input].NewPin[length].ErrorMessage", "Panjang " + newPinLabel.getText() + " salah");
+        newPinMatchError = loadText("Screen." + getScreenKey() + ".Screen[input].NewPin[matching].ErrorMessage", newPinLabel.getText() + " tidak boleh sama dengan " + oldPinLabel.getText());
+        confirmPinEmptyError = loadText("Screen." + getScreenKey() + ".Screen[input].ConfirmPin[mandatory].ErrorMessage", confirmPinLabel.getText() + " tidak boleh kosong");
+        confirmPinMatchError = loadText("Screen." + getScreenKey() + ".Screen[input].ConfirmPin[matching].ErrorMessage", confirmPinLabel.getText() + " tidak match");
+        successMessage = loadText("Screen." + getScreenKey() + ".Screen[input].Change[success].InfoMessage", "Ganti PIN berhasil");
         return true;
     }
 
@@ -111,7 +111,7 @@ public class PinChangeScreen extends BaseScreen {
         // PIN empty, new PIN length, new same as old, confirm empty, confirm mismatch.
         if (!super.validate()) return false;
         if (!validatePin(oldPinEmptyError, oldPinLengthError)) {
-            onLoadFinished();
+            onValidationFailed();
             return false;
         }
 
@@ -119,13 +119,13 @@ public class PinChangeScreen extends BaseScreen {
         // Empty is tested before length so a blank field gets the mandatory message rather than
         // the length one.
         if (newPin.equals("")) {
-            onLoadFinished();
+            onValidationFailed();
             showError(newPinEmptyError);
             return false;
         }
         // The new PIN must be 4 to 6 characters long
         if (newPin.length() < 4 || newPin.length() > 6) {
-            onLoadFinished();
+            onValidationFailed();
             showError(newPinLengthError);
             return false;
         }
@@ -134,21 +134,21 @@ public class PinChangeScreen extends BaseScreen {
         // Exact, case-sensitive comparison. A new PIN equal to the old one is rejected after it
         // has already passed the length check.
         if (newPin.equals(oldPin)) {
-            onLoadFinished();
+            onValidationFailed();
             showError(newPinMatchError);
             return false;
         }
 
         String confirmPin = confirmPinField.getValue();
         if (confirmPin.equals("")) {
-            onLoadFinished();
+            onValidationFailed();
             showError(confirmPinEmptyError);
             return false;
         }
         // Confirm is compared only with the new PIN. Since the new PIN passed the length check, a
         // matching confirm is also 4 to 6 characters.
         if (!newPin.equals(confirmPin)) {
-            onLoadFinished();
+            onValidationFailed();
             showError(confirmPinMatchError);
             return false;
         }

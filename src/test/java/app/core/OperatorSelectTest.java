@@ -3,7 +3,6 @@ package app.core;
 import static app.core.GatewayClientTest.latestDialogMessage;
 import static app.core.GatewayClientTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,8 +63,7 @@ public class OperatorSelectTest {
     public void theOperatorMustBeChosenBeforeAnySmsIsSent() throws Exception {
         assertArrayEquals(new Object[] {"Operator", "TSEL", "ISAT", "XL"}, screen.operatorCombo.getItems());
         ((Button) screen.trxComponent.control).performClick();
-        waitFor(() -> !latestDialogMessage().isEmpty());
-        assertEquals("Operator tidak boleh kosong", latestDialogMessage());
+        waitFor(() -> latestDialogMessage().equals("Operator tidak boleh kosong"));
         assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
         waitFor(() -> ((Button) screen.trxComponent.control).isEnabled());
     }

@@ -85,8 +85,7 @@ public class PinChangeTest {
     @Test
     public void emptyOrUnconfirmedNewPinIsRefusedWithTheScreensMessage() throws Exception {
         change("123456", "", "");
-        waitFor(() -> !latestDialogMessage().isEmpty());
-        assertEquals("PIN Baru tidak boleh kosong", latestDialogMessage());
+        waitFor(() -> latestDialogMessage().equals("PIN Baru tidak boleh kosong"));
         change("123456", "246810", "246811");
         waitFor(() -> latestDialogMessage().equals("Konfirmasi tidak match"));
         assertEquals("123456", bank.byMobile("6281234567890").pin);
