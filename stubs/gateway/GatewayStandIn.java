@@ -22,6 +22,8 @@
 //   inqcriterias        Inquiry Criterias: criterias of session.node.type.id
 //   inqdatamobile       Inquiry Data Mobile: datas (data.key, data.value); mode 1 checks the values
 //   datamobilemanipulation  Add Data Mobile (session.data.mode 1), Delete Data Mobile (mode 2)
+//   sendotp             Inquiry OTP (OtpRoutes): issues an OTP to the customer's mobile number, or
+//                       checks a typed OTP (session.trx.otp) with the PIN
 //   inqfavorite         Inquiry Favorite: favorites of session.trx.favorite.type
 //   inqproduct          Inquiry Product: products (with product.denoms) and favorites of the type
 //   inqfolder           Inquiry Folder Info (session.node.info 1): the node session.node.xid;
@@ -210,6 +212,9 @@ public class GatewayStandIn {
                 reply.put("trx", trx("00", ("2".equals(p.get("session.data.mode")) ? "Data dihapus: " : "Data disimpan: ") + count));
                 return true;
             }
+            case "sendotp":
+                OtpRoutes.inquiry(bank, p, reply);
+                return true;
             case "inqfavorite":
                 reply.put("favorites", favorites(bank.favorites(bank.customer(p), p.get("session.trx.favorite.type"))));
                 return true;
@@ -288,6 +293,7 @@ public class GatewayStandIn {
         reply.put("app", Json.obj());
         reply.put("screenclass", "");
         reply.put("secret", aes(WRAP_KEY, secret));
+        OtpRoutes.secrets(bank).add(secret);
         reply.put("secret.two", aes(WRAP_KEY, storageKey));
         reply.put("index", String.valueOf(++systemIndex));
         reply.put("mobileno", c == null ? "" : aes(secret, String.format("%02d", c.mobileNo.length()) + c.mobileNo));

@@ -4,6 +4,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.widget.Button;
 
@@ -77,5 +78,11 @@ public class ActionButton extends BaseField {
     public void setIcon(Drawable icon, int gap) {
         button.setCompoundDrawables(null, null, icon, null);
         button.setCompoundDrawablePadding(gap);
+    }
+
+    /** The button's face: a gradient from the first colour to the second, the third while pressed. */
+    public void setGradient(BoxedInt start, BoxedInt end, BoxedInt pressed) {
+        setStates(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{start.getValue2(), end.getValue2()}),
+                new ColorDrawable(pressed.getValue2()), null);
     }
 }

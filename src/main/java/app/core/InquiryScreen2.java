@@ -1018,4 +1018,36 @@ public class InquiryScreen2 extends BankingScreen {
         e.printStackTrace(new PrintWriter(writer));
         return writer.toString();
     }
+
+    /* The OTP screens' names for showing a reply: its refusal, its success, an input's error. */
+
+    /** Drops the errors collected so far, before a new one is shown. */
+    public void clearErrors() {
+        errorMessages.clear();
+    }
+
+    public void showError(String message) {
+        dismissProgress();
+        setTextKey(message);
+    }
+
+    public void showError(FormatText message) {
+        showError(message.getText());
+    }
+
+    public void showErrorText(FormatText message) {
+        showError(message);
+    }
+
+    /** A reply's success message. */
+    public void showInfo(String message) {
+        dismissProgress();
+        addTextKey(message);
+    }
+
+    /** A refused reply: its "(code) description" in the failure dialog. */
+    public void handleResponseError(String responseCode, String message) {
+        dismissProgress();
+        new ActionDialog(this).showMessage(message);
+    }
 }

@@ -12,7 +12,7 @@ import org.json.JSONException;
  * sends the OTP request.
  */
 public class OtpScreen extends InquiryScreen2 {
-    public final List<OtpScreen> childScreens;
+    public final List<FormScreen> childScreens;
     public FormatText pinLengthError;
     public PinInputField pinLockLayout;
     public BoxedInt pinMaxLength;
@@ -23,7 +23,7 @@ public class OtpScreen extends InquiryScreen2 {
     public void onLoadFinishedUi() {
         // The PIN field is emptied each time loading finishes, so earlier input is not kept.
         super.onLoadFinishedUi();
-        PatternTextField ia = this.pinLockLayout;
+        PinInputField ia = this.pinLockLayout;
         if (ia != null) {
             ia.setText("");
         }
@@ -54,12 +54,15 @@ public class OtpScreen extends InquiryScreen2 {
      * Adds the screen and then all of its own children, flattening the tree. A screen already
      * present is skipped, but its children are not checked for duplicates.
      */
-    public void addChild(OtpScreen otpScreen) {
+    public void addChild(FormScreen otpScreen) {
         if (this.childScreens.contains(otpScreen)) {
             return;
         }
         this.childScreens.add(otpScreen);
-        this.childScreens.addAll(otpScreen.childScreens);
+        // Screens of other kinds (a QR scan, a confirmation) have no children of their own.
+        if (otpScreen instanceof OtpScreen) {
+            this.childScreens.addAll(((OtpScreen) otpScreen).childScreens);
+        }
     }
 
     public ContainerLayout createOtpView(PinInputField la, ActionButton q) {
@@ -80,17 +83,18 @@ public class OtpScreen extends InquiryScreen2 {
 
     /**
      * Slot 0 of childScreens is read as the parent. A child added before any parent is set is
-     * returned here.
+     * returned here. Before any is set (the settings load while the screen is made), it is the
+     * form's own parent.
      */
-    public OtpScreen getParentScreen() {
-        return this.childScreens.isEmpty() ? null : this.childScreens.get(0);
+    public FormScreen getParentScreen() {
+        return this.childScreens == null || this.childScreens.isEmpty() ? super.getParentScreen() : this.childScreens.get(0);
     }
 
     /**
      * Completes every screen in the list, including whatever sits in slot 0.
      */
     public void closeChildren() {
-        for (OtpScreen otpScreen : this.childScreens) {
+        for (FormScreen otpScreen : this.childScreens) {
             otpScreen.completeOnUi();
         }
     }
@@ -115,7 +119,7 @@ public class OtpScreen extends InquiryScreen2 {
                 }
 
                 @Override
-                public void onTaskFailed(boolean z, Exception exc) {
+                public void onFailed(boolean z, Exception exc) {
                     // Failure, download-error and cancel callbacks forward only when z is true;
                     // otherwise the event is dropped. Success is always forwarded.
                     if (z) {
@@ -124,7 +128,7 @@ public class OtpScreen extends InquiryScreen2 {
                 }
 
                 @Override
-                public void onDownloadFailed(boolean z, Exception exc) {
+                public void onInquiryFailed(boolean z, Exception exc) {
                     if (z) {
                         OtpScreen.this.onDownloadError(this, exc);
                     }
@@ -138,9 +142,9 @@ public class OtpScreen extends InquiryScreen2 {
                 }
 
                 @Override
-                public void onCancelled(boolean z, Exception exc) {
+                public void onServerError(boolean z, Exception exc) {
                     if (z) {
-                        OtpScreen.this.onCancelled(this, exc);
+                        OtpScreen.this.handleServerError(this, exc);
                     }
                 }
             };
@@ -160,7 +164,7 @@ public class OtpScreen extends InquiryScreen2 {
             inquiryTask.execute(str2, Clock.now());
             return zAcceptsAction;
         } catch (Exception e) {
-            inquiryTask.setError(e);
+            inquiryTask.handleException(e);
             return false;
         }
     }
@@ -174,30 +178,30 @@ public class OtpScreen extends InquiryScreen2 {
         FormatText localizedText2 = getString("Screen." + getResponseMessage() + ".Screen[confirmation].Button[otp].Caption", "Minta OTP (Max. 3x)");
         ContainerLayout dq = new ContainerLayout(this);
         q.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-        q.setCaption(localizedText2);
-        q.setClickAction(new ClickAction(this.generalFontFace, this.generalFontStyle, this.fontSizeLarge, this.buttonForegroundColor));
+        q.setCaption(localizedText2.getText());
+        q.setLabelStyle(new ClickAction(this.generalFontFace, this.generalFontStyle, this.fontSizeLarge, this.buttonForegroundColor));
         q.setSize(this.buttonWidthLong, this.buttonHeightShort);
-        q.setCornerRadius(this.radiusSize);
+        q.setCornerRadius(this.radiusSize.getValue2());
         q.setGradient(this.buttonGradient1, this.buttonGradient2, this.buttonBackgroundOnClick);
         dq.add(q);
-        dq.setHeight(this.separatorHeightMedium);
+        dq.setHeight(this.separatorHeightMedium.getValue2());
         // 17 equals CENTER_HORIZONTAL | CENTER_VERTICAL (1 | 16), the same gravity as the button.
         la.setGravity(17);
         la.setSize(this.textboxWidthLong, this.textboxHeightShort);
         la.setBackground(this.textboxBackground);
-        la.setTextStyle(new ClickAction(this.textboxFontFace, this.textboxFontStyle, this.fontSizeMedium, this.textboxForeground));
+        la.applyTextStyle(new ClickAction(this.textboxFontFace, this.textboxFontStyle, this.fontSizeMedium, this.textboxForeground));
         la.applyHint(localizedText);
         la.applyHintColor(this.textboxHintColor);
-        la.setCornerRadius(this.radiusSize);
+        la.setCornerRadius(this.radiusSize.getValue2());
         // The OTP field is capped by otpMaxLength, not by pinMaxLength.
-        la.setMaxLength(otpMaxLength().getValue2());
+        la.setMaxLength(getOtpMaxLength().getValue2());
         // Each icon is set only when its normalized text is non-empty. That text is decoded as
         // Base64 image data.
-        String strNormalize = StringUtil.normalize(this.showPasswordIcon.getText());
+        String strNormalize = StringUtil.nullToEmpty(this.showPasswordIcon.getText());
         if (strNormalize.length() != 0) {
             la.setShowIcon(BitmapWrapper.fromBase64(strNormalize).getBitmap2());
         }
-        String strNormalize2 = StringUtil.normalize(this.hidePasswordIcon.getText());
+        String strNormalize2 = StringUtil.nullToEmpty(this.hidePasswordIcon.getText());
         if (strNormalize2.length() != 0) {
             la.setHideIcon(BitmapWrapper.fromBase64(strNormalize2).getBitmap2());
         }
@@ -213,16 +217,16 @@ public class OtpScreen extends InquiryScreen2 {
         la.setGravity(17);
         la.setSize(this.textboxWidthLong, this.textboxHeightShort);
         la.setBackground(this.textboxBackground);
-        la.setTextStyle(new ClickAction(this.textboxFontFace, this.textboxFontStyle, this.fontSizeMedium, this.textboxForeground));
+        la.applyTextStyle(new ClickAction(this.textboxFontFace, this.textboxFontStyle, this.fontSizeMedium, this.textboxForeground));
         la.setHint(str);
         la.applyHintColor(this.textboxHintColor);
-        la.setCornerRadius(this.radiusSize);
+        la.setCornerRadius(this.radiusSize.getValue2());
         la.setMaxLength(this.pinMaxLength.getValue2());
-        String strNormalize = StringUtil.normalize(this.showPasswordIcon.getText());
+        String strNormalize = StringUtil.nullToEmpty(this.showPasswordIcon.getText());
         if (strNormalize.length() != 0) {
             la.setShowIcon(BitmapWrapper.fromBase64(strNormalize).getBitmap2());
         }
-        String strNormalize2 = StringUtil.normalize(this.hidePasswordIcon.getText());
+        String strNormalize2 = StringUtil.nullToEmpty(this.hidePasswordIcon.getText());
         if (strNormalize2.length() != 0) {
             la.setHideIcon(BitmapWrapper.fromBase64(strNormalize2).getBitmap2());
         }
@@ -236,16 +240,16 @@ public class OtpScreen extends InquiryScreen2 {
         la.setSize(this.textboxWidthLong, this.textboxHeightShort);
         la.setGravity(17);
         la.setBackground(this.textboxBackground);
-        la.setTextStyle(new ClickAction(this.textboxFontFace, this.textboxFontStyle, this.fontSizeMedium, this.textboxForeground));
+        la.applyTextStyle(new ClickAction(this.textboxFontFace, this.textboxFontStyle, this.fontSizeMedium, this.textboxForeground));
         la.setHint(localizedText.getText());
         la.applyHintColor(this.textboxHintColor);
-        la.setCornerRadius(this.radiusSize);
+        la.setCornerRadius(this.radiusSize.getValue2());
         la.setMaxLength(getMaxPasswordLength().getValue2());
-        String strNormalize = StringUtil.normalize(this.showPasswordIcon.getText());
+        String strNormalize = StringUtil.nullToEmpty(this.showPasswordIcon.getText());
         if (strNormalize.length() != 0) {
             la.setShowIcon(BitmapWrapper.fromBase64(strNormalize).getBitmap2());
         }
-        String strNormalize2 = StringUtil.normalize(this.hidePasswordIcon.getText());
+        String strNormalize2 = StringUtil.nullToEmpty(this.hidePasswordIcon.getText());
         if (strNormalize2.length() != 0) {
             la.setHideIcon(BitmapWrapper.fromBase64(strNormalize2).getBitmap2());
         }
@@ -262,10 +266,10 @@ public class OtpScreen extends InquiryScreen2 {
             JsonObjectWrapper hq = new JsonObjectWrapper(str);
             applyVariableUpdates(hq, inquiryTask);
             if (hq.isSuccess()) {
-                showSuccessMessage("(" + hq.refreshResponse() + ") " + hq.getResponseDescription());
+                showInfo("(" + hq.refreshResponse() + ") " + hq.getResponseDescription());
                 return true;
             }
-            reportError(hq.refreshResponse(), "(" + hq.refreshResponse() + ") " + hq.getResponseDescription());
+            handleResponseError(hq.refreshResponse(), "(" + hq.refreshResponse() + ") " + hq.getResponseDescription());
             return false;
         } catch (Exception e) {
             if (e instanceof JSONException) {
@@ -280,7 +284,7 @@ public class OtpScreen extends InquiryScreen2 {
     /**
      * Stores the parent in slot 0, replacing whatever is there, even a child added earlier.
      */
-    public void setParentScreen(OtpScreen otpScreen) {
+    public void setParentScreen(FormScreen otpScreen) {
         if (this.childScreens.isEmpty()) {
             this.childScreens.add(otpScreen);
         } else {
@@ -309,7 +313,7 @@ public class OtpScreen extends InquiryScreen2 {
         BillPaymentData eb = getDataSource();
         if (eb == null) {
             eb = new BillPaymentData();
-            setEbState(eb);
+            storeDataSource(eb);
         }
         eb.setReference(StringUtils.encodeWithLengthPrefix(text));
         return true;
@@ -320,7 +324,7 @@ public class OtpScreen extends InquiryScreen2 {
      * follow pinMaxLength. With no PIN field, the checks are skipped.
      */
     public boolean validatePinAndStore(String str, String str2) {
-        PatternTextField ia = this.pinLockLayout;
+        PinInputField ia = this.pinLockLayout;
         String text = null;
         if (ia != null) {
             text = ia.getText();
@@ -339,12 +343,12 @@ public class OtpScreen extends InquiryScreen2 {
         BillPaymentData eb = getDataSource();
         if (eb == null) {
             eb = new BillPaymentData();
-            setEbState(eb);
+            storeDataSource(eb);
         }
         // The PIN is encoded with a key and the configured sync value, then upper-cased and stored
         // as the category.
-        String strSyncMaxVersion = SessionManager.getConfig().syncMaxVersion();
-        eb.setCategory(Base64Encoder.encodeWithKey(AppConfig.debugTag, text, strSyncMaxVersion).toUpperCase());
+        String strSyncMaxVersion = SessionManager.getUserProfile().getTerminalId();
+        eb.setCategory(Base64Encoder.encrypt(Dimens.secretKey, text, strSyncMaxVersion).toUpperCase());
         return true;
     }
 

@@ -383,6 +383,11 @@ public class QrScanScreen2 extends AccountFormScreen {
         // onStart use.
         dataSource.entries.put("qrdata", data);
         
+        // Registers this screen as a child, so the OTP flow can reach back to it.
+        if (screen instanceof OtpScreen) {
+            ((OtpScreen)screen).addChild(this);
+        }
+        
         // Node ids come from DebugSettings2. The defaults are root 0 and node 215 here, and 2701
         // for both payment flows.
         screen.requestInquiryFolder(menuRoot, menuPayment);
@@ -406,6 +411,10 @@ public class QrScanScreen2 extends AccountFormScreen {
         
         ValueStore dataSource = screen.getDataSource();
         dataSource.entries.put("qrdata", data);
+        
+        if (screen instanceof OtpScreen) {
+            ((OtpScreen)screen).addChild(this);
+        }
         
         screen.requestInquiryFolder(menuRoot, menuPayment);
     }
@@ -434,6 +443,10 @@ public class QrScanScreen2 extends AccountFormScreen {
         
         ValueStore dataSource = screen.getDataSource();
         dataSource.entries.put("qrdata", data);
+        
+        if (screen instanceof OtpScreen) {
+            ((OtpScreen)screen).addChild(this);
+        }
         
         screen.requestInquiryFolder(menuRoot, menuPayment);
     }
