@@ -332,6 +332,11 @@ public class FormInput extends BaseField {
     /**
      * Sets the hint colour of the backing EditText from the given source.
      */
+    /** The colour of the typed text, as a setting holds it. */
+    public void setTextColor(BoxedInt color) {
+        this.editor.setTextColor(color.getValue2());
+    }
+
     public void applyHintColor(BoxedInt colorSource) {
         int argb = colorSource.getValue2();
         setHintTextColor(argb);

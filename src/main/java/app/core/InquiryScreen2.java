@@ -1026,8 +1026,8 @@ public class InquiryScreen2 extends BankingScreen {
         errorMessages.clear();
     }
 
+    /** An input's or a reply's error (the alert ends the loading shown). */
     public void showError(String message) {
-        dismissProgress();
         setTextKey(message);
     }
 
@@ -1049,5 +1049,12 @@ public class InquiryScreen2 extends BankingScreen {
     public void handleResponseError(String responseCode, String message) {
         dismissProgress();
         new ActionDialog(this).showMessage(message);
+    }
+
+    /** The caption of the screen's action button, as its settings give it. */
+    public FormatText trxHolder;
+
+    /** Empties the screen's inputs; the screens with inputs override it. */
+    public void clearInputs() {
     }
 }

@@ -16,55 +16,55 @@ public class OtpScreen2 extends InquiryScreen2 {
 
     public OtpScreen2(FormScreen f) {
         super(f);
-        this.setBackVisible(true);
-        this.setMenuVisible(false);
+        this.setBackEnabled(true);
+        this.setShowHome(false);
     }
 
     @Override
-    public Screen buildContent() {
-        final Screen buildContent = super.buildContent();
+    public Screen createLeftPanel() {
+        final Screen buildContent = super.createLeftPanel();
         if (buildContent == null) {
             return null;
         }
         buildContent.setGravity2(1);
         buildContent.setScrollable(true);
-        buildContent.addSpacerFromValue(this.topSpacing);
-        final Component buttonAlt = this.createButtonAltFor(this.titleCaption);
-        buttonAlt.setFixedSize(this.labelWidthLong, 0);
+        buildContent.addSpacerFromValue(this.separatorHeightTall);
+        final Component buttonAlt = this.createLabel(this.titleCaption);
+        buttonAlt.setSize(this.labelWidthLong.getValue2(), 0);
         buttonAlt.setGravity2(1);
-        buttonAlt.setPadding(this.horizontalPadding, BoxedInt.of(0), this.horizontalPadding, BoxedInt.of(0));
+        buttonAlt.setPadding(this.separatorWidthShort.getValue2(), 0, this.separatorWidthShort.getValue2(), 0);
         buildContent.addChild(buttonAlt);
-        buildContent.addSpacerFromValue(this.rowSpacing);
-        (this.mobileInput = new FormInput(this)).setViewId(AppConfig.getVersion112() + 1);
+        buildContent.addSpacerFromValue(this.separatorHeightMedium);
+        (this.mobileInput = new FormInput(this)).setId(AppConfig.getVersion112() + 1);
         this.mobileInput.setGravity2(17);
         this.mobileInput.setCharFilter(2);
-        this.mobileInput.setInputSize(this.inputWidth, this.inputHeight);
-        this.mobileInput.setTextColor(this.inputTextColor);
-        final ClickAction textStyle = new ClickAction(this.styleNormal, this.styleFocused, this.stylePressed, this.styleDisabled);
+        this.mobileInput.setSize(this.textboxWidthLong, this.textboxHeightShort);
+        this.mobileInput.setTextColor(this.textboxForeground);
+        final ClickAction textStyle = new ClickAction(this.textboxFontFace, this.textboxFontStyle, this.fontSizeMedium, this.textboxForeground);
         this.mobileInput.applyTextStyle(textStyle);
         this.mobileInput.setHint(this.mobileLabel);
-        this.mobileInput.applyHintColor(this.hintColor);
-        this.mobileInput.setInputBackground(this.inputBackground);
+        this.mobileInput.applyHintColor(this.textboxHintColor);
+        this.mobileInput.setBackground(this.textboxBackground);
         // The mobile number input accepts at most 16 characters.
         this.mobileInput.setMaxLength(16);
         buildContent.addChild(this.mobileInput);
-        buildContent.addSpacerFromValue(this.rowSpacing);
-        this.nextButton = this.createViewForTrx(this.trxHolder);
-        this.nextButton.setViewId(AppConfig.getVersion111() + 2);
-        buildContent.addChild(this.nextButton);
+        buildContent.addSpacerFromValue(this.separatorHeightMedium);
+        this.submitHandler = this.createButton(this.trxHolder.getText());
+        this.submitHandler.setId(AppConfig.getVersion111() + 2);
+        buildContent.addChild(this.submitHandler);
         return buildContent;
     }
 
     @Override
-    public boolean onOptionSelected(int n) {
-        final boolean onOptionSelected = super.onOptionSelected(n);
-        this.refreshState();
+    public boolean beginForm(int n) {
+        final boolean onOptionSelected = super.beginForm(n);
+        this.refreshOnUi();
         return onOptionSelected;
     }
 
     @Override
-    public TitlePanel createTitlePanel() {
-        final TitlePanel createTitlePanel = super.createTitlePanel();
+    public LinearContainer createTitlePanel() {
+        final LinearContainer createTitlePanel = super.createTitlePanel();
         if (createTitlePanel == null) {
             return null;
         }
@@ -81,20 +81,20 @@ public class OtpScreen2 extends InquiryScreen2 {
     }
 
     @Override
-    public boolean loadLabels() {
+    public boolean loadSettings() {
         // Only some keys use prefix; the others spell out the same prefix in full.
         String prefix = "Screen.RegistrationOtp.";
-        final boolean loadLabels = super.loadLabels();
+        final boolean loadLabels = super.loadSettings();
         if (!loadLabels) {
             return false;
         }
         this.headerCaption = this.getString("Screen.RegistrationOtp.Caption.Header", "Permintaan OTP").getText();
         this.titleCaption = this.getString("Screen.RegistrationOtp.Caption.Title", "Daftarkan Nomor HP").getText();
-        this.trxHolder = new FormatText(SessionManager.getText(prefix + "Screen[input].Button[next].Caption", 0, "Lanjut"));
-        this.mobileLabel = SessionManager.getText(prefix + "Screen[input].Label[mobileno].Caption", 0, "Nomor HP");
+        this.trxHolder = new FormatText(SessionManager.getVariableForIndexOrDefault(prefix + "Screen[input].Button[next].Caption", 0, "Lanjut"));
+        this.mobileLabel = SessionManager.getVariableForIndexOrDefault(prefix + "Screen[input].Label[mobileno].Caption", 0, "Nomor HP");
         // The fallback error text is built from the mobile label, so it follows a customised
         // label.
-        this.mobileErrorMessage = SessionManager.getText(prefix + "Screen[input].MobileNo[mandatory].ErrorMessage", 0, this.mobileLabel + " tidak boleh kosong");
+        this.mobileErrorMessage = SessionManager.getVariableForIndexOrDefault(prefix + "Screen[input].MobileNo[mandatory].ErrorMessage", 0, this.mobileLabel + " tidak boleh kosong");
         return true;
     }
 
@@ -103,14 +103,14 @@ public class OtpScreen2 extends InquiryScreen2 {
     }
 
     @Override
-    public boolean validateAndSave() {
-        final boolean validateAndSave = super.validateAndSave();
+    public boolean onValidate() {
+        final boolean validateAndSave = super.onValidate();
         if (validateAndSave) {
             final String value = this.mobileInput.getValue();
             // mobileNo is stored even when the input is empty.
             this.mobileNo = value;
             if (!value.equals("")) {
-                final BillPaymentData orCreateEb = this.getOrCreateEb();
+                final BillPaymentData orCreateEb = this.obtainDataSource();
                 // The fixed product code goes in with the number as the bill id. sendOtp reads the
                 // number back from the bill id.
                 orCreateEb.setProductCode("000000");
@@ -151,7 +151,7 @@ public class OtpScreen2 extends InquiryScreen2 {
 
 
 				@Override
-                public void onDownloadFailure(boolean notify, Exception ex) {
+                public void onInquiryFailed(boolean notify, Exception ex) {
                     if (notify) {
                         OtpScreen2.this.onDownloadError(this, ex);
                     }
@@ -159,9 +159,9 @@ public class OtpScreen2 extends InquiryScreen2 {
 
 
                 @Override
-                public void onConnectionFailure(boolean notify, Exception ex) {
+                public void onFailed(boolean notify, Exception ex) {
                     if (notify) {
-                        OtpScreen2.this.onConnectionError(this, ex);
+                        OtpScreen2.this.handleServerError(this, ex);
                     }
                 }
 
@@ -170,8 +170,8 @@ public class OtpScreen2 extends InquiryScreen2 {
             final String url = AppVersionInfo.baseUrl + "sendotp";
             // The action type and mobile number are stored in the session before the task is
             // started.
-            AppConfig.setValue("session.otp.action.type", "OTP.Request");
-            AppConfig.setValue("session.mobileno", this.getDataSource().getBillId());
+            AppConfig.putSessionValue("session.otp.action.type", "OTP.Request");
+            AppConfig.putSessionValue("session.mobileno", this.getDataSource().getBillId());
             task.setShowProgress(true);
             task.execute(url, Clock.now());
             // Always returns false. The outcome arrives through onResponse and handleOtpResponse.
@@ -191,7 +191,7 @@ public class OtpScreen2 extends InquiryScreen2 {
         try {
             final JsonObjectWrapper response = new JsonObjectWrapper(string);
             // processResponse runs before the success check, so it also sees failed responses.
-            this.processResponse(response, task);
+            this.applyVariableUpdates(response, task);
             if (!response.isSuccess()) {
                 this.handleResponseError(response.refreshResponse(), "(" + response.refreshResponse() + ") " + response.getResponseDescription());
                 return false;
@@ -211,8 +211,8 @@ public class OtpScreen2 extends InquiryScreen2 {
     }
 
     @Override
-    public void onProceed() {
-        super.onProceed();
+    public void onCreateForm() {
+        super.onCreateForm();
         // The parent's proceed runs first, then the OTP request.
         this.sendOtp();
     }
