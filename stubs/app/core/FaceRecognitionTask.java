@@ -20,7 +20,12 @@ public class FaceRecognitionTask extends AsyncTask<String, Void, String[]> {
     protected String[] doInBackground(String... params) {
         String operation = params[0];
         String transactionId = params.length > 2 ? params[2] : null;
-        boolean picture = BitmapFactory.decodeFile(params[1]) != null;
+        boolean picture;
+        try (java.io.FileInputStream in = new java.io.FileInputStream(params[1])) {
+            picture = BitmapFactory.decodeStream(in) != null;
+        } catch (java.io.IOException e) {
+            picture = false;
+        }
         boolean enrolled = !"verify".equals(operation) || (transactionId != null && !transactionId.isEmpty());
         return new String[] {operation, picture && enrolled ? "completed" : "failed", transactionId};
     }

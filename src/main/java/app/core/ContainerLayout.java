@@ -19,4 +19,12 @@ public class ContainerLayout extends LayoutPanel {
     public void setPadding(int horizontal, int vertical) {
         setPadding(horizontal, vertical, horizontal, vertical);
     }
+
+    /** An empty space of the given size between the components. */
+    public void addSpacing(BoxedInt size) {
+        TextViewPresenter space = new TextViewPresenter(getScreen());
+        space.setText("");
+        space.setLayoutSize(size.getValue2(), size.getValue2());
+        addChild(space);
+    }
 }

@@ -38,8 +38,8 @@ public class FaceEnrollScreen extends InquiryScreen2 {
     public FaceEnrollScreen(FormScreen context) {
         super(context);
 
-        setHeaderVisible(true);
-        setFooterVisible(true);
+        showLeftPanel = true;
+        setShowFooter(true);
     }
 
     @Override
@@ -50,98 +50,98 @@ public class FaceEnrollScreen extends InquiryScreen2 {
             return null;
         }
         panel.setGravity(17);
-        panel.setScrollEnabled(true);
+        panel.setScrollable(true);
 
         ContainerLayout columnLayoutPanel = new ContainerLayout(this);
         columnLayoutPanel.setGravity(17);
-        columnLayoutPanel.setBackgroundColor(panelBackground);
-        columnLayoutPanel.addSpacing(sectionSpacing);
+        columnLayoutPanel.setBackground(frameBackground);
+        columnLayoutPanel.addSpacing(separatorHeightMedium);
 
-        String path = StringUtil.getImagePath(getScreenKey().getText());
+        String path = StringUtil.getImageUrl(getResponseMessage());
         // photoView is assigned only here, and only when the screen key has an image path.
         if (path.length() != 0) {
             photoView = new ContentView(this);
-            photoView.setContentKey(getScreenKey().getText());
+            photoView.setKey(getResponseMessage());
             photoView.setImagePath(path);
             // This must run after photoView is set, because it draws into that view.
             showCapturedPhoto();
             columnLayoutPanel.add(photoView);
-            columnLayoutPanel.addSpacing(itemSpacing);
+            columnLayoutPanel.addSpacing(separatorHeightShort);
         }
 
-        TextViewPresenter callCenter = createButtonAltFor(callCenterNumber);
-        ClickAction ca = new ClickAction(defaultFont, defaultFontStyle, linkFontSize, linkColor);
-        callCenter.setClickAction(ca);
-        callCenter.setPadding(commonPadding, 0);
+        TextViewPresenter callCenter = createLabel(callCenterNumber);
+        ClickAction ca = new ClickAction(generalFontFace, generalFontStyle, fontSizeMedium, infoLabelForeground);
+        callCenter.applyStyle(ca);
+        callCenter.setPadding(separatorWidthShort.getValue2(), 0);
         callCenter.setGravity(1);
-        callCenter.setMargins(sideMargin, BoxedInt.of(0), sideMargin, BoxedInt.of(0));
+        callCenter.setMargins(separatorWidthShort, BoxedInt.of(0), separatorWidthShort, BoxedInt.of(0));
         columnLayoutPanel.add(callCenter);
-        columnLayoutPanel.addSpacing(itemSpacing);
+        columnLayoutPanel.addSpacing(separatorHeightShort);
 
-        TextViewPresenter instruction = createButtonAltFor(instructionLabel.getText());
-        instruction.setPadding(commonPadding, 0);
+        TextViewPresenter instruction = createLabel(instructionLabel.getText());
+        instruction.setPadding(separatorWidthShort.getValue2(), 0);
         instruction.setGravity(1);
-        instruction.setMargins(sideMargin, BoxedInt.of(0), sideMargin, BoxedInt.of(0));
+        instruction.setMargins(separatorWidthShort, BoxedInt.of(0), separatorWidthShort, BoxedInt.of(0));
         columnLayoutPanel.add(instruction);
-        columnLayoutPanel.addSpacing(itemSpacing);
+        columnLayoutPanel.addSpacing(separatorHeightShort);
 
         LayoutPanel buttonsLayoutPanel = new LayoutPanel(this);
-        buttonsLayoutPanel.setLayoutSize(getContentWidth(), buttonHeight);
+        buttonsLayoutPanel.setLayoutSize(getWidth(), buttonHeightShort.getValue2());
         buttonsLayoutPanel.setGravity(17);
 
         submitHandler = new ActionButton(this);
         submitHandler.setId(AppConfig.getVersion111() + 1);
-        submitHandler.setCaption(capturePhotoLabel);
-        submitHandler.setButtonClickAction(new ClickAction(defaultFont, defaultFontStyle, buttonFontSize, buttonTextColor));
-        submitHandler.setSize(buttonWidth, buttonHeight);
+        submitHandler.setCaption(capturePhotoLabel.getText());
+        submitHandler.setLabelStyle(new ClickAction(generalFontFace, generalFontStyle, fontSizeLarge, buttonForegroundColor));
+        submitHandler.setSize(buttonWidthShort, buttonHeightShort);
         submitHandler.setBackground(buttonBackground);
-        submitHandler.setColors(buttonNormalColor, buttonPressedColor, buttonBorderColor);
+        submitHandler.setColors(buttonBackground, buttonBackgroundOnClick, buttonBorderColor);
         buttonsLayoutPanel.add(submitHandler);
 
         ContainerLayout spacer1 = new ContainerLayout(this);
-        spacer1.setSize(sectionSpacing, sectionSpacing);
+        spacer1.setSize(separatorHeightMedium, separatorHeightMedium);
         buttonsLayoutPanel.add(spacer1);
 
         verifyButton = new ActionButton(this);
         verifyButton.setId(AppConfig.getVersion111() + 2);
-        verifyButton.setCaption(testLabel);
-        verifyButton.setButtonClickAction(new ClickAction(defaultFont, defaultFontStyle, buttonFontSize, buttonTextColor));
-        verifyButton.setSize(buttonWidth, buttonHeight);
+        verifyButton.setCaption(testLabel.getText());
+        verifyButton.setLabelStyle(new ClickAction(generalFontFace, generalFontStyle, fontSizeLarge, buttonForegroundColor));
+        verifyButton.setSize(buttonWidthShort, buttonHeightShort);
         verifyButton.setBackground(buttonBackground);
-        verifyButton.setColors(buttonNormalColor, buttonPressedColor, buttonBorderColor);
+        verifyButton.setColors(buttonBackground, buttonBackgroundOnClick, buttonBorderColor);
         buttonsLayoutPanel.add(verifyButton);
 
         columnLayoutPanel.add(buttonsLayoutPanel);
-        columnLayoutPanel.addSpacing(sectionSpacing);
+        columnLayoutPanel.addSpacing(separatorHeightMedium);
 
         LayoutPanel buttonsLayoutPanel2 = new LayoutPanel(this);
-        buttonsLayoutPanel2.setLayoutSize(getContentWidth(), buttonHeight);
+        buttonsLayoutPanel2.setLayoutSize(getWidth(), buttonHeightShort.getValue2());
         buttonsLayoutPanel2.setGravity(17);
 
         saveButton = new ActionButton(this);
         saveButton.setId(AppConfig.getVersion111() + 2);
-        saveButton.setCaption(saveLabel);
-        saveButton.setButtonClickAction(new ClickAction(defaultFont, defaultFontStyle, buttonFontSize, buttonTextColor));
-        saveButton.setSize(buttonWidth, buttonHeight);
+        saveButton.setCaption(saveLabel.getText());
+        saveButton.setLabelStyle(new ClickAction(generalFontFace, generalFontStyle, fontSizeLarge, buttonForegroundColor));
+        saveButton.setSize(buttonWidthShort, buttonHeightShort);
         saveButton.setBackground(buttonBackground);
-        saveButton.setColors(buttonNormalColor, buttonPressedColor, buttonBorderColor);
+        saveButton.setColors(buttonBackground, buttonBackgroundOnClick, buttonBorderColor);
         buttonsLayoutPanel2.add(saveButton);
 
         ContainerLayout spacer2 = new ContainerLayout(this);
-        spacer2.setSize(sectionSpacing, sectionSpacing);
+        spacer2.setSize(separatorHeightMedium, separatorHeightMedium);
         buttonsLayoutPanel2.add(spacer2);
 
         cancelHandler = new ActionButton(this);
         cancelHandler.setId(AppConfig.getVersion111() + 2);
-        cancelHandler.setCaption(closeLabel);
-        cancelHandler.setButtonClickAction(new ClickAction(defaultFont, defaultFontStyle, buttonFontSize, buttonTextColor));
-        cancelHandler.setSize(buttonWidth, buttonHeight);
+        cancelHandler.setCaption(closeLabel.getText());
+        cancelHandler.setLabelStyle(new ClickAction(generalFontFace, generalFontStyle, fontSizeLarge, buttonForegroundColor));
+        cancelHandler.setSize(buttonWidthShort, buttonHeightShort);
         cancelHandler.setBackground(buttonBackground);
-        cancelHandler.setColors(buttonNormalColor, buttonPressedColor, buttonBorderColor);
+        cancelHandler.setColors(buttonBackground, buttonBackgroundOnClick, buttonBorderColor);
         buttonsLayoutPanel2.add(cancelHandler);
 
         columnLayoutPanel.add(buttonsLayoutPanel2);
-        columnLayoutPanel.addSpacing(sectionSpacing);
+        columnLayoutPanel.addSpacing(separatorHeightMedium);
 
         panel.add(columnLayoutPanel);
         return panel;
@@ -154,13 +154,13 @@ public class FaceEnrollScreen extends InquiryScreen2 {
             return false;
         }
         // loadText falls back to the given default when no configured caption exists.
-        instructionLabel = loadText("Screen." + getScreenName() + ".Screen[confirmation].Label[title].Caption", "Tekan tombol Simpan untuk mengambil foto dan menyimpan wajah.");
+        instructionLabel = getString("Screen." + getResponseMessage() + ".Screen[confirmation].Label[title].Caption", "Tekan tombol Simpan untuk mengambil foto dan menyimpan wajah.");
         capturePhotoLabel = new FormatText("Foto");
         saveLabel = new FormatText("Simpan");
         testLabel = new FormatText("Test");
         closeLabel = new FormatText("Tutup");
-        confirmMessage = loadText("Screen." + getScreenName() + ".Screen[confirmation].CallContactCenter[confirmation].InfoMessage", "Semua Penerimaan Transaksi dan Password juga akan dihapus.\n Apakah anda yakin?");
-        callCenterNumber = SessionManager.putVariable("CallCenter.Office.Number", 0,"");
+        confirmMessage = getString("Screen." + getResponseMessage() + ".Screen[confirmation].CallContactCenter[confirmation].InfoMessage", "Semua Penerimaan Transaksi dan Password juga akan dihapus.\n Apakah anda yakin?");
+        callCenterNumber = SessionManager.getVariableForIndexOrDefault("CallCenter.Office.Number", 0,"");
         return success;
     }
 
@@ -176,12 +176,12 @@ public class FaceEnrollScreen extends InquiryScreen2 {
 
     public final void showCapturedPhoto() {
         // The saved enrolled copy takes precedence over the latest capture path.
-        Bitmap photo = loadFaceBitmap(getActivity().getFilesDir().toString() + "/" + PHOTO_FILE_NAME);
+        Bitmap photo = loadBitmap(getActivity().getFilesDir().toString() + "/" + PHOTO_FILE_NAME);
         if (photo == null) {
-            photo = loadFaceBitmap(photoPath);
+            photo = loadBitmap(photoPath);
         }
         if (photo != null) {
-            photoView.setImage(scaleBitmap(photo));
+            photoView.setBitmap(scaleBitmap(photo));
         }
     }
 
@@ -260,9 +260,9 @@ public class FaceEnrollScreen extends InquiryScreen2 {
                     long size = copyFaceFile();
                     // The byte count is shown, for example "completed [52340] ".
                     message = params[1] + " [" + size + "] ";
-                    showMessage(message);
+                    showInfo(message);
                 } else {
-                    showMessage(params[1]);
+                    showInfo(params[1]);
                 }
             } else if ("verify".equals(params[0])) {
                 String message = params[0];
@@ -270,13 +270,13 @@ public class FaceEnrollScreen extends InquiryScreen2 {
                 for (int i = 1; i < params.length; i++) {
                     message += ", " + params[i];
                 }
-                showMessage(message);
+                showInfo(message);
             }
         }
     }
 
     @Override
-    public void verifyFace() {
+    public void verifyPhoto() {
         if (photoPath == null) {
             return;
         }
@@ -292,7 +292,7 @@ public class FaceEnrollScreen extends InquiryScreen2 {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful result for request code 1888 updates the preview.
         if (requestCode == 1888 && resultCode == Activity.RESULT_OK) {
-            Bitmap photo = loadFaceBitmap(photoPath);
+            Bitmap photo = loadBitmap(photoPath);
 
             File file = new File(photoPath);
             // The capture is marked for deletion when the VM exits and remains readable until
@@ -302,7 +302,7 @@ public class FaceEnrollScreen extends InquiryScreen2 {
                 System.err.println("Face photo not found");
                 return;
             }
-            photoView.setImage(scaleBitmap(photo));
+            photoView.setBitmap(scaleBitmap(photo));
 
         }
     }
@@ -312,7 +312,7 @@ public class FaceEnrollScreen extends InquiryScreen2 {
         super.dispatchChildResult(source);
         // Save enrolls and verify checks the face. Other sources get only the base handling.
         if (source == verifyButton) {
-            verifyFace();
+            verifyPhoto();
         } else if (source == saveButton) {
             enrollFace();
         }
@@ -349,6 +349,6 @@ public class FaceEnrollScreen extends InquiryScreen2 {
         super.onCreateForm();
         // Any progress indicator is dismissed before the camera opens.
         dismissProgress();
-        openCamera();
+        takePhoto();
     }
 }

@@ -1032,6 +1032,12 @@ public class FormScreen extends Component
     {
       if(progressDialog != null)
       {
+        // The steps of a submit run off the UI thread; the views change on it.
+        if(android.os.Looper.myLooper() != android.os.Looper.getMainLooper())
+        {
+          ((Activity)getContext()).runOnUiThread(this::dismissProgress);
+          return;
+        }
         ActionButton button = submitHandler;
         if(button != null)
           button.setEnabled(hasChanges);

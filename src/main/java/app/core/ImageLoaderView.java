@@ -169,4 +169,13 @@ public class ImageLoaderView extends BaseField
             this.imageHeight = height;
         }
     }
+
+	/** Shows a stored image (its Base64 data, as StringUtil.getImageUrl gives it); none leaves the view as it is. */
+	public void setImagePath(String image)
+	{
+		if (image != null && !image.isEmpty())
+		{
+			setImage(BitmapWrapper.fromBase64(image));
+		}
+	}
 }

@@ -110,4 +110,19 @@ public class TextViewPresenter extends BaseField {
 	public void setPadding(int l, int r, int t, int b) {
 		this.textView.setPadding(l, r, t, b);
 	}
+
+	/** The same padding on the left and right, and on the top and bottom. */
+	public void setPadding(int horizontal, int vertical) {
+		this.textView.setPadding(horizontal, vertical, horizontal, vertical);
+	}
+
+	/** The space around the text, as settings hold it: left, top, right, bottom. */
+	public void setMargins(BoxedInt left, BoxedInt top, BoxedInt right, BoxedInt bottom) {
+		android.view.ViewGroup.LayoutParams params = getView().getLayoutParams();
+		android.widget.LinearLayout.LayoutParams margins = params == null
+				? new android.widget.LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT)
+				: new android.widget.LinearLayout.LayoutParams(params);
+		margins.setMargins(left.getValue2(), top.getValue2(), right.getValue2(), bottom.getValue2());
+		getView().setLayoutParams(margins);
+	}
 }
