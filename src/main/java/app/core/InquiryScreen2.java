@@ -1054,6 +1054,11 @@ public class InquiryScreen2 extends BankingScreen {
     /** The caption of the screen's action button, as its settings give it. */
     public FormatText trxHolder;
 
+    /** An option of the screen was chosen; the base declines none. */
+    public boolean onOptionSelected(int option) {
+        return true;
+    }
+
     /** Empties the screen's inputs; the screens with inputs override it. */
     public void clearInputs() {
     }

@@ -56,9 +56,9 @@ public class OtpScreen2 extends InquiryScreen2 {
     }
 
     @Override
-    public boolean beginForm(int n) {
-        final boolean onOptionSelected = super.beginForm(n);
-        this.refreshOnUi();
+    public boolean onOptionSelected(int n) {
+        final boolean onOptionSelected = super.onOptionSelected(n);
+        this.refreshLayout();
         return onOptionSelected;
     }
 

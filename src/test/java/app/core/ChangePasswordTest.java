@@ -73,8 +73,8 @@ public class ChangePasswordTest {
     @Test
     public void confirmationThatDiffersIsRefusedWithTheScreensMessage() throws Exception {
         change("rahasia1", "baru2024", "baru2025");
-        waitFor(() -> !latestDialogMessage().isEmpty());
-        assertEquals("Konfirmasi tidak match", latestDialogMessage());
+        // A "Loading..." dialog comes first.
+        waitFor(() -> "Konfirmasi tidak match".equals(latestDialogMessage()));
         assertEquals("rahasia1", bank.byMobile("6281234567890").password());
     }
 
