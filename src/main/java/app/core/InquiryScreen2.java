@@ -1037,4 +1037,48 @@ public class InquiryScreen2 extends BankingScreen {
         e.printStackTrace(new PrintWriter(writer));
         return writer.toString();
     }
+
+    /* The OTP screens' names for showing a reply: its refusal, its success, an input's error. */
+
+    /** Drops the errors collected so far, before a new one is shown. */
+    public void clearErrors() {
+        errorMessages.clear();
+    }
+
+    /** An input's or a reply's error (the alert ends the loading shown). */
+    public void showError(String message) {
+        setTextKey(message);
+    }
+
+    public void showError(FormatText message) {
+        showError(message.getText());
+    }
+
+    public void showErrorText(FormatText message) {
+        showError(message);
+    }
+
+    /** A reply's success message. */
+    public void showInfo(String message) {
+        dismissProgress();
+        addTextKey(message);
+    }
+
+    /** A refused reply: its "(code) description" in the failure dialog. */
+    public void handleResponseError(String responseCode, String message) {
+        dismissProgress();
+        new ActionDialog(this).showMessage(message);
+    }
+
+    /** The caption of the screen's action button, as its settings give it. */
+    public FormatText trxHolder;
+
+    /** An option of the screen was chosen; the base declines none. */
+    public boolean onOptionSelected(int option) {
+        return true;
+    }
+
+    /** Empties the screen's inputs; the screens with inputs override it. */
+    public void clearInputs() {
+    }
 }
