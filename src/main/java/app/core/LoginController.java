@@ -539,11 +539,10 @@ public class LoginController extends BaseDataScreen {
     public void onLaunchFlow() {
         super.onLaunchFlow();
         try {
-            // OperatorSmsCheckScreen is not in the build yet: it is opened by name.
-            FormScreen checkScreen = openByName("OperatorSmsCheckScreen", new Class[] {FormScreen.class}, getHost());
-            call(checkScreen, "setWorker", createWorker(checkScreen));
-            call(checkScreen, "setCompletionListener", new LogoutScreen(checkScreen));
-            call(checkScreen, "startStateTask", 3);
+            OperatorSmsCheckScreen checkScreen = new OperatorSmsCheckScreen(getHost());
+            checkScreen.setParentListener(createWorker(checkScreen));
+            checkScreen.setListener(new LogoutScreen(checkScreen));
+            checkScreen.startStateTask(3);
         } catch (Exception e) {
             showError(e.getMessage());
         }
