@@ -33,6 +33,7 @@
 //   (empty path)        Check URL: X12 for an ended session, else 00
 //   mailcontactcenter, ReceiptEmail  Send Mail Contact Center / Receipt: records the mail
 //   downloadimage       Download Image: images (imagename, imagevalue as Base64) for session.imgname
+//   inqlist             Inquiry List: the list session.mode names (ListRoutes): languages
 package gateway;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -263,6 +264,9 @@ public class GatewayStandIn {
                 bank.customer(p);
                 bank.mails.add(new HashMap<>(p));
                 reply.put("trx", trx("00", "Email telah dikirim"));
+                return true;
+            case "inqlist":
+                ListRoutes.list(bank, p, reply);
                 return true;
             case "downloadimage": {
                 List<Object> images = new ArrayList<>();

@@ -38,7 +38,7 @@ public class BaseScreen extends InquiryScreen2 {
         boolean loaded = super.loadSettings();
         pickerWidth = comboWidthLong;
         pickerHeight = comboHeightShort;
-        return loaded && loadLabels() && loadTexts();
+        return loaded && loadLabels() && loadTexts() && loadCaptions();
     }
 
     public LegacyVector getRecords() {
@@ -564,5 +564,74 @@ public class BaseScreen extends InquiryScreen2 {
 
     public void setConfirmationStep(boolean step) {
         confirmationStep = step;
+    }
+
+    /*
+     * The list screens' request (languages, ATMs, branches): the session's session.mode names the
+     * list, the reply goes to loadData, and refreshContent shows it.
+     */
+    public InquiryTask listTask;
+    /** A second PIN input that must match the first; none on most screens. */
+    public FormInput pinConfirmInput;
+
+    /** The screen's captions, read with its settings. */
+    public boolean loadCaptions() {
+        return true;
+    }
+
+    /** Inquiry List: the list that session.mode names, for the node; the reply goes to loadData. */
+    public boolean handleFallback(FallbackHandler node) {
+        try {
+            listTask = new InquiryTask(this, "Inquiry List") {
+                @Override
+                public boolean retry(Object param) {
+                    return handleFallback(node);
+                }
+
+                @Override
+                public void onSuccess(boolean complete, String result) {
+                    super.onSuccess(complete, result);
+                    loadData(result, this);
+                }
+            };
+            listTask.setShowProgress(true);
+            listTask.execute(AppVersionInfo.baseUrl + "inqlist", trxTimeout.getValue2());
+            return true;
+        } catch (Exception e) {
+            listTask.fail(e);
+            return false;
+        }
+    }
+
+    /** A list reply: true when the gateway accepted the request, else its refusal is shown. */
+    public boolean loadData(String content, InquiryTask task) {
+        return checkResponse(content, task);
+    }
+
+    /** Shows what a reply brought: the form opens in its activity, or, open already, is laid out again. */
+    public void refreshContent() {
+        dismissProgress();
+        if (!isReady()) {
+            openFormActivity();
+        } else {
+            refreshFormOnUi();
+        }
+    }
+
+    /** The language the customer chose is taken (the language screens). */
+    public void applyLanguage() {
+    }
+
+    /** The PIN in pin (and, where given, the same in confirm): refused empty, of another length or unlike. */
+    public boolean validatePins(FormInput pin, FormInput confirm) {
+        FormInput saved = pinInput;
+        pinInput = pin;
+        boolean valid = validatePin(pinFormatError, pinFormatError);
+        pinInput = saved;
+        if (valid && confirm != null && !confirm.getValue().equals(pin.getValue())) {
+            showError(getString("Screen.Pin[confirm].ErrorMessage", "PIN tidak sama"));
+            return false;
+        }
+        return valid;
     }
 }

@@ -73,13 +73,25 @@ public class LanguageScreen extends AccountFormScreen {
         boolean result = super.loadData(content, inquiry);
         if (result) {
             // Languages are replaced only on success, but the content is refreshed either way.
-            languages = parseLanguages(new JsonObjectWrapper(content).getArray("languages"));
+            languages = parseLanguages(new JsonObjectWrapper(content).getStringArray("languages"));
         }
         
         refreshContent();
         return result;
     }
     
+    /** Once the form is valid, the PIN goes to the gateway (Verify PIN). */
+    @Override
+    public void onEnter() {
+        requestVerifyPin();
+    }
+
+    /** The PIN accepted: the chosen language is taken. */
+    @Override
+    public void afterVerifyPin() {
+        applyLanguage();
+    }
+
     @Override
     public AccountPicker createOptionalPicker() {
         AccountPicker picker = new AccountPicker(this);
@@ -98,7 +110,7 @@ public class LanguageScreen extends AccountFormScreen {
                 }
             }
             picker.setItems(languagesItems);
-            picker.setSize(ScreenSettings.comboWidthLong, ScreenSettings.comboHeightShort);
+            picker.setSize(comboWidthLong, comboHeightShort);
             if (selectedIndex != -1) {
                 picker.setSelectedIndex(selectedIndex);
             }
@@ -126,11 +138,11 @@ public class LanguageScreen extends AccountFormScreen {
             return false;
         }
         
-        pinLabel   = getString("Screen." + getPageKey() + ".Screen[input].Label[pin].Caption", "PIN");
-        changeButton = getString("Screen." + getPageKey() + ".Screen[input].Button[next].Caption", "Ganti");
+        pinLabel   = getString("Screen." + getScreenName() + ".Screen[input].Label[pin].Caption", "PIN");
+        changeButton = getString("Screen." + getScreenName() + ".Screen[input].Button[next].Caption", "Ganti");
         // Each caption falls back to the given default text when its key is absent.
-        defaultLanguageMessage = getString("Screen." + getPageKey() + ".Screen[input].Language[default].InfoMessage", "Bahasa Sudah Default");
-        changeSuccessMessage = getString("Screen." + getPageKey() + ".Screen[input].Change[success].InfoMessage", "Bahasa berhasil diganti.\n Mohon tutup aplikasi untuk melihat perubahan.");
+        defaultLanguageMessage = getString("Screen." + getScreenName() + ".Screen[input].Language[default].InfoMessage", "Bahasa Sudah Default");
+        changeSuccessMessage = getString("Screen." + getScreenName() + ".Screen[input].Change[success].InfoMessage", "Bahasa berhasil diganti.\n Mohon tutup aplikasi untuk melihat perubahan.");
         
         return result;
     }

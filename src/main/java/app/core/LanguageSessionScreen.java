@@ -6,36 +6,36 @@ public class LanguageSessionScreen extends LanguageScreen {
 
   public LanguageSessionScreen(FormScreen formScreen) {
     super(formScreen);
-    this.setShowTitle(true);
-    this.setShowBackButton(true);
+    this.setHeaderVisible(true);
+    this.setShowHome(true);
   }
 
   @Override
-  public final Screen createLayout() {
-    Screen loScreen = super.createLayout();
+  public final Screen buildScreen() {
+    Screen loScreen = super.buildScreen();
     // A null layout from the superclass is passed through without adding fields.
     if (loScreen == null) {
       return null;
     } else {
-      loScreen.setOrientation(1);
+      loScreen.setLayoutMode(1);
       loScreen.setScrollable(true);
-      loScreen.addSpace(largeSpace);
-      loScreen.addChild(createHeader());
-      loScreen.addSpace(smallSpace);
-      languageTab = this.createLanguagePicker();
+      loScreen.addSpace(spacingLarge);
+      loScreen.addChild(createHeaderView());
+      loScreen.addSpace(spacingSmall);
+      languageTab = this.createOptionalPicker();
       languageTab.setTabIndex(AppConfig.getVersion113() + 1);
       loScreen.addChild(languageTab);
-      loScreen.addSpace(smallSpace);
+      loScreen.addSpace(spacingSmall);
       // pinField is assigned only here, so onLoadFinishedUi relies on this layout having been
       // created.
-      pinField = createTextField(getPinLabel());
+      pinField = createPinField(getPinLabel());
       pinField.setTabIndex(AppConfig.getVersion112() + 1);
       loScreen.addChild(pinField);
-      loScreen.addSpace(smallSpace);
-      loScreen.addSpace(smallSpace);
-      changeButton = this.createButton(getChangeButton());
-      changeButton.setTabIndex(AppConfig.getVersion111() + 1);
-      loScreen.addChild(changeButton);
+      loScreen.addSpace(spacingSmall);
+      loScreen.addSpace(spacingSmall);
+      nextButton = this.createButton(getChangeButton());
+      nextButton.setTabIndex(AppConfig.getVersion111() + 1);
+      loScreen.addChild(nextButton);
       return loScreen;
     }
   }
@@ -48,9 +48,9 @@ public class LanguageSessionScreen extends LanguageScreen {
     } else {
 
       // The session mode is set before the fallback handler runs.
-      AppConfig.setProperty("session.mode", "language");
+      AppConfig.putSessionValue("session.mode", "language");
 
-      this.handleFallback((FallbackHandler) getResponse());
+      this.handleFallback(getSettings());
       return lb;
     }
   }
@@ -70,22 +70,22 @@ public class LanguageSessionScreen extends LanguageScreen {
       // The picker index is used to index getLanguages(), so both must list languages in the same
       // order.
       int index = languageTab.getSelectedIndex();
-      this.setSelectedLanguage((Language) this.getLanguages().elementAt(index));
+      this.setSelectedLanguage((LanguageOption) this.getLanguages().elementAt(index));
       String s = this.getSelectedLanguage().getCode();
       this.getSelectedLanguage().getName();
       // Choosing the host's current language is rejected with a message instead of being
       // submitted.
-      if (s.equals(HostInfo.getLanguageCode())) {
+      if (s.equals(StringUtil.currentLanguage())) {
         this.onLoadFinished();
-        this.showMessage(this.getDefaultLanguageMessage());
+        this.showError(this.getDefaultLanguageMessage());
         return false;
 
-      } else if (!this.validatePins(pinInput, pinConfirmInput)) {
+      } else if (!this.validatePins(pinField, pinConfirmInput)) {
         this.onLoadFinished();
         return false;
       } else {
-        if (this.getRequestData() == null) {
-          this.setRequestData(new BillPaymentData());
+        if (this.getDataSource() == null) {
+          this.setDataSource(new BillPaymentData());
         }
 
         return true;

@@ -169,4 +169,13 @@ public abstract class StringUtil {
         String image = getPreference(name);
         return image == null ? "" : image;
     }
+
+    /** The language the customer chose (its id, stored as "language"); empty before any choice. */
+    public static String currentLanguage() {
+        return nullToEmpty(getPreference("language"));
+    }
+
+    public static void setStoredLanguage(String xid) {
+        putPreference("language", xid);
+    }
 }
