@@ -46,6 +46,10 @@ public class ActionButton extends BaseField {
         button.setTextColor(style.getTextColor());
     }
 
+    public void setTextColor(BoxedInt color) {
+        button.setTextColor(color.getValue2());
+    }
+
     /** A button is active, that is it takes taps, while it is enabled and shown. */
     public boolean isActive() {
         return button.isEnabled() && button.isShown();

@@ -228,6 +228,9 @@ public class BaseScreen extends InquiryScreen2 {
         if (submitButton != null) {
             submitHandler = submitButton;
         }
+        if (actionButton != null) {
+            submitHandler = actionButton;
+        }
         return body;
     }
 
@@ -423,6 +426,11 @@ public class BaseScreen extends InquiryScreen2 {
     }
 
     public void onEnter() {
+        onConfirm();
+    }
+
+    /** The screen's step once its inputs are valid (off the UI thread, as onCreateForm runs). */
+    public void onConfirm() {
     }
 
     /** The gateway could not be reached: the screen stops loading. */
@@ -633,5 +641,37 @@ public class BaseScreen extends InquiryScreen2 {
             return false;
         }
         return valid;
+    }
+
+    /*
+     * The font-size screen's parts: its action button (the submit handler), the range of the
+     * font-size offsets it offers, and its close once the choice is applied.
+     */
+    public ActionButton actionButton;
+    /** The body fills the screen's height. */
+    public boolean autoFit;
+
+    public void setAutoFit(boolean autoFit) {
+        this.autoFit = autoFit;
+    }
+
+    /** The largest offset the font sizes can be moved by, either way. */
+    public IntSetting getMaxFontSize() {
+        return loadInt("Screen.Font.Size.Offset.Max", 6);
+    }
+
+    /** The step between two offsets offered. */
+    public IntSetting getFontSizeStep() {
+        return loadInt("Screen.Font.Size.Offset.Step", 2);
+    }
+
+    /** The settings are read again, so the sizes take the stored font-size offset. */
+    public void applySettings() {
+        loadSettings();
+    }
+
+    /** The screen closes; its parent is laid out again (with the settings now in force). */
+    public void closeScreen() {
+        completeOnUi();
     }
 }

@@ -214,6 +214,17 @@ public class Component extends AppContext {
         this.alignment = alignment;
     }
 
+    /** The space kept around the view, in its parent's layout. */
+    public void setMargins(int left, int top, int right, int bottom) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        ViewGroup.MarginLayoutParams margins = params instanceof ViewGroup.MarginLayoutParams
+                ? (ViewGroup.MarginLayoutParams) params
+                : new LinearLayout.LayoutParams(params == null ? ViewGroup.LayoutParams.WRAP_CONTENT : params.width,
+                        params == null ? ViewGroup.LayoutParams.WRAP_CONTENT : params.height);
+        margins.setMargins(left, top, right, bottom);
+        view.setLayoutParams(margins);
+    }
+
     public void setPadding(int left, int top, int right, int bottom) {
         setPadding2(left, top, right, bottom);
     }

@@ -42,4 +42,9 @@ public abstract class Dimens {
     public static boolean isDeviceFlagged(android.content.Context context) {
         return new RootDetector(context).hasRootAppPackages();
     }
+
+    /** Density-independent pixels in the device's pixels. */
+    public static int scale(int dp) {
+        return Math.round(dp * android.content.res.Resources.getSystem().getDisplayMetrics().density);
+    }
 }

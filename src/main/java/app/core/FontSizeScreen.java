@@ -1,10 +1,10 @@
 package app.core;
 
-public class FontSizeScreen extends InquiryScreen2 {
+public class FontSizeScreen extends BaseScreen {
 
-    public FormText titleLabel;
-    public FormText fontSizeLabel;
-    public FormText okButton;
+    public FormatText titleLabel;
+    public FormatText fontSizeLabel;
+    public FormatText okButton;
     public AccountPicker sizePicker;
     public LegacyVector sizeValues;
 
@@ -29,25 +29,25 @@ public class FontSizeScreen extends InquiryScreen2 {
         }
         ContainerLayout mainPanel = new ContainerLayout(this);
         mainPanel.setAlignment(17);
-        mainPanel.setBackground(backgroundColor);
-        mainPanel.addSpacer(largeSpacing);
+        mainPanel.setBackground(frameBackground);
+        mainPanel.addSpacerFromValue(spacingLarge);
         // With a top offset there are four large spacers above the title instead of one.
         if (topOffset > 0) {
-            mainPanel.addSpacer(largeSpacing);
-            mainPanel.addSpacer(largeSpacing);
-            mainPanel.addSpacer(largeSpacing);
+            mainPanel.addSpacerFromValue(spacingLarge);
+            mainPanel.addSpacerFromValue(spacingLarge);
+            mainPanel.addSpacerFromValue(spacingLarge);
         }
 
-        Component titleLabelAlt = createButtonAltFor(titleLabel.getText());
-        titleLabelAlt.setFont(titleFont, 0);
+        TextViewPresenter titleLabelAlt = createTitleLabel(titleLabel.getText());
+        titleLabelAlt.applyStyle(new ClickAction(headerFontFace, headerFontStyle, fontSizeLarge, headerForeground));
         titleLabelAlt.setAlignment(1);
-        titleLabelAlt.setMargins(horizontalMargin, Dimens.scale(0), horizontalMargin, Dimens.scale(0));
+        titleLabelAlt.setMargins(contentMargin, Dimens.scale(0), contentMargin, Dimens.scale(0));
         mainPanel.add(titleLabelAlt);
 
-        mainPanel.addSpacer(smallSpacing);
+        mainPanel.addSpacerFromValue(spacingSmall);
 
         LayoutPanel sizePickerPanel = new LayoutPanel(this);
-        sizePickerPanel.setSize(getContentWidth(), pickerPanelHeight);
+        sizePickerPanel.setSize(getAvailableWidth(), comboHeightShort.getValue2());
         sizePickerPanel.setAlignment(17);
         // createSizePicker also rebuilds sizeValues, which onConfirm reads later.
         sizePicker = createSizePicker();
@@ -55,23 +55,23 @@ public class FontSizeScreen extends InquiryScreen2 {
         sizePickerPanel.add(sizePicker);
         mainPanel.add(sizePickerPanel);
 
-        mainPanel.addSpacer(smallSpacing);
+        mainPanel.addSpacerFromValue(spacingSmall);
 
         LayoutPanel buttonPanel = new LayoutPanel(this);
-        buttonPanel.setSize(getContentWidth(), buttonPanelHeight);
+        buttonPanel.setSize(getAvailableWidth(), buttonHeightShort.getValue2());
         buttonPanel.setAlignment(17);
 
         actionButton = new ActionButton(this);
         actionButton.setTabIndex(AppConfig.getVersion111()+1);
-        actionButton.setCaption(okButton);
-        actionButton.setAction(new ClickAction(actionListener, actionSource, actionCommand, actionFlags));
-        actionButton.setPreferredSize(buttonWidth, buttonPanelHeight);
-        actionButton.setTextColor(buttonTextColor);
-        actionButton.setColors(buttonColor, buttonPressedColor, buttonBorderColor);
+        actionButton.setCaption(okButton.getText());
+        actionButton.setLabelStyle(new ClickAction(generalFontFace, generalFontStyle, fontSizeMedium, buttonForegroundColor));
+        actionButton.setSize(buttonWidthLong.getValue2(), buttonHeightShort.getValue2());
+        actionButton.setTextColor(buttonForegroundColor);
+        actionButton.setColors(buttonBackground, buttonBackgroundOnClick, buttonBorderColor);
         buttonPanel.add(actionButton);
         mainPanel.add(buttonPanel);
 
-        mainPanel.addSpacer(largeSpacing);
+        mainPanel.addSpacerFromValue(spacingLarge);
 
         form1.add(mainPanel);
 
@@ -89,11 +89,11 @@ public class FontSizeScreen extends InquiryScreen2 {
             return false;
         }
 
-        titleLabel = getCaption("Screen." + getScreenName() + ".Screen[input].Label[title].Caption", "Ukuran Font");
+        titleLabel = getLabel("Screen." + getScreenName() + ".Screen[input].Label[title].Caption", "Ukuran Font");
         // fontSizeLabel supplies the label for offset 0 in createSizePicker, so it must be loaded
         // before the picker is built.
-        fontSizeLabel = getCaption("Screen." + getScreenName() + ".Screen[input].FontSize[default].Caption", "Normal");
-        okButton = getCaption("Screen." + getScreenName() + ".Screen[input].Button[ok].Caption", "Ganti");
+        fontSizeLabel = getLabel("Screen." + getScreenName() + ".Screen[input].FontSize[default].Caption", "Normal");
+        okButton = getLabel("Screen." + getScreenName() + ".Screen[input].Button[ok].Caption", "Ganti");
 
         return result;
 
@@ -150,7 +150,7 @@ public class FontSizeScreen extends InquiryScreen2 {
         }
 
         sizePicker.setItems(labels);
-        sizePicker.setPreferredSize(pickerWidth, pickerHeight);
+        sizePicker.setSize(pickerWidth, pickerHeight);
 
         Integer currentSize = StringUtil.getFontSizeOffset();
 

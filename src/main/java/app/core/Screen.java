@@ -32,6 +32,11 @@ public class Screen extends FormLayout {
         layout.setOrientation(columns <= 1 ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
     }
 
+    /** The screen fills its parent both ways. */
+    public void setStretch(boolean stretch) {
+        setFillParent(stretch);
+    }
+
     public void setFillWidth(boolean fill) {
         if (fill) {
             setLayoutSize(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -178,4 +178,16 @@ public abstract class StringUtil {
     public static void setStoredLanguage(String xid) {
         putPreference("language", xid);
     }
+
+    /** The offset the customer chose for every font size (stored as "font.size.offset"); 0 before any choice. */
+    public static Integer getFontSizeOffset() {
+        String stored = getPreference("font.size.offset");
+        return stored.isEmpty() ? 0 : Integer.valueOf(stored);
+    }
+
+    /** Stores the offset; the screens laid out from now on take it (FontScale). */
+    public static void setFontSizeOffset(Integer offset) {
+        putPreference("font.size.offset", String.valueOf(offset));
+        FontScale.offset = offset;
+    }
 }
