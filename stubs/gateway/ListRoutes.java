@@ -12,7 +12,18 @@ public class ListRoutes {
     public static final String[][] LANGUAGES = {{"id", "Bahasa Indonesia"}, {"en", "English"}};
 
     /**
+     * The bank's ATMs: name, address, other information (opening hours), latitude and longitude
+     * (null where the place is not known).
+     */
+    public static final Object[][] ATMS = {
+            {"ATM Sudirman", "Jl. Jend. Sudirman Kav. 1, Jakarta", "24 jam", -6.2088, 106.8228},
+            {"ATM Thamrin", "Jl. M.H. Thamrin No. 5, Jakarta", "24 jam", -6.1935, 106.8230},
+            {"ATM Dago", "Jl. Ir. H. Juanda No. 10, Bandung", "06:00 - 22:00", null, null}};
+
+    /**
      *   language: languages (language.xid, language.name).
+     *   "" (none): atms, each with its name under the key "" as the app reads it, atm.address,
+     *   atm.other, atm.latitude, atm.longitude.
      * Any other mode is refused.
      */
     public static void list(Bank bank, Map<String, String> p, Map<String, Object> reply) throws Bank.Refusal {
@@ -23,6 +34,14 @@ public class ListRoutes {
                 languages.add(Json.obj("language.xid", l[0], "language.name", l[1]));
             }
             reply.put("languages", languages);
+            return;
+        }
+        if (mode.isEmpty()) {
+            List<Object> atms = new ArrayList<>();
+            for (Object[] a : ATMS) {
+                atms.add(Json.obj("", a[0], "atm.address", a[1], "atm.other", a[2], "atm.latitude", a[3], "atm.longitude", a[4]));
+            }
+            reply.put("atms", atms);
             return;
         }
         throw new Bank.Refusal("30", "Daftar tidak dikenal");

@@ -37,10 +37,10 @@ public class AtmSearchScreen extends AccountFormScreen {
 			return false;
 		}
 
-		var key = getFormKey();
+		var key = getScreenName();
 		searchCaption = this.getString("Screen." + key + ".Screen[input].Label[search].Caption", "Search");
 
-		iconPosition = getIntSetting("Screen." + key + ".Screen[list].Icon.Position", iconPosition).getIntValue();
+		iconPosition = getIntSetting("Screen." + key + ".Screen[list].Icon.Position", iconPosition).getValue2();
 		return true;
 	}
 
@@ -54,7 +54,7 @@ public class AtmSearchScreen extends AccountFormScreen {
 		public Component createItem(int index, boolean selected) {
 			super.createItem(index, selected);
 
-			var fs = (ThemedFormScreen) getFormScreen();
+			var fs = (AtmSearchScreen) getScreen();
 
 			var FontFaceList = AtmSearchScreen.this.lookupText("Screen.Font.Face.List.Title", 0, "Verdana").getText();
 			var FontFaceListDesc = AtmSearchScreen.this.lookupText("Screen.Font.Face.List.Desc", 0, "Verdana")
@@ -63,9 +63,9 @@ public class AtmSearchScreen extends AccountFormScreen {
 			var FontStyleListDesc = AtmSearchScreen.this.lookupText("Screen.Font.Style.List.Desc", 0, "2").getInt();
 
 			var FontColorList = ColorParser.parseColor(
-					AtmSearchScreen.this.getString("Screen.Listmenu.Title.Color.Foreground", IntValue.of(-1).toString()).getText());
+					AtmSearchScreen.this.getString("Screen.Listmenu.Title.Color.Foreground", Integer.valueOf(-1).toString()).getText());
 			var FontColorListDesc = ColorParser.parseColor(
-					AtmSearchScreen.this.getString("Screen.Listmenu.Desc.Color.Foreground", IntValue.of(-1).toString()).getText());
+					AtmSearchScreen.this.getString("Screen.Listmenu.Desc.Color.Foreground", Integer.valueOf(-1).toString()).getText());
 
 			var background = ColorParser.parseColor(AtmSearchScreen.this.getString("Screen.Listmenu.Color.Background", "").getText());
 			var backOnClick = ColorParser.parseColor(AtmSearchScreen.this.getString("Screen.Listmenu.Color.Background.OnClick", "").getText());
@@ -91,17 +91,17 @@ public class AtmSearchScreen extends AccountFormScreen {
 			}
 
 			ImageLoaderView image = new ContentView(fs);
-			String sicon = fs.getIconSetting("Screen.Location.Icon", "location.png").getText();
+			String sicon = fs.getImage("Screen.Location.Icon", "location.png").getText();
 			image.setKey(sicon);
-			image.loadFromUrl(IconNames.getIconName(sicon));
+			image.loadFromUrl(StringUtil.getImageUrl(sicon));
 
 			ContainerLayout group = new ContainerLayout(fs);
 			group.setSize(getHeight() - image.getImageWidth(), 0);
-			group.setColors(AtmSearchScreen.getItemPaddingLeft(AtmSearchScreen.this), AtmSearchScreen.getItemPaddingTop(AtmSearchScreen.this),
-					AtmSearchScreen.getItemPaddingRight(AtmSearchScreen.this), AtmSearchScreen.getItemPaddingBottom(AtmSearchScreen.this));
-			group.addButton(atm.getSubtitle(), new ClickAction(FontFaceList, FontStyleList, AtmSearchScreen.getTitleFont(AtmSearchScreen.this).getValue2(), ColorParser.colorOf(FontColorList)));
-			group.addButton(atm.getTitle(), new ClickAction(FontFaceListDesc, FontStyleListDesc, AtmSearchScreen.getDescFont(AtmSearchScreen.this).getValue2(), ColorParser.colorOf(FontColorListDesc)));
-			group.addButton(atm.getUrl(), new ClickAction(FontFaceListDesc, FontStyleListDesc, AtmSearchScreen.getDescFontAlt(AtmSearchScreen.this).getValue2(), ColorParser.colorOf(FontColorListDesc)));
+			group.setPadding(AtmSearchScreen.getItemPaddingLeft(AtmSearchScreen.this).getValue2(), AtmSearchScreen.getItemPaddingTop(AtmSearchScreen.this).getValue2(),
+					AtmSearchScreen.getItemPaddingRight(AtmSearchScreen.this).getValue2(), AtmSearchScreen.getItemPaddingBottom(AtmSearchScreen.this).getValue2());
+			group.addButton(atm.getSubtitle(), new ClickAction(FontFaceList, FontStyleList, AtmSearchScreen.getTitleFont(AtmSearchScreen.this).getValue2(), FontColorList));
+			group.addButton(atm.getTitle(), new ClickAction(FontFaceListDesc, FontStyleListDesc, AtmSearchScreen.getDescFont(AtmSearchScreen.this).getValue2(), FontColorListDesc));
+			group.addButton(atm.getUrl(), new ClickAction(FontFaceListDesc, FontStyleListDesc, AtmSearchScreen.getDescFontAlt(AtmSearchScreen.this).getValue2(), FontColorListDesc));
 
 			if (AtmSearchScreen.getIconPosition(AtmSearchScreen.this) == 1) {
 				row.addChild(group);
@@ -125,41 +125,41 @@ public class AtmSearchScreen extends AccountFormScreen {
 	}
 
 	@Override
-	public Screen buildContent() {
-		Screen content = super.buildContent();
+	public Screen buildScreen() {
+		Screen content = super.buildScreen();
 		if (content == null) {
 			return null;
 		}
 
-		content.setSpacing(sectionSpacing);
+		content.addSpacing(spacingMedium);
 
 		var input = new LayoutPanel(this);
 		input.setSize(getHeight(), 0);
 		input.setGravity2(1);
 
-		searchField = createField(searchCaption);
-		searchField.setHeight(AppConfig.getVersion112() + 1);
-		searchField.setSize(getHeight() - iconSize.getValue2(), inputHeight);
+		searchField = createTextInput(searchCaption);
+		searchField.setTabIndex(AppConfig.getVersion112() + 1);
+		searchField.setSize(getHeight() - buttonHeightShort.getValue2(), textboxHeightShort.getValue2());
 		input.addChild(searchField);
 
 		actionButton = createButton("");
-		actionButton.setWidth(iconSize, iconSize);
-		actionButton.setHeight(AppConfig.getVersion111() + 1);
+		actionButton.setSize(buttonHeightShort.getValue2(), buttonHeightShort.getValue2());
+		actionButton.setTabIndex(AppConfig.getVersion111() + 1);
 
-		String urlSearch = IconNames.getIconName(
-				this.getIconSetting("Screen.Search.Icon", "search.png").getText());
+		String urlSearch = StringUtil.getImageUrl(
+				this.getImage("Screen.Search.Icon", "search.png").getText());
 
 		if (urlSearch.length() != 0) {
 
-			actionButton.setText("");
-			actionButton.setIcon(BitmapWrapper.fromBase64(urlSearch), BitmapWrapper.fromBase64(urlSearch));
+			actionButton.setCaption("");
+			actionButton.setIcons(BitmapWrapper.fromBase64(urlSearch), BitmapWrapper.fromBase64(urlSearch));
 
 		}
 
 		input.addChild(actionButton);
 		content.addChild(input);
 
-		content.setSpacing(sectionSpacing);
+		content.addSpacing(spacingMedium);
 
 		atmList = new AtmListItemFactory(this);
 		atmList.setItems(visibleItems);
@@ -187,43 +187,43 @@ public class AtmSearchScreen extends AccountFormScreen {
 
 		AppConfig.setSessionValue("session.mode", "");
 
-		var handler = (FallbackHandler) getConfig();
-		requestLocations(handler);
+		var handler = getSettings();
+		handleFallback(handler);
 
 		return true;
 	}
 
 	@Override
-	public ContentWrapper createWrapper() {
-		return super.createWrapper();
+	public ComponentGroup buildView() {
+		return super.buildView();
 	}
 
-	public static ColorSource getItemPaddingLeft(AtmSearchScreen formScreen2) {
-		return formScreen2.horizontalPadding;
+	public static BoxedInt getItemPaddingLeft(AtmSearchScreen formScreen2) {
+		return formScreen2.separatorWidthShort;
 	}
 
-	public static ColorSource getItemPaddingTop(AtmSearchScreen formScreen2) {
-		return formScreen2.verticalPadding;
+	public static BoxedInt getItemPaddingTop(AtmSearchScreen formScreen2) {
+		return formScreen2.separatorHeightShort;
 	}
 
-	public static ColorSource getItemPaddingRight(AtmSearchScreen formScreen2) {
-		return formScreen2.horizontalPadding;
+	public static BoxedInt getItemPaddingRight(AtmSearchScreen formScreen2) {
+		return formScreen2.separatorWidthShort;
 	}
 
-	public static ColorSource getItemPaddingBottom(AtmSearchScreen formScreen2) {
-		return formScreen2.verticalPadding;
+	public static BoxedInt getItemPaddingBottom(AtmSearchScreen formScreen2) {
+		return formScreen2.separatorHeightShort;
 	}
 
-	public static ColorSource getTitleFont(AtmSearchScreen formScreen2) {
-		return formScreen2.titleTextSize;
+	public static BoxedInt getTitleFont(AtmSearchScreen formScreen2) {
+		return formScreen2.fontSizeMedium;
 	}
 
-	public static ColorSource getDescFont(AtmSearchScreen formScreen2) {
-		return formScreen2.descTextSize;
+	public static BoxedInt getDescFont(AtmSearchScreen formScreen2) {
+		return formScreen2.fontSizeSmall;
 	}
 
-	public static ColorSource getDescFontAlt(AtmSearchScreen formScreen2) {
-		return formScreen2.descTextSize;
+	public static BoxedInt getDescFontAlt(AtmSearchScreen formScreen2) {
+		return formScreen2.fontSizeSmall;
 	}
 
 	public static int getIconPosition(AtmSearchScreen formScreen2) {
@@ -243,16 +243,16 @@ public class AtmSearchScreen extends AccountFormScreen {
 		LegacyVector list = new LegacyVector();
 		list.add(data);
 
-		if (isEmbedded()) {
+		if (isCustomMap()) {
 			TransactionScreen screen = new TransactionScreen(this);
 			screen.setHeaderTitle(getHeaderTitle());
 			screen.setLabelText(getLabelText());
-			screen.setTextKey(getDataSourceKey());
+			screen.setDataSource(getDataSource());
 			screen.setDisplayMode(getDisplayMode());
-			screen.setAccountType(getFormKey());
+			screen.setAccountType(getAccountType());
 			screen.setResponseCode(getResponseCode());
 			screen.setPaymentType(1);
-			screen.setOnline(getConfig());
+			screen.setConfig(getConfig());
 			screen.addInquiryRows(list);
 			screen.beginForm(2);
 		} else {
@@ -266,7 +266,7 @@ public class AtmSearchScreen extends AccountFormScreen {
 		super.onResult(result);
 		if (result == listRefreshTag) {
 			atmList.setItems(visibleItems);
-			atmList.setVisibleItems(visibleItems);
+			atmList.refresh(visibleItems);
 			dismissProgress();
 		}
 	}

@@ -674,4 +674,27 @@ public class BaseScreen extends InquiryScreen2 {
     public void closeScreen() {
         completeOnUi();
     }
+
+    /*
+     * The screens' name for the state step that beginForm runs (startStateTask): onAction(state)
+     * runs once the base step has started; the list screens send their request there.
+     */
+    public boolean loadOnStart;
+
+    @Override
+    public boolean startStateTask(int state) {
+        return super.startStateTask(state) && onAction(state);
+    }
+
+    /** A screen that loads on start opens at once; its list comes into it. */
+    public boolean onAction(int state) {
+        if (loadOnStart) {
+            openFormActivity();
+        }
+        return true;
+    }
+
+    public void setLoadOnStart(boolean loadOnStart) {
+        this.loadOnStart = loadOnStart;
+    }
 }

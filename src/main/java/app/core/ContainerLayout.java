@@ -19,4 +19,13 @@ public class ContainerLayout extends LayoutPanel {
     public void setPadding(int horizontal, int vertical) {
         setPadding(horizontal, vertical, horizontal, vertical);
     }
+
+    /** A line of the given size and colour after the children so far (between list rows). */
+    public void addSpacer(int width, int height, int color) {
+        TextViewPresenter line = new TextViewPresenter(getScreen());
+        line.setText("");
+        line.setLayoutSize(width == 0 ? android.view.ViewGroup.LayoutParams.MATCH_PARENT : width, height);
+        line.setBackgroundColor(color);
+        addChild(line);
+    }
 }

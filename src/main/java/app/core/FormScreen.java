@@ -1423,9 +1423,10 @@ public class FormScreen extends Component
   {
   
   }
+  /** A row of a list was tapped: the screen's row handler (onChildAdded) takes it. */
   public void handleChildClick(Component child, int position)
   {
-  
+    onChildAdded(child, position);
   }
   public void onChildSelected(Component child)
   {
