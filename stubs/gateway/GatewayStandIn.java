@@ -33,7 +33,7 @@
 //   (empty path)        Check URL: X12 for an ended session, else 00
 //   mailcontactcenter, ReceiptEmail  Send Mail Contact Center / Receipt: records the mail
 //   downloadimage       Download Image: images (imagename, imagevalue as Base64) for session.imgname
-//   inqlist             Inquiry List: the list session.mode names (ListRoutes): languages, ATMs
+//   inqlist             Inquiry List: the list session.mode names (ListRoutes): languages, ATMs, branches
 package gateway;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -18,38 +18,38 @@ public class BranchSearchScreen extends AccountFormScreen {
 
   public BranchSearchScreen(FormScreen parentScreen) {
     super(parentScreen);
-    setHasHeader(true);
+    setHeaderVisible(true);
   }
 
   /**
    * Static accessors that the inner adapter uses to read this screen's styles.
    */
   public static BoxedInt getTitleStyle(BranchSearchScreen screen) {
-    return screen.titleStyle;
+    return screen.separatorWidthShort;
   }
 
   public static BoxedInt getTitleDescStyle(BranchSearchScreen screen) {
-    return screen.titleDescStyle;
+    return screen.separatorHeightShort;
   }
 
   public static BoxedInt getPrimaryStyle(BranchSearchScreen screen) {
-    return screen.titleStyle;
+    return screen.separatorWidthShort;
   }
 
   public static BoxedInt getPrimaryDescStyle(BranchSearchScreen screen) {
-    return screen.titleDescStyle;
+    return screen.separatorHeightShort;
   }
 
   public static BoxedInt getSecondaryStyle(BranchSearchScreen screen) {
-    return screen.secondaryStyle;
+    return screen.fontSizeMedium;
   }
 
   public static BoxedInt getSecondaryDescStyle(BranchSearchScreen screen) {
-    return screen.secondaryDescStyle;
+    return screen.fontSizeSmall;
   }
 
   public static BoxedInt getTertiaryDescStyle(BranchSearchScreen screen) {
-    return screen.secondaryDescStyle;
+    return screen.fontSizeSmall;
   }
 
   public static int readIconPosition(BranchSearchScreen instance) {
@@ -57,30 +57,30 @@ public class BranchSearchScreen extends AccountFormScreen {
   }
 
   @Override
-  public Screen buildContent() {
-    Screen screen = super.buildContent();
+  public Screen buildScreen() {
+    Screen screen = super.buildScreen();
     if (screen == null) return null;
-    screen.addSpacerFromValue(pageBackground);
+    screen.addSpacerFromValue(spacingMedium);
     LayoutPanel searchPanel = new LayoutPanel(this);
     searchPanel.setSize(getWidth(), 0);
     searchPanel.setGravity2(1);
-    searchField = createField(searchCaption);
-    searchField.setMaxLength(AppConfig.getVersion112() + 1);
-    searchField.setBounds(getWidth() - sideSpacing.getValue2(), searchHeight);
+    searchField = createTextInput(searchCaption);
+    searchField.setTabIndex(AppConfig.getVersion112() + 1);
+    searchField.setSize(getWidth() - buttonHeightShort.getValue2(), textboxHeightShort.getValue2());
     searchPanel.addChild(searchField);
-    okButton = createButton("OK");
-    okButton.setColors(sideSpacing, sideSpacing);
-    okButton.setTextSize(AppConfig.getVersion111() + 1);
+    actionButton = createButton("OK");
+    actionButton.setSize(buttonHeightShort.getValue2(), buttonHeightShort.getValue2());
+    actionButton.setTabIndex(AppConfig.getVersion111() + 1);
     // A nonempty resolved image clears the icon key, and the same decoded image is used for both
     // button icons.
     String iconColor = StringUtil.resolveValue(getImage("Screen.Search.Icon", "search.png").getText());
     if (iconColor.length() != 0) {
-      okButton.setIconKey("");
-      okButton.setIcons(BitmapWrapper.fromBase64(iconColor), BitmapWrapper.fromBase64(iconColor));
+      actionButton.setCaption("");
+      actionButton.setIcons(BitmapWrapper.fromBase64(iconColor), BitmapWrapper.fromBase64(iconColor));
     }
-    searchPanel.addChild(okButton);
+    searchPanel.addChild(actionButton);
     screen.addChild(searchPanel);
-    screen.addSpacerFromValue(pageBackground);
+    screen.addSpacerFromValue(spacingMedium);
     branchList = new BranchListAdapter(this);
     branchList.loadItems(filteredBranches);
     screen.addChild(branchList);
@@ -89,7 +89,7 @@ public class BranchSearchScreen extends AccountFormScreen {
   }
 
   @Override
-  public boolean loadData(String data, ResponseInfo info) {
+  public boolean loadData(String data, InquiryTask info) {
     // Branches are parsed only after a successful load.
     boolean success = super.loadData(data, info);
     if (success) {
@@ -109,13 +109,13 @@ public class BranchSearchScreen extends AccountFormScreen {
     if (!success) return false;
     // The session mode is set before onSessionReady runs.
     AppConfig.putSessionValue("session.mode", "branch");
-    onSessionReady((FallbackHandler) getConfig());
+    handleFallback(getSettings());
     return success;
   }
 
   @Override
-  public ComponentGroup createContainer() {
-    return super.createContainer();
+  public ComponentGroup buildView() {
+    return super.buildView();
   }
 
   @Override
@@ -133,19 +133,19 @@ public class BranchSearchScreen extends AccountFormScreen {
     // name go to Navigator and progress is dismissed here.
     if (isCustomMap()) {
 
-      DetailScreen screen = new DetailScreen(this);
+      TransactionScreen screen = new TransactionScreen(this);
       screen.setHeaderTitle(getHeaderTitle());
       screen.setLabelText(getLabelText());
       screen.setAccountType(getAccountType());
       screen.setDisplayMode(getDisplayMode());
-      screen.setResponseMessage(getScreenKey());
+      screen.setResponseMessage(getScreenName());
       screen.setResponseCode(getResponseCode());
       screen.setMode(1);
       screen.setConfig(getConfig());
-      screen.setBranches(mapBranches);
+      screen.addInquiryRows(mapBranches);
       screen.beginForm(2);
     } else {
-      Navigator.openDetails(branch.getLatitude(), branch.getLongitude(), branch.getName());
+      MapLauncher.showLocation(branch.getLatitude(), branch.getLongitude(), branch.getName());
       dismissProgress();
     }
   }
@@ -157,8 +157,8 @@ public class BranchSearchScreen extends AccountFormScreen {
     // Keys include the screen key. For the key "Branch" this gives
     // "Screen.Branch.Screen[input].Label[search].Caption", with "Search" as the default. The icon
     // position defaults to its current value, 1.
-    searchCaption = getString("Screen." + getScreenKey() + ".Screen[input].Label[search].Caption", "Search");
-    listIconPosition = getIntSetting("Screen." + getScreenKey() + ".Screen[list].Icon.Position", listIconPosition).getValue();
+    searchCaption = getString("Screen." + getScreenName() + ".Screen[input].Label[search].Caption", "Search");
+    listIconPosition = getIntSetting("Screen." + getScreenName() + ".Screen[list].Icon.Position", listIconPosition).getValue2();
     return success;
   }
 
@@ -235,13 +235,13 @@ public class BranchSearchScreen extends AccountFormScreen {
     @Override
     public Component createItem(int position, boolean selected) {
       super.createItem(position, selected);
-      NetworkScreen screen = (HostScreen) getParentScreen();
+      NetworkScreen screen = (BranchSearchScreen) getScreen();
       String face1 = BranchSearchScreen.this.lookupText("Screen.Font.Face.List.Title", 0, "Verdana").getText();
       String face2 = BranchSearchScreen.this.lookupText("Screen.Font.Face.List.Desc", 0, "Verdana").getText();
       int style1 = BranchSearchScreen.this.lookupText("Screen.Font.Style.List.Title", 0, "1").getInt();
       int style2 = BranchSearchScreen.this.lookupText("Screen.Font.Style.List.Desc", 0, "2").getInt();
-      int color1 = ColorParser.parseColor(BranchSearchScreen.this.getString("Screen.Listmenu.Title.Color.Foreground", ValueBoxes.boxInt(-1).toString()).getText());
-      int color2 = ColorParser.parseColor(BranchSearchScreen.this.getString("Screen.Listmenu.Desc.Color.Foreground", ValueBoxes.boxInt(-1).toString()).getText());
+      int color1 = ColorParser.parseColor(BranchSearchScreen.this.getString("Screen.Listmenu.Title.Color.Foreground", StringUtils.boxInt(-1).toString()).getText());
+      int color2 = ColorParser.parseColor(BranchSearchScreen.this.getString("Screen.Listmenu.Desc.Color.Foreground", StringUtils.boxInt(-1).toString()).getText());
       int bgColor = ColorParser.parseColor(BranchSearchScreen.this.getString("Screen.Listmenu.Color.Background", "0xFF0099CC").getText());
       int clickColor = ColorParser.parseColor(BranchSearchScreen.this.getString("Screen.Listmenu.Color.Background.OnClick", "#FF6600").getText());
       RowLayout layout;
@@ -256,7 +256,7 @@ public class BranchSearchScreen extends AccountFormScreen {
       layout.setSize(getWidth(), 0);
       // Unselected rows get normal and pressed colors; a selected row stays in the click color.
       if (!selected) {
-        layout.setBackgroundColors(bgColor, clickColor);
+        layout.setBackgroundStates(bgColor, clickColor);
       } else {
         layout.setBackgroundColor(clickColor);
       }
@@ -267,11 +267,11 @@ public class BranchSearchScreen extends AccountFormScreen {
       ContainerLayout labelContainer = new ContainerLayout(screen);
       // The labels take the width left beside the icon, e.g. 1080 − 96 = 984.
       labelContainer.setSize(getWidth() - contentView.getImageWidth(), 0);
-      labelContainer.setMargins(getTitleStyle(BranchSearchScreen.this), getTitleDescStyle(BranchSearchScreen.this), getPrimaryStyle(BranchSearchScreen.this), getPrimaryDescStyle(BranchSearchScreen.this));
-      ClickAction clickAction = new ClickAction(face1, style1, getSecondaryStyle(BranchSearchScreen.this).getValue2(), ColorParser.formatColor(color1));
+      labelContainer.setPadding(getTitleStyle(BranchSearchScreen.this).getValue2(), getTitleDescStyle(BranchSearchScreen.this).getValue2(), getPrimaryStyle(BranchSearchScreen.this).getValue2(), getPrimaryDescStyle(BranchSearchScreen.this).getValue2());
+      ClickAction clickAction = new ClickAction(face1, style1, getSecondaryStyle(BranchSearchScreen.this).getValue2(), color1);
       labelContainer.addButton(item.getName(), clickAction);
-      labelContainer.addButton(item.getAddress(), new ClickAction(face2, style2, getSecondaryDescStyle(BranchSearchScreen.this).getValue2(), ColorParser.formatColor(color2)));
-      labelContainer.addButton(item.getOther(), new ClickAction(face2, style2, getTertiaryDescStyle(BranchSearchScreen.this).getValue2(), ColorParser.formatColor(color2)));
+      labelContainer.addButton(item.getAddress(), new ClickAction(face2, style2, getSecondaryDescStyle(BranchSearchScreen.this).getValue2(), color2));
+      labelContainer.addButton(item.getOther(), new ClickAction(face2, style2, getTertiaryDescStyle(BranchSearchScreen.this).getValue2(), color2));
       // 1 puts the icon after the labels.
       if (readIconPosition(BranchSearchScreen.this) == 1) {
         layout.addChild(labelContainer);
@@ -284,7 +284,7 @@ public class BranchSearchScreen extends AccountFormScreen {
       wrapper.setSize(getWidth(), 0);
       wrapper.addChild(layout);
       // Each row ends with a 2-high grey divider.
-      wrapper.addDivider(0, 2, ColorParser.parseColor("#9e9e9e"));
+      wrapper.addSpacer(0, 2, ColorParser.parseColor("#9e9e9e"));
       return wrapper;
     }
   }

@@ -6,10 +6,16 @@ import android.graphics.Color;
  * Reads colours and numbers from setting texts.
  */
 public abstract class ColorParser {
-    /** "#RRGGBB" or "#AARRGGBB" gives that colour; any other text is read as a whole number. */
+    /**
+     * "#RRGGBB" or "#AARRGGBB" gives that colour, "0xAARRGGBB" that hex value; any other text is
+     * read as a whole number.
+     */
     public static int parseValue(String text) {
         if (text.startsWith("#")) {
             return Color.parseColor(text);
+        }
+        if (text.startsWith("0x") || text.startsWith("0X")) {
+            return (int) Long.parseLong(text.substring(2), 16);
         }
         return Integer.parseInt(text.trim());
     }
