@@ -46,6 +46,17 @@ public class ActionButton extends BaseField {
         button.setTextColor(style.getTextColor());
     }
 
+    /** The name a screen knows the button by (a link's image name). */
+    public String key;
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
     public void setTextColor(BoxedInt color) {
         button.setTextColor(color.getValue2());
     }

@@ -153,8 +153,16 @@ public class BaseScreen extends InquiryScreen2 {
         onClick(component);
     }
 
-    /** A tap on a child that is neither the submit nor the cancel handler. */
+    /**
+     * A tap on a child that is neither the submit nor the cancel handler: the OK and cancel
+     * buttons give their commands where the screen enabled them.
+     */
     public void onClick(Component component) {
+        if (component == okButton && okCommandEnabled) {
+            onOkCommand();
+        } else if (component == cancelButton && cancelCommandEnabled) {
+            onCancelCommand();
+        }
     }
 
     /** Clears the form's inputs. */
@@ -696,5 +704,24 @@ public class BaseScreen extends InquiryScreen2 {
 
     public void setLoadOnStart(boolean loadOnStart) {
         this.loadOnStart = loadOnStart;
+    }
+
+    /* The OK and cancel commands of a screen's two buttons (the contact centre's call and cancel). */
+    public ActionButton okButton;
+    public boolean okCommandEnabled;
+    public boolean cancelCommandEnabled;
+
+    public void setOkCommandEnabled(boolean enabled) {
+        okCommandEnabled = enabled;
+    }
+
+    public void setCancelCommandEnabled(boolean enabled) {
+        cancelCommandEnabled = enabled;
+    }
+
+    public void onOkCommand() {
+    }
+
+    public void onCancelCommand() {
     }
 }

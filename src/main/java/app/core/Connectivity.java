@@ -26,4 +26,11 @@ public class Connectivity extends ImageStorage {
     public static boolean isTestMode() {
         return testMode;
     }
+
+    /** Opens the phone's dialler at the number. */
+    public static void dial(String number) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_DIAL,
+                android.net.Uri.parse("tel:" + number));
+        ServiceLocator.resolve().startActivity(intent);
+    }
 }

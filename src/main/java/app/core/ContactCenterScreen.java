@@ -10,7 +10,7 @@ import java.util.Map;
 import org.json.JSONException;
 
 //Layar Contact Center
-public class ContactCenterScreen extends InquiryScreen2 {
+public class ContactCenterScreen extends BaseScreen {
     public FormatText cancelButtonCaption2;
     public FormatText confirmationMessage;
     public FormatText confirmationTitle;
@@ -29,15 +29,15 @@ public class ContactCenterScreen extends InquiryScreen2 {
     }
 
     @Override
-    public Screen createContentView() {
-        Screen screen =  super.createContentView();
+    public Screen buildScreen() {
+        Screen screen =  super.buildScreen();
         if (screen == null) {
             return null;
         }
 
         // A retry uses gravity 48 with no stretch, and the container gets three extra section
         // spacers. The first attempt uses gravity 17 and stretches.
-        if (retryCount > 0) {
+        if (topOffset > 0) {
             screen.setGravity(48);
         } else {
             screen.setGravity(17);
@@ -46,100 +46,100 @@ public class ContactCenterScreen extends InquiryScreen2 {
 
         ContainerLayout container = new ContainerLayout(this);
         container.setGravity(17);
-        container.setBackground(background);
-        container.addSpacer(sectionSpacing);
+        container.setBackground(frameBackground);
+        container.addSpacerFromValue(spacingLarge);
 
-        if (retryCount > 0) {
-            container.addSpacer(sectionSpacing);
-            container.addSpacer(sectionSpacing);
-            container.addSpacer(sectionSpacing);
+        if (topOffset > 0) {
+            container.addSpacerFromValue(spacingLarge);
+            container.addSpacerFromValue(spacingLarge);
+            container.addSpacerFromValue(spacingLarge);
         }
 
         // The header image is added only when getImageData returns non-empty data for its text.
-        String imageData = StringUtil.getImageData(getHeaderImage().getText());
+        String imageData = StringUtil.getImageUrl(getContactCenterIcon().getText());
         if (imageData.length() != 0) {
             ImageLoaderView imageLoaderView = new ContentView(this);
-            imageLoaderView.setImageName(getHeaderImage().getText());
-            imageLoaderView.setImageData(imageData);
+            imageLoaderView.setKey(getContactCenterIcon().getText());
+            imageLoaderView.loadFromUrl(imageData);
             container.add(imageLoaderView);
-            container.addSpacer(itemSpacing);
+            container.addSpacerFromValue(itemSpacing);
         }
 
         // The first label shows the contact number itself.
-        TextViewPresenter labelWidget = createButtonAltFor(contactCenterNumber);
-        labelWidget.applyStyle(new ClickAction(fontFace, fontStyle, titleFontSize,
+        TextViewPresenter labelWidget = createTitleLabel(contactCenterNumber);
+        labelWidget.applyStyle(new ClickAction(generalFontFace, generalFontStyle, fontSizeExtraLarge,
                         getColor("Screen.Contact.Center.Label.Color.Foreground",
                                 getString("Screen.Command.Label.Color.Foreground", "#FFFFFF").getText())));
-        labelWidget.setMinimumSize(labelWidth, 0);
+        labelWidget.setSize(getAvailableWidth(), 0);
         labelWidget.setGravity(1);
-        labelWidget.setPadding(horizontalPadding, BoxedInt.of(0), horizontalPadding, BoxedInt.of(0));
+        labelWidget.setPadding(separatorWidthShort.getValue2(), 0, separatorWidthShort.getValue2(), 0);
         container.add(labelWidget);
-        container.addSpacer(itemSpacing);
+        container.addSpacerFromValue(itemSpacing);
 
-        TextViewPresenter labelWidget2 = createButtonAltFor(confirmationTitle.getText());
-        labelWidget2.applyStyle(new ClickAction(fontFace, fontStyle, infoFontSize,
+        TextViewPresenter labelWidget2 = createTitleLabel(confirmationTitle.getText());
+        labelWidget2.applyStyle(new ClickAction(generalFontFace, generalFontStyle, fontSizeMedium,
                 getColor("Screen.Contact.Center.Label.Info.Color.Foreground",
                         getString("Screen.Info.Label.Color.Foreground", "#FF0000").getText())));
-        labelWidget2.setMinimumSize(labelWidth, 0);
+        labelWidget2.setSize(getAvailableWidth(), 0);
         labelWidget2.setGravity(1);
-        labelWidget2.setPadding(horizontalPadding, BoxedInt.of(0), horizontalPadding, BoxedInt.of(0));
+        labelWidget2.setPadding(separatorWidthShort.getValue2(), 0, separatorWidthShort.getValue2(), 0);
         container.add(labelWidget2);
-        container.addSpacer(itemSpacing);
+        container.addSpacerFromValue(itemSpacing);
 
         LayoutPanel buttonContainer = new LayoutPanel(this);
-        buttonContainer.setSize(getContentWidth(), buttonHeight);
+        buttonContainer.setSize(getAvailableWidth(), buttonHeightShort.getValue2());
         buttonContainer.setGravity(17);
 
         // Two buttons share the width left after three section spacings. For example, with width
         // 720 and spacing 20, each is (720 - 60) / 2 = 330, and integer division drops any odd
         // pixel.
-        int n = (getContentWidth() - sectionSpacing.intValue() * 3) / 2;
+        int n = (getAvailableWidth() - spacingLarge.getValue2() * 3) / 2;
         okButton = new ActionButton(this);
         // The ids are base + 1 and base + 2, so the two buttons never share an id.
-        okButton.setId(VersionInfo.getVersion111() + 1);
-        okButton.setCaption(okButtonCaption3);
-        okButton.setLabelStyle(new ClickAction(fontFace, fontStyle, buttonFontSize, okButtonForeground));
-        okButton.setSize(n, buttonHeight);
-        okButton.setBorder(buttonBorder);
-        okButton.setColors(okButtonBackground, okButtonPressedBackground, okButtonBorderColor);
+        okButton.setId(AppConfig.getVersion111() + 1);
+        okButton.setCaption(okButtonCaption3.getText());
+        okButton.setLabelStyle(new ClickAction(generalFontFace, generalFontStyle, fontSizeMedium, buttonForegroundColor));
+        okButton.setSize(n, buttonHeightShort.getValue2());
+        okButton.setBackground(buttonBackground);
+        okButton.setColors(buttonBackground, buttonBackgroundOnClick, buttonBorderColor);
         // The session value defaults to "", so Dial is disabled when no number is configured.
         if (contactCenterNumber.equals("")) {
             okButton.setEnabled(false);
         }
         buttonContainer.add(okButton);
         Component spacer = new ContainerLayout(this);
-        spacer.setFixedSize(sectionSpacing, sectionSpacing);
+        spacer.setSize(spacingLarge.getValue2(), spacingLarge.getValue2());
         buttonContainer.add(spacer);
         cancelButton = new ActionButton(this);
-        cancelButton.setId(VersionInfo.getVersion111() + 2);
-        cancelButton.setCaption(cancelButtonCaption2);
-        cancelButton.setLabelStyle(new ClickAction(fontFace, fontStyle, buttonFontSize, cancelButtonForeground));
-        cancelButton.setSize(n, buttonHeight);
-        cancelButton.setBorder(buttonBorder);
-        cancelButton.setColors(cancelButtonBackground, cancelButtonPressedBackground, cancelButtonBorderColor);
-        if (cancelButtonTextColor == null  || cancelButtonTextColor.getText() == null || "".equals(cancelButtonTextColor.getText())) {
+        cancelButton.setId(AppConfig.getVersion111() + 2);
+        cancelButton.setCaption(cancelButtonCaption2.getText());
+        cancelButton.setLabelStyle(new ClickAction(generalFontFace, generalFontStyle, fontSizeMedium, cancelButtonForeground));
+        cancelButton.setSize(n, buttonHeightShort.getValue2());
+        cancelButton.setBackground(buttonBackground);
+        cancelButton.setColors(buttonBackground, cancelButtonBackgroundOnClick, buttonBorderColor);
+        if (getString("Screen.Contact.Center.Button[cancel].Color.Foreground", "") == null  || getString("Screen.Contact.Center.Button[cancel].Color.Foreground", "").getText() == null || "".equals(getString("Screen.Contact.Center.Button[cancel].Color.Foreground", "").getText())) {
         } else {
             // A custom text color is applied only when one is given. Otherwise the button keeps
             // the colors from setColors.
-            cancelButton.setTextColor(ColorParser.parse(cancelButtonTextColor.getText()));
+            cancelButton.setTextColor(BoxedInt.of(ColorParser.parseColor(getString("Screen.Contact.Center.Button[cancel].Color.Foreground", "").getText())));
         }
         buttonContainer.add(cancelButton);
         container.add(buttonContainer);
-        container.addSpacer(sectionSpacing);
+        container.addSpacerFromValue(spacingLarge);
         screen.add(container);
 
         // The social section goes on the screen below the container, and only when loadSettings
         // found links.
         if (!socialLinks.isEmpty()) {
-            screen.addSpacer(sectionSpacing);
+            screen.addSpacer(spacingLarge);
 		
-            TextViewPresenter labelWidget3 = createButtonAltFor(socialCaption);
-            labelWidget3.applyStyle(new ClickAction(fontFace, fontStyle, buttonFontSize, captionForeground));
-            labelWidget3.setMinimumSize(labelWidth, 0);
+            TextViewPresenter labelWidget3 = createTitleLabel(socialCaption);
+            labelWidget3.applyStyle(new ClickAction(generalFontFace, generalFontStyle, fontSizeMedium, infoLabelForeground));
+            labelWidget3.setSize(getAvailableWidth(), 0);
             labelWidget3.setGravity(1);
-            labelWidget3.setPadding(horizontalPadding, BoxedInt.of(0), horizontalPadding, BoxedInt.of(0));
+            labelWidget3.setPadding(separatorWidthShort.getValue2(), 0, separatorWidthShort.getValue2(), 0);
             screen.add(labelWidget3);
-            screen.addSpacer(sectionSpacing);
+            screen.addSpacer(spacingLarge);
 
             LayoutPanel socialContainer = new LayoutPanel(this);
             screen.add(socialContainer);
@@ -151,7 +151,7 @@ public class ContactCenterScreen extends InquiryScreen2 {
                 socialButton.setKey(socialImage);
                 // Width and height default to 140 when the JSON omitted them. loadSettings stores
                 // them as Integer, so the casts hold.
-                socialButton.setPreferredSize(
+                socialButton.setSize(
                         socialLinks.get(socialImage).get("width") != null
                                 ? (Integer) socialLinks.get(socialImage).get("width")
                                 : 140,
@@ -159,7 +159,7 @@ public class ContactCenterScreen extends InquiryScreen2 {
                                 ? (Integer) socialLinks.get(socialImage).get("height")
                                 : 140
                 );
-                socialButton.setImageSize(
+                socialButton.setSize(
                         socialLinks.get(socialImage).get("width") != null
                                 ? (Integer) socialLinks.get(socialImage).get("width")
                                 : 140,
@@ -169,8 +169,8 @@ public class ContactCenterScreen extends InquiryScreen2 {
                 );
                 socialButton.setGravity(17);
                 // The same bitmap is used for both states, so pressing does not change the image.
-                BitmapWrapper imageLink = BitmapWrapper.fromBase64(StringUtil.getImageData(socialImage));
-                socialButton.setImages(imageLink, imageLink);
+                BitmapWrapper imageLink = BitmapWrapper.fromBase64(StringUtil.getImageUrl(socialImage));
+                socialButton.setIcons(imageLink, imageLink);
 
                 socialContainer.add(socialButton);
             }
@@ -190,7 +190,7 @@ public class ContactCenterScreen extends InquiryScreen2 {
     }
 
     @Override
-    public boolean onResponse(String responseData, InquiryTask task) {
+    public boolean handleContactCenterResponse(String responseData, InquiryTask task) {
         try {
             JsonObjectWrapper responseJsonWrapper = new JsonObjectWrapper(responseData);
             applyVariableUpdates(responseJsonWrapper, task);
@@ -199,13 +199,13 @@ public class ContactCenterScreen extends InquiryScreen2 {
             // The screen closes after the dialog only for one error code, compared ignoring case.
             if (!responseJsonWrapper.isSuccess()) {
                 String errorCode = responseJsonWrapper.refreshResponse();
-                dismiss();
+                dismissProgress();
                 ActionDialog actionDialog = new ActionDialog(this) {
                     @Override
                     public void onClose() {
                         super.onClose();
                         // Panggil closeScreen() hanya untuk error code tertentu
-                        if (StringDecoder.decode("f6a74987519067ba", 2).equalsIgnoreCase(errorCode)) {
+                        if (StringDecoder.decodeShifted("f6a74987519067ba", 2).equalsIgnoreCase(errorCode)) {
                             ContactCenterScreen.this.closeScreen();  // Panggil method untuk close screen
                         }
                     }
@@ -231,14 +231,14 @@ public class ContactCenterScreen extends InquiryScreen2 {
                 FormField formField = new FormField();
                 formField.setLabel(json2.getString("info.label"));
                 formField.setValue(json2.getString("info.value"));
-                getFormFields().addElement(formField);
+                getSummaryItems().addElement(formField);
                 i++;
             }
         } catch (Exception e) {
             // JSON errors go through formatErrorMessage, and other exceptions show their raw text.
             // Both paths return false.
             if (e instanceof JSONException) {
-                showErrorMessage(formatErrorMessage(((JSONException)e).getMessage()));
+                showErrorMessage(getJsonErrorMessage(((JSONException)e).getMessage()));
             } else {
                 showAlert(e.toString());
             }
@@ -258,7 +258,7 @@ public class ContactCenterScreen extends InquiryScreen2 {
             okButtonCaption3 = getString("Screen." + this.getScreenName() + ".Screen[confirmation].Button[ok].Caption", "Panggil");
             cancelButtonCaption2 = getString("Screen." + this.getScreenName() + ".Screen[confirmation].Button[cancel].Caption", "Batal");
             confirmationMessage = getString("Screen." + this.getScreenName() + ".Screen[confirmation].CallContactCenter[confirmation].InfoMessage", "Semua Penerimaan Transaksi dan Password juga akan dihapus.\n Apakah anda yakin?");
-            contactCenterNumber = SessionManager.getValue("CallCenter.Office.Number", 0, "");
+            contactCenterNumber = SessionManager.getVariableForIndexOrDefault("CallCenter.Office.Number", 0, "");
             confirmationMessage = getString("Screen." + this.getScreenName() + ".Screen[confirmation].CallContactCenter[confirmation].InfoMessage", "Semua Penerimaan Transaksi dan Password juga akan dihapus.\n Apakah anda yakin?");
             // Cleared before parsing, so links from an earlier load or another instance do not
             // linger in the shared map.
@@ -289,7 +289,7 @@ public class ContactCenterScreen extends InquiryScreen2 {
                         // entry but keeps its original position.
                         socialLinks.put(img, linkInfo);
                     }
-                } catch (JSONException ex) {
+                } catch (Exception ex) {
                     throw new RuntimeException(ex);
                 }
             }
@@ -305,7 +305,7 @@ public class ContactCenterScreen extends InquiryScreen2 {
 
     // Handle clicks on ActionButton
     @Override
-    public void onComponentClick(Component component) {
+    public void onClick(Component component) {
         // Keys are compared ignoring case, and the first match handles the click without calling
         // super. Buttons with no matching key fall through to super.
         if (component instanceof ActionButton) {
@@ -332,14 +332,14 @@ public class ContactCenterScreen extends InquiryScreen2 {
                 }
             }
         }
-        super.onComponentClick(component);
+        super.onClick(component);
     }
 
     @Override
     public void onCancelCommand() {
         super.onCancelCommand();
         // After base handling, cancel returns to the previous screen.
-        returnToPrevious();
+        closeScreen();
     }
 
     @Override
@@ -347,6 +347,6 @@ public class ContactCenterScreen extends InquiryScreen2 {
         super.onOkCommand();
         // Panggil telepon
         Connectivity.dial(contactCenterNumber);
-        dismiss();
+        dismissProgress();
     }
 }
