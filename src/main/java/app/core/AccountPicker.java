@@ -21,4 +21,9 @@ public class AccountPicker extends FormField {
     public void clearSelection() {
         setSelectedIndex(0);
     }
+
+    /** The text of the chosen entry. */
+    public String getSelectedValue() {
+        return String.valueOf(getItems()[getSelectedIndex()]);
+    }
 }

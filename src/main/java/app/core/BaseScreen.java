@@ -239,6 +239,9 @@ public class BaseScreen extends InquiryScreen2 {
         if (actionButton != null) {
             submitHandler = actionButton;
         }
+        if (continueButton != null) {
+            submitHandler = continueButton;
+        }
         return body;
     }
 
@@ -723,5 +726,18 @@ public class BaseScreen extends InquiryScreen2 {
     }
 
     public void onCancelCommand() {
+    }
+
+    /* The debug pages' parts: their continue button (the submit handler), a short notice, and the restart. */
+    public ActionButton continueButton;
+
+    public void showToast(String message) {
+        ((android.app.Activity) getContext()).runOnUiThread(
+                () -> android.widget.Toast.makeText(getContext(), message, android.widget.Toast.LENGTH_SHORT).show());
+    }
+
+    /** The app starts again with the new settings: every screen closes, so the next start reads them. */
+    public void restartApp() {
+        ((android.app.Activity) getContext()).runOnUiThread(this::closeAllScreens);
     }
 }

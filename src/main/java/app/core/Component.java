@@ -104,13 +104,6 @@ public class Component extends AppContext {
         this.parent = parent;
     }
 
-    /** The component's place in the screen's keyboard focus order (AppConfig's id bases + n). */
-    public int tabIndex;
-
-    public void setTabIndex(int index) {
-        tabIndex = index;
-    }
-
     public void addChild(Component child) {
         children.add(child);
     }

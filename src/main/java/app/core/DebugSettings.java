@@ -91,7 +91,7 @@ public class DebugSettings extends AccountFormScreen
   }
 
   @Override
-  public Screen buildLayout()
+  public Screen buildScreen()
   {
     Screen localScreen;
     ContainerLayout localContainerLayout1;
@@ -102,7 +102,7 @@ public class DebugSettings extends AccountFormScreen
     ContainerLayout localContainerLayout6;
     LayoutPanel localLayoutPanel;
     // Nothing is built when the base layout is unavailable.
-    localScreen = super.buildLayout();
+    localScreen = super.buildScreen();
     if (localScreen == null)
     {
       return null;
@@ -285,7 +285,7 @@ public class DebugSettings extends AccountFormScreen
     for (int i = 0; i < 24; i++)
     {
       if (this.displayResolution.equals(arrayOfString[i]))
-        this.displaySpinner.setSelection(i);
+        this.displaySpinner.setSelectedIndex(i);
     }
     localContainerLayout1.addChild(this.displaySpinner);
     this.logEnabled = DebugSettings2.isLogEnabled();
@@ -323,7 +323,7 @@ public class DebugSettings extends AccountFormScreen
       this.saveButton.setCaption("Save Setting");
       localLayoutPanel.addChild(this.saveButton);
       Component localComponent1 = new ContainerLayout(this);
-      localComponent1.setSize(spacerSize, spacerSize);
+      localComponent1.setSize(separatorWidthShort.getValue2(), separatorWidthShort.getValue2());
       localLayoutPanel.addChild(localComponent1);
     }
     this.continueButton = new ActionButton(this);
@@ -335,7 +335,7 @@ public class DebugSettings extends AccountFormScreen
       this.continueButton.setCaption("SaveSetting");
     localLayoutPanel.addChild(this.continueButton);
     Component localComponent2 = new ContainerLayout(this);
-    localComponent2.setSize(spacerSize, spacerSize);
+    localComponent2.setSize(separatorWidthShort.getValue2(), separatorWidthShort.getValue2());
     localLayoutPanel.addChild(localComponent2);
     this.cancelButton = new ActionButton(this);
     this.cancelButton.setCaption("Cancel");
@@ -347,10 +347,10 @@ public class DebugSettings extends AccountFormScreen
   }
 
   @Override
-  public boolean onKeyEvent(int paramInt)
+  public boolean onAction(int paramInt)
   {
     // The form activity is opened only when the base class handled the key.
-    boolean bool = super.onKeyEvent(paramInt);
+    boolean bool = super.onAction(paramInt);
     if (!bool)
       return false;
     openFormActivity();
@@ -358,21 +358,21 @@ public class DebugSettings extends AccountFormScreen
   }
 
   @Override
-  public LinearContainer getStyle()
+  public LinearContainer getContainer()
   {
-    LinearContainer localLinearContainer = super.getStyle();
+    LinearContainer localLinearContainer = super.getContainer();
     if (localLinearContainer == null)
       return null;
     return localLinearContainer;
   }
 
   @Override
-  public boolean onSettingsLoaded(String paramString, InquiryTask paramInquiryTask)
+  public boolean onSystemVariablesReply(String paramString, InquiryTask paramInquiryTask)
     throws NoSuchAlgorithmException
   {
     // After the base class handles the loaded settings, the saved dialog is shown, and dismissing
     // it also completes the screen.
-    boolean bool = super.onSettingsLoaded(paramString, paramInquiryTask);
+    boolean bool = super.onSystemVariablesReply(paramString, paramInquiryTask);
     showSavedMessage(true);
     return bool;
   }
@@ -559,10 +559,10 @@ public class DebugSettings extends AccountFormScreen
   }
 
   @Override
-  public void onComponentClick(Component paramComponent)
+  public void onClick(Component paramComponent)
   {
     // The base class sees every click first.
-    super.onComponentClick(paramComponent);
+    super.onClick(paramComponent);
     if (paramComponent == this.saveButton)
     {
       onSaveClicked();
@@ -638,9 +638,9 @@ public class DebugSettings extends AccountFormScreen
   }
 
   @Override
-  public void onShow()
+  public void onConfirm()
   {
-    super.onShow();
+    super.onConfirm();
     // Without a Save button, showing the screen applies the current settings at once. The saved
     // dialog then completes the screen unless a restart began.
     if (!getSaveAvailable())
