@@ -740,4 +740,12 @@ public class BaseScreen extends InquiryScreen2 {
     public void restartApp() {
         ((android.app.Activity) getContext()).runOnUiThread(this::closeAllScreens);
     }
+
+    /**
+     * A screen's request is done and the screen may close (the validating card-name page). No file
+     * names the request that ends that page, so nothing calls it yet.
+     */
+    public boolean finishInquiry() {
+        return true;
+    }
 }

@@ -11,13 +11,13 @@ public class ValidatingScreen extends ScreenCardNameScreen {
         if (!result) {
             return false;
         }
-        continueFlow();
+        requestInquiryCards();
         return result;
     }
 
     @Override
-    public boolean onInquiryResult(String taskName, InquiryTask task) {
-        boolean result = super.onInquiryResult(taskName, task);
+    public boolean onCardsReply(String taskName, InquiryTask task) {
+        boolean result = super.onCardsReply(taskName, task);
         if (!result) {
             return false;
         }
@@ -26,8 +26,8 @@ public class ValidatingScreen extends ScreenCardNameScreen {
     }
 
     @Override
-    public boolean onValidationError(String fieldName, String errorMessage) {
-        super.onValidationError(fieldName, errorMessage);
+    public boolean handleFormRequest(String fieldName, String errorMessage) {
+        super.handleFormRequest(fieldName, errorMessage);
         dismissProgress();
         return false;
     }
