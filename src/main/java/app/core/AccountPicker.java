@@ -17,9 +17,13 @@ public class AccountPicker extends FormField {
         return items.length;
     }
 
-    /** Back to the first entry, the prompt. */
+    /** Back to the first entry, the prompt (on the UI thread, as a form's checks run off it). */
     public void clearSelection() {
-        setSelectedIndex(0);
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+            setSelectedIndex(0);
+        } else {
+            control.post(() -> setSelectedIndex(0));
+        }
     }
 
     /** The text of the chosen entry. */

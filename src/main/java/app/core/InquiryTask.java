@@ -97,4 +97,87 @@ public class InquiryTask extends SessionManagerBase {
     public boolean runInBackground(Object source) {
         return super.retry(source);
     }
+
+    /*
+     * The socket test cases that the debug pages hand a request. SocketTestScreen's reply cases
+     * (1000 + the picker's index) give the gateway's reply the response code their entry names:
+     * session timeout (SessionCodes.timeout), response timeout 68, host inoperative 91, invalid PIN
+     * 55, maximum invalid PIN 75. SocketDebugPage's error cases (the picker's index) fail the
+     * request as they name: 1 processing the request and 6 processing the reply (onError), 2 send,
+     * 3 background send and 5 receive (onNetworkError), 4 a receive timeout (onTimeout); 7 gives
+     * the reply the override code, and a payload, where given, is the reply's description.
+     */
+    public static final int NORMAL_REPLY = 0;
+    public static final int NO_TEST_CASE = 1000;
+    public static final int NO_ERROR_CASE = 0;
+    public static final int UNSELECTED_CASE = 0;
+    public static final String[] REPLY_CASE_CODES = {SessionCodes.timeout, "68", "91", "55", "75"};
+    public static final String[] ERROR_CASE_NAMES = {"", "Processing Request Failed", "Send Failed",
+            "Background-Send Failed", "Receive Timeout", "Receive Failed", "Processing Reply Failed"};
+    public int replyCase = NORMAL_REPLY;
+    public int errorCase = NO_ERROR_CASE;
+    public int overrideCode;
+    public String payload;
+
+    public void selectCase(int testCase) {
+        replyCase = testCase;
+    }
+
+    public void setErrorCase(int errorCase) {
+        this.errorCase = errorCase;
+    }
+
+    public void setOverrideCode(int code) {
+        overrideCode = code;
+    }
+
+    public void setPayload(String payload) {
+        this.payload = payload;
+    }
+
+    @Override
+    public void execute(String url, int timeoutSeconds) {
+        if (errorCase >= 1 && errorCase <= 6) {
+            requestUrl = url;
+            Exception error = new Exception(ERROR_CASE_NAMES[errorCase]);
+            if (errorCase == 4) {
+                mainHandler.post(() -> onTimeout(true, error));
+            } else if (errorCase == 1 || errorCase == 6) {
+                fail(error);
+            } else {
+                mainHandler.post(() -> onNetworkError(true, error));
+            }
+            return;
+        }
+        super.execute(url, timeoutSeconds);
+    }
+
+    @Override
+    public void notifyResult(String body) {
+        if (replyCase > NO_TEST_CASE && replyCase <= NO_TEST_CASE + REPLY_CASE_CODES.length) {
+            body = withResponse(body, REPLY_CASE_CODES[replyCase - NO_TEST_CASE - 1], null);
+        } else if (errorCase == 7) {
+            body = withResponse(body, String.valueOf(overrideCode), payload);
+        }
+        super.notifyResult(body);
+    }
+
+    /** The reply with its trx response code (and, given, description) replaced. */
+    public static String withResponse(String body, String code, String description) {
+        try {
+            org.json.JSONObject reply = new org.json.JSONObject(body);
+            org.json.JSONObject trx = reply.optJSONObject("trx");
+            if (trx == null) {
+                trx = new org.json.JSONObject();
+                reply.put("trx", trx);
+            }
+            trx.put("response.code", code);
+            if (description != null) {
+                trx.put("response.description", description);
+            }
+            return reply.toString();
+        } catch (org.json.JSONException e) {
+            return body;
+        }
+    }
 }

@@ -18,39 +18,40 @@ public class SocketDebugPage extends AccountFormScreen {
       super(parent);
       this.setHeaderVisible(true);
       this.setFooterVisible(true);
-      this.setScrollEnabled(true);
+      this.setScrollable(true);
+      this.setValidating(true);
    }
 
    @Override
-   public Screen buildMenu() {
-      Screen menu = super.buildMenu();
+   public Screen buildScreen() {
+      Screen menu = super.buildScreen();
       if (menu == null) {
          return null;
       } else {
          menu.setGravity(48);
          menu.setFillWidth(true);
          menu.setPadding(30, 0, 0, 0);
-         menu.addSpacer(50);
+         menu.addSpacerPx(50);
          this.debugSettingItem = new ActionButton(this);
-         this.debugSettingItem.setText("Show Debug Setting...");
+         this.debugSettingItem.setCaption("Show Debug Setting...");
          menu.add(this.debugSettingItem);
-         menu.addSpacer(50);
+         menu.addSpacerPx(50);
          this.systemInitItem = new ActionButton(this);
-         this.systemInitItem.setText("Show System Init...");
+         this.systemInitItem.setCaption("Show System Init...");
          menu.add(this.systemInitItem);
          this.systemLogItem = new ActionButton(this);
-         this.systemLogItem.setText("Show System Log...");
+         this.systemLogItem.setCaption("Show System Log...");
          menu.add(this.systemLogItem);
          this.systemVariableItem = new ActionButton(this);
-         this.systemVariableItem.setText("Show System Variable...");
+         this.systemVariableItem.setCaption("Show System Variable...");
          menu.add(this.systemVariableItem);
          this.localVariableItem = new ActionButton(this);
-         this.localVariableItem.setText("Show Local Variable...");
+         this.localVariableItem.setCaption("Show Local Variable...");
          menu.add(this.localVariableItem);
-         menu.addSpacer(50);
+         menu.addSpacerPx(50);
          this.generateErrorCheck = new SwitchItem(this);
          this.generateErrorCheck.setGravity(19);
-         this.generateErrorCheck.setLabel("Generate Socket Error");
+         this.generateErrorCheck.setTitle("Generate Socket Error");
          this.generateErrorCheck.setChecked(false);
          menu.add(this.generateErrorCheck);
          this.caseSelector = new AccountPicker(this);
@@ -61,41 +62,41 @@ public class SocketDebugPage extends AccountFormScreen {
          String[] cases = new String[]{"Select Socket Case", "Processing Request Failed", "Send Failed", "Background-Send Failed", "Receive Timeout", "Receive Failed", "Processing Reply Failed", "Overide Response Code"};
          this.caseSelector.setOptions(cases);
          menu.add(this.caseSelector);
-         menu.addSpacer(50);
+         menu.addSpacerPx(50);
          ContainerLayout buttonRow = new ContainerLayout(this);
          buttonRow.setGravity(17);
          LayoutPanel buttonPanel = new LayoutPanel(this);
          buttonPanel.setGravity(19);
          this.continueButton = new ActionButton(this);
-         this.continueButton.setText("Continue");
+         this.continueButton.setCaption("Continue");
          buttonPanel.add(this.continueButton);
          ContainerLayout gap = new ContainerLayout(this);
-         gap.setSize(fillSize, fillSize);
+         gap.setSize(separatorWidthShort.getValue2(), separatorWidthShort.getValue2());
          buttonPanel.add(gap);
          this.cancelButton = new ActionButton(this);
-         this.cancelButton.setText("Cancel");
+         this.cancelButton.setCaption("Cancel");
          buttonPanel.add(this.cancelButton);
          buttonRow.add(buttonPanel);
          menu.add(buttonRow);
-         menu.addSpacer(200);
+         menu.addSpacerPx(200);
          return menu;
       }
    }
 
    @Override
-   public LinearContainer createRequestPanel() {
-      LinearContainer panel = super.createRequestPanel();
+   public LinearContainer createTitlePanel() {
+      LinearContainer panel = super.createTitlePanel();
       if (panel == null) {
          return null;
       } else {
-         this.setTitle("Request Setting - " + this.getSocketName());
+         this.setLabelText("Request Setting - " + this.getSocketName());
          return panel;
       }
    }
 
    @Override
-   public boolean validateBeforeStart(int mode) {
-      boolean valid = super.validateBeforeStart(mode);
+   public boolean onAction(int mode) {
+      boolean valid = super.onAction(mode);
       if (!valid) {
          return false;
       } else if (this.getSocketName() == null) {
@@ -112,8 +113,8 @@ public class SocketDebugPage extends AccountFormScreen {
    }
 
    @Override
-   public boolean checkTestCaseSelected() {
-      boolean valid = super.checkTestCaseSelected();
+   public boolean validateInput() {
+      boolean valid = super.validateInput();
       if (!valid) {
          return false;
       } else {
@@ -124,7 +125,7 @@ public class SocketDebugPage extends AccountFormScreen {
             // Leaving the picker on its unselected entry keeps the page open and shows a prompt.
             if (this.selectedCase == InquiryTask.UNSELECTED_CASE) {
                this.onLoadFinished();
-               this.showMessage("Please Select Test Case");
+               this.showError("Please Select Test Case");
                return false;
             }
          }
@@ -154,8 +155,8 @@ public class SocketDebugPage extends AccountFormScreen {
    }
 
    @Override
-   public void onMenuItemClicked(Component item) {
-      super.onMenuItemClicked(item);
+   public void dispatchChildResult(Component item) {
+      super.dispatchChildResult(item);
       // The case picker is enabled only while the error switch is checked.
       if (item == this.generateErrorCheck) {
          if (this.generateErrorCheck.isChecked()) {
@@ -168,9 +169,9 @@ public class SocketDebugPage extends AccountFormScreen {
             // Each panel opens with show(2). A failure is reported as a message and does not end
             // the page.
             try {
-               (new DebugSettings(this)).show(2);
+               (new DebugSettings(this)).beginForm(2);
             } catch (Exception e) {
-               this.showMessage("Failed showing debug setting");
+               this.showError("Failed showing debug setting");
             }
 
             return;
@@ -178,9 +179,9 @@ public class SocketDebugPage extends AccountFormScreen {
 
          if (item == this.systemInitItem) {
             try {
-               (new InitLogScreen(this)).show(2);
+               (new InitLogScreen(this)).beginForm(2);
             } catch (Exception e) {
-               this.showMessage("Failed showing system init");
+               this.showError("Failed showing system init");
             }
 
             return;
@@ -188,9 +189,9 @@ public class SocketDebugPage extends AccountFormScreen {
 
          if (item == this.systemLogItem) {
             try {
-               (new SystemLogView(this)).show(2);
+               (new SystemLogView(this)).beginForm(2);
             } catch (Exception e) {
-               this.showMessage("Failed showing system log");
+               this.showError("Failed showing system log");
             }
 
             return;
@@ -198,9 +199,9 @@ public class SocketDebugPage extends AccountFormScreen {
 
          if (item == this.systemVariableItem) {
             try {
-               (new SystemVariablesPanel(this)).show(2);
+               (new SystemVariablesPanel(this)).beginForm(2);
             } catch (Exception e) {
-               this.showMessage("Failed showing system variable");
+               this.showError("Failed showing system variable");
             }
 
             return;
@@ -208,9 +209,9 @@ public class SocketDebugPage extends AccountFormScreen {
 
          if (item == this.localVariableItem) {
             try {
-               (new LocalVariablePanel(this)).show(2);
+               (new LocalVariablePanel(this)).beginForm(2);
             } catch (Exception e) {
-               this.showMessage("Failed showing local variable");
+               this.showError("Failed showing local variable");
             }
 
             return;
@@ -221,8 +222,8 @@ public class SocketDebugPage extends AccountFormScreen {
 
    // Hands the chosen socket error case to the target task, then closes this page.
    @Override
-   public void onContinue() {
-      super.onContinue();
+   public void onConfirm() {
+      super.onConfirm();
       // setTestTarget must be called first, because a null task throws here.
       InquiryTask task = this.testTarget;
       task.setErrorCase(this.selectedCase);

@@ -22,11 +22,12 @@ public class SocketTestScreen extends AccountFormScreen {
       this.setShowHome(true);
       // Marked ready at construction; startStateTask opens the form without any network request.
       this.setReady2(true);
+      this.setValidating(true);
    }
 
    @Override
-   public Screen buildContent() {
-      Screen frame = super.buildContent();
+   public Screen buildScreen() {
+      Screen frame = super.buildScreen();
       if(frame == null) {
          return null;
       } else {
@@ -53,7 +54,7 @@ public class SocketTestScreen extends AccountFormScreen {
          frame.addSpacerPx(50);
          this.socketErrorCheck = new SwitchItem(this);
          this.socketErrorCheck.setGravity2(19);
-         this.socketErrorCheck.setLabel("Generate Socket Error");
+         this.socketErrorCheck.setTitle("Generate Socket Error");
          this.socketErrorCheck.setChecked(false);
          frame.addChild(this.socketErrorCheck);
          this.testCaseList = new AccountPicker(this);
@@ -75,7 +76,7 @@ public class SocketTestScreen extends AccountFormScreen {
          this.continueButton.setCaption("Continue");
          innerContainer.addChild(this.continueButton);
          Component spacer = new ContainerLayout(this);
-         spacer.setLayoutSize(defaultValue, defaultValue);
+         spacer.setLayoutSize(separatorWidthShort.getValue2(), separatorWidthShort.getValue2());
          innerContainer.addChild(spacer);
          this.cancelButton = new ActionButton(this);
          this.cancelButton.setCaption("Cancel");
@@ -132,8 +133,8 @@ public class SocketTestScreen extends AccountFormScreen {
             // A code equal to NO_TEST_CASE is rejected. The picker is reset and the screen stays
             // open.
             if(this.selectedCase == InquiryTask.NO_TEST_CASE) {
-               this.resetCaseSelection();
-               this.showMessage("Please Select Test Case");
+               this.testCaseList.clearSelection();
+               this.showError("Please Select Test Case");
                return false;
             }
          }
@@ -172,39 +173,39 @@ public class SocketTestScreen extends AccountFormScreen {
          try {
             (new DebugSettings(this)).beginForm(2);
          } catch (Exception e) {
-            this.showMessage("Failed showing debug setting");
+            this.showError("Failed showing debug setting");
          }
       } else if(component == this.systemInitButton) {
          try {
             (new InitLogScreen(this)).beginForm(2);
          } catch (Exception e) {
-            this.showMessage("Failed showing system init");
+            this.showError("Failed showing system init");
          }
       } else if(component == this.systemLogButton) {
          try {
             (new SystemLogView(this)).beginForm(2);
          } catch (Exception e) {
-            this.showMessage("Failed showing system log");
+            this.showError("Failed showing system log");
          }
       } else if(component == this.systemVariableButton) {
          try {
             (new SystemVariablesPanel(this)).beginForm(2);
          } catch (Exception e) {
-            this.showMessage("Failed showing system variable");
+            this.showError("Failed showing system variable");
          }
       } else if(component == this.localVariableButton) {
          try {
             (new LocalVariablePanel(this)).beginForm(2);
          } catch (Exception e) {
-            this.showMessage("Failed showing local variable");
+            this.showError("Failed showing local variable");
          }
       }
 
    }
 
    @Override
-   public void onShow() {
-      super.onShow();
+   public void onConfirm() {
+      super.onConfirm();
       // resultHandler must be set through setResultHandler before the screen is shown, or this
       // throws NullPointerException.
       this.resultHandler.selectCase(this.selectedCase);
