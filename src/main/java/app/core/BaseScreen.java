@@ -590,8 +590,6 @@ public class BaseScreen extends InquiryScreen2 {
      * list, the reply goes to loadData, and refreshContent shows it.
      */
     public InquiryTask listTask;
-    /** A second PIN input that must match the first; none on most screens. */
-    public FormInput pinConfirmInput;
 
     /** The screen's captions, read with its settings. */
     public boolean loadCaptions() {
@@ -641,17 +639,22 @@ public class BaseScreen extends InquiryScreen2 {
     public void applyLanguage() {
     }
 
-    /** The PIN in pin (and, where given, the same in confirm): refused empty, of another length or unlike. */
+    /** A second PIN input, for a screen that asks the PIN twice; none does so far. */
+    public FormInput pinConfirmInput;
+
+    /**
+     * The PIN typed in pin, as validatePin checks it: one of another length is refused with the
+     * screen's message, else it goes with the next request. confirm is the second input, if any.
+     */
     public boolean validatePins(FormInput pin, FormInput confirm) {
-        FormInput saved = pinInput;
-        pinInput = pin;
-        boolean valid = validatePin(pinFormatError, pinFormatError);
-        pinInput = saved;
-        if (valid && confirm != null && !confirm.getValue().equals(pin.getValue())) {
-            showError(getString("Screen.Pin[confirm].ErrorMessage", "PIN tidak sama"));
+        String value = pin == null ? "" : pin.getValue();
+        if (value.length() != pinLength) {
+            showError(pinFormatError);
             return false;
         }
-        return valid;
+        obtainDataSource().setCategory(value);
+        AppConfig.putSessionValue("session.trx.pin", value);
+        return true;
     }
 
     /*
