@@ -38,7 +38,7 @@ public class BaseScreen extends InquiryScreen2 {
         boolean loaded = super.loadSettings();
         pickerWidth = comboWidthLong;
         pickerHeight = comboHeightShort;
-        return loaded && loadLabels() && loadTexts();
+        return loaded && loadLabels() && loadTexts() && loadCaptions();
     }
 
     public LegacyVector getRecords() {
@@ -159,8 +159,16 @@ public class BaseScreen extends InquiryScreen2 {
         onClick(component);
     }
 
-    /** A tap on a child that is neither the submit nor the cancel handler. */
+    /**
+     * A tap on a child that is neither the submit nor the cancel handler: the OK and cancel
+     * buttons give their commands where the screen enabled them.
+     */
     public void onClick(Component component) {
+        if (component == okButton && okCommandEnabled) {
+            onOkCommand();
+        } else if (component == cancelButton && cancelCommandEnabled) {
+            onCancelCommand();
+        }
     }
 
     /** Clears the form's inputs. */
@@ -233,6 +241,12 @@ public class BaseScreen extends InquiryScreen2 {
         }
         if (submitButton != null) {
             submitHandler = submitButton;
+        }
+        if (actionButton != null) {
+            submitHandler = actionButton;
+        }
+        if (continueButton != null) {
+            submitHandler = continueButton;
         }
         return body;
     }
@@ -445,6 +459,11 @@ public class BaseScreen extends InquiryScreen2 {
     }
 
     public void onEnter() {
+        onConfirm();
+    }
+
+    /** The screen's step once its inputs are valid (off the UI thread, as onCreateForm runs). */
+    public void onConfirm() {
     }
 
     /** The gateway could not be reached: the screen stops loading. */
@@ -617,5 +636,172 @@ public class BaseScreen extends InquiryScreen2 {
 
     public boolean setResultType(FallbackHandler origin, String favoriteType) {
         return requestFavorites(origin, favoriteType);
+    }
+
+    /*
+     * The list screens' request (languages, ATMs, branches): the session's session.mode names the
+     * list, the reply goes to loadData, and refreshContent shows it.
+     */
+    public InquiryTask listTask;
+
+    /** The screen's captions, read with its settings. */
+    public boolean loadCaptions() {
+        return true;
+    }
+
+    /** Inquiry List: the list that session.mode names, for the node; the reply goes to loadData. */
+    public boolean handleFallback(FallbackHandler node) {
+        try {
+            listTask = new InquiryTask(this, "Inquiry List") {
+                @Override
+                public boolean retry(Object param) {
+                    return handleFallback(node);
+                }
+
+                @Override
+                public void onSuccess(boolean complete, String result) {
+                    super.onSuccess(complete, result);
+                    loadData(result, this);
+                }
+            };
+            listTask.setShowProgress(true);
+            listTask.execute(AppVersionInfo.baseUrl + "inqlist", trxTimeout.getValue2());
+            return true;
+        } catch (Exception e) {
+            listTask.fail(e);
+            return false;
+        }
+    }
+
+    /** A list reply: true when the gateway accepted the request, else its refusal is shown. */
+    public boolean loadData(String content, InquiryTask task) {
+        return checkResponse(content, task);
+    }
+
+    /** Shows what a reply brought: the form opens in its activity, or, open already, is laid out again. */
+    public void refreshContent() {
+        dismissProgress();
+        if (!isReady()) {
+            openFormActivity();
+        } else {
+            refreshFormOnUi();
+        }
+    }
+
+    /** The language the customer chose is taken (the language screens). */
+    public void applyLanguage() {
+    }
+
+    /** A second PIN input, for a screen that asks the PIN twice; none does so far. */
+    public FormInput pinConfirmInput;
+
+    /**
+     * The PIN typed in pin, as validatePin checks it: one of another length is refused with the
+     * screen's message, else it goes with the next request. confirm is the second input, if any.
+     */
+    public boolean validatePins(FormInput pin, FormInput confirm) {
+        String value = pin == null ? "" : pin.getValue();
+        if (value.length() != pinLength) {
+            showError(pinFormatError);
+            return false;
+        }
+        obtainDataSource().setCategory(value);
+        AppConfig.putSessionValue("session.trx.pin", value);
+        return true;
+    }
+
+    /*
+     * The font-size screen's parts: its action button (the submit handler), the range of the
+     * font-size offsets it offers, and its close once the choice is applied.
+     */
+    public ActionButton actionButton;
+    /** The body fills the screen's height. */
+    public boolean autoFit;
+
+    public void setAutoFit(boolean autoFit) {
+        this.autoFit = autoFit;
+    }
+
+    /** The largest offset the font sizes can be moved by, either way. */
+    public IntSetting getMaxFontSize() {
+        return loadInt("Screen.Font.Size.Offset.Max", 6);
+    }
+
+    /** The step between two offsets offered. */
+    public IntSetting getFontSizeStep() {
+        return loadInt("Screen.Font.Size.Offset.Step", 2);
+    }
+
+    /** The settings are read again, so the sizes take the stored font-size offset. */
+    public void applySettings() {
+        loadSettings();
+    }
+
+    /** The screen closes; its parent is laid out again (with the settings now in force). */
+    public void closeScreen() {
+        completeOnUi();
+    }
+
+    /*
+     * The screens' name for the state step that beginForm runs (startStateTask): onAction(state)
+     * runs once the base step has started; the list screens send their request there.
+     */
+    public boolean loadOnStart;
+
+    @Override
+    public boolean startStateTask(int state) {
+        return super.startStateTask(state) && onAction(state);
+    }
+
+    /** A screen that loads on start opens at once; its list comes into it. */
+    public boolean onAction(int state) {
+        if (loadOnStart) {
+            openFormActivity();
+        }
+        return true;
+    }
+
+    public void setLoadOnStart(boolean loadOnStart) {
+        this.loadOnStart = loadOnStart;
+    }
+
+    /* The OK and cancel commands of a screen's two buttons (the contact centre's call and cancel). */
+    public ActionButton okButton;
+    public boolean okCommandEnabled;
+    public boolean cancelCommandEnabled;
+
+    public void setOkCommandEnabled(boolean enabled) {
+        okCommandEnabled = enabled;
+    }
+
+    public void setCancelCommandEnabled(boolean enabled) {
+        cancelCommandEnabled = enabled;
+    }
+
+    public void onOkCommand() {
+    }
+
+    public void onCancelCommand() {
+    }
+
+    /* The debug pages' parts: their continue button (the submit handler), a short notice, and the restart. */
+    public ActionButton continueButton;
+
+    public void showToast(String message) {
+        ((android.app.Activity) getContext()).runOnUiThread(
+                () -> android.widget.Toast.makeText(getContext(), message, android.widget.Toast.LENGTH_SHORT).show());
+    }
+
+    /** The app starts again with the new settings: every screen closes, so the next start reads them. */
+    public void restartApp() {
+        ((android.app.Activity) getContext()).runOnUiThread(this::closeAllScreens);
+    }
+
+    /**
+     * A screen's request is done and the screen may close (the validating card-name page). No file
+     * names the request that ends that page, so nothing calls it yet.
+     */
+    public boolean finishInquiry() {
+        return true;
     }
 }

@@ -37,4 +37,13 @@ public class ContainerLayout extends LayoutPanel {
         space.setLayoutSize(size.getValue2(), size.getValue2());
         addChild(space);
     }
+
+    /** A line of the given size and colour after the children so far (between list rows). */
+    public void addSpacer(int width, int height, int color) {
+        TextViewPresenter line = new TextViewPresenter(getScreen());
+        line.setText("");
+        line.setLayoutSize(width == 0 ? android.view.ViewGroup.LayoutParams.MATCH_PARENT : width, height);
+        line.setBackgroundColor(color);
+        addChild(line);
+    }
 }

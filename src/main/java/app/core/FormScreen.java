@@ -1429,9 +1429,10 @@ public class FormScreen extends Component
   {
   
   }
+  /** A row of a list was tapped: the screen's row handler (onChildAdded) takes it. */
   public void handleChildClick(Component child, int position)
   {
-  
+    onChildAdded(child, position);
   }
   /** How the screen's requests write their bodies; a screen may take its parent's. */
   public BaseRequest2.RequestWriter urlFactory = InquiryScreen2::writeRequestBody;
