@@ -23,4 +23,19 @@ public final class DependencySpec {
     public boolean isDirectInjection() {
         return directInjection;
     }
+
+    /** One instance of the type, handed to the factory directly. */
+    public static DependencySpec required(Class<?> type) {
+        return new DependencySpec(TypeKey.ofType(type), false, true);
+    }
+
+    /** One instance of the type, handed to the factory as a provider (made when first asked). */
+    public static DependencySpec requiredProvider(Class<?> type) {
+        return new DependencySpec(TypeKey.ofType(type), false, false);
+    }
+
+    /** The instances of every member of the set of the type. */
+    public static DependencySpec setOf(Class<?> type) {
+        return new DependencySpec(TypeKey.ofType(type), true, true);
+    }
 }

@@ -9,15 +9,15 @@ public class InstanceIdStore {
 
     public final Context context;
 
-    public static final Complex componentDescriptor;
+    public static final Z6 componentDescriptor;
 
     static {
         // Declares that InstanceIdStore requires MlKitContext and Context and is built by
         // InstanceIdFactory.
         componentDescriptor =
-          Complex.of(InstanceIdStore.class)
-            .add(Dependency.required(MlKitContext.class))
-            .add(Dependency.required(Context.class))
+          Z6.of(InstanceIdStore.class)
+            .add(DependencySpec.required(MlKitContext.class))
+            .add(DependencySpec.required(Context.class))
             .factory(new InstanceIdFactory())
             .build();
     }

@@ -55,8 +55,8 @@ public class MlKitContext {
       mlKitContext.componentRuntime =
           ServiceRuntime.builder(executor)
                   .addRegistrars(registrars)
-                  .addComponent(TypeToken.of(applicationContext, Context.class))
-                  .addComponent(TypeToken.of(mlKitContext, MlKitContext.class))
+                  .addComponent(Z6.l(applicationContext, Context.class))
+                  .addComponent(Z6.l(mlKitContext, MlKitContext.class))
                   .build();
 
       mlKitContext.componentRuntime.initializeEagerComponents(true);

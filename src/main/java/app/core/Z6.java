@@ -14,6 +14,8 @@ public final class Z6 {
     public final Set<TypeKey> providedKeys = new HashSet<>();
     public final Set<DependencySpec> dependencies = new HashSet<>();
     public boolean value = true;
+    /** Makes the instance from the runtime's other components, where no instance was given. */
+    public InstanceFactory factory;
 
     public Z6(Object instance, Class<?> type) {
         this.instance = instance;
@@ -36,6 +38,46 @@ public final class Z6 {
     @Override
     public String toString() {
         return "Component" + providedKeys;
+    }
+
+    /** A builder of a component of the given type, made by its factory. */
+    public static Builder of(Class<?> type) {
+        return new Builder(type, true);
+    }
+
+    /** A builder of one member of the set of the given type. */
+    public static Builder intoSetBuilder(Class<?> type) {
+        return new Builder(type, false);
+    }
+
+    /** Builds a component: what it depends on and the factory that makes it. */
+    public static final class Builder {
+        public final Z6 component;
+
+        public Builder(Class<?> type, boolean value) {
+            component = new Z6(null, type);
+            component.value = value;
+        }
+
+        public Builder add(DependencySpec dependency) {
+            component.dependencies.add(dependency);
+            return this;
+        }
+
+        public Builder factory(InstanceFactory factory) {
+            component.factory = factory;
+            return this;
+        }
+
+        /** A factory that is handed providers of the component's dependencies. */
+        public Builder factory(ModelFactory factory) {
+            component.factory = container -> factory.create(container::provider);
+            return this;
+        }
+
+        public Z6 build() {
+            return component;
+        }
     }
 
     /** A component that provides the given instance as the given type. */

@@ -1,0 +1,6 @@
+package app.core;
+
+/** Makes a component's instance from providers of the components it depends on. */
+public interface ModelFactory {
+    Object create(ModelContext modelContext);
+}
