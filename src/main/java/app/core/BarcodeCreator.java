@@ -15,12 +15,12 @@ public final class BarcodeCreator implements Parcelable.Creator {
       String displayText = null;
       Point[] points = null;
       Barcode.Email email = null;
-      Barcode.Phone phone = null;
+      StatusResult3 phone = null;
       Barcode.Sms sms = null;
-      Barcode.Wifi wifi = null;
+      ItemRecord wifi = null;
       Barcode.Url url = null;
       Barcode.GeoPoint geoPoint = null;
-      Barcode.CalendarEvent calendarEvent = null;
+      ParcelableBillInfo calendarEvent = null;
       Barcode.ContactInfo contactInfo = null;
       Barcode.DriverLicense driverLicense = null;
       byte[] bytes = null;
@@ -44,19 +44,19 @@ public final class BarcodeCreator implements Parcelable.Creator {
             break;
          case 6:
             // Points arrive as a typed array, read through Point.CREATOR.
-            points = (Point[])SafeParcelReader.j(parcel, header, Point.CREATOR);
+            points = (Point[])SafeParcelReader.createTypedArray(parcel, header, Point.CREATOR);
             break;
          case 7:
             email = (Barcode.Email)SafeParcelReader.f(parcel, header, Barcode.Email.CREATOR);
             break;
          case 8:
-            phone = (Barcode.Phone)SafeParcelReader.f(parcel, header, Barcode.Phone.CREATOR);
+            phone = (StatusResult3)SafeParcelReader.f(parcel, header, StatusResult3.CREATOR);
             break;
          case 9:
             sms = (Barcode.Sms)SafeParcelReader.f(parcel, header, Barcode.Sms.CREATOR);
             break;
          case 10:
-            wifi = (Barcode.Wifi)SafeParcelReader.f(parcel, header, Barcode.Wifi.CREATOR);
+            wifi = (ItemRecord)SafeParcelReader.f(parcel, header, ItemRecord.CREATOR);
             break;
          case 11:
             url = (Barcode.Url)SafeParcelReader.f(parcel, header, Barcode.Url.CREATOR);
@@ -65,7 +65,7 @@ public final class BarcodeCreator implements Parcelable.Creator {
             geoPoint = (Barcode.GeoPoint)SafeParcelReader.f(parcel, header, Barcode.GeoPoint.CREATOR);
             break;
          case 13:
-            calendarEvent = (Barcode.CalendarEvent)SafeParcelReader.f(parcel, header, Barcode.CalendarEvent.CREATOR);
+            calendarEvent = (ParcelableBillInfo)SafeParcelReader.f(parcel, header, ParcelableBillInfo.CREATOR);
             break;
          case 14:
             contactInfo = (Barcode.ContactInfo)SafeParcelReader.f(parcel, header, Barcode.ContactInfo.CREATOR);
@@ -74,10 +74,10 @@ public final class BarcodeCreator implements Parcelable.Creator {
             driverLicense = (Barcode.DriverLicense)SafeParcelReader.f(parcel, header, Barcode.DriverLicense.CREATOR);
             break;
          case 16:
-            bytes = SafeParcelReader.b(parcel, header);
+            bytes = SafeParcelReader.createByteArray(parcel, header);
             break;
          case 17:
-            flag = SafeParcelReader.n(parcel, header);
+            flag = SafeParcelReader.readBoolean(parcel, header);
             break;
          default:
             SafeParcelReader.x(parcel, header);

@@ -18,14 +18,14 @@ public final class BarcodeParcelCreator implements Parcelable.Creator {
         String secondString = null;
         ParcelableBillInfo billInfo = null;
         Point[] points = null;
-        SizeInfo sizeInfo = null;
+        Barcode.Email sizeInfo = null;
         StatusResult3 statusResult3 = null;
-        LocationInfo locationInfo = null;
+        Barcode.Sms locationInfo = null;
         ItemRecord itemRecord = null;
-        ExtraData extraData = null;
-        Metadata metadata = null;
-        Frame frame = null;
-        Contour contour = null;
+        Barcode.Url extraData = null;
+        Barcode.GeoPoint metadata = null;
+        Barcode.ContactInfo frame = null;
+        Barcode.DriverLicense contour = null;
         byte[] bytes = null;
         boolean flag = false;
         // Fields may arrive in any order. Each one is dispatched by id, and the ids match the
@@ -46,37 +46,37 @@ public final class BarcodeParcelCreator implements Parcelable.Creator {
                     secondInt = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 6:
-                    points = (Point[]) SafeParcelReader.readParcelableArray(parcel, header, Point.CREATOR);
+                    points = (Point[]) SafeParcelReader.createTypedArray(parcel, header, Point.CREATOR);
                     break;
                 case 7:
-                    sizeInfo = (SizeInfo) SafeParcelReader.readParcelable(parcel, header, SizeInfo.CREATOR);
+                    sizeInfo = (Barcode.Email) SafeParcelReader.createParcelable(parcel, header, Barcode.Email.CREATOR);
                     break;
                 case 8:
-                    statusResult3 = (StatusResult3) SafeParcelReader.readParcelable(parcel, header, StatusResult3.CREATOR);
+                    statusResult3 = (StatusResult3) SafeParcelReader.createParcelable(parcel, header, StatusResult3.CREATOR);
                     break;
                 case 9:
-                    locationInfo = (LocationInfo) SafeParcelReader.readParcelable(parcel, header, LocationInfo.CREATOR);
+                    locationInfo = (Barcode.Sms) SafeParcelReader.createParcelable(parcel, header, Barcode.Sms.CREATOR);
                     break;
                 case 10:
-                    itemRecord = (ItemRecord) SafeParcelReader.readParcelable(parcel, header, ItemRecord.CREATOR);
+                    itemRecord = (ItemRecord) SafeParcelReader.createParcelable(parcel, header, ItemRecord.CREATOR);
                     break;
                 case 11:
-                    extraData = (ExtraData) SafeParcelReader.readParcelable(parcel, header, ExtraData.CREATOR);
+                    extraData = (Barcode.Url) SafeParcelReader.createParcelable(parcel, header, Barcode.Url.CREATOR);
                     break;
                 case 12:
-                    metadata = (Metadata) SafeParcelReader.readParcelable(parcel, header, Metadata.CREATOR);
+                    metadata = (Barcode.GeoPoint) SafeParcelReader.createParcelable(parcel, header, Barcode.GeoPoint.CREATOR);
                     break;
                 case 13:
-                    billInfo = (ParcelableBillInfo) SafeParcelReader.readParcelable(parcel, header, ParcelableBillInfo.CREATOR);
+                    billInfo = (ParcelableBillInfo) SafeParcelReader.createParcelable(parcel, header, ParcelableBillInfo.CREATOR);
                     break;
                 case 14:
-                    frame = (Frame) SafeParcelReader.readParcelable(parcel, header, Frame.CREATOR);
+                    frame = (Barcode.ContactInfo) SafeParcelReader.createParcelable(parcel, header, Barcode.ContactInfo.CREATOR);
                     break;
                 case 15:
-                    contour = (Contour) SafeParcelReader.readParcelable(parcel, header, Contour.CREATOR);
+                    contour = (Barcode.DriverLicense) SafeParcelReader.createParcelable(parcel, header, Barcode.DriverLicense.CREATOR);
                     break;
                 case 16:
-                    bytes = SafeParcelReader.readByteArray(parcel, header);
+                    bytes = SafeParcelReader.createByteArray(parcel, header);
                     break;
                 case 17:
                     flag = SafeParcelReader.readBoolean(parcel, header);
@@ -93,12 +93,12 @@ public final class BarcodeParcelCreator implements Parcelable.Creator {
         }
         // Checks that reading stopped exactly at end.
         SafeParcelReader.finishHeader(parcel, end);
-        return new BarcodeResult(firstInt, firstString, secondString, secondInt, points, sizeInfo, statusResult3, locationInfo, itemRecord, extraData, metadata, billInfo, frame, contour, bytes, flag, d);
+        return new Barcode(firstInt, firstString, secondString, secondInt, points, sizeInfo, statusResult3, locationInfo, itemRecord, extraData, metadata, billInfo, frame, contour, bytes, flag, d);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        // Parcelable requires a typed array here, so this is BarcodeResult[] rather than Object[].
-        return new BarcodeResult[size];
+        // Parcelable requires a typed array here, so this is Barcode[] rather than Object[].
+        return new Barcode[size];
     }
 }

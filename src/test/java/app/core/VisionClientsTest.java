@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.ImageFormat;
 import android.graphics.Point;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.util.SparseArray;
 import org.robolectric.RuntimeEnvironment;
 import com.google.android.gms.vision.face.internal.client.LandmarkParcel;
@@ -211,5 +212,48 @@ public class VisionClientsTest {
         Parcel other = Parcel.obtain();
         other.writeInterfaceToken("com.google.mlkit.vision.barcode.aidls.IBarcodeScanner");
         assertFalse(stub.transact(9, other, reply, 0));
+    }
+
+    @Test
+    public void barcodeParcelOfTheVisionModuleReadsBackWithItsTypedValuesThroughBothCreators() {
+        Parcel parcel = Parcel.obtain();
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 2, QR_CODE);
+        SafeParcelWriter.writeString(parcel, 3, "WIFI:S:kantor;P:rahasia;;", false);
+        SafeParcelWriter.writeString(parcel, 4, "kantor", false);
+        SafeParcelWriter.writeInt(parcel, 5, 9);
+        SafeParcelWriter.writeTypedArray(parcel, 6, new Point[] {new Point(1, 2), new Point(30, 2), new Point(30, 40)}, 0, false);
+        SafeParcelWriter.writeParcelable(parcel, 8, new StatusResult3(1, "+6281234"), 0, false);
+        SafeParcelWriter.writeParcelable(parcel, 10, new ItemRecord("kantor", "rahasia", 2), 0, false);
+        SafeParcelWriter.writeParcelable(parcel, 13, new ParcelableBillInfo("Rapat", "Tahunan", "Jakarta", "Kantor pusat",
+            "CONFIRMED", new EightFieldRecord(2026, 12, 16, 9, 30, 0, false, "20261216T093000"), null), 0, false);
+        SafeParcelWriter.writeByteArray(parcel, 16, new byte[] {1, 2, 3}, false);
+        SafeParcelWriter.writeBoolean(parcel, 17, true);
+        SafeParcelWriter.writeDouble(parcel, 18, 0.75);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
+
+        // The newer parcel's creator reads every id; the older one skips id 18, which it lacks.
+        for (Parcelable.Creator creator : new Parcelable.Creator[] {new BarcodeParcelCreator(), new BarcodeCreator()}) {
+            parcel.setDataPosition(0);
+            Barcode barcode = (Barcode) creator.createFromParcel(parcel);
+            assertEquals(parcel.dataSize(), parcel.dataPosition());
+            assertEquals(QR_CODE, barcode.format);
+            assertEquals("WIFI:S:kantor;P:rahasia;;", barcode.value);
+            assertEquals("kantor", barcode.displayValue);
+            assertEquals(9, barcode.valueFormat);
+            assertEquals(new Point(30, 40), barcode.cornerPoints[2]);
+            assertEquals("+6281234", barcode.phone.statusMessage);
+            assertEquals("rahasia", barcode.wifi.value);
+            assertEquals(2, barcode.wifi.rank);
+            assertEquals("Jakarta", barcode.calendarEvent.phone);
+            assertEquals(2026, barcode.calendarEvent.startDate.value1);
+            assertEquals("20261216T093000", barcode.calendarEvent.startDate.text);
+            assertNull(barcode.calendarEvent.endDate);
+            assertNull(barcode.email);
+            assertEquals("[1, 2, 3]", Arrays.toString(barcode.rawBytes));
+            assertTrue(barcode.flag);
+            assertEquals(creator instanceof BarcodeParcelCreator ? 0.75 : 0.0, barcode.number, 0.0);
+        }
+        parcel.recycle();
     }
 }
