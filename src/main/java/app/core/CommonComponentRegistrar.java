@@ -19,11 +19,12 @@ public final class CommonComponentRegistrar implements ComponentRegistrar {
                 .build(),
             Z6.intoSetBuilder(ClassMap.Binding.class)
                 .add(DependencySpec.requiredProvider(LoggerHolder.class))
-                .factory(new EventModelFactory())
+                // EventModelFactory is handed a provider of each dependency.
+                .factory(container -> new EventModelFactory().create(container::provider))
                 .build(),
             Z6.of(ClassMap.class)
                 .add(DependencySpec.setOf(ClassMap.Binding.class))
-                .factory((InstanceFactory) container -> new ClassMap((java.util.Set) container.setOf(ClassMap.Binding.class)))
+                .factory(container -> new ClassMap((java.util.Set) container.setOf(ClassMap.Binding.class)))
                 .build());
     }
 }

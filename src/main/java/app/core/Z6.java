@@ -69,12 +69,6 @@ public final class Z6 {
             return this;
         }
 
-        /** A factory that is handed providers of the component's dependencies. */
-        public Builder factory(ModelFactory factory) {
-            component.factory = container -> factory.create(container::provider);
-            return this;
-        }
-
         public Z6 build() {
             return component;
         }
