@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowSmsManager;
 public class OperatorSelectTest {
     private GatewayStandIn gateway;
     private OperatorSelectScreen screen;
+    private FormScreen teller;
 
     @Before
     public void openTheRegistration() throws Exception {
@@ -40,7 +41,7 @@ public class OperatorSelectTest {
         AppVersionInfo.baseUrl = gateway.baseUrl();
         Robolectric.buildActivity(GatewayClientTest.Launcher.class).setup();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        FormScreen teller = Robolectric.buildActivity(FormActivity.class, intent).setup().get().form;
+        teller = Robolectric.buildActivity(FormActivity.class, intent).setup().get().form;
         SessionManager.initialize();
         ShadowSmsManager.reset();
         // The gateway's settings as the app keeps them for every orientation.
@@ -66,5 +67,16 @@ public class OperatorSelectTest {
         waitFor(() -> latestDialogMessage().equals("Operator tidak boleh kosong"));
         assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
         waitFor(() -> ((Button) screen.trxComponent.control).isEnabled());
+    }
+
+    @Test
+    public void theSmsCheckAlsoWantsItsOperator() throws Exception {
+        OperatorSmsCheckScreen check = new OperatorSmsCheckScreen(teller);
+        check.beginForm(2);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(FormActivity.class, opened).setup();
+        ((Button) check.trxComponent.control).performClick();
+        waitFor(() -> latestDialogMessage().equals("Operator tidak boleh kosong"));
+        assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
     }
 }
