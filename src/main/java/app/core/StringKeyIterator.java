@@ -3,16 +3,16 @@ package app.core;
 import java.util.Iterator;
 
 /**
- * Iterates the owner's keys. Removal is unsupported, and a non-String key makes next throw
+ * Iterates the owner's strings. Removal is unsupported, and a non-String key makes next throw
  * ClassCastException.
  */
 public final class StringKeyIterator implements Iterator {
   public Iterator keyIterator;
-  public final KeyedMap owner;
+  public final SourceList owner;
 
-  public StringKeyIterator(KeyedMap map) {
+  public StringKeyIterator(SourceList map) {
     this.owner = map;
-    this.keyIterator = KeyedMap.keysOf(map).iterator();
+    this.keyIterator = SourceList.backingList(map).iterator();
   }
 
   @Override
