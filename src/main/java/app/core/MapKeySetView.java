@@ -2,17 +2,17 @@ package app.core;
 
 import java.util.Iterator;
 
-public final class MapKeySetView extends ReadOnlySet {
-   public final transient ReadOnlyMap map;
-   public final transient ReadOnlyList list;
+public final class MapKeySetView extends ImmutableSetBase {
+   public final transient FrozenMap map;
+   public final transient ImmutableArray list;
 
-   public MapKeySetView(ReadOnlyMap map, ReadOnlyList list) {
+   public MapKeySetView(FrozenMap map, ImmutableArray list) {
       this.map = map;
       this.list = list;
    }
 
    public final int copyToArray(Object[] target, int offset) {
-      return this.list.copyToArray(target, 0);
+      return this.list.copyIntoArray(target, 0);
    }
 
    /**

@@ -58,4 +58,23 @@ public class Step21CollectionsTest {
         }
         assertTrue(view.listIterator(4).hasPrevious());
     }
+
+    @Test
+    public void keySetViewListsTheKeysAndAsksTheMapForMembers() {
+        FrozenMap map = new ImmutableMapBuilder().put("a", 1).put("b", 2).build();
+        MapKeySetView keys = new MapKeySetView(map, new ImmutableArray(new Object[] {"a", "b"}, 2));
+        assertEquals(Arrays.asList("a", "b"), new ArrayList<>(keys));
+        assertEquals(2, keys.size());
+        assertTrue(keys.contains("b"));
+        assertFalse(keys.contains("z"));
+        assertEquals(new java.util.HashSet<>(Arrays.asList("b", "a")), keys);
+        Object[] copy = new Object[2];
+        assertEquals(2, keys.copyToArray(copy, 0));
+        assertEquals(Arrays.asList("a", "b"), Arrays.asList(copy));
+        try {
+            keys.add("c");
+            fail();
+        } catch (UnsupportedOperationException expected) {
+        }
+    }
 }
