@@ -28,10 +28,10 @@ public final class ListIteratorWrapper extends AbstractIteratorWrapper implement
         // Every operation refreshes the delegate first, so it never works on a stale iterator.
         refreshIfNeeded();
         ((ListIterator) this.delegate).add(obj);
-        WrapperHelper wrapperHelper = this.owner.helper;
+        MultimapCore wrapperHelper = this.owner.helper;
         // Only add changes the total size here; set replaces an element and leaves the count
         // alone.
-        WrapperHelper.setTotalSize(wrapperHelper, WrapperHelper.getTotalSize(wrapperHelper) + 1);
+        MultimapCore.setTotalSize(wrapperHelper, MultimapCore.getTotalSize(wrapperHelper) + 1);
         if (isEmpty) {
             this.owner.onInitialAdd();
         }

@@ -77,4 +77,56 @@ public class Step21CollectionsTest {
         } catch (UnsupportedOperationException expected) {
         }
     }
+
+    private static MultimapCore listMultimap() {
+        return new MultimapCore(new java.util.TreeMap()) {
+            @Override
+            public java.util.Collection createCollection() {
+                return new ArrayList();
+            }
+        };
+    }
+
+    @Test
+    public void multimapViewsKeepTheMapAndTheValueCountInStep() {
+        MultimapCore multimap = listMultimap();
+        List a = (List) multimap.wrapCollection("a", multimap.createCollection());
+        a.add("1");
+        ListIterator it = a.listIterator(1);
+        it.add("2");
+        assertEquals("2", it.previous());
+        it.set("3");
+        List b = (List) multimap.wrapCollection("b", multimap.createCollection());
+        b.listIterator().add("4");
+        assertEquals(3, multimap.totalSize);
+
+        WrappedAsMap asMap = new WrappedAsMap(multimap, multimap.map);
+        assertEquals(Arrays.asList("1", "3"), asMap.get("a"));
+        assertTrue(asMap.containsKey("b"));
+        assertFalse(asMap.containsKey(7));
+        assertEquals(null, asMap.get(7));
+        assertEquals(Arrays.asList("a", "b"), new ArrayList<>(asMap.keySet()));
+        assertEquals(2, asMap.entrySet().size());
+
+        assertEquals(Arrays.asList("1", "3"), asMap.remove("a"));
+        assertEquals(1, multimap.totalSize);
+        assertTrue(a.isEmpty());
+        a.add("5");
+        assertEquals(Arrays.asList("5"), asMap.get("a"));
+        assertEquals(2, multimap.totalSize);
+
+        Iterator values = ((List) asMap.get("b")).iterator();
+        values.next();
+        values.remove();
+        assertFalse(asMap.containsKey("b"));
+        assertEquals(1, multimap.totalSize);
+
+        b.add("6");
+        new WrappedAsMap(multimap, ((java.util.TreeMap) multimap.map).headMap("b")).clear();
+        assertEquals(Arrays.asList("b"), new ArrayList<>(asMap.keySet()));
+        assertEquals(1, multimap.totalSize);
+        asMap.clear();
+        assertTrue(asMap.isEmpty());
+        assertEquals(0, multimap.totalSize);
+    }
 }
