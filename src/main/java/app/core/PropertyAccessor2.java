@@ -12,8 +12,8 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
  * when one is given and through reflective getters and setters otherwise.
  */
 public abstract class PropertyAccessor2 implements Cloneable {
-    public static final JC INT_CONVERTER = new IntegerValueEvaluator();
-    public static final JC FLOAT_CONVERTER = new FloatValueEvaluator();
+    public static final FractionEvaluator INT_CONVERTER = new IntegerValueEvaluator();
+    public static final FractionEvaluator FLOAT_CONVERTER = new FloatValueEvaluator();
     public static Class[] FLOAT_TYPES;
     public static Class[] INT_TYPES;
     public static Class[] DOUBLE_TYPES;
@@ -28,7 +28,7 @@ public abstract class PropertyAccessor2 implements Cloneable {
     public final Object[] invokeArgs;
     public String propertyName;
     public PropertyAccessor target;
-    public JC converter;
+    public FractionEvaluator converter;
     public Method setter;
     public Method getter;
     public final ReentrantReadWriteLock lock;
