@@ -195,10 +195,7 @@ public final class PendingResult extends Task {
     @Override
     public AsyncOperation continueWith(Executor executor, JsonParser continuation) {
         PendingResult next = new PendingResult();
-        add(new Delivery(executor, task -> {
-            Object then = run(continuation, task, next);
-            next.setResult(then);
-        }));
+        add(new ContinuationRunner(executor, continuation, next));
         return next;
     }
 

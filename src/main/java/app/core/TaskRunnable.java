@@ -5,9 +5,9 @@ package app.core;
  */
 public final class TaskRunnable implements Runnable {
     public final ContinuationRunner source;
-    public final TaskHandle callable;
+    public final Task callable;
 
-    public TaskRunnable(ContinuationRunner source, TaskHandle callable) {
+    public TaskRunnable(ContinuationRunner source, Task callable) {
         this.source = source;
         this.callable = callable;
     }
@@ -15,7 +15,7 @@ public final class TaskRunnable implements Runnable {
     @Override
     public final void run() {
         if (callable.isCanceled()) {
-            ContinuationRunner.resultOf(source).setCanceled();
+            ContinuationRunner.resultOf(source).cancel();
             return;
         }
         Object result;
@@ -24,13 +24,13 @@ public final class TaskRunnable implements Runnable {
         } catch (TaskExecutionException e) {
             Throwable cause = e.getCause();
             if (cause instanceof Exception) {
-                ContinuationRunner.resultOf(source).setException((Exception) e.getCause());
+                ContinuationRunner.resultOf(source).setError((Exception) e.getCause());
                 return;
             }
-            ContinuationRunner.resultOf(source).setException(e);
+            ContinuationRunner.resultOf(source).setError(e);
             return;
         } catch (Exception e2) {
-            ContinuationRunner.resultOf(source).setException(e2);
+            ContinuationRunner.resultOf(source).setError(e2);
             return;
         }
         ContinuationRunner.resultOf(source).setResult(result);
