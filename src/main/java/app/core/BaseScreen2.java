@@ -107,6 +107,12 @@ public class BaseScreen2 extends BaseScreen {
         }
     }
 
+    /** The receipt's panel in the body, with the rows of the last reply. */
+    public void addReceiptDetails(Screen view) {
+        view.add(createReceiptView());
+        showResult();
+    }
+
     /** Shows the receipt's rows, one "label: value" line each. */
     public void showResult() {
         dismissProgress();

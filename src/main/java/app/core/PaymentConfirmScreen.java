@@ -24,6 +24,14 @@ public class PaymentConfirmScreen extends BaseScreen {
 	public boolean openAmount;
 	public FormInput amountField;
 	public InquiryTask paymentInquiry;
+	/** Offers to save the bill as a favourite (a bill id not saved yet). */
+	public boolean showSaveFavorite;
+	public boolean hiddenFlag;
+	public ToggleView favoritePicker;
+	public FormInput favoriteInput;
+	public FormatText favoriteLabel;
+	public FormatText favoriteHint;
+	public FormatText invalidFavoriteError;
 
 	public PaymentConfirmScreen(FormScreen parent) {
 		super(parent);
@@ -32,66 +40,68 @@ public class PaymentConfirmScreen extends BaseScreen {
 		setShowHome(true);
 	}
 
-	public Screen createContent() {
+	@Override
+	public Screen buildScreen() {
 		Screen content;
-		content = super.createContent();
+		content = super.buildScreen();
 		if (content == null) {
 			return null;
 		}
-		content.setColumns(1);
+		content.setLayoutMode(1);
 		content.setScrollable(true);
 
-		content.addSpacer(topSpacing);
-		content.add(buildDefaultRows());
-		content.addSpacer(separatorHeight);
+		// The rows are the displays of the payment inquiry's reply.
+		summaryItems = getDisplayItems();
+		content.addSpacer(headerSpacing);
+		content.add(buildSummarySection());
+		content.addSpacer(itemSpacing);
 		if (amountVisible && openAmount) {
-			content.add(buildTitleRow());
-			content.addSpacer(separatorHeight);
+			content.add(createSeparator());
+			content.addSpacer(itemSpacing);
 			amountField = new FormInput(PaymentConfirmScreen.this); 
-			amountField.setTopMargin(AppConfig.getFieldMargin() + 3);
-			amountField.setAlignment(17);
+			amountField.setId(AppConfig.getVersion112() + 3);
+			amountField.setGravity(17);
 			amountField.setCharFilter(2);
-			amountField.setHint(fieldFont, fieldFontColor);
-			amountField.setBackground(fieldBackground);
-			amountField.applyTextStyle(new ClickAction(fieldFontFace, fieldFontStyle, fontSize, fieldColor));
+			amountField.applyTextStyle(new ClickAction(textFont, textFontStyle, textSize, getBodyTextColor()));
 			amountField.applyHint(amountLabel);
-			amountField.applyHintColor(hintColor);
-			amountField.setDefaultValue(defaultValue);
+			amountField.applyHintColor(getBodyTextColor());
 			// validateAmount removes "." from the text before parsing it.
 			amountField.addThousandsWatcher(amountField);
 			amountField.setMaxLength(getAmountMaxLength().getValue());
 			content.add(amountField);
-			content.addSpacer(separatorHeight);
+			content.addSpacer(itemSpacing);
 		} else {
 			if (hasFavoritePicker() && !hiddenFlag) {
 				content.add(createPickerView(favoriteLabel, favoriteHint));
-				content.addSpacer(separatorHeight);
+				content.addSpacer(itemSpacing);
 			}
 			if (needsAmountInput()) {
 				amountInput = new PinInputField(PaymentConfirmScreen.this, 2);
-				amountInput.setTopMargin(AppConfig.getFieldMargin() + 2);
+				amountInput.setId(AppConfig.getVersion112() + 2);
 				otpButton = new ActionButton(this);
-				otpButton.setTopMargin(AppConfig.getButtonMargin() + 1);
-				content.add(createAmountRow(amountInput, otpButton));
-				content.addSpacer(separatorHeight);
+				otpButton.setId(AppConfig.getVersion111() + 1);
+				content.add(createRow(amountInput, otpButton));
+				content.addSpacer(itemSpacing);
 			}
-			content.add(buildTitleRow());
-			content.addSpacer(separatorHeight);
-			pinField = createLockViewFor(pinLabel);
-			pinField.setTopMargin(AppConfig.getFieldMargin() + 3);
+			content.add(createSeparator());
+			content.addSpacer(itemSpacing);
+			pinInput = pinField = createPinField(pinLabel);
+			pinField.setId(AppConfig.getVersion112() + 3);
 			content.add(pinField);
-			content.addSpacer(separatorHeight);
+			content.addSpacer(itemSpacing);
 		}
 
-		content.addSpacer(separatorHeight);
-		nextButton = createButton(nextLabel);
-		nextButton.setTopMargin(AppConfig.getButtonMargin() + 2);
+		content.addSpacer(itemSpacing);
+		nextButton = createButton(nextButtonCaption);
+		nextButton.setId(AppConfig.getVersion111() + 2);
 		content.add(nextButton);
 		return content;
 	}
 
-	public boolean onResult(int result) {
-		boolean isOk = super.onResult(result);
+	/** The form's action as it begins (beginForm): the payment inquiry is sent. */
+	@Override
+	public boolean allowFormAction(int result) {
+		boolean isOk = super.allowFormAction(result);
 		if (!isOk) {
 			return false;
 		}
@@ -102,8 +112,9 @@ public class PaymentConfirmScreen extends BaseScreen {
 		return isOk;
 	}
 
-	public void onReset() {
-		super.onReset();
+	@Override
+	public void resetForm() {
+		super.resetForm();
 		// amountInput exists only when needsAmountInput was true while the content was built.
 		// pinField is not created in the open-amount layout.
 		if (needsAmountInput()) {
@@ -121,28 +132,33 @@ public class PaymentConfirmScreen extends BaseScreen {
 		}
 
 		// Without a form id, the captions and amountVisible keep their current values.
-		if (getFormId() == null) {
+		if (getScreenName() == null) {
 			return isOk;
 		}
 
-		pinLabel = getString("Screen." + getFormId()
+		pinLabel = getString("Screen." + getScreenName()
 				+ ".Screen[confirmation].Label[pin].Caption", "PIN");
-		pinRequiredError = getString("Screen." + getFormId()
+		pinEmptyError = getString("Screen." + getScreenName()
 				+ ".Screen[input].Pin[mandatory].ErrorMessage", pinLabel
 				.getText()
 				+ " tidak boleh kosong");
-		pinLengthError = getString("Screen." + getFormId()
+		pinFormatError = getString("Screen." + getScreenName()
 				+ ".Screen[input].Pin[length].ErrorMessage", "Panjang "
 				+ pinLabel.getText() + " salah");
 
-		nextLabel = getString("Screen." + getFormId()
+		nextButtonCaption = getString("Screen." + getScreenName()
 				+ ".Screen[confirmation].Button[next].Caption", "Lanjut");
 		// Only a setting value of exactly 1 turns this on; the default is 0.
-		amountVisible = getIntSetting("Screen." + getFormId()
+		amountVisible = getIntSetting("Screen." + getScreenName()
 				+ ".Screen[input].confirmation[amount].Visible", 0).getValue()
 				== 1;
-		amountLabel = getString("Screen." + getFormId()
+		amountLabel = getString("Screen." + getScreenName()
 				+ ".Screen[input].Label[amount].Caption", "Jumlah");
+		favoriteLabel = getString("Screen." + getScreenName()
+				+ ".Screen[input].Label[favoritename].Caption", "Nama Favorite");
+		favoriteHint = favoriteLabel;
+		invalidFavoriteError = getString("Screen." + getScreenName()
+				+ ".Screen[input].FavoriteName[mandatory].ErrorMessage", favoriteLabel.getText() + " tidak boleh kosong");
 		return isOk;
 	}
 
@@ -150,7 +166,7 @@ public class PaymentConfirmScreen extends BaseScreen {
 		String favoriteText;
 		boolean hasFavorite;
 		if (!super.isValidForm()) {
-			clearErrors();
+			onLoadFinished();
 			return false;
 		}
 		if (amountVisible && openAmount) {
@@ -158,20 +174,20 @@ public class PaymentConfirmScreen extends BaseScreen {
 		} else {
 			// A favourite name must be non-empty and must not exactly match, case included, any
 			// BankOption name in the menu data.
-			if (hasFavoritePicker() && !hiddenFlag && favoritePicker.isSelected()) {
+			if (hasFavoritePicker() && !hiddenFlag && favoritePicker.isChecked()) {
 				hasFavorite = true;
 				favoriteText = favoriteInput.getValue();
 				if (favoriteText.equals("")) {
-					clearErrors();
+					onLoadFinished();
 					showError(invalidFavoriteError);
 					return false;
 				}
-				MenuList menuData = getMenuData();
+				LegacyVector menuData = getBankOptions();
 				int count = menuData.size();
 				for (int i = 0; i < count; i++) {
-					String name = ((BankOption) menuData.get(i)).getName();
+					String name = ((BankOption) menuData.get(i)).getValue();
 					if (favoriteText.equals(name)) {
-						clearErrors();
+						onLoadFinished();
 						showError(duplicateFavoriteError());
 						return false;
 					}
@@ -180,12 +196,12 @@ public class PaymentConfirmScreen extends BaseScreen {
 				hasFavorite = false;
 				favoriteText = null;
 			}
-			if (needsAmountInput() && !validateAmountInput(amountInput)) {
-				clearErrors();
+			if (needsAmountInput() && !isFieldValid(amountInput)) {
+				onLoadFinished();
 				return false;
 			}
-			if (!validatePinWithMessages(pinRequiredError, pinLengthError)) {
-				clearErrors();
+			if (!validatePin(pinEmptyError, pinFormatError)) {
+				onLoadFinished();
 				return false;
 			}
 
@@ -193,7 +209,7 @@ public class PaymentConfirmScreen extends BaseScreen {
 			BillPaymentData ebState = getDataSource();
 			if (ebState == null) {
 				ebState = new BillPaymentData();
-				setEbState(ebState);
+				setPaymentData(ebState);
 			}
 
 			ebState.setPaid(hasFavorite);
@@ -202,11 +218,43 @@ public class PaymentConfirmScreen extends BaseScreen {
 			}
 			
 			if(!paymentDone) {
-				ebState.put(getRequiredAmountKey());
+				ebState.setValue(getRequiredAmountKey());
 			}
 
 			return true;
 		}
+	}
+
+	public boolean hasFavoritePicker() {
+		return showSaveFavorite;
+	}
+
+	public void setShowSaveFavorite(boolean show) {
+		showSaveFavorite = show;
+	}
+
+	/** The "save as favourite" check box and the favourite's name. */
+	public Component createPickerView(FormatText label, FormatText hint) {
+		favoritePicker = new ToggleView(this);
+		favoritePicker.setText(label.getText());
+		favoriteInput = new FormInput(this);
+		favoriteInput.setHint(hint.getText());
+		return createRow(favoritePicker, favoriteInput);
+	}
+
+	public FormatText duplicateFavoriteError() {
+		return getString("Screen." + getScreenName() + ".Screen[confirmation].FavoriteName[duplicate].ErrorMessage",
+				favoriteLabel.getText() + " sudah ada");
+	}
+
+	/** No payment node asks an OTP beside the PIN here. */
+	public boolean needsAmountInput() {
+		return false;
+	}
+
+	/** The session key of the amount the payment still needs. */
+	public String getRequiredAmountKey() {
+		return "session.trx.amount";
 	}
 
 	public PaymentScreen newNextScreen() {
@@ -214,7 +262,8 @@ public class PaymentConfirmScreen extends BaseScreen {
 	}
 
 	public boolean onPaymentInquiryResult(String responseText, InquiryTask nq) {
-		boolean isOk = handleResponse(responseText, nq);
+		// A refusal is shown; the displays of an accepted reply become the rows shown.
+		boolean isOk = handleResponse(responseText, nq) && processResponse(responseText, nq);
 
 		// Read even when the response failed, so openAmount always reflects the current session
 		// value.
@@ -222,7 +271,7 @@ public class PaymentConfirmScreen extends BaseScreen {
 
 		if (isOk) {
 			if (isPending()) {
-				finishPending();
+				refreshFormOnUi();
 			} else {
 				openFormActivity();
 			}
@@ -244,9 +293,9 @@ public class PaymentConfirmScreen extends BaseScreen {
 					}
 				}
 
-				public void onSuccess(boolean proceed, Exception result) {
+				public void onFailure(boolean proceed, Exception result) {
 					if (proceed) {
-						onDownloadSuccess(this, result);
+						showTaskFailure(this, result);
 					}
 				}
 
@@ -258,12 +307,12 @@ public class PaymentConfirmScreen extends BaseScreen {
 
 				public void onTimeout(boolean proceed, Exception result) {
 					if (proceed) {
-						onDownloadTimeout(this, result);
+						showTaskFailed(this, result);
 					}
 				}
 			};
 
-			boolean isOk = checkPreconditions();
+			boolean isOk = startTransaction();
 			if (!isOk) {
 				return false;
 			}
@@ -271,45 +320,45 @@ public class PaymentConfirmScreen extends BaseScreen {
 			BillPaymentData ebState = getDataSource();
 			String url = AppVersionInfo.baseUrl + "transaction";
 
-			AppConfig.putSession("session.trx.product.code", ebState
+			AppConfig.putSessionValue("session.trx.product.code", ebState
 					.getProductCode());
-			AppConfig.putSession("session.trx.product.name", ebState
+			AppConfig.putSessionValue("session.trx.product.name", ebState
 					.getProductName());
-			AppConfig.putSession("session.trx.billid", ebState.getBillId());
+			AppConfig.putSessionValue("session.trx.billid", ebState.getBillId());
 			// The entry is cast to String.
-			AppConfig.putSession("session.trx.isobillid", (String) ebState.entries
+			AppConfig.putSessionValue("session.trx.isobillid", (String) ebState.entries
 					.get("session.trx.isobillid"));
 
 			// Optional values are written only when present. Otherwise any earlier session value
 			// under the same key stays in place.
 			String amount = ebState.getAmount();
 			if (amount != null) {
-				AppConfig.putSession("session.trx.amount", amount);
+				AppConfig.putSessionValue("session.trx.amount", amount);
 			}
 
 			String denomId = ebState.getDenomId();
 			if (denomId != null) {
-				AppConfig.putSession("session.trx.denom.id", denomId);
+				AppConfig.putSessionValue("session.trx.denom.id", denomId);
 			}
 
 			String denomTitle = ebState.getDenomTitle();
 			if (denomTitle != null) {
-				AppConfig.putSession("session.trx.denom.name", denomTitle);
+				AppConfig.putSessionValue("session.trx.denom.name", denomTitle);
 			}
 
 			String dueDate = ebState.getDueDate();
 			if (dueDate != null) {
-				AppConfig.putSession("session.trx.toaccount.multipay.no", dueDate);
+				AppConfig.putSessionValue("session.trx.toaccount.multipay.no", dueDate);
 			}
 
 			String adminFee = ebState.getAdminFee();
 			if (adminFee != null) {
-				AppConfig.putSession("session.trx.adminfee", adminFee);
+				AppConfig.putSessionValue("session.trx.adminfee", adminFee);
 			}
 
 			String totalPayment = ebState.getTotalPayment();
 			if (totalPayment != null) {
-				AppConfig.putSession("session.trx.totalpayment", totalPayment);
+				AppConfig.putSessionValue("session.trx.totalpayment", totalPayment);
 			}
 
 			paymentInquiry.setShowProgress(true);
@@ -317,7 +366,7 @@ public class PaymentConfirmScreen extends BaseScreen {
 
 			return isOk;
 		} catch (Exception error) {
-			paymentInquiry.setError(error);
+			paymentInquiry.handleException(error);
 		}
 
 		return false;
@@ -327,13 +376,14 @@ public class PaymentConfirmScreen extends BaseScreen {
 		openAmount = "1".equals(SessionManager.getSessionString("session.trx.open.amount"));
 	}
 
-	public void dispatchChildResult(Component source) {
-		super.dispatchChildResult(source);
+	@Override
+	public void onClick(Component source) {
+		super.onClick(source);
 		// Any failure in postShowLoading or requestOtp is swallowed and leaves paymentDone false.
 		if (source == otpButton) {
 			try {
 				postShowLoading();
-				requestOtp();
+				requestVerification();
 				paymentDone = true;
 			} catch (Exception error) {
 			}
@@ -347,7 +397,7 @@ public class PaymentConfirmScreen extends BaseScreen {
 		openAmount = false;
 		dismissProgress();
 		AbstractCollection list = getDisplayItems();
-		FieldEntry item = new FieldEntry();
+		FormField item = new FormField();
 		item.setLabel(amountLabel.getText());
 		item.setValue(FormatText.formatRupiahString(SessionManager.getSessionString("session.trx.amount")));
 		list.add(item);
@@ -364,43 +414,43 @@ public class PaymentConfirmScreen extends BaseScreen {
 		amount = StringUtils.replaceText(amount, ".", "");
 		
 		if (amount.equals("")) {
-			showError(amountRequiredError);
+			showError(amountMandatoryMessage);
 			return false;
 		}
 		
 		double amountValue = FormatText.parseDoubleSafe(amount);
 		
-		if (amountValue < minAmount.getValue()) {
-			showError(amountMinError);
+		if (amountValue < minimalAmount.getValue()) {
+			showError(minimalAmountMessage);
 			return false;
 		}			
 		
-		SessionManager.putSession("session.trx.amount", amount);
-		SessionManager.putSession("session.trx.totalpay", amount);
+		AppConfig.putSessionValue("session.trx.amount", amount);
+		AppConfig.putSessionValue("session.trx.totalpay", amount);
 		
 		return true;
 	}
 	
-	public void showNextScreen() {
+	/** Once the PIN is valid: the payment screen pays. */
+	@Override
+	public void onEnter() {
 		// In open-amount mode the first press only adds the amount row and stays on this screen.
 		// The next press moves on.
 		if (amountVisible && openAmount) {
 			applyOpenAmount();
 			return;
 		}
-		super.showNextScreen();
+		super.onEnter();
 		PaymentScreen nextScreen = newNextScreen();
-		nextScreen.setFormId(getFormId());
+		nextScreen.setResponseMessage(getScreenName());
 		nextScreen.setDisplayMode(getDisplayMode());
-		nextScreen.setResultCode(getResultCode());
+		nextScreen.setResponseCode(getResponseCode());
 		nextScreen.setConfig(getConfig());
-		nextScreen.setEbState(getDataSource());
+		nextScreen.setPaymentData(getDataSource());
 		// The next screen gets this payment type plus one, so 2 becomes 3.
 		nextScreen.setPaymentType(new Integer(getPaymentType().intValue() + 1));
-		nextScreen.setResultCallback(getResultCallback());
-		nextScreen.setLabelText(getConfig().getName());
-		nextScreen.addChild(getParentScreen());
-		nextScreen.setPanelCallback(this);
+		nextScreen.setCaller(caller);
+		nextScreen.setLabelText(getConfig().getTitle());
 		nextScreen.beginForm(3);
 	}
 	

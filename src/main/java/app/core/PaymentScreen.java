@@ -6,11 +6,12 @@ public class PaymentScreen extends BaseScreen2 {
 
 	public PaymentScreen(FormScreen parentScreen) {
 		super(parentScreen);
-		setAllowBack(true);
+		setBackEnabled(true);
 		setHeaderVisible(true);
 	}
 
 	public InquiryTask payTask;
+	public boolean sessionFlag;
 
 	/**
 	 * Stores the result in sessionFlag and returns it unchanged; the cancel and error variants
@@ -32,36 +33,36 @@ public class PaymentScreen extends BaseScreen2 {
 	}
 
 	@Override
-	public ComponentGroup buildScreen() {
+	public Screen buildView() {
 
-		ComponentGroup content = super.buildScreen();
+		Screen content = super.buildView();
 		if (content == null) {
 			return null;
 		}
 
-		content.setColumns(1);
-		content.setCentered(true);
+		content.setLayoutMode(1);
+		content.setFillWidth(true);
 
-		content.addSeparator(separatorHeightTall);
+		content.addSpace(separatorHeightTall);
 		addReceiptDetails(content);
-		content.addSeparator(separatorHeightTall);
-		addHeaderIcon(content, getString("Screen." + getScreenKey() + ".Receipt.Icon.Header", ""));
+		content.addSpace(separatorHeightTall);
+		addHeaderIcon(content, getConfigString("Screen." + getScreenName() + ".Receipt.Icon.Header", ""));
 
-		HeaderView headerView = createHeaderView();
-		content.add(headerView);
+		addTitle(content);
 
-		content.addSeparator(separatorHeightSmall);
-		content.addSeparator(separatorHeightSmall);
+		content.addSpace(separatorHeightShort);
+		content.addSpace(separatorHeightShort);
 
-		(button = createButton(doneCaption = getString("Screen." + getScreenKey() + ".Screen[result].Button[done].Caption", "Selesai"))).setFontSize(AppConfig.getBaseFontSize() + 1);
-		content.add(button);
+		doneButton = createButton(doneCaption = getConfigString("Screen." + getScreenName() + ".Screen[result].Button[done].Caption", "Selesai"));
+		content.add(doneButton);
 
 		return content;
 	}
 
+	/** The form's action as it begins (beginForm): the payment is sent. */
 	@Override
-	public boolean onConfirmed( final int result) {
-		boolean initialized = super.onConfirmed(result);
+	public boolean allowFormAction( final int result) {
+		boolean initialized = super.allowFormAction(result);
 
 		// Payment is submitted only after the base confirmation succeeds.
 		if (!initialized) return false;
@@ -85,7 +86,7 @@ public class PaymentScreen extends BaseScreen2 {
 				}
 
 				@Override
-				public void onTaskFailed(boolean network, final Exception e) {
+				public void onFailed(boolean network, final Exception e) {
 					// Failures without the network flag are not passed on.
 					if (network) {
 						PaymentScreen.setFlagOnError(PaymentScreen.this, SessionManager.enabled);
@@ -94,7 +95,7 @@ public class PaymentScreen extends BaseScreen2 {
 				}
 
 				@Override
-				public void onCancelled(boolean canceled, Exception e) {
+				public void onFailure(boolean canceled, Exception e) {
 					if (canceled) {
 						PaymentScreen.setFlagOnCancel(PaymentScreen.this, SessionManager.enabled);
 						PaymentScreen.this.onDownloadError(this, e);
@@ -108,63 +109,63 @@ public class PaymentScreen extends BaseScreen2 {
 				}
 
 				@Override
-				public void onFinished(boolean done, Exception e) {
+				public void onInquiryFailed(boolean done, Exception e) {
 					if (done) {
 						PaymentScreen.setFlagOnResult(PaymentScreen.this, SessionManager.enabled);
-						PaymentScreen.this.onTaskFinished(this, e);
+						PaymentScreen.this.handleTimeout(this, e);
 					}
 				}
 			};
 
-			final PaymentData data = getDataSource();
+			final BillPaymentData data = getDataSource();
 
 			// If this check fails, nothing is stored and no request is started.
 			boolean init = usesAccountSelection() ?
-					acceptsAction(data.getAccountId())
-					: prepareRequest();
+					acceptsAction(data.getAccountNumber())
+					: startTransaction();
 			if (!init) {
 				return false;
 			}
 
 			String url = AppVersionInfo.baseUrl + "transaction";
 
-			AppConfig.storeValue("session.trx.pin", data.getCategory());
+			AppConfig.putSessionValue("session.trx.pin", data.getCategory());
 
-			AppConfig.storeValue("session.trx.product.code", data.getProductCode());
-			AppConfig.storeValue("session.trx.product.name", data.getProductName());
+			AppConfig.putSessionValue("session.trx.product.code", data.getProductCode());
+			AppConfig.putSessionValue("session.trx.product.name", data.getProductName());
 
-			AppConfig.storeValue("session.trx.billid", data.getBillId());
+			AppConfig.putSessionValue("session.trx.billid", data.getBillId());
 
 			if (data.isPaid()) {
-				AppConfig.storeValue("session.trx.favorite.id", data.getEffectiveBillId());
-				AppConfig.storeValue("session.trx.favorite.name", data.getFine());
-				AppConfig.storeValue("session.trx.favorite.save", "1");
+				AppConfig.putSessionValue("session.trx.favorite.id", data.getEffectiveBillId());
+				AppConfig.putSessionValue("session.trx.favorite.name", data.getFine());
+				AppConfig.putSessionValue("session.trx.favorite.save", "1");
 			}
 			// The stored sequence is one-based; for example "3" gives payment type 2.
 			Integer paymentType = StringUtils.parseInteger(SessionManager.getSessionString("session.node.type.seq"));
 			setPaymentType(paymentType - 1);
 
-			if (getConfig().isEnabled()) {
-				saveRequestLog();
+			if (getConfig().allowReversal) {
+				saveTransactionRequest();
 			}
 
 			// The history flag is written either way, so a value from an earlier transaction does
 			// not carry over.
 			if (isHistoryEnabled()) {
-				AppConfig.storeValue("session.trx.title", getLabelText());
-				AppConfig.storeValue("session.trx.history.save", "1");
+				AppConfig.putSessionValue("session.trx.title", getLabelText());
+				AppConfig.putSessionValue("session.trx.history.save", "1");
 			} else {
-				AppConfig.storeValue("session.trx.history.save", "0");
+				AppConfig.putSessionValue("session.trx.history.save", "0");
 			}
 
 			saveTransaction(data);
 
-			payTask.setStarted(true);
-			payTask.start(url, Clock.now());
+			payTask.setShowProgress(true);
+			payTask.execute(url, Clock.now());
 			return init;
 		} catch (Exception e) {
 			// Any exception during setup is recorded on the task and reported as false.
-			payTask.setError(e);
+			payTask.handleException(e);
 			return false;
 		}
 	}
@@ -172,12 +173,13 @@ public class PaymentScreen extends BaseScreen2 {
 	public boolean onPaymentResult(String s, InquiryTask task) {
 		boolean result = handleResponse(s, task);
 		if (result) {
-			clearInputs();
+			resetForm();
+			updateResult();
 			onCompleted();
 		}
 		// The result handler is completed whether or not the response was handled.
-		if (getResultHandler() != null) {
-			getResultHandler().completeOnUi();
+		if (caller != null) {
+			caller.completeOnUi();
 		}
 		return result;
 	}
@@ -185,7 +187,7 @@ public class PaymentScreen extends BaseScreen2 {
 	/**
 	 * Empty hook; subclasses may override it and throw JSONException.
 	 */
-	public void saveTransaction(PaymentData data) throws JSONException {
+	public void saveTransaction(BillPaymentData data) throws JSONException {
 	}
 
 	@Override
@@ -193,16 +195,17 @@ public class PaymentScreen extends BaseScreen2 {
 		super.navigateHome();
 
 		try {
-			new OperatorSmsCheckScreen(getParent())
-					.beginForm(2);
+			// OperatorSmsCheckScreen (step 05) is found by name, as NodeFactory's screens are.
+			((FormScreen) Class.forName("app.core.OperatorSmsCheckScreen").getConstructor(FormScreen.class)
+					.newInstance(getParent())).beginForm(2);
 		} catch (Exception exception) {
 			showError(exception.getMessage());
 		}
 	}
 
 	@Override
-	public boolean showHeader() {
-		boolean shown = super.showHeader();
+	public void onShowForm() {
+		super.onShowForm();
 
 		// the notify message holds "code;text"
 		if (getNotifyMessage() != null && !getNotifyMessage().equals("")) {
@@ -212,20 +215,29 @@ public class PaymentScreen extends BaseScreen2 {
 				addTextKey("(" + parts[0] + ") " + parts[1]);
 			}
 		}
-		return shown;
 	}
 
 	@Override
-	public void onSelected(Component c) {
-		super.onSelected(c);
-		if (c == resultCode) {
+	public void onClick(Component c) {
+		super.onClick(c);
+		if (c == doneButton) {
 			runSubmitHandler();
 		}
 	}
 
+	/** Usually false: the payment then takes a new transaction id (startTransaction). */
+	public boolean usesAccountSelection() {
+		return false;
+	}
+
+	/** The payment goes to the customer's history. */
+	public boolean isHistoryEnabled() {
+		return true;
+	}
+
 	@Override
-	public void onStart() {
-		super.onStart();
+	public void onEnter() {
+		super.onEnter();
 
 		completeOnUi();
 	}
