@@ -15,6 +15,8 @@
 //                       Change Account (session.trx.account.default.set) and Inquiry Accounts (no
 //                       PIN): account.list, cards with card.account, account.default; a payment
 //                       (session.trx.billid, amount, pin) debits the first account (PaymentRoutes);
+//                       a biller's bill (PaymentRoutes.bill): Inquiry Payment (session.node.type.seq 1)
+//                       answers the bill of session.trx.billid, Pay (a later step) pays it with the PIN;
 //                       the account screens' transactions (AccountRoutes): Block PAN (session.trx.card.xid),
 //                       Change Email (session.trx.newemail); Revoke OTP (session.trx.otp, OtpRoutes)
 //                       the favourites screens' (FavoriteRoutes): Delete Favorite Account (session.trx.favorite.xid)
@@ -323,6 +325,9 @@ public class GatewayStandIn {
     public void transaction(Map<String, String> p, Map<String, Object> reply) throws Bank.Refusal {
         Bank.Customer c = bank.customer(p);
         String rrn = p.getOrDefault("session.trx.rrn", "");
+        if (!bank.journal.containsKey(rrn) && PaymentRoutes.bill(bank, c, p, reply)) {
+            return;
+        }
         if (!bank.journal.containsKey(rrn) && (AccountRoutes.transaction(bank, c, p, reply) || OtpRoutes.transaction(bank, c, p, reply)
                 || accountTransaction(c, p, reply))) {
             return;

@@ -3,10 +3,100 @@
 // customer's first account after the PIN, and is journaled for a reversal.
 package gateway;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 public class PaymentRoutes {
+    /** A biller's bill of a customer id: the customer's name, the period, the amount and fee. */
+    public static class Bill {
+        public String productCode;
+        public String billId;
+        public String name;
+        public String period;
+        public long amount;
+        public long adminFee;
+        public boolean paid;
+
+        public Bill(String productCode, String billId, String name, String period, long amount, long adminFee) {
+            this.productCode = productCode;
+            this.billId = billId;
+            this.name = name;
+            this.period = period;
+            this.amount = amount;
+            this.adminFee = adminFee;
+        }
+    }
+
+    /**
+     * A bill of a biller's product (session.trx.product.code of a product the billers' bills are
+     * of) for session.trx.billid: at the node's first step (session.node.type.seq 1, Inquiry
+     * Payment) the bill is answered in the displays; at a later step (Pay) the PIN is checked and
+     * the bill's amount and fee are debited from the customer's first account, the bill is paid
+     * and journaled for a reversal. An unknown or paid bill is refused. False for other products.
+     */
+    public static boolean bill(Bank bank, Bank.Customer c, Map<String, String> p, Map<String, Object> reply) throws Bank.Refusal {
+        String product = p.getOrDefault("session.trx.product.code", "");
+        String billId = p.getOrDefault("session.trx.billid", "");
+        boolean billed = false;
+        Bill bill = null;
+        for (Bill b : bank.bills) {
+            billed |= b.productCode.equals(product);
+            if (b.productCode.equals(product) && b.billId.equals(billId)) {
+                bill = b;
+            }
+        }
+        if (!billed) {
+            return false;
+        }
+        if (bill == null) {
+            throw new Bank.Refusal("14", "Tagihan tidak ditemukan");
+        }
+        if (bill.paid) {
+            throw new Bank.Refusal("88", "Tagihan sudah dibayar");
+        }
+        long total = bill.amount + bill.adminFee;
+        List<Object> displays = new ArrayList<>(List.of(
+                Json.obj("info.label", "ID Pelanggan", "info.value", bill.billId),
+                Json.obj("info.label", "Nama", "info.value", bill.name),
+                Json.obj("info.label", "Periode", "info.value", bill.period),
+                Json.obj("info.label", "Tagihan", "info.value", String.valueOf(bill.amount)),
+                Json.obj("info.label", "Biaya Admin", "info.value", String.valueOf(bill.adminFee)),
+                Json.obj("info.label", "Total", "info.value", String.valueOf(total))));
+        int step;
+        try {
+            step = Integer.parseInt(p.getOrDefault("session.node.type.seq", "1"));
+        } catch (NumberFormatException e) {
+            step = 1;
+        }
+        if (step <= 1) {
+            reply.put("trx", GatewayStandIn.trx("00", "Tagihan ditemukan"));
+            reply.put("displays", displays);
+            return true;
+        }
+        bank.checkPin(c, p.get("session.trx.pin"));
+        Bank.Account from = c.accounts.get(0);
+        if (from.balance < total) {
+            throw new Bank.Refusal("51", "Saldo tidak cukup");
+        }
+        from.balance -= total;
+        Bill paid = bill;
+        paid.paid = true;
+        String rrn = p.getOrDefault("session.trx.rrn", "");
+        if (rrn.isEmpty()) {
+            rrn = String.valueOf(100000000000L + bank.random.nextInt(900000000));
+        }
+        bank.record(rrn, () -> {
+            from.balance += total;
+            paid.paid = false;
+        });
+        displays.add(Json.obj("info.label", "Saldo", "info.value", String.valueOf(from.balance)));
+        displays.add(Json.obj("info.label", "RRN", "info.value", rrn));
+        reply.put("trx", GatewayStandIn.trx("00", "Pembayaran berhasil"));
+        reply.put("displays", displays);
+        return true;
+    }
+
     /**
      * Pays session.trx.billid of session.trx.product.code for session.trx.amount from the
      * customer's first account; the receipt's displays name the bill, the amount, the RRN and the

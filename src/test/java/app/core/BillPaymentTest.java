@@ -1,0 +1,131 @@
+package app.core;
+
+import static app.core.GatewayClientTest.latestDialogMessage;
+import static app.core.GatewayClientTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
+
+import gateway.Bank;
+import gateway.GatewayStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A bill paid by customer id: PaymentConfirmScreen asks the bill (Inquiry Payment) and shows it,
+ * takes the PIN, and PaymentScreen pays it (Pay) and shows the receipt.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BillPaymentTest {
+    private GatewayStandIn gateway;
+    private Bank bank;
+    private FormScreen teller;
+
+    @Before
+    public void openTellerAgainstTheGateway() throws Exception {
+        bank = Bank.sample();
+        gateway = new GatewayStandIn(bank, 0);
+        gateway.start();
+        AppVersionInfo.baseUrl = gateway.baseUrl();
+        Robolectric.buildActivity(GatewayClientTest.Launcher.class).setup();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        teller = Robolectric.buildActivity(FormActivity.class, intent).setup().get().form;
+        Dimens.putValue("session.mobileno", "6281234567890");
+        SessionManager.initialize();
+        SessionManager.getUserProfile().setMobileNumber("6281234567890");
+    }
+
+    @After
+    public void stopGateway() {
+        gateway.stop();
+        SessionManager.sessionData.clear();
+        SessionManager.getUserProfile().setMobileNumber("");
+    }
+
+    /** The confirmation of the bill of a customer id, as CustomerIdScreen opens it from its menu node. */
+    private PaymentConfirmScreen confirmBillOf(String customerId) {
+        PaymentConfirmScreen screen = new PaymentConfirmScreen(teller);
+        NodeData node = new NodeData(teller);
+        node.setTitle("PLN Pascabayar");
+        screen.setConfig(node);
+        screen.setResponseMessage("PLNPOST");
+        screen.setDisplayMode(5);
+        BillPaymentData bill = new BillPaymentData();
+        bill.setProductCode("PLNPOST");
+        bill.setProductName("PLN Pascabayar");
+        bill.setBillId(customerId);
+        screen.setPaymentData(bill);
+        screen.setPaymentType(1);
+        screen.beginForm(2);
+        return screen;
+    }
+
+    private static FormActivity nextActivity() throws InterruptedException {
+        Intent intent = null;
+        for (int i = 0; i < 1500 && intent == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(intent == null ? 20 : 0);
+        }
+        assertTrue("no screen opened; last message: " + latestDialogMessage(), intent != null);
+        return Robolectric.buildActivity(FormActivity.class, intent).setup().get();
+    }
+
+    private static String rows(LegacyVector items) {
+        StringBuilder text = new StringBuilder();
+        for (Object item : items) {
+            text.append(((FormField) item).getLabel()).append('=').append(((FormField) item).getValue()).append(';');
+        }
+        return text.toString();
+    }
+
+    @Test
+    public void billOfTheCustomerIdIsShownThenPaidWithThePin() throws InterruptedException {
+        PaymentConfirmScreen confirm = confirmBillOf("531234567890");
+        assertTrue(nextActivity().form == confirm);
+        assertTrue(rows(confirm.getDisplayItems()), rows(confirm.getDisplayItems()).contains("Nama=BUDI SANTOSO;Periode=DES 2026;Tagihan=245000;Biaya Admin=2500;Total=247500;"));
+        assertEquals(5_000_000L, bank.byMobile("6281234567890").accounts.get(0).balance);
+
+        ((EditText) confirm.pinField.control).setText("123456");
+        ((Button) confirm.nextButton.control).performClick();
+        PaymentScreen receipt = (PaymentScreen) nextActivity().form;
+        waitFor(() -> !receipt.resultRows.isEmpty());
+        assertEquals("Total", receipt.resultRows.get(5)[0]);
+        assertEquals("247500", receipt.resultRows.get(5)[1]);
+        assertEquals("4752500", receipt.resultRows.get(6)[1]);
+        assertEquals(4_752_500L, bank.byMobile("6281234567890").accounts.get(0).balance);
+        assertTrue(bank.bills.get(0).paid);
+    }
+
+    @Test
+    public void customerIdWithoutABillIsRefusedWithTheGatewaysMessage() throws InterruptedException {
+        confirmBillOf("530000000000");
+        waitFor(() -> latestDialogMessage().contains("Tagihan"));
+        assertEquals("(14) Tagihan tidak ditemukan", latestDialogMessage());
+        assertEquals(5_000_000L, bank.byMobile("6281234567890").accounts.get(0).balance);
+    }
+
+    @Test
+    public void wrongPinIsRefusedAndTheBillStaysUnpaid() throws InterruptedException {
+        PaymentConfirmScreen confirm = confirmBillOf("531234567890");
+        nextActivity();
+        ((EditText) confirm.pinField.control).setText("654321");
+        ((Button) confirm.nextButton.control).performClick();
+        waitFor(() -> latestDialogMessage().contains("PIN"));
+        assertEquals("(55) PIN yang anda masukkan salah", latestDialogMessage());
+        assertEquals(5_000_000L, bank.byMobile("6281234567890").accounts.get(0).balance);
+        assertFalse(bank.bills.get(0).paid);
+    }
+}
