@@ -205,9 +205,9 @@ public class Bank {
         pulsa.denoms.add(new String[]{"2", "Rp 100.000", "100000", "1500"});
         bank.products.add(pulsa);
         bank.products.add(new Product("TRF", "Transfer Antar Rekening", "Transfer", "TRANSFER"));
-        bank.products.add(new Product("PLNPOST", "PLN Pascabayar", "Tagihan", "TAGIHAN"));
-        bank.bills.add(new PaymentRoutes.Bill("PLNPOST", "531234567890", "BUDI SANTOSO", "DES 2026", 245_000L, 2_500L));
-        bank.bills.add(new PaymentRoutes.Bill("PLNPOST", "539876543210", "SARI DEWI", "DES 2026", 180_000L, 2_500L));
+        bank.products.add(new Product("003001", "PLN Pascabayar", "Tagihan", "2"));
+        bank.bills.add(new PaymentRoutes.Bill("003001", "531234567890", "BUDI SANTOSO", "DES 2026", 245_000L, 2_500L));
+        bank.bills.add(new PaymentRoutes.Bill("003001", "539876543210", "SARI DEWI", "DES 2026", 180_000L, 2_500L));
         bank.nodes.add(new Node(1, 0, 1, "FOLDER", "Menu Utama", "Menu utama"));
         bank.nodes.add(new Node(10, 1, 2, "INFO", "Informasi", "Informasi rekening"));
         bank.nodes.add(new Node(20, 1, 3, "TRANSFER", "Transfer", "Transfer dana"));

@@ -359,6 +359,24 @@ public class AccountFormScreen extends BaseScreen {
         return loaded;
     }
 
+    /* The payment input screens' parts: whether they ask favourites and the inquiry as they
+     * open, and whether they were opened from a chosen favourite. */
+    public boolean favoriteEnabled;
+    public boolean inquiryEnabled;
+
+    public void setFavoriteEnabled(boolean enabled) {
+        favoriteEnabled = enabled;
+    }
+
+    public void setInquiryEnabled(boolean enabled) {
+        inquiryEnabled = enabled;
+    }
+
+    /** Opened from a favourite the customer chose (its number and product fill the form). */
+    public boolean isFavoriteMode() {
+        return getFavoriteItem() != null;
+    }
+
     public FormatText getMobileRequiredMessage() {
         return mobileRequiredMessage;
     }

@@ -17,6 +17,11 @@ public class AccountPicker extends FormField {
         return items.length;
     }
 
+    /** The text of the chosen entry. */
+    public String getSelectedText() {
+        return String.valueOf(getItems()[getSelectedIndex()]);
+    }
+
     /** Back to the first entry, the prompt. */
     public void clearSelection() {
         setSelectedIndex(0);

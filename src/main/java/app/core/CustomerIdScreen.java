@@ -26,37 +26,37 @@ public class CustomerIdScreen extends AccountFormScreen
             return null;
         screen.setGravity(1);
         screen.setScrollable(true);
-        screen.addSpace(headerSpace);
-        screen.add(createHeader());
-        screen.addSpace(itemSpace);
+        screen.addSpace(headerSpacing);
+        screen.add(createHeaderView());
+        screen.addSpace(itemSpacing);
         setAccountPicker(findBankPicker());
-        ComboBox sp=getAccountPicker();
+        AccountPicker sp=getAccountPicker();
         // Widget ids are offsets from AppConfig bases, so each widget in a group gets a distinct
         // id.
         sp.setId(AppConfig.getVersion113()+1);
         // A picker with nothing to choose is shown as a plain label, unless allowReset keeps the
         // picker.
-        if(getAccountPicker().isSelectable() ||allowReset )
+        if(getAccountPicker().isEnabled() ||allowReset )
         {
             screen.add(getAccountPicker());
         }
         else
             screen.add(createLabel(getAccountPicker().getSelectedText()));
-        screen.addSpace(itemSpace);
+        screen.addSpace(itemSpacing);
         // The favorite picker is built only outside favorite mode, so favoritePicker can stay
         // null.
         if(!isFavoriteMode())
         {
-            (favoritePicker = createFavoritePicker(false)).setId(AppConfig.getVersion113()+2);
+            (favoritePicker = findFavoritePicker()).setId(AppConfig.getVersion113()+2);
             screen.add(favoritePicker);
-            screen.addSpace(itemSpace);
+            screen.addSpace(itemSpacing);
         }
         setAccountInput(findAccountInput());
         getAccountInput().setId(AppConfig.getVersion112()+1);
         screen.add(getAccountInput());
-        screen.addSpace(itemSpace);
-        screen.addSpace(itemSpace);
-        (nextButton = createButton(nextCaption)).setId(AppConfig.getVersion111()+1);
+        screen.addSpace(itemSpacing);
+        screen.addSpace(itemSpacing);
+        (nextButton = createButton(nextButtonCaption)).setId(AppConfig.getVersion111()+1);
         screen.add(nextButton);
         // In favorite mode the selected account is applied only after all widgets exist.
         if(isFavoriteMode())
@@ -64,20 +64,21 @@ public class CustomerIdScreen extends AccountFormScreen
         return screen;
     }
 
+    /** The form's action as it begins (beginForm): the products and favourites are asked. */
     @Override
-    public boolean onConfirmed(int confirmTag)
+    public boolean allowFormAction(int confirmTag)
     {
-        boolean status=super.onConfirmed(confirmTag);
+        boolean status=super.allowFormAction(confirmTag);
         
         // The handler is notified whatever the parent returned.
-        notifyHandler((FallbackHandler)getHandler(),"2");
+        requestProducts(getSettings(),"2");
         return status;
     }
     
     @Override
-    public boolean onInquiryResult(String s, InquiryTask task)
+    public boolean onProductReply(String s, InquiryTask task)
     {
-        boolean status=super.onInquiryResult(s, task);
+        boolean status=super.onProductReply(s, task);
         if(status){
             filterCardsByProduct();
             openFormActivity();
@@ -86,15 +87,15 @@ public class CustomerIdScreen extends AccountFormScreen
     }
 
     @Override
-    public void onLoadFinishedUi()
+    public void resetForm()
     {
-        super.onLoadFinishedUi();
+        super.resetForm();
         // Back to entry 0, which isValidForm treats as no product chosen.
-        if(getAccountPicker().isSelectable())
+        if(getAccountPicker().isEnabled())
             getAccountPicker().setSelectedIndex(0);
         if(favoritePicker!=null)
             favoritePicker.setSelectedIndex(0);
-        getAccountInput().setInputText("");
+        getAccountInput().setText("");
     }
 
     @Override
@@ -105,15 +106,15 @@ public class CustomerIdScreen extends AccountFormScreen
             return false;
         // Captions fall back to built-in defaults when no setting exists; the error texts are
         // built from the loaded captions.
-        favoriteNameCaption = getCaption("Screen."+getScreenName()+".Screen[input].Label[favoritename].Caption", "Nama Favorite");
+        favoriteNameLabel = loadCaption("Screen."+getScreenName()+".Screen[input].Label[favoritename].Caption", "Nama Favorite");
         
-        customerIdCaption = getCaption("Screen."+getScreenName()+".Screen[input].Label[customerid].Caption", "Id Pelanggan");
-        customerIdError= getCaption("Screen."+getScreenName()+".Screen[input].CustomerId[mandatory].ErrorMessage", customerIdCaption.getText() + " tidak boleh kosong");
+        customerIdCaption = loadCaption("Screen."+getScreenName()+".Screen[input].Label[customerid].Caption", "Id Pelanggan");
+        customerIdError= loadCaption("Screen."+getScreenName()+".Screen[input].CustomerId[mandatory].ErrorMessage", customerIdCaption.getText() + " tidak boleh kosong");
         
-        registNoCaption = getCaption("Screen."+getScreenName()+".Screen[input].Label[registno].Caption", "Nomor Registrasi");
-        registNoError= getCaption("Screen."+getScreenName()+".Screen[input].RegistNo[mandatory].ErrorMessage", registNoCaption.getText() + " tidak boleh kosong");
+        registNoCaption = loadCaption("Screen."+getScreenName()+".Screen[input].Label[registno].Caption", "Nomor Registrasi");
+        registNoError= loadCaption("Screen."+getScreenName()+".Screen[input].RegistNo[mandatory].ErrorMessage", registNoCaption.getText() + " tidak boleh kosong");
         
-        nextCaption = getCaption("Screen."+getScreenName()+".Screen[input].Button[next].Caption", "Lanjut");
+        nextButtonCaption = loadCaption("Screen."+getScreenName()+".Screen[input].Button[next].Caption", "Lanjut");
         return status;
     }
 
@@ -128,14 +129,14 @@ public class CustomerIdScreen extends AccountFormScreen
             // is checked.
             if(option==0)
             {
-                showError(selectProductMessage);
+                showError(productRequiredMessage);
                 return false;
             }
             // The channel group list is indexed like the picker, placeholder included.
-            ChannelGroup channelGroup= (ChannelGroup)getChannelGroups().elementAt(option);
+            ChannelGroup channelGroup= (ChannelGroup)getChannels().elementAt(option);
             String productCode=channelGroup.getCode();
-            String productName=channelGroup.getName();
-            selectedItem = getAccountInput().getInputText();
+            String productName=channelGroup.getLabel();
+            selectedItem = getAccountInput().getValue();
             // An empty bill id gets a message for its product code; codes other than 003001 and
             // 003003 show an empty message.
             if(selectedItem.equals(""))
@@ -152,11 +153,11 @@ public class CustomerIdScreen extends AccountFormScreen
             }
             // Bill data is created on first use, so the next screen gets product code, name and
             // bill id from this form.
-            BillPaymentData billPaymentData= getBillPaymentData();
+            BillPaymentData billPaymentData= getPaymentData();
             if(billPaymentData==null)
             {
                 billPaymentData= new BillPaymentData();
-                setBillPaymentData(billPaymentData);
+                setPaymentData(billPaymentData);
             }
             billPaymentData.setProductCode(productCode);
             billPaymentData.setProductName(productName);
@@ -168,117 +169,116 @@ public class CustomerIdScreen extends AccountFormScreen
     }
 
     @Override
-    public ComboBox buildFavoritePicker(boolean ishorizontal)
+    public AccountPicker createFavoritePicker()
     {
-        ComboBox sp = new ComboBox(this);
+        AccountPicker sp = new AccountPicker(this);
         sp.setGravity(17);
-        sp.setSize(fieldWidth, fieldHeight);
+        sp.setSize(comboWidthLong, comboHeightShort);
         
         // Items follow the product chosen in the account picker; a product without options shows
         // the favorite-name caption as its only entry.
         int option=getAccountPicker().getSelectedIndex();
-        ChannelGroup bankopt = (ChannelGroup)getChannelGroups().elementAt(option);
-        LegacyVector v= bankopt.getOptions();
+        ChannelGroup bankopt = (ChannelGroup)getChannels().elementAt(option);
+        LegacyVector v= bankopt.getItems();
         String[] items;
         if(v != null)
         {
             items =new String[v.size()];
             for(int i=0;i<v.size();i++)
-                items[i]=((BankOption) v.elementAt(i)).getLabel();
+                items[i]=((BankOption) v.elementAt(i)).getValue();
         }
         else
-            items = new String[]{favoriteNameCaption.getText()};
+            items = new String[]{favoriteNameLabel.getText()};
         sp.setItems(items);
         return sp;
     }
 
     @Override
-    public void onStart(){
-        super.onStart();
+    public void onEnter(){
+        super.onEnter();
 
         // Checks whether the entered bill id is already a favorite; selectedItem is set in
         // isValidForm, so validation must have run first.
-        LegacyVector bankOptions = getFavorites();
+        LegacyVector bankOptions = getBankOptions();
         int lenBankOpt = bankOptions.size();
         boolean cekBillId = false;
 
         for(int i=0; i < lenBankOpt; i++){
             BankOption bankOpt = (BankOption) bankOptions.get(i);
-            if(selectedItem.equals(bankOpt.getBillId())){
+            if(selectedItem.equals(bankOpt.getText())){
                 cekBillId =  true;
             }
         }
 
         PaymentConfirmScreen pconf = new PaymentConfirmScreen(this);
-        pconf.setMenuCode(getMenuCode());
-        pconf.setScreenName(getScreenName());
-        pconf.setMenuTitle(getMenuTitle());
-        pconf.setHandler(getHandler());
-        pconf.setBillPaymentData(getBillPaymentData());
-        pconf.setSequence(1);
-        pconf.setSessionData(getHandler().getSessionData());
+        pconf.setDisplayMode(getDisplayMode());
+        pconf.setResponseMessage(getScreenName());
+        pconf.setHeaderTitle(getHeaderTitle());
+        pconf.setConfig(getConfig());
+        pconf.setPaymentData(getPaymentData());
+        pconf.setPaymentType(1);
         // Offer saving as favorite only when the bill id is not stored yet
         pconf.setShowSaveFavorite(!cekBillId);
-        pconf.setFavorites(getFavorites());
-        pconf.setInputScreen(this);
-        pconf.open(2);
+        pconf.setFavoriteData(getBankOptions());
+        pconf.setCaller(this);
+        pconf.beginForm(2);
         onLoadFinished();
 
     }
 
     @Override
-    public void onSpinnerChanged(ComboBox sp, int selected)
+    public void onSpinnerChanged(AccountPicker sp, int selected)
     {
         super.onSpinnerChanged(sp, selected);
         if(sp==getAccountPicker())
         {
             // Rebuilds the favorite items for the newly chosen product, the same way as
             // buildFavoritePicker.
-            ChannelGroup bankopt = (ChannelGroup)getChannelGroups().elementAt(selected);
-            LegacyVector v= bankopt.getOptions();
+            ChannelGroup bankopt = (ChannelGroup)getChannels().elementAt(selected);
+            LegacyVector v= bankopt.getItems();
             String[] items;
             if(v != null)
             {
                 items =new String[v.size()];
                 for(int j=0;j<v.size();j++)
-                    items[j]=((BankOption) v.elementAt(j)).getLabel();
+                    items[j]=((BankOption) v.elementAt(j)).getValue();
             }
             else
-                items = new String[]{favoriteNameCaption.getText()};
+                items = new String[]{favoriteNameLabel.getText()};
             favoritePicker.setItems(items);
 
             // The input label follows the product: the mobile label for the placeholder, otherwise
             // chosen by product code; other codes keep the previous label.
             if(selected == 0)
             {
-                getAccountInput().setLabel(getMobileLabel());
+                getAccountInput().applyHint(getMobileLabel());
             }
             else if(bankopt.getCode().equals("003001"))
             {
-                getAccountInput().setLabel(customerIdCaption);
+                getAccountInput().applyHint(customerIdCaption);
             }
             else if(bankopt.getCode().equals("003003"))
             {
-                getAccountInput().setLabel(registNoCaption);
+                getAccountInput().applyHint(registNoCaption);
             }
         }
         else if(sp == favoritePicker)
         {
             int option=getAccountPicker().getSelectedIndex();
-            ChannelGroup bankopt = (ChannelGroup)getChannelGroups().elementAt(option);
-            Vector v= bankopt.getOptions();
+            ChannelGroup bankopt = (ChannelGroup)getChannels().elementAt(option);
+            Vector v= bankopt.getItems();
             // Entry 0, or a product without options, means manual entry; otherwise the favorite's
             // bill id fills the field and locks it.
             if(selected == 0 || v == null)
             {
-                getAccountInput().setEditable(true);
+                getAccountInput().setFocusable(true);
                 favoriteSelected = false;
             }
             else
             {
-                String billerId=((BankOption)v.elementAt(selected)).getBillId();
-                getAccountInput().setInputText(billerId);
-                getAccountInput().setEditable(false);
+                String billerId=((BankOption)v.elementAt(selected)).getText();
+                getAccountInput().setText(billerId);
+                getAccountInput().setFocusable(false);
                 favoriteSelected = true;
             }
         }
@@ -288,4 +288,7 @@ public class CustomerIdScreen extends AccountFormScreen
     public FormatText customerIdError;
     public FormatText registNoCaption;
     public FormatText registNoError;
+    public boolean allowReset;
+    public AccountPicker favoritePicker;
+    public boolean favoriteSelected;
 }

@@ -60,10 +60,10 @@ public class BillPaymentTest {
         NodeData node = new NodeData(teller);
         node.setTitle("PLN Pascabayar");
         screen.setConfig(node);
-        screen.setResponseMessage("PLNPOST");
+        screen.setResponseMessage("003001");
         screen.setDisplayMode(5);
         BillPaymentData bill = new BillPaymentData();
-        bill.setProductCode("PLNPOST");
+        bill.setProductCode("003001");
         bill.setProductName("PLN Pascabayar");
         bill.setBillId(customerId);
         screen.setPaymentData(bill);
@@ -91,10 +91,26 @@ public class BillPaymentTest {
         return text.toString();
     }
 
+    /** The bill payment's input, as the menu opens the node (its products and favourites come first). */
+    private CustomerIdScreen openCustomerIdScreen() throws InterruptedException {
+        CustomerIdScreen input = new CustomerIdScreen(teller);
+        NodeData node = new NodeData(teller);
+        node.setTitle("PLN Pascabayar");
+        input.setConfig(node);
+        input.setResponseMessage("PLNPOST");
+        input.setDisplayMode(5);
+        input.beginForm(2);
+        assertTrue(nextActivity().form == input);
+        return input;
+    }
+
     @Test
     public void billOfTheCustomerIdIsShownThenPaidWithThePin() throws InterruptedException {
-        PaymentConfirmScreen confirm = confirmBillOf("531234567890");
-        assertTrue(nextActivity().form == confirm);
+        CustomerIdScreen input = openCustomerIdScreen();
+        assertEquals("PLN Pascabayar", input.getAccountPicker().getSelectedText());
+        ((EditText) input.getAccountInput().control).setText("531234567890");
+        ((Button) input.nextButton.control).performClick();
+        PaymentConfirmScreen confirm = (PaymentConfirmScreen) nextActivity().form;
         assertTrue(rows(confirm.getDisplayItems()), rows(confirm.getDisplayItems()).contains("Nama=BUDI SANTOSO;Periode=DES 2026;Tagihan=245000;Biaya Admin=2500;Total=247500;"));
         assertEquals(5_000_000L, bank.byMobile("6281234567890").accounts.get(0).balance);
 
@@ -107,6 +123,14 @@ public class BillPaymentTest {
         assertEquals("4752500", receipt.resultRows.get(6)[1]);
         assertEquals(4_752_500L, bank.byMobile("6281234567890").accounts.get(0).balance);
         assertTrue(bank.bills.get(0).paid);
+    }
+
+    @Test
+    public void emptyCustomerIdIsRefusedWithTheScreensMessage() throws InterruptedException {
+        CustomerIdScreen input = openCustomerIdScreen();
+        ((Button) input.nextButton.control).performClick();
+        waitFor(() -> latestDialogMessage().contains("Pelanggan"));
+        assertEquals("Id Pelanggan tidak boleh kosong", latestDialogMessage());
     }
 
     @Test
