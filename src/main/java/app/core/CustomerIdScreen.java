@@ -219,7 +219,7 @@ public class CustomerIdScreen extends AccountFormScreen
         pconf.setPaymentType(1);
         // Offer saving as favorite only when the bill id is not stored yet
         pconf.setShowSaveFavorite(!cekBillId);
-        pconf.setFavoriteData(getBankOptions());
+        pconf.setMenuData(getBankOptions());
         pconf.setCaller(this);
         pconf.beginForm(2);
         onLoadFinished();

@@ -182,7 +182,7 @@ public class PaymentConfirmScreen extends BaseScreen {
 					showError(invalidFavoriteError);
 					return false;
 				}
-				LegacyVector menuData = getBankOptions();
+				LegacyVector menuData = getMenuData();
 				int count = menuData.size();
 				for (int i = 0; i < count; i++) {
 					String name = ((BankOption) menuData.get(i)).getValue();

@@ -3,50 +3,54 @@ package app.core;
 /**
  * Takes an account number and picks the product code from its first character.
  */
-public class PrefixInputScreen extends BaseScreen {
+public class PrefixInputScreen extends AccountFormScreen {
     public String inputValue;
     public DictionaryMap prefixMap;
 
     public PrefixInputScreen(FormScreen paramBaseScreen) {
         super(paramBaseScreen);
-        setInputEnabled(true);
-        setCancelable(true);
+        setEditable(true);
+        setBackEnabled(true);
     }
 
-    public Screen createContent() {
-        Screen BaseScreen = super.createContent();
+    @Override
+    public Screen buildScreen() {
+        Screen BaseScreen = super.buildScreen();
         if (BaseScreen == null)
             return null;
-        BaseScreen.setColumns(1);
+        BaseScreen.setLayoutMode(1);
         BaseScreen.setScrollable(true);
-        BaseScreen.addDivider(separatorHeightTall);
-        BaseScreen.add(createPrefixField());
-        BaseScreen.addDivider(separatorHeightMedium);
+        BaseScreen.addSpace(separatorHeightTall);
+        BaseScreen.add(createHeaderView());
+        BaseScreen.addSpace(separatorHeightMedium);
         setAccountInput(findAccountInput());
-        getAccountInput().setMargin(Dimens.getLargeSpacing()+1);
+        getAccountInput().setId(AppConfig.getVersion112()+1);
         BaseScreen.add(getAccountInput());
-        BaseScreen.addDivider(separatorHeightMedium);
-        BaseScreen.addDivider(separatorHeightMedium);
-        this.doneButton = createButton(this.caption);
-        this.doneButton.setMargin(Dimens.getSpacing() + 1);
-        BaseScreen.add(doneButton);
+        BaseScreen.addSpace(separatorHeightMedium);
+        BaseScreen.addSpace(separatorHeightMedium);
+        this.nextButton = createButton(this.nextButtonCaption);
+        this.nextButton.setId(AppConfig.getVersion111() + 1);
+        BaseScreen.add(nextButton);
         return BaseScreen;
     }
 
     /**
      * The form opens whatever the base call returns.
      */
+    @Override
     public boolean startStateTask(int paramInt) {
         boolean bool = super.startStateTask(paramInt);
         openFormActivity();
         return bool;
     }
 
-    public void onReset() {
-        super.onReset();
+    @Override
+    public void resetForm() {
+        super.resetForm();
         getAccountInput().setValue("");
     }
 
+    @Override
     public boolean loadSettings() {
         boolean bool = super.loadSettings();
         if (!bool)
@@ -67,10 +71,11 @@ public class PrefixInputScreen extends BaseScreen {
             }
         }
 
-        this.caption = getString("Screen." + getScreenKey() + ".Screen[input].Button[next].Caption", "Lanjut");
+        this.nextButtonCaption = getString("Screen." + getScreenName() + ".Screen[input].Button[next].Caption", "Lanjut");
         return bool;
     }
 
+    @Override
     public boolean isValidForm() {
         boolean bool = super.isValidForm();
         if (!bool) {
@@ -105,7 +110,7 @@ public class PrefixInputScreen extends BaseScreen {
         // The state is created on demand, so the product code and bill id always have a holder.
         if (ebState == null) {
             ebState = new BillPaymentData();
-            setEbState(ebState);
+            setPaymentData(ebState);
         }
         ebState.setProductCode(basePrefix);
         // The product name is cleared, so no name from an earlier product is kept.
@@ -114,21 +119,22 @@ public class PrefixInputScreen extends BaseScreen {
         return bool;
     }
 
-    public void onStart() {
-        super.onStart();
+    @Override
+    public void onEnter() {
+        super.onEnter();
         // Starts the confirm screen with this screen's state and settings, then marks loading
         // finished.
         PaymentConfirmScreen paramAll = new PaymentConfirmScreen(this);
         paramAll.setDisplayMode(getDisplayMode());
-        paramAll.setResponseMessage(getScreenKey());
+        paramAll.setResponseMessage(getScreenName());
         paramAll.setResponseCode(getResponseCode());
         paramAll.setConfig(getConfig());
-        paramAll.setEbState(getDataSource());
+        paramAll.setPaymentData(getDataSource());
         paramAll.setPaymentType(1);
-        paramAll.setLabelText(getConfig().getLabel());
-        paramAll.setFinishable(false);
+        paramAll.setLabelText(getConfig().getTitle());
+        paramAll.setBackEnabled(false);
         paramAll.setMenuData(getMenuData());
-        paramAll.setParentScreen(this);
+        paramAll.setCaller(this);
         paramAll.beginForm(2);
         onLoadFinished();
     }

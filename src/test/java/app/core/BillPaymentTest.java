@@ -125,6 +125,43 @@ public class BillPaymentTest {
         assertTrue(bank.bills.get(0).paid);
     }
 
+    /** The state revenue payment's input, as the menu opens the node: the billing code picks the product. */
+    private PrefixInputScreen openStateRevenueScreen() throws InterruptedException {
+        PrefixInputScreen input = new PrefixInputScreen(teller);
+        NodeData node = new NodeData(teller);
+        node.setTitle("Penerimaan Negara");
+        input.setConfig(node);
+        input.setResponseMessage("MPNG2");
+        input.setDisplayMode(6);
+        input.beginForm(2);
+        assertTrue(nextActivity().form == input);
+        return input;
+    }
+
+    @Test
+    public void stateRevenueBillOfTheBillingCodeIsPaid() throws InterruptedException {
+        PrefixInputScreen input = openStateRevenueScreen();
+        ((EditText) input.getAccountInput().control).setText("412345678901234");
+        ((Button) input.nextButton.control).performClick();
+        PaymentConfirmScreen confirm = (PaymentConfirmScreen) nextActivity().form;
+        assertEquals("050027", confirm.getPaymentData().getProductCode());
+        assertTrue(rows(confirm.getDisplayItems()), rows(confirm.getDisplayItems()).contains("Nama=PT CONTOH JAYA;Periode=PPh Pasal 21 2026;Tagihan=1500000;"));
+        ((EditText) confirm.pinField.control).setText("123456");
+        ((Button) confirm.nextButton.control).performClick();
+        PaymentScreen receipt = (PaymentScreen) nextActivity().form;
+        waitFor(() -> !receipt.resultRows.isEmpty());
+        assertEquals(3_500_000L, bank.byMobile("6281234567890").accounts.get(0).balance);
+    }
+
+    @Test
+    public void billingCodeOfNoProductIsRefusedWithTheScreensMessage() throws InterruptedException {
+        PrefixInputScreen input = openStateRevenueScreen();
+        ((EditText) input.getAccountInput().control).setText("012345678901234");
+        ((Button) input.nextButton.control).performClick();
+        waitFor(() -> latestDialogMessage().contains("Produk"));
+        assertEquals("Produk tidak didukung", latestDialogMessage());
+    }
+
     @Test
     public void emptyCustomerIdIsRefusedWithTheScreensMessage() throws InterruptedException {
         CustomerIdScreen input = openCustomerIdScreen();
