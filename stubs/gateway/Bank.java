@@ -208,6 +208,8 @@ public class Bank {
         bank.products.add(new Product("003001", "PLN Pascabayar", "Tagihan", "2"));
         bank.bills.add(new PaymentRoutes.Bill("003001", "531234567890", "BUDI SANTOSO", "DES 2026", 245_000L, 2_500L));
         bank.bills.add(new PaymentRoutes.Bill("003001", "539876543210", "SARI DEWI", "DES 2026", 180_000L, 2_500L));
+        bank.products.add(new Product("EDU01", "Universitas Contoh", "Pendidikan", "2"));
+        bank.bills.add(new PaymentRoutes.Bill("EDU01", "2026001234", "ANDI SANTOSO", "Semester Genap 2026", 3_750_000L, 5_000L));
         bank.bills.add(new PaymentRoutes.Bill("050027", "412345678901234", "PT CONTOH JAYA", "PPh Pasal 21 2026", 1_500_000L, 0L));
         bank.nodes.add(new Node(1, 0, 1, "FOLDER", "Menu Utama", "Menu utama"));
         bank.nodes.add(new Node(10, 1, 2, "INFO", "Informasi", "Informasi rekening"));

@@ -67,7 +67,7 @@ public class PaymentConfirmScreen extends BaseScreen {
 			amountField.applyHintColor(getBodyTextColor());
 			// validateAmount removes "." from the text before parsing it.
 			amountField.addThousandsWatcher(amountField);
-			amountField.setMaxLength(getAmountMaxLength().getValue());
+			amountField.setMaxLength(getAmountMaxLength().getValue2());
 			content.add(amountField);
 			content.addSpacer(itemSpacing);
 		} else {
@@ -150,7 +150,7 @@ public class PaymentConfirmScreen extends BaseScreen {
 				+ ".Screen[confirmation].Button[next].Caption", "Lanjut");
 		// Only a setting value of exactly 1 turns this on; the default is 0.
 		amountVisible = getIntSetting("Screen." + getScreenName()
-				+ ".Screen[input].confirmation[amount].Visible", 0).getValue()
+				+ ".Screen[input].confirmation[amount].Visible", 0).getValue2()
 				== 1;
 		amountLabel = getString("Screen." + getScreenName()
 				+ ".Screen[input].Label[amount].Caption", "Jumlah");
@@ -420,7 +420,7 @@ public class PaymentConfirmScreen extends BaseScreen {
 		
 		double amountValue = FormatText.parseDoubleSafe(amount);
 		
-		if (amountValue < minimalAmount.getValue()) {
+		if (amountValue < minimalAmount.getValue2()) {
 			showError(minimalAmountMessage);
 			return false;
 		}			

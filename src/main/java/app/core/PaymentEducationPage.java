@@ -15,6 +15,13 @@ public class PaymentEducationPage extends AccountFormScreen {
     public String staticBillingId;
     public FormatText billingIdLabel;
     public FormatText channelLabel;
+    public FormatText emptyOption;
+    public FormatText channelError;
+    public FormatText billingNoError;
+    public boolean pickerHidden;
+    public boolean secondaryHidden;
+    public boolean inputLocked;
+    public AccountPicker channelPicker;
 
     public PaymentEducationPage(FormScreen parentScreen) {
         super(parentScreen);
@@ -33,8 +40,8 @@ public class PaymentEducationPage extends AccountFormScreen {
     }
 
     @Override
-    public Screen createPage() {
-        Screen screen = super.createPage();
+    public Screen buildScreen() {
+        Screen screen = super.buildScreen();
         if (screen == null) {
             return null;
         }
@@ -42,19 +49,19 @@ public class PaymentEducationPage extends AccountFormScreen {
         return screen;
     }
 
+    /** The form's action as it begins (beginForm): the products and favourites are asked. */
     @Override
-    public boolean onPageSelected(int position) {
-        boolean result = super.onPageSelected(position);
-        // Throws ClassCastException if the owner is not a FallbackHandler. Every page selection
-        // sends a new inquiry.
-        FallbackHandler parent = (FallbackHandler) this.getOwner();
-        this.requestProductInquiry(parent,"2");
+    public boolean allowFormAction(int position) {
+        boolean result = super.allowFormAction(position);
+        // Every begin sends a new inquiry.
+        FallbackHandler parent = this.getSettings();
+        this.requestProducts(parent,"2");
         return result;
     }
 
     @Override
-    public boolean validateAndSubmit(String pin, InquiryTask task) {
-        boolean result = super.validateAndSubmit(pin, task);
+    public boolean onProductReply(String pin, InquiryTask task) {
+        boolean result = super.onProductReply(pin, task);
         if (result) {
            this.filterCardsByProduct();
            this.openFormActivity();
@@ -62,26 +69,26 @@ public class PaymentEducationPage extends AccountFormScreen {
         return result;
     }
 
-    @Override
+    /** Opens the education payment by itself, with its own node settings. */
     public void setupDefaults() {
         // Clears transaction keys from an earlier run so they don't carry into this form.
         SessionManager.removeSessionKeysWithPrefix("session.trx.");
-        this.setHeaderIcon("res/xtra/handphone.png");
+        this.setIcon("res/xtra/handphone.png");
         this.setHeaderTitle("Pendidikan");
         this.setScreenCode(291);
-        this.setTitleCode(ScreenSettings.CODE_131);
-        this.setScreenName("PaymentEducation");
-        this.setStatus(0);
+        this.setAccountType(ScreenSettings.CODE_131);
+        this.setResponseMessage("PaymentEducation");
+        this.setPaymentType(0);
         this.setMode(1);
-        this.setSettings(this.createDefaultSettings());
+        this.setConfig(new NodeData(this));
         // Runs last, after every setting above is in place.
         this.beginForm(2);
     }
 
     @Override
-    public void resetFields() {
-        super.resetFields();
-        if (this.getAccountPicker().hasSelection()) {
+    public void resetForm() {
+        super.resetForm();
+        if (this.getAccountPicker().isEnabled()) {
             this.getAccountPicker().setSelectedIndex(0);
         }
         if (this.channelPicker != null) {
@@ -106,15 +113,15 @@ public class PaymentEducationPage extends AccountFormScreen {
             this.channelError = this.getString("Screen." + this.getScreenName() + ".Screen[input].BillingId[mandatory].ErrorMessage", this.channelLabel.getText() + " tidak boleh kosong");
             this.billingNoError = this.getString("Screen." + this.getScreenName() + ".Screen[input].BillingNo[mandatory].ErrorMessage", this.billingIdLabel.getText() + " tidak boleh kosong");
             // The amount field appears only when the setting is exactly 1.
-            this.amountVisible = this.getIntSetting("Screen." + this.getScreenName() + ".Screen[input].Label[amount].Visible", 0).getValue() == 1;
-            this.amountCaption = this.getString("Screen." + this.getScreenName() + ".Screen[input].Label[amount].Caption", "Jumlah");
+            this.amountVisible = this.getIntSetting("Screen." + this.getScreenName() + ".Screen[input].Label[amount].Visible", 0).getValue2() == 1;
+            this.amountLabel = this.getString("Screen." + this.getScreenName() + ".Screen[input].Label[amount].Caption", "Jumlah");
             return true;
         } 
     }
 
     @Override
-    public boolean validateInput() {
-        if (!super.validateInput()) {
+    public boolean isValidForm() {
+        if (!super.isValidForm()) {
             this.onLoadFinished();
             return false;
         } else {
@@ -124,9 +131,9 @@ public class PaymentEducationPage extends AccountFormScreen {
                 return false;
             } else {
                 // Group indexes must line up with the picker's positions, placeholder included.
-                ChannelGroup channel = (ChannelGroup) this.getChannelGroups().elementAt(position);
-                String productCode = channel.getProductCode();
-                String productName = channel.getProductName();
+                ChannelGroup channel = (ChannelGroup) this.getChannels().elementAt(position);
+                String productCode = channel.getCode();
+                String productName = channel.getLabel();
                 // From here selectedChannel holds the billing ID from the account input;
                 // containsChannel compares it against option codes.
                 this.selectedChannel = this.getAccountInput().getValue();
@@ -141,12 +148,12 @@ public class PaymentEducationPage extends AccountFormScreen {
                         // "1.250.000" becomes "1250000".
                         amount = StringUtils.replaceText(this.amountField.getValue(), ".", "");
                         if (amount.equals("")) {
-                            this.showError(this.amountEmptyError);
+                            this.showError(this.amountMandatoryMessage);
                             return false;
                         }
 
-                        if (FormatText.parseDoubleSafe(amount) < this.minAmount.getValue()) {
-                            this.showError(this.amountMinError);
+                        if (FormatText.parseDoubleSafe(amount) < this.minimalAmount.getValue2()) {
+                            this.showError(this.minimalAmountMessage);
                             return false;
                         }
                     }
@@ -171,7 +178,7 @@ public class PaymentEducationPage extends AccountFormScreen {
     }
 
     public boolean containsChannel() {
-        LegacyVector items = this.getChannelItems();
+        LegacyVector items = this.getBankOptions();
         int size = items.size();
         boolean result = false;
 
@@ -179,7 +186,7 @@ public class PaymentEducationPage extends AccountFormScreen {
         // equals selectedChannel.
         for (int i = 0; i < size; ++i) {
             BankOption option = (BankOption) items.get(i);
-            if (this.selectedChannel.equals(option.getCode())) {
+            if (this.selectedChannel.equals(option.getText())) {
                 result = true;
             }
         }
@@ -190,74 +197,74 @@ public class PaymentEducationPage extends AccountFormScreen {
     public void addPages(Screen screen) {
         screen.setColumnCount(1);
         screen.setScrollable(true);
-        screen.addSeparator(this.separatorTall);
-        screen.addComponent(this.createTitleComponent());
-        screen.addSeparator(this.separatorMedium);
+        screen.addSpace(this.separatorHeightTall);
+        screen.addComponent(this.createHeaderView());
+        screen.addSpace(this.separatorHeightMedium);
         this.setAccountPicker(this.setFirstOption(this.channelLabel));
         // IDs are offsets from shared bases, so each offset must stay unique within its base.
-        this.getAccountPicker().setId(ViewIds.getVersion113() + 1);
-        if (!this.getAccountPicker().hasSelection() && !this.pickerHidden) {
-            screen.addComponent(this.createOptionComponent(this.getAccountPicker().getSelectedPosition()));
-            screen.addSeparator(this.separatorMedium);
+        this.getAccountPicker().setId(AppConfig.getVersion113() + 1);
+        if (!this.getAccountPicker().isEnabled() && !this.pickerHidden) {
+            screen.addComponent(this.createLabel(this.getAccountPicker().getSelectedText()));
+            screen.addSpace(this.separatorHeightMedium);
         } else {
             screen.addComponent(this.getAccountPicker());
-            screen.addSeparator(this.separatorMedium);
+            screen.addSpace(this.separatorHeightMedium);
         }
 
-        if (!this.isAutoSelect() && !this.secondaryHidden) {
-            this.channelPicker = this.createSecondaryPicker(false);
-            this.channelPicker.setId(ViewIds.getVersion113() + 2);
+        if (!this.isFavoriteMode() && !this.secondaryHidden) {
+            this.channelPicker = this.findFavoritePicker();
+            this.channelPicker.setId(AppConfig.getVersion113() + 2);
             screen.addComponent(this.channelPicker);
-            screen.addSeparator(this.separatorMedium);
+            screen.addSpace(this.separatorHeightMedium);
         }
 
         this.setAccountInput(this.findAccountInput());
-        this.getAccountInput().setId(ViewIds.getVersion112() + 1);
+        this.getAccountInput().setId(AppConfig.getVersion112() + 1);
         this.getAccountInput().applyHint(this.billingIdLabel);
         // A configured static billing ID hides the input and fills it in instead.
         if (this.staticBillingId == null) {
             screen.addComponent(this.getAccountInput());
-            screen.addSeparator(this.separatorMedium);
+            screen.addSpace(this.separatorHeightMedium);
         } else {
             this.getAccountInput().setText(this.staticBillingId);
         }
 
         if (this.amountVisible) {
             this.amountField = new FormInput(this);
-            this.amountField.setId(ViewIds.getVersion112() + 2);
+            this.amountField.setId(AppConfig.getVersion112() + 2);
             this.amountField.setGravity(17);
             this.amountField.setCharFilter(2);
             this.amountField.setSize(this.textboxWidthLong, this.textboxHeightShort);
             this.amountField.setBackground(this.textboxBackground);
             this.amountField.applyTextStyle(new ClickAction(this.textboxFontFace, this.textboxFontStyle, this.fontSizeMedium, this.textboxForeground));
-            this.amountField.applyHint(this.amountCaption);
+            this.amountField.applyHint(this.amountLabel);
             this.amountField.applyHintColor(this.textboxHintColor);
-            this.amountField.setCornerRadius(this.radiusSize);
+            this.amountField.setCornerRadius(this.radiusSize.getValue2());
             // The separators this watcher inserts are removed again in validateInput.
             this.amountField.addThousandsWatcher(this.amountField);
-            this.amountField.setMaxLength(this.getAmountMaxLength().getValue());
+            this.amountField.setMaxLength(this.getAmountMaxLength().getValue2());
             screen.addComponent(this.amountField);
-            screen.addSeparator(this.separatorMedium);
+            screen.addSpace(this.separatorHeightMedium);
         }
 
-        screen.addSeparator(this.separatorMedium);
-        this.trxPanel = this.createViewForTrx(this.trxHolder);
-        this.trxPanel.setId(ViewIds.getVersion111() + 1);
-        screen.addComponent(this.trxPanel);
+        screen.addSpace(this.separatorHeightMedium);
+        this.nextButton = this.createViewForTrx(this.nextButtonCaption);
+        this.nextButton.setId(AppConfig.getVersion111() + 1);
+        screen.addComponent(this.nextButton);
         // Runs only after every component has been added.
-        if (this.isAutoSelect()) {
-            this.autoProceed();
+        if (this.isFavoriteMode()) {
+            this.applySelectedAccount();
         }
     }
 
     @Override
-    public AccountPicker createChannelList(boolean hasNoBillId) {
+    public AccountPicker createFavoritePicker() {
         AccountPicker picker = new AccountPicker(this);
         picker.setGravity(17);
         picker.setSize(this.comboWidthLong, this.comboHeightShort);
         // Reads the options of the group currently selected in the account picker. A null list
         // gives a single blank entry.
-        LegacyVector items = ((ChannelGroup) this.getChannelGroups().elementAt(this.getAccountPicker().getSelectedIndex())).getItems();
+        LegacyVector items = ((ChannelGroup) this.getChannels().elementAt(this.getAccountPicker().getSelectedIndex())).getItems();
 
         int index;
         String[] channels;
@@ -265,7 +272,7 @@ public class PaymentEducationPage extends AccountFormScreen {
             channels = new String[items.size()];
 
             for (index = 0; index < items.size(); ++index) {
-                channels[index] = ((BankOption) items.elementAt(index)).getLabel();
+                channels[index] = ((BankOption) items.elementAt(index)).getValue();
             }
         } else {
             channels = new String[]{this.emptyOption.getText()};
@@ -290,38 +297,38 @@ public class PaymentEducationPage extends AccountFormScreen {
     }
 
     @Override
-    public void openNextPage() {
-        super.openNextPage();
+    public void onEnter() {
+        super.onEnter();
         boolean contains = this.containsChannel();
         PaymentConfirmScreen paymentConfirmScreen = new PaymentConfirmScreen(this);
-        paymentConfirmScreen.setTitleCode(this.getTitleCode());
-        paymentConfirmScreen.setScreenName(this.getScreenName());
-        paymentConfirmScreen.setStatus(this.getStatus());
-        paymentConfirmScreen.setSettings(this.getOwner());
+        paymentConfirmScreen.setAccountType(this.getAccountType());
+        paymentConfirmScreen.setResponseMessage(this.getScreenName());
+        paymentConfirmScreen.setPaymentType(this.getPaymentType());
+        paymentConfirmScreen.setConfig(this.getConfig());
         paymentConfirmScreen.setPaymentData(this.getPaymentData());
         paymentConfirmScreen.setMode(1);
-        paymentConfirmScreen.setHeaderTitle(this.getOwner().getProductCode());
+        paymentConfirmScreen.setHeaderTitle(this.getConfig().getTitle());
         // Editing on the confirm screen is blocked when the billing ID matches a known option
         // code.
         if (contains) {
-            paymentConfirmScreen.setAllowEdit(false);
+            paymentConfirmScreen.setEditable(false);
         } else {
-            paymentConfirmScreen.setAllowEdit(true);
+            paymentConfirmScreen.setEditable(true);
         }
 
-        paymentConfirmScreen.setChannelItems(this.getChannelItems());
-        paymentConfirmScreen.setParentScreen(this);
+        paymentConfirmScreen.setMenuData(this.getBankOptions());
+        paymentConfirmScreen.setCaller(this);
         paymentConfirmScreen.beginForm(2);
         this.onLoadFinished();
     }
 
     @Override
-    public void onItemSelected(AccountPicker picker, int position) {
-        super.onItemSelected(picker, position);
+    public void onSpinnerChanged(AccountPicker picker, int position) {
+        super.onSpinnerChanged(picker, position);
         ChannelGroup items;
         int i;
         if (picker == this.getAccountPicker()) {
-            items = (ChannelGroup) this.getChannelGroups().elementAt(position);
+            items = (ChannelGroup) this.getChannels().elementAt(position);
             // Changing the group clears any billing ID filled in for the old group.
             this.getAccountInput().setText("");
             LegacyVector options = items.getItems();
@@ -336,8 +343,8 @@ public class PaymentEducationPage extends AccountFormScreen {
                 for(i = 1; i < options.size(); ++i) {
                     BankOption option = (BankOption) options.elementAt(i);
 
-                    if (option.getGroupCode().equals(items.getProductCode())) {
-                        options2.add(option.getLabel());
+                    if (option.getCode().equals(items.getCode())) {
+                        options2.add(option.getValue());
                         this.channelOptions.add(option);
                     }
                 }
@@ -349,13 +356,13 @@ public class PaymentEducationPage extends AccountFormScreen {
                 this.channelPicker.setItems(options2.toArray());
             }
         } else if (picker == this.channelPicker) {
-            items = (ChannelGroup) this.getChannelGroups().elementAt(this.getAccountPicker().getSelectedIndex());
+            items = (ChannelGroup) this.getChannels().elementAt(this.getAccountPicker().getSelectedIndex());
             LegacyVector billItems = items.getItems();
             // Position 0 is the blank entry, so the input is unlocked.
             if (position != 0 && billItems != null) {
                 BankOption billItem = (BankOption) billItems.elementAt(position);
 
-                selectChannel(billItem.getCode());
+                selectChannel(billItem.getText());
             } else {
                 this.deselectChannel();
             }

@@ -107,6 +107,7 @@ public class BillPaymentTest {
     @Test
     public void billOfTheCustomerIdIsShownThenPaidWithThePin() throws InterruptedException {
         CustomerIdScreen input = openCustomerIdScreen();
+        input.getAccountPicker().setSelectedIndex(1);
         assertEquals("PLN Pascabayar", input.getAccountPicker().getSelectedText());
         ((EditText) input.getAccountInput().control).setText("531234567890");
         ((Button) input.nextButton.control).performClick();
@@ -163,8 +164,33 @@ public class BillPaymentTest {
     }
 
     @Test
+    public void educationFeeOfTheBillingIdIsPaid() throws InterruptedException {
+        PaymentEducationPage input = new PaymentEducationPage(teller);
+        NodeData node = new NodeData(teller);
+        node.setTitle("Pendidikan");
+        input.setConfig(node);
+        input.setResponseMessage("PaymentEducation");
+        input.setDisplayMode(7);
+        input.setPaymentType(1);
+        input.beginForm(2);
+        assertTrue(nextActivity().form == input);
+        input.getAccountPicker().setSelectedIndex(2);
+        assertEquals("Universitas Contoh", input.getAccountPicker().getSelectedText());
+        ((EditText) input.getAccountInput().control).setText("2026001234");
+        ((Button) input.nextButton.control).performClick();
+        PaymentConfirmScreen confirm = (PaymentConfirmScreen) nextActivity().form;
+        assertTrue(rows(confirm.getDisplayItems()), rows(confirm.getDisplayItems()).contains("Nama=ANDI SANTOSO;Periode=Semester Genap 2026;Tagihan=3750000;Biaya Admin=5000;"));
+        ((EditText) confirm.pinField.control).setText("123456");
+        ((Button) confirm.nextButton.control).performClick();
+        PaymentScreen receipt = (PaymentScreen) nextActivity().form;
+        waitFor(() -> !receipt.resultRows.isEmpty());
+        assertEquals(1_245_000L, bank.byMobile("6281234567890").accounts.get(0).balance);
+    }
+
+    @Test
     public void emptyCustomerIdIsRefusedWithTheScreensMessage() throws InterruptedException {
         CustomerIdScreen input = openCustomerIdScreen();
+        input.getAccountPicker().setSelectedIndex(1);
         ((Button) input.nextButton.control).performClick();
         waitFor(() -> latestDialogMessage().contains("Pelanggan"));
         assertEquals("Id Pelanggan tidak boleh kosong", latestDialogMessage());
