@@ -210,6 +210,11 @@ public class Bank {
         bank.bills.add(new PaymentRoutes.Bill("003001", "539876543210", "SARI DEWI", "DES 2026", 180_000L, 2_500L));
         bank.products.add(new Product("EDU01", "Universitas Contoh", "Pendidikan", "2"));
         bank.bills.add(new PaymentRoutes.Bill("EDU01", "2026001234", "ANDI SANTOSO", "Semester Genap 2026", 3_750_000L, 5_000L));
+        Product token = new Product("PLNPRE", "PLN Prabayar", "Token Listrik", "2");
+        token.denoms.add(new String[]{"1", "Token 20.000", "20000", "2500"});
+        token.denoms.add(new String[]{"2", "Token 50.000", "50000", "2500"});
+        bank.products.add(token);
+        bank.bills.add(new PaymentRoutes.Bill("PLNPRE", "14123456789", "BUDI SANTOSO", "R1/1300VA", 0L, 0L));
         bank.bills.add(new PaymentRoutes.Bill("050027", "412345678901234", "PT CONTOH JAYA", "PPh Pasal 21 2026", 1_500_000L, 0L));
         bank.nodes.add(new Node(1, 0, 1, "FOLDER", "Menu Utama", "Menu utama"));
         bank.nodes.add(new Node(10, 1, 2, "INFO", "Informasi", "Informasi rekening"));

@@ -52,17 +52,42 @@ public class PaymentRoutes {
         if (bill == null) {
             throw new Bank.Refusal("14", "Tagihan tidak ditemukan");
         }
-        if (bill.paid) {
+        // A prepaid product (one with denominations) sells the denomination of session.trx.denom.id
+        // (or, as the prepaid screen sends it, session.trx.amount) to the meter; its token is issued.
+        String[] denom = null;
+        for (Bank.Product product2 : bank.products) {
+            if (product2.code.equals(product) && !product2.denoms.isEmpty()) {
+                String denomId = p.getOrDefault("session.trx.denom.id", "");
+                if (denomId.isEmpty()) {
+                    denomId = p.getOrDefault("session.trx.amount", "");
+                }
+                denom = new String[0];
+                for (String[] d : product2.denoms) {
+                    if (d[0].equals(denomId)) {
+                        denom = d;
+                    }
+                }
+            }
+        }
+        if (denom != null && denom.length == 0) {
+            throw new Bank.Refusal("13", "Denom tidak valid");
+        }
+        if (denom == null && bill.paid) {
             throw new Bank.Refusal("88", "Tagihan sudah dibayar");
         }
-        long total = bill.amount + bill.adminFee;
+        long amount = denom == null ? bill.amount : Long.parseLong(denom[2]);
+        long fee = denom == null ? bill.adminFee : Long.parseLong(denom[3]);
+        long total = amount + fee;
         List<Object> displays = new ArrayList<>(List.of(
                 Json.obj("info.label", "ID Pelanggan", "info.value", bill.billId),
                 Json.obj("info.label", "Nama", "info.value", bill.name),
-                Json.obj("info.label", "Periode", "info.value", bill.period),
-                Json.obj("info.label", "Tagihan", "info.value", String.valueOf(bill.amount)),
-                Json.obj("info.label", "Biaya Admin", "info.value", String.valueOf(bill.adminFee)),
-                Json.obj("info.label", "Total", "info.value", String.valueOf(total))));
+                Json.obj("info.label", "Periode", "info.value", bill.period)));
+        if (denom != null) {
+            displays.add(Json.obj("info.label", "Denom", "info.value", denom[1]));
+        }
+        displays.add(Json.obj("info.label", "Tagihan", "info.value", String.valueOf(amount)));
+        displays.add(Json.obj("info.label", "Biaya Admin", "info.value", String.valueOf(fee)));
+        displays.add(Json.obj("info.label", "Total", "info.value", String.valueOf(total)));
         int step;
         try {
             step = Integer.parseInt(p.getOrDefault("session.node.type.seq", "1"));
@@ -81,15 +106,23 @@ public class PaymentRoutes {
         }
         from.balance -= total;
         Bill paid = bill;
-        paid.paid = true;
+        boolean wasPaid = paid.paid;
+        paid.paid = denom == null || wasPaid;
         String rrn = p.getOrDefault("session.trx.rrn", "");
         if (rrn.isEmpty()) {
             rrn = String.valueOf(100000000000L + bank.random.nextInt(900000000));
         }
         bank.record(rrn, () -> {
             from.balance += total;
-            paid.paid = false;
+            paid.paid = wasPaid;
         });
+        if (denom != null) {
+            StringBuilder token = new StringBuilder();
+            for (int i = 0; i < 20; i++) {
+                token.append(i > 0 && i % 4 == 0 ? "-" : "").append(bank.random.nextInt(10));
+            }
+            displays.add(Json.obj("info.label", "Token", "info.value", token.toString()));
+        }
         displays.add(Json.obj("info.label", "Saldo", "info.value", String.valueOf(from.balance)));
         displays.add(Json.obj("info.label", "RRN", "info.value", rrn));
         reply.put("trx", GatewayStandIn.trx("00", "Pembayaran berhasil"));

@@ -112,7 +112,7 @@ public class AccountFormScreen extends BaseScreen {
                 }
             }
             if (accounts.size() != 0) {
-                group.setItems(accounts);
+                group.setOptions(accounts);
             }
         }
     }

@@ -12,4 +12,9 @@ public interface ChannelGroup {
     LegacyVector getItems();
 
     void setItems(LegacyVector items);
+
+    /** The customer's favourites of the group (BankOption), a header at 0. */
+    LegacyVector getOptions();
+
+    void setOptions(LegacyVector options);
 }

@@ -179,7 +179,7 @@ public class CustomerIdScreen extends AccountFormScreen
         // the favorite-name caption as its only entry.
         int option=getAccountPicker().getSelectedIndex();
         ChannelGroup bankopt = (ChannelGroup)getChannels().elementAt(option);
-        LegacyVector v= bankopt.getItems();
+        LegacyVector v= bankopt.getOptions();
         String[] items;
         if(v != null)
         {
@@ -235,7 +235,7 @@ public class CustomerIdScreen extends AccountFormScreen
             // Rebuilds the favorite items for the newly chosen product, the same way as
             // buildFavoritePicker.
             ChannelGroup bankopt = (ChannelGroup)getChannels().elementAt(selected);
-            LegacyVector v= bankopt.getItems();
+            LegacyVector v= bankopt.getOptions();
             String[] items;
             if(v != null)
             {
@@ -266,7 +266,7 @@ public class CustomerIdScreen extends AccountFormScreen
         {
             int option=getAccountPicker().getSelectedIndex();
             ChannelGroup bankopt = (ChannelGroup)getChannels().elementAt(option);
-            Vector v= bankopt.getItems();
+            Vector v= bankopt.getOptions();
             // Entry 0, or a product without options, means manual entry; otherwise the favorite's
             // bill id fills the field and locks it.
             if(selected == 0 || v == null)

@@ -1,37 +1,30 @@
 package app.core;
 
 /**
- * A denomination of a product: id, title, value and its admin fee.
+ * A denomination of a product, as the pickers read it (BankItem): id, title (the label), value
+ * (the code), its admin fee (the title), the fee's title (the subtitle) and whether a fee applies
+ * (selected).
  */
-public class DenomItem {
-    public String id;
-    public String title;
-    public String value;
-    public String adminFee;
-    public String adminFeeTitle;
-    public boolean adminFeeFlag;
+public class DenomItem extends BankItem {
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
+    @Override
     public void setTitle(String title) {
-        this.title = title;
+        setLabel(title);
     }
 
     public void setValue(String value) {
-        this.value = value;
+        setCode(value);
     }
 
     public void setAdminFee(String adminFee) {
-        this.adminFee = adminFee;
+        super.setTitle(adminFee);
     }
 
     public void setAdminFeeTitle(String adminFeeTitle) {
-        this.adminFeeTitle = adminFeeTitle;
+        setSubtitle(adminFeeTitle);
     }
 
     public void setAdminFeeFlag(boolean adminFeeFlag) {
-        this.adminFeeFlag = adminFeeFlag;
+        setSelected(adminFeeFlag);
     }
 }

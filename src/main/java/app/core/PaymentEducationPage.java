@@ -264,7 +264,7 @@ public class PaymentEducationPage extends AccountFormScreen {
         picker.setSize(this.comboWidthLong, this.comboHeightShort);
         // Reads the options of the group currently selected in the account picker. A null list
         // gives a single blank entry.
-        LegacyVector items = ((ChannelGroup) this.getChannels().elementAt(this.getAccountPicker().getSelectedIndex())).getItems();
+        LegacyVector items = ((ChannelGroup) this.getChannels().elementAt(this.getAccountPicker().getSelectedIndex())).getOptions();
 
         int index;
         String[] channels;
@@ -331,7 +331,7 @@ public class PaymentEducationPage extends AccountFormScreen {
             items = (ChannelGroup) this.getChannels().elementAt(position);
             // Changing the group clears any billing ID filled in for the old group.
             this.getAccountInput().setText("");
-            LegacyVector options = items.getItems();
+            LegacyVector options = items.getOptions();
             Vector options2 = new LegacyVector();
 
             if (options != null) {
@@ -357,7 +357,7 @@ public class PaymentEducationPage extends AccountFormScreen {
             }
         } else if (picker == this.channelPicker) {
             items = (ChannelGroup) this.getChannels().elementAt(this.getAccountPicker().getSelectedIndex());
-            LegacyVector billItems = items.getItems();
+            LegacyVector billItems = items.getOptions();
             // Position 0 is the blank entry, so the input is unlocked.
             if (position != 0 && billItems != null) {
                 BankOption billItem = (BankOption) billItems.elementAt(position);

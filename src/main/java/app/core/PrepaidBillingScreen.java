@@ -5,6 +5,9 @@ package app.core;
  * picker and a customer-number input.
  */
 public class PrepaidBillingScreen extends PaymentEducationPage {
+    public FormatText billingIdError;
+    public FormatText amountError;
+    public boolean allowReset;
     public PrepaidBillingScreen(FormScreen form) {
         super(form);
     }
@@ -18,27 +21,27 @@ public class PrepaidBillingScreen extends PaymentEducationPage {
         }
         // Labels are assigned before the error messages because the fallback error texts are built
         // from the label captions.
-        channelLabel = localize(
+        channelLabel = getString(
                 "Screen." + getScreenName() + ".Screen[input].Label[billingchannel].Caption",
                 "PLN Prepaid"
         );
-        billingIdLabel = localize(
+        billingIdLabel = getString(
                 "Screen." + getScreenName() + ".Screen[input].Label[billingid].Caption",
                 "No Pelanggan"
         );
-        amountLabel = localize(
+        amountLabel = getString(
                 "Screen." + getScreenName() + ".Screen[input].Label[amount].Caption",
                 "Pilih Denom"
         );
-        billingIdError = localize(
+        billingIdError = getString(
                 "Screen." + getScreenName() + ".Screen[input].BillingId[mandatory].ErrorMessage",
                 channelLabel.getText() + " tidak boleh kosong"
         );
-        billingNoError = localize(
+        billingNoError = getString(
                 "Screen." + getScreenName() + ".Screen[input].BillingNo[mandatory].ErrorMessage",
                 billingIdLabel.getText() + " tidak boleh kosong"
         );
-        amountError = localize(
+        amountError = getString(
                 "Screen." + getScreenName() + ".Screen[input].Amount[mandatory].ErrorMessage",
                 amountLabel.getText() + " tidak boleh kosong"
         );
@@ -46,8 +49,8 @@ public class PrepaidBillingScreen extends PaymentEducationPage {
     }
 
     @Override
-    public boolean validateInput() {
-        boolean isValid = super.validateInput();
+    public boolean isValidForm() {
+        boolean isValid = super.isValidForm();
         if (!isValid) {
             return false;
         }
@@ -63,48 +66,48 @@ public class PrepaidBillingScreen extends PaymentEducationPage {
         ChannelGroup selectedGroup = (ChannelGroup) getChannels().elementAt(selectedAccountIndex);
         BankItem selectedItem = (BankItem) selectedGroup.getItems().get(selectedProductIndex);
         // The amount stored is the chosen item's id, not a typed value.
-        getFormData().setAmount(selectedItem.getId());
+        getPaymentData().setAmount(selectedItem.getId());
         return isValid;
     }
 
     @Override
     public void addPages(Screen page) {
-        page.setColumns(1);
-        page.setFullWidth(true);
-        page.addSpacing(smallGap);
-        page.add(createHeader());
-        page.addSpacing(mediumGap);
+        page.setColumnCount(1);
+        page.setFillWidth(true);
+        page.addSpacing(separatorHeightTall);
+        page.add(createHeaderView());
+        page.addSpacing(separatorHeightMedium);
         setAccountPicker(setFirstOption(channelLabel));
-        getAccountPicker().setViewId(AppConfig.getVersion113() + 1);
-        if (getAccountPicker().isLocked() || allowReset) {
+        getAccountPicker().setId(AppConfig.getVersion113() + 1);
+        if (getAccountPicker().isEnabled() || allowReset) {
             page.add(getAccountPicker());
-            page.addSpacing(mediumGap);
+            page.addSpacing(separatorHeightMedium);
         } else {
-            page.add(createLockedView(getAccountPicker().getSelectedValue()));
-            page.addSpacing(mediumGap);
+            page.add(createLabel(getAccountPicker().getSelectedText()));
+            page.addSpacing(separatorHeightMedium);
         }
         productPicker = setSecondOption(amountLabel);
-        productPicker.setViewId(AppConfig.getVersion113() + 1);
+        productPicker.setId(AppConfig.getVersion113() + 1);
         page.add(productPicker);
-        page.addSpacing(mediumGap);
+        page.addSpacing(separatorHeightMedium);
         // The free amount picker is only added when the amount is not fixed.
-        if (!isAmountFixed()) {
-            amountPicker = createAmountPicker(false);
-            amountPicker.setViewId(AppConfig.getVersion113() + 2);
-            page.add(amountPicker);
-            page.addSpacing(mediumGap);
+        if (!isFavoriteMode()) {
+            channelPicker = findFavoritePicker();
+            channelPicker.setId(AppConfig.getVersion113() + 2);
+            page.add(channelPicker);
+            page.addSpacing(separatorHeightMedium);
         }
         setAccountInput(findAccountInput());
-        getAccountInput().setViewId(AppConfig.getVersion112() + 1);
-        getAccountInput().setLabel(billingIdLabel);
+        getAccountInput().setId(AppConfig.getVersion112() + 1);
+        getAccountInput().applyHint(billingIdLabel);
         page.add(getAccountInput());
-        page.addSpacing(mediumGap);
-        page.addSpacing(mediumGap);
-        actionButton = createButton(buttonText);
-        actionButton.setViewId(AppConfig.getVersion111() + 1);
-        page.add(actionButton);
+        page.addSpacing(separatorHeightMedium);
+        page.addSpacing(separatorHeightMedium);
+        nextButton = createButton(nextButtonCaption);
+        nextButton.setId(AppConfig.getVersion111() + 1);
+        page.add(nextButton);
         // Runs last, after every view has been added to the page.
-        if (isAmountFixed()) {
+        if (isFavoriteMode()) {
             applySelectedAccount();
         }
     }

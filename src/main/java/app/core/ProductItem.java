@@ -8,6 +8,7 @@ public class ProductItem implements ChannelGroup {
     public String name;
     public String typeName;
     public LegacyVector denoms;
+    public LegacyVector options;
 
     public void setCode(String code) {
         this.code = code;
@@ -44,5 +45,15 @@ public class ProductItem implements ChannelGroup {
     @Override
     public void setItems(LegacyVector items) {
         this.denoms = items;
+    }
+
+    @Override
+    public LegacyVector getOptions() {
+        return options;
+    }
+
+    @Override
+    public void setOptions(LegacyVector options) {
+        this.options = options;
     }
 }

@@ -188,6 +188,38 @@ public class BillPaymentTest {
     }
 
     @Test
+    public void electricityTokenOfTheChosenDenominationIsIssued() throws InterruptedException {
+        // The node offers the prepaid electricity product alone, so the product is chosen already.
+        bank.products.removeIf(product -> !product.code.equals("PLNPRE"));
+        PrepaidBillingScreen input = new PrepaidBillingScreen(teller);
+        NodeData node = new NodeData(teller);
+        node.setTitle("PLN Prabayar");
+        input.setConfig(node);
+        input.setResponseMessage("PLNPrepaid");
+        input.setDisplayMode(8);
+        input.setPaymentType(1);
+        input.beginForm(2);
+        assertTrue(nextActivity().form == input);
+        assertEquals("PLN Prabayar", input.getAccountPicker().getSelectedText());
+        input.productPicker.setSelectedIndex(2);
+        assertEquals("Token 50.000", input.productPicker.getSelectedText());
+        ((EditText) input.getAccountInput().control).setText("14123456789");
+        ((Button) input.nextButton.control).performClick();
+        PaymentConfirmScreen confirm = (PaymentConfirmScreen) nextActivity().form;
+        assertTrue(rows(confirm.getDisplayItems()), rows(confirm.getDisplayItems()).contains("Denom=Token 50.000;Tagihan=50000;Biaya Admin=2500;Total=52500;"));
+        ((EditText) confirm.pinField.control).setText("123456");
+        ((Button) confirm.nextButton.control).performClick();
+        PaymentScreen receipt = (PaymentScreen) nextActivity().form;
+        waitFor(() -> !receipt.resultRows.isEmpty());
+        String token = "";
+        for (String[] row : receipt.resultRows) {
+            token = row[0].equals("Token") ? row[1] : token;
+        }
+        assertTrue(token, token.matches("\\d{4}(-\\d{4}){4}"));
+        assertEquals(4_947_500L, bank.byMobile("6281234567890").accounts.get(0).balance);
+    }
+
+    @Test
     public void emptyCustomerIdIsRefusedWithTheScreensMessage() throws InterruptedException {
         CustomerIdScreen input = openCustomerIdScreen();
         input.getAccountPicker().setSelectedIndex(1);
