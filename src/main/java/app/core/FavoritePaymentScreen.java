@@ -12,6 +12,10 @@ public class FavoritePaymentScreen extends AccountFormScreen {
     public FormInput inputPanel;
     public String amountText;
     public String phoneNumber;
+    public Screen screenLayout;
+    public boolean alwaysShowPicker;
+    public AccountPicker favoritePicker;
+    public boolean favoriteSelected;
 
     public FavoritePaymentScreen(FormScreen screen) {
         super(screen);
@@ -20,40 +24,41 @@ public class FavoritePaymentScreen extends AccountFormScreen {
     }
 
     @Override
-    public Screen createLayout() {
+    public Screen buildScreen() {
 
-        Screen screen = super.createLayout();
+        Screen screen = super.buildScreen();
         if (screen == null) {
             return null;
         }
         screenLayout = screen;
-        buildLayout();
+        buildInputLayout();
         return screen;
     }
 
+    /** The form's action as it begins (beginForm): the products and favourites are asked. */
     @Override
-    public boolean onShow(int amount) {
-        boolean flag = super.onShow(amount);
-        // Requests the list with type "2" on every show, whatever the base onShow returned.
-        requestData((FallbackHandler) getOwner(), "2");
+    public boolean allowFormAction(int amount) {
+        boolean flag = super.allowFormAction(amount);
+        // Requests the list with type "2" on every begin, whatever the base returned.
+        requestProducts(getSettings(), "2");
         return flag;
     }
 
     @Override
-    public boolean handleListResponse(String res, InquiryTask inquiry) {
-        boolean flag = super.handleListResponse(res, inquiry);
+    public boolean onProductReply(String res, InquiryTask inquiry) {
+        boolean flag = super.onProductReply(res, inquiry);
         if (flag) {
             filterCardsByProduct();
-            refreshScreen();
+            openFormActivity();
         }
         return flag;
     }
 
     @Override
-    public void onLoadFinishedUi() {
-        super.onLoadFinishedUi();
+    public void resetForm() {
+        super.resetForm();
         // After loading, the pickers return to position 0 and the text inputs are emptied.
-        if (getAccountPicker() != null && getAccountPicker().isSelectable()) {
+        if (getAccountPicker() != null && getAccountPicker().isEnabled()) {
             getAccountPicker().setSelectedIndex(0);
         }
         if (favoritePicker != null) {
@@ -68,25 +73,25 @@ public class FavoritePaymentScreen extends AccountFormScreen {
     }
 
     @Override
-    public boolean loadConfig() {
-        boolean flag = super.loadConfig();
+    public boolean loadSettings() {
+        boolean flag = super.loadSettings();
         if (!flag) {
             return false;
         }
 
-        if (getScreenId() == null) {
+        if (getScreenName() == null) {
             return flag;
         }
 
         int index;
-        String baseName = "Screen." + getScreenId() + ".";
+        String baseName = "Screen." + getScreenName() + ".";
 
         // The configured number indexes the requirements table and defaults to 0. A value outside
         // the table throws ArrayIndexOutOfBoundsException.
-        index = getConfigNumber(baseName + "Screen[input].entry[amount].Validation", 0).intValue();
-        visibility = requirements[index];
-        favoriteNameCaption = getConfigText(baseName + "Screen[input].Label[favoritename].Caption", "Nama Favorite");
-        nextButtonCaption = getConfigText(baseName + "Screen[input].Button[next].Caption", "Lanjut");
+        index = getIntSetting(baseName + "Screen[input].entry[amount].Validation", 0).getValue2();
+        visibility = requirementValues[index];
+        favoriteNameLabel = getString(baseName + "Screen[input].Label[favoritename].Caption", "Nama Favorite");
+        nextButtonCaption = getString(baseName + "Screen[input].Button[next].Caption", "Lanjut");
         return flag;
     }
 
@@ -95,32 +100,32 @@ public class FavoritePaymentScreen extends AccountFormScreen {
 
         boolean flag = super.isValidForm();
         if (!flag) {
-            hideProgress();
+            onLoadFinished();
             return false;
         }
 
         int selected = getAccountPicker().getSelectedIndex();
         // Position 0 of the account picker counts as no product chosen.
         if (selected == 0) {
-            showMessage(productRequiredMessage);
+            showError(productRequiredMessage);
             return false;
         }
 
-        // The picker position indexes getProducts() directly, so both must stay in the same order.
-        ChannelGroup field = (ChannelGroup) getProducts().elementAt(selected);
+        // The picker position indexes getChannels() directly, so both must stay in the same order.
+        ChannelGroup field = (ChannelGroup) getChannels().elementAt(selected);
         String productCode = field.getCode();
-        String productName = field.getName();
+        String productName = field.getLabel();
 
         phoneNumber = getAccountInput().getValue();
         if (phoneNumber.equals("")) {
-            showMessage(getMobileRequiredMessage());
+            showError(getMobileRequiredMessage());
             return false;
         }
 
         // The pattern applies only when configured. String.matches must match the whole number.
         if (mobileRegex != null && !"".equals(mobileRegex)) {
             if (!phoneNumber.matches(mobileRegex)) {
-                showMessage(mobileInvalidMessage);
+                showError(mobileInvalidMessage);
                 return false;
             }
         }
@@ -143,7 +148,7 @@ public class FavoritePaymentScreen extends AccountFormScreen {
             return false;
         }
 
-        BillPaymentData data = obtainPaymentData();
+        BillPaymentData data = obtainDataSource();
         data.setProductCode(productCode);
         data.setProductName(productName);
         data.setBillId(phoneNumber);
@@ -153,71 +158,70 @@ public class FavoritePaymentScreen extends AccountFormScreen {
         return flag;
     }
 
-    public void buildLayout() {
+    public void buildInputLayout() {
         // Set content alignment
-        screenLayout.setAlignment(1);
+        screenLayout.setGravity(1);
         screenLayout.setScrollable(true);
         screenLayout.addSpacing(topSpacing);
         //------ title layout
-        TextViewPresenter titleLabel = createTitleLabel();
+        Component titleLabel = createHeaderView();
         screenLayout.add(titleLabel);
-        screenLayout.addSpacing(rowSpacing);
+        screenLayout.addSpacing(itemSpacing);
         //------ payment selection layout
         setAccountPicker(findBankPicker());
-        int version = AppConfig.getPickerIdBase() + 1;
-        getAccountPicker().setElementId(version);
+        int version = AppConfig.getVersion113() + 1;
+        getAccountPicker().setId(version);
         // A picker that is not selectable is shown as a read-only field with its default value,
         // but it still serves as the account picker.
-        if (getAccountPicker().isSelectable() == false && alwaysShowPicker == false) {
-            FormInput inputBox = createReadOnlyInput(getAccountPicker().getDefaultValue());
+        if (getAccountPicker().isEnabled() == false && alwaysShowPicker == false) {
+            Component inputBox = createLabel(getAccountPicker().getSelectedText());
             screenLayout.add(inputBox);
-            screenLayout.addSpacing(rowSpacing);
+            screenLayout.addSpacing(itemSpacing);
         } else {
             screenLayout.add(getAccountPicker());
-            screenLayout.addSpacing(rowSpacing);
+            screenLayout.addSpacing(itemSpacing);
         }
 
         // favoritePicker is built only outside favorite mode and stays null otherwise.
         if (isFavoriteMode() == false) {
-            favoritePicker = buildFavoritePicker(false);
-            version = AppConfig.getPickerIdBase() + 2;
-            favoritePicker.setElementId(version);
+            favoritePicker = findFavoritePicker();
+            version = AppConfig.getVersion113() + 2;
+            favoritePicker.setId(version);
             screenLayout.add(favoritePicker);
-            screenLayout.addSpacing(rowSpacing);
+            screenLayout.addSpacing(itemSpacing);
         }
 
         //------ mobile number layout
         setAccountInput(findAccountInput());
-        version = AppConfig.getInputIdBase() + 1;
-        getAccountInput().setElementId(version);
+        version = AppConfig.getVersion112() + 1;
+        getAccountInput().setId(version);
         screenLayout.add(getAccountInput());
-        screenLayout.addSpacing(rowSpacing);
+        screenLayout.addSpacing(itemSpacing);
 
         //------ payment information layout
         inputPanel = new FormInput(this);
         if (visibility.isVisible()) {
-            version = AppConfig.getInputIdBase() + 2;
-            inputPanel.setElementId(version);
-            inputPanel.setAlignment(17);
-            inputPanel.setInputMode(2);
-            inputPanel.setSize(inputWidth, inputHeight);
-            inputPanel.setBackground(inputBackground);
-            ClickAction clickAction = new ClickAction(inputColor, inputFocusColor, inputTextColor, inputFocusTextColor);
+            version = AppConfig.getVersion112() + 2;
+            inputPanel.setId(version);
+            inputPanel.setGravity(17);
+            inputPanel.setCharFilter(2);
+            inputPanel.setSize(textboxWidthLong, textboxHeightShort);
+            inputPanel.setBackground(textboxBackground);
+            ClickAction clickAction = new ClickAction(textboxFontFace, textboxFontStyle, fontSizeMedium, textboxForeground);
             inputPanel.applyTextStyle(clickAction);
-            inputPanel.applyHint(amountHint);
-            inputPanel.applyHintColor(hintColor);
-            inputPanel.setTextFont(inputFont);
+            inputPanel.applyHint(amountLabel);
+            inputPanel.applyHintColor(textboxHintColor);
             inputPanel.addThousandsWatcher(inputPanel);
             inputPanel.setMaxLength(getAmountMaxLength().intValue());
             screenLayout.add(inputPanel);
-            screenLayout.addSpacing(rowSpacing);
+            screenLayout.addSpacing(itemSpacing);
         }
-        screenLayout.addSpacing(rowSpacing);
+        screenLayout.addSpacing(itemSpacing);
 
         // Submit button
         nextButton = createButton(nextButtonCaption);
-        version = AppConfig.getButtonIdBase() + 1;
-        nextButton.setElementId(version);
+        version = AppConfig.getVersion111() + 1;
+        nextButton.setId(version);
         screenLayout.add(nextButton);
 
         if (isFavoriteMode()) {
@@ -233,13 +237,13 @@ public class FavoritePaymentScreen extends AccountFormScreen {
         // "1500000".
         amountText = StringUtils.replaceText(amountText, ".", "");
         if (amountText.equals("")) {
-            showMessage(amountRequiredMessage);
+            showError(amountMandatoryMessage);
             return false;
         } else {
             double amount = FormatText.parseDoubleSafe(amountText);
             // The amount is compared with minimumAmount truncated to an int.
-            if (amount < minimumAmount.intValue()) {
-                showMessage(amountTooLowMessage);
+            if (amount < minimalAmount.intValue()) {
+                showError(minimalAmountMessage);
                 return false;
             }
         }
@@ -247,67 +251,65 @@ public class FavoritePaymentScreen extends AccountFormScreen {
     }
 
     @Override
-    public AccountPicker createFavoritePicker(boolean dom) {
+    public AccountPicker createFavoritePicker() {
         String[] options = null;
         int pos = 0;
         AccountPicker widget = new AccountPicker(this);
-        widget.setAlignment(17);
+        widget.setGravity(17);
         widget.setSize(pickerWidth, pickerHeight);
         // Favorites of the selected product
         int state = getAccountPicker().getSelectedIndex();
         ChannelGroup channel =
-                (ChannelGroup) getProducts().elementAt(state);
-        ItemList cards = channel.getCards();
+                (ChannelGroup) getChannels().elementAt(state);
+        LegacyVector cards = channel.getOptions();
         if (cards != null) {
             options = new String[cards.size()];
             for (pos = 0; pos < cards.size(); pos += 1) {
                 // Picker positions match card positions. onSpinnerChanged treats position 0 as "no
                 // favorite".
                 BankOption bank = (BankOption) cards.elementAt(pos);
-                options[pos] = bank.getLabel();
+                options[pos] = bank.getValue();
             }
         } else {
-            options = new String[]{favoriteNameCaption.getText()};
+            options = new String[]{favoriteNameLabel.getText()};
         }
         widget.setOptions(options);
         return widget;
     }
 
     @Override
-    public void onNext() {
+    public void onEnter() {
         String productCode = null;
         boolean flag = false;
         BankOption bank = null;
-        ItemList cards = null;
+        LegacyVector cards = null;
         int i, x = 0;
 
-        super.onNext();
+        super.onEnter();
         productCode = getPaymentData().getProductCode();
-        cards = getFavorites();
+        cards = getBankOptions();
         x = cards.size();
         for (i = 0; i < x; i += 1) {
             bank = (BankOption) cards.get(i);
             // phoneNumber holds the number stored by isValidForm. Saving is offered only when no
             // favorite matches both the number and the product.
-            if (phoneNumber.equals(bank.getNumber())
-                    && productCode.equals(bank.getProductCode())) {
+            if (phoneNumber.equals(bank.getText())
+                    && productCode.equals(bank.getCode())) {
                 flag = true;
             }
         }
         PaymentConfirmScreen screen = new PaymentConfirmScreen(this);
-        screen.setScreenName(getScreenName());
-        screen.setScreenId(getScreenId());
-        screen.setScreenPath(getScreenPath());
-        screen.setOwner(getOwner());
+        screen.setResponseMessage(getScreenName());
+        screen.setPaymentType(getPaymentType());
+        screen.setConfig(getConfig());
         screen.setPaymentData(getPaymentData());
         screen.setMode(1);
-        screen.setMenuTitle(getOwner().getMenuTitle());
-        screen.setCanSaveFavorite(!flag);
-        screen.setFavorites(getFavorites());
-        screen.setReturnScreen(this);
-        screen.setBackScreen(this);
-        screen.display(2);
-        hideProgress();
+        screen.setHeaderTitle(getConfig().getTitle());
+        screen.setShowSaveFavorite(!flag);
+        screen.setMenuData(getBankOptions());
+        screen.setCaller(this);
+        screen.beginForm(2);
+        onLoadFinished();
     }
 
     @Override
@@ -315,24 +317,24 @@ public class FavoritePaymentScreen extends AccountFormScreen {
         super.onSpinnerChanged(spinner, selected);
         if (spinner == getAccountPicker()) {
             // Changing the product replaces the favorite options with that product's cards.
-            ItemList list = ((ChannelGroup) getProducts().elementAt(selected)).getCards();
+            LegacyVector list = ((ChannelGroup) getChannels().elementAt(selected)).getOptions();
             String[] cards;
             if (list != null) {
                 cards = new String[list.size()];
                 int i = 0;
                 while (i < list.size()) {
                     BankOption bankOption = (BankOption) list.elementAt(i);
-                    String cardNo = bankOption.getLabel();
+                    String cardNo = bankOption.getValue();
                     cards[i] = cardNo;
                     i += 1;
                 }
             } else {
-                cards = new String[]{favoriteNameCaption.getText()};
+                cards = new String[]{favoriteNameLabel.getText()};
             }
             favoritePicker.setOptions(cards);
         } else if (spinner == favoritePicker) {
             int state = getAccountPicker().getSelectedIndex();
-            Vector list = ((ChannelGroup) getProducts().elementAt(state)).getCards();
+            Vector list = ((ChannelGroup) getChannels().elementAt(state)).getOptions();
             // With no favorite, manual entry is unlocked and the current text is left as it is.
             if (selected == 0 || list == null) {
                 getAccountInput().setFocusable(true);
@@ -340,7 +342,7 @@ public class FavoritePaymentScreen extends AccountFormScreen {
                 return;
             }
             BankOption bankOption = (BankOption) list.elementAt(selected);
-            String userLoginId = bankOption.getNumber();
+            String userLoginId = bankOption.getText();
             // A chosen favorite fills in the number and locks the field.
             getAccountInput().setText(userLoginId);
             getAccountInput().setFocusable(false);

@@ -220,6 +220,30 @@ public class BillPaymentTest {
     }
 
     @Test
+    public void mobileBillOfTheNumberIsPaid() throws InterruptedException {
+        FavoritePaymentScreen input = new FavoritePaymentScreen(teller);
+        NodeData node = new NodeData(teller);
+        node.setTitle("Pascabayar");
+        input.setConfig(node);
+        input.setResponseMessage("POSTPAID");
+        input.setDisplayMode(9);
+        input.setPaymentType(1);
+        input.beginForm(2);
+        assertTrue(nextActivity().form == input);
+        input.getAccountPicker().setSelectedIndex(4);
+        assertEquals("Telkomsel Halo", input.getAccountPicker().getSelectedText());
+        ((EditText) input.getAccountInput().control).setText("081298765432");
+        ((Button) input.nextButton.control).performClick();
+        PaymentConfirmScreen confirm = (PaymentConfirmScreen) nextActivity().form;
+        assertTrue(rows(confirm.getDisplayItems()), rows(confirm.getDisplayItems()).contains("Nama=SARI DEWI;Periode=DES 2026;Tagihan=150000;"));
+        ((EditText) confirm.pinField.control).setText("123456");
+        ((Button) confirm.nextButton.control).performClick();
+        PaymentScreen receipt = (PaymentScreen) nextActivity().form;
+        waitFor(() -> !receipt.resultRows.isEmpty());
+        assertEquals(4_850_000L, bank.byMobile("6281234567890").accounts.get(0).balance);
+    }
+
+    @Test
     public void emptyCustomerIdIsRefusedWithTheScreensMessage() throws InterruptedException {
         CustomerIdScreen input = openCustomerIdScreen();
         input.getAccountPicker().setSelectedIndex(1);
