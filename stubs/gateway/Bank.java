@@ -217,6 +217,8 @@ public class Bank {
         bank.bills.add(new PaymentRoutes.Bill("PLNPRE", "14123456789", "BUDI SANTOSO", "R1/1300VA", 0L, 0L));
         bank.products.add(new Product("TSELHALO", "Telkomsel Halo", "Pascabayar", "2"));
         bank.bills.add(new PaymentRoutes.Bill("TSELHALO", "081298765432", "SARI DEWI", "DES 2026", 150_000L, 0L));
+        bank.products.add(new Product("PKB01", "PKB Samsat", "Pajak Kendaraan", "2"));
+        bank.bills.add(new PaymentRoutes.Bill("PKB01", "123451234", "BUDI SANTOSO", "PKB 2026 B 1234 XYZ", 2_100_000L, 0L));
         bank.bills.add(new PaymentRoutes.Bill("050027", "412345678901234", "PT CONTOH JAYA", "PPh Pasal 21 2026", 1_500_000L, 0L));
         bank.nodes.add(new Node(1, 0, 1, "FOLDER", "Menu Utama", "Menu utama"));
         bank.nodes.add(new Node(10, 1, 2, "INFO", "Informasi", "Informasi rekening"));

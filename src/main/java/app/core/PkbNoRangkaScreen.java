@@ -24,36 +24,36 @@ public class PkbNoRangkaScreen extends FavoritePaymentScreen {
     }
 
     @Override
-    public void clearInputs() {
-        super.clearInputs();
+    public void resetForm() {
+        super.resetForm();
         noRangkaInput.setText("");
         noPolInput.setText("");
         if(accountPicker != null) accountPicker.setSelectedIndex(0);
     }
 
     @Override
-    public boolean loadCaptions() {
-        boolean loaded = super.loadCaptions();
+    public boolean loadSettings() {
+        boolean loaded = super.loadSettings();
         if (!loaded) return false;
-        noRangkaLabel = loadText("Screen." + getScreenCode() + ".Screen[input].Label[norangka].Caption", "Masukkan 5 Digit Terakhir No Rangka");
+        noRangkaLabel = loadText("Screen." + getScreenName() + ".Screen[input].Label[norangka].Caption", "Masukkan 5 Digit Terakhir No Rangka");
         // Uses the label text, so the label must be loaded first.
-        noRangkaError = loadText("Screen." + getScreenCode() + ".Screen[input].NoRangka[mandatory].ErrorMessage", noRangkaLabel.getText() + " tidak boleh kosong");
+        noRangkaError = loadText("Screen." + getScreenName() + ".Screen[input].NoRangka[mandatory].ErrorMessage", noRangkaLabel.getText() + " tidak boleh kosong");
 
-        noPolLabel = loadText("Screen." + getScreenCode() + ".Screen[input].Label[nopolnumeric].Caption", "Masukkan NIK Wajib Pajak / No Polisi (Angka saja)");
-        noPolError = loadText("Screen." + getScreenCode() + ".Screen[input].NoPolNumeric[mandatory].ErrorMessage", noPolLabel.getText() + " tidak boleh kosong");
+        noPolLabel = loadText("Screen." + getScreenName() + ".Screen[input].Label[nopolnumeric].Caption", "Masukkan NIK Wajib Pajak / No Polisi (Angka saja)");
+        noPolError = loadText("Screen." + getScreenName() + ".Screen[input].NoPolNumeric[mandatory].ErrorMessage", noPolLabel.getText() + " tidak boleh kosong");
 
-        nextCaption = loadText("Screen." + getScreenCode() + ".Screen[input].Button[next].Caption", "Lanjut");
+        nextButtonCaption = loadText("Screen." + getScreenName() + ".Screen[input].Button[next].Caption", "Lanjut");
 
         // onItemSelected splits saved values at a fixed 5 characters, so this length and that
         // split go together.
-        noRangkaMaxLength = loadInt("Screen.PKB.Length.Max.NoRangka", 5);
-        noPolMaxLength = loadInt("Screen.PKB.Length.Max.NoPol.Numeric", 4);
+        noRangkaMaxLength = getIntSetting("Screen.PKB.Length.Max.NoRangka", 5);
+        noPolMaxLength = getIntSetting("Screen.PKB.Length.Max.NoPol.Numeric", 4);
 
         return loaded;
     }
 
     @Override
-    public boolean submitInput() {
+    public boolean isValidForm() {
         String noRangka = noRangkaInput.getValue();
         // Only empty input is rejected here; input shorter than the maximum length is accepted.
         if ("".equals(noRangka)) {
@@ -69,11 +69,11 @@ public class PkbNoRangkaScreen extends FavoritePaymentScreen {
 
         // Group 1 is also the group createOptionList and onItemSelected read, so picker indices
         // map onto its options.
-        ChannelGroup group = (ChannelGroup) getChannelGroups().elementAt(1);
+        ChannelGroup group = (ChannelGroup) getChannels().elementAt(1);
         String id = group.getCode();
-        String name = group.getName();
+        String name = group.getLabel();
 
-        BillPaymentData info = getPaymentData();
+        BillPaymentData info = obtainDataSource();
         // Concatenated with no separator, e.g. "12345" + "1234" gives "123451234"; onItemSelected
         // splits it back at 5.
         info.setBillId(noRangka + noPolNumeric);
@@ -84,60 +84,58 @@ public class PkbNoRangkaScreen extends FavoritePaymentScreen {
     }
 
     @Override
-    public void buildLayout() {
-        if (container == null) return;
-        container.setOrientation(1);
-        container.setScrollable(true);
+    public void buildInputLayout() {
+        if (screenLayout == null) return;
+        screenLayout.setLayoutMode(1);
+        screenLayout.setScrollable(true);
 
-        container.addSpace(topSpacing);
-        TextViewPresenter header = createHeader();
-        container.addView(header);
+        screenLayout.addSpace(topSpacing);
+        Component header = createHeaderView();
+        screenLayout.addView(header);
 
-        container.addSpace(spacing);
+        screenLayout.addSpace(itemSpacing);
         // The account picker exists only outside favorite mode, so code reaching accountPicker
         // must allow for null.
         if (!isFavoriteMode()) {
-            this.accountPicker = this.createAccountPicker(false);
+            this.accountPicker = this.findFavoritePicker();
             accountPicker.setId(AppConfig.getVersion113() + 2);
-            container.addView(accountPicker);
-            container.addSpace(spacing);
+            screenLayout.addView(accountPicker);
+            screenLayout.addSpace(itemSpacing);
         }
 
         noRangkaInput = new FormInput(this);
         noRangkaInput.setGravity(Gravity.CENTER);
         // Input type 2 is InputType.TYPE_CLASS_NUMBER, so a numeric keyboard is offered.
         noRangkaInput.setInputType(2);
-        noRangkaInput.setSize(inputWidth, inputHeight);
-        noRangkaInput.setBackgroundStyle(editText);
-        noRangkaInput.setFont(new ClickAction(textSize, textColor, typeface, textStyle));
+        noRangkaInput.setSize(textboxWidthLong, textboxHeightShort);
+        noRangkaInput.setBackground(textboxBackground);
+        noRangkaInput.applyTextStyle(new ClickAction(textboxFontFace, textboxFontStyle, fontSizeMedium, textboxForeground));
         noRangkaInput.setHint(noRangkaLabel.getText());
-        noRangkaInput.setHintColor(hintColor);
-        noRangkaInput.setMargins(defaultPair);
+        noRangkaInput.applyHintColor(textboxHintColor);
         noRangkaInput.setId(AppConfig.getVersion112() + 1);
         // Length and hint come from loadCaptions, which must have run before buildLayout.
         noRangkaInput.setMaxLength(noRangkaMaxLength.getValue2());
-        container.addView(noRangkaInput);
+        screenLayout.addView(noRangkaInput);
 
-        container.addSpace(spacing);
+        screenLayout.addSpace(itemSpacing);
 
         noPolInput = new FormInput(this);
         noPolInput.setGravity(Gravity.CENTER);
         noPolInput.setInputType(2);
-        noPolInput.setSize(inputWidth, inputHeight);
-        noPolInput.setBackgroundStyle(editText);
-        noPolInput.setFont(new ClickAction(textSize, textColor, typeface, textStyle));
+        noPolInput.setSize(textboxWidthLong, textboxHeightShort);
+        noPolInput.setBackground(textboxBackground);
+        noPolInput.applyTextStyle(new ClickAction(textboxFontFace, textboxFontStyle, fontSizeMedium, textboxForeground));
         noPolInput.setHint(noPolLabel.getText());
-        noPolInput.setHintColor(hintColor);
-        noPolInput.setMargins(defaultPair);
+        noPolInput.applyHintColor(textboxHintColor);
         noPolInput.setId(AppConfig.getVersion112() + 2);
         noPolInput.setMaxLength(noPolMaxLength.getValue2());
-        container.addView(noPolInput);
-        container.addSpace(spacing);
+        screenLayout.addView(noPolInput);
+        screenLayout.addSpace(itemSpacing);
 
-        container.addSpace(spacing);
-        this.nextButton = createButton(nextCaption);
+        screenLayout.addSpace(itemSpacing);
+        this.nextButton = createButton(nextButtonCaption);
         nextButton.setId(AppConfig.getVersion111() + 1);
-        container.addView(this.nextButton);
+        screenLayout.addView(this.nextButton);
 
         // Runs last, after both inputs and the button have been created.
         if (isFavoriteMode()) {
@@ -146,65 +144,65 @@ public class PkbNoRangkaScreen extends FavoritePaymentScreen {
     }
 
     @Override
-    public AccountPicker createOptionList(boolean sort) {
+    public AccountPicker createFavoritePicker() {
         AccountPicker accountPicker = new AccountPicker(this);
         accountPicker.setGravity(Gravity.CENTER);
         accountPicker.setSize(pickerWidth, pickerHeight);
 
         // With no options, a single placeholder entry from selectOptionText is shown instead.
-        ChannelGroup group = (ChannelGroup) getChannelGroups().elementAt(1);
+        ChannelGroup group = (ChannelGroup) getChannels().elementAt(1);
         LegacyVector possibleAccounts = group.getOptions();
         String[] options;
         if (possibleAccounts != null) {
             options = new String[possibleAccounts.size()];
             for (int i = 0; i < possibleAccounts.size(); i++) {
                 BankOption bankOption = (BankOption) possibleAccounts.elementAt(i);
-                options[i] = bankOption.getLabel();
+                options[i] = bankOption.getValue();
             }
         } else {
             options = new String[1];
-            options[0] = selectOptionText.getText();
+            options[0] = favoriteNameLabel.getText();
         }
         accountPicker.setOptions(options);
         return accountPicker;
     }
 
     @Override
-    public void launchDetails() {
+    public void onEnter() {
         // Checks whether the current favorite's bill id is already saved; if not, the details
         // screen offers to add it.
-        LegacyVector favorites = getFavoriteList();
+        LegacyVector favorites = getBankOptions();
         int n = favorites.size();
         boolean cardInList = false;
         for (int i = 0; i < n; ++i) {
             BankOption option = (BankOption) favorites.get(i);
-            if (getFavorite().getBillId().equals(option.getValue())) {
+            if (getPaymentData().getBillId().equals(option.getText())) {
                 cardInList = true;
             }
         }
 
-        FavoriteDetailsScreen favoriteDetailsScreen = new FavoriteDetailsScreen(this);
-        favoriteDetailsScreen.setParentCode(getParentCode());
-        favoriteDetailsScreen.setScreenCode(getScreenCode());
-        favoriteDetailsScreen.setScreenTitle(getScreenTitle());
-        favoriteDetailsScreen.setProduct(getProduct());
-        favoriteDetailsScreen.setFavorite(getFavorite());
+        PaymentConfirmScreen favoriteDetailsScreen = new PaymentConfirmScreen(this);
+        favoriteDetailsScreen.setDisplayMode(getDisplayMode());
+        favoriteDetailsScreen.setResponseMessage(getScreenName());
+        favoriteDetailsScreen.setHeaderTitle(getHeaderTitle());
+        favoriteDetailsScreen.setConfig(getConfig());
+        favoriteDetailsScreen.setPaymentData(getPaymentData());
         favoriteDetailsScreen.setMode(1);
-        favoriteDetailsScreen.setProductId(getProduct().getId());
-        favoriteDetailsScreen.setAddFavorite(!cardInList);
-        favoriteDetailsScreen.setFavoriteList(getFavoriteList());
-        favoriteDetailsScreen.setCallerScreen(this);
+        favoriteDetailsScreen.setPaymentType(getPaymentType());
+        favoriteDetailsScreen.setShowSaveFavorite(!cardInList);
+        favoriteDetailsScreen.setMenuData(getBankOptions());
+        favoriteDetailsScreen.setCaller(this);
         // The details screen is opened before this screen is closed.
-        favoriteDetailsScreen.open(2);
-        this.closeScreen();
+        favoriteDetailsScreen.beginForm(2);
+        this.close();
     }
 
     @Override
-    public void onItemSelected(AccountPicker accountPicker, int index) {
+    public void onSpinnerChanged(AccountPicker accountPicker, int index) {
         // Selections from any other picker are ignored.
         if (accountPicker == this.accountPicker) {
-            getChannelGroups();
-            ChannelGroup group = (ChannelGroup) getChannelGroups().elementAt(1);
+            getChannels();
+            ChannelGroup group = (ChannelGroup) getChannels().elementAt(1);
             Vector possibleAccounts = group.getOptions();
             // Index 0, or a group without options, means manual entry: the fields stay editable
             // and no favorite is marked.
@@ -215,7 +213,7 @@ public class PkbNoRangkaScreen extends FavoritePaymentScreen {
             } else {
                 BankOption option = (BankOption) possibleAccounts.elementAt(index);
                 // Saved value is the 5 frame-number digits followed by the plate number
-                String bankName = option.getValue();
+                String bankName = option.getText();
                 // A saved value shorter than 5 characters makes substring throw.
                 noRangkaInput.setText(bankName.substring(0, 5));
                 noPolInput.setText(bankName.substring(5));

@@ -244,6 +244,32 @@ public class BillPaymentTest {
     }
 
     @Test
+    public void vehicleTaxOfTheFrameAndPlateNumbersIsPaid() throws InterruptedException {
+        // The node offers the vehicle tax alone.
+        bank.products.removeIf(product -> !product.code.equals("PKB01"));
+        PkbNoRangkaScreen input = new PkbNoRangkaScreen(teller);
+        NodeData node = new NodeData(teller);
+        node.setTitle("PKB");
+        input.setConfig(node);
+        input.setResponseMessage("PKB");
+        input.setDisplayMode(10);
+        input.setPaymentType(1);
+        input.beginForm(2);
+        assertTrue(nextActivity().form == input);
+        ((EditText) input.noRangkaInput.control).setText("12345");
+        ((EditText) input.noPolInput.control).setText("1234");
+        ((Button) input.nextButton.control).performClick();
+        PaymentConfirmScreen confirm = (PaymentConfirmScreen) nextActivity().form;
+        assertEquals("PKB01", confirm.getPaymentData().getProductCode());
+        assertTrue(rows(confirm.getDisplayItems()), rows(confirm.getDisplayItems()).contains("ID Pelanggan=123451234;Nama=BUDI SANTOSO;Periode=PKB 2026 B 1234 XYZ;Tagihan=2100000;"));
+        ((EditText) confirm.pinField.control).setText("123456");
+        ((Button) confirm.nextButton.control).performClick();
+        PaymentScreen receipt = (PaymentScreen) nextActivity().form;
+        waitFor(() -> !receipt.resultRows.isEmpty());
+        assertEquals(2_900_000L, bank.byMobile("6281234567890").accounts.get(0).balance);
+    }
+
+    @Test
     public void emptyCustomerIdIsRefusedWithTheScreensMessage() throws InterruptedException {
         CustomerIdScreen input = openCustomerIdScreen();
         input.getAccountPicker().setSelectedIndex(1);
