@@ -219,6 +219,10 @@ public class Bank {
         bank.bills.add(new PaymentRoutes.Bill("TSELHALO", "081298765432", "SARI DEWI", "DES 2026", 150_000L, 0L));
         bank.products.add(new Product("PKB01", "PKB Samsat", "Pajak Kendaraan", "2"));
         bank.bills.add(new PaymentRoutes.Bill("PKB01", "123451234", "BUDI SANTOSO", "PKB 2026 B 1234 XYZ", 2_100_000L, 0L));
+        Product xl = new Product("XLPULSA", "XL Pulsa", "Pulsa", "2");
+        xl.denoms.add(new String[]{"1", "Rp 25.000", "25000", "1500"});
+        xl.denoms.add(new String[]{"2", "Rp 50.000", "50000", "1500"});
+        bank.products.add(xl);
         bank.bills.add(new PaymentRoutes.Bill("050027", "412345678901234", "PT CONTOH JAYA", "PPh Pasal 21 2026", 1_500_000L, 0L));
         bank.nodes.add(new Node(1, 0, 1, "FOLDER", "Menu Utama", "Menu utama"));
         bank.nodes.add(new Node(10, 1, 2, "INFO", "Informasi", "Informasi rekening"));

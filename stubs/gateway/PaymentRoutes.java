@@ -46,8 +46,22 @@ public class PaymentRoutes {
                 bill = b;
             }
         }
-        if (!billed) {
+        // A top-up product (of the payment type "2", with denominations and no bills) tops up the
+        // mobile number of session.trx.billid.
+        Bank.Product topUp = null;
+        for (Bank.Product product2 : bank.products) {
+            if (!billed && product2.code.equals(product) && "2".equals(product2.type) && !product2.denoms.isEmpty()) {
+                topUp = product2;
+            }
+        }
+        if (!billed && topUp == null) {
             return false;
+        }
+        if (topUp != null) {
+            if (!billId.matches("(08|628)[0-9]{7,12}")) {
+                throw new Bank.Refusal("14", "Nomor HP tidak valid");
+            }
+            bill = new Bill(product, billId, topUp.name, topUp.typeName, 0L, 0L);
         }
         if (bill == null) {
             throw new Bank.Refusal("14", "Tagihan tidak ditemukan");
@@ -63,7 +77,7 @@ public class PaymentRoutes {
                 }
                 denom = new String[0];
                 for (String[] d : product2.denoms) {
-                    if (d[0].equals(denomId)) {
+                    if (d[0].equals(denomId) || d[2].equals(p.getOrDefault("session.trx.amount", ""))) {
                         denom = d;
                     }
                 }
@@ -116,7 +130,7 @@ public class PaymentRoutes {
             from.balance += total;
             paid.paid = wasPaid;
         });
-        if (denom != null) {
+        if (denom != null && topUp == null) {
             StringBuilder token = new StringBuilder();
             for (int i = 0; i < 20; i++) {
                 token.append(i > 0 && i % 4 == 0 ? "-" : "").append(bank.random.nextInt(10));

@@ -269,6 +269,47 @@ public class BillPaymentTest {
         assertEquals(2_900_000L, bank.byMobile("6281234567890").accounts.get(0).balance);
     }
 
+    /** The top-up by mobile number, its node asking the amount (entry[amount] mandatory). */
+    private FavoritePaymentScreen openTopUpScreen() throws InterruptedException {
+        bank.products.removeIf(product -> !product.code.equals("XLPULSA"));
+        FavoritePaymentScreen input = new FavoritePaymentScreen(teller);
+        NodeData node = new NodeData(teller);
+        node.setTitle("Pulsa");
+        node.getTextMap().put("Screen.TOPUP.Screen[input].entry[amount].Validation", "2");
+        input.setConfig(node);
+        input.setResponseMessage("TOPUP");
+        input.setDisplayMode(11);
+        input.setPaymentType(1);
+        input.beginForm(2);
+        assertTrue(nextActivity().form == input);
+        return input;
+    }
+
+    @Test
+    public void topUpOfTheTypedAmountIsBoughtForTheNumber() throws InterruptedException {
+        FavoritePaymentScreen input = openTopUpScreen();
+        assertEquals("XL Pulsa", input.getAccountPicker().getSelectedText());
+        ((EditText) input.getAccountInput().control).setText("081977776666");
+        ((EditText) input.inputPanel.control).setText("50000");
+        ((Button) input.nextButton.control).performClick();
+        PaymentConfirmScreen confirm = (PaymentConfirmScreen) nextActivity().form;
+        assertTrue(rows(confirm.getDisplayItems()), rows(confirm.getDisplayItems()).contains("ID Pelanggan=081977776666;Nama=XL Pulsa;Periode=Pulsa;Denom=Rp 50.000;Tagihan=50000;Biaya Admin=1500;"));
+        ((EditText) confirm.pinField.control).setText("123456");
+        ((Button) confirm.nextButton.control).performClick();
+        PaymentScreen receipt = (PaymentScreen) nextActivity().form;
+        waitFor(() -> !receipt.resultRows.isEmpty());
+        assertEquals(4_948_500L, bank.byMobile("6281234567890").accounts.get(0).balance);
+    }
+
+    @Test
+    public void topUpWithoutAnAmountIsRefusedWithTheScreensMessage() throws InterruptedException {
+        FavoritePaymentScreen input = openTopUpScreen();
+        ((EditText) input.getAccountInput().control).setText("081977776666");
+        ((Button) input.nextButton.control).performClick();
+        waitFor(() -> latestDialogMessage().contains("kosong"));
+        assertEquals("Jumlah tidak boleh kosong", latestDialogMessage());
+    }
+
     @Test
     public void emptyCustomerIdIsRefusedWithTheScreensMessage() throws InterruptedException {
         CustomerIdScreen input = openCustomerIdScreen();
