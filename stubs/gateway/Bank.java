@@ -187,6 +187,8 @@ public class Bank {
     /** Mails sent through the gateway: the request's values. */
     public final List<Map<String, String>> mails = new ArrayList<>();
     public final SecureRandom random = new SecureRandom();
+    /** The bills the billers hold, by customer id (PaymentRoutes.bill). */
+    public final List<PaymentRoutes.Bill> bills = new ArrayList<>();
 
     /** A small bank with two customers, their accounts, cards, favourites and a menu. */
     public static Bank sample() {
@@ -213,6 +215,25 @@ public class Bank {
         pulsa.denoms.add(new String[]{"2", "Rp 100.000", "100000", "1500"});
         bank.products.add(pulsa);
         bank.products.add(new Product("TRF", "Transfer Antar Rekening", "Transfer", "TRANSFER"));
+        bank.products.add(new Product("003001", "PLN Pascabayar", "Tagihan", "2"));
+        bank.bills.add(new PaymentRoutes.Bill("003001", "531234567890", "BUDI SANTOSO", "DES 2026", 245_000L, 2_500L));
+        bank.bills.add(new PaymentRoutes.Bill("003001", "539876543210", "SARI DEWI", "DES 2026", 180_000L, 2_500L));
+        bank.products.add(new Product("EDU01", "Universitas Contoh", "Pendidikan", "2"));
+        bank.bills.add(new PaymentRoutes.Bill("EDU01", "2026001234", "ANDI SANTOSO", "Semester Genap 2026", 3_750_000L, 5_000L));
+        Product token = new Product("PLNPRE", "PLN Prabayar", "Token Listrik", "2");
+        token.denoms.add(new String[]{"1", "Token 20.000", "20000", "2500"});
+        token.denoms.add(new String[]{"2", "Token 50.000", "50000", "2500"});
+        bank.products.add(token);
+        bank.bills.add(new PaymentRoutes.Bill("PLNPRE", "14123456789", "BUDI SANTOSO", "R1/1300VA", 0L, 0L));
+        bank.products.add(new Product("TSELHALO", "Telkomsel Halo", "Pascabayar", "2"));
+        bank.bills.add(new PaymentRoutes.Bill("TSELHALO", "081298765432", "SARI DEWI", "DES 2026", 150_000L, 0L));
+        bank.products.add(new Product("PKB01", "PKB Samsat", "Pajak Kendaraan", "2"));
+        bank.bills.add(new PaymentRoutes.Bill("PKB01", "123451234", "BUDI SANTOSO", "PKB 2026 B 1234 XYZ", 2_100_000L, 0L));
+        Product xl = new Product("XLPULSA", "XL Pulsa", "Pulsa", "2");
+        xl.denoms.add(new String[]{"1", "Rp 25.000", "25000", "1500"});
+        xl.denoms.add(new String[]{"2", "Rp 50.000", "50000", "1500"});
+        bank.products.add(xl);
+        bank.bills.add(new PaymentRoutes.Bill("050027", "412345678901234", "PT CONTOH JAYA", "PPh Pasal 21 2026", 1_500_000L, 0L));
         bank.nodes.add(new Node(1, 0, 1, "FOLDER", "Menu Utama", "Menu utama"));
         bank.nodes.add(new Node(10, 1, 2, "INFO", "Informasi", "Informasi rekening"));
         bank.nodes.add(new Node(20, 1, 3, "TRANSFER", "Transfer", "Transfer dana"));

@@ -17,6 +17,11 @@ public class AccountPicker extends FormField {
         return items.length;
     }
 
+    /** The text of the chosen entry. */
+    public String getSelectedText() {
+        return String.valueOf(getItems()[getSelectedIndex()]);
+    }
+
     /** Back to the first entry, the prompt (on the UI thread, as a form's checks run off it). */
     public void clearSelection() {
         if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
