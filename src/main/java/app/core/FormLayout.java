@@ -8,4 +8,9 @@ public class FormLayout extends PanelComponent {
     public FormLayout(FormScreen screen) {
         super(screen);
     }
+
+    /** Whether the panel scrolls when it is taller than the screen (its scroll bar shows). */
+    public void setScrollable(boolean scrollable) {
+        layout.setVerticalScrollBarEnabled(scrollable);
+    }
 }

@@ -122,6 +122,11 @@ public abstract class StringUtil {
         return ImageStorage.readFileText(name);
     }
 
+    /** A stored image by name, as Base64 text (resolveValue); "" if none. */
+    public static String loadResource(String name) {
+        return resolveValue(name);
+    }
+
     public static void putImageMapping(String name, String image) {
         putPreference("image.mapping." + name, image);
     }
