@@ -2,6 +2,8 @@
 // (balances, statements, customer data, cards, loans, deposits), answered from the Bank.
 package gateway;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /** The account screens' transactions on the gateway's transaction path. */
@@ -11,9 +13,19 @@ public class AccountRoutes {
      * other transactions.
      *   Block PAN (session.trx.card.xid, with session.trx.pin): blocks that card of the customer.
      *   Change Email (session.trx.newemail, with session.trx.pin): the customer's new e-mail.
+     *   Inquiry Balance (session.trx.product.code BALANCE_PRODUCT, with session.trx.pin).
+     *   Inquiry Statement (session.trx.statement.mini, with session.trx.account.no).
      */
     public static boolean transaction(Bank bank, Bank.Customer c, Map<String, String> p, Map<String, Object> reply)
             throws Bank.Refusal {
+        if (BALANCE_PRODUCT.equals(p.get("session.trx.product.code")) && p.getOrDefault("session.trx.billid", "").isEmpty()) {
+            balance(bank, c, p.get("session.trx.pin"), reply);
+            return true;
+        }
+        if ("1".equals(p.get("session.trx.statement.mini"))) {
+            statement(c, p.getOrDefault("session.trx.account.no", ""), reply);
+            return true;
+        }
         String newEmail = p.get("session.trx.newemail");
         if (newEmail != null) {
             changeEmail(bank, c, newEmail, p.get("session.trx.pin"), p.getOrDefault("session.trx.rrn", ""));
@@ -54,5 +66,89 @@ public class AccountRoutes {
         String old = c.email;
         c.email = email;
         bank.record(rrn, () -> c.email = old);
+    }
+
+    /** The product code of a balance inquiry (the node's product, as the payment data carries it). */
+    public static final String BALANCE_PRODUCT = "BALANCE";
+
+    /** The account a balance is asked for: the one the customer's (first) debit card draws on, else the first. */
+    public static Bank.Account defaultAccount(Bank.Customer c) throws Bank.Refusal {
+        String number = c.cards.isEmpty() ? "" : c.cards.get(0).account;
+        for (Bank.Account a : c.accounts) {
+            if (a.number.equals(number)) {
+                return a;
+            }
+        }
+        if (c.accounts.isEmpty()) {
+            throw new Bank.Refusal("76", "Rekening tidak ditemukan");
+        }
+        return c.accounts.get(0);
+    }
+
+    /**
+     * Inquiry Balance after the PIN: the balance of the default account as the display "Saldo",
+     * that account in default.account (its length in two digits and the number, as hex text,
+     * under the session key, zero-filled to whole blocks), and every account in infos (product,
+     * account, balance).
+     */
+    public static void balance(Bank bank, Bank.Customer c, String sentPin, Map<String, Object> reply) throws Bank.Refusal {
+        bank.checkPin(c, sentPin);
+        Bank.Account account = defaultAccount(c);
+        reply.put("trx", GatewayStandIn.trx("00", "Sukses"));
+        reply.put("displays", List.of(Json.obj("info.label", "Saldo", "info.value", rupiah(account.balance))));
+        String defaultAccount = "";
+        if (!c.sessionKey.isEmpty()) {
+            StringBuilder hex = new StringBuilder();
+            for (char ch : (String.format("%02d", account.number.length()) + account.number).toCharArray()) {
+                hex.append(String.format("%02x", (int) ch));
+            }
+            while (hex.length() % 16 != 0) {
+                hex.append('0');
+            }
+            defaultAccount = GatewayStandIn.aes(c.sessionKey, hex.toString());
+        }
+        reply.put("default.account", defaultAccount);
+        List<Object> infos = new ArrayList<>();
+        for (Bank.Account a : c.accounts) {
+            infos.add(Json.obj("product", a.type, "account", a.number, "balance", rupiah(a.balance)));
+        }
+        reply.put("infos", infos);
+    }
+
+    /**
+     * Inquiry Statement of one of the customer's accounts: its entries as statements (date, flag,
+     * desc, amount) and as displays (date, time, remark, amount, currency, flag, channel).
+     */
+    public static void statement(Bank.Customer c, String number, Map<String, Object> reply) throws Bank.Refusal {
+        Bank.Account account = null;
+        for (Bank.Account a : c.accounts) {
+            if (a.number.equals(number)) {
+                account = a;
+            }
+        }
+        if (account == null) {
+            throw new Bank.Refusal("76", "Rekening tidak ditemukan");
+        }
+        List<Object> statements = new ArrayList<>();
+        List<Object> displays = new ArrayList<>();
+        for (String[] e : account.entries) {
+            statements.add(Json.obj("date", e[0], "flag", e[1], "desc", e[2], "amount", rupiah(Long.parseLong(e[3]))));
+            String[] dateTime = (e[0] + " ").split(" ", 2);
+            displays.add(Json.obj("info.label", "date", "info.value", dateTime[0]));
+            displays.add(Json.obj("info.label", "time", "info.value", dateTime[1].trim()));
+            displays.add(Json.obj("info.label", "remark", "info.value", e[2]));
+            displays.add(Json.obj("info.label", "amount", "info.value", rupiah(Long.parseLong(e[3]))));
+            displays.add(Json.obj("info.label", "currency", "info.value", "IDR"));
+            displays.add(Json.obj("info.label", "flag", "info.value", e[1]));
+            displays.add(Json.obj("info.label", "channel", "info.value", "MB"));
+        }
+        reply.put("trx", GatewayStandIn.trx("00", "Sukses"));
+        reply.put("statements", statements);
+        reply.put("displays", displays);
+    }
+
+    /** An amount in rupiah with dots between thousands: 12500000 gives "Rp 12.500.000". */
+    public static String rupiah(long amount) {
+        return "Rp " + String.format(java.util.Locale.ROOT, "%,d", amount).replace(',', '.');
     }
 }

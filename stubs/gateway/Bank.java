@@ -26,6 +26,8 @@ public class Bank {
         public String number;
         public String type;
         public long balance;
+        /** The account's statement entries, oldest first: date, flag (D or C), description, amount. */
+        public final List<String[]> entries = new ArrayList<>();
 
         public Account(String number, String type, long balance) {
             this.number = number;
@@ -102,6 +104,8 @@ public class Bank {
         public String lastLogin = "";
         /** The registered e-mail address (Change Email). */
         public String email = "";
+        /** The session key (secret) that Inquiry System Variables last gave the customer's app. */
+        public String sessionKey = "";
         public final List<Account> accounts = new ArrayList<>();
         public final List<Card> cards = new ArrayList<>();
         public final List<Favorite> favorites = new ArrayList<>();

@@ -288,6 +288,9 @@ public class GatewayStandIn {
         reply.put("app", Json.obj());
         reply.put("screenclass", "");
         reply.put("secret", aes(WRAP_KEY, secret));
+        if (c != null) {
+            c.sessionKey = secret;
+        }
         reply.put("secret.two", aes(WRAP_KEY, storageKey));
         reply.put("index", String.valueOf(++systemIndex));
         reply.put("mobileno", c == null ? "" : aes(secret, String.format("%02d", c.mobileNo.length()) + c.mobileNo));

@@ -124,4 +124,7 @@ public class AppConfig {
         putSessionValue("session.card.xid", cardId);
         putSessionValue("session.card.name", cardName);
     }
+
+    /** The session's key (Inquiry System Variables' secret) that the gateway's encrypted values are read with. */
+    public static String cipherKey = "";
 }

@@ -490,7 +490,7 @@ public class BankingScreen extends NetworkScreen {
      */
     /** The reply check of a transaction; screens with replies of their own override it. */
     public boolean handleResponse(String response, InquiryTask task) {
-        return handleInquiryResponse(response, task);
+        return checkReply(response, task);
     }
 
     /** Shows an error of a request and ends its loading. */
@@ -499,7 +499,12 @@ public class BankingScreen extends NetworkScreen {
         new AlertDialogHelper(this).showInfo(alertTitle.getText(), error.getMessage());
     }
 
+    /** The reply check under the name of the base's requests (the screens' own replies override it). */
     public boolean handleInquiryResponse(String response, InquiryTask task) {
+        return checkReply(response, task);
+    }
+
+    public boolean checkReply(String response, InquiryTask task) {
         try {
             JsonObjectWrapper result = new JsonObjectWrapper(response);
             // Variable updates are applied before the success check, so they take effect even when
@@ -1462,6 +1467,7 @@ public class BankingScreen extends NetworkScreen {
             // secretKey must be set before the mobile number is decrypted below, and before
             // parseNodes encrypts a PIN. storageKey is the key for every history and receipt file.
             Dimens.secretKey = ReflectionUtils.decodeSecret(session.getString("secret"));
+            AppConfig.cipherKey = Dimens.secretKey;
             String secretTwoPreKey = session.getString("secret.two");
             Dimens.storageKey = Base64Encoder.decrypt(secretTwoPreKey, Base64Encoder.defaultKey);
 
@@ -4255,7 +4261,7 @@ public class BankingScreen extends NetworkScreen {
                 @Override
                 public void onTimeout(boolean complete, Exception error) {
                     if (complete) {
-                        onDownloadFailed(this, error);
+                        BankingScreen.this.onDownloadFailed(this, error);
                     }
                 }
             };

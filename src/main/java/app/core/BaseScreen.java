@@ -565,4 +565,9 @@ public class BaseScreen extends InquiryScreen2 {
     public void setConfirmationStep(boolean step) {
         confirmationStep = step;
     }
+
+    /** The screen's settings key (Screen.<id>....), the node type id as getScreenName gives it. */
+    public String getScreenId() {
+        return getScreenName();
+    }
 }

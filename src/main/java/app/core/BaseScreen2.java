@@ -45,6 +45,11 @@ public class BaseScreen2 extends BaseScreen {
     }
 
     public Screen buildView() {
+        return createContent();
+    }
+
+    /** The body, for the screens that build it in createContent (InquiryBalanceScreen). */
+    public Screen createContent() {
         return super.createLeftPanel();
     }
 
@@ -93,6 +98,7 @@ public class BaseScreen2 extends BaseScreen {
         boolean handled = super.handleResponse(response, task);
         if (handled) {
             lastResponse = response;
+            readDisplays(response);
         }
         return handled;
     }
@@ -163,5 +169,63 @@ public class BaseScreen2 extends BaseScreen {
     /** A row picked in the parent list opens the screen (the subclass opens its activity when this accepts). */
     public boolean onItemSelected(int state) {
         return true;
+    }
+
+    /*
+     * The inquiry screens' names (InquiryBalanceScreen, BalanceInquiryScreen): the caption of the
+     * done button, the empty text, the header above the body, the check before a request, the
+     * reply's displays as display items and the layout rebuilt once a reply has come.
+     */
+    public FormatText doneButtonCaption;
+    public FormatText emptyText;
+
+    /** The reply's displays (info.label, info.value) become the display items, keyed by label. */
+    public void readDisplays(String response) {
+        JsonObjectWrapper reply = new JsonObjectWrapper(response);
+        getDisplayItems().clear();
+        for (String display : reply.getStringArray("displays")) {
+            JsonObjectWrapper row = new JsonObjectWrapper(display);
+            FormField field = new FormField();
+            field.key = row.getString("info.label");
+            field.setLabel(field.key);
+            field.setValue(row.getString("info.value"));
+            getDisplayItems().addElement(field);
+        }
+    }
+
+    /** The screen's title above the body. */
+    public void addHeaderSection(Screen view) {
+        addTitle(view);
+    }
+
+    /** A request may go once the screen has the transaction data it sends. */
+    public boolean checkPrerequisites() {
+        return getDataSource() != null;
+    }
+
+    public ActionButton createViewForTrx(FormatText caption) {
+        return nextButtonFor(caption);
+    }
+
+    /** Builds the layout again (a reply has come). */
+    public void refreshScreen() {
+        refreshLayout();
+    }
+
+    public void finishScreen() {
+        closeForm();
+    }
+
+    public void onInquiryError(InquiryTask task, Exception error) {
+        showError(task, error);
+    }
+
+    public void onInquiryTimeout(InquiryTask task, Exception error) {
+        showTimeout(task, error);
+    }
+
+    /** The header image of the screen, scaled to the screen (addIcon). */
+    public int loadImageScaled(Screen panel, FormatText image) {
+        return addIcon(panel, image);
     }
 }

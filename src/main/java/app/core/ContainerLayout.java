@@ -19,4 +19,34 @@ public class ContainerLayout extends LayoutPanel {
     public void setPadding(int horizontal, int vertical) {
         setPadding(horizontal, vertical, horizontal, vertical);
     }
+
+    /** Rounds the corners of the container (its view is clipped to a rounded outline). */
+    public void setRadius(BoxedInt radius) {
+        final int r = radius.getValue2();
+        getView().setOutlineProvider(new android.view.ViewOutlineProvider() {
+            @Override
+            public void getOutline(android.view.View view, android.graphics.Outline outline) {
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), r);
+            }
+        });
+        getView().setClipToOutline(true);
+    }
+
+    public void setSize(BoxedInt width, BoxedInt height) {
+        setSize(width.getValue2(), height.getValue2());
+    }
+
+    /** A space of the given size after the children so far. */
+    public void setSpacing(BoxedInt size) {
+        addSpacerFromValue(size);
+    }
+
+    public void setMinSize(BoxedInt width, int height) {
+        setMinWidth(width.getValue2());
+        setMinHeight(height);
+    }
+
+    public void setBackgroundColor(BoxedInt color) {
+        setBackgroundColor(color.getValue2());
+    }
 }

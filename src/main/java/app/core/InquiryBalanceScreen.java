@@ -120,7 +120,7 @@ public class InquiryBalanceScreen extends BaseScreen2 {
                 JsonObjectWrapper json = new JsonObjectWrapper(responseData);
                 accountNumber = "";
                 String casAccount = json.getString("default.account");
-                if (!casAccount.equals("")) accountNumber = Base64Encoder.decrypt(AppConfig.cipherKey, casAccount);
+                if (!casAccount.equals("")) accountNumber = Base64Encoder.decrypt(casAccount, AppConfig.cipherKey);
                 if (!accountNumber.equals("")) {
                     // Hex pairs decode to a two-digit length prefix followed by the account number
                     StringBuilder sb = new StringBuilder();
@@ -231,7 +231,7 @@ public class InquiryBalanceScreen extends BaseScreen2 {
     public void dispatchChildResult(Component child) {
         super.dispatchChildResult(child);
 
-        // Finishes only when the reporting child is Clock2.
-        if (child == Clock2) finishScreen();
+        // Finishes only when the reporting child is the done button.
+        if (child == doneButton) finishScreen();
     }
 }

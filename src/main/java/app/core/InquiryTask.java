@@ -58,6 +58,11 @@ public class InquiryTask extends SessionManagerBase {
     }
 
     public void onFailed(boolean show, Exception error) {
+        onDownloadFailed(show, error);
+    }
+
+    /** A failure of the request (the name InquiryBalanceScreen gives onFailed). */
+    public void onDownloadFailed(boolean show, Exception error) {
         super.onError(show, error);
     }
 
@@ -96,5 +101,20 @@ public class InquiryTask extends SessionManagerBase {
 
     public boolean runInBackground(Object source) {
         return super.retry(source);
+    }
+
+    /** A request that runs without the progress dialog (InquiryBalanceScreen). */
+    public void setBackgroundTask(boolean background) {
+        setShowProgress(!background);
+    }
+
+    /** Sends the request to the URL (the name InquiryBalanceScreen gives execute). */
+    public void setRequestData(String url, int timeoutSeconds) {
+        execute(url, timeoutSeconds);
+    }
+
+    /** A failure while the request was made: reported as its error. */
+    public void setError(Exception error) {
+        handleException(error);
     }
 }

@@ -74,4 +74,13 @@ public class Screen extends FormLayout {
     public void addView(Component child) {
         addChild(child);
     }
+
+    public void setFullWidth(boolean full) {
+        setFillWidth(full);
+    }
+
+    /** A space of the given height after the children so far. */
+    public void setSpacing(BoxedInt height) {
+        addSpacing(height);
+    }
 }
