@@ -13,17 +13,17 @@ public class AccountRoutes {
      * other transactions.
      *   Block PAN (session.trx.card.xid, with session.trx.pin): blocks that card of the customer.
      *   Change Email (session.trx.newemail, with session.trx.pin): the customer's new e-mail.
-     *   Inquiry Balance (session.trx.product.code BALANCE_PRODUCT, with session.trx.pin).
      *   Inquiry Statement (session.trx.statement.mini, with session.trx.account.no).
+     *   Inquiry Balance (session.trx.product.code BALANCE_PRODUCT, with session.trx.pin).
      */
     public static boolean transaction(Bank bank, Bank.Customer c, Map<String, String> p, Map<String, Object> reply)
             throws Bank.Refusal {
-        if (BALANCE_PRODUCT.equals(p.get("session.trx.product.code")) && p.getOrDefault("session.trx.billid", "").isEmpty()) {
-            balance(bank, c, p.get("session.trx.pin"), reply);
-            return true;
-        }
         if ("1".equals(p.get("session.trx.statement.mini"))) {
             statement(c, p.getOrDefault("session.trx.account.no", ""), reply);
+            return true;
+        }
+        if (BALANCE_PRODUCT.equals(p.get("session.trx.product.code")) && p.getOrDefault("session.trx.billid", "").isEmpty()) {
+            balance(bank, c, p.get("session.trx.pin"), reply);
             return true;
         }
         String newEmail = p.get("session.trx.newemail");

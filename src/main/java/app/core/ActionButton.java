@@ -78,4 +78,8 @@ public class ActionButton extends BaseField {
         button.setCompoundDrawables(null, null, icon, null);
         button.setCompoundDrawablePadding(gap);
     }
+
+    public void setMinHeight(int height) {
+        getView().setMinimumHeight(height);
+    }
 }

@@ -127,4 +127,17 @@ public class AppConfig {
 
     /** The session's key (Inquiry System Variables' secret) that the gateway's encrypted values are read with. */
     public static String cipherKey = "";
+
+    public static void setValue(String name, String value) {
+        putSessionValue(name, value);
+    }
+
+    public static void putSetting(String name, String value) {
+        putSessionValue(name, value);
+    }
+
+    /** The height of the screens' buttons (Screen.Button.Height). */
+    public static int getButtonHeight() {
+        return getInt("Screen.Button.Height", 0);
+    }
 }

@@ -43,7 +43,7 @@ public class BalanceInquiryScreen extends BaseScreen2 {
         }
 
         screen.addSpacing(spacing);
-        screen.add(this.createTitleLabel(getTitle().getText()));
+        screen.add(this.createTitleLabel(getTitle()));
         screen.addSpacing(paddingVertical);
         if (this.balanceInfos != null) {
             this.balanceAdapter = new ListRowFactory(this);
@@ -65,7 +65,7 @@ public class BalanceInquiryScreen extends BaseScreen2 {
         }
 
         billPaymentData.setEmail(balanceInfo.getFirst());
-        InquiryScreen3 inquiryScreen = new InquiryScreen3(this);
+        StatementInquiryScreen inquiryScreen = new StatementInquiryScreen(this);
         inquiryScreen.setIconKey(this.getIconKey());
         inquiryScreen.setProductCode(this.getProductCode());
         inquiryScreen.setNodeId(this.getNodeId());
@@ -126,7 +126,7 @@ public class BalanceInquiryScreen extends BaseScreen2 {
             AppConfig.setValue("session.trx.pin", balanceInquiryData.getCategory());
             AppConfig.setValue("session.trx.product.code", balanceInquiryData.getProductCode());
             this.balanceInquiry.setShowProgress(true);
-            this.balanceInquiry.execute(url, TimeUtil.now());
+            this.balanceInquiry.execute(url, Clock.now());
 
             return prepared;
         } catch (Exception e) {
@@ -195,10 +195,10 @@ public class BalanceInquiryScreen extends BaseScreen2 {
             String fontFaceDesc = BalanceInquiryScreen.this.getStyleSetting("Screen.Font.Face.List.Desc", 0, "Verdana").getText();
             int fontStyleTitle = BalanceInquiryScreen.this.getStyleSetting("Screen.Font.Style.List.Title", 0, "1").getInt();
             int fontStyleDesc = BalanceInquiryScreen.this.getStyleSetting("Screen.Font.Style.List.Desc", 0, "2").getInt();
-            int fontColorTitle = ColorUtil.parseColor(BalanceInquiryScreen.this.getCaption("Screen.Listmenu.Title.Color.Foreground", Numbers.valueOf(-1).toString()).getText());
-            int fontColorDesc = ColorUtil.parseColor(BalanceInquiryScreen.this.getCaption("Screen.Listmenu.Desc.Color.Foreground", Numbers.valueOf(-1).toString()).getText());
-            int selectorColorBackground = ColorUtil.parseColor(BalanceInquiryScreen.this.getCaption("Screen.Listmenu.Color.Background", "").getText());
-            int selectorColorBackgroundOnClick = ColorUtil.parseColor(BalanceInquiryScreen.this.getCaption("Screen.Listmenu.Color.Background.OnClick", "").getText());
+            int fontColorTitle = ColorParser.parseColor(BalanceInquiryScreen.this.getCaption("Screen.Listmenu.Title.Color.Foreground", Integer.valueOf(-1).toString()).getText());
+            int fontColorDesc = ColorParser.parseColor(BalanceInquiryScreen.this.getCaption("Screen.Listmenu.Desc.Color.Foreground", Integer.valueOf(-1).toString()).getText());
+            int selectorColorBackground = ColorParser.parseColor(BalanceInquiryScreen.this.getCaption("Screen.Listmenu.Color.Background", "").getText());
+            int selectorColorBackgroundOnClick = ColorParser.parseColor(BalanceInquiryScreen.this.getCaption("Screen.Listmenu.Color.Background.OnClick", "").getText());
             StringTriple balanceInfo = (StringTriple) this.getItems().get(index);
             RowLayout rowLayout = new RowLayout(networkScreen);
             rowLayout.setGravity(16);
@@ -209,7 +209,7 @@ public class BalanceInquiryScreen extends BaseScreen2 {
                 rowLayout.setBackgroundColor(selectorColorBackgroundOnClick);
             }
 
-            IconView iconView = new RemoteIconView(networkScreen);
+            ImageLoaderView iconView = new ContentView(networkScreen);
             String key = BalanceInquiryScreen.this.getIconKey();
             iconView.setKey(key);
             iconView.loadFromUrl(StringUtil.iconUrl(key));
@@ -217,9 +217,9 @@ public class BalanceInquiryScreen extends BaseScreen2 {
             ContainerLayout textContainer = new ContainerLayout(networkScreen);
             textContainer.setSize(getScreenWidth() - iconView.getImageWidth(), 0);
             textContainer.setPadding(BalanceInquiryScreen.this.paddingHorizontal, BalanceInquiryScreen.this.paddingVertical, BalanceInquiryScreen.this.paddingHorizontal, BalanceInquiryScreen.this.paddingVertical);
-            textContainer.addText(balanceInfo.getSecond(), new ClickAction(fontFaceTitle, fontStyleTitle, BalanceInquiryScreen.this.titleFontSize.getValue(), ColorUtil.toColor(fontColorTitle)));
-            textContainer.addText(balanceInfo.getFirst(), new ClickAction(fontFaceTitle, fontStyleTitle, BalanceInquiryScreen.this.titleFontSize.getValue(), ColorUtil.toColor(fontColorTitle)));
-            textContainer.addText(balanceInfo.getThird(), new ClickAction(fontFaceDesc, fontStyleDesc, BalanceInquiryScreen.this.descFontSize.getValue(), ColorUtil.toColor(fontColorDesc)));
+            textContainer.addText(balanceInfo.getSecond(), new ClickAction(fontFaceTitle, fontStyleTitle, BalanceInquiryScreen.this.titleFontSize.getValue(), ColorParser.toColor(fontColorTitle)));
+            textContainer.addText(balanceInfo.getFirst(), new ClickAction(fontFaceTitle, fontStyleTitle, BalanceInquiryScreen.this.titleFontSize.getValue(), ColorParser.toColor(fontColorTitle)));
+            textContainer.addText(balanceInfo.getThird(), new ClickAction(fontFaceDesc, fontStyleDesc, BalanceInquiryScreen.this.descFontSize.getValue(), ColorParser.toColor(fontColorDesc)));
             rowLayout.setGravity(16);
             rowLayout.add(textContainer);
             return rowLayout;

@@ -38,6 +38,9 @@ public class BaseScreen extends InquiryScreen2 {
         boolean loaded = super.loadSettings();
         pickerWidth = comboWidthLong;
         pickerHeight = comboHeightShort;
+        if (loaded) {
+            loadSizes();
+        }
         return loaded && loadLabels() && loadTexts();
     }
 
@@ -151,6 +154,8 @@ public class BaseScreen extends InquiryScreen2 {
     public void onComponentClicked(Component component) {
         super.onComponentClicked(component);
         onClick(component);
+        onChildEvent(component);
+        onNextClick(component);
     }
 
     /** A tap on a child that is neither the submit nor the cancel handler. */
@@ -423,6 +428,7 @@ public class BaseScreen extends InquiryScreen2 {
     }
 
     public void onEnter() {
+        onSubmit();
     }
 
     /** The gateway could not be reached: the screen stops loading. */
@@ -569,5 +575,175 @@ public class BaseScreen extends InquiryScreen2 {
     /** The screen's settings key (Screen.<id>....), the node type id as getScreenName gives it. */
     public String getScreenId() {
         return getScreenName();
+    }
+
+    /*
+     * The menu node's parts that a screen hands on to the screen it opens (BalanceInquiryScreen
+     * opens the statement of an account): icon, product, node, title, type and level.
+     */
+    public String iconKey = "";
+    public String productCode = "";
+    public String screenTitle = "";
+    public Integer nodeId = 0;
+    public Integer screenType = 0;
+    public Integer level = 0;
+
+    public String getIconKey() {
+        return iconKey;
+    }
+
+    public void setIconKey(String key) {
+        iconKey = key;
+    }
+
+    public String getProductCode() {
+        return productCode;
+    }
+
+    public void setProductCode(String code) {
+        productCode = code;
+    }
+
+    public Integer getNodeId() {
+        return nodeId;
+    }
+
+    public void setNodeId(Integer id) {
+        nodeId = id;
+    }
+
+    public String getScreenTitle() {
+        return screenTitle;
+    }
+
+    public void setScreenTitle(String title) {
+        screenTitle = title;
+    }
+
+    /** The settings key (getScreenName) is the reply's response message. */
+    public void setScreenName(String name) {
+        setResponseMessage(name);
+    }
+
+    public Integer getScreenType() {
+        return screenType;
+    }
+
+    public void setScreenType(Integer type) {
+        screenType = type;
+    }
+
+    public NodeData getMenuNode() {
+        return getConfig();
+    }
+
+    public void setMenuNode(NodeData node) {
+        setConfig(node);
+    }
+
+    public Integer getLevel() {
+        return level;
+    }
+
+    public void setLevel(Integer level) {
+        this.level = level;
+    }
+
+    public FormScreen getParentForm() {
+        return getParent();
+    }
+
+    /*
+     * The list and inquiry screens' names: the start of a state (onShow), the submit (onSubmit,
+     * after the checks), a tapped child (onChildEvent, onNextClick), their sizes, and the texts
+     * of their settings.
+     */
+    public FormatText trxHolder;
+    public FormatText alertType;
+    public BoxedInt titleFontSize;
+    public BoxedInt descFontSize;
+    public BoxedInt spacing;
+    public BoxedInt paddingHorizontal;
+    public BoxedInt paddingVertical;
+    public BoxedInt horizontalPadding;
+    public BoxedInt contentWidth;
+    public BoxedInt rowSpacer;
+    public BoxedInt sectionSpacer;
+    public BoxedInt panelPadding;
+    public BoxedInt panelBackground;
+
+    /** The sizes above, from the screen's settings. */
+    public void loadSizes() {
+        alertType = okButtonCaption;
+        titleFontSize = fontSizeMedium;
+        descFontSize = fontSizeSmall;
+        spacing = separatorHeightMedium;
+        paddingHorizontal = separatorWidthShort;
+        paddingVertical = separatorHeightShort;
+        horizontalPadding = separatorWidthShort;
+        contentWidth = BoxedInt.of(getWidth() - separatorWidthShort.getValue2() * 2);
+        rowSpacer = separatorHeightShort;
+        sectionSpacer = separatorHeightTall;
+        panelPadding = separatorWidthShort;
+        panelBackground = list1BackgroundColor;
+    }
+
+    @Override
+    public boolean startStateTask(int state) {
+        return onShow(state);
+    }
+
+    /** A new state of the screen starts (its requests go out here). */
+    public boolean onShow(int state) {
+        return super.startStateTask(state);
+    }
+
+    /** What the screen does once its form was submitted and checked (onEnter). */
+    public void onSubmit() {
+    }
+
+    public void onChildEvent(Component source) {
+    }
+
+    public void onNextClick(Component button) {
+    }
+
+    public FormatText formatError(String message) {
+        return getJsonErrorMessage(message);
+    }
+
+    public FormatText getCaption(String key, String defaultValue) {
+        return getString(key, defaultValue);
+    }
+
+    public FormatText getStyleSetting(String key, int index, String defaultValue) {
+        return lookupText(key, index, defaultValue);
+    }
+
+    public void showAlert(FormatText title, FormatText message, FormatText buttonLabel) {
+        showAlertFrom(title, message, buttonLabel);
+    }
+
+    public void setShowHeader(boolean show) {
+        setHeaderVisible(show);
+    }
+
+    public void setShowTitle(boolean show) {
+        setShowToolbar(show);
+    }
+
+    /** The button that carries the screen's transaction on (or ends it). */
+    public ActionButton createViewForTrx(FormatText caption) {
+        return nextButtonFor(caption);
+    }
+
+    /** Starts the screen in the given state (its requests go out as it starts). */
+    public boolean open(int state) {
+        return beginForm(state);
+    }
+
+    /** The request was given up (it timed out): the screen says so. */
+    public void onTaskCancelled(InquiryTask task, Exception error) {
+        showTaskFailed(task, error);
     }
 }

@@ -203,10 +203,6 @@ public class BaseScreen2 extends BaseScreen {
         return getDataSource() != null;
     }
 
-    public ActionButton createViewForTrx(FormatText caption) {
-        return nextButtonFor(caption);
-    }
-
     /** Builds the layout again (a reply has come). */
     public void refreshScreen() {
         refreshLayout();
@@ -227,5 +223,28 @@ public class BaseScreen2 extends BaseScreen {
     /** The header image of the screen, scaled to the screen (addIcon). */
     public int loadImageScaled(Screen panel, FormatText image) {
         return addIcon(panel, image);
+    }
+
+    /** The button that closes the screen (onNextClick). */
+    public Component closeButton;
+
+    public void dismiss() {
+        closeForm();
+    }
+
+    public boolean prepareRequest() {
+        return checkPrerequisites();
+    }
+
+    public void onRequestError(InquiryTask task, Exception error) {
+        showError(task, error);
+    }
+
+    public void onRequestFailed(InquiryTask task, Exception error) {
+        showFailure(task, error);
+    }
+
+    public void onRequestTimeout(InquiryTask task, Exception error) {
+        showTimeout(task, error);
     }
 }

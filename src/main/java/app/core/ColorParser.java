@@ -24,4 +24,9 @@ public abstract class ColorParser {
     public static int parseColor(String text) {
         return text == null || text.isEmpty() ? 0 : parseValue(text);
     }
+
+    /** A colour value as the text styles take it: opaque unless it has an alpha of its own. */
+    public static int toColor(int color) {
+        return (color >>> 24) == 0 && color != 0 ? color | 0xFF000000 : color;
+    }
 }

@@ -316,4 +316,17 @@ public class Component extends AppContext {
             view.setEnabled(enabled);
         }
     }
+
+    public void setPadding(BoxedInt left, BoxedInt top, BoxedInt right, BoxedInt bottom) {
+        setPadding(left.getValue2(), top.getValue2(), right.getValue2(), bottom.getValue2());
+    }
+
+    /** The same padding on every side. */
+    public void setPadding(BoxedInt padding) {
+        setPadding(padding, padding, padding, padding);
+    }
+
+    public void setSizeFrom(BoxedInt width, int height) {
+        setSize(width.getValue2(), height);
+    }
 }

@@ -49,4 +49,12 @@ public class ContainerLayout extends LayoutPanel {
     public void setBackgroundColor(BoxedInt color) {
         setBackgroundColor(color.getValue2());
     }
+
+    /** A line of text in the style given. */
+    public void addText(String text, ClickAction style) {
+        TextViewPresenter line = new TextViewPresenter(getScreen());
+        line.setText(text);
+        line.applyStyle(style);
+        addChild(line);
+    }
 }

@@ -1018,4 +1018,24 @@ public class InquiryScreen2 extends BankingScreen {
         e.printStackTrace(new PrintWriter(writer));
         return writer.toString();
     }
+
+    /** The screens' body between header and footer, under the name several screens build it (createContentView). */
+    @Override
+    public Screen createLeftPanel() {
+        return createContentView();
+    }
+
+    public Screen createContentView() {
+        return super.createLeftPanel();
+    }
+
+    /** A row of a list on the screen was tapped (ListViewScreen): onItemClick. */
+    @Override
+    public void handleChildClick(Component child, int position) {
+        super.handleChildClick(child, position);
+        onItemClick(child, position);
+    }
+
+    public void onItemClick(Component item, int position) {
+    }
 }

@@ -91,6 +91,11 @@ public class InquiryTask extends SessionManagerBase {
     }
 
     public void onInquiryFailed(boolean show, Exception error) {
+        onCancelled(show, error);
+    }
+
+    /** The request was given up: no reply came in time. */
+    public void onCancelled(boolean show, Exception error) {
         super.onTimeout(show, error);
     }
 
@@ -116,5 +121,12 @@ public class InquiryTask extends SessionManagerBase {
     /** A failure while the request was made: reported as its error. */
     public void setError(Exception error) {
         handleException(error);
+    }
+
+    public boolean cancelable;
+
+    /** Whether the customer may give the request up while it runs. */
+    public void setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
     }
 }

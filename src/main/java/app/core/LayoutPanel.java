@@ -132,4 +132,14 @@ public class LayoutPanel extends FormPanel {
         textView.setLayoutSize(padding, 0);
         this.addChild(textView);
     }
+
+    public void setFillWidth(boolean fill) {
+        if (fill) {
+            setLayoutSize(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+    }
+
+    public void addSpacer(BoxedInt size) {
+        addSpacerFromValue(size);
+    }
 }

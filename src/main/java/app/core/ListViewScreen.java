@@ -158,4 +158,12 @@ public abstract class ListViewScreen extends Component
         // Uses the width, not a height, and goes negative when size plus buffer exceed it.
         return getWidth() - currentHeight - buffer;
     }
+
+    public FormScreen getOwner() {
+        return getScreen();
+    }
+
+    public int getScreenWidth() {
+        return getScreen().getWidth();
+    }
 }

@@ -33,4 +33,10 @@ public class RowLayout extends LayoutPanel {
         pressedGradient.setStroke(1, lineColor);
         pressedGradient.setColor(ColorParser.shade(fillColor));
     }
+
+    /** The row's fill, and its fill while pressed. */
+    public void setBackgroundColors(int color, int pressedColor) {
+        gradient.setColor(color);
+        pressedGradient.setColor(pressedColor);
+    }
 }

@@ -11,7 +11,7 @@ public class StatementInquiryScreen extends BaseFormScreen {
     public LegacyVector statements;
     public BoxedInt statementType;
 
-    public StatementInquiryScreen(ParentScreen parent) {
+    public StatementInquiryScreen(FormScreen parent) {
         super(parent);
         setBackEnabled(true);
         setReady(true);
@@ -287,7 +287,7 @@ public class StatementInquiryScreen extends BaseFormScreen {
             // The sequence is set one below the value stored in the session.
             setSequence(new Integer(seq.intValue() - 1));
             this.inquiryStatement.setCancelable(true);
-            this.inquiryStatement.execute(uri, TimeUtil.now());
+            this.inquiryStatement.execute(uri, Clock.now());
             return ok;
         } catch (Exception e) {
             this.inquiryStatement.setError(e);
@@ -339,7 +339,7 @@ public class StatementInquiryScreen extends BaseFormScreen {
     public void onChildEvent(Component source) {
         super.onChildEvent(source);
         // Only the result event triggers the submit handler.
-        if (source == this.resultEvent) {
+        if (source == this.doneButton) {
             runSubmitHandler();
         }
     }

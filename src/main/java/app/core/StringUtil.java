@@ -169,4 +169,9 @@ public abstract class StringUtil {
         String image = getPreference(name);
         return image == null ? "" : image;
     }
+
+    /** Where the icon of the key is kept (resolveValue). */
+    public static String iconUrl(String key) {
+        return resolveValue(key);
+    }
 }
