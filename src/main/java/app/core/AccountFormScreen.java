@@ -622,6 +622,11 @@ public class AccountFormScreen extends BaseScreen {
 
     /** Puts the form's values in the session and sends its request (onConfigure runs it). */
     public void saveSession() {
+        onStepComplete();
+    }
+
+    /** The form's step is done: its request goes (the account screens' name for saveSession). */
+    public void onStepComplete() {
     }
 
     @Override
@@ -718,5 +723,21 @@ public class AccountFormScreen extends BaseScreen {
         }
         showError(error);
         return false;
+    }
+
+    /** The inputs a form checks beside its PIN (checkInputs). */
+    public FormInput primaryInput;
+    public FormInput secondaryInput;
+
+    /** The inputs given must be filled, then the PIN typed in pinField (validatePin). */
+    public boolean checkInputs(FormInput first, FormInput second) {
+        if (first != null && !isFieldValid(first) || second != null && !isFieldValid(second)) {
+            return false;
+        }
+        return pinField == null || validatePin(pinMandatoryMessage, pinLength);
+    }
+
+    /** Empties the form's inputs. */
+    public void clearInputField() {
     }
 }

@@ -28,4 +28,12 @@ public class AccountItem {
     public String getLabel() {
         return number;
     }
+
+    public void setKey(String key) {
+        setId(key);
+    }
+
+    public void setLabel(String label) {
+        setNumber(label);
+    }
 }

@@ -25,8 +25,8 @@ public class AccountSelectScreen2 extends AccountSelectScreen3 {
             };
             // The chosen account is saved to both places before the dialog shows, so later screens
             // preselect it.
-            AppConfig.setServerUrl(getSelectedAccount());
-            AppConfig.putSessionValue("session.account.default", getSelectedAccount());
+            AppConfig.setServerUrl(getAccountDefault());
+            AppConfig.putSessionValue("session.account.default", getAccountDefault());
             this.actionDialog.show(getDialogMessage());
         }
 

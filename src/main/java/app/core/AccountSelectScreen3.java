@@ -40,6 +40,8 @@ public class AccountSelectScreen3 extends DebitCardScreen {
         nextButton = createButton(getNextButtonText());
         nextButton.setFocusOrder(1 + AppConfig.getVersion111());
         panel.add(nextButton);
+        // The account and the PIN are checked (validateInput) once they are on the screen.
+        setValidating(true);
         return panel;
     }
 
@@ -53,8 +55,9 @@ public class AccountSelectScreen3 extends DebitCardScreen {
             ItemList acNo = buildAccountOptions(accNoList);
             setAccountList(acNo);
             return v;
-        } catch (JSONException ex) {
-            // A parse failure returns false even when the base send succeeded.
+        } catch (Exception ex) {
+            // A parse failure (JSONException, thrown unchecked by JsonObjectWrapper) returns false even
+            // when the base send succeeded.
             return false;
         }
     }
@@ -169,10 +172,10 @@ public class AccountSelectScreen3 extends DebitCardScreen {
     }
 
     @Override
-    public FormField createCardPicker() {
-        FormField v = new FormField(this);
+    public AccountPicker createCardPicker() {
+        AccountPicker v = new AccountPicker(this);
         v.setGravity(17);
-        ItemList ull = getHeaderData();
+        ItemList ull = (ItemList) getHeaderData();
         String[] data = new String[ull.size()];
         for (int i = 0; i < ull.size(); i++) {
             data[i] = ((AtmRecord)ull.elementAt(i)).getSubtitle();

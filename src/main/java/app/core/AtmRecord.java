@@ -23,4 +23,15 @@ public class AtmRecord {
     public void setSubtitle(String subtitle) {
         this.subtitle = subtitle;
     }
+
+    /** The accounts the card draws on (AccountItem), a caption at 0. */
+    public ItemList items;
+
+    public ItemList getItems() {
+        return items;
+    }
+
+    public void setItems(ItemList items) {
+        this.items = items;
+    }
 }

@@ -136,6 +136,7 @@ public class BaseScreen extends InquiryScreen2 {
     @Override
     public void onSpinnerChanged(FormField field, int position) {
         super.onSpinnerChanged(field, position);
+        onItemChanged(field, position);
         if (field instanceof AccountPicker) {
             onSpinnerChanged((AccountPicker) field, position);
         }
@@ -671,6 +672,8 @@ public class BaseScreen extends InquiryScreen2 {
     public BoxedInt sectionSpacer;
     public BoxedInt panelPadding;
     public BoxedInt panelBackground;
+    public BoxedInt itemWidth;
+    public BoxedInt itemHeight;
 
     /** The sizes above, from the screen's settings. */
     public void loadSizes() {
@@ -680,6 +683,8 @@ public class BaseScreen extends InquiryScreen2 {
         spacing = separatorHeightMedium;
         paddingHorizontal = separatorWidthShort;
         paddingVertical = separatorHeightShort;
+        itemWidth = comboWidthLong;
+        itemHeight = comboHeightShort;
         horizontalPadding = separatorWidthShort;
         contentWidth = BoxedInt.of(getWidth() - separatorWidthShort.getValue2() * 2);
         rowSpacer = separatorHeightShort;
@@ -745,5 +750,62 @@ public class BaseScreen extends InquiryScreen2 {
     /** The request was given up (it timed out): the screen says so. */
     public void onTaskCancelled(InquiryTask task, Exception error) {
         showTaskFailed(task, error);
+    }
+
+    /** A picker's choice, under the name the account screens give onSpinnerChanged. */
+    public void onItemChanged(FormField field, int position) {
+    }
+
+    /** Opens the screen's activity (from a reply, off the UI thread's turn). */
+    public void display() {
+        ((android.app.Activity) getContext()).runOnUiThread(this::openFormActivity);
+    }
+
+    public void goBack() {
+        closeForm();
+    }
+
+    public void dismissLoading() {
+        dismissProgress();
+    }
+
+    public void stopProgress() {
+        ((android.app.Activity) getContext()).runOnUiThread(this::dismissProgress);
+    }
+
+    public void showMessage(FormatText message) {
+        showError(message);
+    }
+
+    public void showValidationMessage(FormatText message) {
+        showErrorMessage(message);
+    }
+
+    /** A result the screen was given back; the base takes it. */
+    public boolean onResult(int result) {
+        return true;
+    }
+
+    /** A failure to show: the base shows it. */
+    public boolean onError(String title, String message) {
+        showAlert(title, message, okButtonCaption.getText());
+        return false;
+    }
+
+    /**
+     * Once the body is in place, its action button (nextButton, also when made after the base
+     * body) submits the form.
+     */
+    @Override
+    public boolean canAttachLayout() {
+        boolean attached = super.canAttachLayout();
+        if (nextButton != null && submitButton == null) {
+            submitHandler = nextButton;
+        }
+        return attached;
+    }
+    /** The screen's header: the title of its menu node. */
+    public Component createHeader() {
+        return createTitleLabel(getConfig() == null || getConfig().getTitle() == null ? "" : getConfig().getTitle());
     }
 }

@@ -329,4 +329,9 @@ public class Component extends AppContext {
     public void setSizeFrom(BoxedInt width, int height) {
         setSize(width.getValue2(), height);
     }
+
+    /** The component's place in the focus order: its view id (the screens' id bases plus one). */
+    public void setFocusOrder(int order) {
+        setId(order);
+    }
 }

@@ -13,7 +13,6 @@ public class DebitCardScreen extends AccountFormScreen {
     public String mSelectedAccount;
     public FormatText panLabel;
     public FormatText pinLabel;
-    public FormatText nextButton;
     public FormatText defaultCardMessage;
     public FormatText changeSuccessMessage;
     public FormatText addSuccessMessage;
@@ -260,7 +259,7 @@ public class DebitCardScreen extends AccountFormScreen {
         this.panLabel = getString("Screen." + getScreenName() + ".Screen[input].Label[pan].Caption", "Kartu debit");
         setAccountLabel(getString("Screen." + getScreenName() + ".Screen[input].Label[account].Caption", "Pilih No.Rekening"));
         this.pinLabel = getString("Screen." + getScreenName() + ".Screen[input].Label[pin].Caption", "PIN");
-        this.nextButton = getString("Screen." + getScreenName() + ".Screen[input].Button[next].Caption", "OK");
+        this.nextButtonCaption = getString("Screen." + getScreenName() + ".Screen[input].Button[next].Caption", "OK");
         this.panMandatoryMessage = getString("Screen." + getScreenName() + ".Screen[input].Pan[mandatory].ErrorMessage", "Kartu Debit tidak boleh kosong");
         this.accountNotFoundMessage = getString("Screen." + getScreenName() + ".Screen[input].Account[notfound].ErrorMessage", "Data rekening tidak ditemukan");
         StringBuilder append = new StringBuilder().append("Screen.");
@@ -357,7 +356,7 @@ public class DebitCardScreen extends AccountFormScreen {
     }
 
     public FormatText getNextButtonText() {
-        return this.nextButton;
+        return this.nextButtonCaption;
     }
 
     public FormatText getPinLabel() {
@@ -402,5 +401,29 @@ public class DebitCardScreen extends AccountFormScreen {
 
     public String getAccountDefault() {
         return this.mDefaultAccount;
+    }
+
+    /** The cards of the Inquiry Accounts reply as the card picker lists them; the base keeps none. */
+    public ItemList buildCardOptions(String[] cards) {
+        return null;
+    }
+
+    public LegacyVector getAccounts() {
+        return getAccountList();
+    }
+
+    /** Lists the accounts again. */
+    public boolean reloadAccounts() {
+        return inquireAccounts();
+    }
+
+    /** With one account there is nothing to choose: it is the default already. */
+    public String getBalanceMessage() {
+        return getDefaultCardMessage().getText();
+    }
+
+    /** What the change of the default account says once done. */
+    public FormatText getDialogMessage() {
+        return getChangeSuccessMessage();
     }
 }

@@ -79,4 +79,14 @@ public class FormField extends BaseField {
     public String getKey() {
         return key;
     }
+
+    public void setOptions(String[] options) {
+        setItems(options);
+    }
+
+    /** The text of the chosen item, "" when nothing is chosen. */
+    public String getSelectedText() {
+        int index = getSelectedIndex();
+        return items == null || index < 0 || index >= items.length ? "" : String.valueOf(items[index]);
+    }
 }

@@ -174,4 +174,9 @@ public abstract class StringUtil {
     public static String iconUrl(String key) {
         return resolveValue(key);
     }
+
+    /** The session value that putValue gave the name. */
+    public static String lookupValue(String name) {
+        return nullToEmpty(SessionManager.getSessionString(name));
+    }
 }

@@ -2,6 +2,7 @@ package app.core;
 
 import static app.core.GatewayClientTest.latestDialogMessage;
 import static app.core.GatewayClientTest.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -58,6 +59,7 @@ public class AccountScreensTest {
         gateway.stop();
         SessionManager.sessionData.clear();
         AppConfig.setSessionToken("");
+        AppConfig.setServerUrl(null);
         AppConfig.cipherKey = "";
     }
 
@@ -191,5 +193,52 @@ public class AccountScreensTest {
         tap(screen.nextButton);
         waitFor(() -> latestDialogMessage().startsWith("(55)"));
         assertEquals("", bank.byMobile("6281234567890").email);
+    }
+
+    // ---- Choose the default account ----
+
+    /** The screen of the default account, shown once the customer's accounts have come. */
+    private AccountSelectScreen2 openDefaultAccount() throws InterruptedException {
+        AccountSelectScreen2 screen = new AccountSelectScreen2(teller);
+        // The menu node's type id, the screen's settings key.
+        screen.setScreenName("DEFAULTACCOUNT");
+        assertTrue(screen.inquireAccounts());
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(FormActivity.class, intent).setup();
+        return screen;
+    }
+
+    @Test
+    public void defaultAccountBecomesTheChosenAccountWithThePin() throws InterruptedException {
+        AccountSelectScreen2 screen = openDefaultAccount();
+        assertArrayEquals(new Object[]{"Pilih No.Rekening", "1234567890", "1234567891"}, screen.accountPicker.getItems());
+        screen.accountPicker.setSelectedIndex(2);
+        type(screen.pinField, "123456");
+        tap(screen.nextButton);
+
+        Bank.Card card = bank.byMobile("6281234567890").cards.get(0);
+        waitFor(() -> latestDialogMessage().equals("Account berhasil diganti"));
+        assertEquals("1234567891", card.account);
+        assertEquals("1234567891", AppConfig.getServerUrl());
+    }
+
+    @Test
+    public void defaultAccountRefusesNoAccountTheDefaultOneAndAWrongPin() throws InterruptedException {
+        AccountSelectScreen2 screen = openDefaultAccount();
+        type(screen.pinField, "123456");
+        tap(screen.nextButton);
+        waitFor(() -> latestDialogMessage().equals("No. Rekening tidak boleh kosong"));
+
+        AppConfig.setServerUrl("1234567890");
+        screen.accountPicker.setSelectedIndex(1);
+        tap(screen.nextButton);
+        waitFor(() -> latestDialogMessage().equals("Kartu Sudah Default"));
+
+        screen.accountPicker.setSelectedIndex(2);
+        type(screen.pinField, "000000");
+        tap(screen.nextButton);
+        waitFor(() -> latestDialogMessage().startsWith("(55)"));
+        assertEquals("1234567890", bank.byMobile("6281234567890").cards.get(0).account);
     }
 }
