@@ -737,11 +737,6 @@ public class BaseScreen extends InquiryScreen2 {
         setShowToolbar(show);
     }
 
-    /** The button that carries the screen's transaction on (or ends it). */
-    public ActionButton createViewForTrx(FormatText caption) {
-        return nextButtonFor(caption);
-    }
-
     /** Starts the screen in the given state (its requests go out as it starts). */
     public boolean open(int state) {
         return beginForm(state);

@@ -232,6 +232,25 @@ public class InquiryScreen2 extends BankingScreen {
         super.onCompleted();
     }
 
+    /** The button that carries a screen's transaction on (createViewForTrx). */
+    public ActionButton trxComponent;
+
+    /** The body between header and footer: the screens that build it as createContentView. */
+    @Override
+    public Screen createLeftPanel() {
+        return createContentView();
+    }
+
+    public Screen createContentView() {
+        return super.createLeftPanel();
+    }
+
+    /** The button that carries the screen's transaction on: the form's submit handler. */
+    public ActionButton createViewForTrx(FormatText caption) {
+        submitHandler = nextButtonFor(caption);
+        return submitHandler;
+    }
+
     // removes the demo marker from the url and applies the demo settings
     public final String stripDemoSuffix(String url) {
         if (url == null) {
@@ -1017,16 +1036,6 @@ public class InquiryScreen2 extends BankingScreen {
         StringWriter writer = new StringWriter();
         e.printStackTrace(new PrintWriter(writer));
         return writer.toString();
-    }
-
-    /** The screens' body between header and footer, under the name several screens build it (createContentView). */
-    @Override
-    public Screen createLeftPanel() {
-        return createContentView();
-    }
-
-    public Screen createContentView() {
-        return super.createLeftPanel();
     }
 
     /** A row of a list on the screen was tapped (ListViewScreen): onItemClick. */
