@@ -13,11 +13,21 @@ public class AccountRoutes {
      * other transactions.
      *   Block PAN (session.trx.card.xid, with session.trx.pin): blocks that card of the customer.
      *   Change Email (session.trx.newemail, with session.trx.pin): the customer's new e-mail.
+     *   CIF Info Update (session.trx.cif.info.<key>, with session.trx.pin): the customer's data.
+     *   Inquiry CIF Info (no PIN): cif.info, the customer's data as JSON text, beside the
+     *   accounts that the gateway's Inquiry Accounts gives.
      *   Inquiry Statement (session.trx.statement.mini, with session.trx.account.no).
      *   Inquiry Balance (session.trx.product.code BALANCE_PRODUCT, with session.trx.pin).
      */
     public static boolean transaction(Bank bank, Bank.Customer c, Map<String, String> p, Map<String, Object> reply)
             throws Bank.Refusal {
+        if (updateCif(bank, c, p, reply)) {
+            return true;
+        }
+        if (!p.containsKey("session.trx.pin") && !p.containsKey("session.trx.newpin")) {
+            // An inquiry (no PIN) also gets the customer's data; the accounts are answered after.
+            reply.put("cif.info", Json.write(cif(c)));
+        }
         if ("1".equals(p.get("session.trx.statement.mini"))) {
             statement(c, p.getOrDefault("session.trx.account.no", ""), reply);
             return true;
@@ -150,5 +160,56 @@ public class AccountRoutes {
     /** An amount in rupiah with dots between thousands: 12500000 gives "Rp 12.500.000". */
     public static String rupiah(long amount) {
         return "Rp " + String.format(java.util.Locale.ROOT, "%,d", amount).replace(',', '.');
+    }
+
+    /** The customer's data (group "cif" of the customer's data, and the e-mail) by key. */
+    public static Map<String, Object> cif(Bank.Customer c) {
+        Map<String, Object> data = new java.util.LinkedHashMap<>(c.group("cif"));
+        data.put("email", c.email);
+        return data;
+    }
+
+    /**
+     * CIF Info Update after the PIN: each session.trx.cif.info.<key> becomes the customer's
+     * <key> (email the customer's e-mail); an empty value or an e-mail without '@' is refused.
+     * False when the request carries no such key.
+     */
+    public static boolean updateCif(Bank bank, Bank.Customer c, Map<String, String> p, Map<String, Object> reply)
+            throws Bank.Refusal {
+        String prefix = "session.trx.cif.info.";
+        Map<String, String> values = new java.util.LinkedHashMap<>();
+        p.forEach((key, value) -> {
+            if (key.startsWith(prefix)) {
+                values.put(key.substring(prefix.length()), value);
+            }
+        });
+        if (values.isEmpty()) {
+            return false;
+        }
+        bank.checkPin(c, p.get("session.trx.pin"));
+        for (Map.Entry<String, String> e : values.entrySet()) {
+            if (e.getValue().isEmpty()) {
+                throw new Bank.Refusal("30", "Data " + e.getKey() + " tidak boleh kosong");
+            }
+        }
+        if (values.containsKey("email") && values.get("email").indexOf('@') < 1) {
+            throw new Bank.Refusal("30", "Format email tidak benar");
+        }
+        Map<String, String> old = new java.util.LinkedHashMap<>(c.group("cif"));
+        String oldEmail = c.email;
+        for (Map.Entry<String, String> e : values.entrySet()) {
+            if (e.getKey().equals("email")) {
+                c.email = e.getValue();
+            } else {
+                c.group("cif").put(e.getKey(), e.getValue());
+            }
+        }
+        bank.record(p.getOrDefault("session.trx.rrn", ""), () -> {
+            c.group("cif").clear();
+            c.group("cif").putAll(old);
+            c.email = oldEmail;
+        });
+        reply.put("trx", GatewayStandIn.trx("00", "Data berhasil diganti"));
+        return true;
     }
 }

@@ -559,7 +559,14 @@ public class AccountFormScreen extends BaseScreen {
     /** The screen's captions and messages, read once the settings are loaded. */
     public boolean initLabels() {
         DefaultStringPair = new FontStyle(textboxFontFace, textboxFontStyle, fontSizeMedium, textboxForeground);
-        return true;
+        loadFieldStyles();
+        // The settings are read at each build; the screen's own captions and entries once, when
+        // it has its settings key.
+        if (screenInitialized || getScreenName() == null) {
+            return true;
+        }
+        screenInitialized = true;
+        return initScreen();
     }
 
     public FormatText loadCaption(String key, String defaultValue) {
@@ -623,6 +630,7 @@ public class AccountFormScreen extends BaseScreen {
     /** Puts the form's values in the session and sends its request (onConfigure runs it). */
     public void saveSession() {
         onStepComplete();
+        onSessionReady();
     }
 
     /** The form's step is done: its request goes (the account screens' name for saveSession). */
@@ -739,5 +747,155 @@ public class AccountFormScreen extends BaseScreen {
 
     /** Empties the form's inputs. */
     public void clearInputField() {
+    }
+
+    /*
+     * The customer-data screen's names (CifInfoScreen): its captions (initScreen), the checks of
+     * its inputs (submitForm), the step once they hold (onSessionReady), the inputs' styles and
+     * the inquiry that fills them (refreshView shows the screen with the reply's values).
+     */
+    public FormatText infoPanelCaption;
+    public FormatText alertCallback;
+    public boolean screenInitialized;
+    public Integer nodeSequence = 0;
+    public BoxedInt sectionSpacing;
+    public int hintColor;
+    public ClickAction inputStyle;
+    /** The subtitles' text style, in ClickAction's order: font face, style, size and colour. */
+    public FormatText subtitleColor;
+    public BoxedInt subtitleSize;
+    public BoxedInt subtitleTypeface;
+    public BoxedInt subtitleGravity;
+
+    public void loadFieldStyles() {
+        alertCallback = okButtonCaption;
+        sectionSpacing = separatorHeightTall;
+        textColor = textboxForeground.getValue2();
+        hintColor = textboxHintColor.getValue2();
+        inputStyle = DefaultStringPair;
+        subtitleColor = generalFontFace;
+        subtitleSize = generalFontStyle;
+        subtitleTypeface = fontSizeSmall;
+        subtitleGravity = infoLabelForeground;
+    }
+
+    /** The screen's own captions, once the base's are read. */
+    public boolean initScreen() {
+        return true;
+    }
+
+    /** The screen's own checks of its inputs (validate runs them). */
+    public boolean submitForm() {
+        return true;
+    }
+
+    @Override
+    public boolean validateAndSubmit() {
+        return super.validateAndSubmit() && submitForm();
+    }
+
+    /** The inputs are valid and saved: the screen's request goes. */
+    public void onSessionReady() {
+    }
+
+    /** Shows the screen with what a reply gave: opens it, or builds its layout again once open. */
+    public void refreshView() {
+        if (isReady()) {
+            refreshLayout();
+        } else {
+            display();
+        }
+    }
+
+    /** Whether the screen has the customer's data changed since (the base: nothing to say). */
+    public boolean checkSessionChanged() {
+        return true;
+    }
+
+    @Override
+    public void onShowForm() {
+        super.onShowForm();
+        checkSessionChanged();
+    }
+
+    /** Empties the form's inputs. */
+    public void clearInputs() {
+    }
+
+    /** The customer's card, under the caption of the info panel. */
+    public Component createInfoPanel() {
+        cardInfoLabel = infoPanelCaption;
+        return createCardInfo();
+    }
+
+    public FormatText formatErrorMessage(String message) {
+        return getJsonErrorMessage(message);
+    }
+
+    /** A whole-number setting (getValue is the number). */
+    public IntSetting getConfigInteger(String key, int defaultValue) {
+        return loadInt(key, defaultValue);
+    }
+
+    public Integer getNodeSequence() {
+        return nodeSequence;
+    }
+
+    public void setNodeSequence(int sequence) {
+        nodeSequence = sequence;
+    }
+
+    public ValueStore getValueStore() {
+        return getTransactionData();
+    }
+
+    /** A request may go once the gateway address is known. */
+    public boolean checkConnection() {
+        return AppVersionInfo.baseUrl != null && !AppVersionInfo.baseUrl.isEmpty();
+    }
+
+    public void handleConnectionError(InquiryTask task, Exception error) {
+        showTaskFailure(task, error);
+    }
+
+    public void handleTaskError(InquiryTask task, Exception error) {
+        showTaskError(task, error);
+    }
+
+    public void handleTaskTimeout(InquiryTask task, Exception error) {
+        showTaskFailed(task, error);
+    }
+
+    public void setHideHeader(boolean hide) {
+        setHeaderVisible(!hide);
+    }
+
+    public void showInfoMessage(String message) {
+        showError(message);
+    }
+
+    public PatternInputView createRichTextField(String caption) {
+        return createTextArea(new FormatText(caption));
+    }
+
+    public FormInput createInputField(String caption) {
+        return createTextInput(new FormatText(caption));
+    }
+
+    /**
+     * A mandatory input: an empty one is refused with the message. The PIN input's value goes with
+     * the transaction (session.trx.pin).
+     */
+    public boolean validateMandatory(FormatText message, FormInput input) {
+        String value = input == null ? "" : input.getValue();
+        if (value == null || value.isEmpty()) {
+            showError(message);
+            return false;
+        }
+        if (input == pinField) {
+            obtainDataSource().setCategory(value);
+            AppConfig.putSessionValue("session.trx.pin", value);
+        }
+        return true;
     }
 }

@@ -140,4 +140,13 @@ public class AppConfig {
     public static int getButtonHeight() {
         return getInt("Screen.Button.Height", 0);
     }
+
+    /** The id bases of buttons and input fields (getVersion111, getVersion112). */
+    public static int getButtonIdBase() {
+        return getVersion111();
+    }
+
+    public static int getFieldIdBase() {
+        return getVersion112();
+    }
 }

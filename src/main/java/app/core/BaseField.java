@@ -48,4 +48,12 @@ public class BaseField extends Component {
 
     public void applyTextStyle(ClickAction style) {
     }
+
+    /** The colours of the control's text and of its hint (a text control's). */
+    public void setTextColors(int textColor, int hintColor) {
+        if (control instanceof android.widget.TextView) {
+            ((android.widget.TextView) control).setTextColor(textColor);
+            ((android.widget.TextView) control).setHintTextColor(hintColor);
+        }
+    }
 }

@@ -803,4 +803,9 @@ public class BaseScreen extends InquiryScreen2 {
     public Component createHeader() {
         return createTitleLabel(getConfig() == null || getConfig().getTitle() == null ? "" : getConfig().getTitle());
     }
+
+    /** The reply's variable updates are applied (the name the customer-data screen gives it). */
+    public void processResponse(JsonObjectWrapper reply, InquiryTask task) {
+        applyVariableUpdates(reply, task);
+    }
 }

@@ -64,8 +64,8 @@ public class CifInfoScreen extends AccountFormScreen {
     }
 
     @Override
-    public final Screen buildView() {
-        Screen screen = super.buildView();
+    public final ComponentGroup buildView() {
+        ComponentGroup screen = super.buildView();
         if (screen == null) {
             return null;
         } else {
@@ -538,7 +538,7 @@ public class CifInfoScreen extends AccountFormScreen {
             // one. The PIN is checked only after every entry passes.
             do {
                 if (!i.hasNext()) {
-                    if (!this.validateMandatory(this.pinErrorMessage, this.pinValue)) {
+                    if (!this.validateMandatory(this.pinErrorMessage, this.pinField)) {
                         return false;
                     }
 
@@ -565,6 +565,44 @@ public class CifInfoScreen extends AccountFormScreen {
             } while (this.validateField(fieldSpec));
 
             return false;
+        }
+    }
+
+    /**
+     * One entry of the customer's data (its key in cif.info and in the transaction data), how it
+     * shows and how it is checked. (The app.core.FieldSpec of the protobuf runtime is another
+     * thing of the same name.)
+     */
+    public static class FieldSpec {
+        public enum Validation { Mandatory, Optional }
+
+        public String key;
+        public String caption;
+        public String subtitle;
+        /** "RichText" for a text area, "Email" for an e-mail input, else a plain input. */
+        public String type;
+        public String errorMessage;
+        public Validation validation;
+        public String regex;
+        public String regexErrorMessage;
+        public Integer maxLength;
+        public Integer minLength;
+        public String minLengthErrorMessage;
+        public Integer minIntegerValue;
+        public String minIntegerValueErrorMessage;
+        public Integer maxIntegerValue;
+        public String maxIntegerValueErrorMessage;
+        /** The value the inquiry gave. */
+        public String value;
+        /** The input that shows it. */
+        public BaseField view;
+
+        /** What the customer typed in the entry's input. */
+        public String getInputValue() {
+            if (view instanceof PatternInputView) {
+                return ((PatternInputView) view).getRichText();
+            }
+            return view instanceof FormInput ? ((FormInput) view).getValue() : "";
         }
     }
 }

@@ -57,4 +57,17 @@ public class ContainerLayout extends LayoutPanel {
         line.applyStyle(style);
         addChild(line);
     }
+
+    /** The text colour of the container's lines and its background colour. */
+    public int textColor;
+
+    public void setColors(int textColor, int backgroundColor) {
+        this.textColor = textColor;
+        setBackgroundColor(backgroundColor);
+    }
+
+    /** Its one line of text, in the style given. */
+    public void setContent(String text, ClickAction style) {
+        addText(text, style);
+    }
 }

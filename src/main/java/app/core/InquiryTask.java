@@ -82,6 +82,11 @@ public class InquiryTask extends SessionManagerBase {
 
     /** The gateway can't be reached (the name the account screens give it). */
     public void onServerError(boolean show, Exception error) {
+        onConnectionError(show, error);
+    }
+
+    /** The gateway can't be reached (the name the customer-data screen gives it). */
+    public void onConnectionError(boolean show, Exception error) {
         super.onNetworkError(show, error);
     }
 

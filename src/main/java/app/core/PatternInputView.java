@@ -140,4 +140,16 @@ public class PatternInputView extends BaseField {
             return null;
         }
     }
+
+    public String getRichText() {
+        return getText();
+    }
+
+    public void setRichText(String text) {
+        setText(text);
+    }
+
+    public void setMaxChars(Integer length) {
+        setMaxLength(length);
+    }
 }

@@ -83,4 +83,9 @@ public class Screen extends FormLayout {
     public void setSpacing(BoxedInt height) {
         addSpacing(height);
     }
+
+    /** An empty row of the given height in pixels. */
+    public void addSpace(int height) {
+        addSpace(BoxedInt.of(height));
+    }
 }

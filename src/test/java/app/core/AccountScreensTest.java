@@ -241,4 +241,69 @@ public class AccountScreensTest {
         waitFor(() -> latestDialogMessage().startsWith("(55)"));
         assertEquals("1234567890", bank.byMobile("6281234567890").cards.get(0).account);
     }
+
+    // ---- The customer's data ----
+
+    /** The customer-data screen, shown once Inquiry CIF Info has given the customer's data. */
+    private CifInfoScreen openCustomerData() throws InterruptedException {
+        Bank.Customer budi = bank.byMobile("6281234567890");
+        budi.group("cif").put("address1", "Jl. Melati 1");
+        budi.group("cif").put("address2", "RT 01 RW 02");
+        budi.group("cif").put("city", "Bandung");
+        budi.email = "budi@contoh.id";
+        AppConfig.setSessionToken("budi@contoh.id");
+        CifInfoScreen screen = new CifInfoScreen(teller);
+        // The menu node's type id, the screen's settings key.
+        screen.setScreenName("CIFINFO");
+        assertTrue(screen.startInquiry());
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(FormActivity.class, intent).setup();
+        return screen;
+    }
+
+    private static FormInput input(CifInfoScreen screen, String key) {
+        for (Object entry : screen.entries) {
+            CifInfoScreen.FieldSpec field = (CifInfoScreen.FieldSpec) entry;
+            if (field.key.equals(key) && field.view instanceof FormInput) {
+                return (FormInput) field.view;
+            }
+        }
+        throw new AssertionError("no input " + key);
+    }
+
+    @Test
+    public void customerDataShowsTheCustomersDataAndSavesTheChange() throws InterruptedException {
+        CifInfoScreen screen = openCustomerData();
+        assertEquals("Bandung", input(screen, "city").getValue());
+        assertEquals("budi@contoh.id", input(screen, "email").getValue());
+        type(input(screen, "city"), "Bogor");
+        type(screen.pinField, "123456");
+        tap(screen.nextButton);
+
+        waitFor(() -> latestDialogMessage().equals("Data berhasil diganti"));
+        Bank.Customer budi = bank.byMobile("6281234567890");
+        assertEquals("Bogor", budi.group("cif").get("city"));
+        assertEquals("Jl. Melati 1", budi.group("cif").get("address1"));
+    }
+
+    @Test
+    public void customerDataRefusesAnEmptyEntryABadEmailAndAWrongPin() throws InterruptedException {
+        CifInfoScreen screen = openCustomerData();
+        type(input(screen, "city"), "");
+        type(screen.pinField, "123456");
+        tap(screen.nextButton);
+        waitFor(() -> latestDialogMessage().equals("Kota tidak boleh kosong"));
+
+        type(input(screen, "city"), "Bogor");
+        type(input(screen, "email"), "budi-contoh");
+        tap(screen.nextButton);
+        waitFor(() -> latestDialogMessage().equals("Format email tidak benar"));
+
+        type(input(screen, "email"), "budi@contoh.id");
+        type(screen.pinField, "000000");
+        tap(screen.nextButton);
+        waitFor(() -> latestDialogMessage().startsWith("(55)"));
+        assertEquals("Bandung", bank.byMobile("6281234567890").group("cif").get("city"));
+    }
 }
