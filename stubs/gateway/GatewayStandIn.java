@@ -16,7 +16,9 @@
 //                       PIN): account.list, cards with card.account, account.default; a payment
 //                       (session.trx.billid, amount, pin) debits the first account (PaymentRoutes);
 //                       the account screens' transactions (AccountRoutes): Block PAN (session.trx.card.xid),
-//                       Change Email (session.trx.newemail); Revoke OTP (session.trx.otp, OtpRoutes)
+//                       Change Email (session.trx.newemail), CIF Info Update (session.trx.cif.info.*),
+//                       Inquiry Statement (session.trx.statement.mini), Inquiry Balance (product
+//                       BALANCE), cif.info beside Inquiry Accounts; Revoke OTP (session.trx.otp, OtpRoutes)
 //                       the favourites screens' (FavoriteRoutes): Delete Favorite Account (session.trx.favorite.xid)
 //   inqcards            Inquity Cards: cards (card.xid, card.alias, card.panmask)
 //   inqcriterias        Inquiry Criterias: criterias of session.node.type.id
