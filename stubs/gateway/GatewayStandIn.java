@@ -18,7 +18,9 @@
 //                       a biller's bill (PaymentRoutes.bill): Inquiry Payment (session.node.type.seq 1)
 //                       answers the bill of session.trx.billid, Pay (a later step) pays it with the PIN;
 //                       the account screens' transactions (AccountRoutes): Block PAN (session.trx.card.xid),
-//                       Change Email (session.trx.newemail); Revoke OTP (session.trx.otp, OtpRoutes)
+//                       Change Email (session.trx.newemail), CIF Info Update (session.trx.cif.info.*),
+//                       Inquiry Statement (session.trx.statement.mini), Inquiry Balance (product
+//                       BALANCE), cif.info beside Inquiry Accounts; Revoke OTP (session.trx.otp, OtpRoutes)
 //                       the favourites screens' (FavoriteRoutes): Delete Favorite Account (session.trx.favorite.xid), Edit Favorite Bill (also favorite.name)
 //   inqcards            Inquity Cards: cards (card.xid, card.alias, card.panmask)
 //   inqcriterias        Inquiry Criterias: criterias of session.node.type.id
@@ -309,6 +311,9 @@ public class GatewayStandIn {
         reply.put("screenclass", "");
         reply.put("secret", aes(WRAP_KEY, secret));
         OtpRoutes.secrets(bank).add(secret);
+        if (c != null) {
+            c.sessionKey = secret;
+        }
         reply.put("secret.two", aes(WRAP_KEY, storageKey));
         reply.put("index", String.valueOf(++systemIndex));
         reply.put("mobileno", c == null ? "" : aes(secret, String.format("%02d", c.mobileNo.length()) + c.mobileNo));

@@ -122,4 +122,8 @@ public class ActionButton extends BaseField {
         setStates(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{start.getValue2(), end.getValue2()}),
                 new ColorDrawable(pressed.getValue2()), null);
     }
+
+    public void setMinHeight(int height) {
+        getView().setMinimumHeight(height);
+    }
 }

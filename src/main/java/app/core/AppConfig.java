@@ -171,4 +171,29 @@ public class AppConfig {
         launchCode = code;
         launchText = text;
     }
+
+    /** The session's key (Inquiry System Variables' secret) that the gateway's encrypted values are read with. */
+    public static String cipherKey = "";
+
+    public static void setValue(String name, String value) {
+        putSessionValue(name, value);
+    }
+
+    public static void putSetting(String name, String value) {
+        putSessionValue(name, value);
+    }
+
+    /** The height of the screens' buttons (Screen.Button.Height). */
+    public static int getButtonHeight() {
+        return getInt("Screen.Button.Height", 0);
+    }
+
+    /** The id bases of buttons and input fields (getVersion111, getVersion112). */
+    public static int getButtonIdBase() {
+        return getVersion111();
+    }
+
+    public static int getFieldIdBase() {
+        return getVersion112();
+    }
 }

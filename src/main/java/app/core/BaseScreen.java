@@ -38,6 +38,9 @@ public class BaseScreen extends InquiryScreen2 {
         boolean loaded = super.loadSettings();
         pickerWidth = comboWidthLong;
         pickerHeight = comboHeightShort;
+        if (loaded) {
+            loadSizes();
+        }
         return loaded && loadLabels() && loadTexts() && loadCaptions();
     }
 
@@ -139,6 +142,7 @@ public class BaseScreen extends InquiryScreen2 {
     @Override
     public void onSpinnerChanged(FormField field, int position) {
         super.onSpinnerChanged(field, position);
+        onItemChanged(field, position);
         if (field instanceof AccountPicker) {
             onSpinnerChanged((AccountPicker) field, position);
         }
@@ -157,6 +161,8 @@ public class BaseScreen extends InquiryScreen2 {
     public void onComponentClicked(Component component) {
         super.onComponentClicked(component);
         onClick(component);
+        onChildEvent(component);
+        onNextClick(component);
     }
 
     /**
@@ -460,6 +466,7 @@ public class BaseScreen extends InquiryScreen2 {
 
     public void onEnter() {
         onConfirm();
+        onSubmit();
     }
 
     /** The screen's step once its inputs are valid (off the UI thread, as onCreateForm runs). */
@@ -622,6 +629,180 @@ public class BaseScreen extends InquiryScreen2 {
         return super.beginForm(state);
     }
 
+    /** The screen's settings key (Screen.<id>....), the node type id as getScreenName gives it. */
+    public String getScreenId() {
+        return getScreenName();
+    }
+
+    /*
+     * The menu node's parts that a screen hands on to the screen it opens (BalanceInquiryScreen
+     * opens the statement of an account): icon, product, node, title, type and level.
+     */
+    public String iconKey = "";
+    public String productCode = "";
+    public String screenTitle = "";
+    public Integer nodeId = 0;
+    public Integer screenType = 0;
+    public Integer level = 0;
+
+    public void setIconKey(String key) {
+        iconKey = key;
+    }
+
+    public String getProductCode() {
+        return productCode;
+    }
+
+    public void setProductCode(String code) {
+        productCode = code;
+    }
+
+    public Integer getNodeId() {
+        return nodeId;
+    }
+
+    public void setNodeId(Integer id) {
+        nodeId = id;
+    }
+
+    public String getScreenTitle() {
+        return screenTitle;
+    }
+
+    public void setScreenTitle(String title) {
+        screenTitle = title;
+    }
+
+    /** The settings key (getScreenName) is the reply's response message. */
+    public void setScreenName(String name) {
+        setResponseMessage(name);
+    }
+
+    public Integer getScreenType() {
+        return screenType;
+    }
+
+    public void setScreenType(Integer type) {
+        screenType = type;
+    }
+
+    public NodeData getMenuNode() {
+        return getConfig();
+    }
+
+    public void setMenuNode(NodeData node) {
+        setConfig(node);
+    }
+
+    public Integer getLevel() {
+        return level;
+    }
+
+    public void setLevel(Integer level) {
+        this.level = level;
+    }
+
+    public FormScreen getParentForm() {
+        return getParent();
+    }
+
+    /*
+     * The list and inquiry screens' names: the start of a state (onShow), the submit (onSubmit,
+     * after the checks), a tapped child (onChildEvent, onNextClick), their sizes, and the texts
+     * of their settings.
+     */
+    public FormatText trxHolder;
+    public FormatText alertType;
+    public BoxedInt titleFontSize;
+    public BoxedInt descFontSize;
+    public BoxedInt spacing;
+    public BoxedInt paddingHorizontal;
+    public BoxedInt paddingVertical;
+    public BoxedInt horizontalPadding;
+    public BoxedInt contentWidth;
+    public BoxedInt rowSpacer;
+    public BoxedInt sectionSpacer;
+    public BoxedInt panelPadding;
+    public BoxedInt panelBackground;
+    public BoxedInt itemWidth;
+    public BoxedInt itemHeight;
+
+    /** The sizes above, from the screen's settings. */
+    public void loadSizes() {
+        alertType = okButtonCaption;
+        titleFontSize = fontSizeMedium;
+        descFontSize = fontSizeSmall;
+        spacing = separatorHeightMedium;
+        paddingHorizontal = separatorWidthShort;
+        paddingVertical = separatorHeightShort;
+        itemWidth = comboWidthLong;
+        itemHeight = comboHeightShort;
+        horizontalPadding = separatorWidthShort;
+        contentWidth = BoxedInt.of(getWidth() - separatorWidthShort.getValue2() * 2);
+        rowSpacer = separatorHeightShort;
+        sectionSpacer = separatorHeightTall;
+        panelPadding = separatorWidthShort;
+        panelBackground = list1BackgroundColor;
+    }
+
+    @Override
+    public boolean startStateTask(int state) {
+        return onShow(state) && onAction(state);
+    }
+
+    /** A new state of the screen starts (its requests go out here). */
+    public boolean onShow(int state) {
+        return super.startStateTask(state);
+    }
+
+    /** What the screen does once its form was submitted and checked (onEnter). */
+    public void onSubmit() {
+    }
+
+    public void onChildEvent(Component source) {
+    }
+
+    public void onNextClick(Component button) {
+    }
+
+    public FormatText formatError(String message) {
+        return getJsonErrorMessage(message);
+    }
+
+    public FormatText getCaption(String key, String defaultValue) {
+        return getString(key, defaultValue);
+    }
+
+    public FormatText getStyleSetting(String key, int index, String defaultValue) {
+        return lookupText(key, index, defaultValue);
+    }
+
+    public void showAlert(FormatText title, FormatText message, FormatText buttonLabel) {
+        showAlertFrom(title, message, buttonLabel);
+    }
+
+    public void setShowHeader(boolean show) {
+        setHeaderVisible(show);
+    }
+
+    public void setShowTitle(boolean show) {
+        setShowToolbar(show);
+    }
+
+    /** The request was given up (it timed out): the screen says so. */
+    public void onTaskCancelled(InquiryTask task, Exception error) {
+        showTaskFailed(task, error);
+    }
+
+    /** A picker's choice, under the name the account screens give onSpinnerChanged. */
+    public void onItemChanged(FormField field, int position) {
+    }
+
+    /** Opens the screen's activity (from a reply, off the UI thread's turn). */
+    public void display() {
+        ((android.app.Activity) getContext()).runOnUiThread(this::openFormActivity);
+    }
+
     public void goBack() {
         closeForm();
     }
@@ -748,11 +929,6 @@ public class BaseScreen extends InquiryScreen2 {
      */
     public boolean loadOnStart;
 
-    @Override
-    public boolean startStateTask(int state) {
-        return super.startStateTask(state) && onAction(state);
-    }
-
     /** A screen that loads on start opens at once; its list comes into it. */
     public boolean onAction(int state) {
         if (loadOnStart) {
@@ -803,5 +979,41 @@ public class BaseScreen extends InquiryScreen2 {
      */
     public boolean finishInquiry() {
         return true;
+    }
+
+    public void stopProgress() {
+        ((android.app.Activity) getContext()).runOnUiThread(this::dismissProgress);
+    }
+
+    public void showMessage(FormatText message) {
+        showError(message);
+    }
+
+    public void showValidationMessage(FormatText message) {
+        showErrorMessage(message);
+    }
+
+    /** A result the screen was given back; the base takes it. */
+
+    /**
+     * Once the body is in place, its action button (nextButton, also when made after the base
+     * body) submits the form.
+     */
+    @Override
+    public boolean canAttachLayout() {
+        boolean attached = super.canAttachLayout();
+        if (nextButton != null && submitButton == null) {
+            submitHandler = nextButton;
+        }
+        return attached;
+    }
+    /** The screen's header: the title of its menu node. */
+    public Component createHeader() {
+        return createTitleLabel(getConfig() == null || getConfig().getTitle() == null ? "" : getConfig().getTitle());
+    }
+
+    /** The reply's variable updates are applied (the name the customer-data screen gives it). */
+    public void processResponse(JsonObjectWrapper reply, InquiryTask task) {
+        applyVariableUpdates(reply, task);
     }
 }

@@ -28,8 +28,8 @@ public abstract class ColorParser {
         return text == null || text.isEmpty() ? 0 : parseValue(text);
     }
 
-    /** A colour (ARGB) as the text styles take it. */
-    public static int toColor(int argb) {
-        return argb;
+    /** A colour value as the text styles take it: opaque unless it has an alpha of its own. */
+    public static int toColor(int color) {
+        return (color >>> 24) == 0 && color != 0 ? color | 0xFF000000 : color;
     }
 }

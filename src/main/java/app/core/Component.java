@@ -340,4 +340,18 @@ public class Component extends AppContext {
             view.setEnabled(enabled);
         }
     }
+
+    /** The same padding on every side. */
+    public void setPadding(BoxedInt padding) {
+        setPadding(padding, padding, padding, padding);
+    }
+
+    public void setSizeFrom(BoxedInt width, int height) {
+        setSize(width.getValue2(), height);
+    }
+
+    /** The component's place in the focus order: its view id (the screens' id bases plus one). */
+    public void setFocusOrder(int order) {
+        setId(order);
+    }
 }

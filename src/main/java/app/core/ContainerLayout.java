@@ -46,4 +46,57 @@ public class ContainerLayout extends LayoutPanel {
         line.setBackgroundColor(color);
         addChild(line);
     }
+
+    /** Rounds the corners of the container (its view is clipped to a rounded outline). */
+    public void setRadius(BoxedInt radius) {
+        final int r = radius.getValue2();
+        getView().setOutlineProvider(new android.view.ViewOutlineProvider() {
+            @Override
+            public void getOutline(android.view.View view, android.graphics.Outline outline) {
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), r);
+            }
+        });
+        getView().setClipToOutline(true);
+    }
+
+    public void setSize(BoxedInt width, BoxedInt height) {
+        setSize(width.getValue2(), height.getValue2());
+    }
+
+    /** A space of the given size after the children so far. */
+    public void setSpacing(BoxedInt size) {
+        addSpacerFromValue(size);
+    }
+
+    public void setMinSize(BoxedInt width, int height) {
+        setMinWidth(width.getValue2());
+        setMinHeight(height);
+    }
+
+    public void setBackgroundColor(BoxedInt color) {
+        setBackgroundColor(color.getValue2());
+    }
+
+    /** A line of text in the style given. */
+    @Override
+    public TextViewPresenter addText(String text, ClickAction style) {
+        TextViewPresenter line = new TextViewPresenter(getScreen());
+        line.setText(text);
+        line.applyStyle(style);
+        addChild(line);
+        return line;
+    }
+
+    /** The text colour of the container's lines and its background colour. */
+    public int textColor;
+
+    public void setColors(int textColor, int backgroundColor) {
+        this.textColor = textColor;
+        setBackgroundColor(backgroundColor);
+    }
+
+    /** Its one line of text, in the style given. */
+    public void setContent(String text, ClickAction style) {
+        addText(text, style);
+    }
 }

@@ -1081,4 +1081,19 @@ public class InquiryScreen2 extends BankingScreen {
     /** Empties the screen's inputs; the screens with inputs override it. */
     public void clearInputs() {
     }
+
+    /** A row of a list on the screen was tapped (ListViewScreen): onItemClick. */
+    @Override
+    public void handleChildClick(Component child, int position) {
+        super.handleChildClick(child, position);
+        onItemClick(child, position);
+    }
+
+    public void onItemClick(Component item, int position) {
+    }
+
+    /** Starts the screen in the given state (its requests go out as it starts). */
+    public boolean open(int state) {
+        return beginForm(state);
+    }
 }

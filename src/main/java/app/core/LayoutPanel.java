@@ -139,4 +139,14 @@ public class LayoutPanel extends FormPanel {
     public void setContent(LinearScreen content) {
         this.content = content;
     }
+
+    public void setFillWidth(boolean fill) {
+        if (fill) {
+            setLayoutSize(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+    }
+
+    public void addSpacer(BoxedInt size) {
+        addSpacerFromValue(size);
+    }
 }

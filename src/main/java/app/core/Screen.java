@@ -96,4 +96,18 @@ public class Screen extends FormLayout {
     public void addView(Component child) {
         addChild(child);
     }
+
+    public void setFullWidth(boolean full) {
+        setFillWidth(full);
+    }
+
+    /** A space of the given height after the children so far. */
+    public void setSpacing(BoxedInt height) {
+        addSpacing(height);
+    }
+
+    /** An empty row of the given height in pixels. */
+    public void addSpace(int height) {
+        addSpace(BoxedInt.of(height));
+    }
 }

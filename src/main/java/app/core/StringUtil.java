@@ -257,4 +257,14 @@ public abstract class StringUtil {
         putPreference("font.size.offset", String.valueOf(offset));
         FontScale.offset = offset;
     }
+
+    /** Where the icon of the key is kept (resolveValue). */
+    public static String iconUrl(String key) {
+        return resolveValue(key);
+    }
+
+    /** The session value that putValue gave the name. */
+    public static String lookupValue(String name) {
+        return nullToEmpty(SessionManager.getSessionString(name));
+    }
 }
