@@ -51,7 +51,7 @@ public final class GmsRegistrationChecker {
             return 0;
         }
         // On older platforms the registration service wins whenever it resolves.
-        if (!PlatformChecks.isRecentPlatform()) {
+        if (!PlatformVersion.isAtLeastO()) {
             Intent intent = new Intent("com.google.android.c2dm.intent.REGISTER");
             intent.setPackage("com.google.android.gms");
             List<ResolveInfo> queryIntentServices = packageManager.queryIntentServices(intent, 0);
@@ -66,7 +66,7 @@ public final class GmsRegistrationChecker {
         if (queryBroadcastReceivers != null && queryBroadcastReceivers.size() > 0) {
             cachedRegistrationType = 2;
             return 2;
-        } else if (PlatformChecks.isRecentPlatform()) {
+        } else if (PlatformVersion.isAtLeastO()) {
             cachedRegistrationType = 2;
             return 2;
         } else {

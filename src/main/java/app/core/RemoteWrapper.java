@@ -4,7 +4,7 @@ import android.os.RemoteException;
 
 /**
  * Equality and hash are answered by the remote object. A RemoteException becomes an unchecked
- * RemoteCallException, so equals and hashCode can throw.
+ * RuntimeRemoteException, so equals and hashCode can throw.
  */
 public final class RemoteWrapper {
     public final RemoteObjectDelegate binder;
@@ -21,7 +21,7 @@ public final class RemoteWrapper {
         try {
             return this.binder.remoteEquals(((RemoteWrapper) obj).binder);
         } catch (RemoteException e) {
-            throw new RemoteCallException(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -29,7 +29,7 @@ public final class RemoteWrapper {
         try {
             return this.binder.remoteHashCode();
         } catch (RemoteException e) {
-            throw new RemoteCallException(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.core;
 
-public final class ScreenConfig implements ClientApi.Options {
+public final class ScreenConfig implements Api.Options {
     public final boolean isEnabled;
     public final boolean isVisible;
     public final String label;
@@ -19,12 +19,12 @@ public final class ScreenConfig implements ClientApi.Options {
             return false;
         } else {
             ScreenConfig other = (ScreenConfig)o;
-            return this.isEnabled != other.isEnabled?false:(this.isVisible != other.isVisible?false:(!ObjectsUtil.equal(this.label, other.label)?false:(this.isRequired != other.isRequired?false:(this.isDefault != other.isDefault?false:(!ObjectsUtil.equal(this.value, other.value)?false:(!ObjectsUtil.equal(this.hint, other.hint)?false:(!ObjectsUtil.equal(this.minValue, other.minValue)?false:ObjectsUtil.equal(this.maxValue, other.maxValue))))))));
+            return this.isEnabled != other.isEnabled?false:(this.isVisible != other.isVisible?false:(!ObjectUtils.equal(this.label, other.label)?false:(this.isRequired != other.isRequired?false:(this.isDefault != other.isDefault?false:(!ObjectUtils.equal(this.value, other.value)?false:(!ObjectUtils.equal(this.hint, other.hint)?false:(!ObjectUtils.equal(this.minValue, other.minValue)?false:ObjectUtils.equal(this.maxValue, other.maxValue))))))));
         }
     }
 
     public int hashCode() {
-        return ObjectsUtil.hashOf(new Object[]{Boolean.valueOf(this.isEnabled), Boolean.valueOf(this.isVisible), this.label, Boolean.valueOf(this.isRequired), Boolean.valueOf(this.isDefault), this.value, this.hint, this.minValue, this.maxValue});
+        return ObjectUtils.hash(new Object[]{Boolean.valueOf(this.isEnabled), Boolean.valueOf(this.isVisible), this.label, Boolean.valueOf(this.isRequired), Boolean.valueOf(this.isDefault), this.value, this.hint, this.minValue, this.maxValue});
     }
 
     // The arguments are ignored; every instance holds the default values.

@@ -31,7 +31,7 @@ public class ServiceBinder {
       }
     }
     ServiceBinder instance = INSTANCE;
-    NullChecks.checkNotNull(instance);
+    Preconditions3.checkNotNull(instance);
     return instance;
   }
 
@@ -122,7 +122,7 @@ public class ServiceBinder {
       boolean isGmsPackage = "com.google.android.gms".equals(packageName);
       try {
         final ApplicationInfo info =
-            PackageLookup.of(context).getApplicationInfo(packageName, 0);
+            PackageWrappers.of(context).getApplicationInfo(packageName, 0);
         // Do not bind to a stopped package.
         if ((info.flags & 0x200000) != 0) {
           return false;

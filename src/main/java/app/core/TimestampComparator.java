@@ -15,7 +15,7 @@ public final class TimestampComparator implements Comparator {
     public final int compare(Object o1, Object o2) {
         VersionInfo first = (VersionInfo) o1;
         VersionInfo second = (VersionInfo) o2;
-        Parcelable.Creator<ParcelableRecord> creator = ParcelableRecord.CREATOR;
+        Parcelable.Creator<VersionInfo> creator = VersionInfo.CREATOR;
         if (!first.getName().equals(second.getName())) {
             return first.getName().compareTo(second.getName());
         }

@@ -31,7 +31,7 @@ public abstract class WindowColorUtils {
 
     public static int navigationBarColor(Context context, boolean lightMode) {
         if (lightMode && Build.VERSION.SDK_INT < 27) {
-            return ColorUtils.k(ThemeColors2.getThemeColor(context, android.R.attr.navigationBarColor, -16777216), 128);
+            return ColorMath.withAlpha(ThemeColors2.getThemeColor(context, android.R.attr.navigationBarColor, -16777216), 128);
         }
         if (lightMode) {
             return 0;

@@ -16,4 +16,16 @@ public class rG {
     public void d(int types) {
         controller.show(types);
     }
+
+    /** Dark icons on the status bar (a light bar) when true. */
+    public void setLightStatusBars(boolean light) {
+        int flag = WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS;
+        controller.setSystemBarsAppearance(light ? flag : 0, flag);
+    }
+
+    /** Dark icons on the navigation bar (a light bar) when true. */
+    public void setLightNavigationBars(boolean light) {
+        int flag = WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS;
+        controller.setSystemBarsAppearance(light ? flag : 0, flag);
+    }
 }

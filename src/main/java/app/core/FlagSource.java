@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Where string flags are read from (FlagReader).
+ */
+public abstract class FlagSource {
+}
