@@ -9,10 +9,10 @@ import android.util.Log;
  * onPostInitComplete, so any later call fails the not-null check.
  */
 public final class ServiceCallback2 extends ServiceCallbacksStub {
-    public BaseClient callback;
+    public ServiceClient callback;
     public final int clientId;
 
-    public ServiceCallback2(BaseClient callback, int clientId) {
+    public ServiceCallback2(ServiceClient callback, int clientId) {
         this.callback = callback;
         this.clientId = clientId;
     }
@@ -24,16 +24,16 @@ public final class ServiceCallback2 extends ServiceCallbacksStub {
 
     @Override
     public final void onPostInitCompleteWithConnectionInfo(int statusCode, IBinder binder, ConnectionInfo info) {
-        BaseClient client = this.callback;
+        ServiceClient client = this.callback;
         Preconditions3.checkNotNull(client, "onPostInitCompleteWithConnectionInfo can be called only once per call togetRemoteService");
         Preconditions3.requireNonNull(info);
-        BaseClient.setConnectionInfo(client, info);
+        ServiceClient.setConnectionInfo(client, info);
         this.onPostInitComplete(statusCode, binder, info.bundle);
     }
 
     @Override
     public final void onPostInitComplete(int statusCode, IBinder binder, Bundle bundle) {
-        BaseClient client = this.callback;
+        ServiceClient client = this.callback;
         Preconditions3.checkNotNull(client, "onPostInitComplete can be called only once per call to getRemoteService");
         client.handlePostInit(statusCode, binder, bundle, this.clientId);
         this.callback = null;
