@@ -28,7 +28,7 @@ public abstract class ActivityLaunchListener implements DialogInterface.OnClickL
     return new ActivityIntentLauncher(intent, activity, i);
   }
 
-  public static ActivityLaunchListener forFragment(FragmentHost host, Intent intent, int i) {
+  public static ActivityLaunchListener forFragment(ActivityHost host, Intent intent, int i) {
     return new ActivityLauncher(intent, host, 2);
   }
 

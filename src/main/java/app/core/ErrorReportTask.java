@@ -1,15 +1,15 @@
 package app.core;
 
 public final class ErrorReportTask implements Runnable {
-  public final ClientConnection owner;
+  public final ServiceClient owner;
 
-  public ErrorReportTask(ClientConnection connection) {
+  public ErrorReportTask(ServiceClient connection) {
     this.owner = connection;
   }
 
   @Override
   public final void run() {
-    ClientConnection connection = this.owner;
-    ClientConnection.getCallbacks(connection).onConnectionFailed(new ConnectionResult(4));
+    ServiceClient connection = this.owner;
+    ServiceClient.getCallbacks(connection).onConnectionFailed(new ConnectionResult(4));
   }
 }

@@ -53,6 +53,10 @@ public class ServiceClient {
         client.connectionInfo = info;
     }
 
+    public static OnConnectionFailedListener getCallbacks(ServiceClient client) {
+        return client.failedListener;
+    }
+
     public static void notifyConnectionFailed(ServiceClient client, int errorCode) {
         client.handler.sendMessage(client.handler.obtainMessage(MSG_FAILED, errorCode, 0));
     }

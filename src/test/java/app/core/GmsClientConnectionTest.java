@@ -127,4 +127,11 @@ public class GmsClientConnectionTest {
         } catch (NullPointerException | IllegalArgumentException | IllegalStateException expected) {
         }
     }
+
+    @Test
+    public void errorReportTellsTheClientThatSignInIsRequired() {
+        ServiceClient client = new ServiceClient(app, Looper.getMainLooper(), null, connected, failed);
+        new ErrorReportTask(client).run();
+        assertEquals(List.of("failed 4"), events);
+    }
 }

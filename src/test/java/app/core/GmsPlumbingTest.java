@@ -253,4 +253,22 @@ public class GmsPlumbingTest {
                 | WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS;
         assertEquals(light, window.getInsetsController().getSystemBarsAppearance() & light);
     }
+
+    @Test
+    public void dialogButtonLaunchesItsIntentAndClosesTheDialog() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(activity).create();
+        dialog.show();
+        Intent settings = new Intent("app.core.SETTINGS");
+        ActivityLaunchListener.forActivity(activity, settings, 7).onClick(dialog, 0);
+        assertFalse(dialog.isShowing());
+        org.robolectric.shadows.ShadowActivity.IntentForResult started =
+                shadowOf(activity).getNextStartedActivityForResult();
+        assertSame(settings, started.intent);
+        assertEquals(7, started.requestCode);
+
+        List<Integer> codes = new ArrayList<>();
+        ActivityLaunchListener.forFragment((intent, code) -> codes.add(code), settings, 5).onClick(dialog, 0);
+        assertEquals(Arrays.asList(2), codes);
+    }
 }
