@@ -30,4 +30,8 @@ public final class Api {
     /** Builds an API's client. */
     public abstract static class AbstractClientBuilder {
     }
+
+    /** A client of an API, as its builder makes it. */
+    public interface Client {
+    }
 }

@@ -13,7 +13,7 @@ public final class EventForwarder extends ApiCall {
     }
 
     @Override
-    public final void execute(ApiSpec.Client client, TaskCompletionSource source) {
+    public final void execute(Api.Client client, TaskCompletionSource source) {
         ApiCall.Builder.getCallback(this.consumer).accept(client, source);
     }
 }

@@ -15,7 +15,7 @@ import android.os.RemoteException;
  * listener that it is connected. Failures and a lost connection go to the listeners too, all on
  * the client's looper.
  */
-public class ServiceClient {
+public class ServiceClient implements Api.Client {
     /** Handler messages: the broker was handed over, a connection failed, it came up, it was lost. */
     public static final int MSG_BROKER_CONNECTED = 1;
     public static final int MSG_FAILED = 3;

@@ -134,4 +134,15 @@ public class GmsClientConnectionTest {
         new ErrorReportTask(client).run();
         assertEquals(List.of("failed 4"), events);
     }
+
+    @Test
+    public void apiCallRunsItsCallbackOnTheConnectedClient() {
+        Binder service = new Binder();
+        ServiceClient client = bind(new RemoteBroker(0, service));
+        TaskCompletionSource source = new TaskCompletionSource();
+        ApiCall call = new EventForwarder(
+                new ApiCall.Builder((c, s) -> s.setResult(((ServiceClient) c).service)), new VersionInfo[0], false, 0);
+        call.execute(client, source);
+        assertSame(service, source.task.getResult());
+    }
 }
