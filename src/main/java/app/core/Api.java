@@ -1,5 +1,8 @@
 package app.core;
 
+import android.content.Context;
+import android.os.Looper;
+
 /**
  * A Play-services API by name, with the builder of its client and the key its client is found
  * under.
@@ -21,14 +24,21 @@ public final class Api {
 
     /** The options an API's client is made with. */
     public interface Options {
+        /** An API whose client takes no options. */
+        final class NoOptions implements Options {
+        }
     }
 
     /** The key an API's client is found under; each API has its own instance. */
     public static final class ClientKey {
     }
 
-    /** Builds an API's client. */
+    /** Builds an API's client: a ServiceClient of the context, looper, request and listeners. */
     public abstract static class AbstractClientBuilder {
+        public Client create(Context context, Looper looper, AuthRequest authRequest, Object options,
+                BaseCallback connectionListener, OnConnectionFailedListener failedListener) {
+            return new ServiceClient(context, looper, authRequest, connectionListener, failedListener);
+        }
     }
 
     /** A client of an API, as its builder makes it. */

@@ -3,10 +3,10 @@ package app.core;
 import android.content.Context;
 import android.os.Looper;
 
-public final class ServiceClientFactory extends ClientApi.ClientBuilder {
+public final class ServiceClientFactory extends Api.AbstractClientBuilder {
     @Override
-    public final ClientApi.ApiClient create(Context context, Looper looper, AuthRequest authRequest, Object obj, ConnectionListener connectionListener, ConnectionFailureListener onConnectionFailedListener) {
-        obj = (ClientApi.Options.NoOptions) obj;
+    public final Api.Client create(Context context, Looper looper, AuthRequest authRequest, Object obj, BaseCallback connectionListener, OnConnectionFailedListener onConnectionFailedListener) {
+        obj = (Api.Options.NoOptions) obj;
         return new ServiceClient(context, looper, authRequest, connectionListener, onConnectionFailedListener);
     }
 }

@@ -78,7 +78,8 @@ public class GmsClientConnectionTest {
     }
 
     private ServiceClient bind(IBinder broker) {
-        ServiceClient client = new ServiceClient(app, Looper.getMainLooper(), null, connected, failed);
+        ServiceClient client = (ServiceClient) new ServiceClientFactory().create(
+                app, Looper.getMainLooper(), null, new Api.Options.NoOptions(), connected, failed);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(name, broker);
         app.bindService(new Intent().setComponent(name), new ServiceConnectionHandler(client, 1), Context.BIND_AUTO_CREATE);
         shadowOf(Looper.getMainLooper()).idle();
