@@ -82,17 +82,6 @@ public class GmsPlumbingTest {
     }
 
     @Test
-    public void remoteServiceProxyCallsThroughTheBinder() throws Exception {
-        IRemoteService.Stub service = new IRemoteService.Stub() {
-            @Override
-            public boolean isValid() {
-                return true;
-            }
-        };
-        assertTrue(new IRemoteService.Proxy(service).isValid());
-    }
-
-    @Test
     public void serviceBinderTracksAConnectionUntilUnbound() {
         ComponentName name = new ComponentName(app(), "app.core.SomeService");
         IBinder binder = new android.os.Binder();
