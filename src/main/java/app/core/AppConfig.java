@@ -43,6 +43,10 @@ public class AppConfig {
         putSessionValue(name, value);
     }
 
+    public static void setValue(String name, String value) {
+        putSessionValue(name, value);
+    }
+
     public static void putVariable(String name, String value) {
         putSessionValue(name, value);
     }
@@ -72,6 +76,15 @@ public class AppConfig {
 
     public static int getVersion113() {
         return 1130;
+    }
+
+    /** The id bases under the transfer screens' names: inputs (getVersion112), buttons (getVersion111). */
+    public static int inputIdBase() {
+        return getVersion112();
+    }
+
+    public static int buttonIdBase() {
+        return getVersion111();
     }
 
     /** The app's id at the gateway: its package name. */

@@ -49,4 +49,14 @@ public class BankOption {
     public String getValue() {
         return name;
     }
+
+    /** The favourite's name (getValue), as the transfer screens call it. */
+    public String getName() {
+        return name;
+    }
+
+    /** The favourite's account number (getText), as the transfer screens call it. */
+    public String getAccountNumber() {
+        return id;
+    }
 }

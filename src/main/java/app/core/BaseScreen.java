@@ -76,7 +76,11 @@ public class BaseScreen extends InquiryScreen2 {
         this.cards = cards;
     }
 
+    /** The customer's cards; a screen given none lists those of the screen that opened it. */
     public LegacyVector getCards() {
+        if (cards == null && getParent() instanceof BaseScreen) {
+            return ((BaseScreen) getParent()).getCards();
+        }
         return cards;
     }
 
@@ -220,7 +224,10 @@ public class BaseScreen extends InquiryScreen2 {
 
     @Override
     public Screen createLeftPanel() {
-        Screen body = buildScreen();
+        Screen body = buildContent();
+        if (screenScrollable && body != null) {
+            body.setScrollable(true);
+        }
         // The screens keep their action button as nextButton: it is the form's submit handler.
         if (nextButton != null) {
             submitHandler = nextButton;
@@ -235,7 +242,9 @@ public class BaseScreen extends InquiryScreen2 {
     @Override
     public Screen buildScreen() {
         super.buildScreen();
-        return super.createLeftPanel();
+        Screen body = super.createLeftPanel();
+        contentPanel = body;
+        return body;
     }
 
     /** The spacings and text style of the body, then the screen's labels. */
@@ -253,6 +262,17 @@ public class BaseScreen extends InquiryScreen2 {
         insetTop = generalFontStyle;
         insetRight = fontSizeMedium;
         insetBottom = infoLabelForeground;
+        topSpace = separatorHeightTall;
+        itemSpace = separatorHeightMedium;
+        fontName = generalFontFace;
+        fontStyle = generalFontStyle;
+        fontSize = fontSizeMedium;
+        fontColor = infoLabelForeground;
+        labelHeight = comboHeightShort.getValue2();
+        aliasLabel = getLabel("Screen." + getScreenName() + ".Screen[confirmation].Label[favorite].Caption", "Simpan sebagai favorit");
+        aliasHint = getLabel("Screen." + getScreenName() + ".Screen[confirmation].Input[favorite].Hint", "Nama favorit");
+        aliasEmptyMessage = getLabel("Screen." + getScreenName() + ".Screen[confirmation].Favorite[empty].ErrorMessage", "Nama favorit harus diisi");
+        aliasExistsMessage = getLabel("Screen." + getScreenName() + ".Screen[confirmation].Favorite[exists].ErrorMessage", "Nama favorit sudah ada");
         return true;
     }
 
@@ -423,6 +443,7 @@ public class BaseScreen extends InquiryScreen2 {
     }
 
     public void onEnter() {
+        onNext();
     }
 
     /** The gateway could not be reached: the screen stops loading. */
@@ -564,5 +585,263 @@ public class BaseScreen extends InquiryScreen2 {
 
     public void setConfirmationStep(boolean step) {
         confirmationStep = step;
+    }
+
+    /* The transfer confirmation's names (TransferConfirmScreen): its body (buildContent), its
+     * spacings and label style, the summary of the inquiry's reply (createHeaderView), the card it
+     * pays from (createDetailView), the favourite the destination may be saved as (the alias
+     * section), the PIN (createPasswordField), and what it hands on to the step that sends the
+     * transfer. */
+    public BoxedInt topSpace;
+    public BoxedInt itemSpace;
+    public FormatText fontName;
+    public BoxedInt fontStyle;
+    public BoxedInt fontSize;
+    public BoxedInt fontColor;
+    public int labelHeight;
+    /** The body the screen builds in. */
+    public Component contentPanel;
+    public FormatText pinCaption;
+    public FormatText nextCaption;
+    public FormInput pinEntry;
+    public ToggleView aliasCheck;
+    public FormInput aliasField;
+    public FormatText aliasLabel;
+    public FormatText aliasHint;
+    public FormatText aliasEmptyMessage;
+    public FormatText aliasExistsMessage;
+    /** The destination isn't among the favourites yet, so it may be saved as one. */
+    public boolean allowSaveAccount;
+    public boolean screenScrollable;
+    /** The last reply the screen accepted. */
+    public String lastReply;
+    public FallbackHandler flowContext;
+    public String screenGroup;
+    /** The form a dialog's request goes to, when one was given. */
+    public FormScreen form;
+
+    public void setScrollable(boolean scrollable) {
+        screenScrollable = scrollable;
+    }
+
+    public void setShowBackButton(boolean show) {
+        setBackEnabled(show);
+    }
+
+    public void setShowHomeButton(boolean show) {
+        setShowHome(show);
+    }
+
+    /** The screen's body between header and footer. */
+    public Screen buildContent() {
+        return buildScreen();
+    }
+
+    public int getScreenWidth() {
+        return getWidth();
+    }
+
+    @Override
+    public boolean handleResponse(String response, InquiryTask task) {
+        boolean accepted = super.handleResponse(response, task);
+        if (accepted) {
+            lastReply = response;
+        }
+        return accepted;
+    }
+
+    /** The rows (info.label, info.value) of the last accepted reply's displays, one line each. */
+    public Component createHeaderView() {
+        LegacyVector items = getSummaryItems();
+        items.removeAllElements();
+        if (lastReply != null) {
+            for (String display : new JsonObjectWrapper(lastReply).getStringArray("displays")) {
+                JsonObjectWrapper row = new JsonObjectWrapper(display);
+                FormField item = new FormField();
+                item.setLabel(row.getString("info.label"));
+                item.setValue(row.getString("info.value"));
+                items.add(item);
+            }
+        }
+        return buildSummarySection();
+    }
+
+    /** The card the transfer is paid from. */
+    public Component createDetailView() {
+        return buildAccountSection();
+    }
+
+    public Component createFieldRow(Component input, Component button) {
+        return createRow(input, button);
+    }
+
+    public boolean isAliasEnabled() {
+        return allowSaveAccount;
+    }
+
+    public void setAllowSaveAccount(boolean allow) {
+        allowSaveAccount = allow;
+    }
+
+    /** A check box to save the destination as a favourite, and the favourite's name. */
+    public Component createAliasSection(FormatText label, FormatText hint) {
+        Screen section = new Screen(this);
+        section.setLayoutMode(1);
+        aliasCheck = new ToggleView(this);
+        aliasCheck.setText(label.getText());
+        section.add(aliasCheck);
+        aliasField = new FormInput(this);
+        aliasField.setHint(hint.getText());
+        section.add(aliasField);
+        return section;
+    }
+
+    /** The favourites a new one's name must differ from. */
+    public LegacyVector getAliases() {
+        return getBankOptions() == null ? new LegacyVector() : getBankOptions();
+    }
+
+    public FormatText getAliasExistsMessage() {
+        return aliasExistsMessage;
+    }
+
+    /** A second PIN input beside its button (PinConfirmationScreen's authRequired). */
+    public boolean isPinInputEnabled() {
+        return authRequired;
+    }
+
+    public boolean validateField(FormInput field) {
+        return isFieldValid(field);
+    }
+
+    /**
+     * The confirmation's PIN input: the form is then valid only with a PIN of the right length
+     * typed in it (pinField, confirmationStep).
+     */
+    public FormInput createPasswordField(FormatText caption) {
+        pinField = createPinField(caption);
+        confirmationStep = true;
+        return pinField;
+    }
+
+    public void dismissInput() {
+        hideKeyboard();
+    }
+
+    public void proceedToNext() throws Exception {
+        requestVerification();
+    }
+
+    /** Whether the request may go: a new transaction (RRN, node values and step) is set up. */
+    public boolean isReadyToSend() {
+        return startTransaction();
+    }
+
+    /** The screen's request timed out. */
+    public void onTaskAborted(InquiryTask task, Exception error) {
+        onTaskTimeout(task, error);
+    }
+
+    /** The step the screen takes once its inputs are valid (onEnter). */
+    public void onNext() {
+    }
+
+    /** Opens the screen at the given state; onKeyPressed decides when its activity shows. */
+    public boolean showScreen(int state) {
+        this.state = state;
+        return onKeyPressed(state);
+    }
+
+    /** The screen was asked to open at the given state. */
+    public boolean onKeyPressed(int state) {
+        return true;
+    }
+
+    public FallbackHandler getFlowContext() {
+        if (flowContext == null) {
+            flowContext = getSettings();
+        }
+        return flowContext;
+    }
+
+    public void setFlowContext(FallbackHandler context) {
+        flowContext = context;
+    }
+
+    /** The menu node the transaction runs under. */
+    public NodeData getMenuItem() {
+        return getFlowContext();
+    }
+
+    public void setMenuItem(NodeData item) {
+        if (item instanceof FallbackHandler) {
+            flowContext = (FallbackHandler) item;
+        }
+    }
+
+    public void setMenuCode(String code) {
+        getFlowContext().setTypeId(code);
+    }
+
+    /** The transaction code (session.trx.code) the next request sends. */
+    public void setItemCode(String code) {
+        obtainDataSource().putEntry("session.trx.code", code);
+    }
+
+    public String getModuleId() {
+        return getServiceCode();
+    }
+
+    public void setModuleId(String id) {
+        setServiceCode(id);
+    }
+
+    public String getModuleName() {
+        return getHeaderTitle();
+    }
+
+    public void setModuleName(String name) {
+        setHeaderTitle(name);
+    }
+
+    public void setScreenName(String name) {
+        setResponseMessage(name);
+    }
+
+    public String getScreenGroup() {
+        return screenGroup;
+    }
+
+    public void setScreenGroup(String group) {
+        screenGroup = group;
+    }
+
+    public void setTitle(String title) {
+        setHeaderTitle(title);
+    }
+
+    /** The step of the transaction the screen sends (session.node.type.seq). */
+    public void setStep(int step) {
+        setPaymentType(step);
+    }
+
+    public FormScreen getForm() {
+        return form;
+    }
+
+    public void setForm(FormScreen form) {
+        this.form = form;
+    }
+
+    public void setPreviousScreen(FormScreen previous) {
+        setCaller(previous);
+    }
+
+    public void setSavedAccounts(LegacyVector accounts) {
+        setFavoriteData(accounts);
+    }
+
+    public LegacyVector getSavedAccounts() {
+        return getAliases();
     }
 }

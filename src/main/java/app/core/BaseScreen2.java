@@ -60,9 +60,17 @@ public class BaseScreen2 extends BaseScreen {
         return true;
     }
 
-    /** The screen's own checks before its request. */
+    /**
+     * Whether the request may go: a new transaction (RRN, node values and the screen's step as
+     * session.node.type.seq) is set up, as BankingScreen.startTransaction does.
+     */
     public boolean validateInput() {
-        return true;
+        return startTransaction();
+    }
+
+    /** Opens the screen at the given state (display). */
+    public boolean open(int state) {
+        return display(state);
     }
 
     public String getConfigString(String key, String defaultValue) {

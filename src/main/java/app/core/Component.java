@@ -182,6 +182,18 @@ public class Component extends AppContext {
         setSize(width, height);
     }
 
+    /** A size that stays as given (zero wraps content, as in setSize). */
+    public void setFixedSize(int width, int height) {
+        setSize(width, height);
+    }
+
+    /** The space kept around the view inside its parent. */
+    public void setMargins(int left, int top, int right, int bottom) {
+        if (view != null && view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).setMargins(left, top, right, bottom);
+        }
+    }
+
     public void relayout(int width, int height) {
         setSize(width, height);
     }

@@ -86,6 +86,11 @@ public class InquiryTask extends SessionManagerBase {
     }
 
     public void onInquiryFailed(boolean show, Exception error) {
+        onAborted(show, error);
+    }
+
+    /** A timeout (the name the transfer screens give onInquiryFailed). */
+    public void onAborted(boolean show, Exception error) {
         super.onTimeout(show, error);
     }
 

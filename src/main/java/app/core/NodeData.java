@@ -124,6 +124,15 @@ public class NodeData {
         variables.putAll(values);
     }
 
+    /** The node's code: its type id (the menu item a transaction runs under). */
+    public String getCode() {
+        return typeId;
+    }
+
+    public String getMenuCode() {
+        return getCode();
+    }
+
     public String getTitle() {
         return title;
     }

@@ -38,6 +38,11 @@ public class Screen extends FormLayout {
         }
     }
 
+    /** With true, the panel stretches to its parent's width. */
+    public void setStretch(boolean stretch) {
+        setFillWidth(stretch);
+    }
+
     public void setScrollable(boolean scrollable) {
         this.scrollable = scrollable;
         layout.setVerticalScrollBarEnabled(scrollable);

@@ -96,7 +96,7 @@ public class TransferConfirmScreen extends BaseScreen {
             pinField.setText("");
         }
         // pinEntry is null if buildContent returned early.
-        PatternTextField patternTextField = pinEntry;
+        FormInput patternTextField = pinEntry;
         if (patternTextField != null) {
             patternTextField.setText("");
         }
@@ -164,7 +164,7 @@ public class TransferConfirmScreen extends BaseScreen {
             onLoadFinished();
             return false;
         }
-        boolean vc = validateFields(primaryInput, secondaryInput);
+        boolean vc = validateAccountSelection(accountOptions, accountChoice);
         if (!vc) {
             onLoadFinished();
             return false;
@@ -177,16 +177,16 @@ public class TransferConfirmScreen extends BaseScreen {
         }
         eb.setPeriod(str);
         eb.setPaid(z);
-        // Once the confirm button has completed, the stored PIN is no longer overwritten.
+        // Once the confirm button has completed, the chosen card is no longer overwritten.
         if (!this.completed) {
-            eb.setPin(getPinValue());
+            eb.setAccountNumber(getSelectedAccount());
         }
         return vc;
     }
 
-    /** Creates a TransferRequest. */
-    public TransferRequest createRequest() {
-        return new TransferRequest(this);
+    /** Creates the screen of the next step, which sends the transfer (InquiryScreen4). */
+    public InquiryScreen4 createRequest() {
+        return new InquiryScreen4(this);
     }
 
     /** Handles the inquiry response and opens the form when it was accepted. */
@@ -291,7 +291,7 @@ public class TransferConfirmScreen extends BaseScreen {
     @Override
     public void onNext() {
         super.onNext();
-        TransferRequest request = createRequest();
+        InquiryScreen4 request = createRequest();
         request.setModuleId(getModuleId());
         request.setScreenName(getScreenName());
         request.setModuleName(getModuleName());
