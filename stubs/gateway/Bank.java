@@ -174,6 +174,9 @@ public class Bank {
     /** Criteria by node type id: name, value, description. */
     public final Map<String, List<String[]>> criterias = new HashMap<>();
     public final Map<String, byte[]> images = new HashMap<>();
+    /** Accounts at other banks a transfer may go to, and their holders, by "bank code:account". */
+    public final Map<String, Account> otherBankAccounts = new HashMap<>();
+    public final Map<String, String> otherBankNames = new HashMap<>();
     /** Mails sent through the gateway: the request's values. */
     public final List<Map<String, String>> mails = new ArrayList<>();
     public final SecureRandom random = new SecureRandom();
@@ -207,6 +210,8 @@ public class Bank {
         bank.nodes.add(new Node(10, 1, 2, "INFO", "Informasi", "Informasi rekening"));
         bank.nodes.add(new Node(20, 1, 3, "TRANSFER", "Transfer", "Transfer dana"));
         bank.nodes.add(new Node(30, 1, 4, "PULSA", "Pulsa", "Isi ulang pulsa"));
+        bank.otherBankAccounts.put("014:7001234567", new Account("7001234567", "Tabungan", 0L));
+        bank.otherBankNames.put("014:7001234567", "ANDI WIJAYA");
         bank.criterias.computeIfAbsent("PULSA", t -> new ArrayList<>()).add(new String[]{"operator", "TSEL", "Telkomsel"});
         return bank;
     }

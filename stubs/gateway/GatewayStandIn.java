@@ -18,6 +18,8 @@
 //                       the account screens' transactions (AccountRoutes): Block PAN (session.trx.card.xid),
 //                       Change Email (session.trx.newemail); Revoke OTP (session.trx.otp, OtpRoutes)
 //                       the favourites screens' (FavoriteRoutes): Delete Favorite Account (session.trx.favorite.xid)
+//                       Inquiry Transfer (TransferRoutes): session.trx.toaccount.no and amount, step 1 the
+//                       receiver's name and fee, step 2 (with the PIN) moves the money
 //   inqcards            Inquity Cards: cards (card.xid, card.alias, card.panmask)
 //   inqcriterias        Inquiry Criterias: criterias of session.node.type.id
 //   inqdatamobile       Inquiry Data Mobile: datas (data.key, data.value); mode 1 checks the values
@@ -323,6 +325,7 @@ public class GatewayStandIn {
     public void transaction(Map<String, String> p, Map<String, Object> reply) throws Bank.Refusal {
         Bank.Customer c = bank.customer(p);
         String rrn = p.getOrDefault("session.trx.rrn", "");
+        if (!bank.journal.containsKey(rrn) && TransferRoutes.transaction(bank, c, p, reply)) return;
         if (!bank.journal.containsKey(rrn) && (AccountRoutes.transaction(bank, c, p, reply) || OtpRoutes.transaction(bank, c, p, reply)
                 || accountTransaction(c, p, reply))) {
             return;

@@ -18,6 +18,10 @@ public class AccountPicker extends FormField {
     }
 
     /** Back to the first entry, the prompt. */
+    public void setSelection(int index) {
+        setSelectedIndex(index);
+    }
+
     public void clearSelection() {
         setSelectedIndex(0);
     }

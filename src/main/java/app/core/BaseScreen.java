@@ -38,7 +38,7 @@ public class BaseScreen extends InquiryScreen2 {
         boolean loaded = super.loadSettings();
         pickerWidth = comboWidthLong;
         pickerHeight = comboHeightShort;
-        return loaded && loadLabels() && loadTexts();
+        return loaded && loadLabels() && loadTexts() && loadCaptions();
     }
 
     public LegacyVector getRecords() {
@@ -143,6 +143,7 @@ public class BaseScreen extends InquiryScreen2 {
     }
 
     public void onSpinnerChanged(AccountPicker picker, int position) {
+        onListItemSelected(picker, position);
     }
 
     public void onToggleChanged() {
@@ -159,6 +160,7 @@ public class BaseScreen extends InquiryScreen2 {
 
     /** A tap on a child that is neither the submit nor the cancel handler. */
     public void onClick(Component component) {
+        onButtonClicked(component);
     }
 
     /** Clears the form's inputs. */
@@ -272,6 +274,18 @@ public class BaseScreen extends InquiryScreen2 {
         aliasLabel = getLabel("Screen." + getScreenName() + ".Screen[confirmation].Label[favorite].Caption", "Simpan sebagai favorit");
         aliasHint = getLabel("Screen." + getScreenName() + ".Screen[confirmation].Input[favorite].Hint", "Nama favorit");
         aliasEmptyMessage = getLabel("Screen." + getScreenName() + ".Screen[confirmation].Favorite[empty].ErrorMessage", "Nama favorit harus diisi");
+        rowSpacing = separatorHeightMedium;
+        inputWidth = textboxWidthLong;
+        inputHeight = textboxHeightShort;
+        inputBackground = textboxBackground;
+        textColor = fontSizeMedium;
+        textStyle = textboxForeground;
+        hintColor = textboxHintColor;
+        inputBorder = radiusSize.getValue2();
+        amountHint = getLabel("Screen." + getScreenName() + ".Screen[input].Label[amount].Caption", "Jumlah");
+        amountRequiredMessage = getLabel("Screen." + getScreenName() + ".Screen[input].Amount[mandatory].ErrorMessage", amountHint.getText() + " tidak boleh kosong");
+        minAmount = getIntSetting("Screen." + getScreenName() + ".Screen[input].Amount[min].Value", 1);
+        minAmountMessage = getLabel("Screen." + getScreenName() + ".Screen[input].Amount[min].ErrorMessage", amountHint.getText() + " kurang dari minimum");
         aliasExistsMessage = getLabel("Screen." + getScreenName() + ".Screen[confirmation].Favorite[exists].ErrorMessage", "Nama favorit sudah ada");
         return true;
     }
@@ -720,6 +734,7 @@ public class BaseScreen extends InquiryScreen2 {
      */
     public FormInput createPasswordField(FormatText caption) {
         pinField = createPinField(caption);
+        pinLabel = caption;
         confirmationStep = true;
         return pinField;
     }
@@ -742,8 +757,12 @@ public class BaseScreen extends InquiryScreen2 {
         onTaskTimeout(task, error);
     }
 
-    /** The step the screen takes once its inputs are valid (onEnter). */
+    /** The step the screen takes once its inputs are valid (onEnter): its confirmation opens. */
     public void onNext() {
+        openConfirmation();
+    }
+
+    public void openConfirmation() {
     }
 
     /** Opens the screen at the given state; onKeyPressed decides when its activity shows. */
@@ -843,5 +862,115 @@ public class BaseScreen extends InquiryScreen2 {
 
     public LegacyVector getSavedAccounts() {
         return getAliases();
+    }
+
+    /* The transfer input screens' names (TransferScreen): the destination and amount inputs'
+     * sizes and style, the amount's rules, the favourites (saved accounts) the screen opens with,
+     * and the picker of them. */
+    public BoxedInt rowSpacing;
+    public BoxedInt inputWidth;
+    public BoxedInt inputHeight;
+    public BoxedInt inputBackground;
+    public BoxedInt textColor;
+    public BoxedInt textStyle;
+    public BoxedInt hintColor;
+    public int inputBorder;
+    public FormatText amountHint;
+    public FormatText amountRequiredMessage;
+    public BoxedInt minAmount;
+    public FormatText minAmountMessage;
+    /** The destination was chosen from the saved accounts, not typed. */
+    public boolean savedAccountSelected;
+
+    public void setShowHeader(boolean show) {
+        setHeaderVisible(show);
+    }
+
+    /** The destination input's hint. */
+    public FormatText getAccountHint() {
+        return getString("Screen." + getScreenName() + ".Screen[input].Label[account].Caption", "No. Rekening");
+    }
+
+    public Component createHeader() {
+        return createHeaderView();
+    }
+
+    public String getTitle() {
+        return getHeaderTitle();
+    }
+
+    /** The screen's captions, read with its settings. */
+    public boolean loadCaptions() {
+        return true;
+    }
+
+    public FormatText getCaption(String key, String defaultValue) {
+        return getLabel(key, defaultValue);
+    }
+
+    /** A favourite was chosen before the screen opened (BankingScreen.getFavoriteItem). */
+    public boolean hasPresetAccount() {
+        return getFavoriteItem() != null;
+    }
+
+    /** The QR scan button shows when the screen's setting allows it. */
+    public boolean isQrScanEnabled() {
+        return "true".equalsIgnoreCase(getLabel("Screen." + getScreenName() + ".Screen[input].Button[scan].Visible", "false").getText());
+    }
+
+    /**
+     * The picker of the saved accounts (the favourites, whose header at 0 stands for an account
+     * typed by hand); a preset one is locked.
+     */
+    public AccountPicker createAccountPicker(boolean preset) {
+        LegacyVector saved = getSavedAccounts();
+        String[] labels = new String[saved.size()];
+        for (int i = 0; i < labels.length; i++) {
+            BankOption option = (BankOption) saved.elementAt(i);
+            labels[i] = i == 0 ? option.getName() : option.getName() + " - " + option.getAccountNumber();
+        }
+        AccountPicker picker = new AccountPicker(this);
+        picker.setGravity(17);
+        picker.setOptions(labels);
+        picker.setSize(comboWidthLong, comboHeightShort);
+        picker.setEnabled(!preset);
+        return picker;
+    }
+
+    /** The screen was asked to open at the given state (its request may come first). */
+    public boolean onSelectionChanged(int state) {
+        this.state = state;
+        return true;
+    }
+
+    /** Asks the gateway for the customer's favourites of the type (Inquiry Favorite). */
+    public boolean notifyHandler(FallbackHandler handler, String favoriteType) {
+        return requestFavorites(handler, favoriteType);
+    }
+
+    @Override
+    public boolean onFavoriteReply(String response, InquiryTask task) {
+        return super.onFavoriteReply(response, task) && onInputSubmitted(response, task);
+    }
+
+    /** The favourites' reply was accepted. */
+    public boolean onInputSubmitted(String response, InquiryTask task) {
+        return true;
+    }
+
+    /** Empties the screen's inputs. */
+    public void clearFields() {
+    }
+
+    /** The text a QR code gave the screen. */
+    public void parseTransaction(String text) {
+    }
+
+    /** A tap on one of the screen's own buttons. */
+    public void onButtonClicked(Component component) {
+    }
+
+    /** An item was chosen in one of the screen's pickers. */
+    public void onListItemSelected(AccountPicker picker, int position) {
     }
 }

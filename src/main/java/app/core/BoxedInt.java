@@ -15,6 +15,11 @@ public class BoxedInt extends ValueHolder3 {
   /**
    * Throws NullPointerException if the public value2 field was set to null.
    */
+  /** The value (getValue2), as the transfer screens call it. */
+  public int getNumber() {
+    return getValue2();
+  }
+
   public int getValue2() {
     return this.value2.intValue();
   }

@@ -246,6 +246,11 @@ public class FormInput extends BaseField {
         this.editor.setGravity(gravity);
     }
 
+    /** The rounding of the input's border. */
+    public void setBorder(int radius) {
+        setCornerRadius(radius);
+    }
+
     /**
      * Colors the GradientDrawable instead of replacing the background, so the corner radius stays.
      */

@@ -14,13 +14,15 @@ public class TransferScreen extends app.core.AccountFormScreen
     super(flowcontroller);
     setShowHeader(true);
     setShowFooter(true);
+    // Its own checks (validateInput) run before the confirmation opens.
+    setValidating(true);
   }
   
   @Override
-  public Screen createLayout()
+  public Screen buildContent()
   {
     // A null layout from the base class aborts building this screen.
-    Screen componentscreen = super.createLayout();
+    Screen componentscreen = super.buildContent();
     if(componentscreen == null)
       return null;
     componentscreen.setGravity(1);
@@ -57,8 +59,8 @@ public class TransferScreen extends app.core.AccountFormScreen
     accountField.applyHintColor(hintColor);
     accountField.setBorder(inputBorder);
     // A negative maximum means no length limit; validateInput applies the same rule.
-    if(maxAccountLength.getNumber() >= 0)
-      accountField.setMaxLength(maxAccountLength.getNumber());
+    if(accountMaxLength.getNumber() >= 0)
+      accountField.setMaxLength(accountMaxLength.getNumber());
     componentscreen.add(accountField);
     componentscreen.addSpace(rowSpacing);
     amountField = new app.core.FormInput(this);
@@ -109,7 +111,7 @@ public class TransferScreen extends app.core.AccountFormScreen
   @Override
   public void applySelectedAccount()
   {
-    String accountValue = this.getSelectedAccount().getAccountNumber();
+    String accountValue = this.getFavoriteItem().getAccountNumber();
     accountField.setText(accountValue);
     // A preset or chosen account cannot be edited by hand.
     accountField.setFocusable(false);
@@ -132,10 +134,10 @@ public class TransferScreen extends app.core.AccountFormScreen
     super.parseTransaction(s);
     try
     {
-      JsonRecord json = new JsonRecord(s);
+      JsonObjectWrapper json = new JsonObjectWrapper(s);
       json.getString("mode");
       // The "trx" value is itself a JSON string and is parsed a second time.
-      json = new JsonRecord(json.getString("trx"));
+      json = new JsonObjectWrapper(json.getString("trx"));
       String transactionAmount = json.getString("session.trx.amount");
       accountNumber = json.getString("session.trx.toaccount.no");
       // Any failure ends parsing silently; values set before it stay set, and no confirmation
@@ -191,12 +193,12 @@ public class TransferScreen extends app.core.AccountFormScreen
     }
     // A negative minimum or maximum disables that length check; a null or empty regex skips the
     // pattern check.
-    if((minAccountLength.getNumber() >= 0) && (accountNumber.length() < minAccountLength.getNumber()))
+    if((accountMinLength.getNumber() >= 0) && (accountNumber.length() < accountMinLength.getNumber()))
     {
       showAlert(formatMinLengthMessage(accountNumber.length()));
       return false;
     }
-    if((maxAccountLength.getNumber() >= 0) && (accountNumber.length() > maxAccountLength.getNumber()))
+    if((accountMaxLength.getNumber() >= 0) && (accountNumber.length() > accountMaxLength.getNumber()))
     {
       showAlert(formatMaxLengthMessage(accountNumber.length()));
       return false;

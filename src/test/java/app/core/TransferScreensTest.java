@@ -1,0 +1,116 @@
+package app.core;
+
+import static app.core.GatewayClientTest.latestDialogMessage;
+import static app.core.GatewayClientTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
+
+import gateway.Bank;
+import gateway.GatewayStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The transfer screens: the destination and amount, the inquiry's answer, the PIN, the transfer. */
+@RunWith(RobolectricTestRunner.class)
+public class TransferScreensTest {
+    private GatewayStandIn gateway;
+    private Bank bank;
+    private FormScreen teller;
+
+    @Before
+    public void openTellerAgainstTheGateway() throws Exception {
+        bank = Bank.sample();
+        gateway = new GatewayStandIn(bank, 0);
+        gateway.start();
+        AppVersionInfo.baseUrl = gateway.baseUrl();
+        Robolectric.buildActivity(GatewayClientTest.Launcher.class).setup();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        teller = Robolectric.buildActivity(FormActivity.class, intent).setup().get().form;
+        Dimens.putValue("session.mobileno", "6281234567890");
+    }
+
+    @After
+    public void stopGateway() {
+        gateway.stop();
+        SessionManager.sessionData.clear();
+    }
+
+    private static FormActivity nextActivity() throws InterruptedException {
+        Intent intent = null;
+        for (int i = 0; i < 1500 && intent == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(intent == null ? 20 : 0);
+        }
+        assertTrue("no screen opened; last message: " + latestDialogMessage(), intent != null);
+        return Robolectric.buildActivity(FormActivity.class, intent).setup().get();
+    }
+
+    private long balance(String account) {
+        for (Bank.Customer c : bank.customers) {
+            for (Bank.Account a : c.accounts) {
+                if (a.number.equals(account)) {
+                    return a.balance;
+                }
+            }
+        }
+        throw new AssertionError(account);
+    }
+
+    /** The same-bank transfer screen, opened with the customer's favourites (Inquiry Favorite). */
+    private TransferScreen openTransfer() throws InterruptedException {
+        TransferScreen screen = new TransferScreen(teller);
+        // The customer's card, as the gateway lists it (Inquiry Cards).
+        screen.setCardData(screen.buildCardList(new String[] {
+                "{\"card.xid\":\"1\",\"card.alias\":\"Tabungan\",\"card.panmask\":\"5221xxxxxx7890\"}"}));
+        assertTrue(screen.onSelectionChanged(3));
+        assertTrue(nextActivity().form == screen);
+        return screen;
+    }
+
+    /** Types the destination and amount and taps Lanjut: the inquiry's answer opens the confirmation. */
+    private TransferConfirmScreen inquire(TransferScreen screen, String account, String amount) throws InterruptedException {
+        ((EditText) screen.accountField.control).setText(account);
+        ((EditText) screen.amountField.control).setText(amount);
+        ((Button) screen.nextButton.control).performClick();
+        return (TransferConfirmScreen) nextActivity().form;
+    }
+
+    private static String summary(BaseScreen screen) {
+        StringBuilder text = new StringBuilder();
+        for (Object row : screen.getSummaryItems()) {
+            text.append(((FormField) row).getLabel()).append(": ").append(((FormField) row).getValue()).append('\n');
+        }
+        return text.toString();
+    }
+
+    private static void confirm(TransferConfirmScreen confirmation, String pin) {
+        ((EditText) confirmation.pinEntry.control).setText(pin);
+        ((Button) confirmation.nextButton.control).performClick();
+    }
+
+    @Test
+    public void transferToAnotherAccountOfTheBankShowsTheReceiverAndMovesBothBalances() throws InterruptedException {
+        TransferConfirmScreen confirmation = inquire(openTransfer(), "2234567890", "250000");
+        assertTrue(summary(confirmation), summary(confirmation).contains("Nama Penerima: SARI DEWI"));
+        assertEquals(5_000_000L, balance("1234567890"));
+
+        confirm(confirmation, "123456");
+        InquiryScreen4 receipt = (InquiryScreen4) nextActivity().form;
+        waitFor(() -> !receipt.resultRows.isEmpty());
+        assertEquals(4_750_000L, balance("1234567890"));
+        assertEquals(1_000_000L, balance("2234567890"));
+    }
+}

@@ -1,0 +1,105 @@
+// Part of the gateway stand-in (see GatewayStandIn): transfers, answered from the Bank.
+package gateway;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Inquiry Transfer on the gateway's transaction path: a destination account
+ * (session.trx.toaccount.no) and an amount (session.trx.amount) without a bill id. Its step
+ * (session.node.type.seq) tells the two requests apart:
+ *   1, the inquiry: answers the receiver's name and the fee, nothing moves;
+ *   2, the transfer: after the PIN, moves the amount (and the fee) from the customer's account
+ *      (session.trx.account.no, else the first) to the destination, journaled for a reversal.
+ * A destination of another bank (session.trx.bank.code other than the bank's "Kode Bank") is
+ * kept in the Bank's accounts of other banks and costs a fee.
+ */
+public class TransferRoutes {
+    /** The fee of a transfer to another bank. */
+    public static final long OTHER_BANK_FEE = 6500;
+
+    public static boolean transaction(Bank bank, Bank.Customer c, Map<String, String> p, Map<String, Object> reply) throws Bank.Refusal {
+        String to = p.getOrDefault("session.trx.toaccount.no", "");
+        String amountText = p.getOrDefault("session.trx.amount", "");
+        if (to.isEmpty() || amountText.isEmpty() || !p.getOrDefault("session.trx.billid", "").isEmpty()) {
+            return false;
+        }
+        long amount;
+        try {
+            amount = Long.parseLong(amountText.replaceAll("[^0-9]", ""));
+        } catch (NumberFormatException e) {
+            throw new Bank.Refusal("13", "Jumlah tidak valid");
+        }
+        if (amount <= 0) {
+            throw new Bank.Refusal("13", "Jumlah tidak valid");
+        }
+        Bank.Account from = source(c, p.get("session.trx.account.no"));
+        String bankCode = p.getOrDefault("session.trx.bank.code", "");
+        boolean otherBank = !bankCode.isEmpty() && !bankCode.equals(bank.info.get("Kode Bank"));
+        String receiver = null;
+        Bank.Account dest = null;
+        if (otherBank) {
+            dest = bank.otherBankAccounts.get(bankCode + ":" + to);
+            receiver = bank.otherBankNames.get(bankCode + ":" + to);
+        } else {
+            for (Bank.Customer owner : bank.customers) {
+                for (Bank.Account a : owner.accounts) {
+                    if (a.number.equals(to)) {
+                        dest = a;
+                        receiver = owner.name;
+                    }
+                }
+            }
+        }
+        if (dest == null) {
+            throw new Bank.Refusal("76", "Rekening tujuan tidak ditemukan");
+        }
+        if (dest == from) {
+            throw new Bank.Refusal("13", "Rekening tujuan sama dengan rekening asal");
+        }
+        long fee = otherBank ? OTHER_BANK_FEE : 0;
+        if ("2".equals(p.get("session.node.type.seq"))) {
+            bank.checkPin(c, p.get("session.trx.pin"));
+            if (from.balance < amount + fee) {
+                throw new Bank.Refusal("51", "Saldo tidak cukup");
+            }
+            Bank.Account target = dest;
+            from.balance -= amount + fee;
+            target.balance += amount;
+            String rrn = p.getOrDefault("session.trx.rrn", "");
+            bank.record(rrn, () -> {
+                from.balance += amount + fee;
+                target.balance -= amount;
+            });
+            reply.put("trx", GatewayStandIn.trx("00", "Transfer berhasil"));
+            reply.put("displays", List.of(
+                    Json.obj("info.label", "Rekening Tujuan", "info.value", to),
+                    Json.obj("info.label", "Nama Penerima", "info.value", receiver),
+                    Json.obj("info.label", "Jumlah", "info.value", String.valueOf(amount)),
+                    Json.obj("info.label", "Biaya", "info.value", String.valueOf(fee)),
+                    Json.obj("info.label", "Saldo", "info.value", String.valueOf(from.balance)),
+                    Json.obj("info.label", "RRN", "info.value", rrn)));
+            return true;
+        }
+        reply.put("trx", GatewayStandIn.trx("00", "Sukses"));
+        reply.put("displays", List.of(
+                Json.obj("info.label", "Rekening Tujuan", "info.value", to),
+                Json.obj("info.label", "Nama Penerima", "info.value", receiver),
+                Json.obj("info.label", "Jumlah", "info.value", String.valueOf(amount)),
+                Json.obj("info.label", "Biaya", "info.value", String.valueOf(fee))));
+        return true;
+    }
+
+    /** The customer's account of the number, else the customer's first. */
+    public static Bank.Account source(Bank.Customer c, String number) throws Bank.Refusal {
+        if (c.accounts.isEmpty()) {
+            throw new Bank.Refusal("76", "Rekening tidak ditemukan");
+        }
+        for (Bank.Account a : c.accounts) {
+            if (a.number.equals(number)) {
+                return a;
+            }
+        }
+        return c.accounts.get(0);
+    }
+}
