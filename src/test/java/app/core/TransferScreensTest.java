@@ -113,4 +113,48 @@ public class TransferScreensTest {
         assertEquals(4_750_000L, balance("1234567890"));
         assertEquals(1_000_000L, balance("2234567890"));
     }
+
+    @Test
+    public void transferAboveTheBalanceIsRefusedAndNothingMoves() throws InterruptedException {
+        TransferConfirmScreen confirmation = inquire(openTransfer(), "2234567890", "6000000");
+        confirm(confirmation, "123456");
+        nextActivity();
+        waitFor(() -> latestDialogMessage().contains("Saldo tidak cukup"));
+        assertEquals(5_000_000L, balance("1234567890"));
+        assertEquals(750_000L, balance("2234567890"));
+    }
+
+    @Test
+    public void wrongPinIsRefusedAndNothingMoves() throws InterruptedException {
+        TransferConfirmScreen confirmation = inquire(openTransfer(), "2234567890", "250000");
+        confirm(confirmation, "111111");
+        nextActivity();
+        waitFor(() -> latestDialogMessage().contains("PIN yang anda masukkan salah"));
+        assertEquals(5_000_000L, balance("1234567890"));
+        assertEquals(750_000L, balance("2234567890"));
+    }
+
+    @Test
+    public void inputsAreCheckedBeforeTheInquiry() throws InterruptedException {
+        TransferScreen screen = openTransfer();
+        ((EditText) screen.accountField.control).setText("2234567890");
+        ((Button) screen.nextButton.control).performClick();
+        waitFor(() -> latestDialogMessage().contains("Jumlah tidak boleh kosong"));
+
+        // An account the bank doesn't hold is refused by the inquiry, and no confirmation opens.
+        ((EditText) screen.accountField.control).setText("9999999999");
+        ((EditText) screen.amountField.control).setText("250000");
+        ((Button) screen.nextButton.control).performClick();
+        waitFor(() -> latestDialogMessage().contains("Rekening tujuan tidak ditemukan"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void confirmationRefusesAPinOfTheWrongLength() throws InterruptedException {
+        TransferConfirmScreen confirmation = inquire(openTransfer(), "2234567890", "250000");
+        confirm(confirmation, "123");
+        waitFor(() -> latestDialogMessage().contains("digit"));
+        assertEquals(5_000_000L, balance("1234567890"));
+    }
 }
