@@ -177,6 +177,8 @@ public class Bank {
     /** Accounts at other banks a transfer may go to, and their holders, by "bank code:account". */
     public final Map<String, Account> otherBankAccounts = new HashMap<>();
     public final Map<String, String> otherBankNames = new HashMap<>();
+    /** The other banks a transfer may go to: code and name. */
+    public final Map<String, String> otherBanks = new LinkedHashMap<>();
     /** Mails sent through the gateway: the request's values. */
     public final List<Map<String, String>> mails = new ArrayList<>();
     public final SecureRandom random = new SecureRandom();
@@ -210,6 +212,8 @@ public class Bank {
         bank.nodes.add(new Node(10, 1, 2, "INFO", "Informasi", "Informasi rekening"));
         bank.nodes.add(new Node(20, 1, 3, "TRANSFER", "Transfer", "Transfer dana"));
         bank.nodes.add(new Node(30, 1, 4, "PULSA", "Pulsa", "Isi ulang pulsa"));
+        bank.otherBanks.put("014", "Bank Satu");
+        bank.otherBanks.put("008", "Bank Dua");
         bank.otherBankAccounts.put("014:7001234567", new Account("7001234567", "Tabungan", 0L));
         bank.otherBankNames.put("014:7001234567", "ANDI WIJAYA");
         bank.criterias.computeIfAbsent("PULSA", t -> new ArrayList<>()).add(new String[]{"operator", "TSEL", "Telkomsel"});

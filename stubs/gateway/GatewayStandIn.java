@@ -8,7 +8,7 @@
 //   InquiryPublicKey    Get Public Key (the whole reply under WRAP_KEY): public.key.modulus/exponent/
 //                       certificate, device.svcid.reply
 //   aict                processToken: device.svcid.result for session.device.svcid.verification
-//   infobank            Info Bank: displays (info.label, info.value)
+//   infobank            Info Bank: displays (info.label, info.value); with session.mode bank..., the banks (TransferRoutes)
 //   infocontactcenter   Info Contact Center: displays
 //   transaction         Verify PIN (session.trx.pin), Change PIN (also session.trx.newpin), and
 //                       Transaction Reversal (a session.trx.rrn already journaled is undone): displays;
@@ -173,6 +173,7 @@ public class GatewayStandIn {
             }
             case "infobank":
                 reply.put("displays", displays(bank.info));
+                TransferRoutes.banks(bank, p, reply);
                 return true;
             case "infocontactcenter":
                 reply.put("displays", displays(bank.contact));

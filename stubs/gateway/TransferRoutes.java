@@ -90,6 +90,19 @@ public class TransferRoutes {
         return true;
     }
 
+    /**
+     * Info Bank asked by the interbank screens (session.mode "bankRTGS" and the like): the banks a
+     * transfer may go to, in banks (bank.code, bank.name).
+     */
+    public static void banks(Bank bank, Map<String, String> p, Map<String, Object> reply) {
+        if (!p.getOrDefault("session.mode", "").startsWith("bank")) {
+            return;
+        }
+        List<Object> banks = new java.util.ArrayList<>();
+        bank.otherBanks.forEach((code, name) -> banks.add(Json.obj("bank.code", code, "bank.name", name)));
+        reply.put("banks", banks);
+    }
+
     /** The customer's account of the number, else the customer's first. */
     public static Bank.Account source(Bank.Customer c, String number) throws Bank.Refusal {
         if (c.accounts.isEmpty()) {

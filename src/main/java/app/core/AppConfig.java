@@ -87,6 +87,14 @@ public class AppConfig {
         return getVersion111();
     }
 
+    public static int getInputIdBase() {
+        return getVersion112();
+    }
+
+    public static int getButtonIdBase() {
+        return getVersion111();
+    }
+
     /** The app's id at the gateway: its package name. */
     public String getClientId() {
         return AppVersionInfo.pin;

@@ -49,6 +49,15 @@ public class BankItem {
 		this.label = label;
 	}
 
+	/** A bank's name (the title), as the bank list calls it. */
+	public String getName() {
+		return title;
+	}
+
+	public void setName(String name) {
+		this.title = name;
+	}
+
 	public void setCode(String code) {
 		this.code = code;
 	}

@@ -24,13 +24,15 @@ public class BankTransferScreen extends AccountFormScreen {
 		super(parent);
 		setBackEnabled(true);
 		setMenuEnabled(true);
+		// Its own checks (validateInput) run before the inquiry.
+		setValidating(true);
 
 	}
 
 	@Override
-	public Screen createView() {
+	public Screen buildContent() {
 
-		Screen form = super.createView();
+		Screen form = super.buildContent();
 		if (form == null) {
 			return null;
 		}
@@ -64,7 +66,7 @@ public class BankTransferScreen extends AccountFormScreen {
 		nameInput.setCharFilter(2);
 		nameInput.setSize(inputWidth, inputHeight);
 		nameInput.setBackground(inputBackground);
-		nameInput.applyTextStyle(new Style(fontFace, fontSize, fontStyle, fontColor));
+		nameInput.applyTextStyle(new FontStyle(fontFace, fontSize, fontStyle, fontColor));
 		nameInput.applyHint(getAccountLabel());
 		nameInput.applyHintColor(hintColor);
 		nameInput.setInputListener(inputListener);
@@ -77,7 +79,7 @@ public class BankTransferScreen extends AccountFormScreen {
 		accountNumberInput.setCharFilter(2);
 		accountNumberInput.setSize(inputWidth, inputHeight);
 		accountNumberInput.setBackground(inputBackground);
-		accountNumberInput.applyTextStyle(new Style(fontFace, fontSize, fontStyle, fontColor));
+		accountNumberInput.applyTextStyle(new FontStyle(fontFace, fontSize, fontStyle, fontColor));
 		accountNumberInput.applyHint(amountLabel);
 		accountNumberInput.applyHintColor(hintColor);
 		accountNumberInput.setInputListener(inputListener);
@@ -92,7 +94,7 @@ public class BankTransferScreen extends AccountFormScreen {
 		amountInput.setCharFilter(1);
 		amountInput.setSize(inputWidth, inputHeight);
 		amountInput.setBackground(inputBackground);
-		amountInput.applyTextStyle(new Style(fontFace, fontSize, fontStyle, fontColor));
+		amountInput.applyTextStyle(new FontStyle(fontFace, fontSize, fontStyle, fontColor));
 		amountInput.applyHint(newsCaption);
 		amountInput.applyHintColor(hintColor);
 		amountInput.setInputListener(inputListener);
@@ -157,7 +159,7 @@ public class BankTransferScreen extends AccountFormScreen {
 
 	@Override
 	public void applySelectedAccount() {
-		String name = getSelectedAccount().getAccountNumber();
+		String name = getFavoriteItem().getAccountNumber();
 		nameInput.setText(name);
 		nameInput.setFocusable(false);
 	}
@@ -173,7 +175,7 @@ public class BankTransferScreen extends AccountFormScreen {
 			String[] banks = new String[entrySize];
 
 			for (int i = 0; i < bankList.size(); i++) {
-				BankEntry bank = (BankEntry) bankList.elementAt(i);
+				BankItem bank = (BankItem) bankList.elementAt(i);
 
 				// the first entry is the placeholder without a code
 				if (i == 0) {
@@ -230,8 +232,8 @@ public class BankTransferScreen extends AccountFormScreen {
 	}
 
 	@Override
-	public boolean validateAndSave() {
-		boolean hideKeyboard = super.validateAndSave();
+	public boolean validateInput() {
+		boolean hideKeyboard = super.validateInput();
 
 		if (!hideKeyboard) {
 			onLoadFinished();
@@ -260,7 +262,7 @@ public class BankTransferScreen extends AccountFormScreen {
 		}
 
 		// The same index is valid here because the picker items were built from bankList in order.
-		BankEntry item = (BankEntry) bankList.elementAt(index);
+		BankItem item = (BankItem) bankList.elementAt(index);
 		String bankCode = item.getCode();
 		String bankName = item.getName();
 
@@ -307,7 +309,7 @@ public class BankTransferScreen extends AccountFormScreen {
 			response = new LegacyVector();
 			response.setSize(bankString.length + 1);
 			
-			BankEntry item = new BankEntry();
+			BankItem item = new BankItem();
 			item.setCode("");
 			item.setName(bankLabel.getText());
 			response.setElementAt(item, 0);
@@ -316,7 +318,7 @@ public class BankTransferScreen extends AccountFormScreen {
 		for (int i = 0; i < bankString.length; i++) {
 			JsonObjectWrapper data = new JsonObjectWrapper(bankString[i]);
 
-			BankEntry item = new BankEntry();
+			BankItem item = new BankItem();
 			item.setCode(data.getString("bank.code"));
 			item.setName(data.getString("bank.name"));
 

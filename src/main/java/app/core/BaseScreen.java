@@ -284,6 +284,16 @@ public class BaseScreen extends InquiryScreen2 {
         inputBorder = radiusSize.getValue2();
         amountHint = getLabel("Screen." + getScreenName() + ".Screen[input].Label[amount].Caption", "Jumlah");
         amountRequiredMessage = getLabel("Screen." + getScreenName() + ".Screen[input].Amount[mandatory].ErrorMessage", amountHint.getText() + " tidak boleh kosong");
+        if (amountLabel == null) {
+            amountLabel = amountHint;
+        }
+        topSpacing = separatorHeightTall;
+        headerMargin = separatorHeightTall;
+        controlMargin = separatorHeightMedium;
+        fontFace = textboxFontFace;
+        favouriteCheckCaption = aliasLabel;
+        favouriteNameCaption = aliasHint;
+        emptyFavouriteNameMessage = aliasEmptyMessage;
         minAmount = getIntSetting("Screen." + getScreenName() + ".Screen[input].Amount[min].Value", 1);
         minAmountMessage = getLabel("Screen." + getScreenName() + ".Screen[input].Amount[min].ErrorMessage", amountHint.getText() + " kurang dari minimum");
         aliasExistsMessage = getLabel("Screen." + getScreenName() + ".Screen[confirmation].Favorite[exists].ErrorMessage", "Nama favorit sudah ada");
@@ -445,6 +455,11 @@ public class BaseScreen extends InquiryScreen2 {
     }
 
     public boolean validateAndSubmit() {
+        return validateTransfer();
+    }
+
+    /** The screen's checks of a transfer's inputs (isValidForm). */
+    public boolean validateTransfer() {
         return isValidForm();
     }
 
@@ -619,7 +634,7 @@ public class BaseScreen extends InquiryScreen2 {
     public FormatText nextCaption;
     public FormInput pinEntry;
     public ToggleView aliasCheck;
-    public FormInput aliasField;
+    public PinInputField aliasField;
     public FormatText aliasLabel;
     public FormatText aliasHint;
     public FormatText aliasEmptyMessage;
@@ -704,7 +719,7 @@ public class BaseScreen extends InquiryScreen2 {
         aliasCheck = new ToggleView(this);
         aliasCheck.setText(label.getText());
         section.add(aliasCheck);
-        aliasField = new FormInput(this);
+        aliasField = new PinInputField(this, -5);
         aliasField.setHint(hint.getText());
         section.add(aliasField);
         return section;
@@ -773,7 +788,15 @@ public class BaseScreen extends InquiryScreen2 {
 
     /** The screen was asked to open at the given state. */
     public boolean onKeyPressed(int state) {
+        return onActionSelected(state);
+    }
+
+    public boolean onActionSelected(int state) {
         return true;
+    }
+
+    public boolean open(int state) {
+        return showScreen(state);
     }
 
     public FallbackHandler getFlowContext() {
@@ -955,6 +978,10 @@ public class BaseScreen extends InquiryScreen2 {
 
     /** The favourites' reply was accepted. */
     public boolean onInputSubmitted(String response, InquiryTask task) {
+        return handleResult(response, task);
+    }
+
+    public boolean handleResult(String response, InquiryTask task) {
         return true;
     }
 
@@ -968,9 +995,259 @@ public class BaseScreen extends InquiryScreen2 {
 
     /** A tap on one of the screen's own buttons. */
     public void onButtonClicked(Component component) {
+        onConfirmClicked(component);
+    }
+
+    public void onConfirmClicked(Component component) {
     }
 
     /** An item was chosen in one of the screen's pickers. */
     public void onListItemSelected(AccountPicker picker, int position) {
+        onItemSelected(picker, position);
+    }
+
+    public void onItemSelected(AccountPicker picker, int position) {
+    }
+
+    /* The interbank screens' names (BankTransferScreen, TransferInquiryScreen): the bank list
+     * (Info Bank with session.mode), the favourite section, the inquiry's callbacks, and what
+     * they hand on to the step that sends the transfer. */
+    public BoxedInt topSpacing;
+    public BoxedInt headerMargin;
+    public BoxedInt controlMargin;
+    public FormatText fontFace;
+    public ToggleView favouriteCheckBox;
+    public PinInputField favouriteNameField;
+    public FormatText favouriteCheckCaption;
+    public FormatText favouriteNameCaption;
+    public FormatText emptyFavouriteNameMessage;
+    /** The destination was chosen from the saved accounts (savedAccountSelected). */
+    public boolean accountSelected;
+    public boolean screenMenuEnabled = true;
+    /** The keyboard's Done key in an input submits the form. */
+    public android.widget.TextView.OnEditorActionListener inputListener = (view, action, event) -> {
+        if (action == android.view.inputmethod.EditorInfo.IME_ACTION_DONE && submitHandler != null) {
+            runSubmitHandler();
+            return true;
+        }
+        return false;
+    };
+
+    public void setHeaderEnabled(boolean enabled) {
+        setHeaderVisible(enabled);
+    }
+
+    public void setFooterEnabled(boolean enabled) {
+        setFooterVisible(enabled);
+    }
+
+    public void setMenuEnabled(boolean enabled) {
+        screenMenuEnabled = enabled;
+    }
+
+    public Component createHeaderPanel() {
+        return createHeaderView();
+    }
+
+    public Component createDetailPanel() {
+        return createDetailView();
+    }
+
+    public Component createInputRow(Component input, Component button) {
+        return createRow(input, button);
+    }
+
+    public boolean isFavouriteEnabled() {
+        return isAliasEnabled();
+    }
+
+    public Component createFavouritePanel(FormatText checkCaption, FormatText nameCaption) {
+        Component section = createAliasSection(checkCaption, nameCaption);
+        favouriteCheckBox = aliasCheck;
+        favouriteNameField = aliasField;
+        return section;
+    }
+
+    public LegacyVector getFavourites() {
+        return getAliases();
+    }
+
+    public FormatText getDuplicateFavouriteMessage() {
+        return getAliasExistsMessage();
+    }
+
+    public boolean isLockPinRequired() {
+        return isPinInputEnabled();
+    }
+
+    public boolean validateLockPin(FormInput field) {
+        return validateField(field);
+    }
+
+    public void requestLockPin() throws Exception {
+        requestVerification();
+    }
+
+    /** A refused input ends the screen's loading. */
+    public void cancelProcessing() {
+        onLoadFinished();
+    }
+
+    public boolean checkConnection() {
+        return isReadyToSend();
+    }
+
+    /** The inquiry was answered: the screen opens. */
+    public void proceed() {
+        openFormActivity();
+    }
+
+    public void handleRequestFailed(InquiryTask task, Exception error) {
+        onTaskFailed(task, error);
+    }
+
+    public void handleRequestTimeout(InquiryTask task, Exception error) {
+        onTaskTimeout(task, error);
+    }
+
+    public void handleRequestRejected(InquiryTask task, Exception error) {
+        onTaskError(task, error);
+    }
+
+    public BillPaymentData getTransferData() {
+        return getPaymentData();
+    }
+
+    public void setTransferData(BillPaymentData data) {
+        setPaymentData(data);
+    }
+
+    public String getScreenTitle() {
+        return getHeaderTitle();
+    }
+
+    public void setScreenTitle(String title) {
+        setHeaderTitle(title);
+    }
+
+    public String getScreenKey() {
+        return getScreenName();
+    }
+
+    public void setScreenKey(String key) {
+        setScreenName(key);
+    }
+
+    /** The card the transfer is paid from (the one chosen in the account picker). */
+    public CardItem getAccount() {
+        int index = accountChoice == null ? 0 : Math.max(accountChoice.getSelectedIndex(), 0);
+        return (CardItem) accountOptions.elementAt(index + 1);
+    }
+
+    public void setAccount(CardItem card) {
+        setAccountNumber(card.getNumber());
+    }
+
+    public void setAccountNumber(String number) {
+        obtainDataSource().setAccountNumber(number);
+    }
+
+    public String getTransactionInfo() {
+        return getReference();
+    }
+
+    public void setTransactionInfo(String info) {
+        setReference(info);
+    }
+
+    public void setSourceScreen(FormScreen source) {
+        setCaller(source);
+    }
+
+    public boolean show(int state) {
+        return open(state);
+    }
+
+    /** The screen was asked to open at the given state (its requests may come first). */
+    public boolean onTimeout(int state) {
+        this.state = state;
+        return true;
+    }
+
+    /** Asks the gateway for the bank's information (Info Bank); session.mode says which. */
+    public boolean loadFallback(FallbackHandler handler) {
+        return requestBankInfo(handler);
+    }
+
+    @Override
+    public boolean onBankInfoReply(String response, InquiryTask task) {
+        return super.onBankInfoReply(response, task) && handleSubmit(response, task);
+    }
+
+    /** The Info Bank reply was accepted. */
+    public boolean handleSubmit(String response, InquiryTask task) {
+        return true;
+    }
+
+    public boolean submitRequest(FallbackHandler handler, String favoriteType) {
+        return requestFavorites(handler, favoriteType);
+    }
+
+    public FallbackHandler getController() {
+        return getFlowContext();
+    }
+
+    public void setController(FallbackHandler controller) {
+        setFlowContext(controller);
+    }
+
+    public void setControllerName(String name) {
+        setTitle(name);
+    }
+
+    public String getMenuCode() {
+        return getFlowContext().getMenuCode();
+    }
+
+    public void setPaymentMethod(int method) {
+        setMode(method);
+    }
+
+    public void setNewRecipient(boolean newRecipient) {
+        setAllowSaveAccount(newRecipient);
+    }
+
+    public LegacyVector getAccountList() {
+        return getSavedAccounts();
+    }
+
+    public void setAccountList(LegacyVector accounts) {
+        setSavedAccounts(accounts);
+    }
+
+    public void setParentScreen(FormScreen parent) {
+        setCaller(parent);
+    }
+
+    public void resetFields() {
+    }
+
+    /** Empties the screen's inputs once its loading is done. */
+    public void clearInputs() {
+    }
+
+    @Override
+    public void onLoadFinishedUi() {
+        super.onLoadFinishedUi();
+        clearInputs();
+    }
+
+    /** The screen's transaction settings (the amount's length). */
+    public BaseScreen getTransactionConfig() {
+        return this;
+    }
+
+    public int getMaxAmountLength() {
+        return getAmountMaxLength().getValue2();
     }
 }

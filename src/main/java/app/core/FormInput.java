@@ -246,6 +246,11 @@ public class FormInput extends BaseField {
         this.editor.setGravity(gravity);
     }
 
+    /** What the keyboard's action key does in the input. */
+    public void setInputListener(android.widget.TextView.OnEditorActionListener listener) {
+        editor.setOnEditorActionListener(listener);
+    }
+
     /** The rounding of the input's border. */
     public void setBorder(int radius) {
         setCornerRadius(radius);

@@ -58,6 +58,11 @@ public class InquiryTask extends SessionManagerBase {
     }
 
     public void onFailed(boolean show, Exception error) {
+        onRequestRejected(show, error);
+    }
+
+    /** A failure (the name the interbank inquiry gives onFailed). */
+    public void onRequestRejected(boolean show, Exception error) {
         super.onError(show, error);
     }
 
@@ -77,6 +82,11 @@ public class InquiryTask extends SessionManagerBase {
 
     /** The gateway can't be reached (the name the account screens give it). */
     public void onServerError(boolean show, Exception error) {
+        onRequestFailed(show, error);
+    }
+
+    /** The gateway can't be reached (the name the interbank inquiry gives it). */
+    public void onRequestFailed(boolean show, Exception error) {
         super.onNetworkError(show, error);
     }
 
@@ -91,6 +101,11 @@ public class InquiryTask extends SessionManagerBase {
 
     /** A timeout (the name the transfer screens give onInquiryFailed). */
     public void onAborted(boolean show, Exception error) {
+        onRequestTimeout(show, error);
+    }
+
+    /** A timeout (the name the interbank inquiry gives it). */
+    public void onRequestTimeout(boolean show, Exception error) {
         super.onTimeout(show, error);
     }
 
@@ -100,6 +115,11 @@ public class InquiryTask extends SessionManagerBase {
     }
 
     public boolean runInBackground(Object source) {
+        return onRetry(source);
+    }
+
+    /** A repeat (the name the interbank inquiry gives runInBackground). */
+    public boolean onRetry(Object source) {
         return super.retry(source);
     }
 }

@@ -129,6 +129,11 @@ public class NodeData {
         return typeId;
     }
 
+    /** The node's name: its title. */
+    public String getName() {
+        return getTitle();
+    }
+
     public String getMenuCode() {
         return getCode();
     }

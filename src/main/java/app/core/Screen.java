@@ -27,6 +27,10 @@ public class Screen extends FormLayout {
         layout.setOrientation(mode == 1 ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
     }
 
+    public void setLayoutType(int type) {
+        setLayoutMode(type);
+    }
+
     /** One column stacks the children top to bottom; more put them side by side. */
     public void setColumnCount(int columns) {
         layout.setOrientation(columns <= 1 ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);

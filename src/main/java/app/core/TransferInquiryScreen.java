@@ -15,9 +15,9 @@ public class TransferInquiryScreen extends BaseScreen {
     }
 
     @Override
-    public Screen createLayout() {
+    public Screen buildContent() {
         boolean isControlLockPin = false;
-        Screen screen = super.createLayout();
+        Screen screen = super.buildContent();
         if (screen == null) {
             return null;
         }
@@ -44,7 +44,7 @@ public class TransferInquiryScreen extends BaseScreen {
         }
         screen2.addComponent(this.createDetailPanel());
         screen2.addSpacing(itemSpacing);
-        this.pinField = createPinField(this.pinCaption);
+        this.pinField = createPasswordField(this.pinCaption);
         this.pinField.setComponentId(AppConfig.getInputIdBase() + 3);
         screen2.addComponent(this.pinField);
         screen2.addSpacing(itemSpacing);
@@ -113,7 +113,7 @@ public class TransferInquiryScreen extends BaseScreen {
             cancelProcessing();
             return false;
         }
-        boolean retValue = validatePins(this.lockPinInput, this.passwordInput);
+        boolean retValue = validateAccountSelection(accountOptions, accountChoice);
         if (!retValue) {
             cancelProcessing();
             return false;
@@ -124,12 +124,12 @@ public class TransferInquiryScreen extends BaseScreen {
         }
         form.setPaid(isBank);
         if (!this.lockPinRequested) {
-            form.setLockPin(getLockPin());
+            form.setAccountNumber(getSelectedAccount());
         }
         return retValue;
     }
 
-    public boolean handleInquiryResponse(String data, InquiryTask event) {
+    public boolean processInquiry(String data, InquiryTask event) {
         boolean isOk = handleResponse(data, event);
         if (isOk) {
             proceed();
@@ -162,7 +162,7 @@ public class TransferInquiryScreen extends BaseScreen {
                 @Override
                 public void onResponse(boolean isSuccess, String value) {
                     super.onResponse(isSuccess, value);
-                    TransferInquiryScreen.this.handleInquiryResponse(value, this);
+                    TransferInquiryScreen.this.processInquiry(value, this);
                 }
 
                 @Override
@@ -206,7 +206,7 @@ public class TransferInquiryScreen extends BaseScreen {
     @Override
     public void openConfirmation() {
         super.openConfirmation();
-        ConfirmationScreen confScreen = new ConfirmationScreen(this);
+        InquiryScreen4 confScreen = new InquiryScreen4(this);
         confScreen.setScreenTitle(getScreenTitle());
         confScreen.setScreenKey(getScreenKey());
         confScreen.setScreenGroup(getScreenGroup());

@@ -157,4 +157,31 @@ public class TransferScreensTest {
         waitFor(() -> latestDialogMessage().contains("digit"));
         assertEquals(5_000_000L, balance("1234567890"));
     }
+
+    @Test
+    public void transferToAnotherBankChosenFromTheGatewaysListChargesTheFee() throws InterruptedException {
+        BankTransferScreen screen = new BankTransferScreen(teller);
+        // The menu node's type id, which the screen's settings are read under.
+        screen.setScreenName("TRANSFER");
+        screen.setCardData(screen.buildCardList(new String[] {
+                "{\"card.xid\":\"1\",\"card.alias\":\"Tabungan\",\"card.panmask\":\"5221xxxxxx7890\"}"}));
+        assertTrue(screen.onTimeout(3));
+        assertTrue(nextActivity().form == screen);
+        assertEquals("014 - Bank Satu", screen.bankPicker.getItems()[1]);
+
+        screen.bankPicker.setSelectedIndex(1);
+        ((EditText) screen.nameInput.control).setText("7001234567");
+        ((EditText) screen.accountNumberInput.control).setText("100000");
+        ((Button) screen.nextButton.control).performClick();
+        TransferInquiryScreen inquiry = (TransferInquiryScreen) nextActivity().form;
+        assertTrue(summary(inquiry), summary(inquiry).contains("Nama Penerima: ANDI WIJAYA"));
+        assertTrue(summary(inquiry), summary(inquiry).contains("Biaya: 6500"));
+
+        ((EditText) inquiry.pinField.control).setText("123456");
+        ((Button) inquiry.nextButton.control).performClick();
+        InquiryScreen4 receipt = (InquiryScreen4) nextActivity().form;
+        waitFor(() -> !receipt.resultRows.isEmpty());
+        assertEquals(5_000_000L - 100_000L - 6_500L, balance("1234567890"));
+        assertEquals(100_000L, bank.otherBankAccounts.get("014:7001234567").balance);
+    }
 }
