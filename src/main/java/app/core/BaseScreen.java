@@ -568,9 +568,24 @@ public class BaseScreen extends InquiryScreen2 {
     public void requestVerification() throws Exception {
     }
 
-    /** An option of the screen's menu; the base has none of its own. */
-    public boolean onOption(int id) {
-        return false;
+    /**
+     * The last phase of beginForm: the screen's own start, under the names the screens give it
+     * (onOption, onAction, onKeyPressed, onSelectionChanged, onTimeout): a screen may first send
+     * its requests and open its activity once they are answered.
+     */
+    @Override
+    public boolean startStateTask(int state) {
+        boolean started = super.startStateTask(state);
+        return started && onOption(state) && onAction(state) && onKeyPressed(state) && onSelectionChanged(state) && onTimeout(state);
+    }
+
+    /** The screen's start at the given state (startStateTask). */
+    public boolean onOption(int state) {
+        return true;
+    }
+
+    public boolean onAction(int state) {
+        return true;
     }
 
     public void closeMenu() {
@@ -780,13 +795,12 @@ public class BaseScreen extends InquiryScreen2 {
     public void openConfirmation() {
     }
 
-    /** Opens the screen at the given state; onKeyPressed decides when its activity shows. */
+    /** Opens the screen at the given state; its start (startStateTask) decides when its activity shows. */
     public boolean showScreen(int state) {
-        this.state = state;
-        return onKeyPressed(state);
+        return beginForm(state);
     }
 
-    /** The screen was asked to open at the given state. */
+    /** The screen's start at the given state (startStateTask). */
     public boolean onKeyPressed(int state) {
         return onActionSelected(state);
     }
@@ -960,9 +974,8 @@ public class BaseScreen extends InquiryScreen2 {
         return picker;
     }
 
-    /** The screen was asked to open at the given state (its request may come first). */
+    /** The screen's start at the given state (startStateTask). */
     public boolean onSelectionChanged(int state) {
-        this.state = state;
         return true;
     }
 
@@ -1168,9 +1181,8 @@ public class BaseScreen extends InquiryScreen2 {
         return open(state);
     }
 
-    /** The screen was asked to open at the given state (its requests may come first). */
+    /** The screen's start at the given state (startStateTask). */
     public boolean onTimeout(int state) {
-        this.state = state;
         return true;
     }
 

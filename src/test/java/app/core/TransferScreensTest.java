@@ -75,7 +75,7 @@ public class TransferScreensTest {
         // The customer's card, as the gateway lists it (Inquiry Cards).
         screen.setCardData(screen.buildCardList(new String[] {
                 "{\"card.xid\":\"1\",\"card.alias\":\"Tabungan\",\"card.panmask\":\"5221xxxxxx7890\"}"}));
-        assertTrue(screen.onSelectionChanged(3));
+        assertTrue(screen.beginForm(3));
         assertTrue(nextActivity().form == screen);
         return screen;
     }
@@ -165,7 +165,7 @@ public class TransferScreensTest {
         screen.setScreenName("TRANSFER");
         screen.setCardData(screen.buildCardList(new String[] {
                 "{\"card.xid\":\"1\",\"card.alias\":\"Tabungan\",\"card.panmask\":\"5221xxxxxx7890\"}"}));
-        assertTrue(screen.onTimeout(3));
+        assertTrue(screen.beginForm(3));
         assertTrue(nextActivity().form == screen);
         assertEquals("014 - Bank Satu", screen.bankPicker.getItems()[1]);
 
