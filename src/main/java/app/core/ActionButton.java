@@ -40,6 +40,22 @@ public class ActionButton extends BaseField {
         setCaption(label);
     }
 
+    /** The value the button stands for (an amount option's key), null for a plain button. */
+    public String value;
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    /** The button's caption, which tells the button apart. */
+    public String getActionId() {
+        return button.getText().toString();
+    }
+
     public void setLabelStyle(ClickAction style) {
         button.setTypeface(Typeface.create(style.getFontFamily(), style.getFontStyle()), style.getFontStyle());
         button.setTextSize(style.getTextSize());

@@ -42,6 +42,10 @@ public class BaseField extends Component {
     }
 
     /** The field's font: face, style, size and colour. */
+    /** The text shown with the field; the fields that show one override it. */
+    public void setLabel(String label) {
+    }
+
     public void setStyle(ClickAction style) {
         applyTextStyle(style);
     }

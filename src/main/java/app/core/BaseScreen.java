@@ -291,6 +291,16 @@ public class BaseScreen extends InquiryScreen2 {
         headerMargin = separatorHeightTall;
         controlMargin = separatorHeightMedium;
         fontFace = textboxFontFace;
+        spacerLarge = separatorHeightTall;
+        spacerSmall = separatorHeightShort;
+        fontFamily = generalFontFace;
+        fontWeight = generalFontStyle;
+        colorValue = infoLabelForeground;
+        inputFontFamily = textboxFontFace;
+        inputFontSize = textboxFontStyle;
+        inputFontWeight = fontSizeMedium;
+        inputFontColor = textboxForeground;
+        hintText = getLabel("Screen." + getScreenName() + ".Screen[input].Label[amountHint].Caption", "Pilih nominal");
         favouriteCheckCaption = aliasLabel;
         favouriteNameCaption = aliasHint;
         emptyFavouriteNameMessage = aliasEmptyMessage;
@@ -790,6 +800,10 @@ public class BaseScreen extends InquiryScreen2 {
     /** The step the screen takes once its inputs are valid (onEnter): its confirmation opens. */
     public void onNext() {
         openConfirmation();
+        startNextScreen();
+    }
+
+    public void startNextScreen() {
     }
 
     public void openConfirmation() {
@@ -1261,5 +1275,146 @@ public class BaseScreen extends InquiryScreen2 {
 
     public int getMaxAmountLength() {
         return getAmountMaxLength().getValue2();
+    }
+
+    /* The amount screens' names (OtherAmountScreen, TransferDestinationForm): the amount options,
+     * the spacings and styles, and what they hand on to the confirmation. */
+    public BoxedInt spacerLarge;
+    public BoxedInt spacerSmall;
+    public FormatText fontFamily;
+    public BoxedInt fontWeight;
+    public BoxedInt colorValue;
+    public FormatText inputFontFamily;
+    public BoxedInt inputFontSize;
+    public BoxedInt inputFontWeight;
+    public BoxedInt inputFontColor;
+    public FormatText hintText;
+    public boolean backDisabled;
+
+    public void setTitleVisible(boolean visible) {
+        setHeaderVisible(visible);
+    }
+
+    public Component createTitle() {
+        return createHeaderView();
+    }
+
+    /** The header in a row of its own. */
+    public Screen createHeaderRow() {
+        Screen row = new Screen(this);
+        row.setLayoutMode(1);
+        row.add(createHeaderView());
+        return row;
+    }
+
+    public TextViewPresenter createTextRow(String text) {
+        return createLabel(text);
+    }
+
+    public TextViewPresenter createTextView(String text) {
+        return createLabel(text);
+    }
+
+    /** A button for an amount option: the key is its value. */
+    public ActionButton createField(String key) {
+        ActionButton button = new ActionButton(this);
+        button.setValue(key);
+        return button;
+    }
+
+    /** A tap on one of the form's children (dispatchChildResult). */
+    @Override
+    public void dispatchChildResult(Component child) {
+        onActionResult(child);
+    }
+
+    public void onActionResult(Component child) {
+        super.dispatchChildResult(child);
+    }
+
+    /** An amount was chosen: the form is submitted with it. */
+    public void refreshDisplay() {
+        runSubmitHandler();
+    }
+
+    /** A refused input ends the screen's loading. */
+    public void showValidationErrors() {
+        onLoadFinished();
+    }
+
+    public BillPaymentData getOrCreateEb() {
+        return obtainDataSource();
+    }
+
+    public void setEbState(BillPaymentData data) {
+        setDataSource(data);
+    }
+
+    /** The form that opened the screen and that it goes back to. */
+    public void attachForm(FormScreen form) {
+        setCaller(form);
+    }
+
+    public boolean requestProductInquiry(FallbackHandler handler, String type) {
+        return requestProducts(handler, type);
+    }
+
+    @Override
+    public boolean onProductReply(String response, InquiryTask task) {
+        return super.onProductReply(response, task) && onProductsReply(response, task);
+    }
+
+    /** The products' reply was accepted. */
+    public boolean onProductsReply(String response, InquiryTask task) {
+        return true;
+    }
+
+    public String getScreenId() {
+        return getScreenName();
+    }
+
+    public void setScreenId(String id) {
+        setScreenName(id);
+    }
+
+    public String getFormId() {
+        return getModuleId();
+    }
+
+    public void setFormId(String id) {
+        setModuleId(id);
+    }
+
+    public String getGroupId() {
+        return getScreenGroup();
+    }
+
+    public void setGroupId(String id) {
+        setScreenGroup(id);
+    }
+
+    public FallbackHandler getFlowState() {
+        return getFlowContext();
+    }
+
+    public void setFlowState(FallbackHandler state) {
+        setFlowContext(state);
+    }
+
+    /** The menu node the screen runs under (its id). */
+    public void setStateId(int id) {
+        setParentNodeId(id);
+    }
+
+    public void setBackVisible(boolean visible) {
+        setBackEnabled(visible);
+    }
+
+    public FormScreen getResultListener() {
+        return caller;
+    }
+
+    public void setResultListener(FormScreen listener) {
+        setCaller(listener);
     }
 }

@@ -202,6 +202,11 @@ public class Component extends AppContext {
         setSize(width, height);
     }
 
+    /** A width of the setting's value and the given height (zero wraps content). */
+    public void setWidth(BoxedInt width, int height) {
+        setSize(width.getValue2(), height);
+    }
+
     public void setHeight(int height) {
         setSize(width, height);
     }

@@ -5,4 +5,9 @@ public class IntSetting extends ValueHolder3 {
     public IntSetting(int value) {
         setValue(value);
     }
+
+    /** The value (getValue), as BoxedInt names it. */
+    public int getValue2() {
+        return getValue();
+    }
 }

@@ -40,6 +40,8 @@ public class OtherAmountScreen extends AccountFormScreen {
         validationEnabled = false;
         setShowHeader(true);
         setShowFooter(false);
+        // Its own checks (validateInput) run before the confirmation opens.
+        setValidating(true);
     }
 
     @Override
@@ -80,16 +82,16 @@ public class OtherAmountScreen extends AccountFormScreen {
             screen.addChild(otherLabel);
 
             LayoutPanel inputRow = new LayoutPanel(this);
-            inputRow.setSpacing(screenConfig, 0);
-            amountInput.setTopMargin(AppConfig.getVersion112() + 1);
+            inputRow.setWidth(inputWidth, 0);
+            amountInput.setId(AppConfig.getVersion112() + 1);
             amountInput.setGravity(Gravity.CENTER);
             amountInput.setCharFilter(2);
-            amountInput.setSource(screenConfig.getName(), inputLabel);
-            amountInput.setEditText(editText);
+            amountInput.setSize(inputWidth, inputHeight);
+            amountInput.setBackground(inputBackground);
             amountInput.applyTextStyle(new ClickAction(inputFontFamily, inputFontSize, inputFontWeight, inputFontColor));
             amountInput.applyHint(hintText);
             amountInput.applyHintColor(hintColor);
-            amountInput.setFilter(amountFilter);
+            amountInput.setBorder(inputBorder);
             amountInput.enableThousands();
             if (maxAmount > 0) {
                 amountInput.setMaxLength(String.valueOf(maxAmount).length());
@@ -101,7 +103,7 @@ public class OtherAmountScreen extends AccountFormScreen {
         }
 
         nextButton = createButton(nextCaption);
-        nextButton.setTopMargin(AppConfig.getVersion111() + 2);
+        nextButton.setId(AppConfig.getVersion111() + 2);
         screen.addChild(nextButton);
         nextButton.setVisibility(otherAmountAllowed ? 0 : 8);
         return screen;
@@ -161,15 +163,16 @@ public class OtherAmountScreen extends AccountFormScreen {
             int screenHeight = container.getRootView().getHeight();
             int bottom = screenHeight - area.bottom - keyboardOffset;
 
+            // The layout is changed only when the margin does: setting it again would lay the
+            // screen out again, and this listener would run without end.
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) container.getLayoutParams();
+            int margin = 0;
             if (bottom > screenHeight * 0.15) {
-                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) container.getLayoutParams();
-                params.bottomMargin = bottom;
                 Insets navBar = container.getRootWindowInsets().getInsets(WindowInsets.Type.systemBars());
-                params.bottomMargin -= navBar.bottom;
-                container.setLayoutParams(params);
-            } else {
-                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) container.getLayoutParams();
-                params.bottomMargin = 0;
+                margin = bottom - navBar.bottom;
+            }
+            if (params.bottomMargin != margin) {
+                params.bottomMargin = margin;
                 container.setLayoutParams(params);
             }
         });
@@ -188,7 +191,7 @@ public class OtherAmountScreen extends AccountFormScreen {
             setPaymentData(data);
             data.setMaxRetries(90);
             data.setProductCode("000000");
-            data.setBillId(SessionManager.getConfig().syncMaxVersion());
+            data.setBillId(SessionManager.getUserProfile().getMobileNumber());
         }
         if (!validateAmount()) return false;
         data.setAmount(amount + "");

@@ -87,9 +87,9 @@ public class PinConfirmationScreen extends BaseScreen {
     public boolean onOption(int id) {
         boolean result = super.onOption(id);
 
-        // The menu closes only when the parent handled the option.
+        // The screen's activity opens once the base has started it.
         if (result) {
-            closeMenu();
+            openFormActivity();
         }
 
         return result;

@@ -27,6 +27,18 @@ public class Screen extends FormLayout {
         layout.setOrientation(mode == 1 ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
     }
 
+    public void setOrientation(int orientation) {
+        setLayoutMode(orientation);
+    }
+
+    public void addSeparator(BoxedInt height) {
+        addSpace(height);
+    }
+
+    public void addSpacerFromValue(BoxedInt height) {
+        addSpace(height);
+    }
+
     public void setLayoutType(int type) {
         setLayoutMode(type);
     }

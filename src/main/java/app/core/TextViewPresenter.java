@@ -31,6 +31,15 @@ public class TextViewPresenter extends BaseField {
 		this.textView = nativeControl;
 	}
 
+	public void setMaxLines(int lines) {
+		this.textView.setMaxLines(lines);
+	}
+
+	/** The text's colour (a setting's value); the second value is not used by a plain label. */
+	public void setColorValue(BoxedInt color, int unused) {
+		this.textView.setTextColor(color.getValue2());
+	}
+
 	@Override
 	public void setAlignment(int alignment) {
 		super.setAlignment(alignment);

@@ -22,8 +22,8 @@ public class TransferDestinationForm extends AccountFormScreen{
     }
 
     @Override
-    public Screen createLayout(){
-        Screen screen = super.createLayout();
+    public Screen buildContent(){
+        Screen screen = super.buildContent();
         if (screen == null){
             return null;
         }
@@ -60,7 +60,7 @@ public class TransferDestinationForm extends AccountFormScreen{
         screen.addSeparator(separatorHeightMedium);
 
         destinationInput = new FormInput(this);
-        destinationInput.setHeight(AppConfig.getVersion112() + 1);
+        destinationInput.setId(AppConfig.getVersion112() + 1);
         destinationInput.setGravity(17);
         destinationInput.setCharFilter(2);
         destinationInput.setSize(textboxWidthLong, textboxHeightShort);
@@ -69,7 +69,7 @@ public class TransferDestinationForm extends AccountFormScreen{
         destinationInput.applyTextStyle(amountFont);
         destinationInput.applyHint(getMobileLabel());
         destinationInput.applyHintColor(textboxHintColor);
-        destinationInput.setDefaultValue(radiusSize);
+        destinationInput.setCornerRadius(radiusSize.getValue2());
         // The input can take focus only while option 1 is checked.
         destinationInput.setFocusable(destinationChoice.getCheckedIndex() == 1);
 
@@ -78,7 +78,7 @@ public class TransferDestinationForm extends AccountFormScreen{
         screen.addSeparator(separatorHeightMedium);
 
         nextButton = createViewForTrx(nextButtonCaption);
-        nextButton.setHeight(AppConfig.getVersion113() + 2);
+        nextButton.setId(AppConfig.getVersion113() + 2);
         screen.addView(nextButton);
 
         return screen;
@@ -88,7 +88,7 @@ public class TransferDestinationForm extends AccountFormScreen{
     public boolean onAction(int actionId) {
         boolean valid = super.onAction(actionId);
 
-        FallbackHandler config = (FallbackHandler) getConfig();
+        FallbackHandler config = getFlowContext();
         // Always sends the product inquiry with "2", whatever the base action returned.
         requestProductInquiry(config, "2");
         return valid;
@@ -139,7 +139,7 @@ public class TransferDestinationForm extends AccountFormScreen{
         }
 
         if(destinationChoice.getCheckedIndex() == 0){
-            selectedDestination = SessionManager.getConfig().syncMaxVersion();
+            selectedDestination = SessionManager.getUserProfile().getMobileNumber();
         } else {
             selectedDestination = destinationInput.getValue();
         }

@@ -65,8 +65,8 @@ public class PinConfirmationTest {
         detail.setAmount(amount);
         detail.setDueDate("0000000000");
         screen.setPaymentData(detail);
+        // beginForm starts the screen, which then opens its activity (onOption).
         screen.beginForm(2);
-        screen.openFormActivity();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Robolectric.buildActivity(FormActivity.class, intent).setup();
         return screen;

@@ -39,12 +39,14 @@ public class TransferScreensTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         teller = Robolectric.buildActivity(FormActivity.class, intent).setup().get().form;
         Dimens.putValue("session.mobileno", "6281234567890");
+        SessionManager.initialize();
     }
 
     @After
     public void stopGateway() {
         gateway.stop();
         SessionManager.sessionData.clear();
+        SessionManager.getUserProfile().setMobileNumber("");
     }
 
     private static FormActivity nextActivity() throws InterruptedException {
@@ -183,5 +185,47 @@ public class TransferScreensTest {
         waitFor(() -> !receipt.resultRows.isEmpty());
         assertEquals(5_000_000L - 100_000L - 6_500L, balance("1234567890"));
         assertEquals(100_000L, bank.otherBankAccounts.get("014:7001234567").balance);
+    }
+
+    /** The destination screen of a top-up (the customer's own number), with amount options and another amount allowed. */
+    private OtherAmountScreen openAmount() throws InterruptedException {
+        SessionManager.getUserProfile().setMobileNumber("6281234567890");
+        TransferDestinationForm destination = new TransferDestinationForm(teller);
+        destination.setScreenName("PULSA");
+        destination.getConfig().setTitle("Isi Ulang");
+        destination.getConfig().getTextMap().put("Screen.PULSA.Screen[input].Amount.Options", "50000=Rp 50.000;100000=Rp 100.000");
+        destination.getConfig().getTextMap().put("Screen.PULSA.Screen[input].OtherAmount.Allowed", "1");
+        destination.setCardData(destination.buildCardList(new String[] {
+                "{\"card.xid\":\"1\",\"card.alias\":\"Tabungan\",\"card.panmask\":\"5221xxxxxx7890\"}"}));
+        assertTrue(destination.beginForm(3));
+        assertTrue(nextActivity().form == destination);
+        ((Button) destination.nextButton.control).performClick();
+        return (OtherAmountScreen) nextActivity().form;
+    }
+
+    private void payWithPin(String pin) throws InterruptedException {
+        PinConfirmationScreen confirmation = (PinConfirmationScreen) nextActivity().form;
+        assertEquals("081234567890", ((FormField) confirmation.getSummaryItems().elementAt(0)).getValue());
+        ((EditText) confirmation.pinField.control).setText(pin);
+        ((Button) confirmation.submitButton.control).performClick();
+        InquiryScreen4 receipt = (InquiryScreen4) nextActivity().form;
+        waitFor(() -> !receipt.resultRows.isEmpty());
+    }
+
+    @Test
+    public void otherAmountIsCheckedThenPaidFromTheBalance() throws InterruptedException {
+        OtherAmountScreen amount = openAmount();
+        ((EditText) amount.amountInput.control).setText("450000");
+        ((Button) amount.nextButton.control).performClick();
+        waitFor(() -> latestDialogMessage().contains("kelipatan"));
+        ((EditText) amount.amountInput.control).setText("300000");
+        ((Button) amount.nextButton.control).performClick();
+        waitFor(() -> latestDialogMessage().contains("minimal"));
+
+        ((EditText) amount.amountInput.control).setText("500000");
+        ((Button) amount.nextButton.control).performClick();
+        payWithPin("123456");
+        assertEquals("500000", amount.getPaymentData().getAmount());
+        assertEquals(4_500_000L, balance("1234567890"));
     }
 }
