@@ -35,10 +35,6 @@ public class Screen extends FormLayout {
         addSpace(height);
     }
 
-    public void addSpacerFromValue(BoxedInt height) {
-        addSpace(height);
-    }
-
     public void setLayoutType(int type) {
         setLayoutMode(type);
     }
