@@ -12,7 +12,7 @@ public class AccountTransferScreen extends AccountFormScreen {
     public FormatText ownAccountCaption;
     public boolean useOwnAccount;
 
-    public AccountTransferScreen(FormScreen config) {
+    public AccountTransferScreen(FormConfig2 config) {
         super(config);
         setAllowBack(true);
         setAllowHome(true);
@@ -172,7 +172,7 @@ public class AccountTransferScreen extends AccountFormScreen {
         // Records whether the entered number matches any item code; the result is passed on as
         // setAccountMissing.
         boolean isAccountFound = false;
-        LegacyVector bankOptions = getItems();
+        ItemVector bankOptions = getItems();
         int count = bankOptions.size();
         int i = 0;
         while (i < count) {
@@ -205,7 +205,7 @@ public class AccountTransferScreen extends AccountFormScreen {
     public void onSpinnerChanged(AccountPicker spinner, int position) {
         super.onSpinnerChanged(spinner, position);
         if (spinner == this.accountPicker) {
-            LegacyVector bankOptions = getItems();
+            ItemVector bankOptions = getItems();
             BankOption item = (BankOption) bankOptions.elementAt(position);
             String activeCode = item.getCode();
             // Position 0 means manual entry. The input becomes editable again and its text is

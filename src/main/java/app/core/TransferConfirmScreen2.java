@@ -26,15 +26,15 @@ public class TransferConfirmScreen2 extends BaseScreen {
 	public Screen buildDetailView() {
 		BillPaymentData paymentData = getPaymentData();
 		
-		LegacyVector allItems = getItemList();
+		ItemList allItems = getItemList();
 		// The account-name item is looked up before the list is cleared so it can be re-added
 		// after the account number.
-		FormField accountNameItem = null;
+		DefaultListItem accountNameItem = null;
 		if(!isZeroAccount) accountNameItem = findItemByName(allItems, accountNameLabel.getText());
 		
 		allItems.removeAllElements();
 		if(!isZeroAccount) {
-			FormField accountNoItem = new FormField();
+			DefaultListItem accountNoItem = new DefaultListItem();
 			accountNoItem.setLabel(accountNoLabel.getText());
 			String dueDate = paymentData.getDueDate();
 			// A null or empty due date shows the self-account caption instead; elsewhere the due
@@ -43,7 +43,7 @@ public class TransferConfirmScreen2 extends BaseScreen {
 			allItems.add(accountNoItem);
 			if(accountNameItem != null) allItems.add(accountNameItem);
 		}
-		FormField mobileItem = new FormField();
+		DefaultListItem mobileItem = new DefaultListItem();
 		mobileItem.setLabel(mobileLabel.getText());
 		// Only a leading 62 becomes 0, e.g. 628123 turns into 08123; other values pass unchanged.
 		mobileItem.setValue(paymentData.getBillId().replaceAll("^62", "0"));
@@ -144,7 +144,7 @@ public class TransferConfirmScreen2 extends BaseScreen {
 				showError(emptyAccountError);
 				return false;
 			}
-			LegacyVector items = getItems();
+			ItemList items = getItems();
 			int size = items.size();
 			// A typed account equal to the value of any listed option is rejected with the
 			// not-found error.
@@ -183,11 +183,11 @@ public class TransferConfirmScreen2 extends BaseScreen {
 
 	/**
 	 * Returns the first item whose label equals name, or null when name is null or nothing
-	 * matches; every entry must be a FormField.
+	 * matches; every entry must be a DefaultListItem.
 	 */
-	public final FormField findItemByName(LegacyVector items, String name) {
+	public final DefaultListItem findItemByName(ItemList items, String name) {
 		if(name == null) return null;
-		for(FormField item : (Iterable<FormField>) items) {
+		for(DefaultListItem item : (Iterable<DefaultListItem>) items) {
 			if(name.equals(item.getLabel())) return item;
 		}
 		return null;
@@ -197,7 +197,7 @@ public class TransferConfirmScreen2 extends BaseScreen {
 	 * Refreshes the screen only when the response is processed successfully, and returns whether
 	 * it was.
 	 */
-	public boolean handleInquiryResult(String response, InquiryTask task) {
+	public boolean handleInquiryResult(String response, RequestTask task) {
 		if(processInquiry(response, task)) {
 			refreshScreen();
 			return true;
@@ -206,9 +206,9 @@ public class TransferConfirmScreen2 extends BaseScreen {
 	}
 	
 	public boolean startInquiry() {
-		InquiryTask task = null;
+		RequestTask task = null;
 		try {
-			task = new InquiryTask(this, "Inquiry Balance") {
+			task = new RequestTask(this, "Inquiry Balance") {
 			
 				@Override
 				public boolean retry(Object data) {
