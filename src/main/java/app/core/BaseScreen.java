@@ -1258,7 +1258,7 @@ public class BaseScreen extends InquiryScreen2 {
     public void resetFields() {
     }
 
-    /** Empties the screen's inputs once its loading is done. */
+    /** Empties the screen's inputs once its loading is done (the screens' names: clearFields, resetFields). */
     public void clearInputs() {
     }
 
@@ -1266,6 +1266,8 @@ public class BaseScreen extends InquiryScreen2 {
     public void onLoadFinishedUi() {
         super.onLoadFinishedUi();
         clearInputs();
+        clearFields();
+        resetFields();
     }
 
     /** The screen's transaction settings (the amount's length). */
