@@ -188,6 +188,11 @@ public class Bank {
     /** Criteria by node type id: name, value, description. */
     public final Map<String, List<String[]>> criterias = new HashMap<>();
     public final Map<String, byte[]> images = new HashMap<>();
+    /** Accounts at other banks a transfer may go to, and their holders, by "bank code:account". */
+    public final Map<String, Account> otherBankAccounts = new HashMap<>();
+    public final Map<String, String> otherBankNames = new HashMap<>();
+    /** The other banks a transfer may go to: code and name. */
+    public final Map<String, String> otherBanks = new LinkedHashMap<>();
     /** Mails sent through the gateway: the request's values. */
     public final List<Map<String, String>> mails = new ArrayList<>();
     public final SecureRandom random = new SecureRandom();
@@ -244,6 +249,10 @@ public class Bank {
         bank.nodes.add(new Node(30, 1, 4, "PULSA", "Pulsa", "Isi ulang pulsa"));
         budi.favorites.get(0).node = bank.node(30);
         budi.favorites.get(1).node = bank.node(20);
+        bank.otherBanks.put("014", "Bank Satu");
+        bank.otherBanks.put("008", "Bank Dua");
+        bank.otherBankAccounts.put("014:7001234567", new Account("7001234567", "Tabungan", 0L));
+        bank.otherBankNames.put("014:7001234567", "ANDI WIJAYA");
         bank.criterias.computeIfAbsent("PULSA", t -> new ArrayList<>()).add(new String[]{"operator", "TSEL", "Telkomsel"});
         return bank;
     }

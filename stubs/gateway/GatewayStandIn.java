@@ -8,7 +8,7 @@
 //   InquiryPublicKey    Get Public Key (the whole reply under WRAP_KEY): public.key.modulus/exponent/
 //                       certificate, device.svcid.reply
 //   aict                processToken: device.svcid.result for session.device.svcid.verification
-//   infobank            Info Bank: displays (info.label, info.value)
+//   infobank            Info Bank: displays (info.label, info.value); with session.mode bank..., the banks (TransferRoutes)
 //   infocontactcenter   Info Contact Center: displays
 //   transaction         Verify PIN (session.trx.pin), Change PIN (also session.trx.newpin), and
 //                       Transaction Reversal (a session.trx.rrn already journaled is undone): displays;
@@ -22,6 +22,8 @@
 //                       Inquiry Statement (session.trx.statement.mini), Inquiry Balance (product
 //                       BALANCE), cif.info beside Inquiry Accounts; Revoke OTP (session.trx.otp, OtpRoutes)
 //                       the favourites screens' (FavoriteRoutes): Delete Favorite Account (session.trx.favorite.xid), Edit Favorite Bill (also favorite.name)
+//                       Inquiry Transfer (TransferRoutes): session.trx.toaccount.no and amount, step 1 the
+//                       receiver's name and fee, step 2 (with the PIN) moves the money
 //   inqcards            Inquity Cards: cards (card.xid, card.alias, card.panmask)
 //   inqcriterias        Inquiry Criterias: criterias of session.node.type.id
 //   inqdatamobile       Inquiry Data Mobile: datas (data.key, data.value); mode 1 checks the values
@@ -183,6 +185,7 @@ public class GatewayStandIn {
             }
             case "infobank":
                 reply.put("displays", displays(bank.info));
+                TransferRoutes.banks(bank, p, reply);
                 return true;
             case "infocontactcenter":
                 reply.put("displays", displays(bank.contact));
@@ -352,6 +355,7 @@ public class GatewayStandIn {
         if (!bank.journal.containsKey(rrn) && PaymentRoutes.bill(bank, c, p, reply)) {
             return;
         }
+        if (!bank.journal.containsKey(rrn) && TransferRoutes.transaction(bank, c, p, reply)) return;
         if (!bank.journal.containsKey(rrn) && (AccountRoutes.transaction(bank, c, p, reply) || OtpRoutes.transaction(bank, c, p, reply)
                 || accountTransaction(c, p, reply))) {
             return;

@@ -777,7 +777,6 @@ public class AccountFormScreen extends BaseScreen {
     public boolean screenInitialized;
     public Integer nodeSequence = 0;
     public BoxedInt sectionSpacing;
-    public int hintColor;
     public ClickAction inputStyle;
     /** The subtitles' text style, in ClickAction's order: font face, style, size and colour. */
     public FormatText subtitleColor;
@@ -788,8 +787,8 @@ public class AccountFormScreen extends BaseScreen {
     public void loadFieldStyles() {
         alertCallback = okButtonCaption;
         sectionSpacing = separatorHeightTall;
-        textColor = textboxForeground.getValue2();
-        hintColor = textboxHintColor.getValue2();
+        textColor = textboxForeground;
+        hintColor = textboxHintColor;
         inputStyle = DefaultStringPair;
         subtitleColor = generalFontFace;
         subtitleSize = generalFontStyle;

@@ -22,6 +22,11 @@ public class AccountPicker extends FormField {
         return String.valueOf(getItems()[getSelectedIndex()]);
     }
 
+    /** The entry at the index. */
+    public void setSelection(int index) {
+        setSelectedIndex(index);
+    }
+
     /** Back to the first entry, the prompt (on the UI thread, as a form's checks run off it). */
     public void clearSelection() {
         if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {

@@ -54,6 +54,10 @@ public class AppConfig {
     /** The hex key shared with the gateway: a PIN that a menu node sets and the log-in's wrapped values (e-mail, default account) are under it. */
     public static String debugTag = Base64Encoder.defaultKey;
 
+    public static void setValue(String name, String value) {
+        putSessionValue(name, value);
+    }
+
     public static void putVariable(String name, String value) {
         putSessionValue(name, value);
     }
@@ -83,6 +87,23 @@ public class AppConfig {
 
     public static int getVersion113() {
         return 1130;
+    }
+
+    /** The id bases under the transfer screens' names: inputs (getVersion112), buttons (getVersion111). */
+    public static int inputIdBase() {
+        return getVersion112();
+    }
+
+    public static int buttonIdBase() {
+        return getVersion111();
+    }
+
+    public static int getInputIdBase() {
+        return getVersion112();
+    }
+
+    public static int getButtonIdBase() {
+        return getVersion111();
     }
 
     /** The app's id at the gateway: its package name. */
@@ -175,10 +196,6 @@ public class AppConfig {
     /** The session's key (Inquiry System Variables' secret) that the gateway's encrypted values are read with. */
     public static String cipherKey = "";
 
-    public static void setValue(String name, String value) {
-        putSessionValue(name, value);
-    }
-
     public static void putSetting(String name, String value) {
         putSessionValue(name, value);
     }
@@ -186,11 +203,6 @@ public class AppConfig {
     /** The height of the screens' buttons (Screen.Button.Height). */
     public static int getButtonHeight() {
         return getInt("Screen.Button.Height", 0);
-    }
-
-    /** The id bases of buttons and input fields (getVersion111, getVersion112). */
-    public static int getButtonIdBase() {
-        return getVersion111();
     }
 
     public static int getFieldIdBase() {

@@ -103,4 +103,9 @@ public class BankOption {
     public String getTertiaryText() {
         return nodeTitle;
     }
+
+    /** The favourite's account number (getText), as the transfer screens call it. */
+    public String getAccountNumber() {
+        return id;
+    }
 }

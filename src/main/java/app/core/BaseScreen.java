@@ -85,7 +85,11 @@ public class BaseScreen extends InquiryScreen2 {
         this.cards = cards;
     }
 
+    /** The customer's cards; a screen given none lists those of the screen that opened it. */
     public LegacyVector getCards() {
+        if (cards == null && getParent() instanceof BaseScreen) {
+            return ((BaseScreen) getParent()).getCards();
+        }
         return cards;
     }
 
@@ -149,6 +153,7 @@ public class BaseScreen extends InquiryScreen2 {
     }
 
     public void onSpinnerChanged(AccountPicker picker, int position) {
+        onListItemSelected(picker, position);
     }
 
     public void onToggleChanged() {
@@ -175,6 +180,7 @@ public class BaseScreen extends InquiryScreen2 {
         } else if (component == cancelButton && cancelCommandEnabled) {
             onCancelCommand();
         }
+        onButtonClicked(component);
     }
 
     /** Clears the form's inputs. */
@@ -240,7 +246,10 @@ public class BaseScreen extends InquiryScreen2 {
 
     @Override
     public Screen createLeftPanel() {
-        Screen body = buildScreen();
+        Screen body = buildContent();
+        if (screenScrollable && body != null) {
+            body.setScrollable(true);
+        }
         // The screens keep their action button as nextButton: it is the form's submit handler.
         if (nextButton != null) {
             submitHandler = nextButton;
@@ -261,7 +270,9 @@ public class BaseScreen extends InquiryScreen2 {
     @Override
     public Screen buildScreen() {
         super.buildScreen();
-        return super.createLeftPanel();
+        Screen body = super.createLeftPanel();
+        contentPanel = body;
+        return body;
     }
 
     /** The spacings and text style of the body, then the screen's labels. */
@@ -279,6 +290,49 @@ public class BaseScreen extends InquiryScreen2 {
         insetTop = generalFontStyle;
         insetRight = fontSizeMedium;
         insetBottom = infoLabelForeground;
+        topSpace = separatorHeightTall;
+        itemSpace = separatorHeightMedium;
+        fontName = generalFontFace;
+        fontStyle = generalFontStyle;
+        fontSize = fontSizeMedium;
+        fontColor = infoLabelForeground;
+        labelHeight = comboHeightShort.getValue2();
+        aliasLabel = getLabel("Screen." + getScreenName() + ".Screen[confirmation].Label[favorite].Caption", "Simpan sebagai favorit");
+        aliasHint = getLabel("Screen." + getScreenName() + ".Screen[confirmation].Input[favorite].Hint", "Nama favorit");
+        aliasEmptyMessage = getLabel("Screen." + getScreenName() + ".Screen[confirmation].Favorite[empty].ErrorMessage", "Nama favorit harus diisi");
+        rowSpacing = separatorHeightMedium;
+        inputWidth = textboxWidthLong;
+        inputHeight = textboxHeightShort;
+        inputBackground = textboxBackground;
+        textColor = fontSizeMedium;
+        textStyle = textboxForeground;
+        hintColor = textboxHintColor;
+        inputBorder = radiusSize.getValue2();
+        amountHint = getLabel("Screen." + getScreenName() + ".Screen[input].Label[amount].Caption", "Jumlah");
+        amountRequiredMessage = getLabel("Screen." + getScreenName() + ".Screen[input].Amount[mandatory].ErrorMessage", amountHint.getText() + " tidak boleh kosong");
+        if (amountLabel == null) {
+            amountLabel = amountHint;
+        }
+        topSpacing = separatorHeightTall;
+        headerMargin = separatorHeightTall;
+        controlMargin = separatorHeightMedium;
+        fontFace = textboxFontFace;
+        spacerLarge = separatorHeightTall;
+        spacerSmall = separatorHeightShort;
+        fontFamily = generalFontFace;
+        fontWeight = generalFontStyle;
+        colorValue = infoLabelForeground;
+        inputFontFamily = textboxFontFace;
+        inputFontSize = textboxFontStyle;
+        inputFontWeight = fontSizeMedium;
+        inputFontColor = textboxForeground;
+        hintText = getLabel("Screen." + getScreenName() + ".Screen[input].Label[amountHint].Caption", "Pilih nominal");
+        favouriteCheckCaption = aliasLabel;
+        favouriteNameCaption = aliasHint;
+        emptyFavouriteNameMessage = aliasEmptyMessage;
+        minAmount = getIntSetting("Screen." + getScreenName() + ".Screen[input].Amount[min].Value", 1);
+        minAmountMessage = getLabel("Screen." + getScreenName() + ".Screen[input].Amount[min].ErrorMessage", amountHint.getText() + " kurang dari minimum");
+        aliasExistsMessage = getLabel("Screen." + getScreenName() + ".Screen[confirmation].Favorite[exists].ErrorMessage", "Nama favorit sudah ada");
         return true;
     }
 
@@ -453,6 +507,11 @@ public class BaseScreen extends InquiryScreen2 {
     }
 
     public boolean validateAndSubmit() {
+        return validateTransfer();
+    }
+
+    /** The screen's checks of a transfer's inputs (isValidForm). */
+    public boolean validateTransfer() {
         return isValidForm();
     }
 
@@ -467,6 +526,7 @@ public class BaseScreen extends InquiryScreen2 {
     public void onEnter() {
         onConfirm();
         onSubmit();
+        onNext();
     }
 
     /** The screen's step once its inputs are valid (off the UI thread, as onCreateForm runs). */
@@ -566,9 +626,9 @@ public class BaseScreen extends InquiryScreen2 {
     public void requestVerification() throws Exception {
     }
 
-    /** An option of the screen's menu; the base has none of its own. */
-    public boolean onOption(int id) {
-        return false;
+    /** The screen's start at the given state (startStateTask). */
+    public boolean onOption(int state) {
+        return true;
     }
 
     public void closeMenu() {
@@ -665,14 +725,6 @@ public class BaseScreen extends InquiryScreen2 {
         nodeId = id;
     }
 
-    public String getScreenTitle() {
-        return screenTitle;
-    }
-
-    public void setScreenTitle(String title) {
-        screenTitle = title;
-    }
-
     /** The settings key (getScreenName) is the reply's response message. */
     public void setScreenName(String name) {
         setResponseMessage(name);
@@ -747,7 +799,7 @@ public class BaseScreen extends InquiryScreen2 {
 
     @Override
     public boolean startStateTask(int state) {
-        return onShow(state) && onAction(state);
+        return onShow(state) && onOption(state) && onAction(state) && onKeyPressed(state) && onSelectionChanged(state) && onTimeout(state);
     }
 
     /** A new state of the screen starts (its requests go out here). */
@@ -1007,13 +1059,762 @@ public class BaseScreen extends InquiryScreen2 {
         }
         return attached;
     }
-    /** The screen's header: the title of its menu node. */
-    public Component createHeader() {
-        return createTitleLabel(getConfig() == null || getConfig().getTitle() == null ? "" : getConfig().getTitle());
-    }
-
     /** The reply's variable updates are applied (the name the customer-data screen gives it). */
     public void processResponse(JsonObjectWrapper reply, InquiryTask task) {
         applyVariableUpdates(reply, task);
+    }
+
+    /* The transfer confirmation's names (TransferConfirmScreen): its body (buildContent), its
+     * spacings and label style, the summary of the inquiry's reply (createHeaderView), the card it
+     * pays from (createDetailView), the favourite the destination may be saved as (the alias
+     * section), the PIN (createPasswordField), and what it hands on to the step that sends the
+     * transfer. */
+    public BoxedInt topSpace;
+    public BoxedInt itemSpace;
+    public FormatText fontName;
+    public BoxedInt fontStyle;
+    public BoxedInt fontSize;
+    public BoxedInt fontColor;
+    public int labelHeight;
+    /** The body the screen builds in. */
+    public Component contentPanel;
+    public FormatText pinCaption;
+    public FormatText nextCaption;
+    public FormInput pinEntry;
+    public ToggleView aliasCheck;
+    public PinInputField aliasField;
+    public FormatText aliasLabel;
+    public FormatText aliasHint;
+    public FormatText aliasEmptyMessage;
+    public FormatText aliasExistsMessage;
+    /** The destination isn't among the favourites yet, so it may be saved as one. */
+    public boolean allowSaveAccount;
+    public boolean screenScrollable;
+    /** The last reply the screen accepted. */
+    public String lastReply;
+    public FallbackHandler flowContext;
+    public String screenGroup;
+    /** The form a dialog's request goes to, when one was given. */
+    public FormScreen form;
+
+    public void setScrollable(boolean scrollable) {
+        screenScrollable = scrollable;
+    }
+
+    public void setShowBackButton(boolean show) {
+        setBackEnabled(show);
+    }
+
+    public void setShowHomeButton(boolean show) {
+        setShowHome(show);
+    }
+
+    /** The screen's body between header and footer. */
+    public Screen buildContent() {
+        return buildScreen();
+    }
+
+    public int getScreenWidth() {
+        return getWidth();
+    }
+
+    @Override
+    public boolean handleResponse(String response, InquiryTask task) {
+        boolean accepted = super.handleResponse(response, task);
+        if (accepted) {
+            lastReply = response;
+        }
+        return accepted;
+    }
+
+    /** The rows (info.label, info.value) of the last accepted reply's displays, one line each. */
+    public Component createHeaderView() {
+        LegacyVector items = getSummaryItems();
+        items.removeAllElements();
+        if (lastReply != null) {
+            for (String display : new JsonObjectWrapper(lastReply).getStringArray("displays")) {
+                JsonObjectWrapper row = new JsonObjectWrapper(display);
+                FormField item = new FormField();
+                item.setLabel(row.getString("info.label"));
+                item.setValue(row.getString("info.value"));
+                items.add(item);
+            }
+        }
+        return buildSummarySection();
+    }
+
+    /** The card the transfer is paid from. */
+    public Component createDetailView() {
+        return buildAccountSection();
+    }
+
+    public Component createFieldRow(Component input, Component button) {
+        return createRow(input, button);
+    }
+
+    public boolean isAliasEnabled() {
+        return allowSaveAccount;
+    }
+
+    public void setAllowSaveAccount(boolean allow) {
+        allowSaveAccount = allow;
+    }
+
+    /** A check box to save the destination as a favourite, and the favourite's name. */
+    public Component createAliasSection(FormatText label, FormatText hint) {
+        Screen section = new Screen(this);
+        section.setLayoutMode(1);
+        aliasCheck = new ToggleView(this);
+        aliasCheck.setText(label.getText());
+        section.add(aliasCheck);
+        aliasField = new PinInputField(this, -5);
+        aliasField.setHint(hint.getText());
+        section.add(aliasField);
+        return section;
+    }
+
+    /** The favourites a new one's name must differ from. */
+    public LegacyVector getAliases() {
+        return getBankOptions() == null ? new LegacyVector() : getBankOptions();
+    }
+
+    public FormatText getAliasExistsMessage() {
+        return aliasExistsMessage;
+    }
+
+    /** A second PIN input beside its button (PinConfirmationScreen's authRequired). */
+    public boolean isPinInputEnabled() {
+        return authRequired;
+    }
+
+    public boolean validateField(FormInput field) {
+        return isFieldValid(field);
+    }
+
+    /**
+     * The confirmation's PIN input: the form is then valid only with a PIN of the right length
+     * typed in it (pinField, confirmationStep).
+     */
+    public FormInput createPasswordField(FormatText caption) {
+        pinField = createPinField(caption);
+        pinLabel = caption;
+        confirmationStep = true;
+        return pinField;
+    }
+
+    public void dismissInput() {
+        hideKeyboard();
+    }
+
+    public void proceedToNext() throws Exception {
+        requestVerification();
+    }
+
+    /** Whether the request may go: a new transaction (RRN, node values and step) is set up. */
+    public boolean isReadyToSend() {
+        return startTransaction();
+    }
+
+    /** The screen's request timed out. */
+    public void onTaskAborted(InquiryTask task, Exception error) {
+        onTaskTimeout(task, error);
+    }
+
+    /** The step the screen takes once its inputs are valid (onEnter): its confirmation opens. */
+    public void onNext() {
+        openConfirmation();
+        startNextScreen();
+    }
+
+    public void startNextScreen() {
+    }
+
+    public void openConfirmation() {
+    }
+
+    /** Opens the screen at the given state; its start (startStateTask) decides when its activity shows. */
+    public boolean showScreen(int state) {
+        return beginForm(state);
+    }
+
+    /** The screen's start at the given state (startStateTask). */
+    public boolean onKeyPressed(int state) {
+        return onActionSelected(state);
+    }
+
+    public boolean onActionSelected(int state) {
+        return true;
+    }
+
+    public boolean open(int state) {
+        return showScreen(state);
+    }
+
+    public FallbackHandler getFlowContext() {
+        if (flowContext == null) {
+            flowContext = getSettings();
+        }
+        return flowContext;
+    }
+
+    public void setFlowContext(FallbackHandler context) {
+        flowContext = context;
+    }
+
+    /** The menu node the transaction runs under. */
+    public NodeData getMenuItem() {
+        return getFlowContext();
+    }
+
+    public void setMenuItem(NodeData item) {
+        if (item instanceof FallbackHandler) {
+            flowContext = (FallbackHandler) item;
+        }
+    }
+
+    public void setMenuCode(String code) {
+        getFlowContext().setTypeId(code);
+    }
+
+    /** The transaction code (session.trx.code) the next request sends. */
+    public void setItemCode(String code) {
+        obtainDataSource().putEntry("session.trx.code", code);
+    }
+
+    public String getModuleId() {
+        return getServiceCode();
+    }
+
+    public void setModuleId(String id) {
+        setServiceCode(id);
+    }
+
+    public String getModuleName() {
+        return getHeaderTitle();
+    }
+
+    public void setModuleName(String name) {
+        setHeaderTitle(name);
+    }
+
+    public String getScreenGroup() {
+        return screenGroup;
+    }
+
+    public void setScreenGroup(String group) {
+        screenGroup = group;
+    }
+
+    public void setTitle(String title) {
+        setHeaderTitle(title);
+    }
+
+    /** The step of the transaction the screen sends (session.node.type.seq). */
+    public void setStep(int step) {
+        setPaymentType(step);
+    }
+
+    public FormScreen getForm() {
+        return form;
+    }
+
+    public void setForm(FormScreen form) {
+        this.form = form;
+    }
+
+    public void setPreviousScreen(FormScreen previous) {
+        setCaller(previous);
+    }
+
+    public void setSavedAccounts(LegacyVector accounts) {
+        setFavoriteData(accounts);
+    }
+
+    public LegacyVector getSavedAccounts() {
+        return getAliases();
+    }
+
+    /* The transfer input screens' names (TransferScreen): the destination and amount inputs'
+     * sizes and style, the amount's rules, the favourites (saved accounts) the screen opens with,
+     * and the picker of them. */
+    public BoxedInt rowSpacing;
+    public BoxedInt inputWidth;
+    public BoxedInt inputHeight;
+    public BoxedInt inputBackground;
+    public BoxedInt textColor;
+    public BoxedInt textStyle;
+    public BoxedInt hintColor;
+    public int inputBorder;
+    public FormatText amountHint;
+    public FormatText amountRequiredMessage;
+    public BoxedInt minAmount;
+    public FormatText minAmountMessage;
+    /** The destination was chosen from the saved accounts, not typed. */
+    public boolean savedAccountSelected;
+
+    /** The destination input's hint. */
+    public FormatText getAccountHint() {
+        return getString("Screen." + getScreenName() + ".Screen[input].Label[account].Caption", "No. Rekening");
+    }
+
+    public Component createHeader() {
+        return createHeaderView();
+    }
+
+    public String getTitle() {
+        return getHeaderTitle();
+    }
+
+    /** A favourite was chosen before the screen opened (BankingScreen.getFavoriteItem). */
+    public boolean hasPresetAccount() {
+        return getFavoriteItem() != null;
+    }
+
+    /** The QR scan button shows when the screen's setting allows it. */
+    public boolean isQrScanEnabled() {
+        return "true".equalsIgnoreCase(getLabel("Screen." + getScreenName() + ".Screen[input].Button[scan].Visible", "false").getText());
+    }
+
+    /**
+     * The picker of the saved accounts (the favourites, whose header at 0 stands for an account
+     * typed by hand); a preset one is locked.
+     */
+    public AccountPicker createAccountPicker(boolean preset) {
+        LegacyVector saved = getSavedAccounts();
+        String[] labels = new String[saved.size()];
+        for (int i = 0; i < labels.length; i++) {
+            BankOption option = (BankOption) saved.elementAt(i);
+            labels[i] = i == 0 ? option.getName() : option.getName() + " - " + option.getAccountNumber();
+        }
+        AccountPicker picker = new AccountPicker(this);
+        picker.setGravity(17);
+        picker.setOptions(labels);
+        picker.setSize(comboWidthLong, comboHeightShort);
+        picker.setEnabled(!preset);
+        return picker;
+    }
+
+    /** The screen's start at the given state (startStateTask). */
+    public boolean onSelectionChanged(int state) {
+        return true;
+    }
+
+    /** Asks the gateway for the customer's favourites of the type (Inquiry Favorite). */
+    public boolean notifyHandler(FallbackHandler handler, String favoriteType) {
+        return requestFavorites(handler, favoriteType);
+    }
+
+    @Override
+    public boolean onFavoriteReply(String response, InquiryTask task) {
+        return super.onFavoriteReply(response, task) && onInputSubmitted(response, task);
+    }
+
+    /** The favourites' reply was accepted. */
+    public boolean onInputSubmitted(String response, InquiryTask task) {
+        return handleResult(response, task);
+    }
+
+    public boolean handleResult(String response, InquiryTask task) {
+        return true;
+    }
+
+    /** Empties the screen's inputs. */
+    public void clearFields() {
+    }
+
+    /** The text a QR code gave the screen. */
+    public void parseTransaction(String text) {
+    }
+
+    /** A tap on one of the screen's own buttons. */
+    public void onButtonClicked(Component component) {
+        onConfirmClicked(component);
+    }
+
+    public void onConfirmClicked(Component component) {
+    }
+
+    /** An item was chosen in one of the screen's pickers. */
+    public void onListItemSelected(AccountPicker picker, int position) {
+        onItemSelected(picker, position);
+    }
+
+    public void onItemSelected(AccountPicker picker, int position) {
+    }
+
+    /* The interbank screens' names (BankTransferScreen, TransferInquiryScreen): the bank list
+     * (Info Bank with session.mode), the favourite section, the inquiry's callbacks, and what
+     * they hand on to the step that sends the transfer. */
+    public BoxedInt topSpacing;
+    public BoxedInt headerMargin;
+    public BoxedInt controlMargin;
+    public FormatText fontFace;
+    public ToggleView favouriteCheckBox;
+    public PinInputField favouriteNameField;
+    public FormatText favouriteCheckCaption;
+    public FormatText favouriteNameCaption;
+    public FormatText emptyFavouriteNameMessage;
+    /** The destination was chosen from the saved accounts (savedAccountSelected). */
+    public boolean accountSelected;
+    public boolean screenMenuEnabled = true;
+    /** The keyboard's Done key in an input submits the form. */
+    public android.widget.TextView.OnEditorActionListener inputListener = (view, action, event) -> {
+        if (action == android.view.inputmethod.EditorInfo.IME_ACTION_DONE && submitHandler != null) {
+            runSubmitHandler();
+            return true;
+        }
+        return false;
+    };
+
+    public void setHeaderEnabled(boolean enabled) {
+        setHeaderVisible(enabled);
+    }
+
+    public void setFooterEnabled(boolean enabled) {
+        setFooterVisible(enabled);
+    }
+
+    public void setMenuEnabled(boolean enabled) {
+        screenMenuEnabled = enabled;
+    }
+
+    public Component createHeaderPanel() {
+        return createHeaderView();
+    }
+
+    public Component createDetailPanel() {
+        return createDetailView();
+    }
+
+    public Component createInputRow(Component input, Component button) {
+        return createRow(input, button);
+    }
+
+    public boolean isFavouriteEnabled() {
+        return isAliasEnabled();
+    }
+
+    public Component createFavouritePanel(FormatText checkCaption, FormatText nameCaption) {
+        Component section = createAliasSection(checkCaption, nameCaption);
+        favouriteCheckBox = aliasCheck;
+        favouriteNameField = aliasField;
+        return section;
+    }
+
+    public LegacyVector getFavourites() {
+        return getAliases();
+    }
+
+    public FormatText getDuplicateFavouriteMessage() {
+        return getAliasExistsMessage();
+    }
+
+    public boolean isLockPinRequired() {
+        return isPinInputEnabled();
+    }
+
+    public boolean validateLockPin(FormInput field) {
+        return validateField(field);
+    }
+
+    public void requestLockPin() throws Exception {
+        requestVerification();
+    }
+
+    /** A refused input ends the screen's loading. */
+    public void cancelProcessing() {
+        onLoadFinished();
+    }
+
+    public boolean checkConnection() {
+        return isReadyToSend();
+    }
+
+    /** The inquiry was answered: the screen opens. */
+    public void proceed() {
+        openFormActivity();
+    }
+
+    public void handleRequestFailed(InquiryTask task, Exception error) {
+        onTaskFailed(task, error);
+    }
+
+    public void handleRequestTimeout(InquiryTask task, Exception error) {
+        onTaskTimeout(task, error);
+    }
+
+    public void handleRequestRejected(InquiryTask task, Exception error) {
+        onTaskError(task, error);
+    }
+
+    public BillPaymentData getTransferData() {
+        return getPaymentData();
+    }
+
+    public void setTransferData(BillPaymentData data) {
+        setPaymentData(data);
+    }
+
+    public String getScreenTitle() {
+        return getHeaderTitle();
+    }
+
+    public void setScreenTitle(String title) {
+        setHeaderTitle(title);
+    }
+
+    public void setScreenKey(String key) {
+        setScreenName(key);
+    }
+
+    /** The card the transfer is paid from (the one chosen in the account picker). */
+    public CardItem getAccount() {
+        int index = accountChoice == null ? 0 : Math.max(accountChoice.getSelectedIndex(), 0);
+        return (CardItem) accountOptions.elementAt(index + 1);
+    }
+
+    public void setAccount(CardItem card) {
+        setAccountNumber(card.getNumber());
+    }
+
+    public void setAccountNumber(String number) {
+        obtainDataSource().setAccountNumber(number);
+    }
+
+    public String getTransactionInfo() {
+        return getReference();
+    }
+
+    public void setTransactionInfo(String info) {
+        setReference(info);
+    }
+
+    public void setSourceScreen(FormScreen source) {
+        setCaller(source);
+    }
+
+    public boolean show(int state) {
+        return open(state);
+    }
+
+    /** The screen's start at the given state (startStateTask). */
+    public boolean onTimeout(int state) {
+        return true;
+    }
+
+    /** Asks the gateway for the bank's information (Info Bank); session.mode says which. */
+    public boolean loadFallback(FallbackHandler handler) {
+        return requestBankInfo(handler);
+    }
+
+    @Override
+    public boolean onBankInfoReply(String response, InquiryTask task) {
+        return super.onBankInfoReply(response, task) && handleSubmit(response, task);
+    }
+
+    /** The Info Bank reply was accepted. */
+    public boolean handleSubmit(String response, InquiryTask task) {
+        return true;
+    }
+
+    public boolean submitRequest(FallbackHandler handler, String favoriteType) {
+        return requestFavorites(handler, favoriteType);
+    }
+
+    public FallbackHandler getController() {
+        return getFlowContext();
+    }
+
+    public void setController(FallbackHandler controller) {
+        setFlowContext(controller);
+    }
+
+    public void setControllerName(String name) {
+        setTitle(name);
+    }
+
+    public String getMenuCode() {
+        return getFlowContext().getMenuCode();
+    }
+
+    public void setPaymentMethod(int method) {
+        setMode(method);
+    }
+
+    public void setNewRecipient(boolean newRecipient) {
+        setAllowSaveAccount(newRecipient);
+    }
+
+    public LegacyVector getAccountList() {
+        return getSavedAccounts();
+    }
+
+    public void setAccountList(LegacyVector accounts) {
+        setSavedAccounts(accounts);
+    }
+
+    public void setParentScreen(FormScreen parent) {
+        setCaller(parent);
+    }
+
+    public void resetFields() {
+    }
+
+    /** Empties the screen's inputs once its loading is done (the screens' names: clearFields, resetFields). */
+    public void clearInputs() {
+    }
+
+    @Override
+    public void onLoadFinishedUi() {
+        super.onLoadFinishedUi();
+        clearInputs();
+        clearFields();
+        resetFields();
+    }
+
+    /** The screen's transaction settings (the amount's length). */
+    public BaseScreen getTransactionConfig() {
+        return this;
+    }
+
+    public int getMaxAmountLength() {
+        return getAmountMaxLength().getValue2();
+    }
+
+    /* The amount screens' names (OtherAmountScreen, TransferDestinationForm): the amount options,
+     * the spacings and styles, and what they hand on to the confirmation. */
+    public BoxedInt spacerLarge;
+    public BoxedInt spacerSmall;
+    public FormatText fontFamily;
+    public BoxedInt fontWeight;
+    public BoxedInt colorValue;
+    public FormatText inputFontFamily;
+    public BoxedInt inputFontSize;
+    public BoxedInt inputFontWeight;
+    public BoxedInt inputFontColor;
+    public FormatText hintText;
+    public boolean backDisabled;
+
+    public void setTitleVisible(boolean visible) {
+        setHeaderVisible(visible);
+    }
+
+    public Component createTitle() {
+        return createHeaderView();
+    }
+
+    /** The header in a row of its own. */
+    public Screen createHeaderRow() {
+        Screen row = new Screen(this);
+        row.setLayoutMode(1);
+        row.add(createHeaderView());
+        return row;
+    }
+
+    public TextViewPresenter createTextRow(String text) {
+        return createLabel(text);
+    }
+
+    public TextViewPresenter createTextView(String text) {
+        return createLabel(text);
+    }
+
+    /** A button for an amount option: the key is its value. */
+    public ActionButton createField(String key) {
+        ActionButton button = new ActionButton(this);
+        button.setValue(key);
+        return button;
+    }
+
+    /** A tap on one of the form's children (dispatchChildResult). */
+    @Override
+    public void dispatchChildResult(Component child) {
+        onActionResult(child);
+    }
+
+    public void onActionResult(Component child) {
+        super.dispatchChildResult(child);
+    }
+
+    /** An amount was chosen: the form is submitted with it. */
+    public void refreshDisplay() {
+        runSubmitHandler();
+    }
+
+    /** A refused input ends the screen's loading. */
+    public void showValidationErrors() {
+        onLoadFinished();
+    }
+
+    public BillPaymentData getOrCreateEb() {
+        return obtainDataSource();
+    }
+
+    public void setEbState(BillPaymentData data) {
+        setDataSource(data);
+    }
+
+    /** The form that opened the screen and that it goes back to. */
+    public void attachForm(FormScreen form) {
+        setCaller(form);
+    }
+
+    public boolean requestProductInquiry(FallbackHandler handler, String type) {
+        return requestProducts(handler, type);
+    }
+
+    @Override
+    public boolean onProductReply(String response, InquiryTask task) {
+        return super.onProductReply(response, task) && onProductsReply(response, task);
+    }
+
+    /** The products' reply was accepted. */
+    public boolean onProductsReply(String response, InquiryTask task) {
+        return true;
+    }
+
+    public void setScreenId(String id) {
+        setScreenName(id);
+    }
+
+    public String getFormId() {
+        return getModuleId();
+    }
+
+    public void setFormId(String id) {
+        setModuleId(id);
+    }
+
+    public String getGroupId() {
+        return getScreenGroup();
+    }
+
+    public void setGroupId(String id) {
+        setScreenGroup(id);
+    }
+
+    public FallbackHandler getFlowState() {
+        return getFlowContext();
+    }
+
+    public void setFlowState(FallbackHandler state) {
+        setFlowContext(state);
+    }
+
+    /** The menu node the screen runs under (its id). */
+    public void setStateId(int id) {
+        setParentNodeId(id);
+    }
+
+    public void setBackVisible(boolean visible) {
+        setBackEnabled(visible);
+    }
+
+    public FormScreen getResultListener() {
+        return caller;
+    }
+
+    public void setResultListener(FormScreen listener) {
+        setCaller(listener);
     }
 }

@@ -418,7 +418,7 @@ public class CifInfoScreen extends AccountFormScreen {
         String subtitle = field.subtitle;
         if (subtitle != null && !"".equals(subtitle)) {
             ContainerLayout layout = new ContainerLayout(this);
-            layout.setColors(this.textColor, 0);
+            layout.setColors(this.textColor.getValue2(), 0);
             layout.setContent(field.subtitle, new ClickAction(this.subtitleColor, this.subtitleSize, this.subtitleTypeface, this.subtitleGravity));
             container.addChild(layout);
         }
@@ -433,7 +433,7 @@ public class CifInfoScreen extends AccountFormScreen {
         // asEditField casts depend on this split.
         if ("RichText".equals(field.type)) {
             view = this.createRichTextField(field.caption);
-            view.setTextColors(this.textColor, this.hintColor);
+            view.setTextColors(this.textColor.getValue2(), this.hintColor.getValue2());
             view.setStyle(this.inputStyle);
             this.asTextField(view).setPadding(10, 0, 10, 0);
             this.asTextField(view).setRichText("" + field.value);

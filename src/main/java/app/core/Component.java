@@ -191,6 +191,11 @@ public class Component extends AppContext {
         setSize(width, height);
     }
 
+    /** A size that stays as given (zero wraps content, as in setSize). */
+    public void setFixedSize(int width, int height) {
+        setSize(width, height);
+    }
+
     public void relayout(int width, int height) {
         setSize(width, height);
     }

@@ -63,6 +63,11 @@ public class InquiryTask extends SessionManagerBase {
 
     /** A failure of the request (the name InquiryBalanceScreen gives onFailed). */
     public void onDownloadFailed(boolean show, Exception error) {
+        onRequestRejected(show, error);
+    }
+
+    /** A failure (the name the interbank inquiry gives onFailed). */
+    public void onRequestRejected(boolean show, Exception error) {
         super.onError(show, error);
     }
 
@@ -82,6 +87,11 @@ public class InquiryTask extends SessionManagerBase {
 
     /** The gateway can't be reached (the name the account screens give it). */
     public void onServerError(boolean show, Exception error) {
+        onRequestFailed(show, error);
+    }
+
+    /** The gateway can't be reached (the name the interbank inquiry gives it). */
+    public void onRequestFailed(boolean show, Exception error) {
         super.onNetworkError(show, error);
     }
 
@@ -101,6 +111,16 @@ public class InquiryTask extends SessionManagerBase {
 
     /** The request was given up: no reply came in time. */
     public void onCancelled(boolean show, Exception error) {
+        onAborted(show, error);
+    }
+
+    /** A timeout (the name the transfer screens give onInquiryFailed). */
+    public void onAborted(boolean show, Exception error) {
+        onRequestTimeout(show, error);
+    }
+
+    /** A timeout (the name the interbank inquiry gives it). */
+    public void onRequestTimeout(boolean show, Exception error) {
         super.onTimeout(show, error);
     }
 
@@ -114,6 +134,11 @@ public class InquiryTask extends SessionManagerBase {
     }
 
     public boolean retryInquiry(Object source) {
+        return onRetry(source);
+    }
+
+    /** A repeat (the name the interbank inquiry gives runInBackground). */
+    public boolean onRetry(Object source) {
         return super.retry(source);
     }
 
