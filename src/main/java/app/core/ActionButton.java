@@ -122,4 +122,23 @@ public class ActionButton extends BaseField {
         setStates(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{start.getValue2(), end.getValue2()}),
                 new ColorDrawable(pressed.getValue2()), null);
     }
+
+    public void setCaption(FormatText caption) {
+        setCaption(caption.getText());
+    }
+
+    public void setButtonSize(BoxedInt width, BoxedInt height) {
+        setSize(width, height);
+    }
+
+    public void setFont(ClickAction style) {
+        setLabelStyle(style);
+    }
+
+    /** The button's face tinted with the colour. */
+    public void setTint(int color) {
+        if (view != null) {
+            view.setBackgroundTintList(android.content.res.ColorStateList.valueOf(color));
+        }
+    }
 }

@@ -171,4 +171,9 @@ public class AppConfig {
         launchCode = code;
         launchText = text;
     }
+
+    /** The id base of a list's checkboxes: a row's id is base + position + 1, its last five digits the row. */
+    public static int getVersion114() {
+        return 11400000;
+    }
 }

@@ -164,4 +164,47 @@ public class BaseScreen2 extends BaseScreen {
     public boolean onItemSelected(int state) {
         return true;
     }
+
+    /*
+     * The list screens' parts (NotificationScreen): the rows' title and description sizes, the
+     * space above the list, the rows bound to the list (itemsHolder), a row's icon when it has
+     * none, the screen's settings key (getScreenId), its start (onScreenEnter, which beginForm
+     * runs) and the Push Notification reply (onResponse).
+     */
+    public BoxedInt titleTextStyle;
+    public BoxedInt descTextStyle;
+    public BoxedInt spacerValue;
+    public final ItemsHolder itemsHolder = new ItemsHolder();
+    public String defaultIcon;
+
+    @Override
+    public boolean loadSettings() {
+        boolean loaded = super.loadSettings();
+        titleTextStyle = fontSizeMedium;
+        descTextStyle = fontSizeSmall;
+        spacerValue = separatorHeightMedium;
+        return loaded;
+    }
+
+    public String getScreenId() {
+        return getScreenName();
+    }
+
+    @Override
+    public boolean onResult(int state) {
+        return onScreenEnter(state);
+    }
+
+    public boolean onScreenEnter(int state) {
+        return super.onResult(state);
+    }
+
+    @Override
+    public boolean onPushReply(String response, InquiryTask task) {
+        return onResponse(response, task);
+    }
+
+    public boolean onResponse(String response, InquiryTask task) {
+        return super.onPushReply(response, task);
+    }
 }

@@ -32,4 +32,12 @@ public abstract class ColorParser {
     public static int toColor(int argb) {
         return argb;
     }
+
+    public static int parse(String text) {
+        return parseColor(text);
+    }
+
+    public static int parseColorInt(String text) {
+        return parseColor(text);
+    }
 }

@@ -340,4 +340,47 @@ public class Component extends AppContext {
             view.setEnabled(enabled);
         }
     }
+
+    /* The receipt screens' sizing names (ShareReceiptScreen). */
+    public void setScaledSize(BoxedInt width, int height) {
+        setSize(width.getValue2(), height);
+    }
+
+    public void setDimensions(int width, int height) {
+        setSize(width, height);
+    }
+
+    public void setFixedSize(int width, BoxedInt height) {
+        setSize(width, height.getValue2());
+    }
+
+    /** Rounded corners of the given radius (a setting such as radiusSize). */
+    public void setBorder(BoxedInt radius) {
+        setCornerRadius(radius.getValue2());
+    }
+
+    /** The component fills its parent's width. */
+    public void setStretch(boolean stretch) {
+        if (stretch && view != null) {
+            android.view.ViewGroup.LayoutParams params = view.getLayoutParams();
+            if (params == null) {
+                view.setLayoutParams(new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
+            } else {
+                params.width = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+            }
+        }
+    }
+
+    /** The background of a stored image of that name (setBackgroundKey). */
+    public void setBackgroundResource(String name) {
+        setBackgroundKey(name);
+    }
+
+    public void setBackground(int color) {
+        setBackgroundColor(color);
+    }
+
+    public void setViewId(int id) {
+        setId(id);
+    }
 }

@@ -46,4 +46,9 @@ public class ContainerLayout extends LayoutPanel {
         line.setBackgroundColor(color);
         addChild(line);
     }
+
+    /** An empty space of the given size (addSpacing). */
+    public void addSpacer(BoxedInt size) {
+        addSpacing(size);
+    }
 }

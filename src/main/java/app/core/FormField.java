@@ -84,4 +84,16 @@ public class FormField extends BaseField {
     public String getKey() {
         return key;
     }
+
+    /** 0 hides the field's row in a receipt; any other value shows it. */
+    public int visibility = 1;
+
+    public int getVisibility() {
+        return visibility;
+    }
+
+    /** The field's display attributes (its style: alignment and the like). */
+    public JsonObjectWrapper getAttributes() {
+        return style;
+    }
 }

@@ -200,4 +200,9 @@ public abstract class FormPanel extends Component {
 	public int backgroundColor;
 	public GradientDrawable background = new GradientDrawable();
 
+
+	/** A line of text in the given style (addButton). */
+	public TextViewPresenter addLabel(String text, ClickAction style) {
+		return addButton(text, style);
+	}
 }

@@ -133,4 +133,13 @@ public class FormatText extends ValueHolder3 {
     }
 
 
+
+    public static boolean startsWith(String text, String prefix) {
+        return text.startsWith(prefix);
+    }
+
+    /** length characters from beginIndex (substringLength). */
+    public static String mid(String text, int beginIndex, int length) {
+        return substringLength(text, beginIndex, length);
+    }
 }

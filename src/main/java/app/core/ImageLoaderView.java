@@ -178,4 +178,8 @@ public class ImageLoaderView extends BaseField
 			setImage(BitmapWrapper.fromBase64(image));
 		}
 	}
+
+    public void setImageSize(int width, int height) {
+        setSize(width, height);
+    }
 }

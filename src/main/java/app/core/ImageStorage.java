@@ -550,4 +550,14 @@ public class ImageStorage extends ServiceLocator {
             return null;
         }
     }
+
+    /** Shares a picture of the view (shareViewScreenshot). */
+    public final int shareView(View view) {
+        return shareViewScreenshot(view);
+    }
+
+    /** Shares a picture of the whole screen (shareRootViewScreenshot). */
+    public final int shareScreen() {
+        return shareRootViewScreenshot();
+    }
 }

@@ -377,4 +377,9 @@ public class JsonObjectWrapper extends JsonContext {
 		Object value = json.opt(key);
 		return value instanceof Number ? Integer.valueOf(((Number) value).intValue()) : null;
 	}
+
+	/** The value under the key (opt), null when there is none. */
+	public Object get(String key) {
+		return opt(key);
+	}
 }

@@ -139,4 +139,14 @@ public class LayoutPanel extends FormPanel {
     public void setContent(LinearScreen content) {
         this.content = content;
     }
+
+    /** An empty space of the given height between the components. */
+    public void addSpace(BoxedInt height) {
+        addSpacerFromValue(height);
+    }
+
+    /** The panel's size: the width its children take, the height (0 wraps the content). */
+    public void setChildSpacing(int width, int height) {
+        setSize(width, height);
+    }
 }

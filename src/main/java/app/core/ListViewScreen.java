@@ -38,8 +38,8 @@ public abstract class ListViewScreen extends Component
         @Override
         public void onItemClick(android.widget.AdapterView<?> a, View v, int position, long id)
         {
-            // The sender is this list component, not the clicked row view.
-            onItemClicked((Component) ListViewScreen.this, position);
+            // The sender is the tapped row's component (createItem's, cached by position).
+            onItemClicked(getItem(position), position);
         }
     }
 
@@ -157,5 +157,18 @@ public abstract class ListViewScreen extends Component
     {
         // Uses the width, not a height, and goes negative when size plus buffer exceed it.
         return getWidth() - currentHeight - buffer;
+    }
+
+    /** The width a row takes (the list's). */
+    public int getSpacing()
+    {
+        return getWidth();
+    }
+
+    /** Takes the row at that position out of the list. */
+    public void removeItem(int position)
+    {
+        adapter.removeItem(position);
+        adapter.refresh();
     }
 }

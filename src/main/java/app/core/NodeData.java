@@ -185,4 +185,90 @@ public class NodeData {
     public void setHomeNode(String homeNode) {
         this.homeNode = homeNode;
     }
+
+    /*
+     * A row of a list screen (NotificationScreen's items): its header and subject lines, colours,
+     * icon, and whether it shows a checkbox (checkable), is selected and enabled.
+     */
+    public String header;
+    public String subject;
+    public int titleColor;
+    public int descColor;
+    public int bgColor;
+    public int bgClickColor;
+    public String defaultIcon;
+    public boolean checkable;
+    public boolean selected;
+    public boolean enabled = true;
+
+    public String getHeader() {
+        return header;
+    }
+
+    public void setHeader(String header) {
+        this.header = header;
+    }
+
+    public String getSubject() {
+        return subject;
+    }
+
+    public void setSubject(String subject) {
+        this.subject = subject;
+    }
+
+    public void setTitleColor(int color) {
+        titleColor = color;
+    }
+
+    public void setDescColor(int color) {
+        descColor = color;
+    }
+
+    public void setBgColor(int color) {
+        bgColor = color;
+    }
+
+    public void setBgClickColor(int color) {
+        bgClickColor = color;
+    }
+
+    /** The title colour as a colour text (ColorParser.parseColor reads it). */
+    public String getTitleColorValue() {
+        return String.valueOf(titleColor);
+    }
+
+    public String getDescColorValue() {
+        return String.valueOf(descColor);
+    }
+
+    public void setDefaultIcon(String icon) {
+        defaultIcon = icon;
+    }
+
+    /** The row's icon, else the list's default one. */
+    public String getIcon() {
+        return iconValue != null ? iconValue : defaultIcon;
+    }
+
+    /** The row shows a checkbox (the list's selection mode). */
+    public void setChecked(boolean checkable) {
+        this.checkable = checkable;
+    }
+
+    public boolean isCheckable() {
+        return checkable;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
 }

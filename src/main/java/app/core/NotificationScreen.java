@@ -366,7 +366,7 @@ public class NotificationScreen extends BaseScreen2 {
       @Override
       public Component createItem(int position, boolean needRecompute) {
          super.createItem(position, needRecompute);
-         NetworkScreen base = (NetworkScreen)this.getContext();
+         NetworkScreen base = (NetworkScreen)this.getScreen();
          String titleFont = base.getString("Screen.Font.Face.List.Title", "Verdana").getText();
          int titleStyle = base.getString("Screen.Font.Style.List.Title", "1").getInt();
          String descFont = base.getString("Screen.Font.Face.List.Desc", "Verdana").getText();
@@ -388,12 +388,12 @@ public class NotificationScreen extends BaseScreen2 {
             if(!entry.isCheckable() && entry.getIcon() != null) {
                ContentView progress = new ContentView(base);
                progress.setKey(entry.getIcon());
-               progress.loadFromUrl(StringUtil.toUrl(entry.getIcon()));
+               progress.loadFromUrl(StringUtil.getImageUrl(entry.getIcon()));
                container.addChild(progress);
                offset = progress.getImageWidth();
             }
 
-            NotificationScreen.NotificationCheckBox checkedImage = new NotificationScreen.NotificationCheckBox(this.getContext());
+            NotificationScreen.NotificationCheckBox checkedImage = new NotificationScreen.NotificationCheckBox(this.getScreen());
             // Row ids are getVersion114() + position + 1. For example, row 0 gets base + 1 and row
             // 3 gets base + 4. onToggle treats base + 1 as the select-all box.
             checkedImage.setId(AppConfig.getVersion114() + position + 1);

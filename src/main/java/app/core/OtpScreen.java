@@ -47,7 +47,7 @@ public class OtpScreen extends InquiryScreen2 {
         this.pinLengthError = getString("Screen." + getResponseMessage() + ".Screen[input].Pin[length].ErrorMessage", "Panjang " + this.pinHintCaption.getText() + " salah");
         // The maximum PIN length defaults to 6 when the setting is absent.
         this.pinMaxLength = getIntSetting("Screen.Textbox.PIN.Max.Length", 6);
-        return settings;
+        return loadResources();
     }
 
     /**
@@ -363,5 +363,201 @@ public class OtpScreen extends InquiryScreen2 {
         super(formScreen);
         this.pinLockLayout = null;
         this.childScreens = new ArrayList();
+    }
+
+    /*
+     * The receipt screens' parts (ShareReceiptScreen and the push detail on it): the receipt's
+     * sizes and colours, read with the settings (loadResources), the start step (onLoad, run by
+     * startStateTask), the receipt's rows (getFields) and its display values (putDisplay).
+     */
+    public BoxedInt columnWidth;
+    public BoxedInt detailColumnWidth;
+    public BoxedInt valueWidth;
+    public BoxedInt contentWidth;
+    public BoxedInt panelBorder;
+    public BoxedInt rowSpacing;
+    public BoxedInt titleColor;
+    public FormatText titleIcon;
+    public BoxedInt titleHeight;
+    public FormatText fontFace;
+    public BoxedInt titleFontStyle;
+    public BoxedInt cellPadding;
+    public BoxedInt captionHeight;
+    public BoxedInt captionWidth;
+    public BoxedInt fontSizeXLarge;
+    public BoxedInt fontSizeXxLarge;
+    public BoxedInt responseFontStyle;
+    public BoxedInt bodyColor;
+    public BoxedInt bodyFontStyle;
+    public BoxedInt labelGap;
+    public BoxedInt buttonHeight;
+    public BoxedInt buttonFontStyle;
+    public BoxedInt buttonColor;
+    public BoxedInt buttonPressedColor;
+    public FormatText buttonTint;
+    /** The receipt's rows (FormField, label and value). */
+    public final LegacyVector resultFields = new LegacyVector();
+    public boolean resultMode;
+    public boolean hasMenu = true;
+
+    /** The receipt's sizes and colours, from the settings every screen reads. */
+    public boolean loadResources() {
+        columnWidth = confirmationWidth;
+        detailColumnWidth = confirmationWidth;
+        valueWidth = confirmationWidth;
+        contentWidth = confirmationWidth;
+        panelBorder = radiusSize;
+        rowSpacing = separatorHeightMedium;
+        titleColor = headerBackground;
+        titleIcon = getString("Screen.Result.Icon.Title", "");
+        titleHeight = headerHeight;
+        fontFace = generalFontFace;
+        titleFontStyle = headerForeground;
+        cellPadding = separatorWidthShort;
+        captionHeight = labelHeightMedium;
+        captionWidth = confirmationWidth;
+        fontSizeXLarge = fontSizeExtraLarge;
+        fontSizeXxLarge = fontSizeDoubleExtraLarge;
+        responseFontStyle = infoLabelForeground;
+        bodyColor = receiptBackground;
+        bodyFontStyle = infoLabelForeground;
+        labelGap = separatorWidthShort;
+        buttonHeight = buttonHeightMedium;
+        buttonFontStyle = buttonForegroundColor;
+        buttonColor = buttonBackground;
+        buttonPressedColor = buttonBackgroundOnClick;
+        buttonTint = getString("Screen.Button.Tint", "");
+        return true;
+    }
+
+    @Override
+    public boolean startStateTask(int state) {
+        return super.startStateTask(state) && onLoad(state);
+    }
+
+    /** The screen's start step, with its state. */
+    public boolean onLoad(int state) {
+        return true;
+    }
+
+    public void setResultMode(boolean resultMode) {
+        this.resultMode = resultMode;
+    }
+
+    public void setHasMenu(boolean hasMenu) {
+        this.hasMenu = hasMenu;
+    }
+
+    public LegacyVector getFields() {
+        return resultFields;
+    }
+
+    /** A display of the reply, one receipt row (label, value). */
+    public void putDisplay(String label, Object value) {
+        FormField field = new FormField();
+        field.setLabel(label);
+        field.setValue(String.valueOf(value));
+        resultFields.add(field);
+    }
+
+    /** The screen's settings key, the node type id (getResponseMessage). */
+    public String getScreenName() {
+        return getResponseMessage();
+    }
+
+    public String getTitle() {
+        return getHeaderTitle();
+    }
+
+    public int getScreenWidth() {
+        return getWidth();
+    }
+
+    public int getContentWidth() {
+        return contentWidth == null ? getWidth() : contentWidth.getValue2();
+    }
+
+    public BoxedInt getReceiptColor() {
+        return receiptBackground;
+    }
+
+    public FormatText getConfigText(String key, String defaultValue) {
+        return getString(key, defaultValue);
+    }
+
+    public FormatText findConfigText(String key, String defaultValue) {
+        return getString(key, defaultValue);
+    }
+
+    public BoxedInt getConfigNumber(String key, int defaultValue) {
+        return getIntSetting(key, defaultValue);
+    }
+
+    /** The body between header and footer, which a receipt shares. */
+    public Component getBodyPanel() {
+        return leftPanel;
+    }
+
+    public ActionButton createButton(FormatText caption) {
+        return createButton(caption.getText());
+    }
+
+    /** Sends the screen's request again (the check-status button); the base has none. */
+    public void sendRequest() throws Exception {
+    }
+
+    /** A request could not be sent: the loading ends. */
+    public void showError() {
+        dismissProgress();
+    }
+
+    public void showErrorMessage(FormatText message) {
+        showError(message);
+    }
+
+    /** Shows what the reply brought: the form opens in its activity, or is laid out again. */
+    public void renderContent() {
+        dismissProgress();
+        if (!isReady()) {
+            openFormActivity();
+        } else {
+            refreshFormOnUi();
+        }
+    }
+
+    /*
+     * The push detail's names for the base's steps: prepareStateTask is the step before the state
+     * step (startFormAction), verifyToken the system variables' reply, handleReply the Push
+     * Notification reply.
+     */
+    @Override
+    public boolean startFormAction(int action) {
+        return prepareStateTask(action);
+    }
+
+    public boolean prepareStateTask(int action) {
+        return super.startFormAction(action);
+    }
+
+    @Override
+    public boolean handleSystemVariablesResponse(String response, InquiryTask task) throws java.security.NoSuchAlgorithmException {
+        return verifyToken(response, task);
+    }
+
+    public boolean verifyToken(String response, InquiryTask task) throws java.security.NoSuchAlgorithmException {
+        return super.handleSystemVariablesResponse(response, task);
+    }
+
+    @Override
+    public boolean onPushReply(String response, InquiryTask task) {
+        return handleReply(response, task);
+    }
+
+    public boolean handleReply(String response, InquiryTask task) {
+        return super.onPushReply(response, task);
+    }
+
+    public void showErrorText(String text) {
+        showError(text);
     }
 }

@@ -45,4 +45,18 @@ public class RowLayout extends LayoutPanel {
         gradient.setColor(color);
         pressedGradient.setColor(pressedColor);
     }
+
+    /** The row's subject line; the header (the list's title) describes the row. */
+    public void addHeaderAndSubject(String header, String subject) {
+        if (view != null) {
+            view.setContentDescription(header);
+        }
+        addSubject(subject);
+    }
+
+    public void addSubject(String subject) {
+        if (subject != null && subject.length() != 0) {
+            addText(subject, new ClickAction("sans-serif", 0, 14, android.graphics.Color.BLACK));
+        }
+    }
 }

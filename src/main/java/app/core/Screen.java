@@ -96,4 +96,11 @@ public class Screen extends FormLayout {
     public void addView(Component child) {
         addChild(child);
     }
+
+    /** The children are centred across the screen's width. */
+    public void setCentered(boolean centered) {
+        if (centered) {
+            setGravity2(android.view.Gravity.CENTER_HORIZONTAL);
+        }
+    }
 }

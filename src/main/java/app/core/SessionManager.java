@@ -562,4 +562,9 @@ public class SessionManager {
     public static void setActiveScreen(FormScreen screen) {
         setActiveForm(screen);
     }
+
+    /** The store that captures and shares the screen's pictures (getImageStorage). */
+    public static ImageStorage getHttpClient() {
+        return getImageStorage();
+    }
 }

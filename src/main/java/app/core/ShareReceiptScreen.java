@@ -22,6 +22,13 @@ public class ShareReceiptScreen extends OtpScreen
     public boolean showCheckStatus;
     public ActionButton checkStatusButton;
     public ActionButton captureButton;
+    /** The receipt's text style (ClickAction's style), under the name of BankingScreen's int colour. */
+    public BoxedInt textColor = new BoxedInt(0);
+
+    /** The panel below the notification's text (the receipt's rows and button, buildContent). */
+    public ContainerLayout buildResultPanel() {
+        return buildContent();
+    }
     
     public ShareReceiptScreen(final FormScreen formScreen) {
         super(formScreen);
@@ -41,7 +48,7 @@ public class ShareReceiptScreen extends OtpScreen
         final int detailSize = detailColumnWidth.getValue2();
         final ContainerLayout content = new ContainerLayout(this);
         final FormatText headerIcon = this.getConfigText("Screen." + this.getScreenName() + ".Icon.Header", HeaderSettings.defaultHeaderIcon);
-        final String iconPath = StringUtil.toImagePath(headerIcon.getText());
+        final String iconPath = StringUtil.getImageUrl(headerIcon.getText());
         // The header is added only when the icon resolves to a non-empty path.
         if (iconPath.length() != 0) {
             final ContainerLayout header = new ContainerLayout(this);
@@ -109,7 +116,7 @@ public class ShareReceiptScreen extends OtpScreen
             row.setBackground(titleColor);
         }
         final ImageLoaderView imageLoaderView = new ContentView(this);
-        final String iconPath = StringUtil.toImagePath(titleIcon.getText());
+        final String iconPath = StringUtil.getImageUrl(titleIcon.getText());
         if (iconPath.length() != 0) {
             imageLoaderView.setKey(titleIcon.getText());
             imageLoaderView.loadFromUrl(iconPath);
@@ -139,7 +146,7 @@ public class ShareReceiptScreen extends OtpScreen
     public int buildResponsePanel(final FormPanel panel) {
         if (this.responseIcon != null && this.responseIcon.getText() != null && !"".equals(this.responseIcon.getText())) {
             final ImageLoaderView imageLoaderView = new ContentView(this);
-            final String iconPath = StringUtil.toImagePath(this.responseIcon.getText());
+            final String iconPath = StringUtil.getImageUrl(this.responseIcon.getText());
             if (iconPath.length() == 0) {
                 return 0;
             }

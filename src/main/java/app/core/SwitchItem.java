@@ -13,7 +13,10 @@ public class SwitchItem extends BaseField {
         super(screen);
         checkBox = new CheckBox(getContext());
         setView(checkBox);
-        checkBox.setOnClickListener(view -> getScreen().notifyChildResult(this));
+        checkBox.setOnClickListener(view -> {
+            onToggle();
+            getScreen().notifyChildResult(this);
+        });
     }
 
     public void setTitle(String title) {
@@ -26,5 +29,23 @@ public class SwitchItem extends BaseField {
 
     public void setChecked(boolean checked) {
         checkBox.setChecked(checked);
+    }
+
+    /** The switch was tapped (before the form hears of it). */
+    public void onToggle() {
+    }
+
+    /** The switch's place: its id. */
+    public int getPosition() {
+        return getId();
+    }
+
+    public void setHeader(String header) {
+        checkBox.setContentDescription(header);
+    }
+
+    public void setStyle(ClickAction style) {
+        checkBox.setTextSize(style.getTextSize());
+        checkBox.setTextColor(style.getTextColor());
     }
 }

@@ -76,4 +76,8 @@ public class TextCell extends BaseField
     public void setMargins(int horizontal, int vertical) {
         setPadding(horizontal, vertical, horizontal, vertical);
     }
+
+    public void setCellSize(int width, int height) {
+        setSize(width, height);
+    }
 }

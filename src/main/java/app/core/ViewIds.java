@@ -6,4 +6,9 @@ public abstract class ViewIds {
      */
     public static final int primaryId = 2131296325;
     public static final int secondaryId = 2131296326;
+
+    /** The id base of a receipt's buttons (the screen adds its own offset). */
+    public static int getBaseId() {
+        return 1140;
+    }
 }
