@@ -172,33 +172,6 @@ public class LoginController extends BaseDataScreen {
         return (InquiryScreen2) InquiryScreen2.createForType(ScreenSettings.INQUIRY_SCREEN, screen);
     }
 
-    /**
-     * A screen whose class is not in the build yet, made by its name (as InquiryScreen2.createForType
-     * finds NodeFactory) with the given constructor.
-     */
-    public static FormScreen openByName(String name, Class[] types, Object... args) {
-        try {
-            return (FormScreen) Class.forName("app.core." + name).getConstructor(types).newInstance(args);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Calls the one-argument method of that name on such a screen. */
-    public static void call(Object screen, String method, Object arg) {
-        try {
-            for (java.lang.reflect.Method m : screen.getClass().getMethods()) {
-                if (m.getName().equals(method) && m.getParameterTypes().length == 1) {
-                    m.invoke(screen, arg);
-                    return;
-                }
-            }
-            throw new NoSuchMethodException(method);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private void openHome() {
         routeToHome(null);
     }
@@ -246,13 +219,11 @@ public class LoginController extends BaseDataScreen {
             } else if (AppConfig.getPendingConfig() != null) {
                 TransactionFields pendingFields = AppConfig.getPendingConfig();
                 AppConfig.setPendingConfig(null);
-                // PushNotificationFlow is not in the build yet (step 10): it is opened by name.
-                FormScreen pushFlow = openByName("PushNotificationFlow",
-                        new Class[] {FormScreen.class, String.class, String.class},
+                PushNotificationFlow pushFlow = new PushNotificationFlow(
                         getHost(),
                         pendingFields.getProductCode(),
                         pendingFields.getBillId());
-                call(pushFlow, "startStateTask", 3);
+                pushFlow.startStateTask(3);
             } else {
                 SessionManager.startupLatch.countDown();
                 super.onStartChecks();
