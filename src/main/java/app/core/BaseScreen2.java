@@ -195,8 +195,17 @@ public class BaseScreen2 extends BaseScreen {
         return onScreenEnter(state);
     }
 
+    /** The screen opens: the option that opened it is taken first (onOptionSelected), then the start. */
     public boolean onScreenEnter(int state) {
-        return super.onResult(state);
+        return onOptionSelected(state) && super.onResult(state);
+    }
+
+    /** A setting of the screen, as a key and its value (the default when unset). */
+    public KeyValueEntry getSetting(String key, String defaultValue) {
+        KeyValueEntry setting = new KeyValueEntry();
+        setting.setKey(key);
+        setting.setValue(getString(key, defaultValue).getText());
+        return setting;
     }
 
     @Override

@@ -109,4 +109,45 @@ public class NotificationScreensTest {
         waitFor(() -> latestDialogMessage().equals("Data berhasil dihapus"));
         assertEquals("Cashback pulsa|Layanan baru|", subjects(inbox));
     }
+
+    @Test
+    public void deletingWithNoMessageSelectedIsRefusedWithTheScreensMessage() throws InterruptedException {
+        NotificationScreen inbox = new NotificationScreen(teller);
+        inbox.beginForm(2);
+        opened();
+        inbox.updateHomeButton();
+        inbox.updateHomeButton();
+        waitFor(() -> latestDialogMessage().equals("Tidak ada data yang dihapus"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!inbox.notificationList.isAllSelected());
+        assertEquals(3, budi.notices.size());
+    }
+
+    @Test
+    public void aMessageGoneAtTheGatewayShowsItsRefusal() throws InterruptedException {
+        NotificationScreen inbox = new NotificationScreen(teller);
+        inbox.beginForm(2);
+        opened();
+        budi.notices.removeIf(n -> n.xid.equals("2"));
+        tapRow(inbox, 2);
+        waitFor(() -> latestDialogMessage().contains("Notifikasi tidak ditemukan"));
+    }
+
+    @Test
+    public void typeListShowsOnlyTheMessagesOfItsType() throws InterruptedException {
+        budi.notices.add(new Bank.Notice("4", "2", "Transaksi", "Transfer masuk", "Rp100.000 dari Ani.", "04-01-2024 11:00"));
+        budi.notices.add(new Bank.Notice("5", "1", "Pengaturan", "Notifikasi aktif", "Notifikasi transaksi aktif.", "05-01-2024 12:00"));
+        // Opened as the menu opens node type 124; its type is "2" unless the settings name another.
+        PushTypeListScreen list = new PushTypeListScreen(teller);
+        list.beginForm(2);
+        opened();
+        assertEquals("2", list.currentKey);
+        assertEquals("Transfer masuk|", subjects(list));
+
+        PushSettingsScreen settings = new PushSettingsScreen(teller);
+        settings.beginForm(2);
+        opened();
+        assertEquals("Notifikasi aktif|", subjects(settings));
+    }
 }
