@@ -117,6 +117,12 @@ public class FormScreen extends Component
     bindActivity(parent.getActivity());
     id = UUID.randomUUID();
   }
+  /** A form is its own host: the screens it opens take it as their parent. */
+  @Override
+  public FormScreen getHost()
+  {
+    return this;
+  }
   public static FormScreen findForm(String key)
   {
     // A null key never matches. Otherwise the lookup uses the UUID string that openFormActivity

@@ -150,4 +150,28 @@ public class NotificationScreensTest {
         opened();
         assertEquals("Notifikasi aktif|", subjects(settings));
     }
+
+    @Test
+    public void aWaitingPushOpensItsDetailWhenTheLogInStarts() throws InterruptedException {
+        // The push's message (its xid as product code) waits in the pending config, as the start
+        // keeps it; a device with a token goes on to it.
+        StringUtil.putPreference("auth.token", "token-1");
+        TransactionFields push = new TransactionFields();
+        push.setProductCode("3");
+        push.setBillId("");
+        AppConfig.setPendingConfig(push);
+        Connectivity config = SessionManager.config;
+        SessionManager.config = new Connectivity();
+        try {
+            new LoginController(teller).onStartChecks();
+            PushNotificationFlow detail = (PushNotificationFlow) opened().form;
+            assertEquals("Jadwal pemeliharaan", detail.notification.getSubject());
+            assertEquals("Layanan berhenti pukul 01.00.", detail.notification.getDetail());
+            assertEquals(null, AppConfig.getPendingConfig());
+        } finally {
+            AppConfig.setPendingConfig(null);
+            SessionManager.config = config;
+            StringUtil.removePreference("auth.token");
+        }
+    }
 }
