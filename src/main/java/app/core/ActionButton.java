@@ -142,4 +142,23 @@ public class ActionButton extends BaseField {
     public void setMinHeight(int height) {
         getView().setMinimumHeight(height);
     }
+
+    public void setCaption(FormatText caption) {
+        setCaption(caption.getText());
+    }
+
+    public void setButtonSize(BoxedInt width, BoxedInt height) {
+        setSize(width, height);
+    }
+
+    public void setFont(ClickAction style) {
+        setLabelStyle(style);
+    }
+
+    /** The button's face tinted with the colour. */
+    public void setTint(int color) {
+        if (view != null) {
+            view.setBackgroundTintList(android.content.res.ColorStateList.valueOf(color));
+        }
+    }
 }

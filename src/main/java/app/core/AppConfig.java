@@ -208,4 +208,9 @@ public class AppConfig {
     public static int getFieldIdBase() {
         return getVersion112();
     }
+
+    /** The id base of a list's checkboxes: a row's id is base + position + 1, its last five digits the row. */
+    public static int getVersion114() {
+        return 11400000;
+    }
 }

@@ -266,4 +266,56 @@ public class BaseScreen2 extends BaseScreen {
     public String getIconKey() {
         return iconKey;
     }
+
+    /*
+     * The list screens' parts (NotificationScreen): the rows' title and description sizes, the
+     * space above the list, the rows bound to the list (itemsHolder), a row's icon when it has
+     * none, the screen's settings key (getScreenId), its start (onScreenEnter, which beginForm
+     * runs) and the Push Notification reply (onResponse).
+     */
+    public BoxedInt titleTextStyle;
+    public BoxedInt descTextStyle;
+    public BoxedInt spacerValue;
+    public final ItemsHolder itemsHolder = new ItemsHolder();
+    public String defaultIcon;
+
+    @Override
+    public boolean loadSettings() {
+        boolean loaded = super.loadSettings();
+        titleTextStyle = fontSizeMedium;
+        descTextStyle = fontSizeSmall;
+        spacerValue = separatorHeightMedium;
+        return loaded;
+    }
+
+    public String getScreenId() {
+        return getScreenName();
+    }
+
+    @Override
+    public boolean onResult(int state) {
+        return onScreenEnter(state);
+    }
+
+    /** The screen opens: the option that opened it is taken first (onOptionSelected), then the start. */
+    public boolean onScreenEnter(int state) {
+        return onOptionSelected(state) && super.onResult(state);
+    }
+
+    /** A setting of the screen, as a key and its value (the default when unset). */
+    public KeyValueEntry getSetting(String key, String defaultValue) {
+        KeyValueEntry setting = new KeyValueEntry();
+        setting.setKey(key);
+        setting.setValue(getString(key, defaultValue).getText());
+        return setting;
+    }
+
+    @Override
+    public boolean onPushReply(String response, InquiryTask task) {
+        return onResponse(response, task);
+    }
+
+    public boolean onResponse(String response, InquiryTask task) {
+        return super.onPushReply(response, task);
+    }
 }

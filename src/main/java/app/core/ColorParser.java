@@ -32,4 +32,12 @@ public abstract class ColorParser {
     public static int toColor(int color) {
         return (color >>> 24) == 0 && color != 0 ? color | 0xFF000000 : color;
     }
+
+    public static int parse(String text) {
+        return parseColor(text);
+    }
+
+    public static int parseColorInt(String text) {
+        return parseColor(text);
+    }
 }

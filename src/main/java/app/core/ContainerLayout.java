@@ -99,4 +99,9 @@ public class ContainerLayout extends LayoutPanel {
     public void setContent(String text, ClickAction style) {
         addText(text, style);
     }
+
+    /** An empty space of the given size (addSpacing). */
+    public void addSpacer(BoxedInt size) {
+        addSpacing(size);
+    }
 }

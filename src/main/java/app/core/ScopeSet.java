@@ -2,10 +2,8 @@ package app.core;
 
 import java.util.LinkedHashSet;
 
-/**
- * A set of names (scopes, notification actions) kept in the order they were added.
- */
-public final class ScopeSet extends LinkedHashSet {
+/** A set that keeps its entries in the order they came (the people of a notification, a request's scopes). */
+public class ScopeSet extends LinkedHashSet<Object> {
     public ScopeSet() {
     }
 

@@ -118,4 +118,11 @@ public class Screen extends FormLayout {
     public void addSpace(int height) {
         addSpace(BoxedInt.of(height));
     }
+
+    /** The children are centred across the screen's width. */
+    public void setCentered(boolean centered) {
+        if (centered) {
+            setGravity2(android.view.Gravity.CENTER_HORIZONTAL);
+        }
+    }
 }
