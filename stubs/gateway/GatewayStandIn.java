@@ -40,6 +40,7 @@
 //   (empty path)        Check URL: X12 for an ended session, else 00
 //   mailcontactcenter, ReceiptEmail  Send Mail Contact Center / Receipt: records the mail
 //   downloadimage       Download Image: images (imagename, imagevalue as Base64) for session.imgname
+//   InquiryQrCodeData   Inquiry QR Code Data: data, the customer's receive-payment QR text (QrRoutes)
 //   inqlist             Inquiry List: the list session.mode names (ListRoutes): languages, ATMs, branches
 package gateway;
 
@@ -277,6 +278,9 @@ public class GatewayStandIn {
                 bank.customer(p);
                 bank.mails.add(new HashMap<>(p));
                 reply.put("trx", trx("00", "Email telah dikirim"));
+                return true;
+            case "InquiryQrCodeData":
+                QrRoutes.qrCodeData(bank, p, reply);
                 return true;
             case "inqlist":
                 ListRoutes.list(bank, p, reply);

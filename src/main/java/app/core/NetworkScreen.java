@@ -568,6 +568,10 @@ public class NetworkScreen extends PaymentTransaction {
         this.footerData = footerData;
     }
 
+    public void setShowHeader(boolean show) {
+        showLeftPanel = show;
+    }
+
     public void setShowFooter(boolean showFooter) {
         this.showFooter = showFooter;
     }

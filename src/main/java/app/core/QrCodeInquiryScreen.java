@@ -14,33 +14,37 @@ public class QrCodeInquiryScreen extends OtpScreen {
 
     public FormatText shareCaption;
 
+    public ActionButton shareButton;
+
+    public InquiryTask inquiryTask;
+
     public QrCodeInquiryScreen(FormScreen formScreen) {
 
         super(formScreen);
 
-        setHasHeader(true);
+        setShowHeader(true);
     }
 
     public static FormatText getPrimaryText(QrCodeInquiryScreen screen) {
-        return screen.primaryText;
+        return screen.alertTitle;
     }
 
     public static FormatText getPrimaryLabel(QrCodeInquiryScreen screen) {
-        return screen.primaryText;
+        return screen.alertTitle;
     }
 
     public static FormatText getSecondaryText(QrCodeInquiryScreen screen) {
 
-        return screen.secondaryText;
+        return screen.noReceiveError;
     }
 
     public static FormatText getPrimaryHint(QrCodeInquiryScreen screen) {
-        return screen.primaryText;
+        return screen.alertTitle;
     }
 
     public static FormatText getTertiaryText(QrCodeInquiryScreen screen) {
 
-        return screen.tertiaryText;
+        return screen.timeoutError;
     }
 
     public boolean requestInquiry() {
@@ -103,7 +107,7 @@ public class QrCodeInquiryScreen extends OtpScreen {
                     };
 
             BillPaymentData billPaymentData =
-                    getPaymentData();
+                    getDataSource();
 
             // These session values are written before the network check, so they stay set even
             // when no request is sent.
@@ -114,7 +118,7 @@ public class QrCodeInquiryScreen extends OtpScreen {
                     billPaymentData.getPeriod());
 
             AppConfig.putSessionValue("session.index",
-                    AppConfig.regionCode);
+                    Dimens.indexValue);
 
             AppConfig.putSessionValue("session.trx.amount",
                     billPaymentData.getAmount());
@@ -139,7 +143,7 @@ public class QrCodeInquiryScreen extends OtpScreen {
 
             this.inquiryTask.setShowProgress(true);
 
-            inquiryTask.start(url, Clock.now());
+            inquiryTask.execute(url, Clock.now());
 
             return true;
 
@@ -151,6 +155,11 @@ public class QrCodeInquiryScreen extends OtpScreen {
 
             return false;
         }
+    }
+
+    /** The transaction's session values (a new RRN) are filled once the phone has a network. */
+    public boolean checkNetwork() {
+        return Connectivity.isConnected() && acceptsAction(createTransactionId());
     }
 
     @Override
@@ -169,11 +178,11 @@ public class QrCodeInquiryScreen extends OtpScreen {
 
             contentLayout.setScrollable(true);
 
-            contentLayout.setBackground(background);
+            contentLayout.setBackground(frameBackground);
 
             this.qrCodeView = new ContentView(this);
 
-            this.qrCodeView.setTag("XMQRCODE");
+            this.qrCodeView.setKey("XMQRCODE");
 
             this.qrCodeView.setGravity(0x11);
 
@@ -183,13 +192,12 @@ public class QrCodeInquiryScreen extends OtpScreen {
 
             contentLayout.addChild(this.qrCodeView);
 
-            contentLayout.setBackground(padding);
+            contentLayout.setBackground(frameBackground);
 
             shareButton = createViewForTrx(shareCaption);
 
-            // The share button is one step taller than the base height ratio.
-            shareButton.setHeightRatio(
-                    AppConfig.getBaseHeightRatio() + 1);
+            // The share button is one step taller than the base button height.
+            shareButton.bindSize(buttonWidthLong.getValue2(), buttonHeightMedium);
 
             contentLayout.addChild(shareButton);
 
@@ -215,7 +223,7 @@ public class QrCodeInquiryScreen extends OtpScreen {
 
         QrGenerator generator = new QrGenerator(this);
 
-        ColorSource fg = this.foregroundColor;
+        BoxedInt fg = this.headerBackground;
         // The same colour is passed for both arguments.
         generator.setColors(fg, fg);
 
@@ -229,7 +237,7 @@ public class QrCodeInquiryScreen extends OtpScreen {
 
         // Defaults to 6 when the setting is absent.
         int ratio = getIntSetting("Screen.Generate.QR.Icon.Ratio", 6).
-                getIntValue();
+                intValue();
 
         this.qrBitmap =
                 generator.generate(
@@ -311,13 +319,13 @@ public class QrCodeInquiryScreen extends OtpScreen {
             // failure returns null.
             if (e instanceof JSONException) {
 
-                showErrorMessage(getJsonErrorMessage(((JSONException) e).getMessage()));
+                showError(getJsonErrorMessage(((JSONException) e).getMessage()));
 
                 return null;
 
             } else {
 
-                showErrorDialog(e.toString());
+                showError(e.toString());
 
                 return null;
             }
@@ -337,7 +345,7 @@ public class QrCodeInquiryScreen extends OtpScreen {
         // The key is built from the screen name; for example, "Pay" gives
         // "Screen.Pay.Screen[input].Button[share].Caption".
         shareCaption = getString(
-                "Screen." + getScreenName() + "." + "Screen[input].Button[share].Caption",
+                "Screen." + getResponseMessage() + "." + "Screen[input].Button[share].Caption",
                 "Bagikan");
 
         return success;
@@ -350,7 +358,7 @@ public class QrCodeInquiryScreen extends OtpScreen {
 
         dismissProgress();
 
-        String period = this.getPaymentData().getPeriod();
+        String period = this.getDataSource().getPeriod();
 
         // The file is named from the period; for example, "ABC" gives "ABC.png".
         ImageStorage.shareBitmap(qrBitmap, period + ".png", "image/png");
