@@ -654,6 +654,10 @@ public class AccountFormScreen extends BaseScreen {
     public void handleQrData(String data) {
     }
 
+    /** A code the camera read (its text); the scanning screens act on it. */
+    public void onResult(String data) {
+    }
+
     /** An answer (the choice and the button's label) that the screen was given. */
     public boolean onSubmitInput(String choice, String buttonLabel) {
         return true;

@@ -94,6 +94,11 @@ public class ActionButton extends BaseField {
         button.setBackground(states);
     }
 
+    /** A tap runs the listener instead of going to the form. */
+    public void setOnClickListener(android.view.View.OnClickListener listener) {
+        button.setOnClickListener(listener);
+    }
+
     /** An icon after the caption, the given gap away from it. */
     public void setIcon(Drawable icon, int gap) {
         button.setCompoundDrawables(null, null, icon, null);

@@ -62,6 +62,11 @@ public class FormScreen extends Component
   public int topOffset = 0;
   public ViewGroup contentView = null;
   public int containerId = 0;
+  /** A screen drawn from a layout resource: the layout, its root, and the views that take its header and footer panels. */
+  public int layoutId = 0;
+  public int rootViewId = 0;
+  public int headerViewId = 0;
+  public int footerViewId = 0;
   public int spare1 = 0;
   public int spare2 = 0;
   public int spare3 = 0;
@@ -1075,6 +1080,14 @@ public class FormScreen extends Component
     // Reset first, so a contentView found by an earlier call leaves this false. applyLayout then
     // sets no content view.
     hasOwnView = false;
+    if(layoutId > 0)
+    {
+      // A screen of a layout resource shows that layout, inflated once.
+      if(contentView == null)
+        contentView = (ViewGroup)android.view.LayoutInflater.from(getContext()).inflate(layoutId, null);
+      hasOwnView = true;
+      return;
+    }
     if(contentView != null)
       return;
     contentView = (ViewGroup)findView(containerId, ViewGroup.class);
@@ -1083,7 +1096,7 @@ public class FormScreen extends Component
   public final FormLayout buildLayout()
   {
     // A containerId of 0 or less skips the lookup.
-    if(containerId > 0)
+    if(containerId > 0 || layoutId > 0)
       findContentView();
     return createLayout();
   }

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Typeface;
 import android.os.BaseBundle;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.Timer;
@@ -526,8 +528,26 @@ public class NetworkScreen extends PaymentTransaction {
             if (footerPanel != null) {
                 add(footerPanel);
             }
+            if (layoutId > 0) {
+                // A layout screen shows its layout: the header and footer go into its views.
+                placeInLayout(leftPanel, headerViewId);
+                placeInLayout(footerPanel, footerViewId);
+            }
             return true;
         }
+    }
+
+    /** Moves the panel's view into the layout's view of that id (none for a missing panel or view). */
+    public void placeInLayout(Component panel, int viewId) {
+        ViewGroup target = contentView.findViewById(viewId);
+        if (panel == null || target == null) {
+            return;
+        }
+        View view = panel.getView();
+        if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        target.addView(view);
     }
 
     public final void startNetworkMonitor() {

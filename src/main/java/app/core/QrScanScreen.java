@@ -42,8 +42,8 @@ public class QrScanScreen extends AccountFormScreen {
   }
 
   @Override
-  public void onDestroy() {
-    super.onDestroy();
+  public void onAttach() {
+    super.onAttach();
     if (imageProcessor != null) {
       imageProcessor.release();
     }
@@ -74,7 +74,7 @@ public class QrScanScreen extends AccountFormScreen {
       int marginDp = getIntSetting("Screen." + getScreenName() + ".QrisSupportImage.Margin", 40).getValue();
 
       set.i(imageId, widthRatio * 1.0F * ratioPercent / 100.0F);
-      set.h(imageId, getScreenWidth() * ratioPercent / 100);
+      set.h(imageId, getWidth() * ratioPercent / 100);
       set.u(imageId, 4, marginDp);
 
       set.c(constraintLayout);
@@ -86,29 +86,29 @@ public class QrScanScreen extends AccountFormScreen {
   }
 
   @Override
-  public LinearScreen buildBottomBar() {
-    LinearScreen p = super.buildBottomBar();
+  public LinearScreen createFooterPanel() {
+    LinearScreen p = super.createFooterPanel();
     LayoutPanel l = new LayoutPanel(this);
-    l.setSize(getScreenWidth(), buttonSize.getValue() + paddingVertical.getValue() * 4);
+    l.setSize(getWidth(), buttonHeightShort.getValue() + separatorHeightShort.getValue() * 4);
     l.setGravity(17);
     l.setBackgroundColor(-16777216);
 
     l.add(createRestartButton());
-    l.addSpacing(spacing);
+    l.addSpacerFromValue(separatorWidthShort);
     l.add(createFlashToggle());
 
-    bottomBar.add(l);
+    p.add(l);
 
-    nextButton = createButton(nextCaption);
+    nextButton = createButton(nextButtonCaption);
     nextButton.setId(AppConfig.getVersion111() + 2);
     
     nextButton.setVisibility(8);
-    bottomBar.add(nextButton);
+    p.add(nextButton);
 
     // The generate QR button is only shown when transfer by QR is allowed
     if( this.allowTransfer ){
-      generateQrButton = createActionButton(generateQrCaption.getText());
-      generateQrButton.setWidthAndHeight(getScreenWidth(), buttonSize);
+      generateQrButton = createButton(generateQrCaption.getText());
+      generateQrButton.bindSize(getWidth(), buttonHeightShort);
       generateQrButton.setId(AppConfig.getVersion111() + 3);
       generateQrButton.setOnClickListener(new View.OnClickListener() {
         public void onClick(View view) {
@@ -117,26 +117,26 @@ public class QrScanScreen extends AccountFormScreen {
           int root = DebugSettings2.getInt("Screen.Node.Xid.Root", 0);
           int generateQrScreenId = DebugSettings2.getInt("Screen.Node.Xid.Generate.Qr", 214);
 
-          InquiryScreen2.openFolderFromSession(QrScanScreen.this, ScreenSettings.CODE_30, root, generateQrScreenId);
+          InquiryScreen2.openInquiryFolder(QrScanScreen.this, ScreenSettings.CODE_30, root, generateQrScreenId);
 
         }
       });
 
 
-      bottomBar.add(generateQrButton);
+      p.add(generateQrButton);
     }
 
     return p;
   }
 
   @Override
-  public boolean onShow(int code) {
-    if (!super.onShow(code)) {
+  public boolean startStateTask(int code) {
+    if (!super.startStateTask(code)) {
       return false;
     }
 
     /* the camera permission is required for scanning */
-    if (!getActivity().hasPermission(this, android.Manifest.permission.CAMERA)) {
+    if (!getActivity().requestPermissionsForForm(this, android.Manifest.permission.CAMERA)) {
       return false;
     }
 
@@ -145,14 +145,14 @@ public class QrScanScreen extends AccountFormScreen {
   }
 
   @Override
-  public void onPause() {
-    super.onPause();
+  public void onBeforeClose() {
+    super.onBeforeClose();
     scanInProgress.set(false);
     cameraPreview.stop();
   }
 
   @Override
-  public void onRequestPermissionsResult(String permissions[]) {
+  public void onFilesPicked(String permissions[]) {
 
     if (permissions.length > 0 && android.Manifest.permission.CAMERA.equals(permissions[0])) {
       loadScanConfig();
@@ -169,8 +169,8 @@ public class QrScanScreen extends AccountFormScreen {
   }
 
   @Override
-  public void onResume() {
-    super.onResume();
+  public void finishIfCurrent() {
+    super.finishIfCurrent();
 
     startImageProcessor();
     startCamera();
@@ -190,21 +190,21 @@ public class QrScanScreen extends AccountFormScreen {
     if (!result) {
       return false;
     }
-    productLabel = getCaption("Screen." + getScreenName() + ".Screen[input].Label[notes].Caption", "Berita");
+    productLabel = getString("Screen." + getScreenName() + ".Screen[input].Label[notes].Caption", "Berita");
 
-    nextCaption = getCaption("Screen." + getScreenName() + ".Screen[input].Button[next].Caption", "Lanjut");
+    nextButtonCaption = getString("Screen." + getScreenName() + ".Screen[input].Button[next].Caption", "Lanjut");
 
-    generateQrCaption = getCaption("Screen." + getScreenName() + ".Screen[input].Button[generateQrCode].Caption",
+    generateQrCaption = getString("Screen." + getScreenName() + ".Screen[input].Button[generateQrCode].Caption",
             "Buat Kode QR");
 
     return result;
   }
 
   @Override
-  public boolean ensureSession() {
-    boolean ret = super.ensureSession();
+  public boolean onValidate() {
+    boolean ret = super.onValidate();
     if (!ret) {
-      finishScreen();
+      close();
       return false;
     }
 
@@ -225,10 +225,10 @@ public class QrScanScreen extends AccountFormScreen {
 
   public final ActionButton createFlashToggle() {
     final ActionButton b = new ActionButton(this);
-    final int btnSize = buttonSize.getValue();
+    final int btnSize = buttonHeightShort.getValue();
     BitmapWrapper image = BitmapWrapper.fromResourceSized (Drawables.flashOffIcon, btnSize, btnSize);
     b.setSize(btnSize, btnSize);
-    b.setImages(image, image);
+    b.setIcons(image, image);
     b.setOnClickListener(new View.OnClickListener() {
       public void onClick(View view) {
         boolean f = imageProcessor.isFlashOn();
@@ -239,7 +239,7 @@ public class QrScanScreen extends AccountFormScreen {
         int id = imageProcessor.isFlashOn() ? Drawables.flashOnIcon
                 : Drawables.flashOffIcon;
         BitmapWrapper image = BitmapWrapper.fromResourceSized (id, btnSize, btnSize);
-        b.setImages(image, image);
+        b.setIcons(image, image);
       }
     });
     return b;
@@ -247,10 +247,10 @@ public class QrScanScreen extends AccountFormScreen {
 
   public final ActionButton createRestartButton() {
     final ActionButton b = new ActionButton(this);
-    final int btnSize = buttonSize.getValue();
+    final int btnSize = buttonHeightShort.getValue();
     BitmapWrapper image = BitmapWrapper.fromResourceSized (Drawables.restartIcon, btnSize, btnSize);
     b.setSize(btnSize, btnSize);
-    b.setImages(image, image);
+    b.setIcons(image, image);
     b.setOnClickListener(new View.OnClickListener() {
       public void onClick(View view) {
         restartScanner();
@@ -280,20 +280,26 @@ public class QrScanScreen extends AccountFormScreen {
     }
   }
 
+  /** A copy of the screen's payment data (its entries), for the screen it opens. */
+  public final BillPaymentData copyPaymentData() {
+    BillPaymentData copy = new BillPaymentData();
+    copy.entries.putAll(obtainDataSource().entries);
+    return copy;
+  }
+
   public final QrScanScreen2 buildScanRequest() {
     QrScanScreen2 request = new QrScanScreen2(this);
-    request.setScreenTitle(getScreenTitle());
-    request.setScreenName(getScreenName());
-    request.setScreenType(getScreenType());
-    request.setMenuNode(getMenuNode());
+    request.setTitleText(formTitle);
+    request.setResponseMessage(getResponseMessage());
+    request.setScreenCode(getScreenCode());
+    request.setConfig(getConfig());
     request.setPaymentData(copyPaymentData());
     /*Allow payment and transfer by qr request nodes*/
-    request.getPaymentData().params.put("allowPayment", allowPayment ? "1" : "0");
-    request.getPaymentData().params.put("allowTransfer", allowTransfer ? "1" : "0");
-    request.setRequestMode(1);
-    request.setProductCode(getMenuNode().getCode());
-    request.setShowBack(!this.hideBack);
-    request.setReturnScreen(getReturnScreen());
+    request.getPaymentData().entries.put("allowPayment", allowPayment ? "1" : "0");
+    request.getPaymentData().entries.put("allowTransfer", allowTransfer ? "1" : "0");
+    request.setPaymentType(1);
+    request.getPaymentData().setProductCode(getConfig().typeId);
+    request.setCancelable(this.cancelable);
     return request;
   }
 
@@ -317,34 +323,34 @@ public class QrScanScreen extends AccountFormScreen {
     }
     QrScanScreen2 scanRequest = buildScanRequest();
 
-    scanRequest.getPaymentData().params.put("qrdata", qrData);
-    scanRequest.setOpenMode(2);
-    scanRequest.openFrom(this);
+    scanRequest.getPaymentData().entries.put("qrdata", qrData);
+    scanRequest.beginForm(2);
+    scanRequest.openFormActivity();
   }
 
   public final boolean loadScanConfig() {
     int scanQrNodeId = DebugSettings2.getInt("Screen.Node.Xid.Scan.Qr", 70);
     int scanPaymentQrNodeId = DebugSettings2.getInt("Screen.Node.Xid.Scan.Payment.By.Qr", 71);
     int scanTransferQrNodeId = DebugSettings2.getInt("Screen.Node.Xid.Scan.Transfer.By.Qr", 72);
-    int transferByQrAllowed = DebugSettings2.getInt("Screen.Transfer.By.Qr.Allowed", AppSetup.defaultZoom);
+    int transferByQrAllowed = DebugSettings2.getInt("Screen.Transfer.By.Qr.Allowed", 1);
     transferByQrAllowed = (transferByQrAllowed == 1) ? 1 : 0;
-    int currentNodeId = getNodeId();
+    int currentNodeId = getConfig().getId();
 
     this.allowPayment = (currentNodeId == scanQrNodeId || currentNodeId == scanPaymentQrNodeId);
     this.allowTransfer = ( transferByQrAllowed == 1) && (currentNodeId == scanQrNodeId || currentNodeId == scanTransferQrNodeId);
 
-    validRegex = getCaption("Screen.Trx.Payment.Qr.Valid.Regex", "").getText();
-    invalidRegex = getCaption("Screen.Trx.Payment.Qr.Invalid.Regex", "").getText();
+    validRegex = getString("Screen.Trx.Payment.Qr.Valid.Regex", "").getText();
+    invalidRegex = getString("Screen.Trx.Payment.Qr.Invalid.Regex", "").getText();
 
-    updateView();
+    openFormActivity();
     return true;
   }
 
   public final void openEmptyResult() {
     QrScanScreen2 scanRequest = buildScanRequest();
-    scanRequest.getPaymentData().params.remove("qrdata");
-    scanRequest.setOpenMode(2);
-    scanRequest.openFrom(this);
+    scanRequest.getPaymentData().entries.remove("qrdata");
+    scanRequest.beginForm(2);
+    scanRequest.openFormActivity();
   }
 
   public final void startCamera() {
