@@ -645,11 +645,6 @@ public class AccountFormScreen extends BaseScreen {
         return createTitleLabel(getConfig().getTitle());
     }
 
-    /** The button that carries the screen's transaction on. */
-    public ActionButton createViewForTrx(FormatText caption) {
-        return nextButtonFor(caption);
-    }
-
     /** The text of a QR code that was read; the scanning screens act on it. */
     public void handleQrData(String data) {
     }

@@ -4,11 +4,13 @@ import org.json.JSONException;
 
 public class AccountSelectScreen extends DebitCardScreen
 {
-    public ComponentGroup rootLayout;
+    public Screen rootLayout;
     public FormField accountPicker2;
 
-    public InputField2 accountField;
-    public InputField2 notesField;
+    public FormInput accountField;
+    public FormInput notesField;
+
+    public ActionButton trxView;
 
     /**
      * Create the account selection screen object.
@@ -24,11 +26,11 @@ public class AccountSelectScreen extends DebitCardScreen
     }
 
     @Override
-    public final ComponentGroup createLeftPanel()
+    public final Screen createLeftPanel()
     {
         // If the base class gives no panel, nothing is built and null is returned.
-        ComponentGroup parentLayout = super.createLeftPanel();
-        int gap = separatorHeightMedium;
+        Screen parentLayout = super.createLeftPanel();
+        BoxedInt gap = separatorHeightMedium;
 
         rootLayout = parentLayout;
 
@@ -37,19 +39,19 @@ public class AccountSelectScreen extends DebitCardScreen
 
         rootLayout.setOrientation(1);
         rootLayout.setFillParent(true);
-        rootLayout.addSeparator(separatorHeightTall);
+        rootLayout.addSpacer(separatorHeightTall);
 
         //------------------------------ Account Dropdown
 
         accountPicker2 = findFavoritePicker();
-        accountPicker2.setHeight(Dimens.getVersion113() + 1);
+        accountPicker2.setHeight(AppConfig.getVersion113() + 1);
         rootLayout.add(accountPicker2);
-        rootLayout.addSeparator(gap);
+        rootLayout.addSpacer(gap);
 
         //------------------------------ Amount Field
 
-        accountField = new InputField2(this);
-        accountField.setHeight(Dimens.getVersion112() + 2);
+        accountField = new FormInput(this);
+        accountField.setHeight(AppConfig.getVersion112() + 2);
         accountField.setGravity(17);
         accountField.setCharFilter(2);
         accountField.setSize(textboxWidthLong, textboxHeightShort);
@@ -59,20 +61,20 @@ public class AccountSelectScreen extends DebitCardScreen
                         textboxFontStyle,
                         fontSizeMedium,
                         textboxForeground));
-        accountField.applyHint(accountHint);
+        accountField.applyHint(amountLabel);
         accountField.applyHintColor(textboxHintColor);
-        accountField.setCornerRadius(radiusSize);
+        accountField.setCornerRadius(radiusSize.getValue2());
         // The field watches its own text for thousands grouping. Later reads strip "." before
         // using the amount.
         accountField.addThousandsWatcher(accountField);
-        accountField.setMaxLength(getAmountMaxLength().getLength());
+        accountField.setMaxLength(getAmountMaxLength().getValue2());
         rootLayout.add(accountField);
-        rootLayout.addSeparator(gap);
+        rootLayout.addSpacer(gap);
 
         //------------------------------ Notes Field
 
-        notesField = new InputField2(this);
-        notesField.setHeight(Dimens.getVersion112() + 2);
+        notesField = new FormInput(this);
+        notesField.setHeight(AppConfig.getVersion112() + 2);
         notesField.setGravity(17);
         notesField.setCharFilter(1);
         notesField.setSize(textboxWidthLong, textboxHeightShort);
@@ -84,19 +86,19 @@ public class AccountSelectScreen extends DebitCardScreen
                         textboxForeground));
         notesField.applyHint(getProductLabel());
         notesField.applyHintColor(textboxHintColor);
-        notesField.setCornerRadius(radiusSize);
-        notesField.setMaxLength(getNotesMaxLength().getLength());
+        notesField.setCornerRadius(radiusSize.getValue2());
+        notesField.setMaxLength(getNotesMaxLength().getValue2());
         rootLayout.add(notesField);
-        rootLayout.addSeparator(gap);
-        rootLayout.addSeparator(gap);
+        rootLayout.addSpacer(gap);
+        rootLayout.addSpacer(gap);
 
         //------------------------------ Button
 
         trxView = createViewForTrx(getNextButtonText());
-        trxView.setHeight(Dimens.getVersion111() + 1);
+        trxView.setHeight(AppConfig.getVersion111() + 1);
         rootLayout.add(trxView);
-        rootLayout.addSeparator(separatorHeightTall);
-        rootLayout.addSeparator(separatorHeightTall);
+        rootLayout.addSpacer(separatorHeightTall);
+        rootLayout.addSpacer(separatorHeightTall);
 
         return rootLayout;
     }
@@ -124,13 +126,13 @@ public class AccountSelectScreen extends DebitCardScreen
 
         try
         {
-            JsonReader json = new JsonReader(rawData);
+            JsonObjectWrapper json = new JsonObjectWrapper(rawData);
             String[] accountArray = json.getStringArray("account.list");
             ItemList accountList = buildAccountList(accountArray);
 
             setAccountList(accountList);
         }
-        catch (JSONException err)
+        catch (Exception err)
         {
             return false;
         }
@@ -164,7 +166,7 @@ public class AccountSelectScreen extends DebitCardScreen
 
         if (array.length > 0)
         {
-            initialData = getString("Screen."+getScreenId()+".Screen[input].Label[title].Caption", "Pilih No.Rekening");
+            initialData = getString("Screen."+getScreenName()+".Screen[input].Label[title].Caption", "Pilih No.Rekening");
             accountList.setSize(array.length + 1);
 
             listItem = new AccountItem();
@@ -179,7 +181,7 @@ public class AccountSelectScreen extends DebitCardScreen
             listItem = new AccountItem();
 
             // Each array element is itself a JSON string with account.no and account.name.
-            JsonReader jsonResponse = new JsonReader(array[x]);
+            JsonObjectWrapper jsonResponse = new JsonObjectWrapper(array[x]);
 
             listItem.setId(Integer.toString(x));
             listItem.setNumber(jsonResponse.getString("account.no"));
@@ -208,10 +210,12 @@ public class AccountSelectScreen extends DebitCardScreen
         if (!success)
             return false;
 
-        String screenId = getScreenId();
+        String screenId = getScreenName();
 
         // Captions are read per screen id under Screen.<id>.Screen[input].
         productLabel = getString("Screen."+screenId+".Screen[input].Label[notes].Caption", "Berita");
+        // The amount field's hint, under the key the denomination screens read it from.
+        amountLabel = getString("Screen."+screenId+".Screen[input].Label[amount].Caption", "Jumlah");
         nextButton = getString("Screen."+screenId+".Screen[input].Button[next].Caption", "Proses");
 
         return success;
@@ -240,16 +244,16 @@ public class AccountSelectScreen extends DebitCardScreen
 
         // Grouping dots are removed before parsing: "1.250.000" becomes 1250000, then it is
         // compared with accountMinLength. An empty amount skips the minimum check.
-        String amt = StringHelper.replaceText(accountField.getValue(), ".", "");
+        String amt = StringUtils.replaceText(accountField.getValue(), ".", "");
 
         if (!amt.equals(""))
         {
             double amtVal = FormatText.parseDoubleSafe(amt);
-            double minVal = accountMinLength.getLength();
+            double minVal = accountMinLength.getValue2();
 
             if (amtVal < minVal)
             {
-                setTextKeyFrom(accountLengthError);
+                setTextKeyFrom(accountMinLengthMessage);
 
                 return false;
             }
@@ -281,18 +285,18 @@ public class AccountSelectScreen extends DebitCardScreen
     {
         super.onCreateForm();
 
-        String pickedDate = accountPicker2.getSelectedValue();
+        String pickedDate = accountPicker2.getValue();
         // The picker index goes straight into getAccountList, so picker order must match that
         // list, with the prompt at 0.
         int holder = accountPicker2.getSelectedIndex();
         String pickedAccount = ((AccountItem) getAccountList().get(holder)).getNumber();
-        String amt = StringHelper.replaceText(accountField.getValue(), ".", "");
+        String amt = StringUtils.replaceText(accountField.getValue(), ".", "");
         String notes = notesField.getValue();
 
-        PaymentData ebState = new PaymentData();
+        BillPaymentData ebState = new BillPaymentData();
 
         // The same PaymentData object is filled in afterwards and handed to the next screen.
-        setEbState(ebState);
+        setDataSource(ebState);
 
         ebState.setAmount(amt);
         ebState.setDescription(notes);
@@ -301,13 +305,12 @@ public class AccountSelectScreen extends DebitCardScreen
 
         QrCodeInquiryScreen scr1 = new QrCodeInquiryScreen(this);
 
-        scr1.setScreenType(getScreenType());
-        scr1.setScreenId(getScreenId());
-        scr1.setFormId(getFormId());
+        scr1.setScreenCode(getScreenCode());
+        scr1.setResponseMessage(getScreenName());
         scr1.setConfig(getConfig());
-        scr1.setEbState(ebState);
+        scr1.setDataSource(ebState);
         scr1.setPaymentType(1);
-        scr1.setLabelText(getConfig().getLabel());
+        scr1.setLabelText(getConfig().getTitle());
         scr1.setMenuData(getMenuData());
         scr1.beginForm(2);
     }

@@ -103,10 +103,11 @@ public class DebitCardScreen extends AccountFormScreen {
                     }
                 }
             };
-            // Payment data is set before validateForm runs. A failed validation leaves the task
-            // created but never executed.
+            // Payment data is set before the transaction's session values are (startTransaction:
+            // a new RRN); a refusal leaves the task created but never executed. The form's inputs
+            // are not checked here: the form opens with the reply.
             setPaymentData(new BillPaymentData());
-            if (!validateForm()) {
+            if (!startTransaction()) {
                 return false;
             }
             this.inquiryTask.setShowProgress(true);

@@ -159,7 +159,7 @@ public class QrCodeInquiryScreen extends OtpScreen {
 
     /** The transaction's session values (a new RRN) are filled once the phone has a network. */
     public boolean checkNetwork() {
-        return Connectivity.isConnected() && acceptsAction(createTransactionId());
+        return Connectivity.isConnected() && startTransaction();
     }
 
     @Override

@@ -69,16 +69,38 @@ public class QrCodeInquiryTest {
         return reader.decodeWithState(new BinaryBitmap(new PixelSource(bmp.getWidth(), bmp.getHeight(), pixels))).getText();
     }
 
+    /** The menu's "QR Terima" node: the account screen, which asks the gateway for the customer's accounts. */
+    private AccountSelectScreen openAccountSelect() throws InterruptedException {
+        AccountSelectScreen select = new AccountSelectScreen(teller);
+        NodeData node = new NodeData(select);
+        node.setNodeXid(214);
+        node.setTitle("QR Terima");
+        select.setConfig(node);
+        select.setResponseMessage("GenerateQr");
+        select.beginForm(2);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Robolectric.buildActivity(FormActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        return select;
+    }
+
+    private static void enter(AccountSelectScreen select, int account, String amount, String notes) {
+        select.accountPicker2.setSelectedIndex(account);
+        select.accountField.setText(amount);
+        select.notesField.setText(notes);
+        select.trxView.button.performClick();
+    }
+
     @Test
     public void customersAccountIsShownAsItsReceivePaymentQr() throws Exception {
-        QrCodeInquiryScreen screen = open("1234567891", "150000", "arisan");
+        AccountSelectScreen select = openAccountSelect();
+        // The prompt, then the customer's accounts.
+        assertEquals(3, select.getAccountList().size());
+        enter(select, 2, "150000", "arisan");
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Robolectric.buildActivity(FormActivity.class, intent).setup();
+        QrCodeInquiryScreen screen = (QrCodeInquiryScreen) Robolectric.buildActivity(FormActivity.class, intent).setup().get().form;
 
-        Bitmap shown = screen.qrCodeView.imageView.getDrawable() == null ? null
-                : ((android.graphics.drawable.BitmapDrawable) screen.qrCodeView.imageView.getDrawable()).getBitmap();
-        assertNotNull(shown);
+        Bitmap shown = ((android.graphics.drawable.BitmapDrawable) screen.qrCodeView.imageView.getDrawable()).getBitmap();
         String text = read(shown);
         assertTrue(text, text.startsWith("000201010212"));
         assertTrue(text, text.contains(QrRoutes.tag("01", "1234567891")));
@@ -96,6 +118,16 @@ public class QrCodeInquiryTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/png", share.getType());
         assertTrue(String.valueOf(share.getExtras().get(Intent.EXTRA_STREAM)).endsWith("1234567891.png"));
+    }
+
+    @Test
+    public void noAccountChosenOrInvalidNotesAreRefusedWithTheScreensMessages() throws Exception {
+        AccountSelectScreen select = openAccountSelect();
+        enter(select, 0, "150000", "");
+        waitFor(() -> latestDialogMessage().equals("No. Rekening tidak boleh kosong"));
+        enter(select, 1, "", "arisan!");
+        waitFor(() -> latestDialogMessage().equals("Berita hanya boleh angka, huruf, dan spasi"));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     @Test
