@@ -332,6 +332,7 @@ public class QrScanScreen extends AccountFormScreen {
     int scanQrNodeId = DebugSettings2.getInt("Screen.Node.Xid.Scan.Qr", 70);
     int scanPaymentQrNodeId = DebugSettings2.getInt("Screen.Node.Xid.Scan.Payment.By.Qr", 71);
     int scanTransferQrNodeId = DebugSettings2.getInt("Screen.Node.Xid.Scan.Transfer.By.Qr", 72);
+    // The default is AppSetup.defaultZoom's value, 1 (AppSetup is out of the build).
     int transferByQrAllowed = DebugSettings2.getInt("Screen.Transfer.By.Qr.Allowed", 1);
     transferByQrAllowed = (transferByQrAllowed == 1) ? 1 : 0;
     int currentNodeId = getConfig().getId();
