@@ -174,10 +174,10 @@ public class AppSetup extends SessionManager {
 		// Offline, the stored default URL and certificate list are used. Online, both come from
 		// NetworkUtil.
 		if (!Connectivity.isConnected()) {
-			AppVersionInfo.baseUrl = SessionStore.getDefaultUrl();
+			AppVersionInfo.baseUrl = SessionStore.getStoredServerUrl();
 			CertificateWhitelist.setCertificates(SessionStore.getCertificateList());
 		} else {
-			AppVersionInfo.baseUrl = NetworkUtil.getBaseUrl();
+			AppVersionInfo.baseUrl = NetworkUtil.getNetworkUrl();
 			CertificateWhitelist.setCertificates(NetworkUtil.getCertificateList());
 		}
 		/* Load certificates from FCM */
@@ -186,5 +186,10 @@ public class AppSetup extends SessionManager {
 		// Runs after every certificate has been added, so the primary certificate is read from the
 		// finished whitelist.
 		Base64Encoder.key = CertificateWhitelist.getPrimary();
+	}
+
+	/** The phone's display, whose size the session values carry. */
+	public static android.view.Display getHttpClient() {
+		return ((android.view.WindowManager) ServiceLocator.resolve().getSystemService(android.content.Context.WINDOW_SERVICE)).getDefaultDisplay();
 	}
 }

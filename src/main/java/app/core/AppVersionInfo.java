@@ -82,4 +82,28 @@ public class AppVersionInfo {
     public String getTerminalId() {
         return DebugSettings2.getRandomId();
     }
+
+    /** The version name's first part and the build code (StartupActivity sets them). */
+    public static String buildTag = "4.10.14";
+    public static int buildCode;
+
+    /** The platform's name in the session values. */
+    public String getPlatform() {
+        return "Android";
+    }
+
+    /** The Android release's name (its code name, such as "REL"). */
+    public String getOsCodename() {
+        return android.os.Build.VERSION.CODENAME;
+    }
+
+    /** The version name's third part ("4.10.14" gives "14"), and the build number. */
+    public String getPatch() {
+        String[] parts = buildTag.split("\\.");
+        return parts.length > 2 ? parts[2] : "0";
+    }
+
+    public String getBuild() {
+        return String.valueOf(buildNumber);
+    }
 }

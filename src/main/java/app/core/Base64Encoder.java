@@ -61,6 +61,9 @@ public abstract class Base64Encoder {
     /** The key the app shares with the gateway for what the gateway sends wrapped. */
     public static final String defaultKey = "000102030405060708090a0b0c0d0e0f";
 
+    /** The primary certificate of the whitelist, set at start (AppSetup.initialize). */
+    public static String key;
+
     /** Encrypts the text with the salt in front of it, as a PIN is sent for one terminal. */
     public static String encrypt(String hexKey, String text, String salt) {
         return encrypt(hexKey, salt + text);

@@ -46,4 +46,9 @@ public class ContainerLayout extends LayoutPanel {
         line.setBackgroundColor(color);
         addChild(line);
     }
+
+    /** The layout its children are placed in. */
+    public android.view.ViewGroup getInnerView() {
+        return layout;
+    }
 }

@@ -242,7 +242,52 @@ public class InquiryScreen2 extends BankingScreen {
     }
 
     public Screen createContentView() {
+        return buildContent();
+    }
+
+    /** The body as the splash names it: the plain panel of the bases unless a screen builds its own. */
+    public Screen buildContent() {
         return super.createLeftPanel();
+    }
+
+    /** A screen's own settings over its type's (NetworkScreen.screenSettingsCache); 0 for none. */
+    public int screenOverride;
+
+    /** The colour code of the screen's labels (the splash sets NetworkScreen.CODE_104). */
+    public Integer labelColor;
+
+    public void setLabelColor(Integer color) {
+        labelColor = color;
+    }
+
+    /** Whether the screen shows its header (the title panel). */
+    public void setHeaderEnabled(boolean enabled) {
+        showLeftPanel = enabled;
+    }
+
+    /** The step run once the screen shows: the screens that name it onContinue. */
+    @Override
+    public boolean allowNavigation() {
+        return onContinue();
+    }
+
+    public boolean onContinue() {
+        return super.allowNavigation();
+    }
+
+    /** The screen's background as the splash names it (applyMenuIconBackground). */
+    @Override
+    public boolean applyMenuIconBackground() {
+        return applyBackground();
+    }
+
+    public boolean applyBackground() {
+        return super.applyMenuIconBackground();
+    }
+
+    /** A screen's own container of components; the splash has none. No file calls it. */
+    public ComponentGroup createContainer() {
+        return null;
     }
 
     /** The button that carries the screen's transaction on: the form's submit handler. */

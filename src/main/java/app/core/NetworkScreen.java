@@ -8,6 +8,8 @@ import android.graphics.Typeface;
 import android.os.BaseBundle;
 import android.widget.TextView;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -34,6 +36,8 @@ public class NetworkScreen extends PaymentTransaction {
     public static AtomicReference refreshTimer = new AtomicReference(null);
 
     public boolean showLeftPanel = true;
+    /** Screen settings by screen class, which a screen built on an activity takes as its override. */
+    public static final Map<Class<?>, Integer> screenSettingsCache = new HashMap<>();
     public boolean showFooter = true;
     public boolean hasNetworkIndicator = false;
     public boolean showHome = false;

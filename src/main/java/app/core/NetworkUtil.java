@@ -79,4 +79,9 @@ public abstract class NetworkUtil {
             return null;
         }
     }
+
+    /** The certificates the network settings give: the stored list (FCM_CERT_LIST) is read apart. */
+    public static java.util.List<String> getCertificateList() {
+        return new java.util.ArrayList<>();
+    }
 }

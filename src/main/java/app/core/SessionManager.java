@@ -562,4 +562,34 @@ public class SessionManager {
     public static void setActiveScreen(FormScreen screen) {
         setActiveForm(screen);
     }
+
+    /** Setting keys that AppSetup lists with the screen settings a session starts with. */
+    public static final String keyMpnPortrait = "Screen.Mpn.Portrait";
+    public static final String keyAppsLocation = "Screen.Apps.Location";
+    public static final String keyMpnEnabled = "Screen.Mpn.Enabled";
+    public static final String keyAppsEnabled = "Screen.Apps.Enabled";
+
+    /** Keys the start derives from the build (StartupActivity.startApp). */
+    public static String primaryHex;
+    public static String secondaryHex;
+    public static String trustHex;
+    /** Released once a start's setup is done; a new start releases the waiters of the last. */
+    public static java.util.concurrent.CountDownLatch sessionLatch;
+    public static final AtomicBoolean sessionActive = new AtomicBoolean(false);
+    /** The gcpn resource read at start. */
+    public static Long lastUpdateTime;
+
+    /** A session value (the session.* parameters sent with each request). */
+    public static void putSessionValue(String name, String value) {
+        setSessionString(name, value);
+    }
+
+    /**
+     * The build's profile from its version name: the part after the dash, lower-cased
+     * ("4.10.14-XP" gives "xp"), which names the gw_url_ resource; "" without a dash.
+     */
+    public static String getBuildCodeByDate(String versionName) {
+        int dash = versionName.lastIndexOf('-');
+        return dash < 0 ? "" : versionName.substring(dash + 1).toLowerCase(java.util.Locale.ROOT);
+    }
 }

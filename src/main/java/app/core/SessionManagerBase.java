@@ -122,4 +122,9 @@ public abstract class SessionManagerBase extends BaseRequest2 {
         handleJsonMessage(data);
     }
 
+
+    /** The service id the device check asked the integrity service about (device.svcid.request). */
+    public String getServiceId() {
+        return DebugSettings2.getString("device.svcid.request");
+    }
 }

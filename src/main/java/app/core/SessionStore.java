@@ -21,4 +21,9 @@ public abstract class SessionStore {
     public static void init(android.content.Context applicationContext) {
         context = applicationContext;
     }
+
+    /** The certificates saved on the device for use offline: none are saved apart from the FCM list. */
+    public static java.util.List<String> getCertificateList() {
+        return new java.util.ArrayList<>();
+    }
 }

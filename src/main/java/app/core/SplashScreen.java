@@ -61,7 +61,7 @@ public class SplashScreen extends InquiryScreen2 {
     try {
       InquiryScreen2 screen =
           (InquiryScreen2)
-              NodeFactory.createForType(NetworkScreen.CODE_142, this);
+              InquiryScreen2.createForType(NetworkScreen.CODE_142, this);
       screen.applyOrientation(false);
       screen.setHeaderEnabled(true);
       updateProgressOnUi();

@@ -55,14 +55,14 @@ public class StartupActivity extends AppBaseActivity {
         getApplicationContext().bindService(new Intent(getApplicationContext(), StatementService.class), new SessionServiceConnection(), 1);
         AppBootstrap.initialize(this);
         // Cleared before refilling, so a repeated start does not append duplicates.
-        SessionManager.altUrls.clear();
+        SessionManager.alternateUrls.clear();
         int altIdentifier = res.getIdentifier("alt_" + gwKey, "string", packageName);
         // getIdentifier returns 0 when the resource is absent, which leaves altUrls empty.
         if (altIdentifier > 0) {
             for (String str : res.getString(altIdentifier).split(",")) {
                 // Each comma-separated entry is decrypted and its first 10 characters are dropped.
                 // A result shorter than 10 throws.
-                SessionManager.altUrls.add(FormatText.decrypt(str).substring(10));
+                SessionManager.alternateUrls.add(FormatText.decrypt(str).substring(10));
             }
         }
         AtomicBoolean sessionActive = SessionManager.sessionActive;
@@ -75,12 +75,12 @@ public class StartupActivity extends AppBaseActivity {
         AppConfig.parsePendingConfig(readIndexJson());
         // This clears "index" first, so the read below sees only the entry saved here.
         saveIndexEntry();
-        String index = StringUtil.getProperty("index");
+        String index = StringUtil.getPreference("index");
         ReflectionUtils.init();
         FormScreen s;
         // An empty index means no entry was saved, so the splash screen opens.
         if (index.length() != 0) {
-            PendingConfig pendingConfig = AppConfig.getPendingConfig();
+            TransactionFields pendingConfig = AppConfig.getPendingConfig();
             s = new PushNotificationScreen(this, pendingConfig.getProductCode(), pendingConfig.getBillId());
         } else {
             s = new SplashScreen(this);
@@ -103,20 +103,20 @@ public class StartupActivity extends AppBaseActivity {
     }
 
     public final void saveIndexEntry() {
-        StringUtil.removeProperty("index");
+        StringUtil.removePreference("index");
         // Nothing is saved when the JSON is null or empty.
         if (readIndexJson() != null && !"".equals(readIndexJson())) {
             try {
                 JsonObjectWrapper j = new JsonObjectWrapper(readIndexJson());
                 String index = j.getString("index");
                 String key = j.getString("key");
-                String existing = StringUtil.getProperty("index");
+                String existing = StringUtil.getPreference("index");
                 String separator = existing.length() != 0 ? "|" : "";
                 // For example, index 7 and key ab give 7.ab, which is both the list item and the
                 // property name.
                 String entry = index + "." + key;
-                StringUtil.setProperty("index", existing + separator + entry);
-                StringUtil.setProperty(entry, readIndexJson());
+                StringUtil.putPreference("index", existing + separator + entry);
+                StringUtil.putPreference(entry, readIndexJson());
             } catch (JSONException e) {
                 // A malformed entry is not saved
             }

@@ -37,6 +37,20 @@ public abstract class StringUtil {
         store().remove(key);
     }
 
+    /** The app's stored data, made ready at the first start (the splash runs it once). */
+    public static void initialize() {
+        store();
+    }
+
+    /** Whether the stored data has been made ready (preference "initialized"). */
+    public static boolean isInitialized() {
+        return "true".equals(getPreference("initialized"));
+    }
+
+    public static void markInitialized(Boolean initialized) {
+        putPreference("initialized", String.valueOf(initialized));
+    }
+
     public static File dataFile(String key) {
         File dir = new File(ServiceLocator.resolve().getFilesDir(), "data");
         dir.mkdirs();
