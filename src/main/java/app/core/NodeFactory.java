@@ -72,11 +72,11 @@ public class NodeFactory extends InquiryScreen2 {
         classByType.put(ScreenSettings.CODE_2B, Code2BScreen.class);
         classByType.put(ScreenSettings.CODE_128, Code128Screen.class);
         classByType.put(ScreenSettings.CODE_155, InquiryStatementScreen.class);
-        classByType.put(ScreenSettings.CODE_156, InquiryScreen.class);
+        classByType.put(ScreenSettings.CODE_156, InquiryScreen2.class);
         classByType.put(ScreenSettings.CODE_3B, Code3BScreen.class);
         classByType.put(ScreenSettings.CODE_130, TransferAmountScreen.class);
         classByType.put(ScreenSettings.CODE_4B, BankSelectionPage.class);
-        classByType.put(ScreenSettings.CODE_146, Code146Screen.class);
+        classByType.put(ScreenSettings.CODE_146, QrScanScreen2.class);
         classByVariant.put(ScreenSettings.CODE_146 + ".1", QrScanScreen.class);
         classByType.put(ScreenSettings.CODE_144, QrPaymentScreen.class);
         classByType.put(ScreenSettings.CODE_30, AccountSelectScreen.class);
@@ -100,7 +100,7 @@ public class NodeFactory extends InquiryScreen2 {
         classByType.put(ScreenSettings.CODE_136, BillingInputScreen.class);
         classByType.put(ScreenSettings.CODE_137, PrepaidBillingScreen.class);
         classByType.put(ScreenSettings.CODE_145, QrPaymentScreen2.class);
-        classByType.put(ScreenSettings.CODE_154, Code154Screen.class);
+        classByType.put(ScreenSettings.CODE_154, QrisAmountScreen.class);
         classByType.put(ScreenSettings.CODE_17, PaymentCodeScreen.class);
         classByType.put(ScreenSettings.CODE_18, FavoriteNameScreen.class);
         classByType.put(ScreenSettings.CODE_19, FavoritePaymentScreen.class);
@@ -108,7 +108,7 @@ public class NodeFactory extends InquiryScreen2 {
         classByType.put(ScreenSettings.CODE_111, CustomerNumberForm.class);
         classByType.put(ScreenSettings.CODE_112, CustomerIdScreen.class);
         classByType.put(ScreenSettings.CODE_108, PrefixInputScreen.class);
-        classByType.put(ScreenSettings.CODE_109, Code109Screen.class);
+        classByType.put(ScreenSettings.CODE_109, BillingCodeScreen.class);
         classByType.put(ScreenSettings.CODE_110, TaxPaymentForm.class);
         classByType.put(ScreenSettings.CODE_114, Code114Screen.class);
         classByType.put(ScreenSettings.CODE_141, BankTransferForm.class);
@@ -123,7 +123,7 @@ public class NodeFactory extends InquiryScreen2 {
         classByType.put(ScreenSettings.CODE_96, ValidatingScreen.class);
         classByType.put(ScreenSettings.CODE_98, Code98Screen.class);
         classByType.put(ScreenSettings.CODE_117, ValidatedPage.class);
-        classByType.put(ScreenSettings.CODE_90, Code90Screen.class);
+        classByType.put(ScreenSettings.CODE_90, DebitCardScreen.class);
         classByType.put(ScreenSettings.CODE_91, AccountSelectScreen2.class);
         classByType.put(ScreenSettings.CODE_143, Code143Screen.class);
         classByType.put(ScreenSettings.CODE_89, SelectionPanel.class);
