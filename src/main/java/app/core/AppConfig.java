@@ -147,6 +147,25 @@ public class AppConfig {
         return pendingConfig;
     }
 
+    /**
+     * The transaction a push message asks for (its JSON's productCode and billId) becomes the pending
+     * one; no message, or one that isn't JSON, leaves it as it is.
+     */
+    public static void parsePendingConfig(String json) {
+        if (json == null || json.length() == 0) {
+            return;
+        }
+        try {
+            org.json.JSONObject message = new org.json.JSONObject(json);
+            TransactionFields fields = new TransactionFields();
+            fields.setProductCode(message.optString("productCode", null));
+            fields.billId = message.optString("billId", null);
+            pendingConfig = fields;
+        } catch (org.json.JSONException e) {
+            SessionManager.logException();
+        }
+    }
+
     public static void setPendingConfig(TransactionFields fields) {
         pendingConfig = fields;
     }

@@ -38,4 +38,9 @@ public abstract class ReflectionUtils {
         }
         return key;
     }
+
+    /** Makes the device key ready at start. */
+    public static void init() {
+        getDeviceKey();
+    }
 }

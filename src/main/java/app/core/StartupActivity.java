@@ -10,7 +10,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.net.ssl.X509TrustManager;
 
-import org.json.JSONException;
 
 /**
  * Sets global session state, then opens either the push-notification screen or the splash screen.
@@ -117,7 +116,7 @@ public class StartupActivity extends AppBaseActivity {
                 String entry = index + "." + key;
                 StringUtil.putPreference("index", existing + separator + entry);
                 StringUtil.putPreference(entry, readIndexJson());
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 // A malformed entry is not saved
             }
         }
