@@ -285,8 +285,11 @@ public class InquiryScreen2 extends BankingScreen {
         return super.applyMenuIconBackground();
     }
 
-    /** A screen's own container of components; the splash has none. No file calls it. */
-    public ComponentGroup createContainer() {
+    /**
+     * A screen's own container of components; the splash has none (its ComponentGroup) and the list
+     * menu's is a LinearContainer, so the type here is their common base. No file calls it.
+     */
+    public LayoutPanel createContainer() {
         return null;
     }
 
