@@ -174,10 +174,10 @@ public class AppSetup extends SessionManager {
 		// Offline, the stored default URL and certificate list are used. Online, both come from
 		// NetworkUtil.
 		if (!Connectivity.isConnected()) {
-			AppVersionInfo.baseUrl = SessionStore.getDefaultUrl();
+			AppVersionInfo.baseUrl = SessionStore.getStoredServerUrl();
 			CertificateWhitelist.setCertificates(SessionStore.getCertificateList());
 		} else {
-			AppVersionInfo.baseUrl = NetworkUtil.getBaseUrl();
+			AppVersionInfo.baseUrl = NetworkUtil.getNetworkUrl();
 			CertificateWhitelist.setCertificates(NetworkUtil.getCertificateList());
 		}
 		/* Load certificates from FCM */

@@ -266,6 +266,12 @@ public class BaseScreen extends InquiryScreen2 {
         return body;
     }
 
+    /** These screens build their body in buildContent: the base's content view is the plain panel. */
+    @Override
+    public Screen createContentView() {
+        return createPlainPanel();
+    }
+
     /** The settings are read again (a new menu node may have come), then the body is made. */
     @Override
     public Screen buildScreen() {

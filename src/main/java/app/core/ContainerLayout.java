@@ -104,4 +104,9 @@ public class ContainerLayout extends LayoutPanel {
     public void addSpacer(BoxedInt size) {
         addSpacing(size);
     }
+
+    /** The layout its children are placed in. */
+    public android.view.ViewGroup getInnerView() {
+        return layout;
+    }
 }

@@ -560,4 +560,17 @@ public class ImageStorage extends ServiceLocator {
     public final int shareScreen() {
         return shareRootViewScreenshot();
     }
+
+    /** The size of the phone's display, whose pictures the store takes (AppSetup's session values). */
+    public int getWidth() {
+        return getDisplay().getWidth();
+    }
+
+    public int getHeight() {
+        return getDisplay().getHeight();
+    }
+
+    public static android.view.Display getDisplay() {
+        return ((android.view.WindowManager) ServiceLocator.resolve().getSystemService(android.content.Context.WINDOW_SERVICE)).getDefaultDisplay();
+    }
 }

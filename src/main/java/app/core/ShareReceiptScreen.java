@@ -25,10 +25,6 @@ public class ShareReceiptScreen extends OtpScreen
     /** The receipt's text style (ClickAction's style), under the name of BankingScreen's int colour. */
     public BoxedInt textColor = new BoxedInt(0);
 
-    /** The panel below the notification's text (the receipt's rows and button, buildContent). */
-    public ContainerLayout buildResultPanel() {
-        return buildContent();
-    }
     
     public ShareReceiptScreen(final FormScreen formScreen) {
         super(formScreen);
@@ -42,7 +38,7 @@ public class ShareReceiptScreen extends OtpScreen
         this.setResultMode(true);
     }
     
-    public ContainerLayout buildContent() {
+    public ContainerLayout buildResultPanel() {
         final int size = this.getFields().size();
         final int columnSize = columnWidth.getValue2();
         final int detailSize = detailColumnWidth.getValue2();
