@@ -42,6 +42,8 @@
 //   (empty path)        Check URL: X12 for an ended session, else 00
 //   mailcontactcenter, ReceiptEmail  Send Mail Contact Center / Receipt: records the mail
 //   downloadimage       Download Image: images (imagename, imagevalue as Base64) for session.imgname
+//   qris                Inquiry Payment By QRIS (QrRoutes): the merchant, amount and tip of a QRIS
+//                       payload; at transaction a QRIS payment debits amount + tip, later its status
 //   inqlist             Inquiry List: the list session.mode names (ListRoutes): languages, ATMs, branches
 package gateway;
 
@@ -187,6 +189,9 @@ public class GatewayStandIn {
                 return true;
             case "transaction":
                 transaction(p, reply);
+                return true;
+            case "qris":
+                QrRoutes.parse(p, reply);
                 return true;
             case "inqcards": {
                 List<Object> cards = new ArrayList<>();
@@ -344,6 +349,7 @@ public class GatewayStandIn {
     public void transaction(Map<String, String> p, Map<String, Object> reply) throws Bank.Refusal {
         Bank.Customer c = bank.customer(p);
         String rrn = p.getOrDefault("session.trx.rrn", "");
+        if (!bank.journal.containsKey(rrn) && QrRoutes.transaction(bank, c, p, reply)) return;
         if (!bank.journal.containsKey(rrn) && PaymentRoutes.bill(bank, c, p, reply)) {
             return;
         }

@@ -5,17 +5,24 @@ public class KeyHandlingScreen extends PaymentConfirmScreen {
         super(w);
     }
 
+    /**
+     * The form's action as it begins (beginForm). Opened in state 4 (QrisAmountScreen), the QRIS
+     * inquiry has been made and its rows handed on, so the screen opens without Inquiry Payment;
+     * any other state falls through to the base class.
+     */
     @Override
-    public boolean onKeyPressed(int keyCode) {
-        // Back goes to the previous screen and consumes the key. Every other code falls through to
-        // the base class.
+    public boolean allowFormAction(int keyCode) {
         switch (keyCode) {
-            // Android back key
             case 4:
-                goBack();
+                display();
                 return true;
         }
-        return super.onKeyPressed(keyCode);
+        return super.allowFormAction(keyCode);
+    }
+
+    /** Opens the screen in its activity, on the UI thread. */
+    public void display() {
+        ((android.app.Activity) getContext()).runOnUiThread(this::openFormActivity);
     }
 
     @Override

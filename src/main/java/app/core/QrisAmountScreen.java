@@ -31,28 +31,30 @@ public class QrisAmountScreen extends AccountFormScreen {
         screen.setAlignment(1);
         screen.setScrollable(true);
         screen.addSpacing(topSpacing);
-        screen.add(createTitleLabel());
+        screen.add(createHeaderView());
 
-        screen.addSpacing(rowSpacing);
+        screen.addSpacing(itemSpacing);
 
-        screen.add(createProductHeader());
+        // The merchant, as the QRIS inquiry's displays name it.
+        summaryItems = getDisplayItems();
+        screen.add(buildSummarySection());
 
-        screen.addSpacing(rowSpacing);
+        screen.addSpacing(itemSpacing);
 
-        amountField = createInputField(amountCaption);
-        amountField.setTabIndex(UIUtils.getVersion112() + 2);
+        amountField = createTextInput(amountLabel);
+        amountField.setId(AppConfig.getVersion112() + 2);
         amountField.addThousandsWatcher(amountField);
 
-        amountField.setMaxLength(getInputLimits().getMaxLength());
-        amountField.setInputType(2);
-        screen.addSpacing(rowSpacing);
+        amountField.setMaxLength(getAmountMaxLength().getValue2());
+        amountField.setCharFilter(2);
+        screen.addSpacing(itemSpacing);
 
         // A positive preset amount is shown as read-only labels instead of the input. amountField
         // still gets the text because isValidForm reads it. A null or empty amount counts as 0 and
         // shows the editable field.
         double amountValue;
         if (amount != null && !"".equals(amount)) {
-            amountValue = FormatText.parseDouble(amount);
+            amountValue = FormatText.parseDoubleSafe(amount);
         } else {
             amountValue = 0.0;
         }
@@ -67,31 +69,31 @@ public class QrisAmountScreen extends AccountFormScreen {
 
             screen.add(createLabel(amountLabel.getText()));
 
-            screen.add(createLabel(FormatText.formatCurrency(amountValue)));
+            screen.add(createLabel(FormatText.formatRupiah(amountValue)));
         } else {
             screen.add(amountField);
         }
 
-        screen.addSpacing(rowSpacing);
+        screen.addSpacing(itemSpacing);
 
-        screen.addSpacing(rowSpacing);
+        screen.addSpacing(itemSpacing);
 
-        tipField = createInputField(tipLabel);
-        tipField.setTabIndex(UIUtils.getVersion112() + 2);
+        tipField = createTextInput(tipLabel);
+        tipField.setId(AppConfig.getVersion112() + 2);
         tipField.addThousandsWatcher(tipField);
 
-        tipField.setMaxLength(getInputLimits().getMaxLength());
-        tipField.setInputType(2);
+        tipField.setMaxLength(getAmountMaxLength().getValue2());
+        tipField.setCharFilter(2);
 
         // Tip type "1" shows an editable tip, "2" a fixed tip amount, and "3" a percentage. Any
         // other value adds no tip row, but tipField is still built and read by isValidForm.
         String tipType = SessionManager.getSessionString("session.trx.tip.type");
         String value = SessionManager.getSessionString("session.trx.tip.value");
 
-        double tipValue = FormatText.parseDouble(value);
+        double tipValue = FormatText.parseDoubleSafe(value);
 
         // Formatted to at most two decimals, then written with a decimal comma.
-        String tipStr = FormatText.format(tipValue, "#.##");
+        String tipStr = FormatText.formatNumber(tipValue, "#.##");
 
         tipStr = tipStr.replace(".", ",");
         if (tipStr.endsWith(","))
@@ -104,7 +106,7 @@ public class QrisAmountScreen extends AccountFormScreen {
 
             screen.add(createLabel(tipLabel.getText()));
 
-            screen.add(createLabel(FormatText.formatCurrency(tipValue)));
+            screen.add(createLabel(FormatText.formatRupiah(tipValue)));
         } else if ("3".equals(tipType)) {
             tipField.setText(tipStr);
 
@@ -113,11 +115,11 @@ public class QrisAmountScreen extends AccountFormScreen {
             screen.add(createLabel(tipStr + "%"));
         }
 
-        screen.addSpacing(rowSpacing);
-        screen.addSpacing(rowSpacing);
+        screen.addSpacing(itemSpacing);
+        screen.addSpacing(itemSpacing);
 
         nextButton = createButton(nextButtonCaption);
-        nextButton.setTabIndex(UIUtils.getVersion111() + 2);
+        nextButton.setId(AppConfig.getVersion111() + 2);
         screen.add(nextButton);
 
         return screen;
@@ -125,24 +127,24 @@ public class QrisAmountScreen extends AccountFormScreen {
 
 
     @Override
-    public boolean onKeyPressed(int keyCode) {
-        boolean retVal = super.onKeyPressed(keyCode);
+    public boolean allowFormAction(int keyCode) {
+        boolean retVal = super.allowFormAction(keyCode);
 
         if (!retVal)
             return false;
 
         // The QR payload is taken from the transaction extras here. startQrisInquiry later
         // base64-encodes it into the session.
-        qrisData = (String) getTransaction().extras.get("qrdata");
+        qrisData = (String) getPaymentData().entries.get("qrdata");
 
-        registerHandler((FallbackHandler) getHandler(), "2");
+        requestProducts(getSettings(), "2");
 
         return retVal;
     }
 
     @Override
-    public boolean handleInquiryResult(String responseData, InquiryTask task) {
-        boolean retVal = super.handleInquiryResult(responseData, task);
+    public boolean onProductReply(String responseData, InquiryTask task) {
+        boolean retVal = super.onProductReply(responseData, task);
 
         // A successful base inquiry chains straight into the QRIS parse inquiry.
         if (retVal) {
@@ -167,22 +169,28 @@ public class QrisAmountScreen extends AccountFormScreen {
 
 
     @Override
-    public boolean initTexts() {
-        boolean retVal = super.initTexts();
+    public boolean loadSettings() {
+        boolean retVal = super.loadSettings();
 
         if (retVal == false)
             return false;
 
-        amountLabel = lookupText(("Screen." + getScreenCode()
+        amountLabel = loadCaption(("Screen." + getScreenName()
                 + ".Screen[input].Label[amount].Caption"),
                 "Nominal");
-        tipLabel = lookupText(("Screen." + getScreenCode() + ".Screen[input].Label[tip].Caption"),
+        tipLabel = loadCaption(("Screen." + getScreenName() + ".Screen[input].Label[tip].Caption"),
                 "Tip");
-        totalLabel = lookupText(("Screen." + getScreenCode() + ".Screen[input].Label[total].Caption"),
+        totalLabel = loadCaption(("Screen." + getScreenName() + ".Screen[input].Label[total].Caption"),
                 "Total Tagihan");
 
-        nextButtonCaption = lookupText(("Screen." + getScreenCode() + ".Screen[input].Button[next].Caption"),
+        nextButtonCaption = loadCaption(("Screen." + getScreenName() + ".Screen[input].Button[next].Caption"),
                 "Bayar");
+        // The amount's rules, under the keys the denomination lists read them (buildDenomList).
+        amountMandatoryMessage = loadCaption("Screen." + getScreenName() + ".Screen[input].Amount[mandatory].ErrorMessage",
+                amountLabel.getText() + " tidak boleh kosong");
+        minimalAmount = getIntSetting("Screen." + getScreenName() + ".Screen[input].Amount[Minimal].Value", 0);
+        minimalAmountMessage = loadCaption("Screen." + getScreenName() + ".Screen[input].Amount[Minimal].ErrorMessage",
+                amountLabel.getText() + " minimal Rp" + minimalAmount.getValue2());
 
         return retVal;
     }
@@ -192,7 +200,7 @@ public class QrisAmountScreen extends AccountFormScreen {
         boolean rc = super.handleFormRequest(actionId, data);
 
         // The view is refreshed after every form request, whatever rc is.
-        updateView();
+        refreshFormOnUi();
 
         return rc;
     }
@@ -210,14 +218,14 @@ public class QrisAmountScreen extends AccountFormScreen {
         amount = StringUtils.replaceText(amount, ","/* from */, "."/* to */);
 
         if (amount.equals("")) {
-            showMessage(amountRequiredMessage);
+            showError(amountMandatoryMessage);
             return false;
         }
 
-        double amountValue = FormatText.parseDouble(amount);
+        double amountValue = FormatText.parseDoubleSafe(amount);
 
-        if (amountValue < minimumAmount.getValue()) {
-            showMessage(amountTooLowMessage);
+        if (amountValue < minimalAmount.getValue2()) {
+            showError(minimalAmountMessage);
             return false;
         }
 
@@ -229,7 +237,7 @@ public class QrisAmountScreen extends AccountFormScreen {
         tstr = StringUtils.replaceText(tstr, "."/* from */, ""/* to */);
         String tipValueStr = StringUtils.replaceText(tstr, ","/* from */, "."/* to */);
 
-        double tipValue = FormatText.parseDouble(tipValueStr);
+        double tipValue = FormatText.parseDoubleSafe(tipValueStr);
         Double tipAmount = tipValue;
 
         if (tipValue > 0 && "3".equals(SessionManager.getSessionString("session.trx.tip.type")))
@@ -240,12 +248,12 @@ public class QrisAmountScreen extends AccountFormScreen {
         // not 112.
         amount = "" + Math.round(Math.ceil(amountValue));
 
-        BillPaymentData tr = getTransaction();
+        BillPaymentData tr = getPaymentData();
         // A transaction is created and attached when none exists so the amount has a holder.
         if (tr == null) {
             tr = new BillPaymentData();
 
-            setTransaction(tr);
+            setPaymentData(tr);
         }
 
         double total = amountValue + tipAmount.doubleValue();
@@ -274,20 +282,20 @@ public class QrisAmountScreen extends AccountFormScreen {
         try {
             task = new InquiryTask(this, "Inquiry Payment By QRIS") {
                 @Override
-                public boolean onRetry(Object eventData) {
+                public boolean retry(Object eventData) {
                     return QrisAmountScreen.checkInquiry(QrisAmountScreen.this);
                 }
 
                 @Override
                 public void onError(boolean on, Exception error) {
                     if (on)
-                        showError(this, error);
+                        showTaskError(this, error);
                 }
 
                 @Override
                 public void onFailure(boolean on, Exception failureException) {
                     if (on)
-                        showFailure(this, failureException);
+                        showTaskFailure(this, failureException);
                 }
 
                 @Override
@@ -299,25 +307,25 @@ public class QrisAmountScreen extends AccountFormScreen {
                 @Override
                 public void onTimeout(boolean on, Exception connectionTimeoutException) {
                     if (on)
-                        showTimeout(this, connectionTimeoutException);
+                        showTaskFailed(this, connectionTimeoutException);
                 }
             };
 
-            if (!canSendRequest())
+            if (!startTransaction())
                 return false;
 
-            getTransaction();
+            getPaymentData();
 
             // These session values must be set before send.
-            UIUtils.setSessionString("session.trx.qris.data", StringUtils.base64Encode(qrisData));
-            UIUtils.setSessionString("session.trx.qris.service", "Parse");
+            AppConfig.putSessionValue("session.trx.qris.data", StringUtils.base64Encode(qrisData));
+            AppConfig.putSessionValue("session.trx.qris.service", "Parse");
 
             String url = AppVersionInfo.baseUrl;
 
             url += "wsegw/transaction/qris";
 
             task.setShowProgress(true);
-            task.send(url, Clock.now());
+            task.execute(url, Clock.now());
 
             return true;
         } catch (Exception e) {
@@ -333,7 +341,7 @@ public class QrisAmountScreen extends AccountFormScreen {
      * becomes "0".
      */
     public boolean onQrisInquiryResult(String aIncomingData, InquiryTask task) {
-        boolean retVal = validateResponse(aIncomingData, task);
+        boolean retVal = handleResponse(aIncomingData, task) && processResponse(aIncomingData, task);
 
         if (retVal == false)
             return false;
@@ -352,7 +360,7 @@ public class QrisAmountScreen extends AccountFormScreen {
             SessionManager.setSessionString("session.trx.amount", originalAmount);
         }
 
-        refreshForm();
+        refreshContent();
 
         return retVal;
     }
@@ -362,47 +370,48 @@ public class QrisAmountScreen extends AccountFormScreen {
      * values written by isValidForm. The tip row appears only when the tip type parses above 0.
      */
     public final void openConfirmation() {
-        BillPaymentData tr = getTransaction();
+        BillPaymentData tr = getPaymentData();
         if (tr == null) {
             tr = new BillPaymentData();
         }
 
         // Product code and name come from the second channel group, so at least two groups must
         // exist.
-        ChannelGroup cd = (ChannelGroup) getChannelGroups().get(1);
+        ChannelGroup cd = (ChannelGroup) getChannels().get(1);
 
         tr.setProductCode(cd.getCode());
-        tr.setProductName(cd.getName());
+        tr.setProductName(cd.getLabel());
 
-        UIUtils.setSessionString("session.trx.product.code", cd.getCode());
-        UIUtils.setSessionString("session.trx.product.name", cd.getName());
+        AppConfig.putSessionValue("session.trx.product.code", cd.getCode());
+        AppConfig.putSessionValue("session.trx.product.name", cd.getLabel());
 
         tr.setBillId(SessionManager.getSessionString("session.trx.billid"));
 
         KeyHandlingScreen ks = new KeyHandlingScreen(this);
 
-        ks.setScreenTitle(getScreenTitle());
-        ks.setScreenCode(getScreenCode());
-        ks.setScreenIndex(getScreenIndex());
-        ks.setHandler(getHandler());
-        ks.setTransaction(tr);
+        ks.setHeaderTitle(getHeaderTitle());
+        ks.setResponseMessage(getScreenName());
+        ks.setDisplayMode(getDisplayMode());
+        ks.setPaymentType(getPaymentType());
+        ks.setConfig(getConfig());
+        ks.setPaymentData(tr);
 
-        ks.getConfirmationFields().addAll(getConfirmationFields());
-        AbstractCollection v = ks.getConfirmationFields();
+        ks.getDisplayItems().addAll(getDisplayItems());
+        AbstractCollection v = ks.getDisplayItems();
 
         FormField field = new FormField();
 
         field.setLabel(amountLabel.getText());
-        field.setValue(FormatText.formatAmount(amount));
+        field.setValue(FormatText.formatRupiahString(amount));
         v.add(field);
 
         String value = SessionManager.getSessionString("session.trx.tip.type");
-        if (FormatText.parseInt(value) > 0) {
+        if (FormatText.parseIntSafe(value) > 0) {
             field = new FormField();
 
             field.setLabel(tipLabel.getText());
             field.setValue(FormatText
-                            .formatAmount(SessionManager
+                            .formatRupiahString(SessionManager
                                     .getSessionString("session.trx.tip.value.amount")));
             v.add(field);
         }
@@ -410,17 +419,16 @@ public class QrisAmountScreen extends AccountFormScreen {
         field = new FormField();
 
         field.setLabel(totalLabel.getText());
-        field.setValue(FormatText.formatAmount(SessionManager.getSessionString("session.trx.total")));
+        field.setValue(FormatText.formatRupiahString(SessionManager.getSessionString("session.trx.total")));
         v.add(field);
 
         ks.setMode(1);
-        ks.setMenuCode(getHandler().getMenuCode());
         ks.setEditable(false);
-        ks.setProductList(getProductList());
+        ks.setMenuData(getBankOptions());
 
-        ks.setPreviousScreen(this);
+        ks.setCaller(this);
 
-        ks.open(4);
+        ks.beginForm(4);
     }
 
     @Override

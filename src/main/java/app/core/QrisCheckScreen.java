@@ -13,7 +13,7 @@ public class QrisCheckScreen extends PaymentScreen
     }
 
     @Override
-    public ContainerLayout buildResultLayout()
+    public Screen buildView()
     {
         // With the defaults 2..3, sequence 2 or 3 with an empty response code leaves the check
         // pending; 1 or 4 never does.
@@ -38,18 +38,18 @@ public class QrisCheckScreen extends PaymentScreen
         // Codes 93 and X93 keep the result non-final; if no check is pending, a last message
         // starting with either spelling becomes a contact-support text in that spelling.
         if(("93".equals(getResponseCode())) || ("X93".equals(getResponseCode())) ){
-            LegacyVector resultResponseInfo = getResponseInfo();
+            LegacyVector resultResponseInfo = getDisplayItems();
             if (resultResponseInfo!=null&&!resultResponseInfo.isEmpty())
             {
                 FormField info=(FormField)resultResponseInfo.get(resultResponseInfo.size()-1);
-                if ( (info.getMessage()).startsWith("Silahkan"))
+                if ( (info.getValue()).startsWith("Silahkan"))
                 {
                     if ( !onProcessingInquiry )
-                        info.setMessage("Silahkan hubungi layanan pelanggan kami");
+                        info.setValue("Silahkan hubungi layanan pelanggan kami");
                 }
-                else if((info.getMessage()).startsWith("Silakan")){
+                else if((info.getValue()).startsWith("Silakan")){
                     if ( !onProcessingInquiry )
-                        info.setMessage("Silakan hubungi layanan pelanggan kami");
+                        info.setValue("Silakan hubungi layanan pelanggan kami");
                 }        
             }
 
@@ -59,47 +59,42 @@ public class QrisCheckScreen extends PaymentScreen
             resultFinal = true;
         }
 
-        return super.buildResultLayout();
+        return super.buildView();
     }
 
-    @Override
+    /** Asks the payment's status again: a ReversalScreen at the node's next step. */
     public void startStatusCheck()
     {
 
-        super.startStatusCheck();
-        BillPaymentData billPaymentData = getBillPaymentData();
+        BillPaymentData billPaymentData = getPaymentData();
 
         if(billPaymentData==null)
             billPaymentData=new BillPaymentData();
         ReversalScreen reversal= new ReversalScreen(this);
-        reversal.setMenuCode(getMenuCode());
-        reversal.setScreenName(getScreenName());
-        reversal.setMenuTitle(getMenuTitle());
-        reversal.setHandler(getHandler());
-        reversal.setAutoSubmit(false);
-        reversal.setBillPaymentData(billPaymentData);
+        reversal.setDisplayMode(getDisplayMode());
+        reversal.setResponseMessage(getScreenName());
+        reversal.setHeaderTitle(getHeaderTitle());
+        reversal.setConfig(getConfig());
+        reversal.setPaymentData(billPaymentData);
         // The reversal screen opens at the step after the current one, e.g. sequence 2 opens step
         // 3.
         int checkStatus = FormatText.parseIntSafe(SessionManager.getSessionString("session.trx.ori.node.type.seq"));
             
-        reversal.setSequence(checkStatus+1);
-        reversal.setSessionData(getHandler().getSessionData());
-        reversal.setFavorites(getFavorites());
-        reversal.setResultScreen(this);
-        reversal.open(4);
+        reversal.setPaymentType(checkStatus+1);
+        reversal.setMenuData(getMenuData());
+        reversal.setCaller(this);
+        reversal.beginForm(4);
     }
 
     @Override
     public boolean onPaymentResult(String billNumber, InquiryTask iquiryResult)
     {
-        boolean status = handleInquiryResult(billNumber, iquiryResult);
+        boolean status = handleResponse(billNumber, iquiryResult);
         
         if(status){
             updateResult();
-            invalidateView();
-            // Closes the child screen once the result has been accepted.
-            if( getChildScreen()!=null)
-                getChildScreen().close();
+            // Opens the receipt, or lays it out again when open.
+            refreshContent();
         }
         return status;
     }
@@ -111,7 +106,7 @@ public class QrisCheckScreen extends PaymentScreen
         if(!status)
             return false;
         // Only the upper bound is configurable; checkStatusMin stays at 2.
-        checkStatusMax = getIntSetting("Screen.Node.QRIS.CheckStatus.Max", checkStatusMax).getValue();
+        checkStatusMax = getIntSetting("Screen.Node.QRIS.CheckStatus.Max", checkStatusMax).getValue2();
         
         return status;
     }
@@ -134,6 +129,10 @@ public class QrisCheckScreen extends PaymentScreen
     }
     
     
+    /** A status check is still pending (the payment's node step in range, no response code yet). */
+    public boolean onProcessingInquiry;
+    /** The result is final (not 93 / X93). */
+    public boolean resultFinal;
     public int checkStatusMax = 3;
     public int checkStatusMin = 2;
 }

@@ -6,8 +6,12 @@ public class ReversalScreen extends PaymentScreen
 		super(parent);
 	}
 
+    /** The screen reverses (asks again) a payment; retried unless the reference is 93 / X93. */
+    public boolean reversalMode;
+    public boolean retryEnabled;
+
     @Override
-    public ContainerLayout buildLayout()
+    public Screen buildView()
     {
         reversalMode = true;
         // Reference numbers "93" and "X93" disable retry. Any other value, including null, enables
@@ -20,13 +24,12 @@ public class ReversalScreen extends PaymentScreen
         {
             retryEnabled = true ;
         }
-        return super.buildLayout();
+        return super.buildView();
     }
 
-    @Override
+    /** Asks again: a new ReversalScreen at the step after the original one. */
     public void restartReversal()
 	{
-		super.restartReversal();
 		BillPaymentData paymentData = getPaymentData();
 		if (paymentData == null) {
 			paymentData = new BillPaymentData();
@@ -41,10 +44,9 @@ public class ReversalScreen extends PaymentScreen
 		screen.setPaymentData(paymentData);
 		// The new screen's node sequence is one above the original node sequence stored in the
 		// session.
-		screen.setNodeSequence(FormatText.parseIntSafe(SessionManager.getSessionString("session.trx.ori.node.type.seq")) + 1);
-		screen.setUserInfo(getConfig().getUserInfo());
-		screen.setItems(getItems());
-		screen.setParentScreen(this);
+		screen.setPaymentType(FormatText.parseIntSafe(SessionManager.getSessionString("session.trx.ori.node.type.seq")) + 1);
+		screen.setDisplayItems(getDisplayItems());
+		screen.setCaller(this);
 		screen.beginForm(4);
 	}
 
@@ -60,11 +62,8 @@ public class ReversalScreen extends PaymentScreen
 			return success;
 		}
 		resetForm();
-		finishForm();
-
-		if (getJournal() != null) {
-			getJournal().refresh();
-		}
+		updateResult();
+		onCompleted();
 
 		return success;
 	}

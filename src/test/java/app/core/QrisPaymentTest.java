@@ -1,0 +1,130 @@
+package app.core;
+
+import static app.core.GatewayClientTest.latestDialogMessage;
+import static app.core.GatewayClientTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
+
+import gateway.Bank;
+import gateway.GatewayStandIn;
+import gateway.QrRoutes;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A QRIS merchant paid from a scanned QR: QrisAmountScreen reads the merchant (Inquiry Payment By
+ * QRIS) and takes amount and tip, KeyHandlingScreen confirms with the PIN, QrisCheckScreen pays.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QrisPaymentTest {
+    private GatewayStandIn gateway;
+    private Bank bank;
+    private FormScreen teller;
+
+    @Before
+    public void openTellerAgainstTheGateway() throws Exception {
+        bank = Bank.sample();
+        // The QRIS node offers the QRIS product alone.
+        bank.products.clear();
+        bank.products.add(new Bank.Product("QRIS", "QRIS", "QRIS", "2"));
+        gateway = new GatewayStandIn(bank, 0);
+        gateway.start();
+        AppVersionInfo.baseUrl = gateway.baseUrl();
+        Robolectric.buildActivity(GatewayClientTest.Launcher.class).setup();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        teller = Robolectric.buildActivity(FormActivity.class, intent).setup().get().form;
+        Dimens.putValue("session.mobileno", "6281234567890");
+        SessionManager.initialize();
+        SessionManager.getUserProfile().setMobileNumber("6281234567890");
+    }
+
+    @After
+    public void stopGateway() {
+        gateway.stop();
+        SessionManager.sessionData.clear();
+        SessionManager.getUserProfile().setMobileNumber("");
+    }
+
+    private static String tlv(String tag, String value) {
+        return tag + String.format("%02d", value.length()) + value;
+    }
+
+    /** A merchant's QRIS payload: the merchant account, the amount and tip fields given, the CRC. */
+    private static String qris(String amountAndTip) {
+        String payload = tlv("00", "01") + tlv("01", amountAndTip.contains("54") ? "12" : "11")
+                + tlv("26", tlv("00", "ID.CO.QRIS.WWW") + tlv("01", "936000140000012345"))
+                + tlv("52", "5812") + tlv("53", "360") + amountAndTip + tlv("58", "ID")
+                + tlv("59", "WARUNG CONTOH") + tlv("60", "JAKARTA") + "6304";
+        return payload + QrRoutes.crc(payload);
+    }
+
+    private static FormActivity nextActivity() throws InterruptedException {
+        Intent intent = null;
+        for (int i = 0; i < 1500 && intent == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(intent == null ? 20 : 0);
+        }
+        assertTrue("no screen opened; last message: " + latestDialogMessage(), intent != null);
+        return Robolectric.buildActivity(FormActivity.class, intent).setup().get();
+    }
+
+    private static String rows(LegacyVector items) {
+        StringBuilder text = new StringBuilder();
+        for (Object item : items) {
+            text.append(((FormField) item).getLabel()).append('=').append(((FormField) item).getValue()).append(';');
+        }
+        return text.toString();
+    }
+
+    /** The QRIS amount screen of a scanned payload, as the scan screen hands it on (qrdata). */
+    private QrisAmountScreen openAmountScreen(String payload) throws InterruptedException {
+        QrisAmountScreen input = new QrisAmountScreen(teller);
+        NodeData node = new NodeData(teller);
+        node.setTitle("QRIS");
+        input.setConfig(node);
+        input.setResponseMessage("QRIS");
+        input.setDisplayMode(9);
+        input.setPaymentType(1);
+        BillPaymentData data = new BillPaymentData();
+        data.entries.put("qrdata", payload);
+        input.storeDataSource(data);
+        input.beginForm(2);
+        assertTrue(nextActivity().form == input);
+        return input;
+    }
+
+    @Test
+    public void merchantIsPaidTheAmountAndTipWithThePin() throws InterruptedException {
+        QrisAmountScreen input = openAmountScreen(qris(tlv("55", "01")));
+        assertTrue(rows(input.getDisplayItems()), rows(input.getDisplayItems()).contains("Merchant=WARUNG CONTOH;Kota=JAKARTA;"));
+        ((EditText) input.amountField.control).setText("50.000");
+        ((EditText) input.tipField.control).setText("2.500");
+        ((Button) input.nextButton.control).performClick();
+
+        KeyHandlingScreen confirm = (KeyHandlingScreen) nextActivity().form;
+        assertTrue(rows(confirm.getDisplayItems()), rows(confirm.getDisplayItems()).contains("Merchant=WARUNG CONTOH;"));
+        assertTrue(rows(confirm.getDisplayItems()), rows(confirm.getDisplayItems()).contains("Nominal=Rp. 50.000;Tip=Rp. 2.500;Total Tagihan=Rp. 52.500;"));
+        assertEquals(5_000_000L, bank.byMobile("6281234567890").accounts.get(0).balance);
+        ((EditText) confirm.pinField.control).setText("123456");
+        ((Button) confirm.nextButton.control).performClick();
+
+        QrisCheckScreen receipt = (QrisCheckScreen) nextActivity().form;
+        waitFor(() -> !receipt.resultRows.isEmpty());
+        assertEquals(4_947_500L, bank.byMobile("6281234567890").accounts.get(0).balance);
+        assertEquals("Total", receipt.resultRows.get(3)[0]);
+        assertEquals("52500", receipt.resultRows.get(3)[1]);
+    }
+}

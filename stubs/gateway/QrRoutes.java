@@ -1,0 +1,237 @@
+// Part of the gateway stand-in (see GatewayStandIn): QRIS payments. Inquiry Payment By QRIS
+// (path qris, session.trx.qris.service Parse) reads the merchant from the QR payload
+// (session.trx.qris.data, Base64); at the transaction path a payment of a QRIS payload debits the
+// amount and tip after the PIN, and a later step looks its status up by its reference.
+package gateway;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+public class QrRoutes {
+    /** A QRIS payment: merchant, amount, tip, and whether the acquirer has confirmed it. */
+    public static class Payment {
+        public String merchantId;
+        public String merchantName;
+        public long amount;
+        public long tip;
+        public boolean confirmed;
+    }
+
+    /** Each bank's QRIS payments by reference (the RRN of the payment). */
+    public static final Map<Bank, Map<String, Payment>> payments = new WeakHashMap<>();
+
+    public static synchronized Map<String, Payment> payments(Bank bank) {
+        return payments.computeIfAbsent(bank, b -> new HashMap<>());
+    }
+
+    /** The EMV tag-length-value fields of a QR payload (two-digit tag, two-digit length). */
+    public static Map<String, String> fields(String payload) throws Bank.Refusal {
+        Map<String, String> fields = new LinkedHashMap<>();
+        int i = 0;
+        try {
+            while (i < payload.length()) {
+                String tag = payload.substring(i, i + 2);
+                int length = Integer.parseInt(payload.substring(i + 2, i + 4));
+                fields.put(tag, payload.substring(i + 4, i + 4 + length));
+                i += 4 + length;
+            }
+        } catch (RuntimeException e) {
+            throw new Bank.Refusal("30", "QR tidak valid");
+        }
+        return fields;
+    }
+
+    /** CRC-16/CCITT-FALSE (polynomial 1021, start FFFF) of the text, four hex digits. */
+    public static String crc(String text) {
+        int crc = 0xFFFF;
+        for (byte b : text.getBytes(StandardCharsets.UTF_8)) {
+            crc ^= (b & 0xFF) << 8;
+            for (int bit = 0; bit < 8; bit++) {
+                crc = (crc & 0x8000) != 0 ? (crc << 1) ^ 0x1021 : crc << 1;
+                crc &= 0xFFFF;
+            }
+        }
+        return String.format("%04X", crc);
+    }
+
+    /** The QRIS payload of the request, its checksum (tag 63) checked; refused when it isn't one. */
+    public static Map<String, String> qris(Map<String, String> p) throws Bank.Refusal {
+        String payload;
+        try {
+            payload = new String(Base64.getMimeDecoder().decode(p.getOrDefault("session.trx.qris.data", "")),
+                    StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            throw new Bank.Refusal("30", "QR tidak valid");
+        }
+        Map<String, String> fields = fields(payload);
+        if (!"01".equals(fields.get("00")) || !fields.containsKey("63") || !fields.containsKey("59")
+                || !payload.endsWith(fields.get("63"))
+                || !crc(payload.substring(0, payload.length() - 4)).equalsIgnoreCase(fields.get("63"))) {
+            throw new Bank.Refusal("30", "QR tidak valid");
+        }
+        return fields;
+    }
+
+    /** The merchant's id: the PAN (sub-tag 01) of its first merchant account (tags 26-51). */
+    public static String merchantId(Map<String, String> fields) throws Bank.Refusal {
+        for (int tag = 26; tag <= 51; tag++) {
+            String account = fields.get(String.valueOf(tag));
+            if (account != null) {
+                Map<String, String> sub = fields(account);
+                if (sub.containsKey("01")) {
+                    return sub.get("01");
+                }
+            }
+        }
+        throw new Bank.Refusal("30", "QR tidak valid");
+    }
+
+    /**
+     * Inquiry Payment By QRIS (path qris, service Parse): the merchant of the payload in the
+     * displays; the QR's amount (tag 54, else empty), its tip type (tag 55: 01 entered, 02 fixed
+     * tag 56, 03 percentage tag 57) and the merchant's id as the bill id, as session updates.
+     */
+    public static void parse(Map<String, String> p, Map<String, Object> reply) throws Bank.Refusal {
+        if (!"Parse".equals(p.get("session.trx.qris.service"))) {
+            throw new Bank.Refusal("12", "Layanan QRIS tidak dikenal");
+        }
+        Map<String, String> fields = qris(p);
+        String tipType = "";
+        String tipValue = "";
+        if (fields.containsKey("55")) {
+            tipType = String.valueOf(Integer.parseInt(fields.get("55")));
+            tipValue = fields.getOrDefault("2".equals(tipType) ? "56" : "57", "");
+        }
+        reply.put("opcode", Json.obj("variable.updates", List.of(
+                update("session.trx.billid", merchantId(fields)),
+                update("session.trx.amount", fields.getOrDefault("54", "")),
+                update("session.trx.tip.type", tipType),
+                update("session.trx.tip.value", tipValue))));
+        reply.put("displays", List.of(
+                Json.obj("info.label", "Merchant", "info.value", fields.get("59")),
+                Json.obj("info.label", "Kota", "info.value", fields.getOrDefault("60", "")),
+                Json.obj("info.label", "ID Merchant", "info.value", merchantId(fields))));
+        reply.put("trx", GatewayStandIn.trx("00", "QR valid"));
+    }
+
+    /**
+     * A transaction of a QRIS payload (session.trx.qris.data): at a later step than the first, a
+     * payment's reference (session.trx.qris.ref) asks its status, which the acquirer has confirmed
+     * by then; else the payment: after the PIN, the amount (session.trx.amount; the QR's own, if
+     * it has one) and the tip (entered: session.trx.tip.value.amount; fixed: the QR's; percentage:
+     * that share of the amount, rounded up) are debited from the first account and journaled, and
+     * the payment is kept by its RRN, not yet confirmed. False for other transactions.
+     */
+    public static boolean transaction(Bank bank, Bank.Customer c, Map<String, String> p, Map<String, Object> reply)
+            throws Bank.Refusal {
+        if (p.getOrDefault("session.trx.qris.data", "").isEmpty()) {
+            return false;
+        }
+        int step;
+        try {
+            step = Integer.parseInt(p.getOrDefault("session.node.type.seq", "1"));
+        } catch (NumberFormatException e) {
+            step = 1;
+        }
+        String ref = p.getOrDefault("session.trx.qris.ref", "");
+        if (step > 1 && !ref.isEmpty()) {
+            Payment payment = payments(bank).get(ref);
+            if (payment == null) {
+                throw new Bank.Refusal("25", "Transaksi tidak ditemukan");
+            }
+            payment.confirmed = true;
+            reply.put("trx", GatewayStandIn.trx("00", "Pembayaran berhasil"));
+            reply.put("opcode", Json.obj("variable.updates", List.of(
+                    update("session.trx.last.response.code", "00"))));
+            reply.put("displays", displays(payment, ref, "BERHASIL", null));
+            return true;
+        }
+        Map<String, String> fields = qris(p);
+        if (step <= 1) {
+            Map<String, String> inquiry = new HashMap<>(p);
+            inquiry.put("session.trx.qris.service", "Parse");
+            parse(inquiry, reply);
+            return true;
+        }
+        bank.checkPin(c, p.get("session.trx.pin"));
+        long amount = number(p.getOrDefault("session.trx.amount", ""));
+        if (amount <= 0 || (fields.containsKey("54") && amount != Math.round(Math.ceil(Double.parseDouble(fields.get("54")))))) {
+            throw new Bank.Refusal("13", "Jumlah tidak valid");
+        }
+        String tipType = fields.getOrDefault("55", "");
+        long tip;
+        if ("02".equals(tipType)) {
+            tip = Math.round(Math.ceil(Double.parseDouble(fields.getOrDefault("56", "0"))));
+        } else if ("03".equals(tipType)) {
+            tip = Math.round(Math.ceil(amount * Double.parseDouble(fields.getOrDefault("57", "0")) / 100));
+        } else if ("01".equals(tipType)) {
+            tip = number(p.getOrDefault("session.trx.tip.value.amount", "0"));
+        } else {
+            tip = 0;
+        }
+        long total = amount + tip;
+        Bank.Account from = c.accounts.get(0);
+        if (from.balance < total) {
+            throw new Bank.Refusal("51", "Saldo tidak cukup");
+        }
+        from.balance -= total;
+        String rrn = p.getOrDefault("session.trx.rrn", "");
+        if (rrn.isEmpty()) {
+            rrn = String.valueOf(100000000000L + bank.random.nextInt(900000000));
+        }
+        Payment payment = new Payment();
+        payment.merchantId = merchantId(fields);
+        payment.merchantName = fields.get("59");
+        payment.amount = amount;
+        payment.tip = tip;
+        String reference = rrn;
+        payments(bank).put(reference, payment);
+        bank.record(rrn, () -> {
+            from.balance += total;
+            payments(bank).remove(reference);
+        });
+        reply.put("trx", GatewayStandIn.trx("00", "Pembayaran diproses"));
+        reply.put("opcode", Json.obj("variable.updates", List.of(
+                update("session.trx.qris.ref", rrn),
+                update("session.trx.ori.node.type.seq", String.valueOf(step)),
+                update("session.trx.last.response.code", ""))));
+        reply.put("displays", displays(payment, rrn, "DIPROSES", from));
+        return true;
+    }
+
+    public static Map<String, Object> update(String name, String value) {
+        return Json.obj("variable.name", name, "variable.value", value);
+    }
+
+    /** Whole rupiah of a text ("15000" or "15000.0"); 0 for none. */
+    public static long number(String text) throws Bank.Refusal {
+        if (text.isEmpty()) {
+            return 0;
+        }
+        try {
+            return Math.round(Math.ceil(Double.parseDouble(text)));
+        } catch (NumberFormatException e) {
+            throw new Bank.Refusal("13", "Jumlah tidak valid");
+        }
+    }
+
+    public static List<Object> displays(Payment payment, String ref, String status, Bank.Account from) {
+        List<Object> displays = new ArrayList<>(List.of(
+                Json.obj("info.label", "Merchant", "info.value", payment.merchantName),
+                Json.obj("info.label", "Jumlah", "info.value", String.valueOf(payment.amount)),
+                Json.obj("info.label", "Tip", "info.value", String.valueOf(payment.tip)),
+                Json.obj("info.label", "Total", "info.value", String.valueOf(payment.amount + payment.tip)),
+                Json.obj("info.label", "Status", "info.value", status)));
+        if (from != null) {
+            displays.add(Json.obj("info.label", "Saldo", "info.value", String.valueOf(from.balance)));
+        }
+        displays.add(Json.obj("info.label", "RRN", "info.value", ref));
+        return displays;
+    }
+}
