@@ -55,6 +55,10 @@ public class PaymentScreen extends BaseScreen2 {
 
 		doneButton = createButton(doneCaption = getConfigString("Screen." + getScreenName() + ".Screen[result].Button[done].Caption", "Selesai"));
 		content.add(doneButton);
+		if (onProcessingInquiry) {
+			checkStatusButton = createButton(getConfigString("Screen." + getScreenName() + ".Screen[result].Button[checkstatus].Caption", "Cek Status"));
+			content.add(checkStatusButton);
+		}
 
 		return content;
 	}
@@ -222,6 +226,9 @@ public class PaymentScreen extends BaseScreen2 {
 		if (c == doneButton) {
 			runSubmitHandler();
 		}
+		if (c == checkStatusButton) {
+			startStatusCheck();
+		}
 	}
 
 	/** Usually false: the payment then takes a new transaction id (startTransaction). */
@@ -239,5 +246,15 @@ public class PaymentScreen extends BaseScreen2 {
 		super.onEnter();
 
 		completeOnUi();
+	}
+
+	/** The payment's status is still to be checked (QrisCheckScreen): the receipt offers the check. */
+	public boolean onProcessingInquiry;
+	/** The payment's result is final (QrisCheckScreen: not 93 / X93). */
+	public boolean resultFinal = true;
+	public ActionButton checkStatusButton;
+
+	/** Asks the payment's status again; QrisCheckScreen does. */
+	public void startStatusCheck() {
 	}
 }

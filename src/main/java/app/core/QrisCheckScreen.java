@@ -63,9 +63,11 @@ public class QrisCheckScreen extends PaymentScreen
     }
 
     /** Asks the payment's status again: a ReversalScreen at the node's next step. */
+    @Override
     public void startStatusCheck()
     {
 
+        super.startStatusCheck();
         BillPaymentData billPaymentData = getPaymentData();
 
         if(billPaymentData==null)
@@ -129,10 +131,6 @@ public class QrisCheckScreen extends PaymentScreen
     }
     
     
-    /** A status check is still pending (the payment's node step in range, no response code yet). */
-    public boolean onProcessingInquiry;
-    /** The result is final (not 93 / X93). */
-    public boolean resultFinal;
     public int checkStatusMax = 3;
     public int checkStatusMin = 2;
 }

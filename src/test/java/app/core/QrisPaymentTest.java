@@ -106,6 +106,41 @@ public class QrisPaymentTest {
         return input;
     }
 
+    /** Pays the merchant of the payload the amount typed and tip typed (none: those of the QR); the receipt. */
+    private QrisCheckScreen pay(String payload, String amount, String tip) throws InterruptedException {
+        QrisAmountScreen input = openAmountScreen(payload);
+        if (amount != null) {
+            ((EditText) input.amountField.control).setText(amount);
+            ((EditText) input.tipField.control).setText(tip);
+        }
+        ((Button) input.nextButton.control).performClick();
+        KeyHandlingScreen confirm = (KeyHandlingScreen) nextActivity().form;
+        ((EditText) confirm.pinField.control).setText("123456");
+        ((Button) confirm.nextButton.control).performClick();
+        QrisCheckScreen receipt = (QrisCheckScreen) nextActivity().form;
+        waitFor(() -> !receipt.resultRows.isEmpty());
+        return receipt;
+    }
+
+    @Test
+    public void statusOfAPaymentInProcessIsCheckedByItsReference() throws InterruptedException {
+        // A fixed 10% tip on the QR's own amount.
+        QrisCheckScreen receipt = pay(qris(tlv("54", "40000") + tlv("55", "03") + tlv("57", "10")), null, null);
+        assertEquals("Status", receipt.resultRows.get(4)[0]);
+        assertEquals("DIPROSES", receipt.resultRows.get(4)[1]);
+        assertEquals(4_956_000L, bank.byMobile("6281234567890").accounts.get(0).balance);
+        assertTrue(receipt.onProcessingInquiry);
+
+        ((Button) receipt.checkStatusButton.control).performClick();
+        ReversalScreen status = (ReversalScreen) nextActivity().form;
+        waitFor(() -> !status.resultRows.isEmpty());
+        assertEquals("BERHASIL", status.resultRows.get(4)[1]);
+        assertEquals("44000", status.resultRows.get(3)[1]);
+        assertEquals(receipt.resultRows.get(6)[1], status.resultRows.get(5)[1]);
+        assertTrue(QrRoutes.payments(bank).get(receipt.resultRows.get(6)[1]).confirmed);
+        assertEquals(4_956_000L, bank.byMobile("6281234567890").accounts.get(0).balance);
+    }
+
     @Test
     public void merchantIsPaidTheAmountAndTipWithThePin() throws InterruptedException {
         QrisAmountScreen input = openAmountScreen(qris(tlv("55", "01")));
