@@ -142,6 +142,24 @@ public class QrisPaymentTest {
     }
 
     @Test
+    public void emptyAmountAndWrongPinAreRefused() throws InterruptedException {
+        QrisAmountScreen input = openAmountScreen(qris(tlv("55", "01")));
+        ((Button) input.nextButton.control).performClick();
+        waitFor(() -> latestDialogMessage().contains("Nominal"));
+        assertEquals("Nominal tidak boleh kosong", latestDialogMessage());
+
+        ((EditText) input.amountField.control).setText("50.000");
+        ((Button) input.nextButton.control).performClick();
+        KeyHandlingScreen confirm = (KeyHandlingScreen) nextActivity().form;
+        ((EditText) confirm.pinField.control).setText("111111");
+        ((Button) confirm.nextButton.control).performClick();
+        waitFor(() -> latestDialogMessage().contains("PIN"));
+        assertEquals("(55) PIN yang anda masukkan salah", latestDialogMessage());
+        assertEquals(5_000_000L, bank.byMobile("6281234567890").accounts.get(0).balance);
+        assertTrue(QrRoutes.payments(bank).isEmpty());
+    }
+
+    @Test
     public void merchantIsPaidTheAmountAndTipWithThePin() throws InterruptedException {
         QrisAmountScreen input = openAmountScreen(qris(tlv("55", "01")));
         assertTrue(rows(input.getDisplayItems()), rows(input.getDisplayItems()).contains("Merchant=WARUNG CONTOH;Kota=JAKARTA;"));
