@@ -69,6 +69,11 @@ public class QrRoutes {
         } catch (IllegalArgumentException e) {
             throw new Bank.Refusal("30", "QR tidak valid");
         }
+        return check(payload);
+    }
+
+    /** The fields of a QR payload whose checksum (tag 63) holds; refused when it isn't one. */
+    public static Map<String, String> check(String payload) throws Bank.Refusal {
         Map<String, String> fields = fields(payload);
         if (!"01".equals(fields.get("00")) || !fields.containsKey("63") || !fields.containsKey("59")
                 || !payload.endsWith(fields.get("63"))
@@ -130,6 +135,9 @@ public class QrRoutes {
      */
     public static boolean transaction(Bank bank, Bank.Customer c, Map<String, String> p, Map<String, Object> reply)
             throws Bank.Refusal {
+        if ("PAYMENT_QR".equals(p.get("session.trx.billid"))) {
+            return bill(bank, c, p, reply);
+        }
         if (p.getOrDefault("session.trx.qris.data", "").isEmpty()) {
             return false;
         }
@@ -203,6 +211,107 @@ public class QrRoutes {
                 update("session.trx.last.response.code", ""))));
         reply.put("displays", displays(payment, rrn, "DIPROSES", from));
         return true;
+    }
+
+    /**
+     * A bill paid from a QR (bill id PAYMENT_QR; session.trx.privatedata, the hex of the Base64 of
+     * a JSON object, names the QR, QRData, and the payment type chosen, acquirerId). At the first
+     * step (Inquiry Payment By QR, Inquiry Payment) the QR's merchant, bill number (tag 62, sub-tag
+     * 01) and amount are answered, and the private data becomes the order's (acquirer, merchant,
+     * outlet, order, tip, QR); at a later step (Pay) the PIN is checked and the private data's
+     * amount, which must be the QR's amount and tip where the QR fixes them, is debited from the
+     * first account and journaled.
+     */
+    public static boolean bill(Bank bank, Bank.Customer c, Map<String, String> p, Map<String, Object> reply)
+            throws Bank.Refusal {
+        String data = privateData(p.getOrDefault("session.trx.privatedata", ""));
+        String qr = jsonField(data, "QRData");
+        Map<String, String> fields = check(qr);
+        Map<String, String> extra = fields(fields.getOrDefault("62", ""));
+        String orderId = extra.getOrDefault("01", "");
+        int step;
+        try {
+            step = Integer.parseInt(p.getOrDefault("session.node.type.seq", "1"));
+        } catch (NumberFormatException e) {
+            step = 1;
+        }
+        String tipType = fields.containsKey("55") ? String.valueOf(Integer.parseInt(fields.get("55"))) : "";
+        String tipValue = fields.getOrDefault("2".equals(tipType) ? "56" : "57", "");
+        if (step <= 1) {
+            String order = "{\"acquirerId\":\"" + jsonField(data, "acquirerId") + "\",\"merchantId\":\"" + merchantId(fields)
+                    + "\",\"outletId\":\"" + extra.getOrDefault("07", "") + "\",\"orderId\":\"" + orderId
+                    + "\",\"tip\":\"" + tipType + "\",\"QRData\":\"" + qr + "\"}";
+            reply.put("opcode", Json.obj("variable.updates", List.of(
+                    update("session.trx.amount", fields.getOrDefault("54", "")),
+                    update("session.trx.tip.type", tipType),
+                    update("session.trx.tip.value", tipValue),
+                    update("session.trx.privatedata", hex(Base64.getEncoder().encodeToString(order.getBytes(StandardCharsets.UTF_8)))))));
+            reply.put("displays", List.of(
+                    Json.obj("info.label", "Merchant", "info.value", fields.get("59")),
+                    Json.obj("info.label", "No. Tagihan", "info.value", orderId)));
+            reply.put("trx", GatewayStandIn.trx("00", "Tagihan ditemukan"));
+            return true;
+        }
+        bank.checkPin(c, p.get("session.trx.pin"));
+        long total = number(jsonField(data, "amount"));
+        if (total <= 0) {
+            throw new Bank.Refusal("13", "Jumlah tidak valid");
+        }
+        if (fields.containsKey("54")) {
+            long amount = number(fields.get("54"));
+            long tip = "2".equals(tipType) ? number(tipValue)
+                    : "3".equals(tipType) ? Math.round(Math.ceil(amount * Double.parseDouble(tipValue) / 100))
+                    : "1".equals(tipType) ? Math.max(0, total - amount) : 0;
+            if (total != amount + tip) {
+                throw new Bank.Refusal("13", "Jumlah tidak valid");
+            }
+        }
+        Bank.Account from = c.accounts.get(0);
+        if (from.balance < total) {
+            throw new Bank.Refusal("51", "Saldo tidak cukup");
+        }
+        from.balance -= total;
+        String rrn = p.getOrDefault("session.trx.rrn", "");
+        bank.record(rrn, () -> from.balance += total);
+        reply.put("trx", GatewayStandIn.trx("00", "Pembayaran berhasil"));
+        reply.put("displays", List.of(
+                Json.obj("info.label", "Merchant", "info.value", fields.get("59")),
+                Json.obj("info.label", "No. Tagihan", "info.value", orderId),
+                Json.obj("info.label", "Jumlah", "info.value", String.valueOf(total)),
+                Json.obj("info.label", "Saldo", "info.value", String.valueOf(from.balance)),
+                Json.obj("info.label", "RRN", "info.value", rrn)));
+        return true;
+    }
+
+    /** The JSON text of private data sent as the hex of its Base64. */
+    public static String privateData(String hex) throws Bank.Refusal {
+        try {
+            byte[] base64 = new byte[hex.length() / 2];
+            for (int i = 0; i < base64.length; i++) {
+                base64[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+            }
+            return new String(Base64.getMimeDecoder().decode(base64), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            throw new Bank.Refusal("30", "QR tidak valid");
+        }
+    }
+
+    public static String hex(String text) {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : text.getBytes(StandardCharsets.UTF_8)) {
+            hex.append(String.format("%02X", b & 0xFF));
+        }
+        return hex.toString();
+    }
+
+    /** A plain value of a flat JSON object ("key":"text" or "key":number), "" when absent. */
+    public static String jsonField(String json, String key) {
+        java.util.regex.Matcher m = java.util.regex.Pattern
+                .compile("\"" + java.util.regex.Pattern.quote(key) + "\"\\s*:\\s*(\"([^\"]*)\"|[-0-9.]+)").matcher(json);
+        if (!m.find()) {
+            return "";
+        }
+        return m.group(2) != null ? m.group(2) : m.group(1);
     }
 
     public static Map<String, Object> update(String name, String value) {

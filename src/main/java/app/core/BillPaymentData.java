@@ -36,6 +36,7 @@ public class BillPaymentData extends ValueStore {
     public String rrn;
 
     public void setRrn(String s) { this.rrn = s; }
+    public String getReferenceNumber() { return rrn; }
 
     // --- Biller / Service ---
     public String getServiceCode() { return serviceCode; }

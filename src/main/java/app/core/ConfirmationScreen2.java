@@ -19,27 +19,27 @@ public class ConfirmationScreen2 extends PaymentConfirmScreen {
 	}
 	
 	@Override
-	public Screen createContent() {
+	public Screen buildScreen() {
 		Screen screen = new Screen(this);
-		screen.setMargins(0, 0, 0, 0);
-		screen.setPreferredWidth(getScreenWidth());
-		screen.setPreferredHeight(getScreenHeight());
+		screen.setFillParent(true);
 		screen.setLayoutMode(1);
 		screen.setScrollable(true);
-		screen.addGap(headerGap);
-		screen.add(createHeader());
-		screen.addGap(rowGap);
+		screen.addSpacer(headerSpacing);
+		screen.add(createTitleLabel(getConfig().getTitle()));
+		screen.addSpacer(itemSpacing);
 		
-		screen.add(createSummary());
-		screen.addGap(rowGap);
+		summaryItems = getDisplayItems();
+		screen.add(buildSummarySection());
+		screen.addSpacer(itemSpacing);
 		
-		amountField2 = this.createInput(amountCaption);
-		amountField2.setFontSize(AppConfig.getVersion112() + 2);
+		amountField2 = new FormInput(this);
+		amountField2.applyHint(amountLabel);
+		amountField2.setId(AppConfig.getVersion112() + 2);
 		
 		amountField2.addThousandsWatcher(amountField2);
-		amountField2.setMaxLength(this.getInputSettings().getMaxLength());
+		amountField2.setMaxLength(getAmountMaxLength().getValue2());
 		amountField2.setCharFilter(2);
-		screen.addGap(rowGap);
+		screen.addSpacer(itemSpacing);
 		
 		//amount
 		String amount = SessionManager.getSessionString("session.trx.amount");
@@ -76,14 +76,15 @@ public class ConfirmationScreen2 extends PaymentConfirmScreen {
 		if(isAmoTatap == 0)
 			screen.add(amountField2);
 		
-		screen.addGap(rowGap);
-		screen.addGap(rowGap);
+		screen.addSpacer(itemSpacing);
+		screen.addSpacer(itemSpacing);
 		
-		tipField = this.createInput(tipLabel);
-		tipField.setFontSize(AppConfig.getVersion112() + 2);
+		tipField = new FormInput(this);
+		tipField.applyHint(tipLabel);
+		tipField.setId(AppConfig.getVersion112() + 2);
 		
 		tipField.addThousandsWatcher(tipField);
-		tipField.setMaxLength(this.getInputSettings().getMaxLength());
+		tipField.setMaxLength(getAmountMaxLength().getValue2());
 		tipField.setCharFilter(2);
 		
 		String tipType = SessionManager.getSessionString("session.trx.tip.type");
@@ -107,12 +108,12 @@ public class ConfirmationScreen2 extends PaymentConfirmScreen {
 			screen.add(createLabel(formatedTip + "%"));
 		}
 		
-		screen.addGap(rowGap);
-		screen.addGap(rowGap);
+		screen.addSpacer(itemSpacing);
+		screen.addSpacer(itemSpacing);
 		
-		payButton = createButton(payCaption);
-		payButton.setFontSize(AppConfig.getVersion111() + 2);
-		screen.add(payButton);
+		nextButton = createButton(nextButtonCaption);
+		nextButton.setId(AppConfig.getVersion111() + 2);
+		screen.add(nextButton);
 		
 		return screen;
 	}
@@ -120,11 +121,17 @@ public class ConfirmationScreen2 extends PaymentConfirmScreen {
 	@Override
 	public boolean loadCaptions() {
 		if (super.loadCaptions()) {
-			amountLabel = getCaption("Screen." + this.getScreenName() + ".Screen[confirmation].Label[amount].Caption","Jumlah");
+			amountLabel = getString("Screen." + this.getScreenName() + ".Screen[confirmation].Label[amount].Caption","Jumlah");
 			
-			tipLabel = getCaption("Screen." + this.getScreenName() + ".Screen[confirmation].Label[tip].Caption","Tip");
+			tipLabel = getString("Screen." + this.getScreenName() + ".Screen[confirmation].Label[tip].Caption","Tip");
 			
-			payCaption = getCaption("Screen." + this.getScreenName() + ".Screen[confirmation].Button[next].Caption","Bayar");
+			nextButtonCaption = getString("Screen." + this.getScreenName() + ".Screen[confirmation].Button[next].Caption","Bayar");
+			// The amount's rules, under the keys the denomination lists read them (buildDenomList).
+			amountMandatoryMessage = getString("Screen." + getScreenName() + ".Screen[input].Amount[mandatory].ErrorMessage",
+					amountLabel.getText() + " tidak boleh kosong");
+			minimalAmount = getIntSetting("Screen." + getScreenName() + ".Screen[input].Amount[Minimal].Value", 0);
+			minimalAmountMessage = getString("Screen." + getScreenName() + ".Screen[input].Amount[Minimal].ErrorMessage",
+					amountLabel.getText() + " minimal Rp" + minimalAmount.getValue2());
 			return true;
 		} else {
 			return false;
@@ -132,21 +139,21 @@ public class ConfirmationScreen2 extends PaymentConfirmScreen {
 	} 
 	
 	@Override
-	public boolean validateInput() {
+	public boolean isValidForm() {
 		// Input uses dots for thousands and a comma for decimals, e.g. "1.250.000,5" becomes
 		// "1250000.5".
 		amountText = amountField2.getValue();
 		amountText = StringUtils.replaceText(amountText, ".", "");
 		amountText = StringUtils.replaceText(amountText, ",", ".");
 		if(amountText.equals("")) {
-			this.showError(emptyAmountMessage);
+			this.showError(amountMandatoryMessage);
 			return false;
 		}
 		double amount = FormatText.parseDoubleSafe(amountText);
 		@SuppressWarnings("boxing")
 		Double totalAmount = amount;
-		if(amount < minAmount.getAmount()) {
-			this.showError(minAmountMessage);
+		if(amount < minimalAmount.getValue2()) {
+			this.showError(minimalAmountMessage);
 			return false;
 		}
 		
@@ -172,10 +179,10 @@ public class ConfirmationScreen2 extends PaymentConfirmScreen {
 		
 		// The total is rounded up to a whole number: 55000.4 becomes "55001".
 		amountText = Math.round(Math.ceil(totalAmount)) + "";
-		BillPaymentData reqData = getRequestData();
+		BillPaymentData reqData = getPaymentData();
 		if (reqData == null) {
 			reqData = new BillPaymentData();
-			setRequestData(reqData);
+			setPaymentData(reqData);
 		}
 		reqData.setAmount(amountText);
 		SessionManager.setSessionString("session.trx.amount", amountText);
@@ -187,20 +194,21 @@ public class ConfirmationScreen2 extends PaymentConfirmScreen {
 	}
 
 	@Override
-	public void clearFields() {
-		super.clearFields();
+	public void resetForm() {
+		super.resetForm();
 		amountField2.setText("");
 		tipField.setText("");
 	}
 	
+	/** Once the amount is valid: the PIN step (ConfirmationDetailScreen) replaces the payment here. */
 	@Override
-	public void onConfirm() {
+	public void onEnter() {
 		prepareConfirmation();
 		close();
 	}
 
 	private void prepareConfirmation() {
-		BillPaymentData reqData = this.getRequestData();
+		BillPaymentData reqData = this.getPaymentData();
 		// A freshly created request data is passed on but not stored on this screen.
 		if (reqData == null)
 			reqData = new BillPaymentData();
@@ -209,37 +217,37 @@ public class ConfirmationScreen2 extends PaymentConfirmScreen {
 		reqData.setBillId(SessionManager.getSessionString("session.trx.billid"));
 		
 		ConfirmationDetailScreen nextScreen = new ConfirmationDetailScreen(this);
-		nextScreen.setMenuId(this.getMenuId());
-		nextScreen.setScreenName(this.getScreenName());
-		nextScreen.setMenuTitle(this.getMenuTitle());
-		nextScreen.setSession(getSession());
-		nextScreen.setRequestData(reqData);
+		nextScreen.setConfig(this.getConfig());
+		nextScreen.setResponseMessage(this.getScreenName());
+		nextScreen.setHeaderTitle(this.getHeaderTitle());
+		nextScreen.setDisplayMode(getDisplayMode());
+		nextScreen.setPaymentData(reqData);
 		// The next screen gets this screen's fields plus one amount row showing the rounded total.
-		nextScreen.getFields().addAll(this.getFields());
+		nextScreen.getDisplayItems().addAll(this.getDisplayItems());
 		@SuppressWarnings("boxing")
 		FormField item = new FormField();
 		item.setLabel(amountLabel.getText());
 		item.setValue(FormatText.formatRupiahString(amountText));
-		nextScreen.getFields().add(item);
+		nextScreen.getDisplayItems().add(item);
 		nextScreen.setMode(1);
-		nextScreen.setSessionId(getSession().getId());
+		nextScreen.setPaymentType(getPaymentType());
 		nextScreen.setEditable(false);
-		nextScreen.setCallback(getCallback());
-		nextScreen.setPreviousScreen(this);
-		nextScreen.showForResult(4);
+		nextScreen.setMenuData(getMenuData());
+		nextScreen.setCaller(this);
+		nextScreen.beginForm(4);
 	}
 	
-	@Override
+	/** The detail screen's result (4): its reply is kept. No screen reports one here yet. */
 	public boolean onActionResult(int actionId) {
 		switch (actionId) {
 		case 4:
 			// Result 4 comes from the detail screen shown in prepareConfirmation. Its reply is
 			// kept before moving on.
-			replyData = (String) this.getRequestData().data.get("reply.data");
-			this.showNext();
+			replyData = (String) this.getPaymentData().entries.get("reply.data");
+			this.refreshContent();
 			return true;
 		default:
-			return super.onActionResult(actionId);
+			return false;
 		}
 	} 
 }

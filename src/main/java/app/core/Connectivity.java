@@ -43,6 +43,11 @@ public class Connectivity extends ImageStorage {
         return testMode;
     }
 
+    /** In test mode a refused reply may be answered again from the stored one (NetworkUtil.lastReply). */
+    public static boolean isFallbackAllowed() {
+        return testMode;
+    }
+
     /** The PIN of the session's transaction. */
     public String getPin() {
         return SessionManager.getSessionString("session.trx.pin");

@@ -41,6 +41,8 @@ public abstract class NetworkUtil {
      * at all (the launch class, or else the home screen, opens at once). Both are off in the app.
      */
     public static boolean dummyMode;
+    /** A stored reply that test mode reads in place of a refused one; the app stores none. */
+    public static String lastReply;
     public static boolean skipMode;
     public static String dummyPin = "";
     public static Class launchClass;

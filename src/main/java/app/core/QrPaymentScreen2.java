@@ -15,7 +15,7 @@ public class QrPaymentScreen2 extends AccountFormScreen {
 
     public QrPaymentScreen2(FormScreen screen) {
         super(screen);
-        setReady2(true);
+        setReady(true);
     }
 
     /**
@@ -27,16 +27,16 @@ public class QrPaymentScreen2 extends AccountFormScreen {
     }
 
     @Override
-    public Screen buildContent() {
-        Screen superScreen = super.buildContent();
+    public Screen createContent() {
+        Screen superScreen = super.createContent();
         if (superScreen == null) {
             return null;
         }
         superScreen.setAlignment(1);
-        superScreen.setWrapContent(true);
-        superScreen.addSpacing(this.normalSpacing);
+        superScreen.setFillParent(false);
+        superScreen.addSpacing(this.topSpacing);
         superScreen.add(createLogo());
-        superScreen.addSpacing(this.normalSpacing);
+        superScreen.addSpacing(this.topSpacing);
         // Show at most the first 20 characters of the scanned QR data
         String str = "<NO QR DATA>";
         // Null and empty both show the placeholder. A 25-character value is shown as its first 20
@@ -48,33 +48,33 @@ public class QrPaymentScreen2 extends AccountFormScreen {
         // is built.
         this.infoLabel.setText(str);
         superScreen.add(createInfoView());
-        superScreen.addSpacing(this.smallSpacing);
+        superScreen.addSpacing(this.itemSpacing);
         setAccountPicker(findBankPicker());
         setProductPicker(setSecondOption(new FormatText("Pilih Jenis Pembayaran")));
-        getProductPicker().setOrder(AppConfig.getVersion113() + 1);
-        superScreen.addSpacing(this.normalSpacing);
-        this.continueButton = createButton(this.continueCaption);
-        this.continueButton.setOrder(AppConfig.getVersion111() + 2);
+        getProductPicker().setId(AppConfig.getVersion113() + 1);
+        superScreen.addSpacing(this.topSpacing);
+        this.continueButton = createButton(this.nextButtonCaption);
+        this.continueButton.setId(AppConfig.getVersion111() + 2);
         superScreen.add(this.continueButton);
         return superScreen;
     }
 
     @Override
-    public boolean loadQrData(int resultCode) {
-        if (!super.loadQrData(resultCode)) {
+    public boolean allowFormAction(int resultCode) {
+        if (!super.allowFormAction(resultCode)) {
             return false;
         }
         // "qrdata" may be missing, which leaves qrData null; the submit and validation paths check
         // for that and show the invalid-QR alert.
-        this.qrData = (String) getBillData().entries.get("qrdata");
-        registerFallback((FallbackHandler) getCaller(), "2");
+        this.qrData = (String) getPaymentData().entries.get("qrdata");
+        requestProducts(getSettings(), "2");
         return true;
     }
 
     @Override
-    public boolean onSubmit(String str, InquiryTask inquiryTask) {
+    public boolean onProductReply(String str, InquiryTask inquiryTask) {
         // The inquiry starts straight away, and only when the parent accepted the submit.
-        boolean submitted = super.onSubmit(str, inquiryTask);
+        boolean submitted = super.onProductReply(str, inquiryTask);
         if (submitted) {
             filterCardsByProduct();
             prepareAndInquire();
@@ -88,8 +88,8 @@ public class QrPaymentScreen2 extends AccountFormScreen {
         // The first option whose text equals the configured default type is preselected. If
         // nothing matches, the parent's selection stays as it is.
         if (defaultTypeLabel != null && defaultTypeLabel.getText() != null) {
-            for (int i = 0; i < picker.getOptions().length; i++) {
-                if (defaultTypeLabel.getText().equals(picker.getOptions()[i])) {
+            for (int i = 0; i < picker.getItems().length; i++) {
+                if (defaultTypeLabel.getText().equals(picker.getItems()[i])) {
                     picker.setSelectedIndex(i);
                     break;
                 }
@@ -109,18 +109,18 @@ public class QrPaymentScreen2 extends AccountFormScreen {
         this.defaultTypeLabel = getString("Screen." + getScreenName() + ".Screen[input].Label[DefaultPaymentTypeQR].Caption", "Sample Finance");
         this.infoLabel = getString("Screen." + getScreenName() + ".Screen[input].Label[InfoPaymentQR].Caption", "Pilih jenis pembayaran dari kode QR yang telah Anda pindai sebelumnya");
         this.errorLabel = getString("Screen." + getScreenName() + ".Screen[input].Payment.Type[mandatory].ErrorMessage", "Jenis pembayaran tidak boleh kosong");
-        this.continueCaption = getString("Screen." + getScreenName() + ".Screen[input].Button[next].Caption", "Lanjut");
+        this.nextButtonCaption = getString("Screen." + getScreenName() + ".Screen[input].Button[next].Caption", "Lanjut");
         return loaded;
     }
 
     @Override
-    public boolean validateAndProceed() {
-        boolean valid = super.validateAndProceed();
+    public boolean isValidForm() {
+        boolean valid = super.isValidForm();
         if (!valid) {
             onValidationFailed();
             return valid;
         }
-        BillPaymentData billPaymentData = getPendingData();
+        BillPaymentData billPaymentData = obtainDataSource();
         if (this.qrData == null) {
             new AlertDialogHelper(this) {
                 @Override
@@ -139,10 +139,10 @@ public class QrPaymentScreen2 extends AccountFormScreen {
         }
         // The picker index is used as-is into this group's bank list, so option i must correspond
         // to bank i.
-        ChannelGroup channelGroup = (ChannelGroup) getChannelGroups().get(1);
+        ChannelGroup channelGroup = (ChannelGroup) getChannels().get(1);
         billPaymentData.setProductCode(channelGroup.getCode());
-        billPaymentData.setProductName(channelGroup.getName());
-        BankItem bankItem = (BankItem) channelGroup.getBanks().get(selected);
+        billPaymentData.setProductName(channelGroup.getLabel());
+        BankItem bankItem = (BankItem) channelGroup.getItems().get(selected);
         billPaymentData.setDenomId(bankItem.getId());
         billPaymentData.setDenomTitle(bankItem.getLabel());
         // startPaymentInquiry sends this value as the session private data.
@@ -161,22 +161,22 @@ public class QrPaymentScreen2 extends AccountFormScreen {
     public final ContentView createLogo() {
         // The config value picks a drawable resource or an image scaled to the long label width.
         // Anything else yields an empty view, so the layout always gets a view.
-        IconSpec icon = IconSpec.parse(getConfigText("Screen.QR.Payment.Logo", "ic_icon_payment_qr.xml").getText());
+        IconSpec icon = IconSpec.parse(getString("Screen.QR.Payment.Logo", "ic_icon_payment_qr.xml").getText());
         if (icon.isResource()) {
             ContentView contentView = new ContentView(this);
-            contentView.setIcon(icon.getResource());
+            contentView.load(icon.getResource());
             return contentView;
         }
         if (icon.isImage()) {
             ContentView contentView2 = new ContentView(this);
-            contentView2.loadImage(icon.getImage(), this.labelWidthLong.getPixels(), 0);
+            contentView2.loadResource(icon.getImage(), this.labelWidthLong.getValue2(), 0);
             return contentView2;
         }
         return new ContentView(this);
     }
 
     public boolean handleQrResult(String str, InquiryTask inquiryTask) {
-        boolean handled = processReply(str, inquiryTask);
+        boolean handled = handleResponse(str, inquiryTask) && processResponse(str, inquiryTask);
         if (!handled) {
             // Retry once with the last stored reply when that is allowed
             if (!Connectivity.isFallbackAllowed()) {
@@ -186,7 +186,7 @@ public class QrPaymentScreen2 extends AccountFormScreen {
             if (str == null) {
                 return handled;
             }
-            handled = processReply(str, inquiryTask);
+            handled = handleResponse(str, inquiryTask) && processResponse(str, inquiryTask);
         }
         // On success str may be the stored reply rather than the received one, and that is what
         // the result screen gets.
@@ -223,13 +223,13 @@ public class QrPaymentScreen2 extends AccountFormScreen {
                 @Override
                 public void onNetworkError(boolean active, Exception exception) {
                     if (active) {
-                        QrPaymentScreen2.this.handleNetworkError(this, exception);
+                        QrPaymentScreen2.this.handleTimeout(this, exception);
                     }
                 }
 
                 @Override
-                public void onReply(boolean active, String str) {
-                    super.onReply(active, str);
+                public void onSuccess(boolean active, String str) {
+                    super.onSuccess(active, str);
                     QrPaymentScreen2.this.handleQrResult(str, this);
                 }
 
@@ -240,29 +240,29 @@ public class QrPaymentScreen2 extends AccountFormScreen {
                     }
                 }
             };
-            boolean ready = isSessionValid();
+            boolean ready = startTransaction();
             if (!ready) {
                 return false;
             }
-            BillPaymentData billData = getBillData();
+            BillPaymentData billData = getPaymentData();
             String str = AppVersionInfo.baseUrl + "transaction";
-            AppConfig.setSessionValue("session.trx.product.code", billData.getProductCode());
-            AppConfig.setSessionValue("session.trx.product.name", billData.getProductName());
-            AppConfig.setSessionValue("session.trx.billid", "PAYMENT_QR");
+            AppConfig.putSessionValue("session.trx.product.code", billData.getProductCode());
+            AppConfig.putSessionValue("session.trx.product.name", billData.getProductName());
+            AppConfig.putSessionValue("session.trx.billid", "PAYMENT_QR");
             // Optional amounts are written to the session only when present.
             if (billData.getAmount() != null) {
-                AppConfig.setSessionValue("session.trx.amount", billData.getAmount());
+                AppConfig.putSessionValue("session.trx.amount", billData.getAmount());
             }
-            if (billData.getMultipayAccountNo() != null) {
-                AppConfig.setSessionValue("session.trx.toaccount.multipay.no", billData.getMultipayAccountNo());
+            if (billData.getDueDate() != null) {
+                AppConfig.putSessionValue("session.trx.toaccount.multipay.no", billData.getDueDate());
             }
             if (billData.getAdminFee() != null) {
-                AppConfig.setSessionValue("session.trx.adminfee", billData.getAdminFee());
+                AppConfig.putSessionValue("session.trx.adminfee", billData.getAdminFee());
             }
             if (billData.getTotalPayment() != null) {
-                AppConfig.setSessionValue("session.trx.totalpayment", billData.getTotalPayment());
+                AppConfig.putSessionValue("session.trx.totalpayment", billData.getTotalPayment());
             }
-            AppConfig.setSessionValue("session.trx.privatedata", (String) billData.entries.get("qrEncoded"));
+            AppConfig.putSessionValue("session.trx.privatedata", (String) billData.entries.get("qrEncoded"));
             inquiryTask.setShowProgress(true);
             inquiryTask.execute(str, Clock.now());
             return ready;
@@ -281,7 +281,7 @@ public class QrPaymentScreen2 extends AccountFormScreen {
      * starts.
      */
     public void prepareAndInquire() {
-        BillPaymentData pendingData = getPendingData();
+        BillPaymentData pendingData = obtainDataSource();
         if (this.qrData == null) {
             new AlertDialogHelper(this) {
                 @Override
@@ -293,22 +293,22 @@ public class QrPaymentScreen2 extends AccountFormScreen {
             return;
         }
         pendingData.entries.put("qrdata", this.qrData);
-        ChannelGroup channelGroup = (ChannelGroup) getChannelGroups().get(1);
+        ChannelGroup channelGroup = (ChannelGroup) getChannels().get(1);
         pendingData.setProductCode(channelGroup.getCode());
-        pendingData.setProductName(channelGroup.getName());
-        BankItem bankItem = (BankItem) channelGroup.getBanks().get(1);
+        pendingData.setProductName(channelGroup.getLabel());
+        BankItem bankItem = (BankItem) channelGroup.getItems().get(1);
         pendingData.setDenomId(bankItem.getId());
         pendingData.setDenomTitle(bankItem.getLabel());
         pendingData.entries.put("qrEncoded", StringUtils.buildQrPayload(this.qrData, bankItem.getCode()));
         // Fields and the stored original amount are cleared so values from an earlier inquiry
         // don't carry into this one.
-        getFields().clear();
-        SessionManager.setSessionValue("session.trx.original.amount", null);
+        getDisplayItems().clear();
+        SessionManager.setSessionString("session.trx.original.amount", null);
         startPaymentInquiry();
     }
 
     public final void openResultScreen(String str) {
-        BillPaymentData billData = getBillData();
+        BillPaymentData billData = getPaymentData();
         // Bill data is created when absent; product, bill id and amount are then refilled from the
         // values startPaymentInquiry stored in the session.
         if (billData == null) {
@@ -320,20 +320,18 @@ public class QrPaymentScreen2 extends AccountFormScreen {
         billData.setBillId(SessionManager.getSessionString("session.trx.billid"));
         billData.setAmount(SessionManager.getSessionString("session.trx.amount"));
         billData.setDueDate(SessionManager.getSessionString("session.trx.toaccount.no"));
-        ConfirmationScreen2 confirmationScreen2 = new ConfirmationScreen2(getHost());
-        confirmationScreen2.setModuleName(getModuleName());
-        confirmationScreen2.setScreenName(getScreenName());
-        confirmationScreen2.setMenuName(getMenuName());
-        confirmationScreen2.setCaller(getCaller());
-        confirmationScreen2.setBillData(billData);
-        confirmationScreen2.getFields().addAll(getFields());
-        confirmationScreen2.setStep(1);
-        confirmationScreen2.setMenuId(getCaller().getMenuId());
+        ConfirmationScreen2 confirmationScreen2 = new ConfirmationScreen2(getParent());
+        confirmationScreen2.setDisplayMode(getDisplayMode());
+        confirmationScreen2.setResponseMessage(getScreenName());
+        confirmationScreen2.setHeaderTitle(getHeaderTitle());
+        confirmationScreen2.setCaller(caller);
+        confirmationScreen2.setPaymentData(billData);
+        confirmationScreen2.getDisplayItems().addAll(getDisplayItems());
+        confirmationScreen2.setPaymentType(1);
+        confirmationScreen2.setConfig(getConfig());
         confirmationScreen2.setEditable(false);
-        confirmationScreen2.setSourceData(getSourceData());
-        // The host must be an OtpScreen, otherwise this cast throws ClassCastException.
-        confirmationScreen2.setOtpScreen((OtpScreen) getHost());
-        confirmationScreen2.show(4);
+        confirmationScreen2.setMenuData(getBankOptions());
+        confirmationScreen2.beginForm(4);
     }
 
     // Replaces "<key>" placeholders in the fields with values from the decoded private data
@@ -341,7 +339,7 @@ public class QrPaymentScreen2 extends AccountFormScreen {
         // Private data is base64 text of a JSON object. A field value "<ref>" is replaced with
         // that object's "ref" entry.
         JsonObjectWrapper jsonObjectWrapper = new JsonObjectWrapper(StringUtils.base64DecodeChars(SessionManager.getSessionString("session.trx.privatedata")));
-        LegacyVector fields = getFields();
+        LegacyVector fields = getDisplayItems();
         int size = fields.size();
         for (int i = 0; i < size; i++) {
             FormField formField = (FormField) fields.get(i);
@@ -353,11 +351,11 @@ public class QrPaymentScreen2 extends AccountFormScreen {
     }
 
     @Override
-    public void onReset() {
-        super.onReset();
+    public void resetForm() {
+        super.resetForm();
         // Same clearing as before an inquiry, but the existing bill data is kept.
-        getFields().clear();
-        SessionManager.setSessionValue("session.trx.original.amount", null);
+        getDisplayItems().clear();
+        SessionManager.setSessionString("session.trx.original.amount", null);
         startPaymentInquiry();
     }
 }

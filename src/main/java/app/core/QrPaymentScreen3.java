@@ -30,16 +30,16 @@ public class QrPaymentScreen3 extends PaymentScreen {
     @Override
     public boolean onPaymentResult(String str, InquiryTask inquiryTask) 
     {
-        boolean onResult = processInquiryResult(str, inquiryTask);
+        boolean onResult = handleResponse(str, inquiryTask);
         if (onResult)
         {
             // Runs only on a successful result, and before refreshFields so refreshed fields show
             // substituted values.
             fillPrivateData();
-            refreshFields();
-            closeDialog();
-            if (getCallerScreen() != null) {
-                getCallerScreen().completeOnUi();
+            updateResult();
+            refreshContent();
+            if (caller != null) {
+                caller.completeOnUi();
             }
         }
         return onResult;
@@ -53,7 +53,7 @@ public class QrPaymentScreen3 extends PaymentScreen {
     private void fillPrivateData() {
         String sessionString = SessionManager.getSessionString("session.trx.privatedata");
         JsonObjectWrapper json = new JsonObjectWrapper(StringUtils.base64DecodeChars(sessionString));
-        LegacyVector formFields = getFormFields();
+        LegacyVector formFields = getDisplayItems();
         int size = formFields.size();
         for (int i = 0; i < size; i++) {
             FormField formField = (FormField) formFields.get(i);
@@ -75,7 +75,7 @@ public class QrPaymentScreen3 extends PaymentScreen {
     {
         boolean onLoadTemplate = super.loadCaptions();
         // Without a configured caption the template built by buildTemplate() is used.
-        qrTemplate = getCaption("Screen.Trx.Payment.Qr.Request.Template", buildTemplate());
+        qrTemplate = getString("Screen.Trx.Payment.Qr.Request.Template", buildTemplate());
         return onLoadTemplate;
     }
 
@@ -144,9 +144,9 @@ public class QrPaymentScreen3 extends PaymentScreen {
         }
         String qrData = storedData.toString();
         // Stored base64 under the key fillPrivateData reads first; the plain JSON is kept as well.
-        SessionManager.putVariable("session.trx.privatedata", StringUtils.encodeBase64Wrapped(qrData));
-        SessionManager.putVariable("session.trx.qr.data", qrData);
-        SessionManager.putVariable("session.trx.qr.data.inq.reply", sessionString);
+        SessionManager.setSessionString("session.trx.privatedata", StringUtils.encodeBase64Wrapped(qrData));
+        SessionManager.setSessionString("session.trx.qr.data", qrData);
+        SessionManager.setSessionString("session.trx.qr.data.inq.reply", sessionString);
     }
 
     /**
@@ -182,10 +182,10 @@ public class QrPaymentScreen3 extends PaymentScreen {
     }
 
     @Override
-    public boolean onResult(String str, String str2) 
+    public boolean handleFormRequest(String str, String str2) 
     {
-        boolean onResult = super.onResult(str, str2);
-        refreshFields();
+        boolean onResult = super.handleFormRequest(str, str2);
+        refreshFormOnUi();
         completeOnUi();
         return onResult;
     }

@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * A QRIS merchant paid from a scanned QR: QrisAmountScreen reads the merchant (Inquiry Payment By
  * QRIS) and takes amount and tip, KeyHandlingScreen confirms with the PIN, QrisCheckScreen pays.
+ * A bill paid from a QR: QrPaymentScreen2 asks it (Inquiry Payment By QR), ConfirmationScreen2
+ * takes amount and tip, ConfirmationDetailScreen the PIN, and QrPaymentScreen3 pays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QrisPaymentTest {
@@ -139,6 +141,41 @@ public class QrisPaymentTest {
         assertEquals(receipt.resultRows.get(6)[1], status.resultRows.get(5)[1]);
         assertTrue(QrRoutes.payments(bank).get(receipt.resultRows.get(6)[1]).confirmed);
         assertEquals(4_956_000L, bank.byMobile("6281234567890").accounts.get(0).balance);
+    }
+
+    @Test
+    public void billOfAQrIsPaidWithTheTipAndThePin() throws InterruptedException {
+        // The QR payment node's product: its payment types (denominations) name the acquirers.
+        bank.products.clear();
+        Bank.Product product = new Bank.Product("QRPAY", "Pembayaran QR", "QR", "2");
+        product.denoms.add(new String[]{"1", "Sample Finance", "ACQ01", "0"});
+        bank.products.add(product);
+        QrPaymentScreen2 scan = new QrPaymentScreen2(teller);
+        NodeData node = new NodeData(teller);
+        node.setTitle("Bayar QR");
+        scan.setConfig(node);
+        scan.setResponseMessage("PaymentQR");
+        scan.setDisplayMode(10);
+        scan.setPaymentType(1);
+        BillPaymentData data = new BillPaymentData();
+        data.entries.put("qrdata", qris(tlv("54", "75000") + tlv("55", "02") + tlv("56", "5000")
+                + tlv("62", tlv("01", "INV-2026-77") + tlv("07", "T01"))));
+        scan.storeDataSource(data);
+        scan.beginForm(2);
+
+        ConfirmationScreen2 confirm = (ConfirmationScreen2) nextActivity().form;
+        assertTrue(rows(confirm.getDisplayItems()), rows(confirm.getDisplayItems()).contains("Merchant=WARUNG CONTOH;No. Tagihan=INV-2026-77;"));
+        ((Button) confirm.nextButton.control).performClick();
+        ConfirmationDetailScreen detail = (ConfirmationDetailScreen) nextActivity().form;
+        assertTrue(rows(detail.getDisplayItems()), rows(detail.getDisplayItems()).contains("Jumlah=Rp. 80.000;"));
+        ((EditText) detail.pinField.control).setText("123456");
+        ((Button) detail.nextButton.control).performClick();
+
+        QrPaymentScreen3 receipt = (QrPaymentScreen3) nextActivity().form;
+        waitFor(() -> !receipt.resultRows.isEmpty());
+        assertEquals("80000", receipt.resultRows.get(2)[1]);
+        assertEquals(4_920_000L, bank.byMobile("6281234567890").accounts.get(0).balance);
+        assertTrue(SessionManager.getSessionString("session.trx.qr.data").contains("\"orderId\":\"INV-2026-77\""));
     }
 
     @Test
