@@ -47,6 +47,8 @@
 //   mailcontactcenter, ReceiptEmail  Send Mail Contact Center / Receipt: records the mail
 //   downloadimage       Download Image: images (imagename, imagevalue as Base64) for session.imgname
 //   InquiryQrCodeData   Inquiry QR Code Data: data, the customer's receive-payment QR text (QrRoutes)
+//   qris                Inquiry Payment By QRIS (QrRoutes): the merchant, amount and tip of a QRIS
+//                       payload; at transaction a QRIS payment debits amount + tip, later its status
 //   inqlist             Inquiry List: the list session.mode names (ListRoutes): languages, ATMs, branches
 package gateway;
 
@@ -193,6 +195,9 @@ public class GatewayStandIn {
                 return true;
             case "transaction":
                 transaction(p, reply);
+                return true;
+            case "qris":
+                QrRoutes.parse(p, reply);
                 return true;
             case "inqcards": {
                 List<Object> cards = new ArrayList<>();
@@ -356,6 +361,7 @@ public class GatewayStandIn {
     public void transaction(Map<String, String> p, Map<String, Object> reply) throws Bank.Refusal {
         Bank.Customer c = bank.customer(p);
         String rrn = p.getOrDefault("session.trx.rrn", "");
+        if (!bank.journal.containsKey(rrn) && QrRoutes.transaction(bank, c, p, reply)) return;
         if (!bank.journal.containsKey(rrn) && PaymentRoutes.bill(bank, c, p, reply)) {
             return;
         }

@@ -531,12 +531,14 @@ public class BaseScreen extends InquiryScreen2 {
 
     public void onEnter() {
         onConfirm();
-        onSubmit();
-        onNext();
     }
 
-    /** The screen's step once its inputs are valid (off the UI thread, as onCreateForm runs). */
+    /**
+     * The screen's step once its inputs are valid (off the UI thread, as onCreateForm runs), under
+     * the names the screens give it: onConfirm, else onSubmit, else onNext.
+     */
     public void onConfirm() {
+        onSubmit();
     }
 
     /** The gateway could not be reached: the screen stops loading. */
@@ -815,6 +817,7 @@ public class BaseScreen extends InquiryScreen2 {
 
     /** What the screen does once its form was submitted and checked (onEnter). */
     public void onSubmit() {
+        onNext();
     }
 
     public void onChildEvent(Component source) {

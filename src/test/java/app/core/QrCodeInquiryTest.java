@@ -107,7 +107,7 @@ public class QrCodeInquiryTest {
         assertTrue(text, text.contains(QrRoutes.tag("54", "150000") + "5802ID" + QrRoutes.tag("59", "BUDI SANTOSO")));
         assertTrue(text, text.contains(QrRoutes.tag("62", QrRoutes.tag("08", "arisan"))));
         String body = text.substring(0, text.length() - 4);
-        assertEquals(String.format("%04X", QrRoutes.crc16(body)), text.substring(text.length() - 4));
+        assertEquals(QrRoutes.crc(body), text.substring(text.length() - 4));
         assertEquals("Bagikan", screen.shareButton.button.getText().toString());
 
         // Bagikan shares the picture as "<account>.png".
