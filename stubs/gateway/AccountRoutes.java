@@ -18,6 +18,8 @@ public class AccountRoutes {
      *   accounts that the gateway's Inquiry Accounts gives.
      *   Inquiry Statement (session.trx.statement.mini, with session.trx.account.no).
      *   Inquiry Balance (session.trx.product.code BALANCE_PRODUCT, with session.trx.pin).
+     *   Inquiry Statement of the default account (session.trx.product.code STATEMENT_PRODUCT,
+     *   with session.trx.pin).
      */
     public static boolean transaction(Bank bank, Bank.Customer c, Map<String, String> p, Map<String, Object> reply)
             throws Bank.Refusal {
@@ -30,6 +32,11 @@ public class AccountRoutes {
         }
         if ("1".equals(p.get("session.trx.statement.mini"))) {
             statement(c, p.getOrDefault("session.trx.account.no", ""), reply);
+            return true;
+        }
+        if (STATEMENT_PRODUCT.equals(p.get("session.trx.product.code"))) {
+            bank.checkPin(c, p.get("session.trx.pin"));
+            statement(c, defaultAccount(c).number, reply);
             return true;
         }
         if (BALANCE_PRODUCT.equals(p.get("session.trx.product.code")) && p.getOrDefault("session.trx.billid", "").isEmpty()) {
@@ -81,6 +88,9 @@ public class AccountRoutes {
     /** The product code of a balance inquiry (the node's product, as the payment data carries it). */
     public static final String BALANCE_PRODUCT = "BALANCE";
 
+    /** The product code of the default account's statement (InquiryStatementScreen; a guess: no file names it). */
+    public static final String STATEMENT_PRODUCT = "STATEMENT";
+
     /** The account a balance is asked for: the one the customer's (first) debit card draws on, else the first. */
     public static Bank.Account defaultAccount(Bank.Customer c) throws Bank.Refusal {
         String number = c.cards.isEmpty() ? "" : c.cards.get(0).account;
@@ -127,7 +137,7 @@ public class AccountRoutes {
 
     /**
      * Inquiry Statement of one of the customer's accounts: its entries as statements (date, flag,
-     * desc, amount) and as displays (date, time, remark, amount, currency, flag, channel).
+     * desc, also as remark, amount) and as displays (date, time, remark, amount, currency, flag, channel).
      */
     public static void statement(Bank.Customer c, String number, Map<String, Object> reply) throws Bank.Refusal {
         Bank.Account account = null;
@@ -142,7 +152,7 @@ public class AccountRoutes {
         List<Object> statements = new ArrayList<>();
         List<Object> displays = new ArrayList<>();
         for (String[] e : account.entries) {
-            statements.add(Json.obj("date", e[0], "flag", e[1], "desc", e[2], "amount", rupiah(Long.parseLong(e[3]))));
+            statements.add(Json.obj("date", e[0], "flag", e[1], "desc", e[2], "remark", e[2], "amount", rupiah(Long.parseLong(e[3]))));
             String[] dateTime = (e[0] + " ").split(" ", 2);
             displays.add(Json.obj("info.label", "date", "info.value", dateTime[0]));
             displays.add(Json.obj("info.label", "time", "info.value", dateTime[1].trim()));

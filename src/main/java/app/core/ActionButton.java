@@ -126,4 +126,9 @@ public class ActionButton extends BaseField {
     public void setMinHeight(int height) {
         getView().setMinimumHeight(height);
     }
+
+    /** The button's view id. */
+    public void setViewId(int id) {
+        setId(id);
+    }
 }

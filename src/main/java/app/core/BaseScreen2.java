@@ -258,4 +258,92 @@ public class BaseScreen2 extends BaseScreen {
     public String getIconKey() {
         return iconKey;
     }
+
+    /*
+     * The statement screen's names (InquiryStatementScreen): its state step (onKeyPressed), the
+     * styles of its table, the caption of its button, the layout made once the reply has come,
+     * its tap (onEvent) and its submit (onScreenShown).
+     */
+    public String buttonCaption;
+    /** The table's border: the panel padding. */
+    public BoxedInt defaultStringPair;
+    public BoxedInt tableBackgroundColor;
+    public String fontFamily;
+    public int fontStyle;
+    public int normalTextSize;
+    public int smallTextSize;
+    public BoxedInt cellPadding;
+    public FormatText okCaption;
+
+    @Override
+    public void loadSizes() {
+        super.loadSizes();
+        defaultStringPair = panelPadding;
+        tableBackgroundColor = panelBackground;
+        fontFamily = generalFontFace.getText();
+        fontStyle = generalFontStyle.getValue2();
+        normalTextSize = fontSizeMedium.getValue2();
+        smallTextSize = fontSizeSmall.getValue2();
+        cellPadding = horizontalPadding;
+        okCaption = okButtonCaption;
+    }
+
+    @Override
+    public boolean onAction(int state) {
+        return onKeyPressed(state);
+    }
+
+    /** The state step that beginForm runs (onAction): a screen that loads on start opens here. */
+    public boolean onKeyPressed(int state) {
+        return super.onAction(state);
+    }
+
+    public String loadCaption(String key, String defaultValue) {
+        return getConfigString(key, defaultValue);
+    }
+
+    public BoxedInt loadIntSetting(String key, int defaultValue) {
+        return getIntSetting(key, defaultValue);
+    }
+
+    public FormScreen getFormScreen() {
+        return getParent();
+    }
+
+    /** The reply has come: a screen on show lays its body out again (one not yet shown is laid out as it shows). */
+    public void rebuild() {
+        if (getActivity() != null && getActivity().form == this) {
+            refreshLayout();
+        }
+    }
+
+    public void showDialog(FormatText title, FormatText message, FormatText buttonLabel) {
+        showAlertFrom(title, message, buttonLabel);
+    }
+
+    public void handleNetworkError(InquiryTask task, Exception error) {
+        showTaskFailure(task, error);
+    }
+
+    public void handleFailure(InquiryTask task, Exception error) {
+        showTaskFailure(task, error);
+    }
+
+    @Override
+    public void onChildEvent(Component source) {
+        super.onChildEvent(source);
+        onEvent(source);
+    }
+
+    public void onEvent(Component source) {
+    }
+
+    @Override
+    public void onSubmit() {
+        super.onSubmit();
+        onScreenShown();
+    }
+
+    public void onScreenShown() {
+    }
 }

@@ -99,4 +99,9 @@ public class ContainerLayout extends LayoutPanel {
     public void setContent(String text, ClickAction style) {
         addText(text, style);
     }
+
+    /** The border around the children: padding of the given size. */
+    public void setBorder(BoxedInt size) {
+        setPadding(size);
+    }
 }

@@ -12,7 +12,7 @@ public class InquiryStatementScreen extends BaseScreen2 {
 
     public BoxedInt statementType;
 
-    public LegacyVector statements;
+    public LegacyVector statements = new LegacyVector();
 
     public boolean hasRemarkColumn;
 
@@ -43,8 +43,8 @@ public class InquiryStatementScreen extends BaseScreen2 {
     }
 
     @Override
-    public Screen buildLayout() {
-        Screen screen = super.buildLayout();
+    public Screen createContent() {
+        Screen screen = super.createContent();
         if (screen == null) {
             return null;
         }
@@ -84,11 +84,11 @@ public class InquiryStatementScreen extends BaseScreen2 {
     }
 
     /**
-     * statements must already be set by onStatementResponse, because the loop reads it without a
-     * null check.
+     * The statements are empty until onStatementResponse sets them; the screen opens before the
+     * reply comes.
      */
     public final ContainerLayout buildStatementTable() {
-        int w = ScreenMetrics.getWidth();
+        int w = ImageStorage.getScreenWidth();
         ContainerLayout containerLayout = new ContainerLayout(this);
         containerLayout.setGravity(17);
         containerLayout.setBorder(defaultStringPair);

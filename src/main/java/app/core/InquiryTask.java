@@ -252,4 +252,9 @@ public class InquiryTask extends SessionManagerBase {
     public void setError(Exception error) {
         handleException(error);
     }
+
+    /** Sends the request to the URL (the name the statement screen gives execute). */
+    public void post(String url, int timeoutSeconds) {
+        execute(url, timeoutSeconds);
+    }
 }

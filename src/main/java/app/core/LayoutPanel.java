@@ -149,4 +149,9 @@ public class LayoutPanel extends FormPanel {
     public void addSpacer(BoxedInt size) {
         addSpacerFromValue(size);
     }
+
+    /** Lays the children out in a row (true) or a column. */
+    public void setHorizontal(boolean horizontal) {
+        layout.setOrientation(horizontal ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
+    }
 }

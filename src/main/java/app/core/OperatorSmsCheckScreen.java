@@ -304,4 +304,9 @@ public class OperatorSmsCheckScreen extends InquiryScreen2 {
 		// This counts the request just sent toward inquiryCount.
 		retryCount2++;
 	}
+
+    /** Opens the screen in the given state (beginForm). */
+    public boolean show(int state) {
+        return beginForm(state);
+    }
 }

@@ -374,4 +374,38 @@ public class AccountScreensTest {
         screen.open(2);
         waitFor(() -> latestDialogMessage().equals("(76) Rekening tidak ditemukan"));
     }
+
+    // ---- The default account's statement (InquiryStatementScreen) ----
+
+    private Activity openStatement(String pin) throws InterruptedException {
+        BillPaymentData data = new BillPaymentData();
+        data.setCategory(pin);
+        data.setProductCode(AccountRoutes.STATEMENT_PRODUCT);
+        InquiryStatementScreen screen = new InquiryStatementScreen(teller);
+        screen.setPaymentData(data);
+        screen.beginForm(2);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(FormActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theStatementOfTheDefaultAccountShowsItsEntries() throws InterruptedException {
+        Bank.Customer budi = bank.byMobile("6281234567890");
+        budi.cards.get(0).account = "1234567891";
+        budi.accounts.get(1).entries.add(new String[]{"02/01/2024", "C", "Setoran Tunai", "2500000"});
+        budi.accounts.get(0).entries.add(new String[]{"03/01/2024", "D", "Biaya Admin", "10000"});
+        Activity shown = openStatement("123456");
+        waitFor(() -> texts(shown).contains("Setoran Tunai"));
+        assertTrue(texts(shown).containsAll(List.of("02/01/2024", "Rp 2.500.000", "C")));
+        assertFalse(texts(shown).contains("Biaya Admin"));
+    }
+
+    @Test
+    public void theStatementIsRefusedForAWrongPin() throws InterruptedException {
+        bank.byMobile("6281234567890").accounts.get(0).entries.add(new String[]{"03/01/2024", "D", "Biaya Admin", "10000"});
+        Activity shown = openStatement("000000");
+        waitFor(() -> latestDialogMessage().startsWith("(55)"));
+        assertFalse(texts(shown).contains("Biaya Admin"));
+    }
 }
