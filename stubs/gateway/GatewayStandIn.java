@@ -349,6 +349,9 @@ public class GatewayStandIn {
     public void transaction(Map<String, String> p, Map<String, Object> reply) throws Bank.Refusal {
         Bank.Customer c = bank.customer(p);
         String rrn = p.getOrDefault("session.trx.rrn", "");
+        if (!bank.journal.containsKey(rrn) && LoanRoutes.transaction(bank, c, p, reply)) {
+            return;
+        }
         if (!bank.journal.containsKey(rrn) && PaymentRoutes.bill(bank, c, p, reply)) {
             return;
         }

@@ -346,4 +346,62 @@ public class BaseScreen2 extends BaseScreen {
 
     public void onScreenShown() {
     }
+
+    /*
+     * The loan screen's names (LoanInfoScreen): the caption of its done button, its result
+     * panel (getActionButtons), the check before its request, the node step it sends, the
+     * summary of a refusal, and its hooks as the screen shows (onStart, startNavigationTask).
+     */
+    public FormatText caption;
+    public Integer nodeTypeIndex;
+    public String summaryText;
+
+    public void setCloseable(boolean closeable) {
+        setBackEnabled(closeable);
+    }
+
+    /** The panel of the reply's displays (label: value), as the screen shows. */
+    public Component getActionButtons() {
+        Component view = createReceiptView();
+        if (lastResponse != null) {
+            updateResult();
+            showResult();
+        }
+        return view;
+    }
+
+    public boolean isReadyToSubmit() {
+        return checkPrerequisites();
+    }
+
+    public void setNodeTypeIndex(Integer index) {
+        this.nodeTypeIndex = index;
+    }
+
+    public void setSummaryText(String text) {
+        this.summaryText = text;
+    }
+
+    /** The done button closes the screen. */
+    public void doSubmit() {
+        finishScreen();
+    }
+
+    public void showMessage(String message) {
+        showMessage(FormatText.of(message));
+    }
+
+    /** The screen has shown (its navigation check runs). */
+    @Override
+    public boolean allowNavigation() {
+        onStart();
+        return startNavigationTask();
+    }
+
+    public void onStart() {
+    }
+
+    public boolean startNavigationTask() {
+        return super.allowNavigation();
+    }
 }

@@ -45,6 +45,11 @@ public class InquiryTask extends SessionManagerBase {
     }
 
     public void onResponse(boolean state, String data) {
+        onSucceeded(state, data);
+    }
+
+    /** The reply (the name the loan screen gives onResponse). */
+    public void onSucceeded(boolean state, String data) {
         super.onSuccess(state, data);
     }
 
@@ -82,6 +87,11 @@ public class InquiryTask extends SessionManagerBase {
 
     /** The gateway can't be reached (the name the account screens give it). */
     public void onServerError(boolean show, Exception error) {
+        onErrorFinished(show, error);
+    }
+
+    /** The gateway can't be reached (the name the loan screen gives it). */
+    public void onErrorFinished(boolean show, Exception error) {
         super.onNetworkError(show, error);
     }
 

@@ -25,7 +25,7 @@ public class LoanInfoScreen extends BaseScreen2 {
         BaseScreen2.addDivider(separatorHeightMedium);
         this.caption = getString("Screen." + getScreenKey() + ".Screen[result].Button[done].Caption", "Selesai");
         this.doneButton = createButton(this.caption);
-        this.doneButton.setMargin(Dimens.getSpacing() + 1);
+        this.doneButton.setMinHeight(AppConfig.getButtonHeight() + 1);
         BaseScreen2.add(this.doneButton);
         return BaseScreen2;
     }
@@ -98,12 +98,12 @@ public class LoanInfoScreen extends BaseScreen2 {
           // When the screen is not ready, nothing is stored and the task never executes.
           if (!isReadyToSubmit())
             return false; 
-          String request = Config.baseUrl + "transaction";
-          Dimens.putSessionValue("session.trx.billid", BillPaymentData.getReference());
+          String request = AppVersionInfo.baseUrl + "transaction";
+          Dimens.putValue("session.trx.billid", BillPaymentData.getReference());
 
           // The stored sequence is one higher than the index that is set. For example, "3" gives
           // index 2.
-          Integer nodeType = NumberParser.parseInteger(FileUtils.getSessionString("session.node.type.seq"));
+          Integer nodeType = StringUtils.parseInteger(SessionManager.getSessionString("session.node.type.seq"));
           this.setNodeTypeIndex(new Integer(nodeType.intValue() - 1));
           this.loanInfoTask.setShowProgress(true);
           this.loanInfoTask.execute(request, Clock.now());
@@ -127,8 +127,8 @@ public class LoanInfoScreen extends BaseScreen2 {
 
     public void dispatchChildResult(Component parentScreen) {
         super.dispatchChildResult(parentScreen);
-        // Only a result from submitComponent triggers a submit.
-        if (parentScreen == submitComponent)
+        // Only a result from the done button triggers a submit.
+        if (parentScreen == doneButton)
             doSubmit();
     }
 

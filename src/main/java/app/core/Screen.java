@@ -85,6 +85,14 @@ public class Screen extends FormLayout {
         addSpace(height);
     }
 
+    public void addDivider(BoxedInt height) {
+        addSpace(height);
+    }
+
+    public void setColumns(int columns) {
+        setColumnCount(columns);
+    }
+
     public void add(Component child) {
         addChild(child);
     }

@@ -408,4 +408,20 @@ public class AccountScreensTest {
         waitFor(() -> latestDialogMessage().startsWith("(55)"));
         assertFalse(texts(shown).contains("Biaya Admin"));
     }
+
+    // ---- A loan's information (LoanInfoScreen) ----
+
+    @Test
+    public void loanInfoShowsWhatTheLoanStillOwes() throws InterruptedException {
+        BillPaymentData data = new BillPaymentData();
+        data.setReference("7701234567");
+        LoanInfoScreen screen = new LoanInfoScreen(teller);
+        screen.setPaymentData(data);
+        screen.beginForm(2);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity shown = Robolectric.buildActivity(FormActivity.class, intent).setup().get();
+        assertTrue(texts(shown).containsAll(List.of("Produk: Kredit Pemilikan Rumah", "No Rekening: 7701234567",
+                "Jumlah Terhutang: Rp 150.000.000", "Angsuran: Rp 2.750.000", "Jatuh Tempo: 25/01/2027")));
+    }
 }

@@ -1,0 +1,49 @@
+// Part of the gateway stand-in (see GatewayStandIn): the customers' loans, answered from the Bank.
+package gateway;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** The loan screens' transactions on the gateway's transaction path. */
+public class LoanRoutes {
+    /** A customer's loan: its account, product, what is still owed, the monthly instalment and its due date. */
+    public static class Loan {
+        public String account;
+        public String product;
+        public long outstanding;
+        public long instalment;
+        public String dueDate;
+
+        public Loan(String account, String product, long outstanding, long instalment, String dueDate) {
+            this.account = account;
+            this.product = product;
+            this.outstanding = outstanding;
+            this.instalment = instalment;
+            this.dueDate = dueDate;
+        }
+    }
+
+    /**
+     * Loan Info: session.trx.billid is one of the customer's loans; the reply's displays give
+     * its product, account, what is owed, the instalment and its due date. False when the bill id
+     * is no loan of the customer's.
+     */
+    public static boolean transaction(Bank bank, Bank.Customer c, Map<String, String> p, Map<String, Object> reply) {
+        String billId = p.getOrDefault("session.trx.billid", "");
+        for (Loan loan : c.loans) {
+            if (loan.account.equals(billId)) {
+                List<Object> displays = new ArrayList<>();
+                displays.add(Json.obj("info.label", "Produk", "info.value", loan.product));
+                displays.add(Json.obj("info.label", "No Rekening", "info.value", loan.account));
+                displays.add(Json.obj("info.label", "Jumlah Terhutang", "info.value", AccountRoutes.rupiah(loan.outstanding)));
+                displays.add(Json.obj("info.label", "Angsuran", "info.value", AccountRoutes.rupiah(loan.instalment)));
+                displays.add(Json.obj("info.label", "Jatuh Tempo", "info.value", loan.dueDate));
+                reply.put("trx", GatewayStandIn.trx("00", "Sukses"));
+                reply.put("displays", displays);
+                return true;
+            }
+        }
+        return false;
+    }
+}
