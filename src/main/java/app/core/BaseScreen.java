@@ -1016,4 +1016,14 @@ public class BaseScreen extends InquiryScreen2 {
     public void processResponse(JsonObjectWrapper reply, InquiryTask task) {
         applyVariableUpdates(reply, task);
     }
+
+    /** A dialog's button was tapped (the name the e-mail variant gives handleFormRequest). */
+    @Override
+    public boolean handleFormRequest(String title, String message) {
+        return onSubmit(title, message);
+    }
+
+    public boolean onSubmit(String title, String message) {
+        return super.handleFormRequest(title, message);
+    }
 }

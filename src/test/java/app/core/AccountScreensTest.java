@@ -424,4 +424,24 @@ public class AccountScreensTest {
         assertTrue(texts(shown).containsAll(List.of("Produk: Kredit Pemilikan Rumah", "No Rekening: 7701234567",
                 "Jumlah Terhutang: Rp 150.000.000", "Angsuran: Rp 2.750.000", "Jatuh Tempo: 25/01/2027")));
     }
+
+    // ---- Change the e-mail (the variant FormScreen2, which opens itself and closes once done) ----
+
+    @Test
+    public void theEmailVariantSetsTheNewAddressAndClosesOnceAcknowledged() throws InterruptedException {
+        FormScreen2 screen = new FormScreen2(teller);
+        screen.beginForm(2);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity shown = Robolectric.buildActivity(FormActivity.class, intent).setup().get();
+        type(screen.emailInput, "budi@contoh.id");
+        type(screen.pinInput, "123456");
+        tap(screen.nextButton);
+
+        waitFor(() -> latestDialogMessage().equals("Email berhasil diganti"));
+        assertEquals("budi@contoh.id", bank.byMobile("6281234567890").email);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(shown::isFinishing);
+    }
 }
