@@ -119,6 +119,7 @@ public class Bank {
         public final List<Favorite> favorites = new ArrayList<>();
         public final List<Notice> notices = new ArrayList<>();
         public final List<LoanRoutes.Loan> loans = new ArrayList<>();
+        public final List<LoanRoutes.Deposit> deposits = new ArrayList<>();
         /** Data-mobile entries by group, then key. The password is the entry "password" of group "". */
         public final Map<String, Map<String, String>> data = new HashMap<>();
 
@@ -205,6 +206,7 @@ public class Bank {
         budi.cards.get(0).account = "1234567890";
         budi.favorites.add(new Favorite("1", "081298765432", "Pulsa Ibu", "TSEL", "PULSA", "PULSA"));
         budi.favorites.add(new Favorite("2", "9876543210", "Transfer Adik", "TRF", "TRANSFER", "TRANSFER"));
+        budi.deposits.add(new LoanRoutes.Deposit("8801234567", "Deposito 12 Bulan", 25_000_000L));
         budi.loans.add(new LoanRoutes.Loan("7701234567", "Kredit Pemilikan Rumah", 150_000_000L, 2_750_000L, "25/01/2027"));
         budi.notices.add(new Notice("1", "INFO", "Selamat datang", "Layanan baru", "Nikmati layanan mobile banking.", "01-01-2024 08:00"));
         Customer sari = bank.add(new Customer("sari", "sandi2", "654321", "6281311112222", "SARI DEWI"));

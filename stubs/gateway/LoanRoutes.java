@@ -1,12 +1,29 @@
-// Part of the gateway stand-in (see GatewayStandIn): the customers' loans, answered from the Bank.
+// Part of the gateway stand-in (see GatewayStandIn): the customers' loans and time deposits,
+// answered from the Bank.
 package gateway;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** The loan screens' transactions on the gateway's transaction path. */
+/** The loan and deposit screens' transactions on the gateway's transaction path. */
 public class LoanRoutes {
+    /** The product code of Inquiry Deposito (DepositScreen; a guess: no file names it). */
+    public static final String DEPOSIT_PRODUCT = "DEPOSITO";
+
+    /** A customer's time deposit: its account, product (its term) and amount. */
+    public static class Deposit {
+        public String account;
+        public String product;
+        public long amount;
+
+        public Deposit(String account, String product, long amount) {
+            this.account = account;
+            this.product = product;
+            this.amount = amount;
+        }
+    }
+
     /** A customer's loan: its account, product, what is still owed, the monthly instalment and its due date. */
     public static class Loan {
         public String account;
@@ -25,11 +42,17 @@ public class LoanRoutes {
     }
 
     /**
+     * Inquiry Deposito (session.trx.product.code DEPOSIT_PRODUCT, with session.trx.pin), or
      * Loan Info: session.trx.billid is one of the customer's loans; the reply's displays give
      * its product, account, what is owed, the instalment and its due date. False when the bill id
      * is no loan of the customer's.
      */
-    public static boolean transaction(Bank bank, Bank.Customer c, Map<String, String> p, Map<String, Object> reply) {
+    public static boolean transaction(Bank bank, Bank.Customer c, Map<String, String> p, Map<String, Object> reply)
+            throws Bank.Refusal {
+        if (DEPOSIT_PRODUCT.equals(p.get("session.trx.product.code"))) {
+            deposits(bank, c, p.get("session.trx.pin"), reply);
+            return true;
+        }
         String billId = p.getOrDefault("session.trx.billid", "");
         for (Loan loan : c.loans) {
             if (loan.account.equals(billId)) {
@@ -45,5 +68,22 @@ public class LoanRoutes {
             }
         }
         return false;
+    }
+
+    /**
+     * Inquiry Deposito after the PIN: the customer's time deposits in infos (amount, product.name,
+     * account); a customer without one is refused.
+     */
+    public static void deposits(Bank bank, Bank.Customer c, String sentPin, Map<String, Object> reply) throws Bank.Refusal {
+        bank.checkPin(c, sentPin);
+        if (c.deposits.isEmpty()) {
+            throw new Bank.Refusal("76", "Deposito tidak ditemukan");
+        }
+        List<Object> infos = new ArrayList<>();
+        for (Deposit d : c.deposits) {
+            infos.add(Json.obj("amount", AccountRoutes.rupiah(d.amount), "product.name", d.product, "account", d.account));
+        }
+        reply.put("trx", GatewayStandIn.trx("00", "Sukses"));
+        reply.put("infos", infos);
     }
 }

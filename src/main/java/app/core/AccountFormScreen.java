@@ -916,4 +916,100 @@ public class AccountFormScreen extends BaseScreen {
         }
         return true;
     }
+
+    /*
+     * The deposit screen's names (DepositScreen): it opens at once (setRefreshable), sends its
+     * request in its state step (onRowSelected), reads its labels in setupLabels, a tapped row is
+     * bindItem, the done step onReload; the reply's refusal dialog has messageTitle and
+     * messageAction, and refresh lays the body out again.
+     */
+    public BoxedInt theme;
+    public BoxedInt verticalPadding;
+    public FormatText messageTitle;
+    public FormatText messageAction;
+
+    @Override
+    public void loadSizes() {
+        super.loadSizes();
+        theme = panelBackground;
+        verticalPadding = paddingVertical;
+        messageTitle = alertTitle;
+        messageAction = okButtonCaption;
+    }
+
+    public void setRefreshable(boolean refreshable) {
+        setLoadOnStart(refreshable);
+    }
+
+    @Override
+    public boolean onAction(int state) {
+        return onRowSelected(state);
+    }
+
+    /** The state step that beginForm runs (onAction): a screen that loads on start opens here. */
+    public boolean onRowSelected(int state) {
+        return super.onAction(state);
+    }
+
+    @Override
+    public boolean loadLabels() {
+        return super.loadLabels() && setupLabels();
+    }
+
+    public boolean setupLabels() {
+        return true;
+    }
+
+    @Override
+    public void onItemClick(Component item, int position) {
+        super.onItemClick(item, position);
+        bindItem(item, position);
+    }
+
+    public void bindItem(Component item, int position) {
+    }
+
+    @Override
+    public void onSubmit() {
+        super.onSubmit();
+        onReload();
+    }
+
+    public void onReload() {
+    }
+
+    public FormScreen getOwnerScreen() {
+        return getParent();
+    }
+
+    public FormatText toMessage(String message) {
+        return formatError(message);
+    }
+
+    public void showMessage(FormatText title, FormatText message, FormatText buttonLabel) {
+        showAlertFrom(title, message, buttonLabel);
+    }
+
+    /** The reply has come: a screen on show lays its body out again. */
+    public void refresh() {
+        if (getActivity() != null && getActivity().form == this) {
+            refreshLayout();
+        }
+    }
+
+    public FormatText getStyle(String key, int index, String defaultValue) {
+        return getStyleSetting(key, index, defaultValue);
+    }
+
+    public void handleServerFailure(InquiryTask task, Exception error) {
+        showTaskError(task, error);
+    }
+
+    public void handleNetworkFailure(InquiryTask task, Exception error) {
+        showTaskFailed(task, error);
+    }
+
+    public void handleFailure(InquiryTask task, Exception error) {
+        showTaskFailure(task, error);
+    }
 }

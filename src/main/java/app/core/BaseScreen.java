@@ -1026,4 +1026,62 @@ public class BaseScreen extends InquiryScreen2 {
     public boolean onSubmit(String title, String message) {
         return super.handleFormRequest(title, message);
     }
+
+    /*
+     * The menu node's values under the names the deposit screen gives them (DepositScreen hands
+     * them on to the statement of a tapped deposit): icon, title, node id, product code, type,
+     * node.
+     */
+    public String getImageUrl() {
+        return iconKey;
+    }
+
+    public void setImageUrl(String key) {
+        setIconKey(key);
+    }
+
+    public String getTitle() {
+        return getScreenTitle();
+    }
+
+    public void setTitle(String title) {
+        setScreenTitle(title);
+    }
+
+    /** Opens the screen in the given state (open). */
+    public boolean show(int state) {
+        return open(state);
+    }
+
+    public Integer getMenuId() {
+        return getNodeId();
+    }
+
+    public void setMenuId(Integer id) {
+        setNodeId(id);
+    }
+
+    public String getMenuCode() {
+        return getProductCode();
+    }
+
+    public void setMenuCode(String code) {
+        setProductCode(code);
+    }
+
+    public Integer getMenuName() {
+        return getScreenType();
+    }
+
+    public void setMenuName(Integer type) {
+        setScreenType(type);
+    }
+
+    public NodeData getParentMenu() {
+        return getMenuNode();
+    }
+
+    public void setParentMenu(NodeData node) {
+        setMenuNode(node);
+    }
 }

@@ -22,4 +22,9 @@ public class BoxedInt extends ValueHolder3 {
   public int intValue() {
     return getValue2();
   }
+
+    /** The size in pixels that the setting holds (getValue2). */
+    public int getPixels() {
+        return getValue2();
+    }
 }

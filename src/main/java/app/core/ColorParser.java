@@ -32,4 +32,9 @@ public abstract class ColorParser {
     public static int toColor(int color) {
         return (color >>> 24) == 0 && color != 0 ? color | 0xFF000000 : color;
     }
+
+    /** The colour a setting's text names (parseColor). */
+    public static int parse(String text) {
+        return parseColor(text);
+    }
 }

@@ -16,9 +16,9 @@ public class DepositScreen extends AccountFormScreen {
     }
 
     @Override
-    public Screen buildLayout() {
+    public Screen createLeftPanel() {
         // A null layout from the parent is passed straight back, and no adapter is created.
-        Screen layout = super.buildLayout();
+        Screen layout = super.createLeftPanel();
         if (layout == null) {
             return null;
         }
@@ -60,7 +60,7 @@ public class DepositScreen extends AccountFormScreen {
         // The label holds the "account" value from parseInfos.
         payment.setEmail(info.getLabel());
 
-        ItemRow itemRow = new ItemRow(this);
+        StatementInquiryScreen itemRow = new StatementInquiryScreen(this);
         itemRow.setImageUrl(getImageUrl());
         itemRow.setTitle(getTitle());
 

@@ -68,6 +68,11 @@ public class InquiryTask extends SessionManagerBase {
 
     /** A failure of the request (the name InquiryBalanceScreen gives onFailed). */
     public void onDownloadFailed(boolean show, Exception error) {
+        onServerFailure(show, error);
+    }
+
+    /** A failure of the request (the name the deposit screen gives it). */
+    public void onServerFailure(boolean show, Exception error) {
         super.onError(show, error);
     }
 

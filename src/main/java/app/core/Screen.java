@@ -118,4 +118,9 @@ public class Screen extends FormLayout {
     public void addSpace(int height) {
         addSpace(BoxedInt.of(height));
     }
+
+    /** The screen's background colour, from the theme's setting. */
+    public void setTheme(BoxedInt color) {
+        setBackground(color);
+    }
 }

@@ -267,4 +267,9 @@ public abstract class StringUtil {
     public static String lookupValue(String name) {
         return nullToEmpty(SessionManager.getSessionString(name));
     }
+
+    /** The address of the picture of the given key (iconUrl). */
+    public static String resolveUrl(String key) {
+        return iconUrl(key);
+    }
 }

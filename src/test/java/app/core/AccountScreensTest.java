@@ -20,6 +20,7 @@ import android.widget.TextView;
 import gateway.AccountRoutes;
 import gateway.Bank;
 import gateway.GatewayStandIn;
+import gateway.LoanRoutes;
 
 import org.junit.After;
 import org.junit.Before;
@@ -443,5 +444,33 @@ public class AccountScreensTest {
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(shown::isFinishing);
+    }
+
+    // ---- Time deposits (DepositScreen) ----
+
+    private Activity openDeposits(String pin) throws InterruptedException {
+        BillPaymentData data = new BillPaymentData();
+        data.setCategory(pin);
+        data.setProductCode(LoanRoutes.DEPOSIT_PRODUCT);
+        DepositScreen screen = new DepositScreen(teller);
+        screen.setPaymentData(data);
+        screen.beginForm(2);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(FormActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void timeDepositsAreListedWithTheirAmounts() throws InterruptedException {
+        Activity shown = openDeposits("123456");
+        waitFor(() -> texts(shown).contains("Deposito 12 Bulan"));
+        assertTrue(texts(shown).containsAll(List.of("8801234567", "Nominal : Rp 25.000.000")));
+    }
+
+    @Test
+    public void timeDepositsAreRefusedForAWrongPin() throws InterruptedException {
+        Activity shown = openDeposits("000000");
+        waitFor(() -> latestDialogMessage().startsWith("(55)"));
+        assertFalse(texts(shown).contains("Deposito 12 Bulan"));
     }
 }
