@@ -8,6 +8,9 @@ import java.util.Map;
 
 /** The loan and deposit screens' transactions on the gateway's transaction path. */
 public class LoanRoutes {
+    /** The product code of Inquiry Loan (LoanInquiryScreen; a guess: no file names it). */
+    public static final String LOAN_PRODUCT = "LOAN";
+
     /** The product code of Inquiry Deposito (DepositScreen; a guess: no file names it). */
     public static final String DEPOSIT_PRODUCT = "DEPOSITO";
 
@@ -42,17 +45,13 @@ public class LoanRoutes {
     }
 
     /**
-     * Inquiry Deposito (session.trx.product.code DEPOSIT_PRODUCT, with session.trx.pin), or
-     * Loan Info: session.trx.billid is one of the customer's loans; the reply's displays give
-     * its product, account, what is owed, the instalment and its due date. False when the bill id
-     * is no loan of the customer's.
+     * Loan Info: session.trx.billid is one of the customer's loans; the reply's displays give its
+     * product, account, what is owed, the instalment and its due date. Else Inquiry Loan
+     * (session.trx.product.code LOAN_PRODUCT) or Inquiry Deposito (DEPOSIT_PRODUCT), with
+     * session.trx.pin. False for any other request.
      */
     public static boolean transaction(Bank bank, Bank.Customer c, Map<String, String> p, Map<String, Object> reply)
             throws Bank.Refusal {
-        if (DEPOSIT_PRODUCT.equals(p.get("session.trx.product.code"))) {
-            deposits(bank, c, p.get("session.trx.pin"), reply);
-            return true;
-        }
         String billId = p.getOrDefault("session.trx.billid", "");
         for (Loan loan : c.loans) {
             if (loan.account.equals(billId)) {
@@ -66,6 +65,14 @@ public class LoanRoutes {
                 reply.put("displays", displays);
                 return true;
             }
+        }
+        if (LOAN_PRODUCT.equals(p.get("session.trx.product.code"))) {
+            loans(bank, c, p.get("session.trx.pin"), reply);
+            return true;
+        }
+        if (DEPOSIT_PRODUCT.equals(p.get("session.trx.product.code"))) {
+            deposits(bank, c, p.get("session.trx.pin"), reply);
+            return true;
         }
         return false;
     }
@@ -82,6 +89,23 @@ public class LoanRoutes {
         List<Object> infos = new ArrayList<>();
         for (Deposit d : c.deposits) {
             infos.add(Json.obj("amount", AccountRoutes.rupiah(d.amount), "product.name", d.product, "account", d.account));
+        }
+        reply.put("trx", GatewayStandIn.trx("00", "Sukses"));
+        reply.put("infos", infos);
+    }
+
+    /**
+     * Inquiry Loan after the PIN: the customer's loans in infos (amount owed, product.name,
+     * account); a customer without one is refused.
+     */
+    public static void loans(Bank bank, Bank.Customer c, String sentPin, Map<String, Object> reply) throws Bank.Refusal {
+        bank.checkPin(c, sentPin);
+        if (c.loans.isEmpty()) {
+            throw new Bank.Refusal("76", "Pinjaman tidak ditemukan");
+        }
+        List<Object> infos = new ArrayList<>();
+        for (Loan loan : c.loans) {
+            infos.add(Json.obj("amount", AccountRoutes.rupiah(loan.outstanding), "product.name", loan.product, "account", loan.account));
         }
         reply.put("trx", GatewayStandIn.trx("00", "Sukses"));
         reply.put("infos", infos);

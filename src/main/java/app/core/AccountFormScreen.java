@@ -948,7 +948,7 @@ public class AccountFormScreen extends BaseScreen {
 
     /** The state step that beginForm runs (onAction): a screen that loads on start opens here. */
     public boolean onRowSelected(int state) {
-        return super.onAction(state);
+        return onNavigate(state);
     }
 
     @Override
@@ -967,6 +967,7 @@ public class AccountFormScreen extends BaseScreen {
     }
 
     public void bindItem(Component item, int position) {
+        onItemSelected(item, position);
     }
 
     @Override
@@ -976,6 +977,7 @@ public class AccountFormScreen extends BaseScreen {
     }
 
     public void onReload() {
+        onConfirm();
     }
 
     public FormScreen getOwnerScreen() {
@@ -1010,6 +1012,55 @@ public class AccountFormScreen extends BaseScreen {
     }
 
     public void handleFailure(InquiryTask task, Exception error) {
+        showTaskFailure(task, error);
+    }
+
+    /*
+     * The loan list's names (LoanInquiryScreen): it opens at once (setListMode), its state step is
+     * onNavigate, a tapped row onItemSelected, the done step onConfirm; its settings getProperty
+     * and getPropertyAt; the refusal dialog's title and button dialogTitle and dialogButtons.
+     */
+    public LegacyVector screenCommands;
+    public FormatText dialogTitle;
+    public FormatText dialogButtons;
+
+    public void setListMode(boolean listMode) {
+        setLoadOnStart(listMode);
+        dialogTitle = alertTitle;
+        dialogButtons = okButtonCaption;
+    }
+
+    public boolean onNavigate(int state) {
+        return super.onAction(state);
+    }
+
+    public void onItemSelected(Component item, int position) {
+    }
+
+    public void onConfirm() {
+    }
+
+    public FormatText getProperty(String key, String defaultValue) {
+        return getCaption(key, defaultValue);
+    }
+
+    public FormatText getPropertyAt(String key, int index, String defaultValue) {
+        return getStyleSetting(key, index, defaultValue);
+    }
+
+    public FormScreen getParentScreen() {
+        return getParent();
+    }
+
+    public void handleReadFailed(InquiryTask task, Exception error) {
+        showTaskError(task, error);
+    }
+
+    public void handleRequestFailed(InquiryTask task, Exception error) {
+        showTaskFailed(task, error);
+    }
+
+    public void handleConnectFailed(InquiryTask task, Exception error) {
         showTaskFailure(task, error);
     }
 }

@@ -1084,4 +1084,66 @@ public class BaseScreen extends InquiryScreen2 {
     public void setParentMenu(NodeData node) {
         setMenuNode(node);
     }
+
+    /*
+     * The same under the loan list's names (LoanInquiryScreen hands them on to LoanInfoScreen):
+     * icon, secondary icon, title, node path (the node's type), history (the node), depth (level).
+     */
+    public String secondaryIcon;
+
+    public String getIcon() {
+        return iconKey;
+    }
+
+    public void setIcon(String key) {
+        setIconKey(key);
+    }
+
+    public String getSecondaryIcon() {
+        return secondaryIcon;
+    }
+
+    public void setSecondaryIcon(String icon) {
+        this.secondaryIcon = icon;
+    }
+
+    public String getMenuTitle() {
+        return getScreenTitle();
+    }
+
+    public void setMenuTitle(String title) {
+        setScreenTitle(title);
+    }
+
+    public Integer getMenuPath() {
+        return getScreenType();
+    }
+
+    public void setMenuPath(Integer type) {
+        setScreenType(type);
+    }
+
+    public NodeData getHistory() {
+        return getMenuNode();
+    }
+
+    public void setHistory(NodeData node) {
+        setMenuNode(node);
+    }
+
+    public Integer getDepth() {
+        return getLevel();
+    }
+
+    public void setDepth(Integer depth) {
+        setLevel(depth);
+    }
+
+    public void showDialog(FormatText title, FormatText message, FormatText buttonLabel) {
+        showAlertFrom(title, message, buttonLabel);
+    }
+
+    public void showMessage(String message) {
+        showMessage(FormatText.of(message));
+    }
 }

@@ -317,10 +317,6 @@ public class BaseScreen2 extends BaseScreen {
         }
     }
 
-    public void showDialog(FormatText title, FormatText message, FormatText buttonLabel) {
-        showAlertFrom(title, message, buttonLabel);
-    }
-
     public void handleNetworkError(InquiryTask task, Exception error) {
         showTaskFailure(task, error);
     }
@@ -385,10 +381,6 @@ public class BaseScreen2 extends BaseScreen {
     /** The done button closes the screen. */
     public void doSubmit() {
         finishScreen();
-    }
-
-    public void showMessage(String message) {
-        showMessage(FormatText.of(message));
     }
 
     /** The screen has shown (its navigation check runs). */

@@ -205,4 +205,9 @@ public class BillPaymentData extends ValueStore {
 
     public void setCustomerId(String id) { this.customerId = id; }
     public String getCustomerId() { return customerId; }
+
+    /** The chosen row's label: the loan's account, which LoanInfoScreen sends as the reference. */
+    public void setLabel(String label) {
+        setReference(label);
+    }
 }

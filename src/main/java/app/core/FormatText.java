@@ -132,5 +132,8 @@ public class FormatText extends ValueHolder3 {
         return formatRupiah( parseDoubleSafe(amount));
     }
 
-
+    /** The text's number (getInt). */
+    public int toInt() {
+        return getInt();
+    }
 }

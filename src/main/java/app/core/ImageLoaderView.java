@@ -178,4 +178,14 @@ public class ImageLoaderView extends BaseField
 			setImage(BitmapWrapper.fromBase64(image));
 		}
 	}
+
+    /** The key the picture is kept under (setKey). */
+    public void setSource(String key) {
+        setKey(key);
+    }
+
+    /** The width of the picture shown (getImageWidth). */
+    public int getContentWidth() {
+        return getImageWidth();
+    }
 }

@@ -73,6 +73,11 @@ public class InquiryTask extends SessionManagerBase {
 
     /** A failure of the request (the name the deposit screen gives it). */
     public void onServerFailure(boolean show, Exception error) {
+        onReadFailed(show, error);
+    }
+
+    /** A failure of the request (the name the loan list gives it). */
+    public void onReadFailed(boolean show, Exception error) {
         super.onError(show, error);
     }
 
@@ -97,6 +102,11 @@ public class InquiryTask extends SessionManagerBase {
 
     /** The gateway can't be reached (the name the loan screen gives it). */
     public void onErrorFinished(boolean show, Exception error) {
+        onConnectFailed(show, error);
+    }
+
+    /** The gateway can't be reached (the name the loan list gives it). */
+    public void onConnectFailed(boolean show, Exception error) {
         super.onNetworkError(show, error);
     }
 
@@ -116,6 +126,11 @@ public class InquiryTask extends SessionManagerBase {
 
     /** The request was given up: no reply came in time. */
     public void onCancelled(boolean show, Exception error) {
+        onRequestFailed(show, error);
+    }
+
+    /** No reply in time (the name the loan list gives it). */
+    public void onRequestFailed(boolean show, Exception error) {
         super.onTimeout(show, error);
     }
 

@@ -33,4 +33,18 @@ public class KeyValueEntry {
 		this.value = value;
 	}
 
+	/** A loan's amount owed (its key). */
+	public void setAmount(String amount) {
+		this.key = amount;
+	}
+
+	/** A loan's product (its value). */
+	public void setProductName(String productName) {
+		this.value = productName;
+	}
+
+	/** A loan's account (its label). */
+	public void setAccount(String account) {
+		this.label = account;
+	}
 }

@@ -166,4 +166,9 @@ public abstract class ListViewScreen extends Component
     public int getScreenWidth() {
         return getScreen().getWidth();
     }
+
+    /** The screen the list is in (getOwner). */
+    public FormScreen getOwnerScreen() {
+        return getOwner();
+    }
 }

@@ -29,8 +29,8 @@ extends AccountFormScreen {
             int descStyle = LoanInquiryScreen.this.getPropertyAt("Screen.Font.Style.List.Desc", 0, "2").toInt();
             // These defaults apply only when a property is missing. Note the mixed default formats
             // here and below ("0xFF..." and "#..."), all passed through parseColor.
-            int titleColor = ColorParser.parseColor(LoanInquiryScreen.this.getProperty("Screen.Listmenu.Title.Color.Foreground", ColorFormat.fromArgb(0xFFFFFFFF).toString()).getText());
-            int descColor  = ColorParser.parseColor(LoanInquiryScreen.this.getProperty("Screen.Listmenu.Desc.Color.Foreground", ColorFormat.fromArgb(0xFFFFFFFF).toString()).getText());
+            int titleColor = ColorParser.parseColor(LoanInquiryScreen.this.getProperty("Screen.Listmenu.Title.Color.Foreground", StringUtils.boxInt(0xFFFFFFFF).toString()).getText());
+            int descColor  = ColorParser.parseColor(LoanInquiryScreen.this.getProperty("Screen.Listmenu.Desc.Color.Foreground", StringUtils.boxInt(0xFFFFFFFF).toString()).getText());
 
             int bgColor = ColorParser.parseColor(LoanInquiryScreen.this.getProperty("Screen.Listmenu.Color.Background", "0xFF0099CC").getText());
             int bgClick = ColorParser.parseColor(LoanInquiryScreen.this.getProperty("Screen.Listmenu.Color.Background.OnClick", "#FF6600").getText());
@@ -50,7 +50,7 @@ extends AccountFormScreen {
                 page.setBackgroundColor(bgClick);
             }
 
-            ContentView iv = new IconView(h);
+            ContentView iv = new ContentView(h);
             String img = LoanInquiryScreen.this.getIcon();
             iv.setSource(img);
             iv.setImage(StringUtil.parseImage(img));
@@ -99,9 +99,9 @@ extends AccountFormScreen {
     }
 
     @Override
-    public Screen createScreen() {
+    public Screen createLeftPanel() {
         // A null from the base screen is passed on, and nothing is added.
-        Screen form = super.createScreen();
+        Screen form = super.createLeftPanel();
         if (form == null)
             return null;
 
@@ -293,7 +293,7 @@ extends AccountFormScreen {
             AppConfig.setValue("session.trx.product.code", data.getProductCode());
 
             task.setShowProgress(true);
-            task.send(url, TimeUtil.getTimeout());
+            task.send(url, Clock.now());
 
 
         } catch (Exception ex) {

@@ -309,4 +309,9 @@ public class OperatorSmsCheckScreen extends InquiryScreen2 {
     public boolean show(int state) {
         return beginForm(state);
     }
+
+    /** Opens the screen in the given state (beginForm). */
+    public boolean display(int state) {
+        return beginForm(state);
+    }
 }

@@ -123,4 +123,11 @@ public class Screen extends FormLayout {
     public void setTheme(BoxedInt color) {
         setBackground(color);
     }
+
+    /** The commands the screen offers (none unless given). */
+    public LegacyVector commands;
+
+    public void setCommands(LegacyVector commands) {
+        this.commands = commands;
+    }
 }

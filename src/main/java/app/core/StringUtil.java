@@ -272,4 +272,9 @@ public abstract class StringUtil {
     public static String resolveUrl(String key) {
         return iconUrl(key);
     }
+
+    /** The picture stored under the given key, or null when none is. */
+    public static BitmapWrapper parseImage(String key) {
+        return ImageStorage.loadImageFromStorage(key);
+    }
 }

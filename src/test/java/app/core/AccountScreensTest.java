@@ -473,4 +473,33 @@ public class AccountScreensTest {
         waitFor(() -> latestDialogMessage().startsWith("(55)"));
         assertFalse(texts(shown).contains("Deposito 12 Bulan"));
     }
+
+    // ---- The customer's loans (LoanInquiryScreen), a tapped one's information ----
+
+    @Test
+    public void loansAreListedAndATappedOneShowsItsInformation() throws InterruptedException {
+        BillPaymentData data = new BillPaymentData();
+        data.setCategory("123456");
+        data.setProductCode(LoanRoutes.LOAN_PRODUCT);
+        LoanInquiryScreen screen = new LoanInquiryScreen(teller);
+        screen.setPaymentData(data);
+        screen.beginForm(2);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity shown = Robolectric.buildActivity(FormActivity.class, intent).setup().get();
+        waitFor(() -> texts(shown).contains("Kredit Pemilikan Rumah"));
+        assertTrue(texts(shown).containsAll(List.of("7701234567", "Jumlah Terhutang : Rp 150.000.000")));
+
+        android.widget.ListView rows = (android.widget.ListView) screen.listRenderer.listView;
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        // The information screen opens, and again once its reply has come.
+        List<Activity> opened = new ArrayList<>();
+        waitFor(() -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                opened.add(Robolectric.buildActivity(FormActivity.class, next).setup().get());
+            }
+            return !opened.isEmpty() && texts(opened.get(opened.size() - 1)).contains("Angsuran: Rp 2.750.000");
+        });
+    }
 }
