@@ -362,6 +362,9 @@ public class GatewayStandIn {
         Bank.Customer c = bank.customer(p);
         String rrn = p.getOrDefault("session.trx.rrn", "");
         if (!bank.journal.containsKey(rrn) && QrRoutes.transaction(bank, c, p, reply)) return;
+        if (!bank.journal.containsKey(rrn) && LoanRoutes.transaction(bank, c, p, reply)) {
+            return;
+        }
         if (!bank.journal.containsKey(rrn) && PaymentRoutes.bill(bank, c, p, reply)) {
             return;
         }

@@ -914,4 +914,148 @@ public class AccountFormScreen extends BaseScreen {
         }
         return true;
     }
+
+    /*
+     * The deposit screen's names (DepositScreen): it opens at once (setRefreshable), sends its
+     * request in its state step (onRowSelected), reads its labels in setupLabels, a tapped row is
+     * bindItem, the done step onReload; the reply's refusal dialog has messageTitle and
+     * messageAction, and refresh lays the body out again.
+     */
+    public BoxedInt theme;
+    public BoxedInt verticalPadding;
+    public FormatText messageTitle;
+    public FormatText messageAction;
+
+    @Override
+    public void loadSizes() {
+        super.loadSizes();
+        theme = panelBackground;
+        verticalPadding = paddingVertical;
+        messageTitle = alertTitle;
+        messageAction = okButtonCaption;
+    }
+
+    public void setRefreshable(boolean refreshable) {
+        setLoadOnStart(refreshable);
+    }
+
+    @Override
+    public boolean onAction(int state) {
+        return onRowSelected(state);
+    }
+
+    /** The state step that beginForm runs (onAction): a screen that loads on start opens here. */
+    public boolean onRowSelected(int state) {
+        return onNavigate(state);
+    }
+
+    @Override
+    public boolean loadLabels() {
+        return super.loadLabels() && setupLabels();
+    }
+
+    public boolean setupLabels() {
+        return true;
+    }
+
+    @Override
+    public void onItemClick(Component item, int position) {
+        super.onItemClick(item, position);
+        bindItem(item, position);
+    }
+
+    public void bindItem(Component item, int position) {
+        onItemSelected(item, position);
+    }
+
+    @Override
+    public void onSubmit() {
+        onReload();
+    }
+
+    /** The submit step under the deposit screen's name; the base's step follows. */
+    public void onReload() {
+        super.onSubmit();
+    }
+
+    public FormScreen getOwnerScreen() {
+        return getParent();
+    }
+
+    public FormatText toMessage(String message) {
+        return formatError(message);
+    }
+
+    public void showMessage(FormatText title, FormatText message, FormatText buttonLabel) {
+        showAlertFrom(title, message, buttonLabel);
+    }
+
+    /** The reply has come: a screen on show lays its body out again. */
+    public void refresh() {
+        if (getActivity() != null && getActivity().form == this) {
+            refreshLayout();
+        }
+    }
+
+    public FormatText getStyle(String key, int index, String defaultValue) {
+        return getStyleSetting(key, index, defaultValue);
+    }
+
+    public void handleServerFailure(InquiryTask task, Exception error) {
+        showTaskError(task, error);
+    }
+
+    public void handleNetworkFailure(InquiryTask task, Exception error) {
+        showTaskFailed(task, error);
+    }
+
+    public void handleFailure(InquiryTask task, Exception error) {
+        showTaskFailure(task, error);
+    }
+
+    /*
+     * The loan list's names (LoanInquiryScreen): it opens at once (setListMode), its state step is
+     * onNavigate, a tapped row onItemSelected, the done step onConfirm; its settings getProperty
+     * and getPropertyAt; the refusal dialog's title and button dialogTitle and dialogButtons.
+     */
+    public LegacyVector screenCommands;
+    public FormatText dialogTitle;
+    public FormatText dialogButtons;
+
+    public void setListMode(boolean listMode) {
+        setLoadOnStart(listMode);
+        dialogTitle = alertTitle;
+        dialogButtons = okButtonCaption;
+    }
+
+    public boolean onNavigate(int state) {
+        return super.onAction(state);
+    }
+
+    public void onItemSelected(Component item, int position) {
+    }
+
+    public FormatText getProperty(String key, String defaultValue) {
+        return getCaption(key, defaultValue);
+    }
+
+    public FormatText getPropertyAt(String key, int index, String defaultValue) {
+        return getStyleSetting(key, index, defaultValue);
+    }
+
+    public FormScreen getParentScreen() {
+        return getParent();
+    }
+
+    public void handleReadFailed(InquiryTask task, Exception error) {
+        showTaskError(task, error);
+    }
+
+    public void handleRequestFailed(InquiryTask task, Exception error) {
+        showTaskFailed(task, error);
+    }
+
+    public void handleConnectFailed(InquiryTask task, Exception error) {
+        showTaskFailure(task, error);
+    }
 }

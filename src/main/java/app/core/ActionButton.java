@@ -166,4 +166,9 @@ public class ActionButton extends BaseField {
             view.setBackgroundTintList(android.content.res.ColorStateList.valueOf(color));
         }
     }
+
+    /** The button's view id. */
+    public void setViewId(int id) {
+        setId(id);
+    }
 }

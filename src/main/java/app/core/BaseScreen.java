@@ -1826,4 +1826,113 @@ public class BaseScreen extends InquiryScreen2 {
     public void setResultListener(FormScreen listener) {
         setCaller(listener);
     }
+
+    /** A dialog's button was tapped (the name the e-mail variant gives handleFormRequest). */
+    @Override
+    public boolean handleFormRequest(String title, String message) {
+        return onSubmit(title, message);
+    }
+
+    public boolean onSubmit(String title, String message) {
+        return super.handleFormRequest(title, message);
+    }
+
+    /*
+     * The menu node's values under the names the deposit screen gives them (DepositScreen hands
+     * them on to the statement of a tapped deposit): icon, title, node id, product code, type,
+     * node.
+     */
+    public String getImageUrl() {
+        return iconKey;
+    }
+
+    public void setImageUrl(String key) {
+        setIconKey(key);
+    }
+
+    public Integer getMenuId() {
+        return getNodeId();
+    }
+
+    public void setMenuId(Integer id) {
+        setNodeId(id);
+    }
+
+    public Integer getMenuName() {
+        return getScreenType();
+    }
+
+    public void setMenuName(Integer type) {
+        setScreenType(type);
+    }
+
+    public NodeData getParentMenu() {
+        return getMenuNode();
+    }
+
+    public void setParentMenu(NodeData node) {
+        setMenuNode(node);
+    }
+
+    /*
+     * The same under the loan list's names (LoanInquiryScreen hands them on to LoanInfoScreen):
+     * icon, secondary icon, title, node path (the node's type), history (the node), depth (level).
+     */
+    public String secondaryIcon;
+
+    public String getIcon() {
+        return iconKey;
+    }
+
+    public void setIcon(String key) {
+        setIconKey(key);
+    }
+
+    public String getSecondaryIcon() {
+        return secondaryIcon;
+    }
+
+    public void setSecondaryIcon(String icon) {
+        this.secondaryIcon = icon;
+    }
+
+    public String getMenuTitle() {
+        return getScreenTitle();
+    }
+
+    public void setMenuTitle(String title) {
+        setScreenTitle(title);
+    }
+
+    public Integer getMenuPath() {
+        return getScreenType();
+    }
+
+    public void setMenuPath(Integer type) {
+        setScreenType(type);
+    }
+
+    public NodeData getHistory() {
+        return getMenuNode();
+    }
+
+    public void setHistory(NodeData node) {
+        setMenuNode(node);
+    }
+
+    public Integer getDepth() {
+        return getLevel();
+    }
+
+    public void setDepth(Integer depth) {
+        setLevel(depth);
+    }
+
+    public void showDialog(FormatText title, FormatText message, FormatText buttonLabel) {
+        showAlertFrom(title, message, buttonLabel);
+    }
+
+    public void showMessage(String message) {
+        showMessage(FormatText.of(message));
+    }
 }

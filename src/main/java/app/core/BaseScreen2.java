@@ -318,4 +318,136 @@ public class BaseScreen2 extends BaseScreen {
     public boolean onResponse(String response, InquiryTask task) {
         return super.onPushReply(response, task);
     }
+
+    /*
+     * The statement screen's names (InquiryStatementScreen): its state step (onKeyPressed), the
+     * styles of its table, the caption of its button, the layout made once the reply has come,
+     * its tap (onEvent) and its submit (onScreenShown).
+     */
+    public String buttonCaption;
+    /** The table's border: the panel padding. */
+    public BoxedInt defaultStringPair;
+    public BoxedInt tableBackgroundColor;
+    public String fontFamily;
+    public int fontStyle;
+    public int normalTextSize;
+    public int smallTextSize;
+    public BoxedInt cellPadding;
+    public FormatText okCaption;
+    /** The table's text colour: the menu node's (BankingScreen's). */
+    public int textColor;
+
+    @Override
+    public void loadSizes() {
+        super.loadSizes();
+        defaultStringPair = panelPadding;
+        tableBackgroundColor = panelBackground;
+        fontFamily = generalFontFace.getText();
+        fontStyle = generalFontStyle.getValue2();
+        normalTextSize = fontSizeMedium.getValue2();
+        smallTextSize = fontSizeSmall.getValue2();
+        cellPadding = horizontalPadding;
+        okCaption = okButtonCaption;
+        textColor = ((BankingScreen) this).textColor;
+    }
+
+
+    public String loadCaption(String key, String defaultValue) {
+        return getConfigString(key, defaultValue);
+    }
+
+    public BoxedInt loadIntSetting(String key, int defaultValue) {
+        return getIntSetting(key, defaultValue);
+    }
+
+    public FormScreen getFormScreen() {
+        return getParent();
+    }
+
+    /** The reply has come: a screen on show lays its body out again (one not yet shown is laid out as it shows). */
+    public void rebuild() {
+        if (getActivity() != null && getActivity().form == this) {
+            refreshLayout();
+        }
+    }
+
+    public void handleNetworkError(InquiryTask task, Exception error) {
+        showTaskFailure(task, error);
+    }
+
+    public void handleFailure(InquiryTask task, Exception error) {
+        showTaskFailure(task, error);
+    }
+
+    @Override
+    public void onChildEvent(Component source) {
+        super.onChildEvent(source);
+        onEvent(source);
+    }
+
+    public void onEvent(Component source) {
+    }
+
+    @Override
+    public void onSubmit() {
+        super.onSubmit();
+        onScreenShown();
+    }
+
+    public void onScreenShown() {
+    }
+
+    /*
+     * The loan screen's names (LoanInfoScreen): the caption of its done button, its result
+     * panel (getActionButtons), the check before its request, the node step it sends, the
+     * summary of a refusal, and its hooks as the screen shows (onStart, startNavigationTask).
+     */
+    public FormatText caption;
+    public Integer nodeTypeIndex;
+    public String summaryText;
+
+    public void setCloseable(boolean closeable) {
+        setBackEnabled(closeable);
+    }
+
+    /** The panel of the reply's displays (label: value), as the screen shows. */
+    public Component getActionButtons() {
+        Component view = createReceiptView();
+        if (lastResponse != null) {
+            updateResult();
+            showResult();
+        }
+        return view;
+    }
+
+    public boolean isReadyToSubmit() {
+        return checkPrerequisites();
+    }
+
+    public void setNodeTypeIndex(Integer index) {
+        this.nodeTypeIndex = index;
+    }
+
+    public void setSummaryText(String text) {
+        this.summaryText = text;
+    }
+
+    /** The done button closes the screen. */
+    public void doSubmit() {
+        finishScreen();
+    }
+
+    /** The screen has shown (its navigation check runs). */
+    @Override
+    public boolean allowNavigation() {
+        onStart();
+        return startNavigationTask();
+    }
+
+    public void onStart() {
+    }
+
+    public boolean startNavigationTask() {
+        return super.allowNavigation();
+    }
 }

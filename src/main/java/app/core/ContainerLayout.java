@@ -109,4 +109,9 @@ public class ContainerLayout extends LayoutPanel {
     public android.view.ViewGroup getInnerView() {
         return layout;
     }
+
+    /** The border around the children: padding of the given size. */
+    public void setBorder(BoxedInt size) {
+        setPadding(size);
+    }
 }

@@ -142,4 +142,9 @@ public class FormatText extends ValueHolder3 {
     public static String mid(String text, int beginIndex, int length) {
         return substringLength(text, beginIndex, length);
     }
+
+    /** The text's number (getInt). */
+    public int toInt() {
+        return getInt();
+    }
 }

@@ -182,4 +182,14 @@ public class ImageLoaderView extends BaseField
     public void setImageSize(int width, int height) {
         setSize(width, height);
     }
+
+    /** The key the picture is kept under (setKey). */
+    public void setSource(String key) {
+        setKey(key);
+    }
+
+    /** The width of the picture shown (getImageWidth). */
+    public int getContentWidth() {
+        return getImageWidth();
+    }
 }

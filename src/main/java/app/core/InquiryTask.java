@@ -45,6 +45,11 @@ public class InquiryTask extends SessionManagerBase {
     }
 
     public void onResponse(boolean state, String data) {
+        onSucceeded(state, data);
+    }
+
+    /** The reply (the name the loan screen gives onResponse). */
+    public void onSucceeded(boolean state, String data) {
         super.onSuccess(state, data);
     }
 
@@ -68,6 +73,16 @@ public class InquiryTask extends SessionManagerBase {
 
     /** A failure (the name the interbank inquiry gives onFailed). */
     public void onRequestRejected(boolean show, Exception error) {
+        onServerFailure(show, error);
+    }
+
+    /** A failure of the request (the name the deposit screen gives it). */
+    public void onServerFailure(boolean show, Exception error) {
+        onReadFailed(show, error);
+    }
+
+    /** A failure of the request (the name the loan list gives it). */
+    public void onReadFailed(boolean show, Exception error) {
         super.onError(show, error);
     }
 
@@ -92,6 +107,16 @@ public class InquiryTask extends SessionManagerBase {
 
     /** The gateway can't be reached (the name the interbank inquiry gives it). */
     public void onRequestFailed(boolean show, Exception error) {
+        onErrorFinished(show, error);
+    }
+
+    /** The gateway can't be reached (the name the loan screen gives it). */
+    public void onErrorFinished(boolean show, Exception error) {
+        onConnectFailed(show, error);
+    }
+
+    /** The gateway can't be reached (the name the loan list gives it). */
+    public void onConnectFailed(boolean show, Exception error) {
         super.onNetworkError(show, error);
     }
 
@@ -276,5 +301,10 @@ public class InquiryTask extends SessionManagerBase {
     /** A failure while the request was made: reported as its error. */
     public void setError(Exception error) {
         handleException(error);
+    }
+
+    /** Sends the request to the URL (the name the statement screen gives execute). */
+    public void post(String url, int timeoutSeconds) {
+        execute(url, timeoutSeconds);
     }
 }

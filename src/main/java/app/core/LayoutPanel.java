@@ -159,4 +159,9 @@ public class LayoutPanel extends FormPanel {
     public void setChildSpacing(int width, int height) {
         setSize(width, height);
     }
+
+    /** Lays the children out in a row (true) or a column. */
+    public void setHorizontal(boolean horizontal) {
+        layout.setOrientation(horizontal ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
+    }
 }

@@ -179,4 +179,9 @@ public abstract class ListViewScreen extends Component
         adapter.removeItem(position);
         adapter.refresh();
     }
+
+    /** The screen the list is in (getOwner). */
+    public FormScreen getOwnerScreen() {
+        return getOwner();
+    }
 }

@@ -93,6 +93,14 @@ public class Screen extends FormLayout {
         addSpace(height);
     }
 
+    public void addDivider(BoxedInt height) {
+        addSpace(height);
+    }
+
+    public void setColumns(int columns) {
+        setColumnCount(columns);
+    }
+
     public void add(Component child) {
         addChild(child);
     }
@@ -124,5 +132,17 @@ public class Screen extends FormLayout {
         if (centered) {
             setGravity2(android.view.Gravity.CENTER_HORIZONTAL);
         }
+    }
+
+    /** The screen's background colour, from the theme's setting. */
+    public void setTheme(BoxedInt color) {
+        setBackground(color);
+    }
+
+    /** The commands the screen offers (none unless given). */
+    public LegacyVector commands;
+
+    public void setCommands(LegacyVector commands) {
+        this.commands = commands;
     }
 }

@@ -281,4 +281,14 @@ public abstract class StringUtil {
     public static String lookupValue(String name) {
         return nullToEmpty(SessionManager.getSessionString(name));
     }
+
+    /** The address of the picture of the given key (iconUrl). */
+    public static String resolveUrl(String key) {
+        return iconUrl(key);
+    }
+
+    /** The picture stored under the given key, or null when none is. */
+    public static BitmapWrapper parseImage(String key) {
+        return ImageStorage.loadImageFromStorage(key);
+    }
 }

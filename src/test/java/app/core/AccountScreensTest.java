@@ -20,6 +20,7 @@ import android.widget.TextView;
 import gateway.AccountRoutes;
 import gateway.Bank;
 import gateway.GatewayStandIn;
+import gateway.LoanRoutes;
 
 import org.junit.After;
 import org.junit.Before;
@@ -373,5 +374,132 @@ public class AccountScreensTest {
         screen.setPaymentData(data);
         screen.open(2);
         waitFor(() -> latestDialogMessage().equals("(76) Rekening tidak ditemukan"));
+    }
+
+    // ---- The default account's statement (InquiryStatementScreen) ----
+
+    private Activity openStatement(String pin) throws InterruptedException {
+        BillPaymentData data = new BillPaymentData();
+        data.setCategory(pin);
+        data.setProductCode(AccountRoutes.STATEMENT_PRODUCT);
+        InquiryStatementScreen screen = new InquiryStatementScreen(teller);
+        screen.setPaymentData(data);
+        screen.beginForm(2);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(FormActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theStatementOfTheDefaultAccountShowsItsEntries() throws InterruptedException {
+        Bank.Customer budi = bank.byMobile("6281234567890");
+        budi.cards.get(0).account = "1234567891";
+        budi.accounts.get(1).entries.add(new String[]{"02/01/2024", "C", "Setoran Tunai", "2500000"});
+        budi.accounts.get(0).entries.add(new String[]{"03/01/2024", "D", "Biaya Admin", "10000"});
+        Activity shown = openStatement("123456");
+        waitFor(() -> texts(shown).contains("Setoran Tunai"));
+        assertTrue(texts(shown).containsAll(List.of("02/01/2024", "Rp 2.500.000", "C")));
+        assertFalse(texts(shown).contains("Biaya Admin"));
+    }
+
+    @Test
+    public void theStatementIsRefusedForAWrongPin() throws InterruptedException {
+        bank.byMobile("6281234567890").accounts.get(0).entries.add(new String[]{"03/01/2024", "D", "Biaya Admin", "10000"});
+        Activity shown = openStatement("000000");
+        waitFor(() -> latestDialogMessage().startsWith("(55)"));
+        assertFalse(texts(shown).contains("Biaya Admin"));
+    }
+
+    // ---- A loan's information (LoanInfoScreen) ----
+
+    @Test
+    public void loanInfoShowsWhatTheLoanStillOwes() throws InterruptedException {
+        BillPaymentData data = new BillPaymentData();
+        data.setReference("7701234567");
+        LoanInfoScreen screen = new LoanInfoScreen(teller);
+        screen.setPaymentData(data);
+        screen.beginForm(2);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity shown = Robolectric.buildActivity(FormActivity.class, intent).setup().get();
+        assertTrue(texts(shown).containsAll(List.of("Produk: Kredit Pemilikan Rumah", "No Rekening: 7701234567",
+                "Jumlah Terhutang: Rp 150.000.000", "Angsuran: Rp 2.750.000", "Jatuh Tempo: 25/01/2027")));
+    }
+
+    // ---- Change the e-mail (the variant FormScreen2, which opens itself and closes once done) ----
+
+    @Test
+    public void theEmailVariantSetsTheNewAddressAndClosesOnceAcknowledged() throws InterruptedException {
+        FormScreen2 screen = new FormScreen2(teller);
+        screen.beginForm(2);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity shown = Robolectric.buildActivity(FormActivity.class, intent).setup().get();
+        type(screen.emailInput, "budi@contoh.id");
+        type(screen.pinInput, "123456");
+        tap(screen.nextButton);
+
+        waitFor(() -> latestDialogMessage().equals("Email berhasil diganti"));
+        assertEquals("budi@contoh.id", bank.byMobile("6281234567890").email);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(shown::isFinishing);
+    }
+
+    // ---- Time deposits (DepositScreen) ----
+
+    private Activity openDeposits(String pin) throws InterruptedException {
+        BillPaymentData data = new BillPaymentData();
+        data.setCategory(pin);
+        data.setProductCode(LoanRoutes.DEPOSIT_PRODUCT);
+        DepositScreen screen = new DepositScreen(teller);
+        screen.setPaymentData(data);
+        screen.beginForm(2);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(FormActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void timeDepositsAreListedWithTheirAmounts() throws InterruptedException {
+        Activity shown = openDeposits("123456");
+        waitFor(() -> texts(shown).contains("Deposito 12 Bulan"));
+        assertTrue(texts(shown).containsAll(List.of("8801234567", "Nominal : Rp 25.000.000")));
+    }
+
+    @Test
+    public void timeDepositsAreRefusedForAWrongPin() throws InterruptedException {
+        Activity shown = openDeposits("000000");
+        waitFor(() -> latestDialogMessage().startsWith("(55)"));
+        assertFalse(texts(shown).contains("Deposito 12 Bulan"));
+    }
+
+    // ---- The customer's loans (LoanInquiryScreen), a tapped one's information ----
+
+    @Test
+    public void loansAreListedAndATappedOneShowsItsInformation() throws InterruptedException {
+        BillPaymentData data = new BillPaymentData();
+        data.setCategory("123456");
+        data.setProductCode(LoanRoutes.LOAN_PRODUCT);
+        LoanInquiryScreen screen = new LoanInquiryScreen(teller);
+        screen.setPaymentData(data);
+        screen.beginForm(2);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity shown = Robolectric.buildActivity(FormActivity.class, intent).setup().get();
+        waitFor(() -> texts(shown).contains("Kredit Pemilikan Rumah"));
+        assertTrue(texts(shown).containsAll(List.of("7701234567", "Jumlah Terhutang : Rp 150.000.000")));
+
+        android.widget.ListView rows = (android.widget.ListView) screen.listRenderer.listView;
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        // The information screen opens, and again once its reply has come.
+        List<Activity> opened = new ArrayList<>();
+        waitFor(() -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                opened.add(Robolectric.buildActivity(FormActivity.class, next).setup().get());
+            }
+            return !opened.isEmpty() && texts(opened.get(opened.size() - 1)).contains("Angsuran: Rp 2.750.000");
+        });
     }
 }
