@@ -21,8 +21,18 @@ public class TransferRoutes {
     public static boolean transaction(Bank bank, Bank.Customer c, Map<String, String> p, Map<String, Object> reply) throws Bank.Refusal {
         String to = p.getOrDefault("session.trx.toaccount.no", "");
         String amountText = p.getOrDefault("session.trx.amount", "");
-        if (to.isEmpty() || amountText.isEmpty() || !p.getOrDefault("session.trx.billid", "").isEmpty()) {
+        // The account transfer (AccountTransferScreen, TransferConfirmScreen2) sends the customer's
+        // own mobile number as bill id, under code 021 (own account, "0000000000") or 029 (another);
+        // its first step asks only for the destination's name, without an amount.
+        String code = p.getOrDefault("session.trx.code", "");
+        boolean byMobile = ("021".equals(code) || "029".equals(code)) && c.mobileNo.equals(p.get("session.trx.billid"));
+        boolean nameOnly = amountText.isEmpty() && "1".equals(p.get("session.node.type.seq"));
+        if (to.isEmpty() || (amountText.isEmpty() && !nameOnly && !byMobile)
+                || (!p.getOrDefault("session.trx.billid", "").isEmpty() && !byMobile)) {
             return false;
+        }
+        if (nameOnly) {
+            amountText = "0";
         }
         long amount;
         try {
@@ -30,7 +40,7 @@ public class TransferRoutes {
         } catch (NumberFormatException e) {
             throw new Bank.Refusal("13", "Jumlah tidak valid");
         }
-        if (amount <= 0) {
+        if (amount <= 0 && !nameOnly) {
             throw new Bank.Refusal("13", "Jumlah tidak valid");
         }
         Bank.Account from = source(c, p.get("session.trx.account.no"));
@@ -38,7 +48,15 @@ public class TransferRoutes {
         boolean otherBank = !bankCode.isEmpty() && !bankCode.equals(bank.info.get("Kode Bank"));
         String receiver = null;
         Bank.Account dest = null;
-        if (otherBank) {
+        if (byMobile && "0000000000".equals(to)) {
+            // The customer's own account other than the one paid from.
+            for (Bank.Account a : c.accounts) {
+                if (a != from && dest == null) {
+                    dest = a;
+                    receiver = c.name;
+                }
+            }
+        } else if (otherBank) {
             dest = bank.otherBankAccounts.get(bankCode + ":" + to);
             receiver = bank.otherBankNames.get(bankCode + ":" + to);
         } else {

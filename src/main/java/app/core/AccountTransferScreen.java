@@ -12,61 +12,61 @@ public class AccountTransferScreen extends AccountFormScreen {
     public FormatText ownAccountCaption;
     public boolean useOwnAccount;
 
-    public AccountTransferScreen(FormConfig2 config) {
+    public AccountTransferScreen(FormScreen config) {
         super(config);
-        setAllowBack(true);
-        setAllowHome(true);
+        setShowBackButton(true);
+        setShowHomeButton(true);
     }
 
     @Override
-    public Marker createView() {
-        Marker view = super.createView();
+    public Screen buildContent() {
+        Screen view = super.buildContent();
         if (view == null) {
             return null;
         }
         view.setColumnCount(1);
         view.setFullWidth(true);
-        view.addSpacer(this.headerSpacer);
+        view.addSpacer(this.headerSpacing);
         view.addView(createHeader());
-        view.addSpacer(this.spacer);
+        view.addSpacer(this.rowSpacing);
         this.ownAccountButton = createButton(this.ownAccountCaption);
         // View ids are offsets from the AppConfig bases: own button 111+1, next 111+2, input 112+1
         // and picker 113+1. They must stay distinct.
-        this.ownAccountButton.setViewId(AppConfig.getVersion111() + 1);
+        this.ownAccountButton.setId(AppConfig.getVersion111() + 1);
         view.addView(this.ownAccountButton);
-        view.addSpacer(this.spacer);
-        view.addSpacer(this.spacer);
-        view.addSpacer(this.spacer);
-        view.addSpacer(this.spacer);
+        view.addSpacer(this.rowSpacing);
+        view.addSpacer(this.rowSpacing);
+        view.addSpacer(this.rowSpacing);
+        view.addSpacer(this.rowSpacing);
         view.addView(createLabel(this.otherAccountCaption.getText()));
-        view.addSpacer(this.spacer);
+        view.addSpacer(this.rowSpacing);
         // With a single account there is no picker; the input is filled from that account and
         // locked at the end.
-        if (!hasSingleAccount()) {
+        if (!hasPresetAccount()) {
             this.accountPicker = createAccountPicker(false);
-            this.accountPicker.setViewId(AppConfig.getVersion113() + 1);
+            this.accountPicker.setId(AppConfig.getVersion113() + 1);
             view.addView(this.accountPicker);
-            view.addSpacer(this.spacer);
+            view.addSpacer(this.rowSpacing);
         }
         this.amountInput = new FormInput(this);
-        this.amountInput.setViewId(AppConfig.getVersion112() + 1);
+        this.amountInput.setId(AppConfig.getVersion112() + 1);
         // Gravity 17 is CENTER (CENTER_VERTICAL 16 plus CENTER_HORIZONTAL 1).
         this.amountInput.setGravity(17);
         this.amountInput.setCharFilter(2);
-        this.amountInput.setRange(this.minValue, this.maxValue);
-        this.amountInput.setEditText(this.editText);
-        this.amountInput.applyTextStyle(new ClickAction(this.fontFamily, this.fontSize, this.fontColor, this.fontWeight));
-        this.amountInput.applyHint(getAccountLabel());
+        this.amountInput.setSize(this.inputWidth, this.inputHeight);
+        this.amountInput.setBackground(this.inputBackground);
+        this.amountInput.applyTextStyle(new ClickAction(this.textFont, this.textSize, this.textColor, this.textStyle));
+        this.amountInput.applyHint(getAccountHint());
         this.amountInput.applyHintColor(this.hintColor);
-        this.amountInput.setDefaultPair(this.defaultValue);
+        this.amountInput.setBorder(this.inputBorder);
         view.addView(this.amountInput);
-        view.addSpacer(this.spacer);
-        view.addSpacer(this.spacer);
+        view.addSpacer(this.rowSpacing);
+        view.addSpacer(this.rowSpacing);
         this.nextButton = createButton(this.nextButtonCaption);
-        this.nextButton.setViewId(AppConfig.getVersion111() + 2);
+        this.nextButton.setId(AppConfig.getVersion111() + 2);
         view.addView(this.nextButton);
         // Must run after amountInput exists, because applySelectedAccount writes into it.
-        if (hasSingleAccount()) {
+        if (hasPresetAccount()) {
             applySelectedAccount();
         }
         return view;
@@ -75,13 +75,13 @@ public class AccountTransferScreen extends AccountFormScreen {
     @Override
     public boolean startStateTask(int stateTask) {
         boolean onBackgroundTask = super.startStateTask(stateTask);
-        sendEvent((FallbackHandler) getHandler(), "1");
+        notifyHandler(getFlowContext(), "1");
         return onBackgroundTask;
     }
 
     @Override
-    public boolean handleInquiry(String inquiryId, InquiryTask task) {
-        boolean isHandled = super.handleInquiry(inquiryId, task);
+    public boolean onInputSubmitted(String inquiryId, InquiryTask task) {
+        boolean isHandled = super.onInputSubmitted(inquiryId, task);
         if (isHandled) {
             openFormActivity();
         }
@@ -91,7 +91,7 @@ public class AccountTransferScreen extends AccountFormScreen {
     @Override
     public void applySelectedAccount() {
         // Despite its name, amountInput holds the destination account number on this screen.
-        String formatAccount = getSelectedAccount().getValue();
+        String formatAccount = getFavoriteItem().getAccountNumber();
         this.amountInput.setText(formatAccount);
         this.amountInput.setFocusable(false);
     }
@@ -108,12 +108,12 @@ public class AccountTransferScreen extends AccountFormScreen {
     }
 
     @Override
-    public boolean loadCaptions() {
-        boolean isValid = super.loadCaptions();
+    public boolean loadLabels() {
+        boolean isValid = super.loadLabels();
         if (isValid) {
-            this.ownAccountCaption = loadText("Screen." + getScreenId() + ".Screen[input].Button[Self].Caption", "Rekening Sendiri");
-            this.otherAccountCaption = loadText("Screen." + getScreenId() + ".Screen[input].Label[Other].Caption", "Rekening Lain");
-            this.nextButtonCaption = loadText("Screen." + getScreenId() + ".Screen[input].Button[next].Caption", "Lanjut");
+            this.ownAccountCaption = loadText("Screen." + getScreenName() + ".Screen[input].Button[Self].Caption", "Rekening Sendiri");
+            this.otherAccountCaption = loadText("Screen." + getScreenName() + ".Screen[input].Label[Other].Caption", "Rekening Lain");
+            this.nextButtonCaption = loadText("Screen." + getScreenName() + ".Screen[input].Button[next].Caption", "Lanjut");
         }
         return isValid;
     }
@@ -140,11 +140,11 @@ public class AccountTransferScreen extends AccountFormScreen {
                 }
                 paymentData.setProductCode("000000");
                 paymentData.setMaxRetries(90);
-                paymentData.setBillId(SessionManager.getConfig().getBillId());
+                paymentData.setBillId(SessionManager.getConfig().getMobileNumber());
                 paymentData.setDueDate(this.accountNumber);
                 // Count is 2 when the account came from the picker and 1 when it was typed or is
                 // the own account.
-                if (this.otherAccountSelected) {
+                if (this.savedAccountSelected) {
                     paymentData.setCount(2);
                 } else {
                     paymentData.setCount(1);
@@ -172,12 +172,12 @@ public class AccountTransferScreen extends AccountFormScreen {
         // Records whether the entered number matches any item code; the result is passed on as
         // setAccountMissing.
         boolean isAccountFound = false;
-        ItemVector bankOptions = getItems();
+        LegacyVector bankOptions = getSavedAccounts();
         int count = bankOptions.size();
         int i = 0;
         while (i < count) {
             BankOption item = (BankOption) bankOptions.get(i);
-            String code = item.getCode();
+            String code = item.getAccountNumber();
             if (this.accountNumber.equals(code)) {
                 isAccountFound = true;
             }
@@ -185,19 +185,21 @@ public class AccountTransferScreen extends AccountFormScreen {
         }
         TransferConfirmScreen2 screen = new TransferConfirmScreen2(this);
         screen.setFormId(getFormId());
-        screen.setScreenId(getScreenId());
+        screen.setScreenId(getScreenName());
         screen.setScreenType(getScreenType());
-        screen.setHandler(getHandler());
+        screen.setFlowContext(getFlowContext());
         screen.setPaymentData(getPaymentData());
         // The step is set to 1 only for transfers to another account.
         if (!this.useOwnAccount) {
             screen.setStep(1);
         }
-        screen.setRequestCode(getHandler().getId());
-        screen.setAccountMissing(!isAccountFound);
-        screen.setItems(getItems());
+        screen.setMenuCode(getFlowContext().getMenuCode());
+        screen.setAllowSaveAccount(!isAccountFound);
+        screen.setSavedAccounts(getSavedAccounts());
         screen.setParentScreen(this);
         screen.setMode(2);
+        // The confirmation opens at its step 2 (its start sends the destination's inquiry).
+        screen.showScreen(2);
         onLoadFinished();
     }
 
@@ -205,19 +207,19 @@ public class AccountTransferScreen extends AccountFormScreen {
     public void onSpinnerChanged(AccountPicker spinner, int position) {
         super.onSpinnerChanged(spinner, position);
         if (spinner == this.accountPicker) {
-            ItemVector bankOptions = getItems();
+            LegacyVector bankOptions = getSavedAccounts();
             BankOption item = (BankOption) bankOptions.elementAt(position);
-            String activeCode = item.getCode();
+            String activeCode = item.getAccountNumber();
             // Position 0 means manual entry. The input becomes editable again and its text is
             // kept.
             if (position == 0) {
                 this.amountInput.setFocusable(true);
-                this.otherAccountSelected = false;
+                this.savedAccountSelected = false;
                 return;
             }
             this.amountInput.setText(activeCode);
             this.amountInput.setFocusable(false);
-            this.otherAccountSelected = true;
+            this.savedAccountSelected = true;
         }
     }
 }

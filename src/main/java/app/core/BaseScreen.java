@@ -1143,6 +1143,12 @@ public class BaseScreen extends InquiryScreen2 {
         return buildSummarySection();
     }
 
+    /** The rows of the last accepted reply's displays (TransferConfirmScreen2 picks its rows from them). */
+    public LegacyVector getItemList() {
+        createHeaderView();
+        return getSummaryItems();
+    }
+
     /** The card the transfer is paid from. */
     public Component createDetailView() {
         return buildAccountSection();

@@ -17,24 +17,24 @@ public class TransferConfirmScreen2 extends BaseScreen {
 	
 	public TransferConfirmScreen2(FormScreen screen){
 		super(screen);
-		setShowBack(true);
+		setShowBackButton(true);
 		setShowHome(true);
-		setShowMenu(false);
+		setShowFooter(false);
 	}
 	
 	@Override
-	public Screen buildDetailView() {
+	public Screen buildContent() {
 		BillPaymentData paymentData = getPaymentData();
 		
-		ItemList allItems = getItemList();
+		LegacyVector allItems = getItemList();
 		// The account-name item is looked up before the list is cleared so it can be re-added
 		// after the account number.
-		DefaultListItem accountNameItem = null;
+		FormField accountNameItem = null;
 		if(!isZeroAccount) accountNameItem = findItemByName(allItems, accountNameLabel.getText());
 		
 		allItems.removeAllElements();
 		if(!isZeroAccount) {
-			DefaultListItem accountNoItem = new DefaultListItem();
+			FormField accountNoItem = new FormField();
 			accountNoItem.setLabel(accountNoLabel.getText());
 			String dueDate = paymentData.getDueDate();
 			// A null or empty due date shows the self-account caption instead; elsewhere the due
@@ -43,77 +43,77 @@ public class TransferConfirmScreen2 extends BaseScreen {
 			allItems.add(accountNoItem);
 			if(accountNameItem != null) allItems.add(accountNameItem);
 		}
-		DefaultListItem mobileItem = new DefaultListItem();
+		FormField mobileItem = new FormField();
 		mobileItem.setLabel(mobileLabel.getText());
 		// Only a leading 62 becomes 0, e.g. 628123 turns into 08123; other values pass unchanged.
 		mobileItem.setValue(paymentData.getBillId().replaceAll("^62", "0"));
 		allItems.add(mobileItem);
 		
-		Screen baseView = super.buildDetailView();
+		Screen baseView = super.buildContent();
 		// Returns null without adding any rows when the base view is not built.
 		if(baseView == null) return null;
 		baseView.setColumnCount(1);
-		baseView.setCentered(true);
-		baseView.addSpacer(largeSpacing);
-		baseView.addComponent(createAccountRow());
-		baseView.addSpacer(smallSpacing);
+		baseView.setStretch(true);
+		baseView.addSpacer(topSpace);
+		baseView.addComponent(buildSummarySection());
+		baseView.addSpacer(itemSpace);
 		// The self-account row appears only when a selector exists and the destination is not all
 		// zero.
-		if(hasAccountSelector() && !isZeroAccount){
-			baseView.addComponent(createSelfAccountRow(selfAccountList, selfAccountTitle));
-			baseView.addSpacer(smallSpacing);
+		if(isAliasEnabled() && !isZeroAccount){
+			baseView.addComponent(createAliasSection(aliasLabel, aliasHint));
+			baseView.addSpacer(itemSpace);
 		}
-		if(hasPinField()) {
+		if(isPinInputEnabled()) {
 			// A new PIN field and caption are created on each build, so references from an earlier
 			// build go stale.
 			pinField = new PinInputField(this, 2);
-			pinField.setTopMargin(AppConfig.getVersion112() + 2);
+			pinField.setTabIndex(AppConfig.getVersion112() + 2);
 			pinCaption = new ActionButton(this);
-			pinCaption.setTopMargin(AppConfig.getVersion111() + 1);
-			baseView.addComponent(createPinInputRow(pinField, pinCaption));
-			baseView.addSpacer(smallSpacing);
+			pinCaption.setTabIndex(AppConfig.getVersion111() + 1);
+			baseView.addComponent(createFieldRow(pinField, pinCaption));
+			baseView.addSpacer(itemSpace);
 		}
-		baseView.addComponent(createMobileRow());
-		baseView.addSpacer(smallSpacing);
-		pinPatternField = createPinPatternField(pinLabel);
-		pinPatternField.setTopMargin(AppConfig.getVersion112() + 3);
-		baseView.addComponent(pinPatternField);
-		baseView.addSpacer(smallSpacing);
-		baseView.addSpacer(smallSpacing);
-		nextButton = createNextButton(nextCaption);
-		nextButton.setTopMargin(AppConfig.getVersion111() + 2);
+		baseView.addComponent(createDetailView());
+		baseView.addSpacer(itemSpace);
+		pinEntry = createPasswordField(pinLabel);
+		pinEntry.setTabIndex(AppConfig.getVersion112() + 3);
+		baseView.addComponent(pinEntry);
+		baseView.addSpacer(itemSpace);
+		baseView.addSpacer(itemSpace);
+		nextButton = createButton(nextCaption);
+		nextButton.setTabIndex(AppConfig.getVersion111() + 2);
 		baseView.addComponent(nextButton);
 		return baseView;
 	}
 
 	@Override
-	public boolean onPinEntered(int uid) {
-		boolean success = super.onPinEntered(uid);
+	public boolean onKeyPressed(int uid) {
+		boolean success = super.onKeyPressed(uid);
 		if(!success) return false;
 		// An all-zero destination skips the account inquiry.
-		isZeroAccount = "0000000000".equals(getPaymentInfo().getDueDate());
+		isZeroAccount = "0000000000".equals(getPaymentData().getDueDate());
 		// Runs only after the base handling accepts the PIN; the inquiry result later refreshes
 		// the screen.
 		if(!isZeroAccount) startInquiry();
-		else proceedToNextStep();
+		else openFormActivity();
 		return success;
 	}
 
 	@Override
 	public void clearInputs() {
 		super.clearInputs();
-		if(hasPinField()) {
+		if(isPinInputEnabled()) {
 			pinField.setText("");
 		}
-		// pinPatternField is set only in buildDetailView, so it may still be null here.
-		if(pinPatternField != null) {
-			pinPatternField.setText("");
+		// pinEntry is set only in buildDetailView, so it may still be null here.
+		if(pinEntry != null) {
+			pinEntry.setText("");
 		}
 	}
 
 	@Override
-	public boolean loadCaptions() {
-		boolean success = super.loadCaptions();
+	public boolean loadLabels() {
+		boolean success = super.loadLabels();
 		if(!success) return false;
 		pinLabel = loadText("Screen." + getScreenName() + ".Screen[confirmation]." + "Label[pin]" + ".Caption", "PIN");
 		nextCaption = loadText("Screen." + getScreenName() + ".Screen[confirmation]." + "Button[next]" + ".Caption", "Lanjut");
@@ -126,45 +126,45 @@ public class TransferConfirmScreen2 extends BaseScreen {
 	}
 
 	@Override
-	public boolean validateInput() {
+	public boolean isValidForm() {
 		// Every rejection dismisses the progress indicator before returning false; keep this on
 		// any new exit.
-		if(!super.validateInput()) {
-			dismissProgress();
+		if(!super.isValidForm()) {
+			onLoadFinished();
 			return false;
 		}
 		String toAccount = null;
 		boolean isSelfTransfer = false;
 		// The typed account is checked only when the self-account toggle is on; otherwise
 		// toAccount stays null and is stored as null.
-		if(hasAccountSelector() && !isZeroAccount && selfAccountToggle.isChecked()) {
-			toAccount = accountInput.getText();
+		if(isAliasEnabled() && !isZeroAccount && aliasCheck.isChecked()) {
+			toAccount = aliasField.getText();
 			if(toAccount.equals("")) {
-				dismissProgress();
-				showError(emptyAccountError);
+				onLoadFinished();
+				showError(aliasEmptyMessage);
 				return false;
 			}
-			ItemList items = getItems();
+			LegacyVector items = getAliases();
 			int size = items.size();
 			// A typed account equal to the value of any listed option is rejected with the
 			// not-found error.
 			for(int i=0; i<size; i++) {
 				BankOption opt = (BankOption) items.get(i);
 				if(toAccount.equals(opt.getValue())) {
-					dismissProgress();
-					showError(accountNotFoundError());
+					onLoadFinished();
+					showError(getAliasExistsMessage());
 					return false;
 				}
 			}
 			isSelfTransfer = true;
 		}
-		if(hasPinField() && !isPinValid(pinField)) {
-			dismissProgress();
+		if(isPinInputEnabled() && !validateField(pinField)) {
+			onLoadFinished();
 			return false;
 		}
-		boolean valid = checkFields(primaryField, secondaryField);
+		boolean valid = validateAccountSelection(accountOptions, accountChoice);
 		if(!valid) {
-			dismissProgress();
+			onLoadFinished();
 			return false;
 		}
 		BillPaymentData paymentData = getPaymentData();
@@ -177,17 +177,17 @@ public class TransferConfirmScreen2 extends BaseScreen {
 		paymentData.setPaid(isSelfTransfer);
 		// The admin fee is computed only until a request has been submitted through the PIN
 		// caption.
-		if(!inquiryDone) paymentData.setAdminFee(computeAdminFee());
+		if(!inquiryDone) paymentData.setAccountNumber(getSelectedAccount());
 		return valid;
 	}
 
 	/**
 	 * Returns the first item whose label equals name, or null when name is null or nothing
-	 * matches; every entry must be a DefaultListItem.
+	 * matches; every entry must be a FormField.
 	 */
-	public final DefaultListItem findItemByName(ItemList items, String name) {
+	public final FormField findItemByName(LegacyVector items, String name) {
 		if(name == null) return null;
-		for(DefaultListItem item : (Iterable<DefaultListItem>) items) {
+		for(FormField item : (Iterable<FormField>) items) {
 			if(name.equals(item.getLabel())) return item;
 		}
 		return null;
@@ -197,18 +197,18 @@ public class TransferConfirmScreen2 extends BaseScreen {
 	 * Refreshes the screen only when the response is processed successfully, and returns whether
 	 * it was.
 	 */
-	public boolean handleInquiryResult(String response, RequestTask task) {
-		if(processInquiry(response, task)) {
-			refreshScreen();
+	public boolean handleInquiryResult(String response, InquiryTask task) {
+		if(handleResponse(response, task)) {
+			openFormActivity();
 			return true;
 		}
 		return false;
 	}
 	
 	public boolean startInquiry() {
-		RequestTask task = null;
+		InquiryTask task = null;
 		try {
-			task = new RequestTask(this, "Inquiry Balance") {
+			task = new InquiryTask(this, "Inquiry Balance") {
 			
 				@Override
 				public boolean retry(Object data) {
@@ -221,51 +221,51 @@ public class TransferConfirmScreen2 extends BaseScreen {
 				// always handled.
 				@Override
 				public void onError(boolean post, Exception e) {
-					if(post) handleTaskError(this, e);
+					if(post) onTaskError(this, e);
 				}
 				
 				@Override
-				public void onCancelled(boolean post, Exception e) {
-					if(post) handleTaskCancel(this, e);
+				public void onAborted(boolean post, Exception e) {
+					if(post) onTaskAborted(this, e);
 				}
 				
 				@Override
-				public void onSuccess(boolean post, String result) {
-					super.onSuccess(post, result);
+				public void onResponse(boolean post, String result) {
+					super.onResponse(post, result);
 					handleInquiryResult(result, this);
 				}
 				
 				@Override
-				public void onFinished(boolean post, Exception e) {
-					if(post) handleTaskFinish(this, e);
+				public void onFailure(boolean post, Exception e) {
+					if(post) onTaskFailed(this, e);
 				}
 				
 			};
 			// Returns false without starting a request when the prerequisites are not met.
-			if(!checkPrerequisites()) return false;
+			if(!isReadyToSend()) return false;
 			BillPaymentData paymentData = getPaymentData();
 			String url = AppVersionInfo.baseUrl + "transaction";
 			// The session values are written before the request starts.
-			AppConfig.putValue("session.trx.product.code", paymentData.getProductCode());
-			AppConfig.putValue("session.trx.toaccount.no", paymentData.getDueDate());
-			AppConfig.putValue("session.trx.notes", paymentData.getDescription());
+			AppConfig.setValue("session.trx.product.code", paymentData.getProductCode());
+			AppConfig.setValue("session.trx.toaccount.no", paymentData.getDueDate());
+			AppConfig.setValue("session.trx.notes", paymentData.getDescription());
 			task.setShowProgress(true);
-			task.start(url, TimeUtil.now());
+			task.send(url, Clock.now());
 			return true;
 		} catch (Exception e) {
-			task.fail(e);
+			task.handleException(e);
 		}
 		return false;
 	}
 
 	@Override
-	public void onActionPerformed(Component cmp) {
-		super.onActionPerformed(cmp);
+	public void dispatchChildResult(Component cmp) {
+		super.dispatchChildResult(cmp);
 		// inquiryDone is set only if submitRequest returns normally; an exception leaves it false.
 		if(cmp == pinCaption) {
 			try {
-				postShowLoading();
-				submitRequest();				
+				dismissInput();
+				proceedToNext();				
 				inquiryDone = true;
 			} catch (Exception e) {
 				
@@ -274,25 +274,25 @@ public class TransferConfirmScreen2 extends BaseScreen {
 	}
 
 	@Override
-	public void navigateToNextScreen(){
-		super.navigateToNextScreen();
+	public void onNext(){
+		super.onNext();
 		BillPaymentData paymentData = getPaymentData();
 		// The transaction code depends only on whether the destination is all zero.
-		if(isZeroAccount) paymentData.putParam("session.trx.code", "021");
-		else paymentData.putParam("session.trx.code", "029");
+		if(isZeroAccount) paymentData.putEntry("session.trx.code", "021");
+		else paymentData.putEntry("session.trx.code", "029");
 		InquiryScreen4 nextScreen = new InquiryScreen4(this);
 		nextScreen.setForm(getForm());
 		nextScreen.setScreenName(getScreenName());
 		nextScreen.setTitle(getTitle());
-		nextScreen.setAppVersionInfo(getAppVersionInfo());
+		nextScreen.setMenuItem(getMenuItem());
 		nextScreen.setPaymentData(paymentData);
 		nextScreen.setStep(2);
-		nextScreen.setPlatform(getAppVersionInfo().getPlatformCode());
-		nextScreen.setItems(getItems());
-		nextScreen.setListener(this);
+		nextScreen.setMenuCode(getFlowContext().getMenuCode());
+		nextScreen.setSavedAccounts(getAliases());
+		nextScreen.setPreviousScreen(this);
 		// The next screen starts at step 2 with this screen as its listener.
-		nextScreen.beginForm(2);
-		dismissProgress();
+		nextScreen.open(2);
+		onLoadFinished();
 	}
 
 }

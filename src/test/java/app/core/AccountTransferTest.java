@@ -1,0 +1,140 @@
+package app.core;
+
+import static app.core.GatewayClientTest.latestDialogMessage;
+import static app.core.GatewayClientTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
+
+import gateway.Bank;
+import gateway.GatewayStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The account transfer screen (own account or another, by the customer's mobile number) and its confirmation. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTransferTest {
+    /** The system variable naming the reply's row the confirmation keeps as the destination's name. */
+    private static final String NAME_CAPTION = "Screen.TRF.Screen[confirmation].Label[accountname].Caption";
+    private GatewayStandIn gateway;
+    private Bank bank;
+    private FormScreen teller;
+
+    @Before
+    public void openTellerAgainstTheGateway() throws Exception {
+        bank = Bank.sample();
+        gateway = new GatewayStandIn(bank, 0);
+        gateway.start();
+        AppVersionInfo.baseUrl = gateway.baseUrl();
+        Robolectric.buildActivity(GatewayClientTest.Launcher.class).setup();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        teller = Robolectric.buildActivity(FormActivity.class, intent).setup().get().form;
+        Dimens.putValue("session.mobileno", "6281234567890");
+        SessionManager.initialize();
+        SessionManager.getUserProfile().setMobileNumber("6281234567890");
+    }
+
+    @After
+    public void stopGateway() {
+        gateway.stop();
+        SessionManager.variables.remove(NAME_CAPTION + ".0");
+        SessionManager.sessionData.clear();
+        SessionManager.getUserProfile().setMobileNumber("");
+    }
+
+    private static FormActivity nextActivity() throws InterruptedException {
+        Intent intent = null;
+        for (int i = 0; i < 1500 && intent == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(intent == null ? 20 : 0);
+        }
+        assertTrue("no screen opened; last message: " + latestDialogMessage(), intent != null);
+        return Robolectric.buildActivity(FormActivity.class, intent).setup().get();
+    }
+
+    private long balance(String account) {
+        for (Bank.Customer c : bank.customers) {
+            for (Bank.Account a : c.accounts) {
+                if (a.number.equals(account)) {
+                    return a.balance;
+                }
+            }
+        }
+        throw new AssertionError(account);
+    }
+
+    private static String summary(BaseScreen screen) {
+        StringBuilder text = new StringBuilder();
+        for (Object row : screen.getSummaryItems()) {
+            text.append(((FormField) row).getLabel()).append(": ").append(((FormField) row).getValue()).append('\n');
+        }
+        return text.toString();
+    }
+
+    /** The screen as the menu opens it: its start asks for the favourites (Inquiry Favorite). */
+    private AccountTransferScreen openScreen() throws InterruptedException {
+        AccountTransferScreen screen = new AccountTransferScreen(teller);
+        screen.setCardData(screen.buildCardList(new String[] {
+                "{\"card.xid\":\"1\",\"card.alias\":\"Tabungan\",\"card.panmask\":\"5221xxxxxx7890\"}"}));
+        screen.setScreenName("TRF");
+        // The name row the confirmation keeps is the one of its caption (Label[accountname]).
+        SessionManager.variables.put(NAME_CAPTION + ".0", "Nama Penerima");
+        assertTrue(screen.beginForm(3));
+        assertTrue(nextActivity().form == screen);
+        return screen;
+    }
+
+    @Test
+    public void ownAccountGoesWithTheMobileNumberButNoAmountSoTheGatewayRefusesIt() throws InterruptedException {
+        AccountTransferScreen screen = openScreen();
+        ((Button) screen.ownAccountButton.control).performClick();
+        // The own account (ten zeros) needs no inquiry: the confirmation opens at once.
+        TransferConfirmScreen2 confirmation = (TransferConfirmScreen2) nextActivity().form;
+        assertTrue(confirmation.isZeroAccount);
+        assertTrue(summary(confirmation), summary(confirmation).contains("Nomor HP: 081234567890"));
+
+        ((EditText) confirmation.pinEntry.control).setText("123456");
+        ((Button) confirmation.nextButton.control).performClick();
+        assertTrue(nextActivity().form instanceof InquiryScreen4);
+        // No screen of the pair hands an amount on (BillPaymentData.getAmount stays null).
+        waitFor(() -> latestDialogMessage().contains("Jumlah tidak valid"));
+        assertEquals(null, confirmation.getPaymentData().getAmount());
+        assertEquals(5_000_000L, balance("1234567890"));
+        assertEquals(12_500_000L, balance("1234567891"));
+    }
+
+    @Test
+    public void anotherAccountIsAskedForItsNameBeforeTheConfirmation() throws InterruptedException {
+        AccountTransferScreen screen = openScreen();
+        ((EditText) screen.amountInput.control).setText("2234567890");
+        ((Button) screen.nextButton.control).performClick();
+        TransferConfirmScreen2 confirmation = (TransferConfirmScreen2) nextActivity().form;
+        String rows = summary(confirmation);
+        assertTrue(rows, rows.contains("No Rekening: 2234567890"));
+        assertTrue(rows, rows.contains("Nama Penerima: SARI DEWI"));
+        assertTrue(rows, rows.contains("Nomor HP: 081234567890"));
+    }
+
+    @Test
+    public void destinationIsCheckedBeforeTheConfirmation() throws InterruptedException {
+        AccountTransferScreen screen = openScreen();
+        ((Button) screen.nextButton.control).performClick();
+        waitFor(() -> latestDialogMessage().equals(screen.getAccountRequiredMessage().getText()));
+
+        ((EditText) screen.amountInput.control).setText("9999999999");
+        ((Button) screen.nextButton.control).performClick();
+        waitFor(() -> latestDialogMessage().contains("Rekening tujuan tidak ditemukan"));
+    }
+}
