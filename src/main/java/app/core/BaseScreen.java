@@ -333,6 +333,10 @@ public class BaseScreen extends InquiryScreen2 {
         minAmount = getIntSetting("Screen." + getScreenName() + ".Screen[input].Amount[min].Value", 1);
         minAmountMessage = getLabel("Screen." + getScreenName() + ".Screen[input].Amount[min].ErrorMessage", amountHint.getText() + " kurang dari minimum");
         aliasExistsMessage = getLabel("Screen." + getScreenName() + ".Screen[confirmation].Favorite[exists].ErrorMessage", "Nama favorit sudah ada");
+        notesMaxLength = getIntSetting("Screen." + getScreenName() + ".Screen[input].Notes[maxLength].Value", 30);
+        notesPattern = getLabel("Screen." + getScreenName() + ".Screen[input].Notes[regex].Value", "[A-Za-z0-9 .,/-]*").getText();
+        invalidNotesMessage = getLabel("Screen." + getScreenName() + ".Screen[input].Notes[regex].ErrorMessage", "Berita tidak valid");
+        notesQuoteMessage = getLabel("Screen." + getScreenName() + ".Screen[input].Notes[quote].ErrorMessage", "Berita tidak boleh memuat tanda petik");
         return true;
     }
 
@@ -1357,6 +1361,12 @@ public class BaseScreen extends InquiryScreen2 {
     public FormatText minAmountMessage;
     /** The destination was chosen from the saved accounts, not typed. */
     public boolean savedAccountSelected;
+
+    /* The notes (session.trx.notes) of TransferAmountScreen: their length and the text they may hold. */
+    public BoxedInt notesMaxLength;
+    public String notesPattern;
+    public FormatText invalidNotesMessage;
+    public FormatText notesQuoteMessage;
 
     /** The destination input's hint. */
     public FormatText getAccountHint() {

@@ -1,113 +1,115 @@
 package app.core;
 
-public class TransferAmountScreen extends BaseScreen {
+public class TransferAmountScreen extends AccountFormScreen {
 
     public String notesText;
     public FormatText scanCaption;
     public ActionButton scanButton;
-    public TextInputField amountField;
-    public TextInputField notesField;
-    public TextInputField accountField;
+    public FormInput amountField;
+    public FormInput notesField;
+    public FormInput accountField;
     public String accountNumber;
 
     public TransferAmountScreen(FormScreen screen) {
         super(screen);
         setBackEnabled(true);
-        setMenuEnabled(true);
+        setShowFooter(true);
+        // Its own checks (validateInput) run before the confirmation opens.
+        setValidating(true);
     }
 
     @Override
-    public ComponentGroup buildLayout() {
-        ComponentGroup group;
-        if ((group = super.buildLayout()) == null) {
+    public Screen buildContent() {
+        Screen group;
+        if ((group = super.buildContent()) == null) {
             return null;
         }
-        group.setAlignment(1);
+        group.setGravity(1);
         group.setScrollable(true);
         group.addSpacing(headerSpacing);
         group.add(createHeader());
-        group.addSpacing(itemSpacing);
-        if (!isAccountPreset()) {
-            accountSelector = createAccountSelector(false);
-            accountSelector.setHeight(Dimens.listHeight() + 1);
-            group.add(accountSelector);
-            group.addSpacing(itemSpacing);
+        group.addSpacing(rowSpacing);
+        if (!hasPresetAccount()) {
+            accountPicker = createAccountPicker(false);
+            accountPicker.setId(AppConfig.getVersion113() + 1);
+            group.add(accountPicker);
+            group.addSpacing(rowSpacing);
         }
-        if (canScan()) {
+        if (isQrScanEnabled()) {
             ActionButton button = createButton(scanCaption);
             scanButton = button;
-            button.setHeight(Dimens.buttonHeight() + 1);
+            button.setId(AppConfig.getVersion111() + 1);
             group.add(scanButton);
-            group.addSpacing(itemSpacing);
+            group.addSpacing(rowSpacing);
         }
-        accountField = new TextInputField(this);
-        accountField.setHeight(Dimens.fieldHeight() + 1);
-        accountField.setAlignment(17);
-        accountField.setInputType(2);
-        accountField.setMargins(fieldMarginX, fieldMarginY);
-        accountField.setBackgroundStyle(fieldBackground);
-        accountField.setFont(new FontStyle(fontName, fontStyle, fontSize, fontColor));
-        accountField.setLabel(getAccountLabel());
-        accountField.setLabelColor(labelColor);
-        accountField.setDefaults(DefaultStringPair);
+        accountField = new FormInput(this);
+        accountField.setId(AppConfig.getVersion112() + 1);
+        accountField.setGravity(17);
+        accountField.setCharFilter(2);
+        accountField.setSize(inputWidth, inputHeight);
+        accountField.setBackground(inputBackground);
+        accountField.applyTextStyle(new ClickAction(textFont, textSize, textColor, textStyle));
+        accountField.applyHint(getAccountHint());
+        accountField.applyHintColor(hintColor);
+        accountField.setBorder(inputBorder);
         group.add(accountField);
-        group.addSpacing(itemSpacing);
-        amountField = new TextInputField(this);
-        amountField.setHeight(Dimens.fieldHeight() + 2);
-        amountField.setAlignment(17);
-        amountField.setInputType(2);
-        amountField.setMargins(fieldMarginX, fieldMarginY);
-        amountField.setBackgroundStyle(fieldBackground);
-        amountField.setFont(new FontStyle(fontName, fontStyle, fontSize, fontColor));
-        amountField.setLabel(amountLabel);
-        amountField.setLabelColor(labelColor);
-        amountField.setDefaults(DefaultStringPair);
+        group.addSpacing(rowSpacing);
+        amountField = new FormInput(this);
+        amountField.setId(AppConfig.getVersion112() + 2);
+        amountField.setGravity(17);
+        amountField.setCharFilter(2);
+        amountField.setSize(inputWidth, inputHeight);
+        amountField.setBackground(inputBackground);
+        amountField.applyTextStyle(new ClickAction(textFont, textSize, textColor, textStyle));
+        amountField.applyHint(amountHint);
+        amountField.applyHintColor(hintColor);
+        amountField.setBorder(inputBorder);
         amountField.addThousandsWatcher(amountField);
-        amountField.setMaxLength(getAmountLengthSetting().asInt());
+        amountField.setMaxLength(getAmountMaxLength().getNumber());
         group.add(amountField);
-        group.addSpacing(itemSpacing);
-        notesField = new TextInputField(this);
-        notesField.setHeight(Dimens.fieldHeight() + 1);
-        notesField.setAlignment(17);
-        notesField.setMargins(fieldMarginX, fieldMarginY);
-        notesField.setBackgroundStyle(fieldBackground);
-        notesField.setFont(new FontStyle(fontName, fontStyle, fontSize, fontColor));
-        notesField.setLabel(getProductLabel());
-        notesField.setLabelColor(labelColor);
-        notesField.setDefaults(DefaultStringPair);
-        notesField.setInputType(1);
-        notesField.setMaxLength(getNotesLengthSetting().asInt());
+        group.addSpacing(rowSpacing);
+        notesField = new FormInput(this);
+        notesField.setId(AppConfig.getVersion112() + 3);
+        notesField.setGravity(17);
+        notesField.setSize(inputWidth, inputHeight);
+        notesField.setBackground(inputBackground);
+        notesField.applyTextStyle(new ClickAction(textFont, textSize, textColor, textStyle));
+        notesField.applyHint(getProductLabel());
+        notesField.applyHintColor(hintColor);
+        notesField.setBorder(inputBorder);
+        notesField.setCharFilter(1);
+        notesField.setMaxLength(notesMaxLength.getNumber());
         group.add(notesField);
-        group.addSpacing(itemSpacing);
-        group.addSpacing(itemSpacing);
+        group.addSpacing(rowSpacing);
+        group.addSpacing(rowSpacing);
         nextButton = createButton(nextCaption);
-        nextButton.setHeight(Dimens.buttonHeight() + 2);
+        nextButton.setId(AppConfig.getVersion111() + 2);
         group.add(nextButton);
-        if (isAccountPreset()) {
+        if (hasPresetAccount()) {
             applySelectedAccount();
         }
         return group;
     }
 
     @Override
-    public boolean onOptionSelected(int i) {
-        boolean onOptionSelected = super.onOptionSelected(i);
-        notifyHandler((FallbackHandler) getOwner(), "1");
+    public boolean onSelectionChanged(int i) {
+        boolean onOptionSelected = super.onSelectionChanged(i);
+        notifyHandler(getFlowContext(), "1");
         return onOptionSelected;
     }
 
     @Override
-    public boolean onInputCommitted(String str, InquiryTask task) {
-        boolean onInputCommitted = super.onInputCommitted(str, task);
+    public boolean onInputSubmitted(String str, InquiryTask task) {
+        boolean onInputCommitted = super.onInputSubmitted(str, task);
         if (onInputCommitted) {
-            refresh();
+            openFormActivity();
         }
         return onInputCommitted;
     }
 
     @Override
     public void applySelectedAccount() {
-        String text = accountMinLengthMessage().getText();
+        String text = getFavoriteItem().getAccountNumber();
         accountField.setText(text);
         accountField.setFocusable(false);
     }
@@ -115,8 +117,8 @@ public class TransferAmountScreen extends BaseScreen {
     @Override
     public void resetFields() {
         super.resetFields();
-        if (accountSelector != null) {
-            accountSelector.setSelection(0);
+        if (accountPicker != null) {
+            accountPicker.setSelection(0);
         }
         accountField.setText("");
         amountField.setText("");
@@ -124,29 +126,29 @@ public class TransferAmountScreen extends BaseScreen {
     }
 
     @Override
-    public void applyTransferData(String str) {
-        super.applyTransferData(str);
+    public void parseTransaction(String str) {
+        super.parseTransaction(str);
         try {
-            JsonReader jsonReader = new JsonReader(str);
+            JsonObjectWrapper jsonReader = new JsonObjectWrapper(str);
             jsonReader.getString("mode");
-            JsonReader jsonReader2 = new JsonReader(jsonReader.getString(""));
+            JsonObjectWrapper jsonReader2 = new JsonObjectWrapper(jsonReader.getString("trx"));
             String amount = jsonReader2.getString("session.trx.amount");
             accountNumber = jsonReader2.getString("session.trx.toaccount.no");
             notesText = jsonReader2.getString("session.trx.notes");
             amountField.setText(amount);
             accountField.setText(accountNumber);
             notesField.setText(notesText);
-            BillPaymentData data = getTransaction();
+            BillPaymentData data = getPaymentData();
             if (data == null) {
                 data = new BillPaymentData();
-                setTransaction(data);
+                setPaymentData(data);
             }
-            data.setType(37);
-            data.setProcessingCode("000000");
+            data.setMaxRetries(37);
+            data.setProductCode("000000");
             data.setAmount(amount);
-            data.setAccountNumber(accountNumber);
-            data.setNotes(notesText);
-            showConfirmation();
+            data.setDueDate(accountNumber);
+            data.setDescription(notesText);
+            openConfirmation();
         } catch (Exception ignored) {
             // Malformed transfer data is ignored.
         }
@@ -158,9 +160,9 @@ public class TransferAmountScreen extends BaseScreen {
         if (!loadLabels) {
             return false;
         }
-        productLabel = getLocalized("Screen." + getScreenName() + ".Screen[input].Label[notes].Caption", "Berita");
-        scanCaption = getLocalized("Screen." + getScreenName() + ".Screen[input].Button[scan].Caption", "Scan QRCode");
-        nextCaption = getLocalized("Screen." + getScreenName() + ".Screen[input].Button[next].Caption", "Lanjut");
+        productLabel = getLabel("Screen." + getScreenName() + ".Screen[input].Label[notes].Caption", "Berita");
+        scanCaption = getLabel("Screen." + getScreenName() + ".Screen[input].Button[scan].Caption", "Scan QRCode");
+        nextCaption = getLabel("Screen." + getScreenName() + ".Screen[input].Button[next].Caption", "Lanjut");
         return loadLabels;
     }
 
@@ -168,7 +170,7 @@ public class TransferAmountScreen extends BaseScreen {
     public boolean validateInput() {
         boolean validateInput = super.validateInput();
         if (!validateInput) {
-            hideProgress();
+            onLoadFinished();
             return false;
         }
         accountNumber = accountField.getValue();
@@ -181,12 +183,12 @@ public class TransferAmountScreen extends BaseScreen {
             showError(amountRequiredMessage);
             return false;
         }
-        if (FormatText.parseDoubleSafe(replaceText) < minimumAmount.asInt()) {
-            showError(amountTooLowMessage);
+        if (FormatText.parseDoubleSafe(replaceText) < minAmount.getNumber()) {
+            showError(minAmountMessage);
             return false;
         }
         String value = notesField.getValue();
-        if (!value.matches(notesPattern.getPattern())) {
+        if (!value.matches(notesPattern)) {
             showError(invalidNotesMessage);
             return false;
         }
@@ -194,73 +196,74 @@ public class TransferAmountScreen extends BaseScreen {
             showError(notesQuoteMessage);
             return false;
         }
-        BillPaymentData data = getTransaction();
+        BillPaymentData data = getPaymentData();
         if (data == null) {
             data = new BillPaymentData();
-            setTransaction(data);
+            setPaymentData(data);
         }
-        data.setType(37);
-        data.setProcessingCode("000000");
+        data.setMaxRetries(37);
+        data.setProductCode("000000");
         data.setAmount(replaceText);
-        data.setAccountNumber(accountNumber);
-        if (accountFromList) {
-            data.setAccountSource(2);
+        // The destination is the due date, which the confirmation sends as session.trx.toaccount.no.
+        data.setDueDate(accountNumber);
+        if (savedAccountSelected) {
+            data.setCount(2);
         } else {
-            data.setAccountSource(1);
+            data.setCount(1);
         }
         if (!"".equals(value)) {
-            data.setNotes(value);
+            data.setDescription(value);
         }
         return validateInput;
     }
 
     @Override
-    public void onClick(Event event) {
-        super.onClick(event);
+    public void onButtonClicked(Component event) {
+        super.onButtonClicked(event);
         if (event == scanButton) {
             new QrGenerator(this).start();
         }
     }
 
     @Override
-    public void showConfirmation() {
-        super.showConfirmation();
-        ItemList items = getAccountItems();
+    public void openConfirmation() {
+        super.openConfirmation();
+        LegacyVector items = getSavedAccounts();
         int size = items.size();
         boolean z = false;
         for (int i = 0; i < size; i++) {
-            if (accountNumber.equals(((Item) items.get(i)).getNumber())) {
+            if (accountNumber.equals(((BankOption) items.get(i)).getAccountNumber())) {
                 z = true;
             }
         }
-        ConfirmScreen confirmScreen = new ConfirmScreen(this);
+        TransferConfirmScreen confirmScreen = new TransferConfirmScreen(this);
         confirmScreen.setModuleName(getModuleName());
         confirmScreen.setScreenName(getScreenName());
         confirmScreen.setTitle(getTitle());
-        confirmScreen.setOwner(getOwner());
-        confirmScreen.setTransaction(getTransaction());
+        confirmScreen.setFlowContext(getFlowContext());
+        confirmScreen.setPaymentData(getPaymentData());
         confirmScreen.setMode(1);
-        confirmScreen.setIdentifier(getOwner().getIdentifier());
-        confirmScreen.setSaveAccountVisible(!z);
-        confirmScreen.setAccountItems(getAccountItems());
+        confirmScreen.setMenuCode(getFlowContext().getMenuCode());
+        confirmScreen.setAllowSaveAccount(!z);
+        confirmScreen.setSavedAccounts(getSavedAccounts());
         confirmScreen.setPreviousScreen(this);
         confirmScreen.open(2);
-        hideProgress();
+        onLoadFinished();
     }
 
     @Override
-    public void onItemSelected(FormField billNumberField, int i) {
-        super.onItemSelected(billNumberField, i);
-        if (billNumberField == accountSelector) {
-            String selectedNumber = ((Item) getAccountItems().elementAt(i)).getNumber();
+    public void onSpinnerChanged(AccountPicker billNumberField, int i) {
+        super.onSpinnerChanged(billNumberField, i);
+        if (billNumberField == accountPicker) {
+            String selectedNumber = ((BankOption) getSavedAccounts().elementAt(i)).getAccountNumber();
             if (i == 0) {
                 accountField.setFocusable(true);
-                accountFromList = false;
+                savedAccountSelected = false;
                 return;
             }
             accountField.setText(selectedNumber);
             accountField.setFocusable(false);
-            accountFromList = true;
+            savedAccountSelected = true;
         }
     }
 }

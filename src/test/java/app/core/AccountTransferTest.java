@@ -137,4 +137,49 @@ public class AccountTransferTest {
         ((Button) screen.nextButton.control).performClick();
         waitFor(() -> latestDialogMessage().contains("Rekening tujuan tidak ditemukan"));
     }
+
+    /** The transfer with notes (TransferAmountScreen), opened as the menu opens it. */
+    private TransferAmountScreen openAmountScreen() throws InterruptedException {
+        TransferAmountScreen screen = new TransferAmountScreen(teller);
+        screen.setScreenName("TRF");
+        screen.setCardData(screen.buildCardList(new String[] {
+                "{\"card.xid\":\"1\",\"card.alias\":\"Tabungan\",\"card.panmask\":\"5221xxxxxx7890\"}"}));
+        assertTrue(screen.beginForm(3));
+        assertTrue(nextActivity().form == screen);
+        return screen;
+    }
+
+    private static void type(TransferAmountScreen screen, String account, String amount, String notes) {
+        ((EditText) screen.accountField.control).setText(account);
+        ((EditText) screen.amountField.control).setText(amount);
+        ((EditText) screen.notesField.control).setText(notes);
+        ((Button) screen.nextButton.control).performClick();
+    }
+
+    @Test
+    public void transferWithNotesShowsTheReceiverThenMovesBothBalances() throws InterruptedException {
+        TransferAmountScreen screen = openAmountScreen();
+        type(screen, "2234567890", "250000", "Bayar kos");
+        TransferConfirmScreen confirmation = (TransferConfirmScreen) nextActivity().form;
+        assertTrue(summary(confirmation), summary(confirmation).contains("Nama Penerima: SARI DEWI"));
+        assertEquals("Bayar kos", confirmation.getPaymentData().getDescription());
+
+        ((EditText) confirmation.pinEntry.control).setText("123456");
+        ((Button) confirmation.nextButton.control).performClick();
+        InquiryScreen4 receipt = (InquiryScreen4) nextActivity().form;
+        waitFor(() -> !receipt.resultRows.isEmpty());
+        assertEquals(4_750_000L, balance("1234567890"));
+        assertEquals(1_000_000L, balance("2234567890"));
+    }
+
+    @Test
+    public void amountScreenChecksItsInputsWithItsMessages() throws InterruptedException {
+        TransferAmountScreen screen = openAmountScreen();
+        type(screen, "", "250000", "");
+        waitFor(() -> latestDialogMessage().equals(screen.getAccountRequiredMessage().getText()));
+        type(screen, "2234567890", "", "");
+        waitFor(() -> latestDialogMessage().equals(screen.amountRequiredMessage.getText()));
+        type(screen, "2234567890", "250000", "kos 'Mawar'");
+        waitFor(() -> latestDialogMessage().equals(screen.invalidNotesMessage.getText()));
+    }
 }
