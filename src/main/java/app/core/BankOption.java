@@ -104,6 +104,13 @@ public class BankOption {
         return nodeTitle;
     }
 
+    /** The bank of a favourite of another bank (favorite.bank.code); empty for one of this bank. */
+    public String bankCode;
+
+    public String getBranch() {
+        return bankCode == null ? "" : bankCode;
+    }
+
     /** The favourite's account number (getText), as the transfer screens call it. */
     public String getAccountNumber() {
         return id;

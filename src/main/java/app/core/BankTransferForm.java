@@ -29,8 +29,10 @@ public class BankTransferForm extends AccountFormScreen {
 
     public BankTransferForm(FormScreen form) {
         super(form);
-        setHasHeader(true);
-        setHasFooter(true);
+        setBackEnabled(true);
+        setMenuEnabled(true);
+        // Its own checks (validateInput) run before the inquiry opens.
+        setValidating(true);
     }
 
     @Override
@@ -42,66 +44,66 @@ public class BankTransferForm extends AccountFormScreen {
 
         screen.setGravity(1);
         screen.setFullWidth(true);
-        screen.addSpacer(titleSpacing);
-        screen.add(createTitle());
-        screen.addSpacer(spacing);
+        screen.addSpacer(headerMargin);
+        screen.add(createHeader());
+        screen.addSpacer(controlMargin);
 
         bankList = findProductPicker();
-        bankList.setWeight(AppConfig.getVersion113() + 1);
+        bankList.setId(AppConfig.getVersion113() + 1);
         // Relies on loadCaptions having already parsed the bank list and filled bankIndexMap.
         if (!defaultBankCode.getText().equals("0")) {
             Integer index = (Integer) bankIndexMap.get(defaultBankCode.getText());
             bankList.setSelectedIndex(index.intValue());
         }
         screen.add(bankList);
-        screen.addSpacer(spacing);
+        screen.addSpacer(controlMargin);
 
-        if (!isAccountPreselected()) {
-            productPicker = createPicker(false);
-            productPicker.setWeight(AppConfig.getVersion113() + 2);
-            screen.add(productPicker);
-            screen.addSpacer(spacing);
+        if (!hasPresetAccount()) {
+            accountPicker = createAccountPicker(false);
+            accountPicker.setId(AppConfig.getVersion113() + 2);
+            screen.add(accountPicker);
+            screen.addSpacer(controlMargin);
         }
 
         // This field holds the destination account or card number, read into accountNumber. Its
         // maximum length is the maximum card length.
         amountInput = new FormInput(this);
-        amountInput.setWeight(AppConfig.getVersion112() + 1);
+        amountInput.setId(AppConfig.getVersion112() + 1);
         amountInput.setMaxLength(maxCardLength.getValue2());
         amountInput.setGravity(17);
         amountInput.setCharFilter(2);
-        amountInput.setMargins(fieldMarginX, fieldMarginY);
-        amountInput.setEditStyle(baseEditText);
-        amountInput.applyTextStyle(new ClickAction(textFamily, textStyle, textColor, textSize));
+        amountInput.setSize(inputWidth, inputHeight);
+        amountInput.setBackground(inputBackground);
+        amountInput.applyTextStyle(new ClickAction(textFont, textSize, textColor, textStyle));
         amountInput.applyHint(getAccountLabel());
         amountInput.applyHintColor(hintColor);
-        amountInput.setDefaultValue(defaultPair);
+        amountInput.setBorder(inputBorder);
         screen.add(amountInput);
-        screen.addSpacer(spacing);
+        screen.addSpacer(controlMargin);
 
         confirmInput = new FormInput(this);
-        confirmInput.setWeight(AppConfig.getVersion112() + 2);
+        confirmInput.setId(AppConfig.getVersion112() + 2);
         confirmInput.setGravity(17);
         confirmInput.setCharFilter(2);
-        confirmInput.setMargins(fieldMarginX, fieldMarginY);
-        confirmInput.setEditStyle(baseEditText);
-        confirmInput.applyTextStyle(new ClickAction(textFamily, textStyle, textColor, textSize));
-        confirmInput.applyHint(confirmHint);
+        confirmInput.setSize(inputWidth, inputHeight);
+        confirmInput.setBackground(inputBackground);
+        confirmInput.applyTextStyle(new ClickAction(textFont, textSize, textColor, textStyle));
+        confirmInput.applyHint(amountHint);
         confirmInput.applyHintColor(hintColor);
-        confirmInput.setDefaultValue(defaultPair);
+        confirmInput.setBorder(inputBorder);
         // Holds the amount. The thousands watcher inserts dots, which validateAndSave strips
         // again.
         confirmInput.addThousandsWatcher(confirmInput);
-        confirmInput.setMaxLength(confirmLength().getValue2());
+        confirmInput.setMaxLength(getAmountMaxLength().getValue2());
         screen.add(confirmInput);
-        screen.addSpacer(spacing);
+        screen.addSpacer(controlMargin);
 
-        screen.addSpacer(spacing);
-        nextButton = createButton(nextLabel);
-        nextButton.setWeight(AppConfig.getVersion111() + 1);
+        screen.addSpacer(controlMargin);
+        nextButton = createButton(nextCaption);
+        nextButton.setId(AppConfig.getVersion111() + 1);
         screen.add(nextButton);
 
-        if (isAccountPreselected()) {
+        if (hasPresetAccount()) {
             applySelectedAccount();
         }
 
@@ -109,16 +111,16 @@ public class BankTransferForm extends AccountFormScreen {
     }
 
     @Override
-    public boolean onStepSelected(int stepIndex) {
-        boolean selected = super.onStepSelected(stepIndex);
+    public boolean onSelectionChanged(int stepIndex) {
+        boolean selected = super.onSelectionChanged(stepIndex);
         // Step "1" is reported whatever the base class returned.
-        notifyStep((FallbackHandler) getForm(), "1");
+        notifyHandler(getFlowContext(), "1");
         return selected;
     }
 
     @Override
-    public boolean onSubmit(String value, InquiryTask task) {
-        boolean submitted = super.onSubmit(value, task);
+    public boolean onInputSubmitted(String value, InquiryTask task) {
+        boolean submitted = super.onInputSubmitted(value, task);
         if (submitted) {
             openFormActivity();
         }
@@ -127,7 +129,7 @@ public class BankTransferForm extends AccountFormScreen {
 
     @Override
     public void applySelectedAccount() {
-        BankOption option = findSelectedOption();
+        BankOption option = getFavoriteItem();
         // An empty branch means the saved option has no bank, so the bank picker falls back to the
         // placeholder and stays enabled. Otherwise the bank is selected through bankIndexMap and
         // locked.
@@ -141,7 +143,7 @@ public class BankTransferForm extends AccountFormScreen {
             bankList.setEnabled(false);
         }
 
-        amountInput.setText(option.getCode());
+        amountInput.setText(option.getAccountNumber());
         amountInput.setFocusable(false);
     }
 
@@ -156,7 +158,7 @@ public class BankTransferForm extends AccountFormScreen {
 
             int i = 0;
             while (i < bankOptions.size()) {
-                BankEntry entry = (BankEntry) bankOptions.elementAt(i);
+                BankItem entry = (BankItem) bankOptions.elementAt(i);
                 // Entry 0 keeps its plain name as the placeholder label. Other entries use
                 // bankFormat, e.g. "[bankcode] - [bankname]" with code "123" and name "Alpha"
                 // gives "123 - Alpha".
@@ -172,7 +174,7 @@ public class BankTransferForm extends AccountFormScreen {
             }
 
             picker.setOptions(labels);
-            picker.setMargins(horizontalMargin, verticalMargin);
+            picker.setSize(comboWidthLong, comboHeightShort);
             // With exactly one real bank after the placeholder, that bank is preselected and the
             // picker is locked.
             if (labels.length == 2) {
@@ -185,44 +187,44 @@ public class BankTransferForm extends AccountFormScreen {
     }
 
     @Override
-    public void resetInputs() {
-        super.resetInputs();
+    public void resetFields() {
+        super.resetFields();
         bankList.setSelectedIndex(0);
-        if (productPicker != null) {
-            productPicker.setSelectedIndex(0);
+        if (accountPicker != null) {
+            accountPicker.setSelectedIndex(0);
         }
         amountInput.setText("");
         confirmInput.setText("");
     }
 
     @Override
-    public boolean loadCaptions() {
-        boolean loaded = super.loadCaptions();
+    public boolean loadLabels() {
+        boolean loaded = super.loadLabels();
         if (!loaded) {
             return false;
         }
 
-        nextLabel = localize("Screen." + getScreenCode() + ".Screen[input].Button[next].Caption", "Lanjut");
-        bankFormat = localize("Screen.Format.Bank.Destination", "[bankcode] - [bankname]");
+        nextCaption = getLabel("Screen." + getScreenName() + ".Screen[input].Button[next].Caption", "Lanjut");
+        bankFormat = getLabel("Screen.Format.Bank.Destination", "[bankcode] - [bankname]");
         // defaultBankCode and the parsed bank list are read later by buildContent, so this method
         // must run first.
-        defaultBankCode = localize("Screen.Default.Bank.Destination", "0");
-        parseBankList(localize("Screen." + getScreenCode() + ".Bank.Destination.List",
+        defaultBankCode = getLabel("Screen.Default.Bank.Destination", "0");
+        parseBankList(getLabel("Screen." + getScreenName() + ".Bank.Destination.List",
                 "{\"banks\":[{\"bank.code\":\"000\",\"bank.name\":\"No Bank Defined\"}]}").getText());
 
         // Both card lengths default to 16 digits. The error text embeds the minimum.
-        minCardLength = getIntConfig("Screen.Length.Min.CreditCard", 16);
-        maxCardLength = getIntConfig("Screen.Length.Max.CreditCard", 16);
-        cardLengthError = localize("Screen.ErrorMessage.CreditCard.Length", "Nomor Kartu Kredit Minimal " + minCardLength + " Digit");
+        minCardLength = getIntSetting("Screen.Length.Min.CreditCard", 16);
+        maxCardLength = getIntSetting("Screen.Length.Max.CreditCard", 16);
+        cardLengthError = getLabel("Screen.ErrorMessage.CreditCard.Length", "Nomor Kartu Kredit Minimal " + minCardLength.getValue2() + " Digit");
 
         return loaded;
     }
 
     @Override
-    public boolean validateAndSave() {
-        boolean valid = super.validateAndSave();
+    public boolean validateInput() {
+        boolean valid = super.validateInput();
         if (!valid) {
-            dismissProgress();
+            onLoadFinished();
             return false;
         }
 
@@ -247,13 +249,13 @@ public class BankTransferForm extends AccountFormScreen {
         // Removes the grouping dots, e.g. "1.500.000" becomes "1500000".
         String amount = StringUtils.replaceText(confirmInput.getValue(), ".", "");
         if (amount.equals("")) {
-            showError(amountRequiredError);
+            showError(amountRequiredMessage);
             return false;
         }
 
         // bankIndex indexes bankOptions directly because both lists have the placeholder at index
         // 0.
-        BankEntry entry = (BankEntry) bankOptions.elementAt(bankIndex);
+        BankItem entry = (BankItem) bankOptions.elementAt(bankIndex);
         String bankCode = entry.getCode();
         String bankName = entry.getName();
 
@@ -274,7 +276,7 @@ public class BankTransferForm extends AccountFormScreen {
         paymentData.setDueDate(accountNumber);
 
         // Count is 2 when a saved product was chosen and 1 for a typed-in number.
-        if (productSelected) {
+        if (savedAccountSelected) {
             paymentData.setCount(2);
         } else {
             paymentData.setCount(1);
@@ -293,12 +295,12 @@ public class BankTransferForm extends AccountFormScreen {
         int i = 0;
 
         if (banks.length > 0) {
-            bankLabel = localize("Screen." + getScreenCode() + ".Screen[input].Label[bank].Caption", "Bank Tujuan");
-            bankError = localize("Screen." + getScreenCode() + ".Screen[input].Bank[mandatory].ErrorMessage", bankLabel.getText() + " tidak boleh kosong");
+            bankLabel = getLabel("Screen." + getScreenName() + ".Screen[input].Label[bank].Caption", "Bank Tujuan");
+            bankError = getLabel("Screen." + getScreenName() + ".Screen[input].Bank[mandatory].ErrorMessage", bankLabel.getText() + " tidak boleh kosong");
             options = new LegacyVector();
             options.setSize(banks.length + 1);
 
-            BankEntry entry = new BankEntry();
+            BankItem entry = new BankItem();
             entry.setCode("");
             entry.setName(bankLabel.getText());
             options.setElementAt(entry, 0);
@@ -306,7 +308,7 @@ public class BankTransferForm extends AccountFormScreen {
 
         while (i < banks.length) {
             JsonObjectWrapper bank = new JsonObjectWrapper(banks[i]);
-            BankEntry entry = new BankEntry();
+            BankItem entry = new BankItem();
             entry.setCode(bank.getString("bank.code"));
             entry.setName(bank.getString("bank.name"));
             // i is advanced before storing, so bank i lands in slot i + 1.
@@ -327,10 +329,10 @@ public class BankTransferForm extends AccountFormScreen {
     }
 
     @Override
-    public void confirm() {
-        super.confirm();
+    public void openConfirmation() {
+        super.openConfirmation();
         boolean matchFound = false;
-        LegacyVector options = getOptions();
+        LegacyVector options = getAccountList();
         int count = options.size();
 
         int i = 0;
@@ -338,11 +340,11 @@ public class BankTransferForm extends AccountFormScreen {
             BankOption option = (BankOption) options.get(i);
             // A matching saved option with no branch has its title and label copied into the
             // payment data and is marked confirmed.
-            if (accountNumber.equals(option.getCode())) {
+            if (accountNumber.equals(option.getAccountNumber())) {
                 if (option.getBranch().equals("")) {
                     BillPaymentData paymentData = getPaymentData();
-                    paymentData.setPeriodTitle(option.getTitle());
-                    paymentData.setPeriod(option.getLabel());
+                    paymentData.setPeriodTitle(option.getName());
+                    paymentData.setPeriod(option.getValue());
                     paymentData.setConfirmed(true);
                 }
                 matchFound = true;
@@ -351,20 +353,20 @@ public class BankTransferForm extends AccountFormScreen {
         }
 
         TransferInquiryScreen screen = new TransferInquiryScreen(this);
-        screen.setScreenId(getScreenId());
-        screen.setScreenCode(getScreenCode());
-        screen.setExtra(getScreenTitle());
-        screen.setParent(getForm());
+        screen.setMenuCode(getMenuCode());
+        screen.setScreenName(getScreenName());
+        screen.setServiceCode(getServiceCode());
+        screen.setController(getController());
         screen.setPaymentData(getPaymentData());
-        screen.setFlowType(1);
-        screen.setSessionId(getForm().getId());
+        screen.setPaymentMethod(1);
+        screen.setControllerName(getController().getName());
         // The inquiry screen is pending when no saved option matched the account number.
-        screen.setPending(!matchFound);
-        screen.setItems(getOptions());
-        screen.setCallback(this);
-        screen.navigateTo(2);
+        screen.setNewRecipient(!matchFound);
+        screen.setAccountList(getAccountList());
+        screen.setParentScreen(this);
+        screen.open(2);
 
-        dismissProgress();
+        onLoadFinished();
     }
 
     @Override
@@ -373,23 +375,23 @@ public class BankTransferForm extends AccountFormScreen {
         // Changing the bank drops a selected saved option that belongs to a bank, and clears and
         // unlocks the account number.
         if (picker == bankList) {
-            int selectedIndex = productPicker.getSelectedIndex();
-            BankOption option = (BankOption) getOptions().elementAt(selectedIndex);
+            int selectedIndex = accountPicker.getSelectedIndex();
+            BankOption option = (BankOption) getAccountList().elementAt(selectedIndex);
             if (!option.getBranch().equals("")) {
-                productPicker.setSelectedIndex(0);
+                accountPicker.setSelectedIndex(0);
                 amountInput.setText("");
                 amountInput.setFocusable(true);
                 return;
             }
-        } else if (picker == productPicker) {
-            BankOption option = (BankOption) getOptions().elementAt(index);
-            String code = option.getCode();
+        } else if (picker == accountPicker) {
+            BankOption option = (BankOption) getAccountList().elementAt(index);
+            String code = option.getAccountNumber();
             // Index 0 is the placeholder: the bank and account number are unlocked and no product
             // counts as selected.
             if (index == 0) {
                 bankList.setSelectedIndex(0);
                 amountInput.setFocusable(true);
-                productSelected = false;
+                savedAccountSelected = false;
                 return;
             }
 
@@ -403,7 +405,7 @@ public class BankTransferForm extends AccountFormScreen {
 
             amountInput.setText(code);
             amountInput.setFocusable(false);
-            productSelected = true;
+            savedAccountSelected = true;
         }
     }
 }

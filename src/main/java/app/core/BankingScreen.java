@@ -2641,6 +2641,7 @@ public class BankingScreen extends NetworkScreen {
             item.setName(favorite.getString("favorite.name"));
             item.setProductCode(favorite.getString("favorite.product.code"));
             item.setProductCategory(favorite.getString("favorite.product.category"));
+            item.bankCode = favorite.getString("favorite.bank.code");
             i++;
             list.setElementAt(item, i);
         }

@@ -49,6 +49,7 @@ public class AccountTransferTest {
     public void stopGateway() {
         gateway.stop();
         SessionManager.variables.remove(NAME_CAPTION + ".0");
+        SessionManager.variables.remove(BANK_LIST + ".0");
         SessionManager.sessionData.clear();
         SessionManager.getUserProfile().setMobileNumber("");
     }
@@ -181,5 +182,60 @@ public class AccountTransferTest {
         waitFor(() -> latestDialogMessage().equals(screen.amountRequiredMessage.getText()));
         type(screen, "2234567890", "250000", "kos 'Mawar'");
         waitFor(() -> latestDialogMessage().equals(screen.invalidNotesMessage.getText()));
+    }
+
+    /** The banks the interbank form offers: a setting of the screen, not a gateway list. */
+    private static final String BANK_LIST = "Screen.IBT.Bank.Destination.List";
+
+    /** The interbank form, with two banks in its setting. */
+    private BankTransferForm openBankForm() throws InterruptedException {
+        SessionManager.variables.put(BANK_LIST + ".0", "{\"banks\":[{\"bank.code\":\"014\",\"bank.name\":\"Bank Satu\"},{\"bank.code\":\"022\",\"bank.name\":\"Bank Dua\"}]}");
+        bank.otherBankAccounts.put("014:5200123412341234", new Bank.Account("5200123412341234", "Kartu Kredit", 0L));
+        bank.otherBankNames.put("014:5200123412341234", "ANDI WIJAYA");
+        BankTransferForm form = new BankTransferForm(teller);
+        form.setScreenName("IBT");
+        form.setCardData(form.buildCardList(new String[] {
+                "{\"card.xid\":\"1\",\"card.alias\":\"Tabungan\",\"card.panmask\":\"5221xxxxxx7890\"}"}));
+        assertTrue(form.beginForm(3));
+        assertTrue(nextActivity().form == form);
+        return form;
+    }
+
+    @Test
+    public void interbankFormPaysACardAtTheBankOfItsSettingWithTheFee() throws InterruptedException {
+        BankTransferForm form = openBankForm();
+        assertEquals("014 - Bank Satu", form.bankList.getItems()[1]);
+        form.bankList.setSelectedIndex(1);
+        ((EditText) form.amountInput.control).setText("5200123412341234");
+        ((EditText) form.confirmInput.control).setText("100000");
+        ((Button) form.nextButton.control).performClick();
+        TransferInquiryScreen inquiry = (TransferInquiryScreen) nextActivity().form;
+        assertTrue(summary(inquiry), summary(inquiry).contains("Nama Penerima: ANDI WIJAYA"));
+        assertTrue(summary(inquiry), summary(inquiry).contains("Biaya: 6500"));
+
+        ((EditText) inquiry.pinField.control).setText("123456");
+        ((Button) inquiry.nextButton.control).performClick();
+        InquiryScreen4 receipt = (InquiryScreen4) nextActivity().form;
+        waitFor(() -> !receipt.resultRows.isEmpty());
+        assertEquals(5_000_000L - 100_000L - 6_500L, balance("1234567890"));
+        assertEquals(100_000L, bank.otherBankAccounts.get("014:5200123412341234").balance);
+    }
+
+    @Test
+    public void interbankFormWantsABankAFullCardNumberAndAnAmount() throws InterruptedException {
+        BankTransferForm form = openBankForm();
+        ((Button) form.nextButton.control).performClick();
+        waitFor(() -> latestDialogMessage().equals("Bank Tujuan tidak boleh kosong"));
+
+        form.bankList.setSelectedIndex(1);
+        ((EditText) form.amountInput.control).setText("52001234");
+        ((EditText) form.confirmInput.control).setText("100000");
+        ((Button) form.nextButton.control).performClick();
+        waitFor(() -> latestDialogMessage().equals("Nomor Kartu Kredit Minimal 16 Digit"));
+
+        ((EditText) form.amountInput.control).setText("5200123412341234");
+        ((EditText) form.confirmInput.control).setText("");
+        ((Button) form.nextButton.control).performClick();
+        waitFor(() -> latestDialogMessage().equals(form.amountRequiredMessage.getText()));
     }
 }
