@@ -36,6 +36,11 @@ public class AccountPicker extends FormField {
         }
     }
 
+    /** The alignment of the entries (a View text alignment, 4 centres them), which their views inherit. */
+    public void setItemAlignment(int alignment) {
+        control.setTextAlignment(alignment);
+    }
+
     /** The text of the chosen entry. */
     public String getSelectedValue() {
         return String.valueOf(getItems()[getSelectedIndex()]);

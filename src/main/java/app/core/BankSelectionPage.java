@@ -43,132 +43,134 @@ public class BankSelectionPage extends AccountFormScreen {
         super(caller);    
         setBackEnabled(true);
         setMenuEnabled(true);
+        // Its own checks (validateInput) run before the inquiry opens.
+        setValidating(true);
     }
     
     @Override
-    public Screen buildScreen() {
+    public Screen buildContent() {
         
-        final Screen screen = super.buildScreen();
+        final Screen screen = super.buildContent();
         if (screen == null) {
             return null;
         }
-        screen.setAlignment(1);
+        screen.setGravity(1);
         screen.setScrollable(true);
         screen.addSpace(topSpacing);
         
         // Dropdown bank
-        screen.addWidget(createHeader());
-        screen.addSpace(itemSpacing);
+        screen.add(createHeader());
+        screen.addSpace(controlMargin);
         bankSelector = findProductPicker();
-        bankSelector.setWidgetId(AppConfig.pickerIdBase() + 1);
+        bankSelector.setId(AppConfig.getVersion113() + 1);
         // update bank if any
         if (!defaultBank.getText().equals("0")) {
             Integer index = (Integer) bankIndexMap.get(defaultBank.getText());
             bankSelector.setSelectedIndex(index);
         }
-        screen.addWidget(bankSelector);
-        screen.addSpace(itemSpacing);
+        screen.add(bankSelector);
+        screen.addSpace(controlMargin);
         
         // Dropdown account
-        if (!isAccountPreselected()) {
+        if (!hasPresetAccount()) {
             accountPicker = createAccountPicker(false);
-            accountPicker.setWidgetId(AppConfig.pickerIdBase() + 2);
-            screen.addWidget(accountPicker);
-            screen.addSpace(itemSpacing);
+            accountPicker.setId(AppConfig.getVersion113() + 2);
+            screen.add(accountPicker);
+            screen.addSpace(controlMargin);
         }
                         
         // account number
         referenceInput = new FormInput(this);
         // This field takes the destination account number: its hint is the account label, and
         // validateAndSave stores its value as the account number.
-        referenceInput.setWidgetId(AppConfig.inputIdBase() + 1);
-        referenceInput.setAlignment(17);
+        referenceInput.setId(AppConfig.inputIdBase() + 1);
+        referenceInput.setGravity(17);
         referenceInput.setCharFilter(2);
-        referenceInput.setMargins(inputMarginHorizontal, inputMarginVertical);
-        referenceInput.setTextSize(inputTextSize);
-        referenceInput.applyTextStyle(new InputStyle(inputBorderColor, inputFocusColor, inputBackgroundColor, inputCornerRadius));
+        referenceInput.setSize(inputWidth, inputHeight);
+        referenceInput.setBackground(inputBackground);
+        referenceInput.applyTextStyle(new ClickAction(textFont, textSize, textColor, textStyle));
         referenceInput.applyHint(getAccountLabel());
-        referenceInput.setFieldHeight(inputHeight);
-        referenceInput.setFieldPadding(inputPadding);
-        screen.addWidget(referenceInput);        
-        screen.addSpace(itemSpacing);
+        referenceInput.applyHintColor(hintColor);
+        referenceInput.setBorder(inputBorder);
+        screen.add(referenceInput);        
+        screen.addSpace(controlMargin);
 
         // amount
         bankAccountInput = new FormInput(this);
         // This field takes the amount: it uses the amount hint and a thousands watcher, and
         // validateAndSave strips the "." separators before saving it as the amount.
-        bankAccountInput.setWidgetId(AppConfig.inputIdBase() + 2);
-        bankAccountInput.setAlignment(17);
+        bankAccountInput.setId(AppConfig.inputIdBase() + 2);
+        bankAccountInput.setGravity(17);
         bankAccountInput.setCharFilter(2);
-        bankAccountInput.setMargins(inputMarginHorizontal, inputMarginVertical);
-        bankAccountInput.setTextSize(inputTextSize);
-        bankAccountInput.applyTextStyle(new InputStyle(inputBorderColor, inputFocusColor, inputBackgroundColor, inputCornerRadius));
+        bankAccountInput.setSize(inputWidth, inputHeight);
+        bankAccountInput.setBackground(inputBackground);
+        bankAccountInput.applyTextStyle(new ClickAction(textFont, textSize, textColor, textStyle));
         bankAccountInput.applyHint(amountLabel);
-        bankAccountInput.setFieldHeight(inputHeight);
-        bankAccountInput.setFieldPadding(inputPadding);
+        bankAccountInput.applyHintColor(hintColor);
+        bankAccountInput.setBorder(inputBorder);
         bankAccountInput.addThousandsWatcher(bankAccountInput);
-        bankAccountInput.setMaxLength(getAmountMaxLength().intValue());                
-        screen.addWidget(bankAccountInput);        
-        screen.addSpace(itemSpacing);
+        bankAccountInput.setMaxLength(getAmountMaxLength().getNumber());                
+        screen.add(bankAccountInput);        
+        screen.addSpace(controlMargin);
 
         // reference
         amountInput = new FormInput(this);
         // This field takes the reference text: it uses the reference hint and is saved as the
         // payment reference.
-        amountInput.setWidgetId(AppConfig.inputIdBase() + 3);
-        amountInput.setAlignment(17);
+        amountInput.setId(AppConfig.inputIdBase() + 3);
+        amountInput.setGravity(17);
         amountInput.setCharFilter(-5);
-        amountInput.setMargins(inputMarginHorizontal, inputMarginVertical);
-        amountInput.setTextSize(inputTextSize);
-        amountInput.applyTextStyle(new InputStyle(inputBorderColor, inputFocusColor, inputBackgroundColor, inputCornerRadius));
+        amountInput.setSize(inputWidth, inputHeight);
+        amountInput.setBackground(inputBackground);
+        amountInput.applyTextStyle(new ClickAction(textFont, textSize, textColor, textStyle));
         amountInput.applyHint(referenceLabel);
-        amountInput.setFieldHeight(inputHeight);
-        amountInput.setFieldPadding(inputPadding);
+        amountInput.applyHintColor(hintColor);
+        amountInput.setBorder(inputBorder);
         if (referenceMaxLength > 0) {
             amountInput.setMaxLength(referenceMaxLength);
         }
-        screen.addWidget(amountInput);        
-        screen.addSpace(itemSpacing);
+        screen.add(amountInput);        
+        screen.addSpace(controlMargin);
 
-        screen.addSpace(itemSpacing);        
+        screen.addSpace(controlMargin);        
         // next button
-        nextButton = createButton(nextButtonLabel);
-        nextButton.setWidgetId(AppConfig.buttonIdBase() + 1);
-        screen.addWidget(nextButton);         
+        nextButton = createButton(nextButtonCaption);
+        nextButton.setId(AppConfig.buttonIdBase() + 1);
+        screen.add(nextButton);         
         
         // Runs only after every widget exists, because it sets bankSelector and referenceInput.
-        if (isAccountPreselected()) {
+        if (hasPresetAccount()) {
             applySelectedAccount();
         }
         return screen;
     }
     
     @Override
-    public boolean onValidateInput(String jsonData, InquiryTask caller) {
-        final boolean ok = super.onValidateInput(jsonData, caller);
+    public boolean handleSubmit(String jsonData, InquiryTask caller) {
+        final boolean ok = super.handleSubmit(jsonData, caller);
         if (ok) {
             JsonObjectWrapper data = new JsonObjectWrapper(jsonData);
             // Banks come from the response's "banks" array; bankList stays null when that array is
             // empty.
             bankList = buildBankList(data.getStringArray("banks"));
-            FallbackHandler task1 = (FallbackHandler) getTask();
-            loadAccounts(task1, "1");
+            FallbackHandler task1 = getController();
+            submitRequest(task1, "1");
         }
         return ok;
     }
     
     @Override
-    public boolean onEnterBankMode(int menuId) {
-        boolean ok = super.onEnterBankMode(menuId);
-        AppConfig.putSession("session.mode", "bank");    
-        FallbackHandler task = (FallbackHandler) getTask();
-        startTask(task);  
+    public boolean onTimeout(int menuId) {
+        boolean ok = super.onTimeout(menuId);
+        AppConfig.setValue("session.mode", "bank");    
+        FallbackHandler task = getController();
+        loadFallback(task);  
         return ok;
     }
     
     @Override
-    public boolean onSubmitted(String jsonData, InquiryTask caller) {
-        boolean ok = super.onSubmitted(jsonData, caller);
+    public boolean handleResult(String jsonData, InquiryTask caller) {
+        boolean ok = super.handleResult(jsonData, caller);
 
         if (ok) {
             openFormActivity();
@@ -179,14 +181,14 @@ public class BankSelectionPage extends AccountFormScreen {
     
     @Override
     public void applySelectedAccount() {
-        BankOption option = getSelectedAccount();
-        String bankCode = option.getBankCode();
+        BankOption option = getFavoriteItem();
+        String bankCode = option.getBranch();
         if (bankCode.equals("")) {
             bankSelector.setSelectedIndex(0);
         } else {
             Integer index = (Integer) bankIndexMap.get(bankCode);
             bankSelector.setSelectedIndex(index);
-            bankSelector.setSelectable(false);
+            bankSelector.setEnabled(false);
         }
         referenceInput.setText(option.getAccountNumber());
         referenceInput.setFocusable(false);
@@ -195,7 +197,7 @@ public class BankSelectionPage extends AccountFormScreen {
     @Override
     public AccountPicker createProductPicker() {
         AccountPicker picker = new AccountPicker(this);
-        picker.setAlignment(17);
+        picker.setGravity(17);
         picker.setItemAlignment(bankAlignment);
         
         if (bankList != null) {
@@ -206,7 +208,7 @@ public class BankSelectionPage extends AccountFormScreen {
             // Index 0 shows the placeholder name unchanged. Other entries use bankFormat, so
             // "[bankcode] - [bankname]" with code 002 and name Alpha gives "002 - Alpha".
             for (int i=0; i< bankList.size(); i++) {
-                BankEntry item = (BankEntry) bankList.elementAt(i);
+                BankItem item = (BankItem) bankList.elementAt(i);
                 if ((i) == 0) {
                     bankNames[i] = item.getName();                    
                 } else {
@@ -217,13 +219,13 @@ public class BankSelectionPage extends AccountFormScreen {
                 }
             }
             picker.setItems(bankNames);
-            picker.setMargins(pickerMarginHorizontal, pickerMarginVertical);  
+            picker.setSize(pickerWidth, pickerHeight);  
             
             // Two entries mean the placeholder plus a single bank, so that bank is selected and
             // the picker locked.
             if (size == 2) {
                 picker.setSelectedIndex(1);
-                picker.setSelectable(false);
+                picker.setEnabled(false);
             }
         }
 
@@ -250,18 +252,18 @@ public class BankSelectionPage extends AccountFormScreen {
             return false;
         }
         referenceLabel = getLabel(
-                "Screen." + getScreenKey() 
+                "Screen." + getScreenName() 
                 + ".Screen[input].Label[referensi].Caption", 
                 "No. Referensi");
         
         // When the config key is absent, the current value is kept, which is 16 by default.
-        referenceMaxLength = getNumberLabel(
-                "Screen." + getScreenKey() 
+        referenceMaxLength = getIntSetting(
+                "Screen." + getScreenName() 
                 + ".Screen[input].Label[referensi].Max.Length", 
-                referenceMaxLength).intValue();
+                referenceMaxLength).getNumber();
         
-        nextButtonLabel = getLabel(
-                "Screen." + getScreenKey() 
+        nextButtonCaption = getLabel(
+                "Screen." + getScreenName() 
                 + ".Screen[input].Button[next].Caption", 
                 "Lanjut");
         
@@ -277,8 +279,8 @@ public class BankSelectionPage extends AccountFormScreen {
     }
     
     @Override
-    public boolean validateAndSave() {
-        boolean valid = super.validateAndSave();
+    public boolean validateInput() {
+        boolean valid = super.validateInput();
         if (!valid) {
             onLoadFinished();
             return false;
@@ -310,13 +312,13 @@ public class BankSelectionPage extends AccountFormScreen {
         
         // Compares against minimumAmount; for example, with a minimum of 10000, "9500" fails.
         if ((FormatText.parseDoubleSafe(bankAccount))
-                < minimumAmount.intValue()) {
-            showError(amountTooSmallMessage);
+                < minAmount.getNumber()) {
+            showError(minAmountMessage);
             return false;
         }
         
         // bankSelector positions line up with bankList, so the same index picks the entry.
-        BankEntry item = (BankEntry) bankList.elementAt(index);    
+        BankItem item = (BankItem) bankList.elementAt(index);    
         String destinationBank = item.getCode();
         String destinationBankName = item.getName();
         
@@ -332,23 +334,23 @@ public class BankSelectionPage extends AccountFormScreen {
         
         product = "000000";       
         
-        ppobData.setTransactionType(37);
+        ppobData.setMaxRetries(37);
         ppobData.setProductCode(product); 
-        ppobData.setBankCode(destinationBank);
-        ppobData.setBankName(destinationBankName);
+        ppobData.setOperator(destinationBank);
+        ppobData.setOperatorName(destinationBankName);
         ppobData.setAmount(destinationAccount);
         ppobData.setReference(amountInput.getValue());
-        ppobData.setAccountNumber(selectedBankCode);
+        ppobData.setDueDate(selectedBankCode);
         
-        if (accountFromList) {
-            ppobData.setSourceType(2); // from account list
+        if (accountSelected) {
+            ppobData.setCount(2); // from account list
         } else {
-            ppobData.setSourceType(1); // entered manually
+            ppobData.setCount(1); // entered manually
         }
         
         // The product code and reference are also written to the session.
-        AppConfig.putSession("session.trx.product.code", ppobData.getProductCode());
-        AppConfig.putSession("session.trx.referensi", ppobData.getReference());
+        AppConfig.setValue("session.trx.product.code", ppobData.getProductCode());
+        AppConfig.setValue("session.trx.referensi", ppobData.getReference());
         
         return valid;
     }
@@ -363,12 +365,12 @@ public class BankSelectionPage extends AccountFormScreen {
         
         if (sizeVector > 0) {
             bankLabel = getLabel(
-                    "Screen." + getScreenKey() 
+                    "Screen." + getScreenName() 
                             + ".Screen[input].Label[bank].Caption", 
                             "Bank Tujuan");
             
             bankError = getLabel(
-                    "Screen." + getScreenKey() 
+                    "Screen." + getScreenName() 
                             + ".Screen[input].Bank[mandatory].ErrorMessage", 
                             bankLabel.getText() + " tidak boleh kosong");            
             
@@ -376,12 +378,12 @@ public class BankSelectionPage extends AccountFormScreen {
             // One extra slot for the placeholder; input bank i lands at i+1.
             bankList.setSize(jsonBanks.length+1);
             
-            bankAlignment = getNumberLabel(
-                    "Screen." + getScreenKey() 
+            bankAlignment = getIntSetting(
+                    "Screen." + getScreenName() 
                             + ".Screen[input].ComboBox[bank].Alignment", 
-                            4).intValue();
+                            4).getNumber();
             
-            BankEntry item = new BankEntry();
+            BankItem item = new BankItem();
             item.setCode("");
             item.setName(bankLabel.getText());
             bankList.setElementAt(item, 0);
@@ -391,7 +393,7 @@ public class BankSelectionPage extends AccountFormScreen {
             String jsonBank = jsonBanks[i];
             JsonObjectWrapper list = new JsonObjectWrapper(jsonBank);
             
-            BankEntry item = new BankEntry();
+            BankItem item = new BankItem();
             item.setCode(list.getString("bank.code"));
             item.setName(list.getString("bank.name"));            
             
@@ -402,23 +404,23 @@ public class BankSelectionPage extends AccountFormScreen {
     }
     
     @Override
-    public void navigateNext() {
-        super.navigateNext();
+    public void openConfirmation() {
+        super.openConfirmation();
         
         // The destination counts as from the list when its account number matches any saved
         // account. Matches without a bank code also copy the holder name and label into the
         // payment data.
         boolean isFromList = false;
         BankOption bankOption;
-        LegacyVector listAccount = getAccounts();
+        LegacyVector listAccount = getAccountList();
         for (int i=0; i<listAccount.size(); i++) {
             bankOption = (BankOption) listAccount.get(i);
             if (selectedBankCode.equals(bankOption.getAccountNumber())) {
-                if (bankOption.getBankCode().equals("")) {
+                if (bankOption.getBranch().equals("")) {
                     BillPaymentData ppobData = getPaymentData();
-                    ppobData.setHolderName(bankOption.getHolderName());
-                    ppobData.setAccountLabel(bankOption.getLabel());
-                    ppobData.setSavedAccount(true);
+                    ppobData.setPeriodTitle(bankOption.getName());
+                    ppobData.setPeriod(bankOption.getValue());
+                    ppobData.setConfirmed(true);
                 }
                 
                 isFromList = true;
@@ -427,18 +429,18 @@ public class BankSelectionPage extends AccountFormScreen {
         
         TransferInquiryScreen screen = new TransferInquiryScreen(this);                            
         
-        screen.setScreenTitle(getScreenTitle()); // title
-        screen.setScreenKey(getScreenKey());
-        screen.setMenuKey(getMenuKey());
-        screen.setTask(getTask());
+        screen.setMenuCode(getMenuCode());
+        screen.setScreenName(getScreenName());
+        screen.setServiceCode(getServiceCode());
+        screen.setController(getController());
         
         screen.setPaymentData(getPaymentData());
-        screen.setStep(1);
-        screen.setTaskCode(getTask().getCode());
+        screen.setPaymentMethod(1);
+        screen.setControllerName(getController().getName());
         
         // A destination not found among saved accounts is flagged as new.
-        screen.setNewDestination(!isFromList);   
-        screen.setAccounts(getAccounts());
+        screen.setNewRecipient(!isFromList);   
+        screen.setAccountList(getAccountList());
         screen.setPreviousScreen(this);
         screen.open(2);
         
@@ -446,15 +448,15 @@ public class BankSelectionPage extends AccountFormScreen {
     }
     
     @Override
-    public void onSelectionChanged(AccountPicker picker, int position) {
-        super.onSelectionChanged(picker, position);
+    public void onItemSelected(AccountPicker picker, int position) {
+        super.onItemSelected(picker, position);
         if (picker == bankSelector) {
             // Choosing a bank while the selected account has its own bank code clears that account
             // and makes the account number editable again.
             int positionAccount = accountPicker.getSelectedIndex();
             
-            BankOption bankOption = (BankOption) getAccounts().elementAt(positionAccount);
-            String code = bankOption.getBankCode();
+            BankOption bankOption = (BankOption) getAccountList().elementAt(positionAccount);
+            String code = bankOption.getBranch();
 
             if (!code.equals("")) {
                 accountPicker.setSelectedIndex(0);
@@ -463,7 +465,7 @@ public class BankSelectionPage extends AccountFormScreen {
                 return;
             }
         } else if (picker == accountPicker) {
-            BankOption bankOption = (BankOption) getAccounts().elementAt(position);
+            BankOption bankOption = (BankOption) getAccountList().elementAt(position);
             String reference = bankOption.getAccountNumber();
             
             // Position 0 means manual entry: the bank is reset and the account number becomes
@@ -473,11 +475,11 @@ public class BankSelectionPage extends AccountFormScreen {
 
                 referenceInput.setFocusable(true);
                 
-                accountFromList = false;
+                accountSelected = false;
             } else {
                 // Accounts with a bank code select that bank; others reset to the placeholder.
                 // Either way the account number is filled in and locked.
-                String bankCode = bankOption.getBankCode();
+                String bankCode = bankOption.getBranch();
                 if (bankCode.equals("")) {
                     bankSelector.setSelectedIndex(0);
                 } else {
@@ -489,7 +491,7 @@ public class BankSelectionPage extends AccountFormScreen {
                 referenceInput.setText(reference);
                 referenceInput.setFocusable(false);
 
-                accountFromList = true;
+                accountSelected = true;
             }            
         }                                
     }   

@@ -238,4 +238,52 @@ public class AccountTransferTest {
         ((Button) form.nextButton.control).performClick();
         waitFor(() -> latestDialogMessage().equals(form.amountRequiredMessage.getText()));
     }
+
+    /** The interbank page with a reference, its banks from the gateway (Info Bank, session.mode "bank"). */
+    private BankSelectionPage openBankPage() throws InterruptedException {
+        BankSelectionPage page = new BankSelectionPage(teller);
+        page.setScreenName("IBT");
+        page.setCardData(page.buildCardList(new String[] {
+                "{\"card.xid\":\"1\",\"card.alias\":\"Tabungan\",\"card.panmask\":\"5221xxxxxx7890\"}"}));
+        assertTrue(page.beginForm(3));
+        assertTrue(nextActivity().form == page);
+        return page;
+    }
+
+    @Test
+    public void bankPageTransfersToTheChosenBankWithItsReference() throws InterruptedException {
+        BankSelectionPage page = openBankPage();
+        assertEquals("014 - Bank Satu", page.bankSelector.getItems()[1]);
+        page.bankSelector.setSelectedIndex(1);
+        ((EditText) page.referenceInput.control).setText("7001234567");
+        ((EditText) page.bankAccountInput.control).setText("100000");
+        ((EditText) page.amountInput.control).setText("INV001");
+        ((Button) page.nextButton.control).performClick();
+        TransferInquiryScreen inquiry = (TransferInquiryScreen) nextActivity().form;
+        assertTrue(summary(inquiry), summary(inquiry).contains("Nama Penerima: ANDI WIJAYA"));
+        assertEquals("INV001", inquiry.getPaymentData().getReference());
+
+        ((EditText) inquiry.pinField.control).setText("123456");
+        ((Button) inquiry.nextButton.control).performClick();
+        InquiryScreen4 receipt = (InquiryScreen4) nextActivity().form;
+        waitFor(() -> !receipt.resultRows.isEmpty());
+        assertEquals(5_000_000L - 100_000L - 6_500L, balance("1234567890"));
+        assertEquals(100_000L, bank.otherBankAccounts.get("014:7001234567").balance);
+    }
+
+    @Test
+    public void bankPageChecksBankAccountAndMinimumAmount() throws InterruptedException {
+        BankSelectionPage page = openBankPage();
+        ((Button) page.nextButton.control).performClick();
+        waitFor(() -> latestDialogMessage().equals(page.bankError.getText()));
+
+        page.bankSelector.setSelectedIndex(1);
+        ((Button) page.nextButton.control).performClick();
+        waitFor(() -> latestDialogMessage().equals(page.getAccountRequiredMessage().getText()));
+
+        ((EditText) page.referenceInput.control).setText("7001234567");
+        ((EditText) page.bankAccountInput.control).setText("0");
+        ((Button) page.nextButton.control).performClick();
+        waitFor(() -> latestDialogMessage().equals(page.minAmountMessage.getText()));
+    }
 }
