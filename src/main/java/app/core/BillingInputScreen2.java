@@ -2,6 +2,13 @@ package app.core;
 
 public class BillingInputScreen2 extends PaymentEducationPage {
 
+    public FormatText billingIdError;
+    public FormatText amountError;
+    public AccountPicker denomPicker;
+    public AccountPicker optionPicker;
+    /** The channel picker shows even with one choice. */
+    public boolean showAllOptions;
+
     public BillingInputScreen2(FormScreen form) {
         super(form);
     }
@@ -15,18 +22,18 @@ public class BillingInputScreen2 extends PaymentEducationPage {
         boolean result = super.loadLabels();
         if (!result) return false;
 
-        billingIdLabel = resolveLabel("Screen."+getScreenId()+".Screen[input].Label[mobileno].Caption", "Nomor HP");
-        amountLabel = resolveLabel("Screen."+getScreenId()+".Screen[input].Label[amount].Caption", "Pilih Denom");
+        billingIdLabel = getString("Screen."+getScreenName()+".Screen[input].Label[mobileno].Caption", "Nomor HP");
+        amountLabel = getString("Screen."+getScreenName()+".Screen[input].Label[amount].Caption", "Pilih Denom");
 
-        billingIdError = resolveLabel("Screen."+getScreenId()+".Screen[input].BillingId[mandatory].ErrorMessage", channelLabel.getText() + " tidak boleh kosong");
-        billingNoError = resolveLabel("Screen."+getScreenId()+".Screen[input].BillingNo[mandatory].ErrorMessage", billingIdLabel.getText() + " tidak boleh kosong");
-        amountError = resolveLabel("Screen."+getScreenId()+".Screen[input].Amount[mandatory].ErrorMessage", amountLabel.getText() + " tidak boleh kosong");
+        billingIdError = getString("Screen."+getScreenName()+".Screen[input].BillingId[mandatory].ErrorMessage", channelLabel.getText() + " tidak boleh kosong");
+        billingNoError = getString("Screen."+getScreenName()+".Screen[input].BillingNo[mandatory].ErrorMessage", billingIdLabel.getText() + " tidak boleh kosong");
+        amountError = getString("Screen."+getScreenName()+".Screen[input].Amount[mandatory].ErrorMessage", amountLabel.getText() + " tidak boleh kosong");
 
         return result;
     }
 
-    @Override public boolean validateInput() {
-        boolean result = super.validateInput();
+    @Override public boolean isValidForm() {
+        boolean result = super.isValidForm();
         if (!result) return false;
 
         // Index 0 counts as no denomination chosen.
@@ -39,7 +46,7 @@ public class BillingInputScreen2 extends PaymentEducationPage {
         int idx = getAccountPicker().getSelectedIndex();
         // The denomination position indexes the item list of the channel group chosen by the
         // account picker, so both lists must line up, with item 0 as the blank entry.
-        BankItem selected = (BankItem) ((ChannelGroup) getChannelGroups().elementAt(idx)).getItems().get(pos);
+        BankItem selected = (BankItem) ((ChannelGroup) getChannels().elementAt(idx)).getItems().get(pos);
 
         String amount = selected.getCode();
         String amountTitle = FormatText.formatRupiahString(amount);
@@ -77,59 +84,60 @@ public class BillingInputScreen2 extends PaymentEducationPage {
 
     @Override public void addPages(Screen f) {
         f.setColumnCount(1);
-        f.setScrollEnabled(true);
+        f.setScrollable(true);
 
-        f.addDivider(headerDivider);
-        f.addItem(createHeader());
-        f.addDivider(lineDivider);
+        f.addSpace(separatorHeightTall);
+        f.addComponent(createHeaderView());
+        f.addSpace(separatorHeightMedium);
 
         setAccountPicker(setFirstOption(channelLabel));
-        getAccountPicker().setOrder(AppConfig.getPickerOrder() + 1);
+        getAccountPicker().setId(AppConfig.getVersion113() + 1);
 
         // A single choice is shown as a plain value unless showAllOptions forces the picker.
-        if (getAccountPicker().hasChoices() || showAllOptions) {
-            f.addItem(getAccountPicker());
-            f.addDivider(lineDivider);
+        if (getAccountPicker().isEnabled() || showAllOptions) {
+            f.addComponent(getAccountPicker());
+            f.addSpace(separatorHeightMedium);
         } else {
             // only one choice: show its value instead of a picker
-            f.addItem(createValueLabel(getAccountPicker().getSelectedValue()));
-            f.addDivider(lineDivider);
+            f.addComponent(createLabel(getAccountPicker().getSelectedText()));
+            f.addSpace(separatorHeightMedium);
         }
 
         denomPicker = setSecondOption(amountLabel);
-        denomPicker.setOrder(AppConfig.getPickerOrder() + 1);
-        f.addItem(denomPicker);
-        f.addDivider(lineDivider);
+        denomPicker.setId(AppConfig.getVersion113() + 1);
+        f.addComponent(denomPicker);
+        f.addSpace(separatorHeightMedium);
 
         // The option picker exists only without prefilled data. Prefilled values are loaded last,
         // after every item is added.
-        if (!hasPrefilledData()) {
-            optionPicker = createOptionPicker(false);
-            optionPicker.setOrder(AppConfig.getPickerOrder() + 2);
-            f.addItem(optionPicker);
-            f.addDivider(lineDivider);
+        if (!isFavoriteMode()) {
+            optionPicker = findFavoritePicker();
+            optionPicker.setId(AppConfig.getVersion113() + 2);
+            f.addComponent(optionPicker);
+            f.addSpace(separatorHeightMedium);
         }
 
         setAccountInput(findAccountInput());
-        getAccountInput().setOrder(AppConfig.getInputOrder() + 1);
-        getAccountInput().setLabel(billingIdLabel);
-        f.addItem(getAccountInput());
+        getAccountInput().setId(AppConfig.getVersion112() + 1);
+        getAccountInput().applyHint(billingIdLabel);
+        f.addComponent(getAccountInput());
 
-        f.addDivider(lineDivider);
-        f.addDivider(lineDivider);
+        f.addSpace(separatorHeightMedium);
+        f.addSpace(separatorHeightMedium);
 
-        (nextButton = createButton(submitLabel)).setOrder(AppConfig.getButtonOrder() + 1);
-        f.addItem(nextButton);
-        if (hasPrefilledData()) {
-            loadPrefilledData();
+        (nextButton = createViewForTrx(nextButtonCaption)).setId(AppConfig.getVersion111() + 1);
+        f.addComponent(nextButton);
+        if (isFavoriteMode()) {
+            applySelectedAccount();
         }
     }
 
-    @Override public void openNextPage() {
+    /** Once the input holds: the confirmation with the PIN, where the top-up is sent. */
+    @Override public void onEnter() {
         // Credit is true if it was already flagged or if the selected channel's code matches any
         // listed channel. In that case the channel stays fixed on the confirmation screen.
-        boolean credit = this.channelSelected;
-        LegacyVector channels = getChannelList();
+        boolean credit = this.inputLocked;
+        LegacyVector channels = getBankOptions();
 
         int listSize = channels.size();
         for (int i = 0; i < listSize; i++) {
@@ -140,19 +148,19 @@ public class BillingInputScreen2 extends PaymentEducationPage {
         }
 
         ConfirmationScreen4 nextForm = new ConfirmationScreen4(this);
-        nextForm.setMenuId(getMenuId());
-        nextForm.setScreenId(getScreenId());
-        nextForm.setScreenTitle(getScreenTitle());
-        nextForm.setAccount(getAccount());
+        nextForm.setScreenCode(getScreenCode());
+        nextForm.setResponseMessage(getScreenName());
+        nextForm.setHeaderTitle(getConfig().getTitle());
+        nextForm.setConfig(getConfig());
         nextForm.setPaymentData(getPaymentData());
         nextForm.setMode(1);
-        nextForm.setAccountNumber(getAccount().getNumber());
+        nextForm.setPaymentType(getPaymentType());
 
-        nextForm.setChannelEditable(!credit);
-        nextForm.setChannelList(getChannelList());
-        nextForm.setPreviousScreen(this);
-        nextForm.setProductCode(denomPicker.getSelectedValue());
-        nextForm.display(2);
+        nextForm.setEditable(!credit);
+        nextForm.setMenuData(getBankOptions());
+        nextForm.setCaller(this);
+        nextForm.setProductCode(denomPicker.getSelectedText());
+        nextForm.beginForm(2);
 
         onLoadFinished();
     }

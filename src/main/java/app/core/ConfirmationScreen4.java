@@ -15,24 +15,30 @@ public class ConfirmationScreen4 extends BaseScreen {
     public PinInputField headerSection;
     public String productCode;
     public String resultJson;
-    public FormText operatorLabel;
-    public FormText mobileNoLabel;
-    public FormText amountLabel;
-    public FormText adminFeeLabel;
-    public FormText totalLabel;
+    public FormatText operatorLabel;
+    public FormatText mobileNoLabel;
+    public FormatText amountLabel;
+    public FormatText adminFeeLabel;
+    public FormatText totalLabel;
     public boolean submitted;
+    /** The "save as favourite" check box, the favourite's name and their captions. */
+    public ToggleView accountCheck;
+    public FormInput accountInput;
+    public FormatText accountLabel;
+    public FormatText accountHint;
+    public FormatText accountRequiredMessage;
 
 
     public ConfirmationScreen4(FormScreen parent) {
         super(parent);
         cachedItems = null;
-        setShowBack(true);
-        setShowHeader(true);
-        setShowFooter(true);
+        setBackEnabled(true);
+        setHeaderVisible(true);
+        setFooterVisible(true);
     }
 
     @Override
-    public CompositeComponent buildContent() {
+    public Screen buildScreen() {
         // An empty Results label gives the fixed item list. Any other value goes through the JSON
         // layout, which falls back to the fixed list when it does not apply.
         if ("".equals(resultJson)) {
@@ -40,7 +46,7 @@ public class ConfirmationScreen4 extends BaseScreen {
         } else {
             fillItemsFromJson();
         }
-        CompositeComponent out = super.buildContent();
+        Screen out = super.buildScreen();
         // A null from the base class means there is nothing to show, so it is passed straight
         // through.
         if (out == null) {
@@ -48,16 +54,16 @@ public class ConfirmationScreen4 extends BaseScreen {
         }
         out.setLayoutMode(1);
         out.setScrollable(true);
-        out.addSpace(sectionSpacing);
+        out.addSpace(headerSpacing);
 
-        out.add(buildHeader());
+        out.add(createSeparator());
         out.addSpace(itemSpacing);
 
         if (hasAccountInput()) {
             out.add(buildAccountInput(accountLabel, accountHint));
             out.addSpace(itemSpacing);
         } else {
-            out.addSpace(sectionSpacing);
+            out.addSpace(headerSpacing);
         }
 
         // The token row exists only when tokens are enabled. Otherwise headerSection and
@@ -67,45 +73,46 @@ public class ConfirmationScreen4 extends BaseScreen {
             headerSection = new PinInputField(this, 2);
             // IDs must stay distinct: input +2 is the token and +3 the PIN; button +1 requests a
             // token and +2 is next.
-            headerSection.setId(ComponentIds.inputBase() + 2);
+            headerSection.setId(AppConfig.getVersion112() + 2);
             nextButtonHandler = new ActionButton(this);
-            nextButtonHandler.setId(ComponentIds.buttonBase() + 1);
+            nextButtonHandler.setId(AppConfig.getVersion111() + 1);
 
-            out.add(buildInputRow(headerSection, nextButtonHandler));
+            out.add(createRow(headerSection, nextButtonHandler));
             out.addSpace(itemSpacing);
         }
 
-        out.add(buildSummary());
+        out.add(buildSummarySection());
         out.addSpace(itemSpacing);
 
-        pinField = createPinField(pinLabel);
-        pinField.setId(ComponentIds.inputBase() + 3);
+        pinInput = pinField = createPinField(pinLabel);
+        pinField.setId(AppConfig.getVersion112() + 3);
         out.add(pinField);
         out.addSpace(itemSpacing);
         out.addSpace(itemSpacing);
 
-        nextButton = createButton(nextLabel);
-        nextButton.setId(ComponentIds.buttonBase() + 2);
+        nextButton = createButton(nextButtonCaption);
+        nextButton.setId(AppConfig.getVersion111() + 2);
         out.add(nextButton);
 
 
         return out;
     }
 
+    /** The form's action as it begins (beginForm): the confirmation opens. */
     @Override
-    public boolean onActionSelected(int type) {
+    public boolean allowFormAction(int type) {
         // Refreshes only when the base class accepted the action.
-        if (!super.onActionSelected(type)) {
+        if (!super.allowFormAction(type)) {
             return false;
         }
-        refresh();
+        openFormActivity();
         return true;
     }
 
 
     @Override
-    public void clearInputs() {
-        super.clearInputs();
+    public void resetForm() {
+        super.resetForm();
         if (isTokenEnabled()) {
             headerSection.setText("");
         }
@@ -118,23 +125,26 @@ public class ConfirmationScreen4 extends BaseScreen {
             return false;
         }
         // Without a screen id the labels are not loaded, yet loading still reports success.
-        if (getScreenId() == null) {
+        if (getScreenName() == null) {
             return true;
         }
         // Keys follow "Screen.<id>.Screen[confirmation].Label[<name>].Caption". The second
         // argument is the default caption.
-        operatorLabel = getLabel("Screen." + getScreenId() + ".Screen[confirmation]." + "Label[operator].Caption", "Operator");
-        mobileNoLabel = getLabel("Screen." + getScreenId() + ".Screen[confirmation]." + "Label[mobileno].Caption", "Nomor HP");
-        amountLabel = getLabel("Screen." + getScreenId() + ".Screen[confirmation]." + "Label[amount].Caption", "Jumlah");
-        adminFeeLabel = getLabel("Screen." + getScreenId() + ".Screen[confirmation]." + "Label[adminFee].Caption", "Biaya Admin");
-        totalLabel = getLabel("Screen." + getScreenId() + ".Screen[confirmation]." + "Label[total].Caption", "Total Bayar");
-        pinLabel = getLabel("Screen." + getScreenId() + ".Screen[confirmation].Label[pin].Caption", "PIN");
+        operatorLabel = getLabel("Screen." + getScreenName() + ".Screen[confirmation]." + "Label[operator].Caption", "Operator");
+        mobileNoLabel = getLabel("Screen." + getScreenName() + ".Screen[confirmation]." + "Label[mobileno].Caption", "Nomor HP");
+        amountLabel = getLabel("Screen." + getScreenName() + ".Screen[confirmation]." + "Label[amount].Caption", "Jumlah");
+        adminFeeLabel = getLabel("Screen." + getScreenName() + ".Screen[confirmation]." + "Label[adminFee].Caption", "Biaya Admin");
+        totalLabel = getLabel("Screen." + getScreenName() + ".Screen[confirmation]." + "Label[total].Caption", "Total Bayar");
+        pinLabel = getLabel("Screen." + getScreenName() + ".Screen[confirmation].Label[pin].Caption", "PIN");
         // Both PIN messages embed the PIN caption, so pinLabel must be loaded before them.
-        pinRequiredMessage = getLabel("Screen." + getScreenId() + ".Screen[input]." + "Pin[mandatory].ErrorMessage", pinLabel.getText() + " tidak boleh kosong");
-        pinLengthMessage = getLabel("Screen." + getScreenId() + ".Screen[input]." + "Pin[length].ErrorMessage", "Panjang " + pinLabel.getText() + " salah");
-        nextLabel = getLabel("Screen." + getScreenId() + ".Screen[confirmation]." + "Button[next].Caption", "Lanjut");
+        pinEmptyError = getLabel("Screen." + getScreenName() + ".Screen[input]." + "Pin[mandatory].ErrorMessage", pinLabel.getText() + " tidak boleh kosong");
+        pinFormatError = getLabel("Screen." + getScreenName() + ".Screen[input]." + "Pin[length].ErrorMessage", "Panjang " + pinLabel.getText() + " salah");
+        nextButtonCaption = getLabel("Screen." + getScreenName() + ".Screen[confirmation]." + "Button[next].Caption", "Lanjut");
+        accountLabel = getLabel("Screen." + getScreenName() + ".Screen[input].Label[favoritename].Caption", "Nama Favorite");
+        accountHint = accountLabel;
+        accountRequiredMessage = getLabel("Screen." + getScreenName() + ".Screen[input].FavoriteName[mandatory].ErrorMessage", accountLabel.getText() + " tidak boleh kosong");
         // Defaults to "", which selects the fixed item list.
-        resultJson = getLabel("Screen." + getScreenId() + ".Screen[confirmation]." + "Results", "").getText();
+        resultJson = getLabel("Screen." + getScreenName() + ".Screen[confirmation]." + "Results", "").getText();
         return true;
     }
 
@@ -143,9 +153,9 @@ public class ConfirmationScreen4 extends BaseScreen {
      * copies the account state and PIN into the payment data.
      */
     @Override
-    public boolean validateInputs() {
+    public boolean isValidForm() {
         boolean fine;
-        if (!super.validateInputs()) {
+        if (!super.isValidForm()) {
             onValidationFailed();
             return false;
         }
@@ -159,11 +169,11 @@ public class ConfirmationScreen4 extends BaseScreen {
                 showError(accountRequiredMessage);
                 return false;
             }
-            LegacyVector banks = getSavedAccounts();
+            LegacyVector banks = getMenuData();
             int nb = banks.size();
             // An exact string match against any saved number counts as a duplicate.
             for (int i = 0; i < nb; i++) {
-                if (fine1.equals(((BankOption) banks.get(i)).getNumber())) {
+                if (fine1.equals(((BankOption) banks.get(i)).getValue())) {
                     onValidationFailed();
                     showError(getDuplicateAccountMessage());
                     return false;
@@ -174,13 +184,13 @@ public class ConfirmationScreen4 extends BaseScreen {
         }
 
         if (isTokenEnabled()) {
-            if (!validateField(headerSection)) {
+            if (!isFieldValid(headerSection)) {
                 onValidationFailed();
                 return false;
             }
         }
 
-        fine = validatePin(pinRequiredMessage, pinLengthMessage);
+        fine = validatePin(pinEmptyError, pinFormatError);
         if (!fine) {
             onValidationFailed();
             return false;
@@ -193,7 +203,7 @@ public class ConfirmationScreen4 extends BaseScreen {
                 billPaymentData.setFine(fine1);
             // The PIN is copied only while no token request has been sent.
             if (!submitted)
-                billPaymentData.setPinValue(getPinValue());
+                billPaymentData.setCategory(pinField.getValue());
 
             return fine;
         }
@@ -206,7 +216,7 @@ public class ConfirmationScreen4 extends BaseScreen {
      */
     public void fillConfirmationItems() {
         BillPaymentData data = getPaymentData();
-        LegacyVector items = getItems();
+        LegacyVector items = getSummaryItems();
         items.removeAllElements();
         FormField item1 = new FormField();
         item1.setLabel(operatorLabel.getText());
@@ -221,7 +231,7 @@ public class ConfirmationScreen4 extends BaseScreen {
         item3.setValue(productCode);
         items.add(item3);
 
-        if(data.hasAdminFee()){
+        if(data.isAnyAdminFee()){
             FormField item4 = new FormField();
             item4.setLabel(adminFeeLabel.getText());
             item4.setValue(data.getAdminFeeTitle());
@@ -241,7 +251,7 @@ public class ConfirmationScreen4 extends BaseScreen {
     public void fillItemsFromResults(List results) {
         FormField item;
         ValueStore data = getPaymentData();
-        LegacyVector items = getItems();
+        LegacyVector items = getSummaryItems();
         items.removeAllElements();
         try {
             for (Object o : results) {
@@ -321,14 +331,14 @@ public class ConfirmationScreen4 extends BaseScreen {
     }
 
     @Override
-    public void onUiEvent(Component source) {
-        super.onUiEvent(source);
+    public void onClick(Component source) {
+        super.onClick(source);
         // Only the token button requests a token. submitted is set only if requestToken returns
         // normally, because exceptions are swallowed.
         if (source == nextButtonHandler) {
             try {
                 hideKeyboard();
-                requestToken();
+                requestVerification();
                 submitted = true;
             } catch (Exception ex) {
             }
@@ -336,40 +346,62 @@ public class ConfirmationScreen4 extends BaseScreen {
 
     }
 
+    /** Once the PIN is valid: the payment or top-up screen sends it. */
     @Override
-    public void startRequest() {
-        super.startRequest();
+    public void onEnter() {
+        super.onEnter();
         // Codes are compared by int value, so separate Integer instances still match. The special
         // payment opens with transition 2 and carries the reference; the top-up opens with
         // transition 1 and has no reference.
         if(getScreenCode().intValue() == ScreenCodes.SPECIAL_PAYMENT.intValue()) {
             PaymentScreen result = new PaymentScreen(this);
-            result.setScreenId(getScreenId());
+            result.setResponseMessage(getScreenName());
             result.setScreenCode(getScreenCode());
-            result.setMenu(getMenu());
-            result.setOwner(getOwner());
+            result.setMenuData(getMenuData());
+            result.setConfig(getConfig());
             result.setPaymentData(getPaymentData());
-            result.setTransition(2);
-            result.setPosition(getOwner().getPosition());
+            result.setMode(2);
+            result.setPaymentType(getPaymentType() + 1);
 
-            result.setListener(getListener());
+            result.setCaller(caller);
             result.setReference(this.getReference());
-            result.setPreviousScreen(this);
 
-            result.open(3);
+            result.beginForm(3);
         } else {
             TopupScreen result = new TopupScreen(this);
             result.setScreenCode(getScreenCode());
-            result.setScreenId(getScreenId());
-            result.setMenu(getMenu());
-            result.setOwner(getOwner());
+            result.setResponseMessage(getScreenName());
+            result.setMenuData(getMenuData());
+            result.setConfig(getConfig());
             result.setPaymentData(getPaymentData());
-            result.setTransition(1);
-            result.setPosition(getOwner().getPosition());
+            result.setMode(1);
+            result.setPaymentType(getPaymentType() + 1);
 
-            result.setListener(getListener());
-            result.setPreviousScreen(this);
-            result.open(3);
+            result.setCaller(caller);
+            result.beginForm(3);
         }
+    }
+
+    /** The check box and name to save the number as a favourite, offered for a number not saved yet. */
+    public boolean hasAccountInput() {
+        return editable;
+    }
+
+    public Component buildAccountInput(FormatText label, FormatText hint) {
+        accountCheck = new ToggleView(this);
+        accountCheck.setText(label.getText());
+        accountInput = new FormInput(this);
+        accountInput.setHint(hint.getText());
+        return createRow(accountCheck, accountInput);
+    }
+
+    public FormatText getDuplicateAccountMessage() {
+        return getLabel("Screen." + getScreenName() + ".Screen[confirmation].FavoriteName[duplicate].ErrorMessage",
+                accountLabel.getText() + " sudah ada");
+    }
+
+    /** No top-up node asks a token beside the PIN here. */
+    public boolean isTokenEnabled() {
+        return false;
     }
 }

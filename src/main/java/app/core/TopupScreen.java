@@ -24,36 +24,37 @@ public class TopupScreen extends BaseScreen2 {
 	}
 
 	@Override
-	public Screen buildContent() {
-		Screen content = super.buildContent();
+	public Screen buildView() {
+		Screen content = super.buildView();
 		if (content == null) {
 			return null;
 		}
 
-		content.setGravity2(1);
-		content.setWrapContent(true);
-		content.setSpacing(sectionSpacing);
+		content.setLayoutMode(1);
+		content.setFillWidth(true);
+		content.addSpace(separatorHeightTall);
 
-		addReceiptHeader(content);
-		content.setSpacing(sectionSpacing);
-		loadImageScaled(content, getString("Screen." + getFormKey() + ".Receipt.Icon.Header", ""));
-		content.addChild(createReceiptContent());
+		addReceiptDetails(content);
+		content.addSpace(separatorHeightTall);
+		addHeaderIcon(content, getConfigString("Screen." + getScreenName() + ".Receipt.Icon.Header", ""));
+		addTitle(content);
 
-		content.setSpacing(verticalPadding);
+		content.addSpace(separatorHeightShort);
 
-		content.setSpacing(verticalPadding);
+		content.addSpace(separatorHeightShort);
 
-		doneCaption = getString("Screen." + getFormKey() + ".Screen[result].Button[done].Caption", "Selesai");
-		actionButton = createDoneButton(doneCaption);
-		actionButton.setHeight(AppConfig.getVersion111() + 1);
-		content.addChild(actionButton);
+		doneCaption = getConfigString("Screen." + getScreenName() + ".Screen[result].Button[done].Caption", "Selesai");
+		doneButton = createButton(doneCaption);
+		doneButton.setId(AppConfig.getVersion111() + 1);
+		content.add(doneButton);
 
 		return content;
 	}
 
+	/** The form's action as it begins (beginForm): the top-up is sent. */
 	@Override
-	public boolean onAction(int actionId) {
-		boolean success = super.onAction(actionId);
+	public boolean allowFormAction(int actionId) {
+		boolean success = super.allowFormAction(actionId);
 		if (!success)
 			return false;
 
@@ -62,20 +63,21 @@ public class TopupScreen extends BaseScreen2 {
 		return success;
 	}
 
+	/** The notify message ("code;text") of the reply is shown. */
 	@Override
-	public boolean prepareSummary() {
-		boolean status = super.prepareSummary();
+	public void onShowForm() {
+		super.onShowForm();
 
-		if ((getNoteText() != null) && !(getNoteText().equals(""))) {
-			String[] noteData = FormatText.splitString(getNoteText(), ';', true);
+		if ((getNotifyMessage() != null) && !(getNotifyMessage().equals(""))) {
+			String[] noteData = FormatText.splitString(getNotifyMessage(), ';', true);
 			if (noteData.length > 1)
 				addTextKey("(" + noteData[0] + ") " + noteData[1]);
 		}
-
-		return status;
 	}
 
 	public InquiryTask topupTask;
+	/** Set by the task's failure callbacks. */
+	public boolean errorFlag;
 
 	private class TopupTask extends InquiryTask {
 		public TopupTask(FormScreen screen, String msgType) {
@@ -88,41 +90,42 @@ public class TopupScreen extends BaseScreen2 {
 		}
 
 		@Override
-		public void onLoadError(boolean success, Exception e) {
+		public void onFailed(boolean success, Exception e) {
 			if (success) {
-				TopupScreen.setDownloadState(TopupScreen.this, HomeActivity.defaultErrorFlag);
+				TopupScreen.setDownloadState(TopupScreen.this, SessionManager.enabled);
                 TopupScreen.this.onTaskFailed(this, e);
 			}
 		}
 
 		@Override
-		public void onSendError(boolean success, Exception e) {
+		public void onFailure(boolean success, Exception e) {
 			if (success) {
-                TopupScreen.setSendState(TopupScreen.this, HomeActivity.defaultErrorFlag);
+                TopupScreen.setSendState(TopupScreen.this, SessionManager.enabled);
                 TopupScreen.this.onDownloadError(this, e);
 			}
 		}
 
 		@Override
-		public void onResponse(boolean z, String str) {
-			super.onResponse(z, str);
+		public void onSuccess(boolean z, String str) {
+			super.onSuccess(z, str);
             TopupScreen.this.onTopupResult(str, this);
         }
 
 		@Override
-		public void onCancelled(boolean success, Exception e) {
+		public void onInquiryFailed(boolean success, Exception e) {
 			if (success) {
-                TopupScreen.setCancelState(TopupScreen.this, HomeActivity.defaultErrorFlag);
-                TopupScreen.this.onCancelError(this, e);
+                TopupScreen.setCancelState(TopupScreen.this, SessionManager.enabled);
+                TopupScreen.this.handleTimeout(this, e);
 			}
 		}
 
 	}
 
     public boolean onTopupResult(String str, InquiryTask xi) {
-		boolean payStatus = handleResult(str, xi);
+		boolean payStatus = handleResponse(str, xi);
 		if (payStatus) {
-			getForm().completeOnUi();
+			updateResult();
+			if (caller != null) caller.completeOnUi();
 			onCompleted();
 		}
 		return payStatus;
@@ -136,51 +139,51 @@ public class TopupScreen extends BaseScreen2 {
             BillPaymentData eb = getDataSource();
 
             if (useCardPayment()) {
-                z = acceptsAction(eb.getCode());
+                z = acceptsAction(eb.getAccountNumber());
             } else {
-				z = checkAccess();
+				z = startTransaction();
             }
 
             if (!z)
                 return false;
 
-            String sessionStamp = ServerConfig.clientId + "transaction";
+            String sessionStamp = AppVersionInfo.baseUrl + "transaction";
 
-			AppConfig.setSessionValue("session.trx.pin", eb.getCategory());
-			AppConfig.setSessionValue("session.trx.product.code", eb.getProductCode());
-			AppConfig.setSessionValue("session.trx.product.name", eb.getProductName());
-			AppConfig.setSessionValue("session.trx.billid", eb.getBillId());
-            AppConfig.setSessionValue("session.trx.amount", eb.getAmount());
-			AppConfig.setSessionValue("session.trx.denom.name", eb.getDenomTitle());
-			AppConfig.setSessionValue("session.trx.denom.id", eb.getDenomId());
+			AppConfig.putSessionValue("session.trx.pin", eb.getCategory());
+			AppConfig.putSessionValue("session.trx.product.code", eb.getProductCode());
+			AppConfig.putSessionValue("session.trx.product.name", eb.getProductName());
+			AppConfig.putSessionValue("session.trx.billid", eb.getBillId());
+            AppConfig.putSessionValue("session.trx.amount", eb.getAmount());
+			AppConfig.putSessionValue("session.trx.denom.name", eb.getDenomTitle());
+			AppConfig.putSessionValue("session.trx.denom.id", eb.getDenomId());
 
             if (eb.isPaid()) {
-                AppConfig.setSessionValue("session.trx.favorite.id", eb.getEffectiveBillId());
-                AppConfig.setSessionValue("session.trx.favorite.name", eb.getFine());
-                AppConfig.setSessionValue("session.trx.favorite.save", "1");
+                AppConfig.putSessionValue("session.trx.favorite.id", eb.getEffectiveBillId());
+                AppConfig.putSessionValue("session.trx.favorite.name", eb.getFine());
+                AppConfig.putSessionValue("session.trx.favorite.save", "1");
             }
 
-            if (getConfig().isDebugEnabled()) {
-				saveRequestLog();
+            if (getConfig().allowReversal) {
+				saveTransactionRequest();
             }
 
 			if (isTitleNeeded()) {
-				AppConfig.setSessionValue("session.trx.title", getLabelText());
-				AppConfig.setSessionValue("session.trx.history.save", "1");
+				AppConfig.putSessionValue("session.trx.title", getLabelText());
+				AppConfig.putSessionValue("session.trx.history.save", "1");
 			}
 
-			topupTask.setAsync(true);
-			topupTask.requestAsync(sessionStamp, Clock.now());
+			topupTask.setShowProgress(true);
+			topupTask.execute(sessionStamp, Clock.now());
 			return z;
 		} catch (Exception e) {
-			topupTask.setError(e);
+			topupTask.handleException(e);
 			return false;
 		}
 	}
 
 	@Override
-	public void onTransactionComplete() {
-		super.onTransactionComplete();
+	public void navigateHome() {
+		super.navigateHome();
 
 		try {
 
@@ -195,19 +198,28 @@ public class TopupScreen extends BaseScreen2 {
 	}
 
 	@Override
-	public void dispatchChildResult(Component child) {
-		super.dispatchChildResult(child);
+	public void onClick(Component child) {
+		super.onClick(child);
 
-		if (child == resultChild) {
+		if (child == doneButton) {
             runSubmitHandler();
 		}
 	}
 
 	@Override
-	public void onCreateForm() {
-		super.onCreateForm();
+	public void onEnter() {
+		super.onEnter();
 
 		this.completeOnUi();
 	}
 
+	/** Usually false: the top-up then takes a new transaction id (startTransaction). */
+	public boolean useCardPayment() {
+		return false;
+	}
+
+	/** The top-up goes to the customer's history, under the screen's label. */
+	public boolean isTitleNeeded() {
+		return true;
+	}
 }
