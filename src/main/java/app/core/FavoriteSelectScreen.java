@@ -5,85 +5,96 @@ import java.util.Vector;
 public class FavoriteSelectScreen extends AccountFormScreen {
 
 	public String favoriteName;
+	public AccountPicker favoritePicker;
+	/** A favourite was chosen: its number fills the input, which is then locked. */
+	public boolean favoriteChosen;
+	/** The channel picker shows even with one choice; the favourites' picker may be hidden. */
+	public boolean forcePicker;
+	public boolean hideFavoritePicker;
+	public FormatText favoriteNameCaption;
+	public FormatText channelRequiredMessage;
+	public FormatText denomRequiredMessage;
+	public FormatText emptyDenomCaption = new FormatText("");
 
 	public FavoriteSelectScreen(final FormScreen parentForm) {
 		super(parentForm);
 
-		setNeedsInquiry(true);
-		setNeedsConfirmation(true);
+		setHeaderVisible(true);
+		setFooterVisible(true);
 	}
 
 	@Override
-	public Screen createLayout() {
-		Screen out = super.createLayout();
+	public Screen buildScreen() {
+		Screen out = super.buildScreen();
 		if (out == null) return null;
 
-		out.setLayout(1);
+		out.setColumnCount(1);
 		out.setScrollable(true);
-		out.addSpace(topSpace);
+		out.addSpace(separatorHeightTall);
 
 		
-		out.addItem(createHeaderItem());
-		out.addSpace(itemSpace);
+		out.addComponent(createHeaderView());
+		out.addSpace(separatorHeightMedium);
 
 		setAccountPicker(findBankPicker());
-		getAccountPicker().setItemId(AppConfig.getVersion113() + 1);
+		getAccountPicker().setId(AppConfig.getVersion113() + 1);
 		
-		if (getAccountPicker().hasChoices() || forcePicker) {
-			out.addItem(getAccountPicker());
-			out.addSpace(itemSpace);
+		if (getAccountPicker().isEnabled() || forcePicker) {
+			out.addComponent(getAccountPicker());
+			out.addSpace(separatorHeightMedium);
 		} else {
-			out.addItem(createValueLabel(getAccountPicker().getSelectedItem()));
-			out.addSpace(itemSpace);
+			out.addComponent(createLabel(getAccountPicker().getSelectedText()));
+			out.addSpace(separatorHeightMedium);
 		}
 
-		if (!hasPresetFavorite() && !hideFavoritePicker) {
-			favoritePicker = createFavoritePicker(false);
-			favoritePicker.setItemId(AppConfig.getVersion113() + 2);
-			out.addItem(favoritePicker);
-			out.addSpace(itemSpace);
+		if (!isFavoriteMode() && !hideFavoritePicker) {
+			favoritePicker = findFavoritePicker();
+			favoritePicker.setId(AppConfig.getVersion113() + 2);
+			out.addComponent(favoritePicker);
+			out.addSpace(separatorHeightMedium);
 		}
 
 		setAccountInput(findAccountInput());
-		getAccountInput().setItemId(AppConfig.getVersion112() + 1);
+		getAccountInput().setId(AppConfig.getVersion112() + 1);
 		if (accountRequirement.isVisible()) {
-			out.addItem(getAccountInput());
-			out.addSpace(itemSpace);
+			out.addComponent(getAccountInput());
+			out.addSpace(separatorHeightMedium);
 		} else {
-			getAccountInput().setText(SessionManager.getConfig().getAccountNumber());
+			getAccountInput().setText(SessionManager.getConfig().getMobileNumber());
 		}
 		
-		if (hasPresetFavorite()) {
+		if (isFavoriteMode()) {
 			applySelectedAccount();
 		}
 
 		setProductPicker(findAccountPicker());
-		getProductPicker().setItemId(AppConfig.getVersion113() + 3);
-		out.addItem(getProductPicker());
-		out.addSpace(itemSpace);
-		out.addSpace(itemSpace);
+		getProductPicker().setId(AppConfig.getVersion113() + 3);
+		out.addComponent(getProductPicker());
+		out.addSpace(separatorHeightMedium);
+		out.addSpace(separatorHeightMedium);
 
-		nextButton = createButton(nextButtonCaption);
-		nextButton.setItemId(AppConfig.getVersion111() + 1);
-		out.addItem(nextButton);
+		nextButton = createViewForTrx(nextButtonCaption);
+		nextButton.setId(AppConfig.getVersion111() + 1);
+		out.addComponent(nextButton);
 
 		return out;
 	}
 
+	/** The form's action as it begins (beginForm): the products and favourites are asked. */
 	@Override
-	public boolean startStateTask(int nextState) {
-		boolean out = super.startStateTask(nextState);
+	public boolean allowFormAction(int nextState) {
+		boolean out = super.allowFormAction(nextState);
 		if (!out) return false;
 
-		FallbackHandler task = (FallbackHandler) getTask();
-		sendTaskRequest(task, "2");
+		FallbackHandler task = getSettings();
+		requestProducts(task, "2");
 
 		return out;
 	}
 
 	@Override
-	public boolean onInquiryResult(String input, InquiryTask task) {
-		boolean out = super.onInquiryResult(input, task);
+	public boolean onProductReply(String input, InquiryTask task) {
+		boolean out = super.onProductReply(input, task);
 		if (out) {
 			filterCardsByProduct();
 			openFormActivity();
@@ -92,24 +103,26 @@ public class FavoriteSelectScreen extends AccountFormScreen {
 	}
 
 	@Override
-	public void onLoadFinishedUi() {
-		super.onLoadFinishedUi();
-		if (getAccountPicker().hasChoices()) getAccountPicker().setSelectedIndex(0);
+	public void resetForm() {
+		super.resetForm();
+		if (getAccountPicker().isEnabled()) getAccountPicker().setSelectedIndex(0);
 		if (favoritePicker != null) favoritePicker.setSelectedIndex(0);
 		getAccountInput().setText("");
-		getAccountInput().setEditable(true);
-		if (getProductPicker().hasChoices()) getProductPicker().setSelectedIndex(0);
+		getAccountInput().setFocusable(true);
+		if (getProductPicker().isEnabled()) getProductPicker().setSelectedIndex(0);
 	}
 
 	@Override
-	public boolean loadTexts() {
-		boolean out = super.loadTexts();
+	public boolean loadLabels() {
+		boolean out = super.loadLabels();
 		if (!out) return false;
 
 		if (getScreenName() == null) return out;
 
-		favoriteNameCaption = lookupText("Screen." + getScreenName() + ".Screen[input].Label[favoritename].Caption", "Nama Favorite");
-		nextButtonCaption = lookupText("Screen." + getScreenName() + ".Screen[input].Button[next].Caption", "Lanjut");
+		favoriteNameCaption = getString("Screen." + getScreenName() + ".Screen[input].Label[favoritename].Caption", "Nama Favorite");
+		nextButtonCaption = getString("Screen." + getScreenName() + ".Screen[input].Button[next].Caption", "Lanjut");
+		channelRequiredMessage = getString("Screen." + getScreenName() + ".Screen[input].BillingId[mandatory].ErrorMessage", "Pilih Channel tidak boleh kosong");
+		denomRequiredMessage = getString("Screen." + getScreenName() + ".Screen[input].Amount[mandatory].ErrorMessage", "Pilih Denom tidak boleh kosong");
 
 		return out;
 	}
@@ -118,33 +131,33 @@ public class FavoriteSelectScreen extends AccountFormScreen {
 	public boolean isValidForm() {
 		boolean out = super.isValidForm();
 		if (!out) {
-			closeScreen();
+			onLoadFinished();
 			return false;
 		}
 
 		int indexChannel = getAccountPicker().getSelectedIndex();
 		if (indexChannel == 0) {
-			showMessage(channelRequiredMessage);
+			showError(channelRequiredMessage);
 			return false;
 		}
 
 		ChannelGroup channel = (ChannelGroup) getChannels().elementAt(indexChannel);
-		String productCode = channel.getProductCode();
-		String productName = channel.getProductName();
+		String productCode = channel.getCode();
+		String productName = channel.getLabel();
 
-		favoriteName = getAccountInput().getText();
-		if (accountRequirement.isRequired() && favoriteName.equals("")) {
-			showMessage(getMobileRequiredMessage());
+		favoriteName = getAccountInput().getValue();
+		if (accountRequirement.isMandatory() && favoriteName.equals("")) {
+			showError(getMobileRequiredMessage());
 			return false;
 		}
 
 		int indexDenom = getProductPicker().getSelectedIndex();
 		if (indexDenom == 0) {
-			showMessage(denomRequiredMessage);
+			showError(denomRequiredMessage);
 			return false;
 		}
 
-		BankItem denom = (BankItem) channel.getDenoms().elementAt(indexDenom);
+		BankItem denom = (BankItem) channel.getItems().elementAt(indexDenom);
 		String amount = denom.getCode();
 		String amountTitle = FormatText.formatRupiahString(amount);
 		String denomId = denom.getId();
@@ -164,9 +177,9 @@ public class FavoriteSelectScreen extends AccountFormScreen {
 			setPaymentData(o);
 		}
 		o.setAmount(amount);
-		o.values.put("amountTitle", amountTitle);
+		o.entries.put("amountTitle", amountTitle);
 		o.setDenomId(denomId);
-		o.values.put("denomIdTitle", denomIdTitle);
+		o.entries.put("denomIdTitle", denomIdTitle);
 		o.setDenomTitle(denomTitle);
 		o.setProductCode(productCode);
 		o.setProductName(productName);
@@ -184,19 +197,19 @@ public class FavoriteSelectScreen extends AccountFormScreen {
 	public String getFavoriteName() { return favoriteName; }
 
 	@Override
-	public AccountPicker buildFavoritePicker(boolean needEntriesDescription) {
+	public AccountPicker createFavoritePicker() {
 		AccountPicker picker = new AccountPicker(this);
-		picker.setLayout(17);
-		picker.setPadding(pickerPaddingX, pickerPaddingY);
+		picker.setGravity(17);
+		picker.setSize(comboWidthLong, comboHeightShort);
 
 		int channelIndex = getAccountPicker().getSelectedIndex();
-		LegacyVector cards1 = ((ChannelGroup) getChannels().elementAt(channelIndex)).getFavorites();
+		LegacyVector cards1 = ((ChannelGroup) getChannels().elementAt(channelIndex)).getOptions();
 
 		String[] items;
 		if (cards1 != null) {
 			items = new String[cards1.size()];
 			for (int i = 0; i < cards1.size(); ++i) 
-				items[i] = ((BankOption) cards1.elementAt(i)).getLabel();
+				items[i] = ((BankOption) cards1.elementAt(i)).getValue();
 		} else {
 			items = new String[] { favoriteNameCaption.getText() };
 		}
@@ -205,11 +218,12 @@ public class FavoriteSelectScreen extends AccountFormScreen {
 		return picker;
 	}
 
+	/** Once the input holds: the confirmation with the PIN, where the top-up is sent. */
 	@Override
-	public void onCreateForm() {
-		super.onCreateForm();
+	public void onEnter() {
+		super.onEnter();
 
-		LegacyVector favoriteList = getSavedFavorites();
+		LegacyVector favoriteList = getBankOptions();
 
 		boolean sameName = false;
 		final int count = favoriteList.size();
@@ -220,21 +234,21 @@ public class FavoriteSelectScreen extends AccountFormScreen {
 		}
 
 		ConfirmationScreen4 confirm = new ConfirmationScreen4(this);
-		confirm.setScreenTitle(getScreenTitle());
-		confirm.setScreenName(getScreenName());
+		confirm.setHeaderTitle(getConfig().getTitle());
+		confirm.setResponseMessage(getScreenName());
 		confirm.setScreenCode(getScreenCode());
-		confirm.setTask(getTask());
+		confirm.setConfig(getConfig());
 		confirm.setPaymentData(getPaymentData());
 		confirm.setMode(1);
-		confirm.setTaskId(getTask().getId());
-		confirm.setSaveAllowed(!sameName);
+		confirm.setPaymentType(getPaymentType());
+		confirm.setEditable(!sameName);
 
-		confirm.setSavedFavorites(getSavedFavorites());
-		confirm.setPreviousScreen(this);
-		confirm.setProductCode(getProductPicker().getSelectedItem().toString());
-		confirm.showScreen(2);
+		confirm.setMenuData(getBankOptions());
+		confirm.setCaller(this);
+		confirm.setProductCode(getProductPicker().getSelectedText());
+		confirm.beginForm(2);
 
-		closeScreen();
+		onLoadFinished();
 	}
 
 	@Override
@@ -244,7 +258,7 @@ public class FavoriteSelectScreen extends AccountFormScreen {
 		if (spinner == getAccountPicker()) {
 			ChannelGroup channel = (ChannelGroup) getChannels().elementAt(selectedIndex);
 
-			LegacyVector denoms = channel.getDenoms();
+			LegacyVector denoms = channel.getItems();
 			String[] denomItems;
 			if (denoms != null) {
 				denomItems = new String[denoms.size()];
@@ -257,13 +271,13 @@ public class FavoriteSelectScreen extends AccountFormScreen {
 			getProductPicker().setItems(denomItems);
 			if(denomItems.length == 2) getProductPicker().setSelectedIndex(1);
 
-			LegacyVector cards1 = channel.getFavorites();
+			LegacyVector cards1 = channel.getOptions();
 
 			String[] items;
 			if (cards1 != null) {
 				items = new String[cards1.size()];
 				for (int i = 0; i < cards1.size(); ++i)
-					items[i] = ((BankOption) cards1.elementAt(i)).getLabel();
+					items[i] = ((BankOption) cards1.elementAt(i)).getValue();
 			} else {
 				items = new String[] { favoriteNameCaption.getText() };
 			}
@@ -271,18 +285,18 @@ public class FavoriteSelectScreen extends AccountFormScreen {
 			favoritePicker.setItems(items);
 
 		} else if (favoritePicker == spinner) {
-			Vector favorites = ((ChannelGroup) getChannels().elementAt(getAccountPicker().getSelectedIndex())).getFavorites();
+			Vector favorites = ((ChannelGroup) getChannels().elementAt(getAccountPicker().getSelectedIndex())).getOptions();
 
 			if(selectedIndex != 0 && favorites != null){
 				
 				String betaFav = ((BankOption) favorites.elementAt(selectedIndex)).getValue();
 				
 				getAccountInput().setText(betaFav);
-				getAccountInput().setEditable(false);
+				getAccountInput().setFocusable(false);
 				favoriteChosen = true;
 			}
 			else{
-				getAccountInput().setEditable(true);
+				getAccountInput().setFocusable(true);
 				favoriteChosen = false;
 			}
 		}

@@ -127,4 +127,28 @@ public class TopupDenomTest {
         assertEquals("(55) PIN yang anda masukkan salah", latestDialogMessage());
         assertEquals(5_000_000L, bank.byMobile("6281234567890").accounts.get(0).balance);
     }
+
+    @Test
+    public void denominationIsToppedUpFromTheFavouritesScreen() throws InterruptedException {
+        bank.products.removeIf(product -> !product.code.equals("XLPULSA"));
+        FavoriteSelectScreen input = new FavoriteSelectScreen(teller);
+        NodeData node = new NodeData(teller);
+        node.setTitle("Pulsa");
+        input.setConfig(node);
+        input.setResponseMessage("TOPUP");
+        input.setScreenCode(12);
+        input.setPaymentType(1);
+        input.beginForm(2);
+        assertTrue(nextActivity().form == input);
+        assertEquals("XL Pulsa", input.getAccountPicker().getSelectedText());
+        input.getProductPicker().setSelectedIndex(1);
+        ((EditText) input.getAccountInput().control).setText("081977776666");
+        ((Button) input.nextButton.control).performClick();
+        ConfirmationScreen4 confirm = (ConfirmationScreen4) nextActivity().form;
+        ((EditText) confirm.pinField.control).setText("123456");
+        ((Button) confirm.nextButton.control).performClick();
+        TopupScreen receipt = (TopupScreen) nextActivity().form;
+        waitFor(() -> !receipt.resultRows.isEmpty());
+        assertEquals(4_973_500L, bank.byMobile("6281234567890").accounts.get(0).balance);
+    }
 }
