@@ -189,6 +189,8 @@ public class Bank {
     public final SecureRandom random = new SecureRandom();
     /** The bills the billers hold, by customer id (PaymentRoutes.bill). */
     public final List<PaymentRoutes.Bill> bills = new ArrayList<>();
+    /** The virtual accounts the merchants issued (VaRoutes). */
+    public final List<VaRoutes.VirtualAccount> virtualAccounts = new ArrayList<>();
 
     /** A small bank with two customers, their accounts, cards, favourites and a menu. */
     public static Bank sample() {
@@ -234,6 +236,8 @@ public class Bank {
         xl.denoms.add(new String[]{"2", "Rp 50.000", "50000", "1500"});
         bank.products.add(xl);
         bank.bills.add(new PaymentRoutes.Bill("050027", "412345678901234", "PT CONTOH JAYA", "PPh Pasal 21 2026", 1_500_000L, 0L));
+        bank.virtualAccounts.add(new VaRoutes.VirtualAccount("8808123456789012", "TOKO CONTOH ONLINE", 275_000L));
+        bank.virtualAccounts.add(new VaRoutes.VirtualAccount("8808999900001111", "DONASI CONTOH", 0L));
         bank.nodes.add(new Node(1, 0, 1, "FOLDER", "Menu Utama", "Menu utama"));
         bank.nodes.add(new Node(10, 1, 2, "INFO", "Informasi", "Informasi rekening"));
         bank.nodes.add(new Node(20, 1, 3, "TRANSFER", "Transfer", "Transfer dana"));

@@ -16,49 +16,49 @@ public class InquiryPaymentScreen extends BaseScreen {
     public InquiryPaymentScreen(FormScreen screen) {
         super(screen);
         setReady2(true);
-        setLabelTextKey(true);
         this.setShowHome(true);
     }
 
     @Override
-    public Screen createContentView() {
-        Screen layout = super.createContentView();
+    public Screen buildScreen() {
+        Screen layout = super.buildScreen();
         if (layout == null) {
             return null;
         } else {
-            layout.setGravity(Gravity.CENTER_HORIZONTAL);
-            layout.setFillParent(true);
-            layout.addSpacer(outerSpacing);
-            layout.addChild(this.createHeader());
-            layout.addSpacer(innerSpacing);
+            layout.setLayoutMode(1);
+            layout.setScrollable(true);
+            layout.addSpacer(headerSpacing);
+            layout.add(this.createSeparator());
+            layout.addSpacer(itemSpacing);
             this.amountField = new FormInput(this);
-            this.amountField.setHeight(AppConfig.getVersion112() + 1);
+            this.amountField.setId(AppConfig.getVersion112() + 1);
             this.amountField.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
             this.amountField.setCharFilter(2);
-            this.amountField.setDimensions(inputWidth, inputHeight);
-            this.amountField.setBackground(inputBackground);
+            this.amountField.setSize(textboxWidthLong, textboxHeightShort);
+            this.amountField.setBackground(textboxBackground);
 
-            ClickAction action = new ClickAction(textColor, textSize, textTypeface, textStyle);
+            ClickAction action = new ClickAction(textFont, textFontStyle, textSize, getBodyTextColor());
             this.amountField.applyTextStyle(action);
-            this.amountField.applyHint(amountCaption);
-            this.amountField.applyHintColor(hintColor);
-            this.amountField.setCornerRadius(cornerRadius);
+            this.amountField.applyHint(amountLabel);
+            this.amountField.applyHintColor(getBodyTextColor());
+            this.amountField.setCornerRadius(radiusSize.getValue2());
             // The thousands watcher inserts '.' separators, which isValidForm strips again.
             this.amountField.addThousandsWatcher(this.amountField);
-            this.amountField.setMaxLength(this.getAmountMaxLength().getValue());
-            layout.addChild(this.amountField);
-            layout.addSpacer(innerSpacing);
-            layout.addSpacer(innerSpacing);
-            this.trxComponent = this.createViewForTrx(this.trxHolder);
-            this.trxComponent.setHeight(AppConfig.getVersion111() + 1);
-            layout.addChild(this.trxComponent);
+            this.amountField.setMaxLength(this.getAmountMaxLength().getValue2());
+            layout.add(this.amountField);
+            layout.addSpacer(itemSpacing);
+            layout.addSpacer(itemSpacing);
+            this.nextButton = this.createButton(this.nextButtonCaption);
+            this.nextButton.setId(AppConfig.getVersion111() + 1);
+            layout.add(this.nextButton);
             return layout;
         }
     }
 
+    /** The form's action as it begins (beginForm): the virtual account is asked. */
     @Override
-    public boolean startStateTask(int state) {
-        boolean result = super.startStateTask(state);
+    public boolean allowFormAction(int state) {
+        boolean result = super.allowFormAction(state);
         if (!result) {
             return false;
         } else {
@@ -75,11 +75,11 @@ public class InquiryPaymentScreen extends BaseScreen {
             return false;
         // Keys include the screen name. For a screen named X the key is
         // "Screen.X.Screen[inquiry].Label[amount].Caption".
-        this.amountCaption = this.getString("Screen." + this.getScreenName() + ".Screen[inquiry].Label[amount].Caption", "Jumlah");
+        this.amountLabel = this.getString("Screen." + this.getScreenName() + ".Screen[inquiry].Label[amount].Caption", "Jumlah");
         // The default message is built from the amount caption loaded just above, so this must
         // come after it.
-        this.amountError = this.getString("Screen." + this.getScreenName() + ".Screen[inquiry].Amount[mandatory].ErrorMessage", amountCaption + " tidak boleh kosong");
-        this.trxHolder = this.getString("Screen." + this.getScreenName() + ".Screen[inquiry].Button[next].Caption", "Lanjut");
+        this.amountMandatoryMessage = this.getString("Screen." + this.getScreenName() + ".Screen[inquiry].Amount[mandatory].ErrorMessage", amountLabel.getText() + " tidak boleh kosong");
+        this.nextButtonCaption = this.getString("Screen." + this.getScreenName() + ".Screen[inquiry].Button[next].Caption", "Lanjut");
         this.payCaption = this.getString("Screen." + this.getScreenName() + ".Screen[confirmation].Label[amount].Caption", "Bayar");
         return result;
     }
@@ -87,7 +87,7 @@ public class InquiryPaymentScreen extends BaseScreen {
     @Override
     public boolean isValidForm() {
         if (!super.isValidForm()) {
-            this.clearErrors();
+            this.onLoadFinished();
             return false;
         } else {
             String amount = this.amountField.getValue();
@@ -95,7 +95,7 @@ public class InquiryPaymentScreen extends BaseScreen {
             // rejected as missing.
             amount = StringUtils.replaceText(amount, ".", "");
             if (amount.equals("")) {
-                this.showError(this.amountError);
+                this.showError(this.amountMandatoryMessage);
                 return false;
             } else {
                 String amountFormatted = FormatText.formatRupiahString(amount);
@@ -103,18 +103,18 @@ public class InquiryPaymentScreen extends BaseScreen {
                 field.setLabel(payCaption.getText());
                 field.setValue(amountFormatted);
                 // Each successful validation appends another amount field to the form fields.
-                this.getFormFields().addElement(field);
+                this.getSummaryItems().addElement(field);
                 BillPaymentData ebState = this.getDataSource();
                 if (ebState == null) {
                     ebState = new BillPaymentData();
                     // A fresh BillPaymentData is created when none exists yet, so the amount
                     // always has a target.
-                    this.setEbState(ebState);
+                    this.setPaymentData(ebState);
                 }
                 ebState.setAmount(amount);
                 // The amount is kept both in the bill data and in the session variable
                 // session.trx.amount.
-                AppConfig.setVariable("session.trx.amount", amount);
+                AppConfig.putSessionValue("session.trx.amount", amount);
                 return true;
             }
         }
@@ -129,9 +129,8 @@ public class InquiryPaymentScreen extends BaseScreen {
             // failure.
             if (!jsonResponse.isSuccess()) {
                 this.dismissProgress();
-                // The response code appears both as the error code and in parentheses in the
-                // message.
-                this.reportError(jsonResponse.refreshResponse(), "(" + jsonResponse.refreshResponse() + ") " + jsonResponse.getResponseDescription());
+                // The response code appears in parentheses in the message.
+                this.onError(alertTitle.getText(), "(" + jsonResponse.refreshResponse() + ") " + jsonResponse.getResponseDescription());
                 return false;
             }
             this.setResponseDescription(jsonResponse.getResponseDescription());
@@ -147,7 +146,7 @@ public class InquiryPaymentScreen extends BaseScreen {
                     FormField field = new FormField();
                     field.setLabel(displayJson.getString("info.label"));
                     field.setValue(displayJson.getString("info.value"));
-                    this.getFormFields().addElement(field);
+                    this.getSummaryItems().addElement(field);
                 }
             }
 
@@ -161,7 +160,12 @@ public class InquiryPaymentScreen extends BaseScreen {
                     JsonObjectWrapper varJson = new JsonObjectWrapper(updates[i]);
                     SessionManager.setVariable(varJson.getString("variable.name"), varJson.getString("variable.value"));
                 }
-            } catch (JSONException jsonException) {
+            } catch (Exception jsonException) {
+                // JsonObjectWrapper throws JSONException unchecked; anything else goes on to the
+                // outer handler.
+                if (!(jsonException instanceof JSONException)) {
+                    throw jsonException;
+                }
                 this.showAlertFrom(alertTitle, FormatText.of(jsonException.getClass()
                         .toString()), okButtonCaption);
                 return false;
@@ -180,9 +184,9 @@ public class InquiryPaymentScreen extends BaseScreen {
         // stays on this screen but still returns true.
         if (this.resultCode == 1) {
             if (this.getDataSource() == null) {
-                this.setEbState(new BillPaymentData());
+                this.setPaymentData(new BillPaymentData());
             }
-            this.openNextScreen();
+            this.onEnter();
         } else if (resultCode == 2) {
             this.openFormActivity();
         }
@@ -200,7 +204,7 @@ public class InquiryPaymentScreen extends BaseScreen {
                 }
 
                 @Override
-                public void onError(boolean e, Exception exception) {
+                public void onFailed(boolean e, Exception exception) {
                     // Failure callbacks act only when their flag is true.
                     if (e) {
                         onTaskFailed(this, exception);
@@ -208,27 +212,27 @@ public class InquiryPaymentScreen extends BaseScreen {
                 }
 
                 @Override
-                public void onDownloadError(boolean e, Exception exception) {
+                public void onFailure(boolean e, Exception exception) {
                     if (e) {
                         InquiryPaymentScreen.this.onDownloadError(this, exception);
                     }
                 }
 
                 @Override
-                public void onResponse(boolean e, String response) {
-                    super.onResponse(e, response);
+                public void onSuccess(boolean e, String response) {
+                    super.onSuccess(e, response);
                     // The response is parsed after the base task has processed it.
                     handleInquiryResponse(response, this);
                 }
 
                 @Override
-                public void onTimeout(boolean e, Exception exception) {
+                public void onInquiryFailed(boolean e, Exception exception) {
                     if (e) {
-                        InquiryPaymentScreen.this.onTimeout(this, exception);
+                        InquiryPaymentScreen.this.handleTimeout(this, exception);
                     }
                 }
             };
-            boolean prepared = this.prepareInquiry();
+            boolean prepared = this.startTransaction();
             if (!prepared) {
                 return false;
             } else {
@@ -236,10 +240,10 @@ public class InquiryPaymentScreen extends BaseScreen {
                 String baseUrl = AppVersionInfo.baseUrl + "transaction";
                 // The VA number and bill id are written to session variables before the blocking
                 // request is sent.
-                AppConfig.setVariable("session.trx.va.no", ebState.getMessage());
-                AppConfig.setVariable("session.trx.billid", ebState.getBillId());
-                this.inquiryTask.setBlocking(true);
-                this.inquiryTask.execute(baseUrl, requestTimeout.getValue());
+                AppConfig.putSessionValue("session.trx.va.no", ebState.getMessage());
+                AppConfig.putSessionValue("session.trx.billid", ebState.getBillId());
+                this.inquiryTask.setShowProgress(true);
+                this.inquiryTask.execute(baseUrl, trxTimeout.getValue2());
                 return prepared;
             }
         } catch (Exception e) {
@@ -248,24 +252,24 @@ public class InquiryPaymentScreen extends BaseScreen {
         }
     }
 
+    /** The virtual account's bill holds an amount (or the amount is typed): the PIN screen pays it. */
     @Override
-    public void openNextScreen() {
-        super.openNextScreen();
+    public void onEnter() {
+        super.onEnter();
 
         PaymentPinScreen pinScreen = new PaymentPinScreen(this);
-        pinScreen.setScreenName(this.getScreenName());
-        pinScreen.setScreenTitle(this.getScreenTitle());
-        pinScreen.setScreenId(this.getScreenId());
+        pinScreen.setResponseMessage(this.getScreenName());
+        pinScreen.setHeaderTitle(this.getHeaderTitle());
+        pinScreen.setDisplayMode(this.getDisplayMode());
         pinScreen.setConfig(this.getConfig());
-        pinScreen.setEbState(this.getDataSource());
+        pinScreen.setPaymentData(this.getDataSource());
         // The PIN screen receives this screen's configuration, bill data and collected fields, and
         // is opened with flags 1 | 2.
         pinScreen.setPaymentType(2);
-        pinScreen.setLabel(this.getConfig().getName());
-        pinScreen.setBillData(this.getBillData());
-        pinScreen.setDisplayItems(this.getFormFields());
-        pinScreen.setFlowData(this.getFlowData());
-        pinScreen.setParentScreen(this);
+        pinScreen.setLabelText(this.getConfig().getTitle());
+        pinScreen.setMenuData(this.getMenuData());
+        pinScreen.summaryItems = this.getSummaryItems();
+        pinScreen.setCaller(this.caller);
         pinScreen.beginForm(1 | 2);
     }
 }

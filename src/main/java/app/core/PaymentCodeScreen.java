@@ -10,60 +10,62 @@ public class PaymentCodeScreen extends AccountFormScreen {
     public FormatText paymentCodeLabel;
     public FormatText paymentCodeError;
     public String accountNo;
+    /** A saved account was picked: its number fills the input, which is then locked. */
+    public boolean accountSelected;
 
     public PaymentCodeScreen(FormScreen f) {
         super(f);
-        this.setBackVisible(true);
-        this.setMenuVisible(true);
+        this.setBackEnabled(true);
+        this.setShowHome(true);
     }
 
     @Override
-    public Screen buildContent() {
-        final Screen build = super.buildContent();
+    public Screen buildScreen() {
+        final Screen build = super.buildScreen();
         // A null from the parent means no content is built, so null is passed on.
         if (build == null) {
             return null;
         }
-        build.setGravity2(1);
+        build.setColumnCount(1);
         build.setScrollable(true);
-        build.addSpacerFromValue(this.topSpacing);
-        build.addChild(this.createAccountPicker());
-        build.addSpacerFromValue(this.rowSpacing);
-        (this.paymentCodeInput = new FormInput(this)).setViewId(AppConfig.getVersion112() + 1);
-        this.paymentCodeInput.setGravity2(17);
+        build.addSpace(this.separatorHeightTall);
+        build.addComponent(this.accountPicker = this.findFavoritePicker());
+        build.addSpace(this.separatorHeightMedium);
+        (this.paymentCodeInput = new FormInput(this)).setId(AppConfig.getVersion112() + 1);
+        this.paymentCodeInput.setGravity(17);
         this.paymentCodeInput.setCharFilter(2);
-        this.paymentCodeInput.setInputSize(this.inputWidth, this.inputHeight);
-        this.paymentCodeInput.setTextColor(this.inputTextColor);
-        final ClickAction textStyle = new ClickAction(this.styleNormal, this.styleFocused, this.stylePressed, this.styleDisabled);
+        this.paymentCodeInput.setSize(this.textboxWidthLong, this.textboxHeightShort);
+        final ClickAction textStyle = new ClickAction(this.textboxFontFace, this.textboxFontStyle, this.fontSizeMedium, this.textboxForeground);
         this.paymentCodeInput.applyTextStyle(textStyle);
         // paymentCodeLabel is set in loadLabels, so loadLabels must have run before this.
         this.paymentCodeInput.setHint(this.paymentCodeLabel.getText());
-        this.paymentCodeInput.applyHintColor(this.hintColor);
-        this.paymentCodeInput.setInputBackground(this.inputBackground);
-        build.addChild(this.paymentCodeInput);
-        build.addSpacerFromValue(this.rowSpacing);
+        this.paymentCodeInput.applyHintColor(this.textboxHintColor);
+        this.paymentCodeInput.setBackground(this.textboxBackground);
+        build.addComponent(this.paymentCodeInput);
+        build.addSpace(this.separatorHeightMedium);
         // A new account input is created and stored on every build.
         this.setAccountInput(this.createAccountInput());
-        this.getAccountInput().setViewId(AppConfig.getVersion112() + 2);
-        build.addChild(this.getAccountInput());
-        build.addSpacerFromValue(this.rowSpacing);
-        build.addSpacerFromValue(this.rowSpacing);
-        this.nextButton = this.createViewForTrx(this.trxHolder);
-        this.nextButton.setViewId(AppConfig.getVersion111() + 1);
-        build.addChild(this.nextButton);
+        this.getAccountInput().setId(AppConfig.getVersion112() + 2);
+        build.addComponent(this.getAccountInput());
+        build.addSpace(this.separatorHeightMedium);
+        build.addSpace(this.separatorHeightMedium);
+        this.nextButton = this.createViewForTrx(this.nextButtonCaption);
+        this.nextButton.setId(AppConfig.getVersion111() + 1);
+        build.addComponent(this.nextButton);
         return build;
     }
 
+    /** The form's action as it begins (beginForm): the products and saved accounts are asked. */
     @Override
-    public boolean onOptionSelected(int n) {
-        final boolean onOptionSelected = super.onOptionSelected(n);
-        this.applyFallback((FallbackHandler) this.getConfig(), "2");
+    public boolean allowFormAction(int n) {
+        final boolean onOptionSelected = super.allowFormAction(n);
+        this.requestProducts(this.getSettings(), "2");
         return onOptionSelected;
     }
 
     @Override
-    public boolean onRequestResult(String response, InquiryTask task) {
-        final boolean onRequestResult = super.onRequestResult(response, task);
+    public boolean onProductReply(String response, InquiryTask task) {
+        final boolean onRequestResult = super.onProductReply(response, task);
         if (onRequestResult) {
             this.openFormActivity();
         }
@@ -71,8 +73,8 @@ public class PaymentCodeScreen extends AccountFormScreen {
     }
 
     @Override
-    public void clearInputs() {
-        super.clearInputs();
+    public void resetForm() {
+        super.resetForm();
         this.paymentCodeInput.setText("");
         this.getAccountInput().setText("");
     }
@@ -85,15 +87,15 @@ public class PaymentCodeScreen extends AccountFormScreen {
             // The fallback error text is built from the label text, so it follows a customised
             // label.
             this.paymentCodeError = this.getString("Screen." + this.getResponseMessage() + ".Screen[input].PaymentCode[mandatory].ErrorMessage", this.paymentCodeLabel.getText() + " tidak boleh kosong");
-            this.trxHolder = this.getString("Screen." + this.getResponseMessage() + ".Screen[input].Button[next].Caption", "Lanjut");
+            this.nextButtonCaption = this.getString("Screen." + this.getResponseMessage() + ".Screen[input].Button[next].Caption", "Lanjut");
             return loadLabels;
         }
         return false;
     }
 
     @Override
-    public boolean validateAndSave() {
-        final boolean validateAndSave = super.validateAndSave();
+    public boolean isValidForm() {
+        final boolean validateAndSave = super.isValidForm();
         if (validateAndSave) {
             final String value = this.paymentCodeInput.getValue();
             // An empty payment code shows the mandatory error and stops here. The account number
@@ -105,13 +107,13 @@ public class PaymentCodeScreen extends AccountFormScreen {
                 // have somewhere to go.
                 if (billPaymentData == null) {
                     billPaymentData = new BillPaymentData();
-                    this.setEbState(billPaymentData);
+                    this.setPaymentData(billPaymentData);
                 }
                 billPaymentData.setMessage(value);
                 billPaymentData.setBillId(this.accountNo);
                 return validateAndSave;
             }
-            this.showErrorText(this.paymentCodeError);
+            this.showError(this.paymentCodeError);
             return false;
         }
         // When the parent validation fails, the loading state is ended here.
@@ -119,32 +121,33 @@ public class PaymentCodeScreen extends AccountFormScreen {
         return false;
     }
 
+    /** Once the input holds: the inquiry of the virtual account. */
     @Override
-    public void onProceed() {
-        super.onProceed();
+    public void onEnter() {
+        super.onEnter();
         final InquiryPaymentScreen inquiryPaymentScreen = new InquiryPaymentScreen(this);
         inquiryPaymentScreen.setDisplayMode(this.getDisplayMode());
         inquiryPaymentScreen.setResponseMessage(this.getResponseMessage());
         inquiryPaymentScreen.setResponseCode(this.getResponseCode());
         inquiryPaymentScreen.setConfig(this.getConfig());
         // Hands over the data holding the payment code and account number.
-        inquiryPaymentScreen.setEbState(this.getDataSource());
+        inquiryPaymentScreen.setPaymentData(this.getDataSource());
         inquiryPaymentScreen.setPaymentType(1);
         inquiryPaymentScreen.setHeaderTitle(this.getConfig().getTitle());
         inquiryPaymentScreen.setEditable(false);
-        inquiryPaymentScreen.setMenuData(this.getMenuData());
-        inquiryPaymentScreen.setPreviousScreen(this);
+        inquiryPaymentScreen.setMenuData(this.getBankOptions());
+        inquiryPaymentScreen.setCaller(this);
         inquiryPaymentScreen.beginForm(3);
         this.onLoadFinished();
     }
 
     @Override
-    public void onItemSelected(AccountPicker picker, int index) {
-        super.onItemSelected(picker, index);
+    public void onSpinnerChanged(AccountPicker picker, int index) {
+        super.onSpinnerChanged(picker, index);
         if (picker == this.accountPicker) {
             // The value is read before the index check, so even entry 0 must exist in the menu
             // data.
-            final String value = ((BankOption) this.getMenuData().elementAt(index)).getValue();
+            final String value = ((BankOption) this.getBankOptions().elementAt(index)).getValue();
             // the first entry lets the user type an account number
             if (index == 0) {
                 this.getAccountInput().setFocusable(true);
@@ -156,5 +159,21 @@ public class PaymentCodeScreen extends AccountFormScreen {
             this.getAccountInput().setFocusable(false);
             this.accountSelected = true;
         }
+    }
+
+    /** The picker of the customer's saved accounts of the node (its favourites, a header at 0). */
+    @Override
+    public AccountPicker createFavoritePicker() {
+        AccountPicker picker = new AccountPicker(this);
+        picker.setGravity(17);
+        picker.setSize(this.comboWidthLong, this.comboHeightShort);
+        LegacyVector options = this.getBankOptions();
+        String[] items = new String[Math.max(options.size(), 1)];
+        items[0] = "";
+        for (int i = 0; i < options.size(); i++) {
+            items[i] = ((BankOption) options.elementAt(i)).getValue();
+        }
+        picker.setItems(items);
+        return picker;
     }
 }

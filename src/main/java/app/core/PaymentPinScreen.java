@@ -8,101 +8,112 @@ public class PaymentPinScreen extends BaseScreen
 {
 
     public boolean isConfirmed;
-    public PinInputField pinInput;
+    public PinInputField tokenInput;
     public ActionButton textViewPresenter;
+    /** The check box and name to save the virtual account as a favourite, with their captions. */
+    public ToggleView fineToggle;
+    public FormInput fineInput;
+    public FormatText fineCaption;
+    public FormatText fineHint;
+    public FormatText emptyFineMessage;
 
     public PaymentPinScreen(FormScreen formScreen)
     {
         super(formScreen);
-        setShowFooter(true);
-        setShowBackButton(true);
-        setShowHeader(true);
+        setFooterVisible(true);
+        setBackEnabled(true);
+        setHeaderVisible(true);
     }
 
     @Override
-    public Screen buildContentView()
+    public Screen buildScreen()
     {
-        Screen linearContainer = super.buildContentView();
+        Screen linearContainer = super.buildScreen();
         if(linearContainer == null)
             return null;
-        linearContainer.setGravity(1);
+        linearContainer.setLayoutMode(1);
         linearContainer.setScrollable(true);
-        linearContainer.addSpacer(spacing);
-        linearContainer.addChild(createHeaderView());
-        linearContainer.addSpacer(fieldSpacing);
+        linearContainer.addSpacer(headerSpacing);
+        linearContainer.add(createSeparator());
+        linearContainer.addSpacer(itemSpacing);
         if(hasFineInput())
         {
-            linearContainer.addChild(createFineRow(fineCaption, fineHint));
-            linearContainer.addSpacer(fieldSpacing);
+            linearContainer.add(createFineRow(fineCaption, fineHint));
+            linearContainer.addSpacer(itemSpacing);
         }
         if(hasPinInput())
         {
             // pinInput exists only when hasPinInput is true. resetInputs and validateInputs check
             // that same condition before touching it.
-            pinInput = new PinInputField(this, 2);
-            pinInput.setComponentId(AppConfig.getInputIdBase() + 2);
+            tokenInput = new PinInputField(this, 2);
+            tokenInput.setId(AppConfig.getVersion112() + 2);
             textViewPresenter = new ActionButton(this);
-            textViewPresenter.setComponentId(AppConfig.getButtonIdBase() + 1);
-            linearContainer.addChild(createInputWithButton(pinInput, textViewPresenter));
-            linearContainer.addSpacer(fieldSpacing);
+            textViewPresenter.setId(AppConfig.getVersion111() + 1);
+            linearContainer.add(createRow(tokenInput, textViewPresenter));
+            linearContainer.addSpacer(itemSpacing);
         }
-        linearContainer.addChild(createDetailView());
-        linearContainer.addSpacer(fieldSpacing);
+        linearContainer.add(buildSummarySection());
+        linearContainer.addSpacer(itemSpacing);
         // pinField is always created, and resetInputs relies on buildContentView having run first.
-        pinField = createPinField(pinCaption);
-        pinField.setComponentId(AppConfig.getInputIdBase() + 3);
-        linearContainer.addChild(pinField);
-        linearContainer.addSpacer(fieldSpacing);
-        linearContainer.addSpacer(fieldSpacing);
-        submitButton = createButton(payCaption);
-        submitButton.setComponentId(AppConfig.getButtonIdBase() + 2);
-        linearContainer.addChild(submitButton);
+        pinField = createPinField(pinLabel);
+        pinField.setId(AppConfig.getVersion112() + 3);
+        linearContainer.add(pinField);
+        linearContainer.addSpacer(itemSpacing);
+        linearContainer.addSpacer(itemSpacing);
+        submitButton = createButton(nextButtonCaption);
+        submitButton.setId(AppConfig.getVersion111() + 2);
+        linearContainer.add(submitButton);
 
         return linearContainer;
     }
 
+    /** The form's action as it begins (beginForm): the screen opens. */
     @Override
-    public boolean onNavigate(int i)
+    public boolean allowFormAction(int i)
     {
-        // onNavigated runs only after super has accepted the navigation.
-        if(!super.onNavigate(i))
+        // openFormActivity runs only after super has accepted the navigation.
+        if(!super.allowFormAction(i))
             return false;
         else
         {
-            onNavigated();
+            openFormActivity();
             return true;
         }
     }
 
     @Override
-    public void resetInputs()
+    public void resetForm()
     {
-        super.resetInputs();
+        super.resetForm();
         if(hasPinInput())
-            pinInput.setValue("");
-        pinField.setValue("");
+            tokenInput.setText("");
+        pinField.setText("");
     }
 
     @Override
-    public boolean loadConfig()
+    public boolean loadLabels()
     {
-        if(!super.loadConfig())
+        if(!super.loadLabels())
             return false;
         else
         {
             // Keys are built from the screen name. For example, "Pln" gives
             // "Screen.Pln.Screen[confirmation].Label[pin].Caption".
-            pinCaption = getConfigText((new StringBuilder("Screen.")).append(getScreenName()).append(".Screen[confirmation].Label[pin].Caption").toString(), "PIN");
-            payCaption = getConfigText((new StringBuilder("Screen.")).append(getScreenName()).append(".Screen[confirmation].Button[next].Caption").toString(), "Bayar");
+            pinLabel = getLabel((new StringBuilder("Screen.")).append(getScreenName()).append(".Screen[confirmation].Label[pin].Caption").toString(), "PIN");
+            nextButtonCaption = getLabel((new StringBuilder("Screen.")).append(getScreenName()).append(".Screen[confirmation].Button[next].Caption").toString(), "Bayar");
+            pinFormatError = getLabel("Screen." + getScreenName() + ".Screen[input].Pin[length].ErrorMessage", "Panjang " + pinLabel.getText() + " salah");
+            fineCaption = getLabel("Screen." + getScreenName() + ".Screen[input].Label[favoritename].Caption", "Nama Favorite");
+            fineHint = fineCaption;
+            emptyFineMessage = getLabel("Screen." + getScreenName() + ".Screen[input].FavoriteName[mandatory].ErrorMessage", fineCaption.getText() + " tidak boleh kosong");
             return true;
         }
     }
 
     @Override
-    public boolean validateInputs()
+    public boolean isValidForm()
     {
         // Every failure path calls onValidationFailed before returning false.
-        if(!super.validateInputs())
+        if(!super.isValidForm())
         {
             onValidationFailed();
             return false;
@@ -133,12 +144,12 @@ public class PaymentPinScreen extends BaseScreen
 
             isPaid = true;
         }
-        if(hasPinInput() && !validateInput(pinInput))
+        if(hasPinInput() && !isFieldValid(tokenInput))
         {
             onValidationFailed();
             return false;
         }
-        if(!validateFields(accountField, amountField))
+        if(!validatePin(pinFormatError, pinLength))
         {
             onValidationFailed();
             return false;
@@ -156,43 +167,70 @@ public class PaymentPinScreen extends BaseScreen
             billPaymentData.setFine(fine);
         // Bill info is refreshed only until the confirmation has succeeded.
         if(!isConfirmed)
-            billPaymentData.setBillInfo(getBillInfo());
+            billPaymentData.setCategory(pinField.getValue());
         return true;
     }
 
     @Override
-    public void onItemClicked(Component component)
+    public void onClick(Component component)
     {
-        super.onItemClicked(component);
+        super.onClick(component);
         // isConfirmed becomes true only if sendConfirmation returns without throwing. Exceptions
         // from it are caught here.
         if(component == textViewPresenter)
         {
             try {
-                showProgress();
-                sendConfirmation();
+                postShowLoading();
+                requestVerification();
                 isConfirmed = true;
             } catch (Exception e) {
             }
         }
     }
 
+    /** Once the PIN is valid: the payment screen pays. */
     @Override
-    public void openNextScreen()
+    public void onEnter()
     {
         // The next screen is step 2. It inherits this screen's identity, payment data, inputs and
         // extra data, and takes its title from the menu entry.
-        super.openNextScreen();
+        super.onEnter();
         PaymentScreen2 nextPaymentScreen1 = new PaymentScreen2(this);
-        nextPaymentScreen1.setScreenName(getScreenName());
+        nextPaymentScreen1.setResponseMessage(getScreenName());
         nextPaymentScreen1.setScreenCode(getScreenCode());
-        nextPaymentScreen1.setScreenGroup(getScreenGroup());
-        nextPaymentScreen1.setMenuEntry(getMenuEntry());
+        nextPaymentScreen1.setDisplayMode(getDisplayMode());
+        nextPaymentScreen1.setConfig(getConfig());
         nextPaymentScreen1.setPaymentData(getPaymentData());
-        nextPaymentScreen1.setStep(2);
-        nextPaymentScreen1.setTitle(getMenuEntry().getTitle());
-        nextPaymentScreen1.setInputValues(getInputValues());
-        nextPaymentScreen1.setExtraData(getExtraData());
-        nextPaymentScreen1.show(3);
+        nextPaymentScreen1.setPaymentType(2);
+        nextPaymentScreen1.setLabelText(getConfig().getTitle());
+        nextPaymentScreen1.setMenuData(getMenuData());
+        nextPaymentScreen1.setCaller(caller);
+        nextPaymentScreen1.beginForm(3);
+    }
+
+    /** The favourite may be saved for a number not saved yet. */
+    public boolean hasFineInput()
+    {
+        return editable;
+    }
+
+    public Component createFineRow(FormatText label, FormatText hint)
+    {
+        fineToggle = new ToggleView(this);
+        fineToggle.setText(label.getText());
+        fineInput = new FormInput(this);
+        fineInput.setHint(hint.getText());
+        return createRow(fineToggle, fineInput);
+    }
+
+    public FormatText getDuplicateFineMessage()
+    {
+        return getLabel("Screen." + getScreenName() + ".Screen[confirmation].FavoriteName[duplicate].ErrorMessage", fineCaption.getText() + " sudah ada");
+    }
+
+    /** No virtual account node asks a token beside the PIN here. */
+    public boolean hasPinInput()
+    {
+        return false;
     }
 }

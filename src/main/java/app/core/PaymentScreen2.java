@@ -10,7 +10,7 @@ public class PaymentScreen2 extends BaseScreen2 {
 		super(context);
 
 		setCancelable(true);
-		setResultMode(true);
+		setShowReceipt(true);
 	}
 
 	/**
@@ -18,74 +18,72 @@ public class PaymentScreen2 extends BaseScreen2 {
 	 * per-screen label key with a built-in default.
 	 */
 	@Override
-	public Screen buildLayout() {
-		Screen panel = super.buildLayout();
+	public Screen buildView() {
+		Screen panel = super.buildView();
 		if (panel == null) return null;
-		panel.setGravity2(Gravity.CENTER_HORIZONTAL);
+		panel.setLayoutMode(1);
 		panel.setScrollable(true);
-		panel.addSeparator(TITLE_SEPARATOR);
+		panel.addSpace(separatorHeightTall);
 
-		addHeader(panel);
-		panel.addSeparator(TITLE_SEPARATOR);
-		panel.addChild(createResultView());
+		addReceiptDetails(panel);
+		panel.addSpace(separatorHeightTall);
+		addTitle(panel);
 
-		panel.addSeparator(FOOTER_SEPARATOR);
-		panel.addSeparator(FOOTER_SEPARATOR);
+		panel.addSpace(separatorHeightShort);
+		panel.addSpace(separatorHeightShort);
 
 		String captionKey;
 		// e.g. screen id 12 gives "Screen.12.Screen[result].Button[done].Caption".
-		captionKey = "Screen." + getScreenId() + ".Screen[result].Button[done].Caption";
-		String finish = getLabel(captionKey, "Selesai");
-		actionCaption = finish;
-		actionButton = createButton(actionCaption);
-		actionButton.setStyle(1 + AppConfig.getStyleBase());
-		panel.addChild(actionButton);
+		captionKey = "Screen." + getScreenName() + ".Screen[result].Button[done].Caption";
+		String finish = getConfigString(captionKey, "Selesai");
+		doneCaption = finish;
+		doneButton = createButton(doneCaption);
+		doneButton.setId(1 + AppConfig.getVersion111());
+		panel.add(doneButton);
 
 		return panel;
 	}
 
 
 
+	/** The notify message ("code;title") of the reply becomes the title. */
 	@Override
-	public boolean onInitialize() {
-		boolean result = super.onInitialize();
+	public void onShowForm() {
+		super.onShowForm();
 
 		// category text has the form "code;title"
-		if (getCategory() != null && !getCategory().equals("")) {
-			String[] categoryTitle = FormatText.splitString(getCategory(), ';', true);
+		if (getNotifyMessage() != null && !getNotifyMessage().equals("")) {
+			String[] categoryTitle = FormatText.splitString(getNotifyMessage(), ';', true);
 			// The title changes only when both parts are present; e.g. "A1;Water" becomes "(A1)
 			// Water".
 			if (categoryTitle.length > 1) {
-				setScreenTitle("(" + categoryTitle[0] + ") " + categoryTitle[1]);
+				setHeaderTitle("(" + categoryTitle[0] + ") " + categoryTitle[1]);
 			}
 		}
-
-
-		return result;
 	}
 
 	@Override
-	public void onShow() {
-		super.onShow();
+	public void onEnter() {
+		super.onEnter();
 		completeOnUi();
 	}
 
+	/** The form's action as it begins (beginForm): the payment is sent. */
 	@Override
-
-	public boolean onAction(int id) {
-		boolean result = super.onAction(id);
+	public boolean allowFormAction(int id) {
+		boolean result = super.allowFormAction(id);
 		if (!result) return false;
 		startPayment();
 		return result;
 	}
 
 	@Override
-	public void onNext() {
-		super.onNext();
+	public void navigateHome() {
+		super.navigateHome();
 		// Errors from starting the SMS check screen are shown to the user instead of propagating.
 		try {
-			OperatorSmsCheckScreen smsScreen = new OperatorSmsCheckScreen(getHost());
-			smsScreen.runTask(2);
+			OperatorSmsCheckScreen smsScreen = new OperatorSmsCheckScreen(getParent());
+			smsScreen.beginForm(2);
 		} catch (Exception ex) {
 			showError(ex.getMessage());
 		}
@@ -94,9 +92,9 @@ public class PaymentScreen2 extends BaseScreen2 {
 
 
 	@Override
-	public void onSelectedChild(Component selectedComponent) {
-		super.onSelectedChild(selectedComponent);
-		if (selectedComponent == closeButton) goBack();
+	public void onClick(Component selectedComponent) {
+		super.onClick(selectedComponent);
+		if (selectedComponent == doneButton) runSubmitHandler();
 	}
 
 	/**
@@ -112,20 +110,20 @@ public class PaymentScreen2 extends BaseScreen2 {
 				}
 
 				@Override
-				public void onResult(boolean isSuccess, String result) {
-					super.onResult(isSuccess, result);
+				public void onSuccess(boolean isSuccess, String result) {
+					super.onSuccess(isSuccess, result);
 					PaymentScreen2.this.handlePaymentResult(result, this);
 				}
 
 				@Override
-				public void onCancel(boolean canceled, Exception cause) {
+				public void onFailure(boolean canceled, Exception cause) {
 					if (canceled) {
-						PaymentScreen2.this.handleCancel(this, cause);
+						PaymentScreen2.this.onDownloadError(this, cause);
 					}
 				}
 
 				@Override
-				public void onTimeout(boolean timeOut, Exception cause) {
+				public void onInquiryFailed(boolean timeOut, Exception cause) {
 					if (timeOut) {
 						PaymentScreen2.this.handleTimeout(this, cause);
 					}
@@ -133,9 +131,9 @@ public class PaymentScreen2 extends BaseScreen2 {
 				}
 
 				@Override
-				public void onStop(boolean stopped, Exception cause) {
+				public void onFailed(boolean stopped, Exception cause) {
 					if (stopped) {
-						PaymentScreen2.this.handleStop(this, cause);
+						PaymentScreen2.this.onTaskFailed(this, cause);
 					}
 
 				}
@@ -146,35 +144,35 @@ public class PaymentScreen2 extends BaseScreen2 {
 			data = getPaymentData();
 			// If either preparation step returns false, the method stops before any session value
 			// is written.
-			if (isDeferredPayment()) {
-				if (!prepareDeferred(data.getDeferredData()))
+			if (usesAccountSelection()) {
+				if (!acceptsAction(data.getAccountNumber()))
 					return false;
-			} else if (!prepareDirect()) {
+			} else if (!startTransaction()) {
 				return false;
 			}
 
 			url = AppVersionInfo.baseUrl + "transaction";
-			AppConfig.set("session.trx.pin", data.getCategory());
-			AppConfig.set("session.trx.va.no", data.getMessage());
-			AppConfig.set("session.trx.billid", data.getBillId());
+			AppConfig.putSessionValue("session.trx.pin", data.getCategory());
+			AppConfig.putSessionValue("session.trx.va.no", data.getMessage());
+			AppConfig.putSessionValue("session.trx.billid", data.getBillId());
 			// Favorite keys are set only for paid data; nothing here clears values from an earlier
 			// transaction.
 			if (data.isPaid()) {
-				AppConfig.set("session.trx.favorite.id", data.getEffectiveBillId());//favorite id
-				AppConfig.set("session.trx.favorite.name", data.getFine());//favorite
-				AppConfig.set("session.trx.favorite.save", "1");//favorite
+				AppConfig.putSessionValue("session.trx.favorite.id", data.getEffectiveBillId());//favorite id
+				AppConfig.putSessionValue("session.trx.favorite.name", data.getFine());//favorite
+				AppConfig.putSessionValue("session.trx.favorite.save", "1");//favorite
 			}
-			if (getAccount().isActive()) {
-				prepareAccount();
+			if (getConfig().allowReversal) {
+				saveTransactionRequest();
 			}
-			if (shouldSaveHistory()) {
+			if (isHistoryEnabled()) {
 
-				AppConfig.set("session.trx.title", getTransactionTitle());
-				AppConfig.set("session.trx.history.save", "1");
+				AppConfig.putSessionValue("session.trx.title", getLabelText());
+				AppConfig.putSessionValue("session.trx.history.save", "1");
 			}
 			// Session values are all written before the request starts.
 			paymentTask.setShowProgress(true);
-			paymentTask.start(url, Clock.now());
+			paymentTask.execute(url, Clock.now());
 			return true;
 		} catch (Exception ex) {
 			paymentTask.fail(ex);
@@ -187,15 +185,25 @@ public class PaymentScreen2 extends BaseScreen2 {
 	 */
 	public boolean handlePaymentResult(String resultData, InquiryTask task) {
 		boolean result;
-		if (result = handleTaskResult(resultData, task)) {
-			getSummaryPanel().refresh();
-			if (getDetailPanel() != null) {
-				getDetailPanel().refresh();
+		if (result = handleResponse(resultData, task)) {
+			updateResult();
+			if (caller != null) {
+				caller.completeOnUi();
 
 			}
-			complete();
+			onCompleted();
 		}
 		return result;
 	}
 
+
+	/** Usually false: the payment then takes a new transaction id (startTransaction). */
+	public boolean usesAccountSelection() {
+		return false;
+	}
+
+	/** The payment goes to the customer's history. */
+	public boolean isHistoryEnabled() {
+		return true;
+	}
 }
