@@ -93,6 +93,22 @@ public class BaseWebScreen extends BaseScreen {
         super.onLoadFinished();
     }
 
+    /** A product reply's products and favourites are kept (getChannels, getBankOptions). */
+    @Override
+    public boolean onProductReply(String response, InquiryTask task) {
+        boolean success = super.onProductReply(response, task);
+        if (success) {
+            JsonObjectWrapper json = new JsonObjectWrapper(response);
+            setProductData(buildProductList(json.getStringArray("products")));
+            setFavoriteData(buildFavoriteList(json.getStringArray("favorites")));
+        }
+        return success;
+    }
+
+    /** The web view has finished loading the page at url. */
+    public void onUrlLoaded(String url) {
+    }
+
     /** The header, with the right button at its end when the screen has one. */
     @Override
     public LinearContainer createTitlePanel() {

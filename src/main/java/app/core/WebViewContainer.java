@@ -131,6 +131,9 @@ public class WebViewContainer extends Component {
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
 			getScreen().onLoadFinished();
+			if (getScreen() instanceof BaseWebScreen) {
+				((BaseWebScreen) getScreen()).onUrlLoaded(url);
+			}
 		}
 
 		@Override

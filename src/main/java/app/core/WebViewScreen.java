@@ -4,39 +4,45 @@ import android.net.Uri;
 
 public class WebViewScreen extends BaseWebScreen{
 
+    /** The page has sent the customer back with a bill (onUrlLoaded), which is being paid. */
+    public boolean redirectHandled;
+    /** The confirmation may not change the bill. */
+    public boolean readOnly;
+
 
     public WebViewScreen(FormScreen parent) {
         super(parent);
     }
 
 
+    /** The start step: the node's products (group "2") are asked; their reply opens the page. */
     @Override
-    public boolean onActionSelected(int selected) {
-        // Result "2" is sent to the owner whatever the base handling returned.
-        boolean result = super.handleAction(selected, false);
-        sendResult((OwnerScreen) getOwner(), "2");
+    public boolean startStateTask(int selected) {
+        // Group "2" is asked whatever the base handling returned.
+        boolean result = super.runStateTask(selected, false);
+        requestProducts(getSettings(), "2");
         return result;
     }
 
     @Override
-    public boolean onNavigate(String url, InquiryTask task) {
-        boolean result = super.onNavigate(url, task);
+    public boolean onProductReply(String url, InquiryTask task) {
+        boolean result = super.onProductReply(url, task);
         if (result) {
-            hideProgress();
-            refresh();
+            dismissProgress();
+            openFormActivity();
         }
         return result;
     }
 
 
     @Override
-    public void onResumeScreen() {
+    public void onShowForm() {
         // Once the redirect is handled, resuming does nothing, so the confirmation flow is not
         // reset.
         if (redirectHandled) {
             return;
         }
-        super.onResumeScreen();
+        super.onShowForm();
     }
 
 
@@ -55,32 +61,32 @@ public class WebViewScreen extends BaseWebScreen{
             value = getLabel("Screen.WebViewTelkomselOmniChannel.TEST_BILL_ID", null).getText();
 
 
-        BillPaymentData data = newPaymentData();
+        BillPaymentData data = obtainDataSource();
 
         // Uses the channel at index 1, so at least two channels must be loaded.
         ChannelGroup group = (ChannelGroup) getChannels().get(1);
         data.setProductCode(group.getCode());
-        data.setProductName(group.getName());
+        data.setProductName(group.getLabel());
         data.setBillId(value);
 
 
 
         PaymentConfirmScreen dialog = new PaymentConfirmScreen(this);
         dialog.setScreenCode(getScreenCode());
-        dialog.setScreenId(getScreenId());
-        dialog.setMenu(getMenu());
-        dialog.setOwner(getOwner());
+        dialog.setResponseMessage(getScreenName());
+        dialog.setResponseCode(getResponseCode());
+        dialog.setConfig(getConfig());
         dialog.setPaymentData(getPaymentData());
-        dialog.setTransition(1);
-        dialog.setPosition(getOwner().getPosition());
+        dialog.setMode(1);
+        dialog.setPaymentType(getPaymentType());
         // true ^ readOnly is the same as !readOnly.
         dialog.setEditable(true ^ readOnly);
-        dialog.setSavedAccounts(getSavedAccounts());
-        dialog.setListener(this);
+        dialog.setMenuData(getBankOptions());
+        dialog.setCaller(this);
         try {
-            // Busy is cleared before opening the dialog. A failure to open is rethrown unchecked.
-            setBusy(false);
-            dialog.open(2);
+            // The loading ends before the dialog opens. A failure to open is rethrown unchecked.
+            dismissProgress();
+            dialog.beginForm(2);
         } catch (Exception ex) {
             throw new RuntimeException(ex);
         }
@@ -89,8 +95,8 @@ public class WebViewScreen extends BaseWebScreen{
 
 
     @Override
-    public FormLayout createResult() {
-        FormLayout out = super.createResult();
+    public FormLayout createFormLayout() {
+        FormLayout out = super.createFormLayout();
         if (out == null) {
             return null;
         }
@@ -99,8 +105,9 @@ public class WebViewScreen extends BaseWebScreen{
         return out;
     }
 
+    /** The page is loaded again where it was. */
     @Override
-    public void scrollToPosition() {
-        scrollView.moveTo(getPosition(), -2);
+    public void refreshForm() {
+        formManager.reload(getScreenId(), -2);
     }
 }
