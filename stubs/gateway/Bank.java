@@ -189,6 +189,8 @@ public class Bank {
     public final SecureRandom random = new SecureRandom();
     /** The bills the billers hold, by customer id (PaymentRoutes.bill). */
     public final List<PaymentRoutes.Bill> bills = new ArrayList<>();
+    /** The tokens the prepaid purchases issued: receipt (RRN), meter, denomination, token (TokenRoutes). */
+    public final List<String[]> issuedTokens = new ArrayList<>();
     /** The virtual accounts the merchants issued (VaRoutes). */
     public final List<VaRoutes.VirtualAccount> virtualAccounts = new ArrayList<>();
 

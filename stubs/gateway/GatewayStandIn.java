@@ -350,6 +350,9 @@ public class GatewayStandIn {
         if (!bank.journal.containsKey(rrn) && VaRoutes.transaction(bank, c, p, reply)) {
             return;
         }
+        if (!bank.journal.containsKey(rrn) && TokenRoutes.reprint(bank, c, p, reply)) {
+            return;
+        }
         if (!bank.journal.containsKey(rrn) && (AccountRoutes.transaction(bank, c, p, reply) || OtpRoutes.transaction(bank, c, p, reply)
                 || accountTransaction(c, p, reply))) {
             return;

@@ -136,6 +136,7 @@ public class PaymentRoutes {
                 token.append(i > 0 && i % 4 == 0 ? "-" : "").append(bank.random.nextInt(10));
             }
             displays.add(Json.obj("info.label", "Token", "info.value", token.toString()));
+            bank.issuedTokens.add(new String[]{rrn, bill.billId, denom[1], token.toString()});
         }
         displays.add(Json.obj("info.label", "Saldo", "info.value", String.valueOf(from.balance)));
         displays.add(Json.obj("info.label", "RRN", "info.value", rrn));

@@ -27,24 +27,24 @@ public class TokenInputScreen extends AccountFormScreen {
         buildScreen.setScrollable(true);
         buildScreen.addSpace(headerSpacing);
         buildScreen.add(createLabel("*** UNTESTED ***"));
-        buildScreen.addSpace(rowSpacing);
+        buildScreen.addSpace(separatorHeightMedium);
 
         TextRow textRow = createTextRow(tokenLabel.getText());
-        textRow.setMargin(textMargin, 0);
+        textRow.setMargins(separatorWidthShort.getValue2(), 0, separatorWidthShort.getValue2(), 0);
         textRow.setAlignment(1);
-        textRow.setClickAction(new ClickAction(linkColor, linkPressedColor, linkFont, linkBackground));
+        textRow.applyStyle(new ClickAction(generalFontFace, generalFontStyle, fontSizeMedium, infoLabelForeground));
         buildScreen.add(textRow);
 
-        buildScreen.addSpace(rowSpacing);
+        buildScreen.addSpace(separatorHeightMedium);
 
         setAccountInput(createAccountInput());
-        getAccountInput().setViewId(AppConfig.getVersion112() + 1);
+        getAccountInput().setId(AppConfig.getVersion112() + 1);
         buildScreen.add(getAccountInput());
-        buildScreen.addSpace(rowSpacing);
-        buildScreen.addSpace(rowSpacing);
+        buildScreen.addSpace(separatorHeightMedium);
+        buildScreen.addSpace(separatorHeightMedium);
 
-        nextButton = createButton(nextCaption);
-        nextButton.setViewId(AppConfig.getVersion111() + 1);
+        nextButton = createButton(nextButtonCaption);
+        nextButton.setId(AppConfig.getVersion111() + 1);
         buildScreen.add(nextButton);
 
         return buildScreen;
@@ -58,16 +58,17 @@ public class TokenInputScreen extends AccountFormScreen {
         }
 
         // Caption keys include getScreenKey(), so each screen key can supply its own texts.
-        nextCaption = getCaption("Screen." + getScreenKey() + ".Screen[input].Button[next].Caption", "Lanjut");
-        tokenLabel = getCaption("Screen." + getScreenKey() + ".Screen[input].Label[infotoken].Caption", "Silahkan Input Nomor Receipt");
-        tokenErrorMessage = getCaption("Screen." + getScreenKey() + ".Screen[input].CetakToken[mandatory].ErrorMessage", "TOKEN BELUM DIMASUKKAN");
+        nextButtonCaption = getString("Screen." + getScreenKey() + ".Screen[input].Button[next].Caption", "Lanjut");
+        tokenLabel = getString("Screen." + getScreenKey() + ".Screen[input].Label[infotoken].Caption", "Silahkan Input Nomor Receipt");
+        tokenErrorMessage = getString("Screen." + getScreenKey() + ".Screen[input].CetakToken[mandatory].ErrorMessage", "TOKEN BELUM DIMASUKKAN");
         // Always true here, since the false case returned above.
         return loadCaptions;
     }
 
+    /** The form's action as it begins (beginForm): the screen opens. */
     @Override
-    public boolean onNavigate(int i) {
-        boolean onNavigate = super.onNavigate(i);
+    public boolean allowFormAction(int i) {
+        boolean onNavigate = super.allowFormAction(i);
         if (onNavigate) {
             // The form opens only after a successful base navigation; otherwise the progress
             // indicator is dismissed so it does not stay up.
@@ -79,11 +80,11 @@ public class TokenInputScreen extends AccountFormScreen {
     }
 
     @Override
-    public boolean validateInput() {
+    public boolean isValidForm() {
         // Base validation runs first even when the token check below rejects the input.
-        boolean validateInput = super.validateInput();
+        boolean validateInput = super.isValidForm();
         // Only an exactly empty string is rejected; whitespace-only input passes.
-        if (getAccountInput().getText().equals("")) {
+        if (getAccountInput().getValue().equals("")) {
             onLoadFinished();
             showError(tokenErrorMessage);
             return false;
@@ -91,10 +92,11 @@ public class TokenInputScreen extends AccountFormScreen {
         return validateInput;
     }
 
+    /** Once the receipt number is typed: the confirmation asks the token of that receipt. */
     @Override
-    public void submitTransaction() 
+    public void onEnter() 
     {
-        super.submitTransaction();
+        super.onEnter();
         BillPaymentData billPaymentData = getPaymentData();
         if (billPaymentData == null) 
         {
@@ -103,21 +105,28 @@ public class TokenInputScreen extends AccountFormScreen {
             billPaymentData = new BillPaymentData();
             setPaymentData(billPaymentData);
         }
-        billPaymentData.setBillId(getAccountInput().getText());
+        billPaymentData.setBillId(getAccountInput().getValue());
         billPaymentData.setAmount("0");
 
         PaymentConfirmScreen paymentConfirmScreen = new PaymentConfirmScreen(this);
-        paymentConfirmScreen.setScreenTitle(getScreenTitle());
-        paymentConfirmScreen.setScreenKey(getScreenKey());
-        paymentConfirmScreen.setMenuCode(getMenuCode());
-        paymentConfirmScreen.setMenuItem(getMenuItem());
+        paymentConfirmScreen.setHeaderTitle(getConfig().getTitle());
+        paymentConfirmScreen.setResponseMessage(getScreenKey());
+        paymentConfirmScreen.setScreenCode(getScreenCode());
+        paymentConfirmScreen.setConfig(getConfig());
         paymentConfirmScreen.setPaymentData(getPaymentData());
-        paymentConfirmScreen.setStep(1);
-        paymentConfirmScreen.setProductCode(getMenuItem().getProductCode());
-        paymentConfirmScreen.setCallerScreen(this);
+        paymentConfirmScreen.setPaymentType(1);
+        getPaymentData().setProductCode(getConfig().getTypeId());
+        paymentConfirmScreen.setCaller(this);
         paymentConfirmScreen.setEditable(false);
-        paymentConfirmScreen.open(2);
+        paymentConfirmScreen.beginForm(2);
         // Runs after open(2) has been called.
         onLoadFinished();
+    }
+
+    /** A line of text, as the body's labels are. */
+    public TextRow createTextRow(String text) {
+        TextRow row = new TextRow(this);
+        row.setText(text);
+        return row;
     }
 }
