@@ -71,4 +71,12 @@ public class Connectivity extends ImageStorage {
                 android.net.Uri.parse("tel:" + number));
         ServiceLocator.resolve().startActivity(intent);
     }
+
+    /** Shares a picture of the view (a PNG in the cache's images, as shareBitmap shares one). */
+    public void shareView(android.view.View view) {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(view.getWidth(), 1),
+                Math.max(view.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(bitmap));
+        shareBitmap(BitmapWrapper.fromBitmap(bitmap), "receipt.png", "image/png");
+    }
 }

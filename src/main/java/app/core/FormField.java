@@ -16,6 +16,12 @@ public class FormField extends BaseField {
     public String label;
     public String value;
     public JsonObjectWrapper style;
+    /** 0 hides the row of a receipt (ShareReceiptScreen). */
+    public int visibility = 1;
+
+    public int getVisibility() {
+        return visibility;
+    }
     /** The name of the value the field shows. */
     public String key;
 

@@ -133,4 +133,14 @@ public class FormatText extends ValueHolder3 {
     }
 
 
+
+    /** Whether text starts with prefix. */
+    public static boolean startsWith(String text, String prefix) {
+        return text.startsWith(prefix);
+    }
+
+    /** The length characters of text from start. */
+    public static String mid(String text, int start, int length) {
+        return text.substring(start, start + length);
+    }
 }

@@ -22,6 +22,15 @@ public class ShareReceiptScreen extends OtpScreen
     public boolean showCheckStatus;
     public ActionButton checkStatusButton;
     public ActionButton captureButton;
+    /** The screen shows a result (a receipt). */
+    public boolean resultMode;
+    /** The receipt's sizes, colours and text styles, from the screen's settings (loadSettings). */
+    public BoxedInt columnWidth, detailColumnWidth, valueWidth, contentWidth, captionWidth;
+    public BoxedInt panelBorder, headerColor, bodyColor, titleColor, textColor, rowSpacing;
+    public BoxedInt titleHeight, captionHeight, buttonHeight, cellPadding, labelGap;
+    public BoxedInt titleFontStyle, bodyFontStyle, buttonFontStyle, responseFontStyle;
+    public BoxedInt fontSizeXLarge, fontSizeXxLarge, buttonColor, buttonPressedColor;
+    public FormatText fontFace, titleIcon = new FormatText(""), buttonTint = new FormatText("");
     
     public ShareReceiptScreen(final FormScreen formScreen) {
         super(formScreen);
@@ -35,18 +44,26 @@ public class ShareReceiptScreen extends OtpScreen
         this.setResultMode(true);
     }
     
+    /** The body: the receipt (buildContent) below the base's. */
+    @Override
+    public Screen createLeftPanel() {
+        Screen body = super.createLeftPanel();
+        body.add(buildContent());
+        return body;
+    }
+
     public ContainerLayout buildContent() {
-        final int size = this.getFields().size();
+        final int size = this.getDisplayItems().size();
         final int columnSize = columnWidth.getValue2();
         final int detailSize = detailColumnWidth.getValue2();
         final ContainerLayout content = new ContainerLayout(this);
-        final FormatText headerIcon = this.getConfigText("Screen." + this.getScreenName() + ".Icon.Header", HeaderSettings.defaultHeaderIcon);
-        final String iconPath = StringUtil.toImagePath(headerIcon.getText());
+        final FormatText headerIcon = this.getString("Screen." + this.getResponseMessage() + ".Icon.Header", HeaderSettings.defaultHeaderIcon);
+        final String iconPath = StringUtil.loadResource(headerIcon.getText());
         // The header is added only when the icon resolves to a non-empty path.
         if (iconPath.length() != 0) {
             final ContainerLayout header = new ContainerLayout(this);
-            header.setScaledSize(columnWidth, 0);
-            header.setBorder(panelBorder);
+            header.setSize(columnWidth.getValue2(), 0);
+            header.setPaddingAndRadius(panelBorder.getValue2());
             header.setBackground(headerColor);
             final ContentView icon = new ContentView(this);
             icon.setKey(headerIcon.getText());
@@ -58,37 +75,37 @@ public class ShareReceiptScreen extends OtpScreen
                 final int imageHeight = icon.getImageHeight();
                 final int targetWidth = contentWidth.getValue2();
                 // For example, a 200x100 image with a content width of 400 becomes 400x200.
-                icon.setImageSize(targetWidth, imageHeight * targetWidth / imageWidth);
+                icon.setSize(targetWidth, imageHeight * targetWidth / imageWidth);
             }
             header.addChild(icon);
             content.addChild(header);
             if (HeaderSettings.spaceAfterHeader) {
-                content.addSpace(rowSpacing);
+                content.addSpacing(rowSpacing);
             }
         }
         content.addChild(this.buildRows(size, columnSize, detailSize));
         // Returning here means the check-status button is never added when the capture button
         // shows.
         if (this.showCaptureButton) {
-            final FormatText caption = this.getConfigText("Screen." + this.getScreenName() + ".Screen[result].Button[capture].Caption", "Kirim Bukti Transaksi");
-            content.addSpace(rowSpacing);
-            (this.captureButton = this.createCaptureButton(caption)).setViewId(ViewIds.getBaseId() + 4);
+            final FormatText caption = this.getString("Screen." + this.getResponseMessage() + ".Screen[result].Button[capture].Caption", "Kirim Bukti Transaksi");
+            content.addSpacing(rowSpacing);
+            (this.captureButton = this.createCaptureButton(caption)).setId(AppConfig.getVersion111() + 4);
             content.addChild(this.captureButton);
             return content;
         }
         // && binds tighter than ||, so "X93" shows the button regardless of showCheckStatus. "93"
         // shows it only when showCheckStatus is set.
         if (this.showCheckStatus && "93".equals(this.getResponseCode()) || "X93".equals(this.getResponseCode())) {
-            final FormatText caption = this.getConfigText("Screen." + this.getScreenName() + ".Screen[result].Button[CheckStatus].Caption", "Check Status");
-            content.addSpace(rowSpacing);
-            (this.checkStatusButton = this.createButton(caption)).setViewId(ViewIds.getBaseId() + 5);
+            final FormatText caption = this.getString("Screen." + this.getResponseMessage() + ".Screen[result].Button[CheckStatus].Caption", "Check Status");
+            content.addSpacing(rowSpacing);
+            (this.checkStatusButton = this.createButton(caption.getText())).setId(AppConfig.getVersion111() + 5);
             content.addChild(this.checkStatusButton);
         }
         return content;
     }
     
     public ContainerLayout buildDefaultRows() {
-        final int size = this.getFields().size();
+        final int size = this.getDisplayItems().size();
         return this.buildRows(size, columnWidth.getValue2(), valueWidth.getValue2());
     }
     
@@ -103,13 +120,13 @@ public class ShareReceiptScreen extends OtpScreen
         final LayoutPanel row = new LayoutPanel(this);
         row.setAlignment(16);
         if (PaymentTransaction.isReceiptFlag()) {
-            row.setBackground(this.getReceiptColor());
+            row.setBackground(bodyColor);
         }
         else {
             row.setBackground(titleColor);
         }
         final ImageLoaderView imageLoaderView = new ContentView(this);
-        final String iconPath = StringUtil.toImagePath(titleIcon.getText());
+        final String iconPath = StringUtil.loadResource(titleIcon.getText());
         if (iconPath.length() != 0) {
             imageLoaderView.setKey(titleIcon.getText());
             imageLoaderView.loadFromUrl(iconPath);
@@ -117,14 +134,14 @@ public class ShareReceiptScreen extends OtpScreen
         final TextViewPresenter textViewPresenter = new TextViewPresenter(this);
         textViewPresenter.setAlignment(16);
         // The title takes the screen width minus the icon width, so both fit on one row.
-        textViewPresenter.setFixedSize(this.getScreenWidth() - imageLoaderView.getImageWidth(), titleHeight);
-        textViewPresenter.setText(this.getTitle());
+        textViewPresenter.setSize(this.getWidth() - imageLoaderView.getImageWidth(), titleHeight.getValue2());
+        textViewPresenter.setText(this.getHeaderTitle());
         textViewPresenter.applyStyle(new ClickAction(fontFace, textColor, fontSizeLarge, titleFontStyle));
         textViewPresenter.setPadding(cellPadding, BoxedInt.of(0), BoxedInt.of(0), BoxedInt.of(0));
         row.addChild(textViewPresenter);
         final LayoutPanel iconCell = new LayoutPanel(this);
         iconCell.setAlignment(21);
-        iconCell.setDimensions(imageLoaderView.getImageWidth(), imageLoaderView.getImageHeight());
+        iconCell.setSize(imageLoaderView.getImageWidth(), imageLoaderView.getImageHeight());
         if (iconPath.length() != 0) {
             iconCell.addChild(imageLoaderView);
         }
@@ -139,22 +156,22 @@ public class ShareReceiptScreen extends OtpScreen
     public int buildResponsePanel(final FormPanel panel) {
         if (this.responseIcon != null && this.responseIcon.getText() != null && !"".equals(this.responseIcon.getText())) {
             final ImageLoaderView imageLoaderView = new ContentView(this);
-            final String iconPath = StringUtil.toImagePath(this.responseIcon.getText());
+            final String iconPath = StringUtil.loadResource(this.responseIcon.getText());
             if (iconPath.length() == 0) {
                 return 0;
             }
             imageLoaderView.setKey(this.responseIcon.getText());
             imageLoaderView.loadFromUrl(iconPath);
-            imageLoaderView.setImageSize(300, 300);
+            imageLoaderView.setSize(300, 300);
             final ContainerLayout containerLayout = new ContainerLayout(this);
             final int n = captionHeight.getValue2() + 300;
-            containerLayout.setDimensions(this.getScreenWidth(), n);
-            containerLayout.setBackgroundResource("panel_response_background");
+            containerLayout.setSize(this.getWidth(), n);
+            containerLayout.setBackground(bodyColor);
             containerLayout.setAlignment(17);
             containerLayout.addChild(imageLoaderView);
             final TextViewPresenter textViewPresenter = new TextViewPresenter(this);
             textViewPresenter.setText("Transaksi Berhasil!");
-            textViewPresenter.setScaledSize(captionWidth, 0);
+            textViewPresenter.setSize(captionWidth.getValue2(), 0);
             textViewPresenter.applyStyle(new ClickAction(fontFace, new BoxedInt(0), fontSizeXxLarge, responseFontStyle));
             containerLayout.addChild(textViewPresenter);
             panel.addChild(containerLayout);
@@ -163,15 +180,16 @@ public class ShareReceiptScreen extends OtpScreen
         return 0;
     }
     
+    /** The form's action as it begins (beginForm): the share settings are read. */
     @Override
-    public boolean onLoad(final int state) {
-        // super.onLoad runs first. The flags below then replace the constructor defaults.
-        final boolean loaded = super.onLoad(state);
-        this.showCaptureButton = "true".equalsIgnoreCase(this.getConfigText("IsShowShareCaptureReceipt", "true").getText());
-        this.showCheckStatus = "true".equalsIgnoreCase(this.getConfigText("IsShowShareCaptureReceipt", "false").getText());
+    public boolean allowFormAction(final int state) {
+        // super runs first. The flags below then replace the constructor defaults.
+        final boolean loaded = super.allowFormAction(state);
+        this.showCaptureButton = "true".equalsIgnoreCase(this.getString("IsShowShareCaptureReceipt", "true").getText());
+        this.showCheckStatus = "true".equalsIgnoreCase(this.getString("IsShowShareCaptureReceipt", "false").getText());
         // Compared against PanelMode codes. Any value other than PanelBody or PanelResult shares
         // the whole screen.
-        this.viewMode = this.getConfigNumber("Screen.Share.View.Mode", 0).getValue2();
+        this.viewMode = this.getIntSetting("Screen.Share.View.Mode", 0).getValue2();
         return loaded;
     }
     
@@ -181,13 +199,13 @@ public class ShareReceiptScreen extends OtpScreen
     public void onPanelClick() {
         if (this.viewMode == PanelMode.PanelResult.code) {
             // panelView is set by buildRows, so it is only present after the rows have been built.
-            SessionManager.getHttpClient().shareView(this.panelView);
+            SessionManager.getConfig().shareView(this.panelView);
         }
         else if (this.viewMode == PanelMode.PanelBody.code) {
-            SessionManager.getHttpClient().shareView(this.getBodyPanel().getView());
+            SessionManager.getConfig().shareView(this.getActivity().findViewById(android.R.id.content));
         }
         else {
-            SessionManager.getHttpClient().shareScreen();
+            SessionManager.getConfig().shareView(this.getActivity().getWindow().getDecorView());
         }
     }
     
@@ -197,7 +215,7 @@ public class ShareReceiptScreen extends OtpScreen
      */
     public ContainerLayout buildRows(final int count, final int width, final int detailWidth) {
         String padLeft = "";
-        final LegacyVector fields = this.getFields();
+        final LegacyVector fields = this.getDisplayItems();
         int n = 0;
         for (int i = 0; i < count; ++i) {
             final String label = ((FormField)fields.get(i)).getLabel();
@@ -216,7 +234,7 @@ public class ShareReceiptScreen extends OtpScreen
     
     public final void addRemarkRows(final ContainerLayout containerLayout, final int n, final int width, final LegacyVector legacyVector) {
         containerLayout.setAlignment(19);
-        containerLayout.setBorder(panelBorder);
+        containerLayout.setPaddingAndRadius(panelBorder.getValue2());
         containerLayout.setBackground(bodyColor);
         for (int i = 0; i < n; ++i) {
             // Fields whose getVisibility() returns 0 get no row.
@@ -230,7 +248,7 @@ public class ShareReceiptScreen extends OtpScreen
     
     public final void addRow(final LayoutPanel row, final int width, final LegacyVector fields, final int index) {
         boolean fullWidth = true;
-        row.setStretch(true);
+        row.setSize(width, 0);
         final FormField field = (FormField)fields.get(index);
         final String label = field.getLabel();
         String value = field.getValue();
@@ -248,14 +266,14 @@ public class ShareReceiptScreen extends OtpScreen
         // An empty value on a full-width row becomes only a spacer. A labeled row still shows with
         // an empty value.
         if(value.equals("") && fullWidth) {
-            row.addSpace(rowSpacing);
+            row.addSpacerFromValue(rowSpacing);
             return;
         }
 
         ClickAction style = new ClickAction(fontFace, textColor, fontSizeMedium, bodyFontStyle);
         int gravity = 17;
         if(!label.startsWith("json:")) {
-            JsonObjectWrapper attributes = field.getAttributes();
+            JsonObjectWrapper attributes = field.style;
             if(attributes != null && "right".equals(attributes.optString("align"))) {
                 // Runs after addLabelRow, so this blank replaces the ":" it set.
                 separatorView.setText("");
@@ -303,13 +321,13 @@ public class ShareReceiptScreen extends OtpScreen
         labelView.applyStyle(new ClickAction(fontFace, textColor, fontSizeMedium, bodyFontStyle));
         // The label, separator and value widths add up to the row width. With width 600 and a gap
         // of 10: 290 + 20 + 290.
-        labelView.setDimensions(width / 2 - labelGap.getValue2(), 0);
+        labelView.setSize(width / 2 - labelGap.getValue2(), 0);
         labelView.setPadding(leftPadding, BoxedInt.of(0), cellPadding, BoxedInt.of(0));
         labelView.setAlignment(19);
         row.addChild(labelView);
         separatorView.setText(":");
         separatorView.applyStyle(new ClickAction(fontFace, textColor, fontSizeMedium, bodyFontStyle));
-        separatorView.setDimensions(labelGap.getValue2() * 2, 0);
+        separatorView.setSize(labelGap.getValue2() * 2, 0);
         separatorView.setAlignment(1);
         row.addChild(separatorView);
     }
@@ -320,7 +338,7 @@ public class ShareReceiptScreen extends OtpScreen
         valueView.setPadding(cellPadding, BoxedInt.of(0), cellPadding, BoxedInt.of(0));
         valueView.setAlignment(19);
         if(fullWidth) {
-            valueView.setDimensions(width, 0);
+            valueView.setSize(width, 0);
             // RemarkLeft or gravity 19 aligns the row left. RemarkRight or gravity 21 aligns it
             // right. Anything else centers the value.
             if(!label.equalsIgnoreCase("RemarkLeft") && 19 != gravity) {
@@ -336,7 +354,7 @@ public class ShareReceiptScreen extends OtpScreen
             }
         }
         else {
-            valueView.setDimensions(width / 2 - labelGap.getValue2(), 0);
+            valueView.setSize(width / 2 - labelGap.getValue2(), 0);
             // In a half-width cell only gravity 21 changes the value alignment. Every other value
             // keeps 19.
             if(21 == gravity) {
@@ -405,15 +423,15 @@ public class ShareReceiptScreen extends OtpScreen
     
     public ActionButton createCaptureButton(final FormatText text) {
         final ActionButton actionButton = new ActionButton(this);
-        actionButton.setButtonSize(contentWidth, buttonHeight);
+        actionButton.setSize(contentWidth, buttonHeight);
         actionButton.setAlignment(17);
-        actionButton.setCaption(text);
-        actionButton.setFont(new ClickAction(fontFace, textColor, fontSizeLarge, buttonFontStyle));
-        actionButton.setBorder(panelBorder);
+        actionButton.setCaption(text.getText());
+        actionButton.setLabelStyle(new ClickAction(fontFace, textColor, fontSizeLarge, buttonFontStyle));
+        actionButton.setPaddingAndRadius(panelBorder.getValue2());
         actionButton.setColors(buttonColor, buttonPressedColor, buttonBorderColor);
         // A tint is applied only for non-empty text.
         if (buttonTint != null && buttonTint.getText() != null && !"".equals(buttonTint.getText())) {
-            actionButton.setTint(ColorParser.parse(buttonTint.getText()));
+            actionButton.setBackgroundColor(ColorParser.parseColor(buttonTint.getText()));
         }
         return actionButton;
     }
@@ -440,7 +458,7 @@ public class ShareReceiptScreen extends OtpScreen
             this.onRetry();
         }
         catch (Exception ex) {
-            this.showError();
+            this.onFormError(ex, this);
         }
     }
     
@@ -473,13 +491,26 @@ public class ShareReceiptScreen extends OtpScreen
     }
     
     @Override
-    public boolean loadResources() {
-        final boolean loaded = super.loadResources();
+    public boolean loadSettings() {
+        final boolean loaded = super.loadSettings();
         if (!loaded) {
             return false;
         }
         // Read only after super succeeds. The empty default means no response panel is built.
-        this.responseIcon = this.findConfigText("Screen.Panel.Response.Icon.Header", "");
+        this.responseIcon = this.getString("Screen.Panel.Response.Icon.Header", "");
+        columnWidth = detailColumnWidth = valueWidth = contentWidth = captionWidth = buttonWidthLong;
+        panelBorder = radiusSize;
+        headerColor = titleColor = buttonBackground;
+        bodyColor = frameBackground;
+        textColor = infoLabelForeground;
+        rowSpacing = separatorHeightShort;
+        titleHeight = captionHeight = buttonHeight = buttonHeightShort;
+        cellPadding = labelGap = separatorWidthShort;
+        titleFontStyle = bodyFontStyle = buttonFontStyle = responseFontStyle = generalFontStyle;
+        fontSizeXLarge = fontSizeXxLarge = fontSizeLarge;
+        fontFace = generalFontFace;
+        buttonColor = buttonBackground;
+        buttonPressedColor = buttonBackgroundOnClick;
         return loaded;
     }
     
@@ -502,5 +533,13 @@ public class ShareReceiptScreen extends OtpScreen
         public static PanelMode[] all() {
             return new PanelMode[] { PanelMode.AllScreen, PanelMode.PanelBody, PanelMode.PanelResult };
         }
+    }
+
+    public void setResultMode(final boolean resultMode) {
+        this.resultMode = resultMode;
+    }
+
+    /** The status check's request; no file names it, so nothing is sent. */
+    public void sendRequest() throws Exception {
     }
 }
