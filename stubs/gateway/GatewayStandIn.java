@@ -202,6 +202,7 @@ public class GatewayStandIn {
                     criterias.add(Json.obj("criteria.name", c[0], "criteria.value", c[1], "criteria.value.desc", c[2]));
                 }
                 reply.put("criterias", criterias);
+                TaxRoutes.datas(p, reply);
                 return true;
             }
             case "inqdatamobile": {
@@ -351,6 +352,9 @@ public class GatewayStandIn {
             return;
         }
         if (!bank.journal.containsKey(rrn) && TokenRoutes.reprint(bank, c, p, reply)) {
+            return;
+        }
+        if (!bank.journal.containsKey(rrn) && TaxRoutes.pay(bank, c, p, reply)) {
             return;
         }
         if (!bank.journal.containsKey(rrn) && (AccountRoutes.transaction(bank, c, p, reply) || OtpRoutes.transaction(bank, c, p, reply)

@@ -48,8 +48,8 @@ public class TaxPaymentForm extends AccountFormScreen
     public TaxPaymentForm(FormScreen master)
     {
         super(master);
-        enableOption(true);
-        enableAccountData(true);
+        setHeaderVisible(true);
+        setFooterVisible(true);
     }
     
     /**
@@ -57,69 +57,69 @@ public class TaxPaymentForm extends AccountFormScreen
      * because createSelectField reads their length.
      */
     @Override
-    public ComponentGroup buildView()
+    public Screen buildScreen()
     {
-        ComponentGroup containerGroup = super.buildView();
+        Screen containerGroup = super.buildScreen();
         // No base view means nothing can be added, so the null is passed on.
         if (containerGroup == null) {
             return null;
         }       
-        containerGroup.setAlignment(1);
+        containerGroup.setLayoutMode(1);
         containerGroup.setScrollable(true);
         
         containerGroup.addSpacer(headerSpacing);
         containerGroup.add(createHeaderView());
         
         containerGroup.addSpacer(itemSpacing);
-        containerGroup.add(this.billingTypeField = createSelectField(billingTypeOptions, Dimens.spinnerBaseId()+1));
+        containerGroup.add(this.billingTypeField = createSelectField(billingTypeOptions, AppConfig.getVersion113()+1));
         containerGroup.addSpacer(itemSpacing);
                         
         this.noIdField = createInputField(noIdLabel);
         this.noIdField.setInputType(InputType.TYPE_CLASS_NUMBER);
-        this.noIdField.setId(Dimens.inputBaseId()+1);
-        this.noIdField.setMask(this.noIdSeparator.getText());
+        this.noIdField.setId(AppConfig.getVersion112()+1);
+        this.noIdField.setMaxLength(this.noIdSeparator.getText().length());
         // Stays read-only until a billing type is chosen; onSpinnerChanged unlocks it and sets its
         // caption.
-        this.noIdField.setEditable(false);
+        this.noIdField.setFocusable(false);
         containerGroup.add(this.noIdField);
         
         containerGroup.addSpacer(itemSpacing);
-        containerGroup.add(this.accountCodeField = createSelectField(accountCodeOptions, Dimens.spinnerBaseId()+2));
+        containerGroup.add(this.accountCodeField = createSelectField(accountCodeOptions, AppConfig.getVersion113()+2));
         this.accountCodeSuggestions = new ContainerLayout(this);
-        this.accountCodeSuggestions.setAlignment(19);
-        this.accountCodeSuggestions.setPadding(indentSize, 0);
+        this.accountCodeSuggestions.setGravity(19);
+        this.accountCodeSuggestions.setPadding(separatorWidthShort.getValue2(), 0);
         containerGroup.add(this.accountCodeSuggestions);
         
         containerGroup.addSpacer(itemSpacing);
-        containerGroup.add(this.depositTypeField = createSelectField(depositTypeOptions, Dimens.spinnerBaseId()+3));
+        containerGroup.add(this.depositTypeField = createSelectField(depositTypeOptions, AppConfig.getVersion113()+3));
         this.depositTypeSuggestions = new ContainerLayout(this);
-        this.depositTypeSuggestions.setAlignment(19);
-        this.depositTypeSuggestions.setPadding(indentSize, 0);
+        this.depositTypeSuggestions.setGravity(19);
+        this.depositTypeSuggestions.setPadding(separatorWidthShort.getValue2(), 0);
         containerGroup.add(this.depositTypeSuggestions);
                 
         containerGroup.addSpacer(itemSpacing);
-        containerGroup.add(this.startOfPaymentField = createSelectField(startMonthOptions, Dimens.spinnerBaseId()+4));
+        containerGroup.add(this.startOfPaymentField = createSelectField(startMonthOptions, AppConfig.getVersion113()+4));
         
         containerGroup.addSpacer(itemSpacing);
-        containerGroup.add(this.endOfPaymentField = createSelectField(endMonthOptions, Dimens.spinnerBaseId()+5));
+        containerGroup.add(this.endOfPaymentField = createSelectField(endMonthOptions, AppConfig.getVersion113()+5));
         
         containerGroup.addSpacer(itemSpacing);
-        containerGroup.add(this.yearField = createSelectField(yearOptions, Dimens.spinnerBaseId()+6));
+        containerGroup.add(this.yearField = createSelectField(yearOptions, AppConfig.getVersion113()+6));
         
         containerGroup.addSpacer(itemSpacing);
         
         this.nopField = createInputField(nopLabel);
         this.nopField.setInputType(InputType.TYPE_CLASS_NUMBER);
-        this.nopField.setId(Dimens.inputBaseId()+4);
-        this.nopField.setMask(this.nopSeparator.getText());
+        this.nopField.setId(AppConfig.getVersion112()+4);
+        this.nopField.setMaxLength(this.nopSeparator.getText().length());
         containerGroup.add(this.nopField);
         
         containerGroup.addSpacer(itemSpacing);
                 
         this.noSkField = createInputField(noSkLabel);
         this.noSkField.setInputType(InputType.TYPE_CLASS_NUMBER);
-        this.noSkField.setId(Dimens.inputBaseId()+5);
-        this.noSkField.setMask(this.noSkSeparator.getText());
+        this.noSkField.setId(AppConfig.getVersion112()+5);
+        this.noSkField.setMaxLength(this.noSkSeparator.getText().length());
         containerGroup.add(this.noSkField);
         
         containerGroup.addSpacer(itemSpacing);
@@ -127,15 +127,15 @@ public class TaxPaymentForm extends AccountFormScreen
         this.amountField = createInputField(amountLabel);
         this.amountField.setInputType(InputType.TYPE_CLASS_NUMBER);
         // isValidForm strips every '.' from this field's text before storing the amount.
-        this.amountField.setTextListener(this.amountField);
-        this.amountField.setId(Dimens.inputBaseId()+6);
+        this.amountField.addThousandsWatcher(this.amountField);
+        this.amountField.setId(AppConfig.getVersion112()+6);
         containerGroup.add(this.amountField);
         containerGroup.addSpacer(itemSpacing);
         
         containerGroup.addSpacer(itemSpacing);
         
         this.nextButton = createButton(nextButtonCaption);
-        this.nextButton.setId(Dimens.buttonBaseId()+1);
+        this.nextButton.setId(AppConfig.getVersion111()+1);
         
         containerGroup.add(this.nextButton);
         containerGroup.addSpacer(itemSpacing);
@@ -144,29 +144,31 @@ public class TaxPaymentForm extends AccountFormScreen
         // billingTypeField and noIdField are still unassigned, so the billing-type branch of
         // onSpinnerChanged cannot run then. Notifying again here lets it set the ID caption and
         // unlock the ID field.
-        if (this.billingTypeField.isSelectable() == false) {
+        if (this.billingTypeField.isEnabled() == false) {
             notifySpinnerChanged(this.billingTypeField, 1);
         }
         
         return containerGroup;
     }
     
+    /** The form's action as it begins (beginForm): the tax data (Inquiry Criterias) is asked. */
     @Override
-    public boolean startStateTask(int id)
+    public boolean allowFormAction(int id)
     {
-        boolean result = super.startStateTask(id);
+        boolean result = super.allowFormAction(id);
         
-        // Refreshes whether or not the base task started.
-        refreshView();
+        // Asks whether or not the base task started.
+        requestInquiryCriteria();
         
         return result;
     }
     
+    /** The tax data's reply (Inquiry Criterias): its datas fill the pickers. */
     @Override
-    public boolean handleResponse(String jsonData, InquiryTask stateTask)
+    public boolean onCriteriaReply(String jsonData, InquiryTask stateTask)
     {        
         // Responses the base class rejects leave the previous tables untouched.
-        boolean result = super.handleResponse(jsonData, stateTask);
+        boolean result = super.onCriteriaReply(jsonData, stateTask);
         if (result == false) {
             return result;
         }
@@ -250,19 +252,19 @@ public class TaxPaymentForm extends AccountFormScreen
         }
         
         // Runs only after all tables are filled from the response.
-        build();
+        refreshContent();
         
         return result;
     }
     
     @Override
-    public void clearInputs()
+    public void resetForm()
     {
-        super.clearInputs();
+        super.resetForm();
         
         // A locked single-option billing type keeps its preselection. The other pickers go back to
         // the prompt at index 0 even when locked.
-        if (this.billingTypeField.isSelectable()) {
+        if (this.billingTypeField.isEnabled()) {
             this.billingTypeField.setSelectedIndex(0);
         }
         this.accountCodeField.setSelectedIndex(0);
@@ -276,9 +278,9 @@ public class TaxPaymentForm extends AccountFormScreen
     }
     
     @Override
-    public boolean initScreen()
+    public boolean loadLabels()
     {
-        boolean result = super.initScreen();
+        boolean result = super.loadLabels();
         
         if (result == false) {
             return result;
@@ -286,32 +288,32 @@ public class TaxPaymentForm extends AccountFormScreen
         
         // Order matters: each default error message is built from its label's text, and
         // initOptions needs the labels and yearRange.
-        this.yearRange = getConfigInt("Range.Year.Trx", 5);
-        this.npwpLabel = getConfigText("Screen." + getScreenId() + ".Screen[input].Label[typeid].Caption", "NPWP / ID");
-        this.npwpErrorMessage = getConfigText("Screen." + getScreenId() + ".Screen[input].TypeId[mandatory].ErrorMessage", npwpLabel.getText() + " tidak boleh kosong");
-        this.noIdLabel = getConfigText("Screen." + getScreenId() + ".Screen[input].Label[noid].Caption", "Nomor ID");
-        this.noIdSeparator = getConfigText("Screen." + getScreenId() + ".Screen[input].Label[noid].Separator", "__.___.___._-___.___");
-        this.noIdErrorMessage = getConfigText("Screen." + getScreenId() + ".Screen[input].NoId[mandatory].ErrorMessage", noIdLabel.getText() + " tidak boleh kosong");
-        this.noIdLengthErrorMessage = getConfigText("Screen." + getScreenId() + ".Screen[input].NoId[invalidlength].ErrorMessage", "Panjang " + noIdLabel.getText() + " salah");
-        this.accountCodeLabel = getConfigText("Screen." + getScreenId() + ".Screen[input].Label[accountcode].Caption", "Kode Akun Pajak");
-        this.accountCodeErrorMessage = getConfigText("Screen." + getScreenId() + ".Screen[input].AccountCode[mandatory].ErrorMessage", accountCodeLabel.getText() + " tidak boleh kosong");
-        this.depositTypeCodeLabel = getConfigText("Screen." + getScreenId() + ".Screen[input].Label[deposittypecode].Caption", "Kode Jenis Setor");
-        this.depositTypeErrorMessage = getConfigText("Screen." + getScreenId() + ".Screen[input].DepositTypeCode[mandatory].ErrorMessage", depositTypeCodeLabel.getText() + " tidak boleh kosong");
-        this.startOfPaymentLabel = getConfigText("Screen." + getScreenId() + ".Screen[input].Label[startofpayment].Caption", "Masa Awal Pembayaran");
-        this.startOfPaymentErrorMessage = getConfigText("Screen." + getScreenId() + ".Screen[input].StartOfPayment[mandatory].ErrorMessage", startOfPaymentLabel.getText() + " tidak boleh kosong");
-        this.endOfPaymentLabel = getConfigText("Screen." + getScreenId() + ".Screen[input].Label[endofpayment].Caption", "Masa Akhir Pembayaran");
-        this.endOfPaymentErrorMessage = getConfigText("Screen." + getScreenId() + ".Screen[input].EndOfPayment[mandatory].ErrorMessage", endOfPaymentLabel.getText() + " tidak boleh kosong");
-        this.yearOfPaymentLabel = getConfigText("Screen." + getScreenId() + ".Screen[input].Label[yearofpayment].Caption", "Tahun Pembayaran");
-        this.yearOfPaymentErrorMessage = getConfigText("Screen." + getScreenId() + ".Screen[input].YearOfPayment[mandatory].ErrorMessage", yearOfPaymentLabel.getText() + " tidak boleh kosong");
-        this.amountLabel = getConfigText("Screen." + getScreenId() + ".Screen[input].Label[amount].Caption", "Nominal Pajak");
-        this.amountErrorMessage = getConfigText("Screen." + getScreenId() + ".Screen[input].Amount[mandatory].ErrorMessage", amountLabel.getText() + " tidak boleh kosong");
-        this.nopLabel = getConfigText("Screen." + getScreenId() + ".Screen[input].Label[nop].Caption", "NOP");
-        this.nopSeparator = getConfigText("Screen." + getScreenId() + ".Screen[input].Label[nop].Separator", "__.__.___.___.___-____._");
-        this.nopErrorMessage = getConfigText("Screen." + getScreenId() + ".Screen[input].NOP[mandatory].ErrorMessage", nopLabel.getText() + " tidak boleh kosong");
-        this.noSkLabel = getConfigText("Screen." + getScreenId() + ".Screen[input].Label[nosk].Caption", "Nomor SK");
-        this.noSkSeparator = getConfigText("Screen." + getScreenId() + ".Screen[input].Label[nosk].Separator", "_____/___/__/___/__");
-        this.noSkErrorMessage = getConfigText("Screen." + getScreenId() + ".Screen[input].NoSK[mandatory].ErrorMessage", noSkLabel.getText() + " tidak boleh kosong");
-        this.nextButtonCaption = getConfigText("Screen." + getScreenId() + ".Screen[input].Button[next].Caption", "Lanjut");
+        this.yearRange = new BoxedInt(getIntSetting("Range.Year.Trx", 5).getValue2());
+        this.npwpLabel = getString("Screen." + getScreenName() + ".Screen[input].Label[typeid].Caption", "NPWP / ID");
+        this.npwpErrorMessage = getString("Screen." + getScreenName() + ".Screen[input].TypeId[mandatory].ErrorMessage", npwpLabel.getText() + " tidak boleh kosong");
+        this.noIdLabel = getString("Screen." + getScreenName() + ".Screen[input].Label[noid].Caption", "Nomor ID");
+        this.noIdSeparator = getString("Screen." + getScreenName() + ".Screen[input].Label[noid].Separator", "__.___.___._-___.___");
+        this.noIdErrorMessage = getString("Screen." + getScreenName() + ".Screen[input].NoId[mandatory].ErrorMessage", noIdLabel.getText() + " tidak boleh kosong");
+        this.noIdLengthErrorMessage = getString("Screen." + getScreenName() + ".Screen[input].NoId[invalidlength].ErrorMessage", "Panjang " + noIdLabel.getText() + " salah");
+        this.accountCodeLabel = getString("Screen." + getScreenName() + ".Screen[input].Label[accountcode].Caption", "Kode Akun Pajak");
+        this.accountCodeErrorMessage = getString("Screen." + getScreenName() + ".Screen[input].AccountCode[mandatory].ErrorMessage", accountCodeLabel.getText() + " tidak boleh kosong");
+        this.depositTypeCodeLabel = getString("Screen." + getScreenName() + ".Screen[input].Label[deposittypecode].Caption", "Kode Jenis Setor");
+        this.depositTypeErrorMessage = getString("Screen." + getScreenName() + ".Screen[input].DepositTypeCode[mandatory].ErrorMessage", depositTypeCodeLabel.getText() + " tidak boleh kosong");
+        this.startOfPaymentLabel = getString("Screen." + getScreenName() + ".Screen[input].Label[startofpayment].Caption", "Masa Awal Pembayaran");
+        this.startOfPaymentErrorMessage = getString("Screen." + getScreenName() + ".Screen[input].StartOfPayment[mandatory].ErrorMessage", startOfPaymentLabel.getText() + " tidak boleh kosong");
+        this.endOfPaymentLabel = getString("Screen." + getScreenName() + ".Screen[input].Label[endofpayment].Caption", "Masa Akhir Pembayaran");
+        this.endOfPaymentErrorMessage = getString("Screen." + getScreenName() + ".Screen[input].EndOfPayment[mandatory].ErrorMessage", endOfPaymentLabel.getText() + " tidak boleh kosong");
+        this.yearOfPaymentLabel = getString("Screen." + getScreenName() + ".Screen[input].Label[yearofpayment].Caption", "Tahun Pembayaran");
+        this.yearOfPaymentErrorMessage = getString("Screen." + getScreenName() + ".Screen[input].YearOfPayment[mandatory].ErrorMessage", yearOfPaymentLabel.getText() + " tidak boleh kosong");
+        this.amountLabel = getString("Screen." + getScreenName() + ".Screen[input].Label[amount].Caption", "Nominal Pajak");
+        this.amountErrorMessage = getString("Screen." + getScreenName() + ".Screen[input].Amount[mandatory].ErrorMessage", amountLabel.getText() + " tidak boleh kosong");
+        this.nopLabel = getString("Screen." + getScreenName() + ".Screen[input].Label[nop].Caption", "NOP");
+        this.nopSeparator = getString("Screen." + getScreenName() + ".Screen[input].Label[nop].Separator", "__.__.___.___.___-____._");
+        this.nopErrorMessage = getString("Screen." + getScreenName() + ".Screen[input].NOP[mandatory].ErrorMessage", nopLabel.getText() + " tidak boleh kosong");
+        this.noSkLabel = getString("Screen." + getScreenName() + ".Screen[input].Label[nosk].Caption", "Nomor SK");
+        this.noSkSeparator = getString("Screen." + getScreenName() + ".Screen[input].Label[nosk].Separator", "_____/___/__/___/__");
+        this.noSkErrorMessage = getString("Screen." + getScreenName() + ".Screen[input].NoSK[mandatory].ErrorMessage", noSkLabel.getText() + " tidak boleh kosong");
+        this.nextButtonCaption = getString("Screen." + getScreenName() + ".Screen[input].Button[next].Caption", "Lanjut");
         
         // Must come after the labels and yearRange above, which the option builders read.
         initOptions();
@@ -343,7 +345,7 @@ public class TaxPaymentForm extends AccountFormScreen
         DictionaryMap billingTypeData = (DictionaryMap) this.billingTypes.get(billingTypeKey);
         this.billingTypeId = (String) billingTypeData.get("XID");
         String productCode = (String) billingTypeData.get("PRODCODE");
-        this.noId = this.noIdField.getText();
+        this.noId = this.noIdField.getValue();
         if (this.noId.equals(""))
         {
             showError(this.noIdErrorMessage.getText());
@@ -374,7 +376,7 @@ public class TaxPaymentForm extends AccountFormScreen
         this.startOfPayment = this.startOfPaymentField.getSelectedText();
         // When a condition locks the end month, endOfPayment keeps the condition default. An empty
         // default falls back to the start month.
-        if (this.endOfPaymentField.isSelectable())
+        if (this.endOfPaymentField.isEnabled())
         {
             if (this.endOfPaymentField.getSelectedIndex() == 0)
             {
@@ -393,7 +395,7 @@ public class TaxPaymentForm extends AccountFormScreen
             return false;
         }
         this.year = this.yearField.getSelectedText();
-        this.amount = this.amountField.getText();
+        this.amount = this.amountField.getValue();
         // Dots are removed, e.g. "1.500.000" becomes "1500000". Text made only of dots therefore
         // counts as empty.
         this.amount = StringUtils.replaceText(this.amount, ".", "");
@@ -404,18 +406,18 @@ public class TaxPaymentForm extends AccountFormScreen
         }
         // A locked field contributes the condition default stored in nop instead of its text; the
         // same holds for noSk below.
-        if (this.nopField.isEditable())
+        if (this.nopField.isFocusable())
         {
-            this.nop = this.nopField.getText();
+            this.nop = this.nopField.getValue();
             if (this.nop.equals(""))
             {
                 showError(this.nopErrorMessage.getText());
                 return false;
             }
         }
-        if (this.noSkField.isEditable())
+        if (this.noSkField.isFocusable())
         {
-            this.noSk = this.noSkField.getText();
+            this.noSk = this.noSkField.getValue();
             if (this.noSk.equals(""))
             {
                 showError(this.noSkErrorMessage.getText());
@@ -425,10 +427,10 @@ public class TaxPaymentForm extends AccountFormScreen
         
         // Reuses existing bill data so values set elsewhere are kept, and creates it only when
         // absent.
-        BillPaymentData billPaymentData = getBillPaymentData();
+        BillPaymentData billPaymentData = getPaymentData();
         if (billPaymentData == null) {
             billPaymentData = new BillPaymentData();
-            setBillPaymentData(billPaymentData);
+            setPaymentData(billPaymentData);
         }
         // The form values go into setters with unrelated names. Anything that reads this
         // BillPaymentData for the tax flow depends on this exact mapping.
@@ -454,15 +456,15 @@ public class TaxPaymentForm extends AccountFormScreen
     public AccountPicker createSelectField(String[] options, int id) 
     {
         AccountPicker selectField = new AccountPicker(this);
-        selectField.setAlignment(17);
-        selectField.setSize(fieldWidth, fieldHeight);
+        selectField.setGravity(17);
+        selectField.setSize(comboWidthLong, comboHeightShort);
         selectField.setId(id);
         selectField.setOptions(options);
         
         // A single real option (besides the prompt) is preselected and locked.
         if (options.length == 2) {
             selectField.setSelectedIndex(1);
-            selectField.setSelectable(false);
+            selectField.setEnabled(false);
             // This notification fires before the caller assigns the returned field, so identity
             // checks in onSpinnerChanged do not yet match it.
             notifySpinnerChanged(selectField, 1);
@@ -544,7 +546,7 @@ public class TaxPaymentForm extends AccountFormScreen
         DictionaryMap optionDataTable;
         
         // Entries are "<XID>:<ID>:<CAPTION>:<PRODCODE>", separated by '|'.
-        FormatText billTypes = getConfigText("Billing.Id.Type", "1:NPWP:Nomor NPWP:050034");
+        FormatText billTypes = getString("Billing.Id.Type", "1:NPWP:Nomor NPWP:050034");
         
         // Entries are split on '|', and each entry is then split on ':'.
         String[] billTypeArr = FormatText.splitString(billTypes.getText(), '|', true);
@@ -586,7 +588,7 @@ public class TaxPaymentForm extends AccountFormScreen
     public final String[] buildYearOptions(String defaultOption) 
     {
         // yearRange must be set first; a range of 5 gives six entries.
-        String[] options = new String[this.yearRange.getValue() + 1];
+        String[] options = new String[this.yearRange.getValue2() + 1];
         // Years count down from the current one.
         int year = Integer.valueOf(new ParsedDate().formatNow("yyyy"));
         options[0] = defaultOption;
@@ -599,22 +601,23 @@ public class TaxPaymentForm extends AccountFormScreen
         return options;
     }
     
+    /** Once the tax is valid: the confirmation asks it and takes the PIN. */
     @Override
-    public void onSessionReady()
+    public void onEnter()
     {
-        super.onSessionReady();
+        super.onEnter();
         
         // Hands the session and bill data gathered by isValidForm to the next screen.
-        ScreenLauncher screenLauncher = new ScreenLauncher(this);
-        screenLauncher.setTitle(getTitle());
-        screenLauncher.setScreenId(getScreenId());
-        screenLauncher.setMenuId(getMenuId());
-        screenLauncher.setSession(getSession());
-        screenLauncher.setBillPaymentData(getBillPaymentData());
-        screenLauncher.setLaunchType(1);
-        screenLauncher.setSessionId(getSession().getId());
-        screenLauncher.setParentScreen(this);
-        screenLauncher.show(2);
+        PaymentConfirmScreen screenLauncher = new PaymentConfirmScreen(this);
+        screenLauncher.setHeaderTitle(getConfig().getTitle());
+        screenLauncher.setResponseMessage(getScreenName());
+        screenLauncher.setScreenCode(getScreenCode());
+        screenLauncher.setConfig(getConfig());
+        screenLauncher.setPaymentData(getPaymentData());
+        screenLauncher.setMode(1);
+        screenLauncher.setPaymentType(getPaymentType());
+        screenLauncher.setCaller(this);
+        screenLauncher.beginForm(2);
         
         onLoadFinished();
     }
@@ -629,36 +632,36 @@ public class TaxPaymentForm extends AccountFormScreen
             // Going back to the prompt restores the configured ID caption and locks the field
             // again.
             if (this.billingTypeField.getSelectedIndex() == 0) {
-                this.noIdField.setLabel(this.noIdLabel);
-                this.noIdField.setEditable(false);
+                this.noIdField.applyHint(this.noIdLabel);
+                this.noIdField.setFocusable(false);
             }
             else {
                 String billingTypeKey = this.billingTypeField.getSelectedText();
                 DictionaryMap billingTypeData = (DictionaryMap) this.billingTypes.get(billingTypeKey);
                 String displayText = (String) billingTypeData.get("CAPTION");
-                this.noIdField.setLabelText(displayText);
-                this.noIdField.setEditable(true);
+                this.noIdField.setHint(displayText);
+                this.noIdField.setFocusable(true);
             }
         }
         else if (spinner == this.accountCodeField) 
         {
             // Clears the previous description first, so at most one is shown. Codes with no
             // description, such as the prompt, show none.
-            this.accountCodeSuggestions.removeItemsFrom(0);
+            this.accountCodeSuggestions.layout.removeAllViews();
             String accountCode = spinner.getSelectedText();
             String accountCodeDesc = (String) this.accountCodes.get(accountCode);
             if (accountCodeDesc != null) {
-                ClickAction clickAction = new ClickAction(actionFont, actionColor, actionBackground, actionStyle);
+                ClickAction clickAction = new ClickAction(generalFontFace, generalFontStyle, fontSizeSmall, infoLabelForeground);
                 this.accountCodeSuggestions.addText(accountCode + " - " + accountCodeDesc, clickAction);
             }    
         }
         else if  (spinner == this.depositTypeField) 
         {
-            this.depositTypeSuggestions.removeItemsFrom(0);
+            this.depositTypeSuggestions.layout.removeAllViews();
             String depositTypeCode = spinner.getSelectedText();
             String depositTypeDesc = (String) this.depositTypes.get(depositTypeCode);
             if (depositTypeDesc != null) {
-                ClickAction clickAction = new ClickAction(actionFont, actionColor, actionBackground, actionStyle);
+                ClickAction clickAction = new ClickAction(generalFontFace, generalFontStyle, fontSizeSmall, infoLabelForeground);
                 this.depositTypeSuggestions.addText(depositTypeCode + " - " + depositTypeDesc, clickAction);
             }
         }
@@ -676,9 +679,9 @@ public class TaxPaymentForm extends AccountFormScreen
                 if (condEnable1 == false) 
                 {
                     this.noSkField.setText("");
-                    this.noSkField.setLabelText("-");
+                    this.noSkField.setHint("-");
                 }
-                this.noSkField.setEditable(condEnable1);
+                this.noSkField.setFocusable(condEnable1);
                 // The default is stored even when the field stays editable; isValidForm then
                 // replaces it with the field text.
                 this.noSk = condValue1;
@@ -689,9 +692,9 @@ public class TaxPaymentForm extends AccountFormScreen
                 if (condEnable2 == false) 
                 {
                     this.nopField.setText("");
-                    this.nopField.setLabelText("-");
+                    this.nopField.setHint("-");
                 }
-                this.nopField.setEditable(condEnable2);
+                this.nopField.setFocusable(condEnable2);
                 this.nop = condValue2;
                 // MASA AKHIR
                 Condition cond3 = (Condition) conditions.get("masa_akhir");
@@ -699,7 +702,7 @@ public class TaxPaymentForm extends AccountFormScreen
                 String condValue3 = cond3.getDefaultValue();
                 // A locked end month shows a single "-" and uses the condition default as its
                 // value.
-                this.endOfPaymentField.setSelectable(condEnable3);
+                this.endOfPaymentField.setEnabled(condEnable3);
                 if (condEnable3 == false) 
                 {
                     this.endOfPaymentField.setOptions(new String[]{ "-" });
@@ -708,13 +711,26 @@ public class TaxPaymentForm extends AccountFormScreen
             }
             else
             {
-                this.noSkField.setLabel(this.noSkLabel);
-                this.noSkField.setEditable(true);
-                this.nopField.setLabel(this.nopLabel);
-                this.nopField.setEditable(true);
+                this.noSkField.applyHint(this.noSkLabel);
+                this.noSkField.setFocusable(true);
+                this.nopField.applyHint(this.nopLabel);
+                this.nopField.setFocusable(true);
                 this.endOfPaymentField.setOptions(endMonthOptions);
-                this.endOfPaymentField.setSelectable(true);
+                this.endOfPaymentField.setEnabled(true);
             }
         }
+    }
+
+    /** A number input of the body, its caption as the hint. */
+    public FormInput createInputField(FormatText label)
+    {
+        FormInput input = new FormInput(this);
+        input.setGravity(17);
+        input.setSize(textboxWidthLong, textboxHeightShort);
+        input.setBackground(textboxBackground);
+        input.applyTextStyle(new ClickAction(textboxFontFace, textboxFontStyle, fontSizeMedium, textboxForeground));
+        input.applyHint(label);
+        input.applyHintColor(textboxHintColor);
+        return input;
     }
 }
