@@ -16,6 +16,8 @@ public class DenomInquiryScreen extends BaseScreen {
 
     public String selectedProduct;
     public BillPaymentData transaction;
+    /** The product is one of the customer's saved ones: the confirmation may not change it. */
+    public boolean matchFound;
 
     public DenomInquiryScreen(FormScreen fs) {
         super(fs);
@@ -33,7 +35,7 @@ public class DenomInquiryScreen extends BaseScreen {
     }
 
     public static FormatText getTimeoutMessage(DenomInquiryScreen screen) {
-        return screen.timeoutMessage;
+        return screen.noReceiveError;
     }
 
     public static FormatText getFailureTitle(DenomInquiryScreen screen) {
@@ -41,7 +43,7 @@ public class DenomInquiryScreen extends BaseScreen {
     }
 
     public static FormatText getFailureMessage(DenomInquiryScreen screen) {
-        return screen.failureMessage;
+        return screen.timeoutError;
     }
 
     public static FormatText getErrorTitle(DenomInquiryScreen screen) {
@@ -90,15 +92,15 @@ public class DenomInquiryScreen extends BaseScreen {
         if (screen == null)
             return null;
 
-        screen.setAlignment(1);
+        screen.setLayoutMode(1);
         screen.setScrollable(true);
-        screen.addSpacing(topSpacing);
+        screen.addSpacer(headerSpacing);
 
         screen.add(createLabel("*** UNTESTED ***"));
 
-        screen.addSpacing(rowSpacing);
-        screen.add(createProductHeader());
-        screen.addSpacing(rowSpacing);
+        screen.addSpacer(itemSpacing);
+        screen.add(createSeparator());
+        screen.addSpacer(itemSpacing);
 
         // The product picker holds only the product chosen earlier and is disabled, so the product
         // cannot change here.
@@ -108,38 +110,39 @@ public class DenomInquiryScreen extends BaseScreen {
         // ఉత్పత్తును ఎంచుకోండి
         AccountPicker ap = new AccountPicker(this);
 
-        ap.setAlignment(17);
+        ap.setGravity(17);
         ap.setItems(products);
-        ap.setSize(fieldWidth, fieldHeight);
-        ap.setTabIndex(UIUtils.getVersion113() + 1);
+        ap.setSize(comboWidthLong, comboHeightShort);
+        ap.setId(AppConfig.getVersion113() + 1);
         ap.setEnabled(false);
         screen.add(ap);
 
-        screen.addSpacing(rowSpacing);
+        screen.addSpacer(itemSpacing);
 
         // డెనామ్ సెలెక్టర్
         denomSelector = new AccountPicker(this);
-        denomSelector.setAlignment(17);
-        denomSelector.setSize(fieldWidth, fieldHeight);
-        denomSelector.setTabIndex(UIUtils.getVersion113() + 2);
+        denomSelector.setGravity(17);
+        denomSelector.setSize(comboWidthLong, comboHeightShort);
+        denomSelector.setId(AppConfig.getVersion113() + 2);
         // denomTitles is filled only after an inquiry response is parsed. handleInquiryResult then
         // rebuilds the screen so this picker is recreated with the list.
         denomSelector.setItems(denomTitles);
         screen.add(denomSelector);
-        screen.addSpacing(rowSpacing);
+        screen.addSpacer(itemSpacing);
 
         // Proceed Button
         nextButton = createButton(nextButtonCaption);
-        nextButton.setTabIndex(UIUtils.getVersion111() + 1);
+        nextButton.setId(AppConfig.getVersion111() + 1);
         screen.add(nextButton);
 
         return screen;
     }
 
 
+    /** The form's action as it begins (beginForm): the product's denominations are asked. */
     @Override
-    public boolean onKeyPressed(int keyCode) {
-        boolean retVal = super.onKeyPressed(keyCode);
+    public boolean allowFormAction(int keyCode) {
+        boolean retVal = super.allowFormAction(keyCode);
 
         // An inquiry is started only when the base class accepted the key.
         if (retVal == false)
@@ -151,15 +154,16 @@ public class DenomInquiryScreen extends BaseScreen {
         return retVal;
     }
 
+    /** The products' reply: the first product's denominations are offered. */
     @Override
-    public boolean handleInquiryResult(String responseData, InquiryTask task) {
-        boolean retVal = super.handleInquiryResult(responseData, task);
+    public boolean processResponse(String responseData, SessionManagerBase task) {
+        boolean retVal = super.processResponse(responseData, task);
 
         if (retVal == true) {
             // The result of parseDenoms is not checked. The rebuild must follow it so the picker
             // shows the new titles.
             parseDenoms(responseData);
-            rebuildScreen();
+            refreshContent();
         }
 
         return retVal;
@@ -173,18 +177,18 @@ public class DenomInquiryScreen extends BaseScreen {
     }
 
     @Override
-    public boolean initTexts() {
-        boolean retVal = super.initTexts();
+    public boolean loadLabels() {
+        boolean retVal = super.loadLabels();
 
         if (retVal == false)
             return false;
 
         // This caption also becomes the first picker entry through parseDenoms.
-        denomCaption = lookupText("Screen." + getScreenCode() + ".Screen[confirmation].Combobox[denom].Caption", "Pilih Denom Jumlah Lainnya");
+        denomCaption = getString("Screen." + getScreenCode() + ".Screen[confirmation].Combobox[denom].Caption", "Pilih Denom Jumlah Lainnya");
 
-        nextButtonCaption = lookupText("Screen." + getScreenCode() + ".Screen[confirmation].Button[next].Caption", "Lanjut");
+        nextButtonCaption = getString("Screen." + getScreenCode() + ".Screen[confirmation].Button[next].Caption", "Lanjut");
 
-        denomErrorMessage = lookupText("Screen." + getScreenCode() + ".Screen[input].Denom[mandatory].ErrorMessage", "TOKEN BELUM DIPILIH");
+        denomErrorMessage = getString("Screen." + getScreenCode() + ".Screen[input].Denom[mandatory].ErrorMessage", "TOKEN BELUM DIPILIH");
 
         return retVal;
     }
@@ -198,7 +202,7 @@ public class DenomInquiryScreen extends BaseScreen {
         // the base check returned.
         if (denomSelector.getSelectedIndex() == 0) {
             onLoadFinished();
-            showMessage(denomErrorMessage);
+            showError(denomErrorMessage);
             return false;
         }
 
@@ -216,14 +220,14 @@ public class DenomInquiryScreen extends BaseScreen {
         try {
             inquiryTask = new InquiryTask(this, "Inquiry Payment") {
                 @Override
-                public boolean onRetry(Object eventData) {
+                public boolean retry(Object eventData) {
                     return startInquiry();
                 }
 
                 @Override
                 public void onError(boolean on, Exception error) {
                     if (on) {
-                        hideWaiting(); // hide waiting
+                        dismissProgress(); // hide waiting
 
                         AlertDialogHelper dialog = new AlertDialogHelper(DenomInquiryScreen.this);
                         dialog.showInfo(getErrorTitle(DenomInquiryScreen.this).getText(), error.getMessage());
@@ -233,7 +237,7 @@ public class DenomInquiryScreen extends BaseScreen {
                 @Override
                 public void onFailure(boolean on, Exception failureException) {
                     if (on) {
-                        hideWaiting(); // hide waiting
+                        dismissProgress(); // hide waiting
 
                         AlertDialogHelper dialog = new AlertDialogHelper(DenomInquiryScreen.this);
                         dialog.showInfoFor(getFailureTitle(DenomInquiryScreen.this),
@@ -250,7 +254,7 @@ public class DenomInquiryScreen extends BaseScreen {
                 @Override
                 public void onTimeout(boolean on, Exception error) {
                     if (on) {
-                        hideWaiting(); // hide waiting
+                        dismissProgress(); // hide waiting
 
                         AlertDialogHelper dialog = new AlertDialogHelper(DenomInquiryScreen.this);
                         dialog.showInfoFor(getTimeoutTitle(DenomInquiryScreen.this),
@@ -263,11 +267,11 @@ public class DenomInquiryScreen extends BaseScreen {
 
             us += "inqproduct";
 
-            if(!canSendRequest())
+            if(!startTransaction())
                 return false;
 
             inquiryTask.setShowProgress(true);
-            inquiryTask.send(us, Clock.now());
+            inquiryTask.execute(us, Clock.now());
 
             return true;
         } catch (Exception e) {
@@ -285,8 +289,8 @@ public class DenomInquiryScreen extends BaseScreen {
         transaction.setAmount(denomValues[index]);
 
         matchFound = false;
-        LegacyVector pt = getProductList();
-        String productCode = transaction.getProductId();
+        LegacyVector pt = getMenuData();
+        String productCode = transaction.getProductCode();
         int count = pt.size();
 
         // The == test lets two null codes count as a match. The confirmation is editable only when
@@ -299,20 +303,18 @@ public class DenomInquiryScreen extends BaseScreen {
         }
 
         PaymentConfirmScreen pts = new PaymentConfirmScreen(this);
-        pts.setFromInquiry(true);
         pts.setScreenCode(getScreenCode());
-        pts.setScreenTitle(getScreenTitle());
-        pts.setScreenIndex(new Integer(0));
-        pts.setHandler(getHandler());
-        pts.setTransaction(transaction);
+        pts.setHeaderTitle(getConfig().getTitle());
+        pts.setResponseMessage(getScreenName());
+        pts.setConfig(getConfig());
+        pts.setPaymentData(transaction);
         pts.setMode(2);
         pts.setEditable(!matchFound);
-        pts.setMenuCode(getHandler().getMenuCode());
-        pts.open(3);
-        pts.setInquiryResult(getInquiryResult());
-        pts.setInquiryDetails(getInquiryDetails());
+        pts.setPaymentType(getPaymentType());
+        pts.setMenuData(getMenuData());
+        pts.beginForm(3);
 
-        UIUtils.setSessionString("session.trx.unsold.flag", "0");
+        AppConfig.putSessionValue("session.trx.unsold.flag", "0");
     }
 
     @Override
