@@ -76,4 +76,5 @@ public class Connectivity extends ImageStorage {
                 android.net.Uri.parse("tel:" + number));
         ServiceLocator.resolve().startActivity(intent);
     }
+
 }

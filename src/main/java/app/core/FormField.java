@@ -16,6 +16,12 @@ public class FormField extends BaseField {
     public String label;
     public String value;
     public JsonObjectWrapper style;
+    /** 0 hides the row of a receipt (ShareReceiptScreen). */
+    public int visibility = 1;
+
+    public int getVisibility() {
+        return visibility;
+    }
     /** The name of the value the field shows. */
     public String key;
 
@@ -93,13 +99,6 @@ public class FormField extends BaseField {
     public String getSelectedText() {
         int index = getSelectedIndex();
         return items == null || index < 0 || index >= items.length ? "" : String.valueOf(items[index]);
-    }
-
-    /** 0 hides the field's row in a receipt; any other value shows it. */
-    public int visibility = 1;
-
-    public int getVisibility() {
-        return visibility;
     }
 
     /** The field's display attributes (its style: alignment and the like). */

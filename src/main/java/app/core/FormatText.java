@@ -134,6 +134,7 @@ public class FormatText extends ValueHolder3 {
 
 
 
+    /** Whether text starts with prefix. */
     public static boolean startsWith(String text, String prefix) {
         return text.startsWith(prefix);
     }

@@ -1,11 +1,12 @@
 package app.core;
 
 /**
- * How a receipt's header icon shows (ShareReceiptScreen): the icon when the screen's settings name
- * none, whether it is scaled to the content width, and whether a space follows it.
+ * How a receipt shows its header icon (ShareReceiptScreen): the icon used when the screen names
+ * none (none, so no header), whether it is scaled to the content width, and whether a space
+ * follows it.
  */
 public class HeaderSettings {
     public static String defaultHeaderIcon = "";
-    public static boolean scaleHeaderIcon = false;
+    public static boolean scaleHeaderIcon = true;
     public static boolean spaceAfterHeader = true;
 }
