@@ -1,24 +1,24 @@
 package app.core;
 
-public final class MetricsRegistrar implements fp {
+public final class MetricsRegistrar implements SharedMarker {
     /** Default instance of the class. */
     public static final MetricsRegistrar INSTANCE = new MetricsRegistrar();
 
     static {
-        Be.b metricBuilder = Be.a("metric");
-        EX writer = new EX();
+        FieldDescriptor.Builder metricBuilder = FieldDescriptor.a("metric");
+        ProtoWriter writer = new ProtoWriter();
         writer.a(1);
         metricBuilder.b(writer.b()).a();
-        Be.b resultBuilder = Be.a("result");
-        EX resultWriter = new EX();
+        FieldDescriptor.Builder resultBuilder = FieldDescriptor.a("result");
+        ProtoWriter resultWriter = new ProtoWriter();
         resultWriter.a(2);
         resultBuilder.b(resultWriter.b()).a();
     }
 
     @Override
-    public final void a(Object value, Object output) {
+    public final void accept(Object value, Object output) {
         Casts.checkNull(value);
-        gp ctx = (gp) output;
+        ValueEncoderContext ctx = (ValueEncoderContext) output;
         throw null;
     }
 }

@@ -79,4 +79,22 @@ public class UsageLoggingTest {
         } catch (ClassCastException expected) {
         }
     }
+
+    @Test
+    public void iterationFeedsEachCombinedValueBackUntilNullOrTheLimit() throws Exception {
+        java.util.List<Object> inputs = new java.util.ArrayList<>();
+        IoFunction twice = input -> {
+            inputs.add(input);
+            return (Integer) input * 2;
+        };
+        // The combiner's result is the next input; the last mapper output is returned.
+        assertEquals(8, IterationUtils.iterateUntil(3, 1, twice, (current, next) -> next));
+        assertEquals(java.util.Arrays.asList(1, 2, 4), inputs);
+        inputs.clear();
+        assertEquals(2, IterationUtils.iterateUntil(5, 1, twice, (current, next) -> null));
+        assertEquals(1, inputs.size());
+        inputs.clear();
+        assertEquals(2, IterationUtils.iterateUntil(0, 1, twice, (current, next) -> next));
+        assertEquals(1, inputs.size());
+    }
 }

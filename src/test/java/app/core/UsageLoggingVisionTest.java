@@ -47,4 +47,22 @@ public class UsageLoggingVisionTest {
         ShadowLooper.shadowMainLooper().idle();
         assertEquals(2, ProcessorFactoryImpl.sent.size());
     }
+
+    @Test
+    public void inputImageConstructionIsLoggedWithItsElapsedTime() {
+        long start = android.os.SystemClock.elapsedRealtime();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(40));
+        java.util.List<Object> logged = new java.util.ArrayList<>();
+        InputImageReporter.reportInputImage((timing, type) -> {
+            logged.add(type);
+            logged.add(timing);
+        }, 17, 3, start, 480, 640, 460800, 90);
+
+        assertEquals(TimingConfig.INPUT_IMAGE_CONSTRUCTION, logged.get(0));
+        ImageTiming timing = (ImageTiming) logged.get(1);
+        assertEquals(40L, timing.elapsedMillis);
+        assertEquals(17, timing.format);
+        assertEquals(460800, timing.byteSize);
+        assertEquals(90, timing.rotation);
+    }
 }
