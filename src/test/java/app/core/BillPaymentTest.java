@@ -108,6 +108,7 @@ public class BillPaymentTest {
     public void billOfTheCustomerIdIsShownThenPaidWithThePin() throws InterruptedException {
         CustomerIdScreen input = openCustomerIdScreen();
         input.getAccountPicker().setSelectedIndex(1);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("PLN Pascabayar", input.getAccountPicker().getSelectedText());
         ((EditText) input.getAccountInput().control).setText("531234567890");
         ((Button) input.nextButton.control).performClick();
@@ -175,6 +176,7 @@ public class BillPaymentTest {
         input.beginForm(2);
         assertTrue(nextActivity().form == input);
         input.getAccountPicker().setSelectedIndex(2);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Universitas Contoh", input.getAccountPicker().getSelectedText());
         ((EditText) input.getAccountInput().control).setText("2026001234");
         ((Button) input.nextButton.control).performClick();
@@ -202,6 +204,7 @@ public class BillPaymentTest {
         assertTrue(nextActivity().form == input);
         assertEquals("PLN Prabayar", input.getAccountPicker().getSelectedText());
         input.productPicker.setSelectedIndex(2);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Token 50.000", input.productPicker.getSelectedText());
         ((EditText) input.getAccountInput().control).setText("14123456789");
         ((Button) input.nextButton.control).performClick();
@@ -231,6 +234,7 @@ public class BillPaymentTest {
         input.beginForm(2);
         assertTrue(nextActivity().form == input);
         input.getAccountPicker().setSelectedIndex(4);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Telkomsel Halo", input.getAccountPicker().getSelectedText());
         ((EditText) input.getAccountInput().control).setText("081298765432");
         ((Button) input.nextButton.control).performClick();
