@@ -480,7 +480,8 @@ public class GatewayStandIn {
         }
         int page = 0;
         try {
-            page = Math.max(0, Integer.parseInt(p.getOrDefault("session.push.page", "0")));
+            // Pages count from 1 (the browsing screen's pager); 0, which the inbox sends, is the first too.
+            page = Math.max(0, Integer.parseInt(p.getOrDefault("session.push.page", "0")) - 1);
         } catch (NumberFormatException e) {
             page = 0;
         }

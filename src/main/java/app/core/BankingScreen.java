@@ -70,7 +70,7 @@ public class BankingScreen extends NetworkScreen {
      */
     public static ServiceIdHandler serviceIdHandler = (screen, serviceId) -> handleServiceIdRequest(screen, serviceId);
 
-    public List imageList;
+    public List imageList = new ArrayList();
     /**
      * Raised by downloadImages by n - 1 when n images are requested separately.
      */

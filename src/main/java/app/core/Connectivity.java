@@ -58,6 +58,11 @@ public class Connectivity extends ImageStorage {
         return SessionManager.getUserProfile().getImsi();
     }
 
+    /** The device's id, as the push request sends it. */
+    public String getImei() {
+        return SessionManager.getUserProfile().getImei();
+    }
+
     public String getMobileNumber() {
         return SessionManager.getUserProfile().getMobileNumber();
     }

@@ -23,7 +23,7 @@ public class PushNotificationScreen extends InquiryScreen2 {
 
     public PushNotificationScreen(FormActivity formActivity) {
         super(formActivity);
-        this.setCloseable(false);
+        this.setBackEnabled(false);
         this.currentPage = 1;
     }
 
@@ -38,26 +38,26 @@ public class PushNotificationScreen extends InquiryScreen2 {
 
     /**
      * Static accessors used by the anonymous task and dialog classes. Every title accessor returns
-     * the same errorTitleCaption.
+     * the same alertTitle.
      */
     public static FormatText connectionErrorTitle(PushNotificationScreen screen) {
-        return screen.errorTitleCaption;
+        return screen.alertTitle;
     }
 
     public static FormatText connectionErrorMessage(PushNotificationScreen screen) {
-        return screen.connectionErrorCaption;
+        return screen.timeoutError;
     }
 
     public static FormatText timeoutTitle(PushNotificationScreen screen) {
-        return screen.errorTitleCaption;
+        return screen.alertTitle;
     }
 
     public static FormatText timeoutMessage(PushNotificationScreen screen) {
-        return screen.timeoutCaption;
+        return screen.noReceiveError;
     }
 
     public static FormatText errorTitle(PushNotificationScreen screen) {
-        return screen.errorTitleCaption;
+        return screen.alertTitle;
     }
 
     /**
@@ -69,82 +69,82 @@ public class PushNotificationScreen extends InquiryScreen2 {
         int n5;
         Screen screen = super.createLeftPanel();
         screen.setGravity(1);
-        screen.addSpacing(spacing);
-        screen.addSpacing(spacing);
+        screen.addSpacing(separatorHeightMedium);
+        screen.addSpacing(separatorHeightMedium);
         this.contentLayout = new ContainerLayout(this);
-        this.contentLayout.setBackground(panelBackground);
-        this.contentLayout.addSpacing(margin);
+        this.contentLayout.setBackground(frameBackground);
+        this.contentLayout.addSpacing(separatorHeightTall);
         if (this.notifications != null) {
             for (int v2 = 0; v2 < this.notifications.length; ++v2) {
                 PushNotificationData v6 = this.notifications[v2];
                 // Null slots are skipped without adding spacing.
                 if (v6 != null) {
                     LayoutPanel v5 = new LayoutPanel(this);
-                    v5.setWrapContent(true);
-                    v5.setSize(this.getPanelWidth(), 0);
+                    v5.setFillWidth(true);
+                    v5.setSize(this.getWidth(), 0);
                     v5.setGravity(17);
                     String v7 = v6.getIcon();
                     // The icon is added only for a non-empty name; the name doubles as the cache
                     // key.
                     if (v7 != null && v7.length() != 0) {
-                        ContentViewBase contentView = new ContentView(this);
-                        contentView.setImageName(v7);
-                        contentView.setCacheKey(v7);
+                        ImageLoaderView contentView = new ContentView(this);
+                        contentView.loadFromUrl(v7);
+                        contentView.setKey(v7);
                         v5.addChild(contentView);
                     }
-                    this.contentLayout.addSpacing(spacing);
+                    this.contentLayout.addSpacing(separatorHeightMedium);
                     // The subject goes straight into contentLayout, before v5, so it renders above
                     // the panel holding the icon and the detail.
-                    this.contentLayout.addLabel(v6.getSubject(), new ClickAction(fontFace, fontStyle, largeFontSize, textColor)).setPadding(contentPadding, BoxedInt.of(0), BoxedInt.of(0), BoxedInt.of(0));
-                    this.contentLayout.addSpacing(spacing);
+                    this.contentLayout.addLabel(v6.getSubject(), new ClickAction(generalFontFace, generalFontStyle, fontSizeLarge, infoLabelForeground)).setPadding(separatorWidthShort, BoxedInt.of(0), BoxedInt.of(0), BoxedInt.of(0));
+                    this.contentLayout.addSpacing(separatorHeightMedium);
                     TextCell textCell = new TextCell(this);
-                    textCell.applyStyle(new ClickAction(fontFace, fontStyle, normalFontSize, textColor));
-                    textCell.setSize(this.getPanelWidth(), 0);
+                    textCell.applyStyle(new ClickAction(generalFontFace, generalFontStyle, fontSizeSmall, infoLabelForeground));
+                    textCell.setSize(this.getWidth(), 0);
                     textCell.setGravity(19);
-                    textCell.setPadding(contentPadding, BoxedInt.of(0), BoxedInt.of(0), BoxedInt.of(0));
+                    textCell.setPadding(separatorWidthShort, BoxedInt.of(0), BoxedInt.of(0), BoxedInt.of(0));
                     textCell.setText(v6.getDetail());
                     v5.addChild(textCell);
                     this.contentLayout.addChild(v5);
-                    this.contentLayout.addSpacing(spacing);
+                    this.contentLayout.addSpacing(separatorHeightMedium);
                 }
             }
             // The pager appears only with more than one page.
             if (this.pageCount > 1) {
                 LayoutPanel pagerPanel = new LayoutPanel(this);
-                pagerPanel.setFixedSize(this.getPanelWidth(), buttonHeight);
+                pagerPanel.setFixedSize(this.getWidth(), buttonHeightMedium);
                 pagerPanel.setGravity(17);
                 this.previousPageView = new ActionButton(this);
                 // 4 hides the button, 0 shows it
                 n3 = this.currentPage == 1 ? 4 : 0;
                 // The ids are offsets from a shared base. Clicks are routed by object identity in
                 // dispatchChildResult, not by id.
-                this.previousPageView.setId(AppConfig.getViewIdBase() + 2);
+                this.previousPageView.setId(AppConfig.getVersion111() + 2);
                 this.previousPageView.setCaption(this.previousButtonCaption);
-                this.previousPageView.setFont(new ClickAction(fontFace, fontStyle, largeFontSize, buttonTextColor));
-                this.previousPageView.setDimensions(buttonWidth, buttonHeight);
-                this.previousPageView.setBorderStyle(buttonStyle);
-                this.previousPageView.setColors(buttonColor, buttonPressedColor, buttonBorderColor);
+                this.previousPageView.setFont(new ClickAction(generalFontFace, generalFontStyle, fontSizeLarge, buttonForegroundColor));
+                this.previousPageView.setButtonSize(buttonWidthMedium, buttonHeightMedium);
+                this.previousPageView.setBorder(radiusSize);
+                this.previousPageView.setColors(buttonBackground, buttonBackgroundOnClick, buttonBorderColor);
                 this.previousPageView.setVisibility(n3);
                 pagerPanel.addChild(this.previousPageView);
                 Component spacer = new ContainerLayout(this);
                 // A square spacer of margin size separates the two buttons.
-                BoxedInt spacerSize = margin;
-                spacer.setDimensions(spacerSize, spacerSize);
+                BoxedInt spacerSize = separatorHeightTall;
+                spacer.setSize(spacerSize, spacerSize);
                 pagerPanel.addChild(spacer);
                 this.nextPageView = new ActionButton(this);
                 // Hidden on the last page, with the same codes as the previous button.
                 n5 = this.currentPage == this.pageCount ? 4 : 0;
-                this.nextPageView.setId(AppConfig.getViewIdBase() + 3);
+                this.nextPageView.setId(AppConfig.getVersion111() + 3);
                 this.nextPageView.setCaption(this.nextButtonCaption);
-                this.nextPageView.setFont(new ClickAction(fontFace, fontStyle, largeFontSize, buttonTextColor));
-                this.nextPageView.setDimensions(buttonWidth, buttonHeight);
-                this.nextPageView.setBorderStyle(buttonStyle);
-                this.nextPageView.setColors(buttonColor, buttonPressedColor, buttonBorderColor);
+                this.nextPageView.setFont(new ClickAction(generalFontFace, generalFontStyle, fontSizeLarge, buttonForegroundColor));
+                this.nextPageView.setButtonSize(buttonWidthMedium, buttonHeightMedium);
+                this.nextPageView.setBorder(radiusSize);
+                this.nextPageView.setColors(buttonBackground, buttonBackgroundOnClick, buttonBorderColor);
                 this.nextPageView.setVisibility(n5);
                 pagerPanel.addChild(this.nextPageView);
                 this.contentLayout.addChild(pagerPanel);
             }
-            this.contentLayout.addSpacing(margin);
+            this.contentLayout.addSpacing(separatorHeightTall);
             screen.addChild(this.contentLayout);
             return screen;
         }
@@ -166,11 +166,11 @@ public class PushNotificationScreen extends InquiryScreen2 {
     @Override
     public boolean startStateTask(int n2) {
         boolean bl2 = super.startStateTask(n2);
-        this.setHeaderVisible(true);
+        this.setHasNetworkIndicator(true);
         // Read here with a default of 120, before the timer starts; registerPushNotification uses
         // it as the request timeout.
-        this.trxTimeout = this.getTimeoutSetting("Screen.TimeOut.Trx", 120);
-        this.startTimer();
+        this.trxTimeout = this.getDimension("Screen.TimeOut.Trx", 120);
+        this.startNetworkCheckTimer();
         return bl2;
     }
 
@@ -182,7 +182,7 @@ public class PushNotificationScreen extends InquiryScreen2 {
     public LinearContainer createTitlePanel() {
         PushNotificationData[] arrpushNotificationData = this.notifications;
         if (arrpushNotificationData != null && arrpushNotificationData.length > 0) {
-            this.setTitle(arrpushNotificationData[0].getTitle());
+            this.setLabelText(arrpushNotificationData[0].getTitle());
         }
         return super.createTitlePanel();
     }
@@ -203,7 +203,7 @@ public class PushNotificationScreen extends InquiryScreen2 {
             }
             StringUtil.removePreference("index");
         }
-        this.finishScreen();
+        this.closeForm();
         return true;
     }
 
@@ -219,7 +219,7 @@ public class PushNotificationScreen extends InquiryScreen2 {
             }
             // On failure the dialog shows "(code) description", and the method returns false.
             final String refreshCode = jsonObjectWrapper.refreshResponse();
-            this.hideProgress();
+            this.dismissProgress();
             StringBuilder v3 = new StringBuilder();
             v3.append("(");
             v3.append(jsonObjectWrapper.refreshResponse());
@@ -232,8 +232,8 @@ public class PushNotificationScreen extends InquiryScreen2 {
                     super.onDismiss();
                     // Dismissing the dialog force-closes the screen only when the code matches
                     // this fixed value, ignoring case.
-                    if (StringDecoder.decode("f6a74987519067ba", 2).equalsIgnoreCase(refreshCode)) {
-                        PushNotificationScreen.this.forceClose();
+                    if (StringDecoder.decodeShifted("f6a74987519067ba", 2).equalsIgnoreCase(refreshCode)) {
+                        PushNotificationScreen.this.finishAndExit();
                     }
                 }
             }.show(v3.toString());
@@ -242,10 +242,10 @@ public class PushNotificationScreen extends InquiryScreen2 {
             // JSON errors show a formatted message and other exceptions their toString. Both
             // return false.
             if (!(exception instanceof JSONException)) {
-                this.showException(exception.toString());
+                this.showError(exception.toString());
                 return false;
             }
-            this.showErrorMessage(this.formatJsonError(((JSONException) exception).getMessage()));
+            this.showError(this.getJsonErrorMessage(((JSONException) exception).getMessage()));
         }
         return false;
     }
@@ -254,10 +254,10 @@ public class PushNotificationScreen extends InquiryScreen2 {
      * Refreshes only when super succeeded.
      */
     @Override
-    public boolean processUrlResponse(InquiryTask inquiryTask, String string) {
-        boolean bl2 = super.processUrlResponse(inquiryTask, string);
+    public boolean processInquiryUrlResponse(InquiryTask inquiryTask, String string) {
+        boolean bl2 = super.processInquiryUrlResponse(inquiryTask, string);
         if (!bl2) return bl2;
-        this.refreshScreen();
+        this.refreshLayout();
         return bl2;
     }
 
@@ -268,10 +268,10 @@ public class PushNotificationScreen extends InquiryScreen2 {
             return false;
         }
         // Each value falls back to the given default when its setting is missing.
-        this.headerBackgroundColor = this.getColorSetting("Screen.Header.Color.Background", AppSetup.headerColor);
-        this.trxHolder = this.getCaptionSetting("Screen.Notification.Caption.Button.Ok", "Buka Aplikasi");
-        this.nextButtonCaption = this.getCaptionSetting("Screen.Notification.Caption.Button.Next", "Selanjutnya");
-        this.previousButtonCaption = this.getCaptionSetting("Screen.Notification.Caption.Button.Previous", "Sebelumnya");
+        this.headerBackground = this.getColor("Screen.Header.Color.Background", AppSetup.headerColor);
+        this.trxHolder = this.getText("Screen.Notification.Caption.Button.Ok", "Buka Aplikasi");
+        this.nextButtonCaption = this.getText("Screen.Notification.Caption.Button.Next", "Selanjutnya");
+        this.previousButtonCaption = this.getText("Screen.Notification.Caption.Button.Previous", "Sebelumnya");
         return bl2;
     }
 
@@ -280,29 +280,29 @@ public class PushNotificationScreen extends InquiryScreen2 {
      * result, even when parsing reports false.
      */
     @Override
-    public boolean onPageLoaded(String string, InquiryTask inquiryTask) {
+    public boolean onPushReply(String string, InquiryTask inquiryTask) {
         boolean bl2 = this.handleResponse(string, inquiryTask);
         if (!bl2) return bl2;
         if (!this.parseNotifications(string)) return bl2;
-        List<?> list = this.pendingDownloads;
+        List<?> list = this.imageList;
         // With resources queued, input is disabled and every download is started; otherwise
         // loading completes here.
         if (list != null && !list.isEmpty()) {
-            this.setInputEnabled(false);
+            this.setShowToolbar(false);
             // The counters are reset before the downloads start, so completions are counted from
             // zero.
-            this.downloadCount = this.pendingDownloads.size();
-            this.completedDownloads = 0;
-            for (Bounds bounds : (List<Bounds>) this.pendingDownloads) {
+            this.extraRequestCount = this.imageList.size();
+            this.pendingCount = 0;
+            for (Bounds bounds : (List<Bounds>) this.imageList) {
                 // Every download uses latestVersion, the highest version seen, not its own entry's
                 // version.
-                this.downloadResource(bounds.key, this.latestVersion);
+                this.downloadImages(bounds.key, this.latestImageVersion);
             }
             return bl2;
         }
         NoOpHelper.doNothing();
-        this.completeLoading();
-        this.hideProgress();
+        this.onLoadFinished();
+        this.dismissProgress();
         return bl2;
     }
 
@@ -310,11 +310,11 @@ public class PushNotificationScreen extends InquiryScreen2 {
      * Ignored while busy or when the current button is missing or not ready.
      */
     public void showNextPage() {
-        if (!this.busy) {
-            ActionButton actionButton = this.currentButton;
-            boolean bl2 = actionButton != null ? actionButton.isReady() : false;
+        if (!this.debugMenuOpen) {
+            ActionButton actionButton = this.submitHandler;
+            boolean bl2 = actionButton != null ? actionButton.isChecked() : false;
             if (!bl2) return;
-            this.beginAction();
+            this.postShowLoading();
             try {
                 // Incremented before the request so session.push.page carries the new page. The
                 // previous button is hidden on page 1 and the next button on the last page.
@@ -322,23 +322,23 @@ public class PushNotificationScreen extends InquiryScreen2 {
                 this.registerPushNotification();
             }
             catch (Exception exception) {
-                this.showError(exception, this.nextPageView);
+                this.notifyFormError(exception, this.nextPageView);
             }
         }
     }
 
     public void showPreviousPage() {
-        if (!this.busy) {
-            ActionButton actionButton = this.currentButton;
-            boolean bl2 = actionButton != null ? actionButton.isReady() : false;
+        if (!this.debugMenuOpen) {
+            ActionButton actionButton = this.submitHandler;
+            boolean bl2 = actionButton != null ? actionButton.isChecked() : false;
             if (!bl2) return;
-            this.beginAction();
+            this.postShowLoading();
             try {
                 --this.currentPage;
                 this.registerPushNotification();
             }
             catch (Exception exception) {
-                this.showError(exception, this.nextPageView);
+                this.notifyFormError(exception, this.nextPageView);
             }
         }
     }
@@ -362,7 +362,7 @@ public class PushNotificationScreen extends InquiryScreen2 {
                     // Each error callback hides progress and shows a dialog only when its flag is
                     // set.
                     if (bl2) {
-                        PushNotificationScreen.this.hideProgress();
+                        PushNotificationScreen.this.dismissProgress();
                         new AlertDialogHelper(PushNotificationScreen.this).showInfo(PushNotificationScreen.errorTitle(PushNotificationScreen.this).getText(), exception.getMessage());
                     }
                 }
@@ -370,28 +370,28 @@ public class PushNotificationScreen extends InquiryScreen2 {
                 @Override
                 public void onTimeout(boolean bl2, Exception exception) {
                     if (bl2) {
-                        PushNotificationScreen.this.hideProgress();
+                        PushNotificationScreen.this.dismissProgress();
                         new AlertDialogHelper(PushNotificationScreen.this).showInfoFor(PushNotificationScreen.timeoutTitle(PushNotificationScreen.this), PushNotificationScreen.timeoutMessage(PushNotificationScreen.this));
                     }
                 }
 
                 @Override
-                public void onResponse(boolean bl2, String string) {
-                    super.onResponse(bl2, string);
-                    PushNotificationScreen.this.onPageLoaded(string, this);
+                public void onSuccess(boolean bl2, String string) {
+                    super.onSuccess(bl2, string);
+                    PushNotificationScreen.this.onPushReply(string, this);
                 }
 
                 @Override
-                public void onConnectionError(boolean bl2, Exception exception) {
+                public void onNetworkError(boolean bl2, Exception exception) {
                     if (bl2) {
-                        PushNotificationScreen.this.hideProgress();
+                        PushNotificationScreen.this.dismissProgress();
                         new AlertDialogHelper(PushNotificationScreen.this).showInfoFor(PushNotificationScreen.connectionErrorTitle(PushNotificationScreen.this), PushNotificationScreen.connectionErrorMessage(PushNotificationScreen.this));
                     }
                 }
 
             };
-            this.setEbState(new BillPaymentData());
-            if (!this.checkConnection()) {
+            this.setDataSource(new BillPaymentData());
+            if (!this.startTransaction()) {
                 return false;
             }
             String url = AppVersionInfo.baseUrl + "pushnotification";
@@ -404,19 +404,19 @@ public class PushNotificationScreen extends InquiryScreen2 {
             // Which session keys receive the length-prefixed ids depends on whether the random id
             // is empty: one key if empty, two otherwise.
             if ("".equals(string2)) {
-                AppConfig.putSessionValue(StringDecoder.decode("e44d909f765193dada67b6a5d57bcb77fb05ded215da76b267ee500560cd62a0", 6), string3);
+                AppConfig.putSessionValue(StringDecoder.decodeShifted("e44d909f765193dada67b6a5d57bcb77fb05ded215da76b267ee500560cd62a0", 6), string3);
             } else {
-                AppConfig.putSessionValue(StringDecoder.decode("c6dfa415ea63a2f2da67b6a5d57bcb77fb05ded215da76b267ee500560cd62a0", 6), string4);
-                AppConfig.putSessionValue(StringDecoder.decode("c94f1600179274e50cc866d4e67a16edffcb55a50e0f3fdbc94f1600179274e59e3643d8ea5b54c9", 9), string3);
+                AppConfig.putSessionValue(StringDecoder.decodeShifted("c6dfa415ea63a2f2da67b6a5d57bcb77fb05ded215da76b267ee500560cd62a0", 6), string4);
+                AppConfig.putSessionValue(StringDecoder.decodeShifted("c94f1600179274e50cc866d4e67a16edffcb55a50e0f3fdbc94f1600179274e59e3643d8ea5b54c9", 9), string3);
             }
             AppConfig.putSessionValue("session.device.imei", string5);
             AppConfig.putSessionValue("session.device.imsi", string6);
             AppConfig.putSessionValue("session.mode", "pushpending");
             // The language is sent only when non-empty.
-            if (!StringUtil.getLanguage().equals("")) {
-                AppConfig.putSessionValue("session.device.language", StringUtil.getLanguage());
+            if (!StringUtil.currentLanguage().equals("")) {
+                AppConfig.putSessionValue("session.device.language", StringUtil.currentLanguage());
             }
-            AppConfig.putSessionValue("session.device.lastlogin", StringUtil.getLastLogin());
+            AppConfig.putSessionValue("session.device.lastlogin", AppConfig.lastLogin);
             AppConfig.putSessionValue("session.push.page", String.valueOf(this.currentPage));
             AppConfig.putSessionValue("session.push.mode", "pushdetail");
             AppConfig.putSessionValue("session.push.xid", this.pushXid);
@@ -425,9 +425,9 @@ public class PushNotificationScreen extends InquiryScreen2 {
             // null, is used as is.
             AppConfig.putSessionValue("session.push.type", types != null && types.contains(",") ? this.pushTypes.split(",")[0] : types);
             AppConfig.putSessionValue("session.push.types", this.pushTypes);
-            inquiryTask.onLoadingChanged(true);
+            inquiryTask.setShowProgress(true);
             // Times out after the value read in startStateTask.
-            inquiryTask.sendRequest(url, this.trxTimeout.getValue());
+            inquiryTask.execute(url, this.trxTimeout.getValue2());
             return true;
         }
         catch (Exception exception) {
@@ -449,7 +449,7 @@ public class PushNotificationScreen extends InquiryScreen2 {
             String lastLogin = jsonObjectWrapper.getString("lastlogin");
             // Drives pager visibility in createLeftPanel.
             this.pageCount = jsonObjectWrapper.getIntLowerKey("page.max");
-            StringUtil.setLastLogin(lastLogin);
+            AppConfig.setInstallReferrer(lastLogin);
             String[] items = jsonObjectWrapper.getStringArray("notifications");
             // only the latest notification is shown
             if (items.length > 0) {
@@ -482,9 +482,9 @@ public class PushNotificationScreen extends InquiryScreen2 {
                 int n2 = Integer.parseInt(jsonObjectWrapper2.getString("screen.orientation.xid"));
                 String string9 = jsonObjectWrapper2.getString("system.variable.value");
                 String string10 = jsonObjectWrapper2.getString("system.variable.version");
-                AppConfig.putVariable(string8, n2, string9, string10);
+                Dimens.registerVariable(string8, n2, string9, string10);
                 if (string8.equalsIgnoreCase("Screen.Operator.Name.List")) {
-                    AppConfig.pendingKeys = FormatText.splitString(string9, '|', true);
+                    Dimens.operatorNames = FormatText.splitString(string9, '|', true);
                 }
                 // An empty version skips both the download check and the preference copy below.
                 if (string10.length() == 0) {
@@ -492,7 +492,7 @@ public class PushNotificationScreen extends InquiryScreen2 {
                 }
                 // Queued when the resource is absent or its stored version is lower. String
                 // compareTo is lexicographic, so "9" ranks above "10".
-                if (!StringUtil.hasResource(string9)) {
+                if (!StringUtil.isLocalImage(string9)) {
                     Bounds bounds = new Bounds(string9, string10);
                     // A repeated entry is merged through updateMax instead of being added twice.
                     if (!list.contains(bounds)) {
@@ -500,18 +500,18 @@ public class PushNotificationScreen extends InquiryScreen2 {
                     } else {
                         list.get(list.indexOf(bounds)).updateMax(string10);
                     }
-                    if (this.latestVersion.compareTo(string10) < 0) {
-                        this.latestVersion = string10;
+                    if (this.latestImageVersion.compareTo(string10) < 0) {
+                        this.latestImageVersion = string10;
                     }
-                } else if (StringUtil.getResourceVersion(string9).compareTo(string10) < 0) {
+                } else if (StringUtil.getImageVersion(string9).compareTo(string10) < 0) {
                     Bounds bounds = new Bounds(string9, string10);
                     if (!list.contains(bounds)) {
                         list.add(bounds);
                     } else {
                         list.get(list.indexOf(bounds)).updateMax(string10);
                     }
-                    if (this.latestVersion.compareTo(string10) < 0) {
-                        this.latestVersion = string10;
+                    if (this.latestImageVersion.compareTo(string10) < 0) {
+                        this.latestImageVersion = string10;
                     }
                 }
                 // Only these three names are copied into preferences.
@@ -519,15 +519,15 @@ public class PushNotificationScreen extends InquiryScreen2 {
                 StringUtil.putPreference(string8, string9);
             }
             // Appends to any queue already pending rather than replacing it.
-            this.pendingDownloads.addAll(list);
+            this.imageList.addAll(list);
             return true;
         }
         catch (Exception exception) {
             if (!(exception instanceof JSONException)) {
-                this.showException(exception.toString());
+                this.showError(exception.toString());
                 return false;
             }
-            this.showErrorMessage(this.formatJsonError(((JSONException) exception).getMessage()));
+            this.showError(this.getJsonErrorMessage(((JSONException) exception).getMessage()));
             return false;
         }
     }
@@ -539,7 +539,7 @@ public class PushNotificationScreen extends InquiryScreen2 {
     public boolean allowFormAction(int n2) {
         boolean bl2 = super.allowFormAction(n2);
         try {
-            this.startInquiry();
+            this.requestPublicKey();
         }
         catch (Exception exception) {
             // failures while starting the inquiry are ignored here
@@ -563,15 +563,15 @@ public class PushNotificationScreen extends InquiryScreen2 {
     }
 
     /**
-     * Same completion steps as the no-download branch of onPageLoaded.
+     * Same completion steps as the no-download branch of onPushReply.
      */
     @Override
-    public boolean onReloaded(String refreshCode, InquiryTask inquiryTask) {
-        boolean bl2 = super.onReloaded(refreshCode, inquiryTask);
+    public boolean onImageReply(String refreshCode, InquiryTask inquiryTask) {
+        boolean bl2 = super.onImageReply(refreshCode, inquiryTask);
         if (!bl2) return bl2;
         NoOpHelper.doNothing();
-        this.completeLoading();
-        this.hideProgress();
+        this.onLoadFinished();
+        this.dismissProgress();
         return bl2;
     }
 
@@ -586,7 +586,7 @@ public class PushNotificationScreen extends InquiryScreen2 {
             }
             StringUtil.removePreference("index");
         }
-        new SplashScreen(this).show(3);
+        new SplashScreen(this).startStateTask(3);
     }
 
 }
