@@ -301,7 +301,7 @@ public class PushNotificationScreen extends InquiryScreen2 {
             return bl2;
         }
         NoOpHelper.doNothing();
-        this.onLoadFinished();
+        this.onCompleted();
         this.dismissProgress();
         return bl2;
     }
@@ -570,7 +570,7 @@ public class PushNotificationScreen extends InquiryScreen2 {
         boolean bl2 = super.onImageReply(refreshCode, inquiryTask);
         if (!bl2) return bl2;
         NoOpHelper.doNothing();
-        this.onLoadFinished();
+        this.onCompleted();
         this.dismissProgress();
         return bl2;
     }

@@ -2,9 +2,18 @@ package app.core;
 
 import static app.core.GatewayClientTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import gateway.Bank;
 import gateway.GatewayStandIn;
@@ -63,5 +72,27 @@ public class PushNotificationScreenTest {
         assertEquals("Cashback pulsa", push.notifications[0].getSubject());
         assertEquals("Cashback 10% untuk pembelian pulsa.", push.notifications[0].getDetail());
         assertEquals(1, push.pageCount);
+
+        // Once the message is in, the screen opens with its title, subject and detail.
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity shown = Robolectric.buildActivity(FormActivity.class, next).setup().get();
+        assertSame(push, ((FormActivity) shown).form);
+        List<String> texts = texts(shown.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(texts.toString(), texts.contains("Promo"));
+        assertTrue(texts.toString(), texts.contains("Cashback pulsa"));
+        assertTrue(texts.toString(), texts.contains("Cashback 10% untuk pembelian pulsa."));
+    }
+
+    /** The texts a view shows, in order. */
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
     }
 }
