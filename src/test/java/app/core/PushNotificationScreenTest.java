@@ -1,5 +1,6 @@
 package app.core;
 
+import static app.core.GatewayClientTest.latestDialogMessage;
 import static app.core.GatewayClientTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -81,6 +82,14 @@ public class PushNotificationScreenTest {
         assertTrue(texts.toString(), texts.contains("Promo"));
         assertTrue(texts.toString(), texts.contains("Cashback pulsa"));
         assertTrue(texts.toString(), texts.contains("Cashback 10% untuk pembelian pulsa."));
+    }
+
+    @Test
+    public void aPushWhoseMessageIsGoneShowsTheGatewaysRefusal() throws InterruptedException {
+        PushNotificationScreen push = new PushNotificationScreen(activity, "9", "PROMO");
+        push.beginForm(3);
+        waitFor(() -> latestDialogMessage().equals("(25) Notifikasi tidak ditemukan"));
+        assertEquals(null, push.notifications);
     }
 
     /** The texts a view shows, in order. */
