@@ -339,6 +339,9 @@ public class BaseScreen extends InquiryScreen2 {
         minAmount = getIntSetting("Screen." + getScreenName() + ".Screen[input].Amount[min].Value", 1);
         minAmountMessage = getLabel("Screen." + getScreenName() + ".Screen[input].Amount[min].ErrorMessage", amountHint.getText() + " kurang dari minimum");
         aliasExistsMessage = getLabel("Screen." + getScreenName() + ".Screen[confirmation].Favorite[exists].ErrorMessage", "Nama favorit sudah ada");
+        notesPattern = getLabel("Screen." + getScreenName() + ".Screen[input].Notes[pattern].Value", ".*");
+        invalidNotesMessage = getLabel("Screen." + getScreenName() + ".Screen[input].Notes[pattern].ErrorMessage", "Berita tidak valid");
+        quoteNotAllowedMessage = getLabel("Screen." + getScreenName() + ".Screen[input].Notes[quote].ErrorMessage", "Berita tidak boleh memuat tanda petik (')");
         return true;
     }
 
@@ -1358,6 +1361,10 @@ public class BaseScreen extends InquiryScreen2 {
     public FormatText amountRequiredMessage;
     public BoxedInt minAmount;
     public FormatText minAmountMessage;
+    /** The notes a transfer may carry (QrNotesScreen): the whole text must match the pattern, and no quote. */
+    public FormatText notesPattern;
+    public FormatText invalidNotesMessage;
+    public FormatText quoteNotAllowedMessage;
     /** The destination was chosen from the saved accounts, not typed. */
     public boolean savedAccountSelected;
 

@@ -18,7 +18,7 @@ public class QrNotesScreen extends BaseScreen {
      * Submits the "data" param and opens the form activity only when handleData accepts it.
      */
     private boolean submitIfValid() {
-        final boolean isValid = handleData((String) getTransactionData().params.get("data"), null);
+        final boolean isValid = handleResponse((String) getTransactionData().entries.get("data"), null);
 
         if (isValid) {
             openFormActivity();
@@ -28,10 +28,10 @@ public class QrNotesScreen extends BaseScreen {
     }
 
     @Override
-    public boolean onOptionSelected(final int optionId) {
+    public boolean onKeyPressed(final int optionId) {
         // Returns false when the parent declines; otherwise it reports handled even if validation
         // failed.
-        if (!super.onOptionSelected(optionId)) {
+        if (!super.onKeyPressed(optionId)) {
             return false;
         }
 
@@ -63,51 +63,51 @@ public class QrNotesScreen extends BaseScreen {
         notesLabel = getLabel(new StringBuffer().append("Screen.").append(getScreenName()).append(".Screen[input].Label[notes].Caption").toString(), "Berita");
 
 
-        nextLabel = getLabel(new StringBuffer().append("Screen.").append(getScreenName()).append(".Screen[confirmation].Button[next].Caption").toString(), "Lanjut");
+        nextCaption = getLabel(new StringBuffer().append("Screen.").append(getScreenName()).append(".Screen[confirmation].Button[next].Caption").toString(), "Lanjut");
 
         return loaded;
     }
 
     @Override
-    public void onEventResult(Component component) {
-        super.onEventResult(component);
+    public void dispatchChildResult(Component component) {
+        super.dispatchChildResult(component);
     }
 
     @Override
-    public Screen buildLayout() {
-        Screen contentLayout = super.buildLayout();
+    public Screen buildContent() {
+        Screen contentLayout = super.buildContent();
 
         if (contentLayout == null) {
             return null;
         }
 
-        contentLayout.setAlignment(1);
+        contentLayout.setGravity(1);
         contentLayout.setScrollable(true);
 
-        contentLayout.addSpacing(sectionSpacing);
+        contentLayout.addSpacing(topSpace);
 
         contentLayout.addComponent(createHeader());
 
-        contentLayout.addSpacing(sectionSpacing);
-        contentLayout.addComponent(createSummary());
+        contentLayout.addSpacing(topSpace);
+        contentLayout.addComponent(createDetailView());
 
         contentLayout.addSpacing(itemSpacing);
 
         amountField = new FormInput(this);
         // Amount gets tab order version112 + 2 while notes gets + 1, so notes comes first in tab
         // order.
-        amountField.setTabOrder(AppConfig.getVersion112() + 2);
+        amountField.setId(AppConfig.getVersion112() + 2);
 
-        amountField.setAlignment(17);
+        amountField.setGravity(17);
         amountField.setCharFilter(2);
-        amountField.setDimensions(inputWidth, inputHeight);
-        amountField.setFieldBackground(inputBackgroundColor);
+        amountField.setSize(inputWidth, inputHeight);
+        amountField.setBackground(inputBackground);
         amountField.applyTextStyle(new ClickAction(fontFamily, fontStyle, fontSize, fontColor));
         amountField.applyHint(amountLabel);
         amountField.applyHintColor(hintColor);
-        amountField.setBorderRadius(cornerRadius);
+        amountField.setBorder(inputBorder);
         amountField.addThousandsWatcher(amountField);
-        amountField.setMaxLength(getAmountLength().getValue2());
+        amountField.setMaxLength(getAmountMaxLength().getValue2());
 
         contentLayout.addComponent(amountField);
 
@@ -117,20 +117,20 @@ public class QrNotesScreen extends BaseScreen {
 
         final int version112 = AppConfig.getVersion112() + 1;
 
-        notesField.setTabOrder(version112);
+        notesField.setId(version112);
 
-        notesField.setAlignment(17);
+        notesField.setGravity(17);
 
-        notesField.setDimensions(inputWidth, inputHeight);
-        notesField.setFieldBackground(inputBackgroundColor);
+        notesField.setSize(inputWidth, inputHeight);
+        notesField.setBackground(inputBackground);
         notesField.applyTextStyle(new ClickAction(fontFamily, fontStyle, fontSize, fontColor));
         notesField.applyHint(notesLabel);
         notesField.applyHintColor(hintColor);
-        notesField.setBorderRadius(cornerRadius);
+        notesField.setBorder(inputBorder);
         notesField.setCharFilter(1);
-        notesField.setMaxLength(getNotesLength().getValue2());
+        notesField.setMaxLength(getNotesMaxLength().getValue2());
 
-        final String qrNotes = (String) getTransactionData().params.get("session.trx.qr.notes");
+        final String qrNotes = (String) getTransactionData().entries.get("session.trx.qr.notes");
 
         // Only an exactly empty QR notes value shows the notes field; any other value, including a
         // missing one, keeps it off the layout and sets it as the field text.
@@ -145,8 +145,8 @@ public class QrNotesScreen extends BaseScreen {
         // When notes are shown, two item spacings separate them from the next button.
         contentLayout.addSpacing(itemSpacing);
 
-        nextButton = createButton(nextLabel);
-        nextButton.setTabOrder(AppConfig.getVersion111() + 2);
+        nextButton = createButton(nextCaption);
+        nextButton.setId(AppConfig.getVersion111() + 2);
 
         contentLayout.addComponent(nextButton);
 
@@ -154,17 +154,17 @@ public class QrNotesScreen extends BaseScreen {
     }
 
     @Override
-    public boolean validateInput() {
-        if (!super.validateInput()) {
-            hideLoading();
+    public boolean isValidForm() {
+        if (!super.isValidForm()) {
+            onLoadFinished();
             return false;
         }
 
         // "." grouping separators are removed before the amount checks.
-        String str = StringHelper.replaceText(amountField.getValue(), ".", "");
+        String str = StringUtils.replaceText(amountField.getValue(), ".", "");
 
         if (str.equals("")) {
-            showError(emptyAmountMessage);
+            showError(amountRequiredMessage);
             return false;
         } else if (FormatText.parseDoubleSafe(str) < minAmount.getValue2()) {
             showError(minAmountMessage);
@@ -210,7 +210,7 @@ public class QrNotesScreen extends BaseScreen {
         // No early exit: isSelected ends true if any bank option code equals the transaction's
         // bank code.
         for (int position = 0; position < count; position++) {
-            if (getTransactionData().getBankCode().equals(((BankOption) bankOptions.get(position)).getCode())) {
+            if (getTransactionData().getDueDate().equals(((BankOption) bankOptions.get(position)).getAccountNumber())) {
                 isSelected = true;
             }
         }
@@ -223,15 +223,15 @@ public class QrNotesScreen extends BaseScreen {
         transferConfirmScreen.setAccount(getAccount());
         transferConfirmScreen.setTransactionData(getTransactionData());
         transferConfirmScreen.setMode(1);
-        transferConfirmScreen.setAccountType((getAccount()).getAccountType());
+        transferConfirmScreen.setAccountType(getAccountType());
         // The recipient is marked new when no bank option matched.
         transferConfirmScreen.setNewRecipient(!isSelected);
-        transferConfirmScreen.setBankOptions(getBankOptions());
+        transferConfirmScreen.setSavedAccounts(getBankOptions());
         transferConfirmScreen.setParentScreen(this);
 
         transferConfirmScreen.show(2);
 
         // Loading is hidden only after the confirmation screen is shown.
-        hideLoading();
+        onLoadFinished();
     }
 }

@@ -25,10 +25,10 @@ public class QrPaymentScreen extends AccountFormScreen {
             this.amount = stringArray[4];
             this.notes = stringArray[5];
             String str5 = stringArray[6];
-            BillPaymentData dataAsBill = getDataAsBill();
+            BillPaymentData dataAsBill = getPaymentData();
             if (dataAsBill == null) {
                 dataAsBill = new BillPaymentData();
-                setDataAsBill(dataAsBill);
+                setPaymentData(dataAsBill);
             }
             JsonObjectWrapper jsonObjectWrapper = new JsonObjectWrapper();
             jsonObjectWrapper.putStringLowerKey("response.code", "00");
@@ -50,19 +50,19 @@ public class QrPaymentScreen extends AccountFormScreen {
             }
             jsonWrapper.putList("displays", arrayList);
             dataAsBill.setMaxRetries(37);
-            dataAsBill.values.put("data", jsonWrapper.toString());
+            dataAsBill.entries.put("data", jsonWrapper.toString());
             dataAsBill.setProductCode("000000");
-            dataAsBill.values.put("session.trx.qr.type", string);
-            dataAsBill.values.put("session.trx.qr.version", str2);
+            dataAsBill.entries.put("session.trx.qr.type", string);
+            dataAsBill.entries.put("session.trx.qr.version", str2);
             dataAsBill.setDueDate(this.recipientAccount);
             dataAsBill.setPeriod(str3);
-            dataAsBill.values.put("session.trx.qr.index", str4);
+            dataAsBill.entries.put("session.trx.qr.index", str4);
             dataAsBill.setAmount(this.amount);
-            dataAsBill.values.put("session.trx.qr.amount", this.amount);
+            dataAsBill.entries.put("session.trx.qr.amount", this.amount);
             dataAsBill.setDescription(this.notes);
-            dataAsBill.values.put("session.trx.qr.notes", this.notes);
-            dataAsBill.values.put("session.trx.qr.timestamp", str5);
-            dataAsBill.values.put("session.trx.qr.authentication", string2);
+            dataAsBill.entries.put("session.trx.qr.notes", this.notes);
+            dataAsBill.entries.put("session.trx.qr.timestamp", str5);
+            dataAsBill.entries.put("session.trx.qr.authentication", string2);
             onCreateForm();
         } catch (Exception unused) {
         }
@@ -94,10 +94,10 @@ public class QrPaymentScreen extends AccountFormScreen {
             onLoadFinished();
             return false;
         }
-        BillPaymentData dataAsBill = getDataAsBill();
+        BillPaymentData dataAsBill = getPaymentData();
         if (dataAsBill == null) {
             dataAsBill = new BillPaymentData();
-            setDataAsBill(dataAsBill);
+            setPaymentData(dataAsBill);
         }
         dataAsBill.setMaxRetries(37);
         dataAsBill.setProductCode("000000");
@@ -131,22 +131,22 @@ public class QrPaymentScreen extends AccountFormScreen {
             qrNotesScreen.setScreenId(getScreenId());
             qrNotesScreen.setScreenTitle(getScreenTitle());
             qrNotesScreen.setSession(getSession());
-            qrNotesScreen.setDataAsBill(getDataAsBill());
+            qrNotesScreen.setPaymentData(getPaymentData());
             qrNotesScreen.setMode(1);
             qrNotesScreen.setUserId(getSession().getUserId());
             qrNotesScreen.setNewRecipient(!knownRecipient);
             qrNotesScreen.setAccountList(getAccountList());
             qrNotesScreen.setParentScreen(this);
             qrNotesScreen.open(3);
-        } else if (FormatText.parseDoubleSafe(this.amount) < minimumAmount.getValue()) {
-            showError(this.belowMinimumMessage);
+        } else if (FormatText.parseDoubleSafe(this.amount) < minAmount.getValue2()) {
+            showError(minAmountMessage);
         } else {
             TransferConfirmScreen confirmScreen = new TransferConfirmScreen(this);
             confirmScreen.setModuleName(getModuleName());
             confirmScreen.setScreenId(getScreenId());
             confirmScreen.setScreenTitle(getScreenTitle());
             confirmScreen.setSession(getSession());
-            confirmScreen.setDataAsBill(getDataAsBill());
+            confirmScreen.setPaymentData(getPaymentData());
             confirmScreen.setMode(1);
             confirmScreen.setUserId(getSession().getUserId());
             confirmScreen.setNewRecipient(!knownRecipient);
@@ -162,7 +162,7 @@ public class QrPaymentScreen extends AccountFormScreen {
         if (!super.startStateTask(action)) {
             return false;
         }
-        parseQrData((String) getDataAsBill().values.get("qrdata"));
+        parseQrData((String) getPaymentData().entries.get("qrdata"));
         return true;
     }
 }
