@@ -32,7 +32,7 @@ public class QrPaymentScreen extends AccountFormScreen {
             }
             JsonObjectWrapper jsonObjectWrapper = new JsonObjectWrapper();
             jsonObjectWrapper.putStringLowerKey("response.code", "00");
-            jsonWrapper.putJsonWrapper("", jsonObjectWrapper);
+            jsonWrapper.putJsonWrapper("trx", jsonObjectWrapper);
             List arrayList = new ArrayList();
             JsonObjectWrapper jsonObjectWrapper2 = new JsonObjectWrapper();
             jsonObjectWrapper2.putStringLowerKey("info.label", "Rekening Tujuan");
