@@ -207,8 +207,8 @@ public class QrNotesScreen extends BaseScreen {
         final LegacyVector bankOptions = getBankOptions();
         final int count = bankOptions.size();
 
-        // No early exit: isSelected ends true if any bank option code equals the transaction's
-        // bank code.
+        // No early exit: isSelected ends true if any saved account has the transaction's
+        // destination account (the due date), as QrPaymentScreen checks it.
         for (int position = 0; position < count; position++) {
             if (getTransactionData().getDueDate().equals(((BankOption) bankOptions.get(position)).getAccountNumber())) {
                 isSelected = true;

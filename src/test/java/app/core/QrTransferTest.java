@@ -83,15 +83,20 @@ public class QrTransferTest {
      * its node opens it.
      */
     private QrNotesScreen openFromQr() throws InterruptedException {
+        begin(QR);
+        return (QrNotesScreen) nextActivity().form;
+    }
+
+    private QrPaymentScreen begin(String qr) {
         QrPaymentScreen payment = new QrPaymentScreen(teller);
         payment.setCardData(payment.buildCardList(new String[] {
                 "{\"card.xid\":\"1\",\"card.alias\":\"Tabungan\",\"card.panmask\":\"5221xxxxxx7890\"}"}));
         BillPaymentData data = new BillPaymentData();
         payment.storeDataSource(data);
-        data.entries.put("qrdata", QR);
+        data.entries.put("qrdata", qr);
         payment.beginForm(3);
         assertEquals("2234567890", payment.recipientAccount);
-        return (QrNotesScreen) nextActivity().form;
+        return payment;
     }
 
     @Test
@@ -125,5 +130,16 @@ public class QrTransferTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(5_000_000L, balance("1234567890"));
+    }
+
+    @Test
+    public void qrWithItsAmountGoesStraightToTheConfirmationAndOneUnderTheMinimumIsRefused() throws InterruptedException {
+        begin(QR.replace("\"0\",\"\",\"\"", "\"0\",\"100000\",\"arisan\""));
+        TransferConfirmScreen confirmation = (TransferConfirmScreen) nextActivity().form;
+        assertEquals("100000", confirmation.getPaymentData().getAmount());
+        assertEquals("arisan", confirmation.getPaymentData().getDescription());
+
+        begin(QR.replace("\"0\",\"\",\"\"", "\"0\",\"0\",\"\""));
+        waitFor(() -> latestDialogMessage().contains("kurang dari minimum"));
     }
 }
