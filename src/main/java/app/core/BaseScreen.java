@@ -340,9 +340,10 @@ public class BaseScreen extends InquiryScreen2 {
         minAmountMessage = getLabel("Screen." + getScreenName() + ".Screen[input].Amount[min].ErrorMessage", amountHint.getText() + " kurang dari minimum");
         aliasExistsMessage = getLabel("Screen." + getScreenName() + ".Screen[confirmation].Favorite[exists].ErrorMessage", "Nama favorit sudah ada");
         notesMaxLength = getIntSetting("Screen." + getScreenName() + ".Screen[input].Notes[maxLength].Value", 30);
-        notesPattern = getLabel("Screen." + getScreenName() + ".Screen[input].Notes[regex].Value", "[A-Za-z0-9 .,/-]*").getText();
+        notesPattern = getLabel("Screen." + getScreenName() + ".Screen[input].Notes[regex].Value", "[A-Za-z0-9 .,/'-]*");
         invalidNotesMessage = getLabel("Screen." + getScreenName() + ".Screen[input].Notes[regex].ErrorMessage", "Berita tidak valid");
         notesQuoteMessage = getLabel("Screen." + getScreenName() + ".Screen[input].Notes[quote].ErrorMessage", "Berita tidak boleh memuat tanda petik");
+        quoteNotAllowedMessage = notesQuoteMessage;
         return true;
     }
 
@@ -1368,13 +1369,15 @@ public class BaseScreen extends InquiryScreen2 {
     public FormatText amountRequiredMessage;
     public BoxedInt minAmount;
     public FormatText minAmountMessage;
+    /** The notes a transfer may carry (QrNotesScreen): the whole text must match the pattern, and no quote. */
+    public FormatText notesPattern;
+    public FormatText invalidNotesMessage;
+    public FormatText quoteNotAllowedMessage;
     /** The destination was chosen from the saved accounts, not typed. */
     public boolean savedAccountSelected;
 
     /* The notes (session.trx.notes) of TransferAmountScreen: their length and the text they may hold. */
     public BoxedInt notesMaxLength;
-    public String notesPattern;
-    public FormatText invalidNotesMessage;
     public FormatText notesQuoteMessage;
 
     /** The destination input's hint. */

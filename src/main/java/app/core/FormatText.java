@@ -148,4 +148,9 @@ public class FormatText extends ValueHolder3 {
     public int toInt() {
         return getInt();
     }
+
+    /** The text as a pattern (a setting that holds a regular expression). */
+    public String getPattern() {
+        return getText();
+    }
 }

@@ -188,7 +188,7 @@ public class TransferAmountScreen extends AccountFormScreen {
             return false;
         }
         String value = notesField.getValue();
-        if (!value.matches(notesPattern)) {
+        if (!value.matches(notesPattern.getPattern())) {
             showError(invalidNotesMessage);
             return false;
         }

@@ -180,7 +180,7 @@ public class AccountTransferTest {
         waitFor(() -> latestDialogMessage().equals(screen.getAccountRequiredMessage().getText()));
         type(screen, "2234567890", "", "");
         waitFor(() -> latestDialogMessage().equals(screen.amountRequiredMessage.getText()));
-        type(screen, "2234567890", "250000", "kos 'Mawar'");
+        type(screen, "2234567890", "250000", "kos #Mawar");
         waitFor(() -> latestDialogMessage().equals(screen.invalidNotesMessage.getText()));
     }
 
