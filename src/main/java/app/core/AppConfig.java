@@ -203,6 +203,18 @@ public class AppConfig {
         lastLogin = when;
     }
 
+    public static String getInstallReferrer() {
+        return lastLogin == null ? "" : lastLogin;
+    }
+
+    /** The logged-in card's alias (setAccessCredentials keeps it as session.card.xid). */
+    public static String getClientSecret() {
+        return SessionManager.getSessionString("session.card.xid");
+    }
+
+    /** The images (PendingImage) the menu of a node shows in its image strip. */
+    public static ItemList sessionManager = new ItemList();
+
     /** How the app was started: a code and its text. */
     public static String launchCode = "";
     public static String launchText = "";

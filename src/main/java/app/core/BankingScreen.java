@@ -4437,6 +4437,10 @@ public class BankingScreen extends NetworkScreen {
         getConfig().setNodeXid(xid);
     }
 
+    public void setVisibility(Integer visibility) {
+        getConfig().setVisibility(visibility);
+    }
+
     public void setNodeTypeXid(Integer typeXid) {
         getConfig().setTypeXid(typeXid);
     }

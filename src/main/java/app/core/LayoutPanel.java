@@ -164,4 +164,13 @@ public class LayoutPanel extends FormPanel {
     public void setHorizontal(boolean horizontal) {
         layout.setOrientation(horizontal ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
     }
+
+    /** Sets the panel's width (its height wraps its content). */
+    public void initLayout(android.content.Context context, int width) {
+        setSize(width, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    public void initLayout(int width, int height) {
+        setSize(width, height);
+    }
 }

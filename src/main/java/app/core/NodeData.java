@@ -285,4 +285,43 @@ public class NodeData {
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
+
+    /** The node's visibility code (ScreenSettings.CODE_999 keeps it off the menu). */
+    public int visibility;
+    /** The digest of the node's folder reply the gateway last sent (none: not cached). */
+    public String digest;
+
+    /** The folder this node stands for: its id (0 for the root menu). */
+    public int getState() {
+        return id;
+    }
+
+    public String getDigest() {
+        return digest;
+    }
+
+    public int getVisibility() {
+        return visibility;
+    }
+
+    public void setVisibility(int visibility) {
+        this.visibility = visibility;
+    }
+
+    /** The node's icon, also the name its screen's header shows. */
+    public String getImageName() {
+        return iconValue;
+    }
+
+    /** The second line of the node's menu row. */
+    public String getSubtitle() {
+        return description == null ? "" : description;
+    }
+
+    /** The colour behind the node's row. */
+    public BoxedInt theme;
+
+    public void setTheme(BoxedInt theme) {
+        this.theme = theme;
+    }
 }

@@ -11,7 +11,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Dictionary;
 import java.util.List;
 
 import org.json.JSONException;
@@ -27,25 +26,52 @@ public class NodeListScreen extends InquiryScreen2 {
 	public int lastSessionId = -1;
 	public InquiryTask inquiryTask;
 
+	/** The folder's layout: its nodes, title and colours (parseResponse fills it). */
+	public LayoutSettings nodeLayout = new LayoutSettings();
+	public int imageIndex;
+	/** The menu's settings, read by loadSettings. */
+	public FormatText defaultTitleColor;
+	public FormatText defaultDescColor;
+	public FormatText defaultBackgroundColor;
+	public FormatText defaultOnClickColor;
+	public BoxedInt defaultTheme;
+	public FormatText cardTemplate;
+	public FormatText fontFace;
+	public BoxedInt fontStyle;
+	public BoxedInt fontColor;
+	public BoxedInt titleSize;
+	public BoxedInt descSize;
+	public BoxedInt iconBounds;
+	public BoxedInt spacerSmall;
+	public BoxedInt spacerMedium;
+	public BoxedInt spacerLarge;
+	public BoxedInt screenWidth;
+	public BoxedInt buttonColorValue;
+	public FormatText folderIconHeader;
+	public FormatText networkErrorMessage;
+	public FormatText failureMessage;
+	public FormatText reportTitle;
+	public FormatText reportMessage;
+
 	public NodeListScreen(FormScreen owner) {
 		super(owner);
 		setBackEnabled(false);
 	}
 
-	public final ImageCallback imageCallback = new ImageCallback() {
+	public final ImageHandler imageCallback = new ImageHandler() {
 
 		@Override
-		public void onImageLoaded(String name, InquiryTask task) {
+		public void handle(String name, InquiryTask task) {
 			// A response value of "1" under this key sends the result down the non-UI path, with
 			// no JSON parsing here.
 			if ("1".equals(task.getResponseValue(StringDecoder
 					.decode("32ad86e1bbf5ccfac0473eb9e89802ca04d0415ecc2c93a8")))) {
-				onResponseWithoutUi(name, task);
+				saveEncryptedImage(name, task);
 				return;
 			}
 
-			if (task.isInUi()) {
-				onResponseInUi(name, task);
+			if (!task.async) {
+				saveRawImage(name, task);
 			} else {
 				JsonObjectWrapper json = new JsonObjectWrapper(name);
 				parseNodeData(NodeListScreen.this, json, task);
@@ -61,7 +87,7 @@ public class NodeListScreen extends InquiryScreen2 {
 					// Only non-empty image data is saved. A null or empty value leaves any earlier
 					// copy and its row image unchanged.
 					if ((imageValue != null) && !imageValue.equals("")) {
-						StringUtil.saveImage(imageName, imageVersion,
+						StringUtil.saveImageValue(imageName, imageVersion,
 								imageValue);
 						refreshImages(imageName);
 					}
@@ -87,7 +113,7 @@ public class NodeListScreen extends InquiryScreen2 {
 			// Nodes with visibility CODE_999 are kept in nodeLayout but get no list row. The row
 			// index then no longer equals the position in nodeLayout.
 			if (node.getVisibility() != ScreenSettings.CODE_999.intValue()) {
-				Dictionary colors = node.getColors();
+				java.util.Map colors = node.getColors();
 
 				String titleColor = (String) colors
 						.get("Screen.Listmenu.Title.Color.Foreground");
@@ -111,8 +137,8 @@ public class NodeListScreen extends InquiryScreen2 {
 
 				node.setTitleColor(cTitleColor);
 				node.setDescColor(cDescColor);
-				node.setBackgroundColor(cBackColor);
-				node.setBackgroundOnClickColor(cBackOnClickColor);
+				node.setBgColor(cBackColor);
+				node.setBgClickColor(cBackOnClickColor);
 				node.setTheme(defaultTheme);
 
 				items.addElement(node);
@@ -132,7 +158,7 @@ public class NodeListScreen extends InquiryScreen2 {
 			// index counts only entries for the current node, in list order. createContent adds
 			// one "loading.png" row per such entry with the same filter, so index is that entry's
 			// row in nodeListView. Both the main and the secondary image write to that same row.
-			if (pending.getNodeId() == getCurrentId()) {
+			if (pending.getNodeId() == getConfig().getState()) {
 				// icon utama node
 				String mainKey = pending.getImageKey();
 				String mainVersion = pending.getImageVersion();
@@ -148,7 +174,7 @@ public class NodeListScreen extends InquiryScreen2 {
 				// local version leaves the row as it is.
 				if (keyMatches && isCachedLocally && isNewEnough) {
 					// muat ulang bitmap dari storage dan tempelkan ke view
-					BitmapWrapper bmp = StringUtil.loadImage(mainKey);
+					BitmapWrapper bmp = StringUtil.parseImage(mainKey);
 					if (bmp != null) {
 						// This skips a null bitmap. The secondary image below goes through
 						// setItemImage, which has no null check.
@@ -163,7 +189,7 @@ public class NodeListScreen extends InquiryScreen2 {
 
 				if (secKey.equals(apiUrl) && StringUtil.isLocalImage(secKey)
 						&& localSecVersion.compareTo(secVersion) >= 0) {
-					setItemImage(index, StringUtil.loadImage(pending
+					setItemImage(index, StringUtil.parseImage(pending
 							.getSecondaryImageKey()), apiUrl);
 				}
 
@@ -175,8 +201,8 @@ public class NodeListScreen extends InquiryScreen2 {
 	}
 
 	@Override
-	public Screen createContent() {
-		Screen content = super.createContent();
+	public Screen createContentView() {
+		Screen content = super.createContentView();
 
 		if (content == null) {
 			return null;
@@ -193,7 +219,7 @@ public class NodeListScreen extends InquiryScreen2 {
 
 		// The last-login card appears only at the root state with a non-empty referrer. Otherwise
 		// two medium spacers take its place.
-		if ((lastLogin.length() == 0) || (getSession().getState() != 0)) {
+		if ((lastLogin.length() == 0) || (getConfig().getState() != 0)) {
 			content.addSpacerFromValue(spacerMedium);
 			content.addSpacerFromValue(spacerMedium);
 		} else {
@@ -219,7 +245,7 @@ public class NodeListScreen extends InquiryScreen2 {
 
 			ImageLoaderView cardIcon = new ContentView(this);
 			BitmapWrapper lastLoginIcon = StringUtil
-					.loadImage(getLastLoginIcon().getText());
+					.parseImage(getLastLoginIcon().getText());
 
 			if (lastLoginIcon != null) {
 				cardIcon.setKey(getLastLoginIcon().getText());
@@ -242,7 +268,7 @@ public class NodeListScreen extends InquiryScreen2 {
 			content.addChild(lastLoginPanel);
 		}
 
-		if ((getSession().getState() == 0) && (AppConfig.sessionManager.size() != 0)) {
+		if ((getConfig().getState() == 0) && (AppConfig.sessionManager.size() != 0)) {
 			ItemList pendingImages = AppConfig.sessionManager;
 
 			synchronized (syncLock) {
@@ -254,7 +280,7 @@ public class NodeListScreen extends InquiryScreen2 {
 				for (int i = 0; i < pendingImages.size(); i++) {
 					PendingImage item = (PendingImage) pendingImages.get(i);
 
-					if (item.getNodeId() == getCurrentId()) {
+					if (item.getNodeId() == getConfig().getState()) {
 						nodeListView.addItem("loading.png");
 					}
 				}
@@ -272,7 +298,7 @@ public class NodeListScreen extends InquiryScreen2 {
 		// other.
 		if ((floatingButtonEnabled)
 				&& !ScreenSettings.settingsCache.containsKey(getClass())
-				&& (getSession().getState() == 0)) {
+				&& (getConfig().getState() == 0)) {
 			content.addSpacerFromValue(spacerSmall);
 
 			LayoutPanel fabRow = new LayoutPanel(this);
@@ -298,7 +324,7 @@ public class NodeListScreen extends InquiryScreen2 {
 			if (mResourceID != null && mResourceID != 0) {
 				logoImage.setKey("qris_logo");
 
-				BitmapWrapper mImage = StringUtil.loadImage(logoImage.getKey());
+				BitmapWrapper mImage = StringUtil.parseImage(logoImage.getKey());
 
 				if (mImage != null) {
 					logoImage.setImage(mImage);
@@ -314,11 +340,11 @@ public class NodeListScreen extends InquiryScreen2 {
 			buttonRow.setGravity(17);
 
 			ActionButton fabButton = createButton("");
-			fabButton.setColors(buttonColorValue, buttonColorValue);
+			fabButton.setColors(buttonColorValue, buttonColorValue, buttonColorValue);
 
 			BitmapWrapper icon = BitmapWrapper.fromResourceSized(IconRes.qrIcon, width, width);
 
-			fabButton.setImages(icon, icon);
+			fabButton.setIcons(icon, icon);
 
 			fabButton.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -329,7 +355,7 @@ public class NodeListScreen extends InquiryScreen2 {
 					int nodeId = DebugSettings2.getInt(
 							"Screen.Node.Xid.Scan.Qr", 70);
 
-					NodeListScreen.openFolderFromSession(
+					InquiryScreen2.openInquiryFolder(
 							NodeListScreen.this, ScreenSettings.CODE_146, classId, nodeId);
 				}
 
@@ -353,7 +379,7 @@ public class NodeListScreen extends InquiryScreen2 {
 			return;
 		}
 
-		ScreenSettings.registerConfig(getSession(), nodeLayout);
+		ScreenSettings.registerConfig(getConfig(), nodeLayout);
 
 		List list = imageList;
 		if (list != null && !list.isEmpty()) {
@@ -365,7 +391,7 @@ public class NodeListScreen extends InquiryScreen2 {
 			imageIndex = 0;
 
 			for (Bounds bounds : (List<Bounds>) imageList) {
-				queueImageDownloads(bounds.key, latestImageVersion);
+				downloadImages(bounds.key, latestImageVersion);
 			}
 		}
 
@@ -465,14 +491,14 @@ public class NodeListScreen extends InquiryScreen2 {
 			String requestUrl = AppVersionInfo.baseUrl + "inqfolder";
 
 			AppConfig.putSessionValue("session.node.xid",
-					String.valueOf(getSessionId()));
+					String.valueOf(getConfig().getState()));
 			AppConfig.putSessionValue("session.node.info",
 					"0");
 			AppConfig.putSessionValue("session.mobileno",
-					SessionManager.getConfig().getMobileNumber());
+					SessionManager.getInstance().getMobileNumber());
 
 			inquiryTask.onLoadingChanged(true);
-			inquiryTask.sendRequest(requestUrl, requestTimeout.getValue2());
+			inquiryTask.sendRequest(requestUrl, trxTimeout.getValue2());
 			return true;
 		} catch (Exception e) {
 			inquiryTask.fail(e);
@@ -493,22 +519,22 @@ public class NodeListScreen extends InquiryScreen2 {
 		// instead of opening the form.
 		lastResult = callbackCode;
 
-		int currentId = getSession().getState();
+		int currentId = getConfig().getState();
 
 		if (currentId == 0) {
 			SessionManager.resetSession(this);
 		}
 
-		String newDigest = getSession().getDigest();
+		String newDigest = getConfig().getDigest();
 		String lastDigest = DebugSettings2.getString("node.digest."
 				+ currentId);
 
-		setNodeIndex(currentId);
+		setParentNodeId(currentId);
 
 		// There are three sources, tried in order: the config already registered for this id, the
 		// cached response when the stored digest equals the session digest, and a fresh inquiry.
 		if (ScreenSettings.getConfigById(currentId) != null) {
-			applyConfig(ScreenSettings.getConfigById(currentId));
+			setConfig(ScreenSettings.getConfigById(currentId));
 			nodeLayout = ScreenSettings.getLayoutById(currentId);
 
 			if (callbackCode == 3) {
@@ -535,7 +561,7 @@ public class NodeListScreen extends InquiryScreen2 {
 		setLabelText(nodeLayout.getFooterText());
 		setHasNetworkIndicator(true);
 
-		if (getSession().getState() == 0) {
+		if (getConfig().getState() == 0) {
 			SessionManager.resetSession(this);
 		}
 
@@ -547,15 +573,15 @@ public class NodeListScreen extends InquiryScreen2 {
 		super.onItemClick(component, index);
 
 		final NodeData nodeData = (NodeData) nodeLayout.getNodes().elementAt(index);
-		NetworkScreen formScreen = NodeFactory.createForNode(this, nodeData);
+		BankingScreen formScreen = (BankingScreen) InquiryScreen2.createForType(nodeData.getType(), this);
 
 		if (formScreen == null) {
 			dismissProgress();
-			new AlertDialogHelper(this).showInfoFor(alertTitle, errorMessage);
+			new AlertDialogHelper(this).showInfoFor(alertTitle, notSupportedError);
 		} else {
 			// Transaction keys are removed before the node's updates are applied. Reversing the
 			// order would erase updates that share the prefix.
-			if (nodeData.isTransaction()) {
+			if (nodeData.isMustClearFirst()) {
 				SessionManager.removeSessionKeysWithPrefix("session.trx.");
 			}
 
@@ -565,25 +591,25 @@ public class NodeListScreen extends InquiryScreen2 {
 
 			formScreen.setHeaderTitle(nodeData.getImageName());
 			formScreen.setLabelText(nodeData.getTitle());
-			formScreen.setXid(StringUtils.boxInt(nodeData.getXid()));
+			formScreen.setNodeXid(StringUtils.boxInt(nodeData.getXid()));
 			formScreen.setVisibility(StringUtils.boxInt(nodeData.getVisibility()));
-			formScreen.setDescription(nodeData.getDescription());
-			formScreen.setSubtypeXid(StringUtils.boxInt(nodeData.getSubtypeXid()));
+			formScreen.setNodeDescription(nodeData.getDescription());
+			formScreen.setNodeSubtypeXid(StringUtils.boxInt(nodeData.getSubtypeXid()));
 			formScreen.setMode(1);
-			formScreen.bindNode(nodeData);
+			formScreen.setNodeData(nodeData);
 			formScreen.beginForm(2);
 		}
 
 	}
 
 	@Override
-	public void resetLoading() {
+	public void onLoadFinishedUi() {
 		loadingNodes = false;
 	}
 
 	@Override
-	public boolean onResponseWithoutUi(String result, BaseRequest2 response2) {
-		boolean isCalled = super.onResponseWithoutUi(result, response2);
+	public boolean saveEncryptedImage(String result, BaseRequest2 response2) {
+		boolean isCalled = super.saveEncryptedImage(result, response2);
 
 		// Images are refreshed only when the base handler accepted the response.
 		if (isCalled) {
@@ -594,22 +620,22 @@ public class NodeListScreen extends InquiryScreen2 {
 	}
 
 	@Override
-	public boolean onResponseInUi(String result, BaseRequest2 response) {
-		boolean isCalled = super.onResponseInUi(result, response);
+	public boolean saveRawImage(String result, BaseRequest2 response) {
+		boolean isCalled = super.saveRawImage(result, response);
 
 		if (isCalled) {
-			refreshImages(response.url.getProperty("session.image.url"));
+			refreshImages(response.properties.getProperty("session.image.url"));
 		}
 
 		return isCalled;
 	}
 
 	@Override
-	public boolean hasCustomContainer() {
+	public boolean canAttachLayout() {
 		// A container found for one node id is dropped when the id changes, so applyLayout looks
 		// it up again for the new node.
-		if (lastSessionId != getCurrentId()) {
-			lastSessionId = getCurrentId();
+		if (lastSessionId != getConfig().getState()) {
+			lastSessionId = getConfig().getState();
 			floatingContainer = null;
 		}
 
@@ -617,11 +643,11 @@ public class NodeListScreen extends InquiryScreen2 {
 			return true;
 		}
 
-		return super.hasCustomContainer();
+		return super.canAttachLayout();
 	}
 
 	@Override
-	public void retryInquiry() {
+	public void onRefresh() {
 		try {
 			startInquiry2();
 		} catch (Exception e) {
@@ -646,12 +672,14 @@ public class NodeListScreen extends InquiryScreen2 {
 		floatingButtonEnabled = isXJsonEnabled(getString(
 				"Screen.Menu.Floating.Button", "").getText());
 
+		loadMenuSettings();
+
 		return isCalled;
 	}
 
 	@Override
 	public void applyLayout() {
-		if (getSession().getState() != 0) {
+		if (getConfig().getState() != 0) {
 			super.applyLayout();
 		} else if (floatingContainer == null) {
 			if ((floatingButtonEnabled)
@@ -668,7 +696,7 @@ public class NodeListScreen extends InquiryScreen2 {
 					ServiceLocator.resolve().setContentView(floatingContainer);
 					floatingContainer.addView(layout.getView());
 
-					FormScreen.applySystemInsets(layout.getView());
+					FormScreen.applySystemBarInsets(layout.getView());
 
 					// instanceCount is used as a view id here, and 0 means no floating button is
 					// wired.
@@ -684,7 +712,7 @@ public class NodeListScreen extends InquiryScreen2 {
 								int nodeId = DebugSettings2.getInt(
 										"Screen.Node.Xid.Scan.Qr", 70);
 
-								NodeListScreen.openFolderFromSession(
+								InquiryScreen2.openInquiryFolder(
 										NodeListScreen.this, ScreenSettings.CODE_146, classId,
 										nodeId);
 							}
@@ -721,16 +749,16 @@ public class NodeListScreen extends InquiryScreen2 {
 	public boolean handleBack() {
 		boolean isCalled = super.handleBack();
 
-		if (isReversalAllowed && (getSession().getState() == 0)) {
-			ItemList transactionList = loadIndexedTransactions();
+		if (getConfig().allowReversal && (getConfig().getState() == 0)) {
+			LegacyVector transactionList = loadIndexedTransactions();
 
 			// Each transaction is tried on its own, so one failure does not stop the rest from
 			// being reversed.
 			for (int i = 0; i < transactionList.size(); i++) {
 				try {
-					TransactionRecord transaction = (TransactionRecord) transactionList.get(i);
+					ResultRecord transaction = (ResultRecord) transactionList.get(i);
 
-					if (canReverse(transaction)) {
+					if (shouldRetryRecord(transaction)) {
 						isReceiptSuppressed = true;
 						startTransactionReversal(transaction);
 					}
@@ -742,10 +770,43 @@ public class NodeListScreen extends InquiryScreen2 {
 		return isCalled;
 	}
 
+	/** Reads the menu's settings: the rows' default colours, fonts and sizes, the spacers and the texts. */
+	public final void loadMenuSettings() {
+		defaultTitleColor = getString("Screen.Listmenu.Title.Color.Foreground", "#000000");
+		defaultDescColor = getString("Screen.Listmenu.Desc.Color.Foreground", "#555555");
+		defaultBackgroundColor = getString("Screen.Listmenu.Color.Background", "#FFFFFF");
+		defaultOnClickColor = getString("Screen.Listmenu.Color.Background.OnClick", "#DDDDDD");
+		defaultTheme = getColor("Screen.Listmenu.Color.Theme", "#FFFFFF");
+		cardTemplate = getString("Screen.Menu.LastLogin.Template", "[cardalias] [lastlogin]");
+		fontFace = getString("Screen.Font.Face.List.Desc", "Verdana");
+		fontStyle = getIntSetting("Screen.Font.Style.List.Desc", 2);
+		fontColor = getColor("Screen.Listmenu.Desc.Color.Foreground", "#555555");
+		titleSize = getDimension("Screen.Font.Size.List.Title", 16);
+		descSize = getDimension("Screen.Font.Size.List.Desc", 12);
+		iconBounds = getDimension("Screen.Menu.Icon.Margin", 8);
+		spacerSmall = getDimension("Screen.Spacer.Small", 4);
+		spacerMedium = getDimension("Screen.Spacer.Medium", 8);
+		spacerLarge = getDimension("Screen.Spacer.Large", 16);
+		screenWidth = new BoxedInt(getActivity().getResources().getDisplayMetrics().widthPixels);
+		buttonColorValue = getColor("Screen.Menu.Floating.Button.Color", "#FFFFFF");
+		networkErrorMessage = getString("Screen.Error.Network", "Tidak dapat terhubung ke server");
+		failureMessage = getString("Screen.Error.Failure", "Permintaan gagal");
+		reportTitle = getString("Screen.Menu.Logout.Title", "Keluar");
+		reportMessage = getString("Screen.Menu.Logout.Message", "Keluar dari aplikasi?");
+	}
+
+	public FormatText getDefaultOnClickColor() {
+		return defaultOnClickColor;
+	}
+
+	public FormatText getCardTemplate() {
+		return cardTemplate;
+	}
+
 	public final void applyFabInsets(final FloatingActionButton fab) {
-		InsetsHelper.setOnApplyWindowInsetsListener(fab, new InsetsDispatcher() {
+		ViewInsets.setOnApplyWindowInsetsListener(fab, new InsetsListener() {
 			@Override
-			public InsetsCompat onApplyInsets(View v, InsetsCompat insets) {
+			public Transform onApplyInsets(View v, Transform insets) {
 				int bottomInset = 0;
 
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -810,14 +871,14 @@ public class NodeListScreen extends InquiryScreen2 {
 	public final boolean confirmExit() {
 		// At the root state the dialog takes over the exit, and false tells the caller not to
 		// leave yet.
-		if (getSession().getState() == 0) {
+		if (getConfig().getState() == 0) {
 			AlertDialogHelper dialog = new AlertDialogHelper(this) {
 				@Override
 				public void doCancel() {
 					super.doCancel();
 
 					try {
-						NodeListScreen.this.requestLogout();
+						NodeListScreen.this.logout();
 						SessionManager.setReady(false);
 					} catch (Exception e) {
 					}
@@ -826,8 +887,8 @@ public class NodeListScreen extends InquiryScreen2 {
 
 			};
 
-			dialog.setPositiveLabel(yesLabel.getText());
-			dialog.setNeutralLabel(noLabel.getText());
+			dialog.setPositiveLabel(yesButtonCaption.getText());
+			dialog.setNeutralLabel(noButtonCaption.getText());
 
 			dialog.showReport(12, reportTitle.getText(),
 					reportMessage.getText());
@@ -847,7 +908,7 @@ public class NodeListScreen extends InquiryScreen2 {
 			for (int i = 0; i < pendingImages.size(); i++) {
 				PendingImage imageLoader = (PendingImage) pendingImages.get(i);
 
-				if (imageLoader.getNodeId() == getCurrentId()) {
+				if (imageLoader.getNodeId() == getConfig().getState()) {
 					// local copy is used when present and up to date, otherwise it is downloaded
 					String mainKey = imageLoader.getImageKey();
 					String mainVersion = imageLoader.getImageVersion();
@@ -883,8 +944,8 @@ public class NodeListScreen extends InquiryScreen2 {
 	}
 
 	@Override
-	public boolean onResultReceived(String result, InquiryTask task) {
-		boolean isCalled = super.onResultReceived(result, task);
+	public boolean checkReply(String result, InquiryTask task) {
+		boolean isCalled = super.checkReply(result, task);
 
 		if (!isCalled) {
 			return false;
@@ -905,16 +966,16 @@ public class NodeListScreen extends InquiryScreen2 {
 
 				new AlertDialogHelper(this) {
 					@Override
-					public void onAction() {
-						super.onAction();
+					public void doOk() {
+						super.doOk();
 
-						if (StringDecoder.decodeVariant("f6a74987519067ba", 2).equalsIgnoreCase(errorCode)) {
+						if (StringDecoder.decode("f6a74987519067ba").equalsIgnoreCase(errorCode)) {
 							NodeListScreen.this.finishFromParent();
 						}
 
 					}
 
-				}.showMessage(
+				}.showInfo(alertTitle.getText(),
 						"(" + root.refreshResponse() + ") "
 								+ root.getResponseDescription());
 				return false;
@@ -926,9 +987,9 @@ public class NodeListScreen extends InquiryScreen2 {
 				// by itself. startStateTask reads these two keys back when the session digest
 				// matches.
 				if (!isCached && digest != null && !"".equals(digest)) {
-					DebugSettings2.setString("node.digest." + getSessionId(),
+					DebugSettings2.setString("node.digest." + getConfig().getState(),
 							digest);
-					DebugSettings2.setString("node.data." + getSessionId(),
+					DebugSettings2.setString("node.data." + getConfig().getState(),
 							responseData);
 				}
 
@@ -971,7 +1032,7 @@ public class NodeListScreen extends InquiryScreen2 {
 					String colorName = colorObj.getString("color.name");
 					String colorValue = colorObj.getString("color.value");
 
-					getSession().getColors().put(colorName, colorValue);
+					getConfig().getColors().put(colorName, colorValue);
 				}
 
 				// ===== variable list =====
@@ -983,7 +1044,7 @@ public class NodeListScreen extends InquiryScreen2 {
 					String varName = varObj.getString("variable.name");
 					String varValue = varObj.getString("variable.value");
 
-					getSession().getVariables().put(varName, varValue);
+					getConfig().getVariables().put(varName, varValue);
 				}
 
 				// ===== icon list (bounds cuma yang perlu download) =====
@@ -996,7 +1057,7 @@ public class NodeListScreen extends InquiryScreen2 {
 					String iconName = iconObj.getString("icon.name");
 					String iconValue = iconObj.getString("icon.value");
 					String iconVersion = iconObj.getString("icon.version");
-					getSession().getIcons().put(iconName, iconValue);
+					getConfig().getIcons().put(iconName, iconValue);
 
 					if (!StringUtil.isLocalImage(iconValue)) {
 						Bounds bounds = new Bounds(iconValue, iconVersion);
@@ -1038,7 +1099,7 @@ public class NodeListScreen extends InquiryScreen2 {
 					if (iconName.equals("Screen.Splashscreen.Icon.Background")
 							|| iconName.equals("Screen.Splashscreen.Icon1")
 							|| iconName.equals("Screen.Menu.Icon.Background")) {
-						StringUtil.saveSetting(iconName, iconValue);
+						StringUtil.putPreference(iconName, iconValue);
 					}
 				}
 
@@ -1061,7 +1122,7 @@ public class NodeListScreen extends InquiryScreen2 {
 			}
 
 			if (Connectivity.isConnected() && SessionManager.ready) {
-				getSession().getState();
+				getConfig().getState();
 			}
 
 			for (Bounds bounds : nodeImageDownloads) {
@@ -1074,7 +1135,7 @@ public class NodeListScreen extends InquiryScreen2 {
 			return true;
 		} catch (Exception e) {
 			if (e instanceof JSONException) {
-				showAlert(getErrorMessage(((JSONException) e).getMessage()));
+				showAlert(getJsonErrorMessage(((JSONException) e).getMessage()).getText());
 			} else {
 				showError(e.toString());
 			}
@@ -1095,7 +1156,7 @@ public class NodeListScreen extends InquiryScreen2 {
 			return null;
 		}
 
-		NodeData nodeData = createNodeData();
+		NodeData nodeData = newConfig();
 
 		nodeData.setXid(parser.getIntLowerKey("node.xid"));
 		nodeData.setTypeXid(parser.getIntLowerKey("node.type.xid"));
@@ -1110,7 +1171,7 @@ public class NodeListScreen extends InquiryScreen2 {
 		String iconValue = iconObj.getString("icon.value");
 		String iconVersion = iconObj.getString("icon.version");
 
-		nodeData.setIconName(iconValue);
+		nodeData.setIconValue(iconValue);
 		nodeData.setIconVersion(iconVersion);
 
 		if (!StringUtil.isLocalImage(iconValue)) {
@@ -1220,7 +1281,7 @@ public class NodeListScreen extends InquiryScreen2 {
 
 			// encrypt pin kalau perlu
 			if (updateName.equalsIgnoreCase("session.trx.pin")) {
-				String clientSecret = SessionManager.getConfig().syncMaxVersion();
+				String clientSecret = SessionManager.getUserProfile().getTerminalId();
 				updateValue = Base64Encoder.encrypt(AppConfig.debugTag,
 						updateValue, clientSecret).toUpperCase();
 			}
@@ -1232,12 +1293,12 @@ public class NodeListScreen extends InquiryScreen2 {
 	}
 
 	@Override
-	public void onBackPressed() {
+	public boolean onBackPressed() {
 		// At the root state, back asks for confirmation instead of leaving the screen.
-		if (getSession().getState() == 0) {
-			confirmExit();
+		if (getConfig().getState() == 0) {
+			return confirmExit();
 		} else {
-			super.onBackPressed();
+			return super.onBackPressed();
 		}
 
 	}
@@ -1265,13 +1326,13 @@ public class NodeListScreen extends InquiryScreen2 {
 
 			// Header rows use only the description color.
 			if (!isHeader) {
-				rowLayout.setColors(nodeData.getTitleFontColor(),
-						nodeData.getDescFontColor());
+				rowLayout.setColors(nodeData.titleColor,
+						nodeData.descColor);
 			} else {
-				rowLayout.setColor(nodeData.getDescFontColor());
+				rowLayout.setColor(nodeData.descColor);
 			}
 
-			int maxImageSize = nodeData.getImageSize();
+			int maxImageSize = NodeListScreen.this.listmenuHeightMedium.getValue2();
 
 			ImageLoaderView imageView = new ContentView(formScreen);
 			nodeData.getImageName();
@@ -1308,7 +1369,7 @@ public class NodeListScreen extends InquiryScreen2 {
 
 				arrowView.setKey(arrowKey);
 
-				BitmapWrapper arrowImage = StringUtil.loadImage(arrowKey);
+				BitmapWrapper arrowImage = StringUtil.parseImage(arrowKey);
 				arrowView.setImage(arrowImage);
 
 				// The arrow keeps its aspect ratio at row height. A 20x40 arrow at 48 becomes 24
@@ -1327,14 +1388,14 @@ public class NodeListScreen extends InquiryScreen2 {
 			containerLayout.setMargins(NodeListScreen.this.iconBounds.getValue2(), 0, 0, 0);
 
 			ClickAction titleAction = new ClickAction(titleFont, titleStyle, NodeListScreen.this.titleSize.getValue2(),
-					ColorParser.parseColorValue(nodeData.getTitleColorValue()));
+					ColorParser.parseColorInt(nodeData.getTitleColorValue()));
 
 			containerLayout.addButton(nodeData.getTitle(), titleAction);
 
 			// A second text line is added only when the subtitle is not empty.
 			if (!nodeData.getSubtitle().equals("")) {
 				ClickAction descAction = new ClickAction(descFont, descStyle, NodeListScreen.this.descSize.getValue2(),
-						ColorParser.parseColorValue(nodeData.getSubtitleColorValue()));
+						ColorParser.parseColorInt(nodeData.getDescColorValue()));
 
 				containerLayout.addButton(nodeData.getSubtitle(), descAction);
 			}

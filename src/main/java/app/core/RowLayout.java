@@ -59,4 +59,9 @@ public class RowLayout extends LayoutPanel {
             addText(subject, new ClickAction("sans-serif", 0, 14, android.graphics.Color.BLACK));
         }
     }
+
+    /** One colour for the row's line and fill (a header row). */
+    public void setColor(int color) {
+        setColors(color, color);
+    }
 }

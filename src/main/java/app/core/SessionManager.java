@@ -597,4 +597,9 @@ public class SessionManager {
         int dash = versionName.lastIndexOf('-');
         return dash < 0 ? "" : versionName.substring(dash + 1).toLowerCase(java.util.Locale.ROOT);
     }
+
+    /** Back at the root menu: the values of the last transaction are dropped. */
+    public static void resetSession(NetworkScreen screen) {
+        clearVariables("session.trx.");
+    }
 }

@@ -291,4 +291,19 @@ public abstract class StringUtil {
     public static BitmapWrapper parseImage(String key) {
         return ImageStorage.loadImageFromStorage(key);
     }
+
+    /**
+     * The picture stored under the key at the given size (a 0 side keeps the picture's aspect
+     * ratio), or null when none is stored.
+     */
+    public static BitmapWrapper loadScaledImage(String key, int width, int height) {
+        BitmapWrapper image = parseImage(key);
+        if (image == null || image.getBitmap() == null || (width == 0 && height == 0)) {
+            return image;
+        }
+        android.graphics.Bitmap bitmap = image.getBitmap();
+        int w = width != 0 ? width : Math.max(1, bitmap.getWidth() * height / bitmap.getHeight());
+        int h = height != 0 ? height : Math.max(1, bitmap.getHeight() * width / bitmap.getWidth());
+        return BitmapWrapper.fromBitmap(android.graphics.Bitmap.createScaledBitmap(bitmap, w, h, true));
+    }
 }

@@ -134,4 +134,9 @@ public class TextViewPresenter extends BaseField {
 		margins.setMargins(left.getValue2(), top.getValue2(), right.getValue2(), bottom.getValue2());
 		getView().setLayoutParams(margins);
 	}
+
+	/** Sets the text's width and height (0: the text's own height). */
+	public void initLayout(int height, int width) {
+		setSize(width, height == 0 ? android.view.ViewGroup.LayoutParams.WRAP_CONTENT : height);
+	}
 }

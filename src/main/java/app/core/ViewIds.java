@@ -14,6 +14,7 @@ public abstract class ViewIds {
     public static final int cameraPreview = R.id.camera_preview;
     public static final int graphicOverlay = R.id.graphic_overlay;
     public static final int qrisSupportImage = R.id.qris_support_image;
+    public static final int qrisLogo = R.id.qris_logo;
 
     /** The id base of a receipt's buttons (the screen adds its own offset). */
     public static int getBaseId() {

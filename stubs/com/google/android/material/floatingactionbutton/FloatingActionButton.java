@@ -1,0 +1,14 @@
+package com.google.android.material.floatingactionbutton;
+
+import android.content.Context;
+import android.widget.ImageButton;
+
+/**
+ * Stand-in for Material's FloatingActionButton (not on Maven Central): a platform ImageButton;
+ * the app only sets its click listener, image and insets.
+ */
+public class FloatingActionButton extends ImageButton {
+    public FloatingActionButton(Context context) {
+        super(context);
+    }
+}
