@@ -247,7 +247,7 @@ public class Bank {
         xl.denoms.add(new String[]{"2", "Rp 50.000", "50000", "1500"});
         bank.products.add(xl);
         bank.bills.add(new PaymentRoutes.Bill("050027", "412345678901234", "PT CONTOH JAYA", "PPh Pasal 21 2026", 1_500_000L, 0L));
-        bank.nodes.add(new Node(1, 0, 1, "FOLDER", "Menu Utama", "Menu utama"));
+        bank.nodes.add(new Node(1, 0, 0, "FOLDER", "Menu Utama", "Menu utama"));
         bank.nodes.add(new Node(10, 1, 2, "INFO", "Informasi", "Informasi rekening"));
         bank.nodes.add(new Node(20, 1, 3, "TRANSFER", "Transfer", "Transfer dana"));
         bank.nodes.add(new Node(30, 1, 4, "PULSA", "Pulsa", "Isi ulang pulsa"));

@@ -34,7 +34,7 @@
 //                       2 bills), each with the menu node it opens (favorite.node.*)
 //   inqproduct          Inquiry Product: products (with product.denoms) and favorites of the type
 //   inqfolder           Inquiry Folder Info (session.node.info 1): the node session.node.xid;
-//                       Inquiry Folder (0): the children of that node, as nodes
+//                       Inquiry Folder (0): the children of that node (0: the root menu), as nodes
 //   inqurl              Inquiry URL: url, the base URL the request came to
 //   pushnotification    Push Notification: notifications (list, detail, delete by session.push.*)
 //   login               opens a session (session.data.values: the password's SHA-256 digest in Base64):
@@ -434,7 +434,8 @@ public class GatewayStandIn {
             throw new Bank.Refusal("30", "Menu tidak valid");
         }
         Bank.Node node = bank.node(xid);
-        if (node == null) {
+        // 0 is the root menu, which is no node of its own: its folder holds the top nodes
+        if (node == null && (xid != 0 || "1".equals(p.get("session.node.info")))) {
             throw new Bank.Refusal("12", "Menu tidak ditemukan");
         }
         List<Bank.Node> found = "1".equals(p.get("session.node.info")) ? List.of(node) : bank.children(xid);
@@ -442,12 +443,14 @@ public class GatewayStandIn {
         for (Bank.Node n : found) {
             nodes.add(Json.obj("node.xid", n.xid, "node.type.xid", n.typeXid, "node.type.id", n.typeId,
                     "node.title", n.title, "node.description", n.description, "node.subtype.xid", n.subtypeXid,
-                    "node.allow.reversal", n.allowReversal ? 1 : 0,
+                    "node.allow.reversal", n.allowReversal ? 1 : 0, "node.visibility", 1,
                     "node.icon", Json.obj("icon.value", "", "icon.version", ""),
                     "colors", List.of(), "variables", List.of(), "icons", List.of(),
                     "opcode", Json.obj("variable.trx.mustclearfirst", false, "variable.updates", List.of())));
         }
         reply.put("nodes", nodes);
+        reply.put("screen", Json.obj("screen.title", node == null ? "Menu" : node.title,
+                "node.color.background", "", "node.color.foreground", ""));
     }
 
     /** pushdelete deletes the ids in session.push.xid; pushdetail gives one message, or the list for -1. */

@@ -287,9 +287,9 @@ public abstract class StringUtil {
         return iconUrl(key);
     }
 
-    /** The picture stored under the given key, or null when none is. */
+    /** The picture stored under the given key (as a picture or as its base64 text), or null when none is. */
     public static BitmapWrapper parseImage(String key) {
-        return ImageStorage.loadImageFromStorage(key);
+        return ImageStorage.loadBitmapFromStorage(key);
     }
 
     /**

@@ -1,0 +1,122 @@
+package app.core;
+
+import static app.core.GatewayClientTest.latestDialogMessage;
+import static app.core.GatewayClientTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import gateway.Bank;
+import gateway.GatewayStandIn;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The main menu (NodeListScreen) after log-in, built from the stand-in's Inquiry Folder replies. */
+@RunWith(RobolectricTestRunner.class)
+public class NodeListScreenTest {
+    private GatewayStandIn gateway;
+    private Bank bank;
+    private FormScreen teller;
+
+    @Before
+    public void logInAtTheGateway() throws Exception {
+        bank = Bank.sample();
+        gateway = new GatewayStandIn(bank, 0);
+        gateway.start();
+        AppVersionInfo.baseUrl = gateway.baseUrl();
+        Robolectric.buildActivity(GatewayClientTest.Launcher.class).setup();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        teller = Robolectric.buildActivity(FormActivity.class, intent).setup().get().form;
+        SessionManager.initialize();
+        SessionManager.getUserProfile().setMobileNumber("6281234567890");
+        String id = bank.login("6281234567890", "rahasia1");
+        SessionManager.setSessionString("session.id", id);
+        Dimens.putValue("session.id", id);
+        // what the start leaves behind: the app's drawables known by name (the rows' fallback
+        // icon), and the list arrow the gateway's images brought stored
+        SessionManager.resourceBase = "drawable";
+        SessionManager.registerResourceIds(R.drawable.pembayaran);
+        try (java.io.InputStream in = RuntimeEnvironment.getApplication().getResources().openRawResource(R.drawable.arrow)) {
+            StringUtil.saveImage("arrow.png", "00001", in.readAllBytes());
+        }
+    }
+
+    @After
+    public void stopGateway() {
+        gateway.stop();
+        SessionManager.sessionData.clear();
+        ScreenSettings.configRegistry.clear();
+        ScreenSettings.layoutRegistry.clear();
+        SessionManager.resourceIds.clear();
+        SessionManager.resourceBase = "";
+        StringUtil.deleteImage("arrow.png");
+    }
+
+    /** Waits until the screen's Inquiry Folder reply opened it in its own FormActivity. */
+    private Activity awaitOpened() throws Exception {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(FormActivity.class, started).setup().get();
+    }
+
+    private static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void theMenuShowsTheGatewaysFoldersAndAFolderItsChildren() throws Exception {
+        // as LoginController opens the home screen (NodeFactory type 0), at the root node 0
+        NodeListScreen menu = new NodeListScreen(teller);
+        menu.setDisplayMode(ScreenSettings.CODE_0B);
+        menu.setStep(1);
+        menu.startStateTask(2);
+        List<String> shown = texts(awaitOpened());
+        assertTrue(shown.toString(), shown.contains("Menu Utama"));
+        assertEquals(1, menu.nodeLayout.getNodes().size());
+
+        // tapping the folder opens its screen through NodeFactory, which is not yet in the build
+        // (README): its absence is what stops the tap
+        try {
+            menu.onItemClick(null, 0);
+            throw new AssertionError("the folder's screen opened without NodeFactory");
+        } catch (IllegalStateException e) {
+            assertTrue(e.getCause() instanceof ClassNotFoundException);
+        }
+        // the folder's screen, given the tapped node as onItemClick gives it, lists its children
+        NodeData folder = (NodeData) menu.nodeLayout.getNodes().elementAt(0);
+        NodeListScreen child = new NodeListScreen(menu);
+        child.setNodeXid(folder.getXid());
+        child.setNodeData(folder);
+        child.beginForm(2);
+        shown = texts(awaitOpened());
+        assertTrue(shown.toString(), shown.containsAll(List.of("Informasi", "Transfer", "Pulsa")));
+    }
+}
