@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import gateway.Bank;
@@ -74,6 +75,21 @@ public class NodeListScreenTest {
         return Robolectric.buildActivity(FormActivity.class, started).setup().get();
     }
 
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = listIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), out);
@@ -98,14 +114,16 @@ public class NodeListScreenTest {
         menu.setDisplayMode(ScreenSettings.CODE_0B);
         menu.setStep(1);
         menu.startStateTask(2);
-        List<String> shown = texts(awaitOpened());
+        Activity home = awaitOpened();
+        List<String> shown = texts(home);
         assertTrue(shown.toString(), shown.contains("Menu Utama"));
         assertEquals(1, menu.nodeLayout.getNodes().size());
 
         // tapping the folder opens its screen through NodeFactory, which is not yet in the build
         // (README): its absence is what stops the tap
         try {
-            menu.onItemClick(null, 0);
+            ListView list = listIn(home.getWindow().getDecorView());
+            list.performItemClick(list.getChildAt(0), 0, 0);
             throw new AssertionError("the folder's screen opened without NodeFactory");
         } catch (IllegalStateException e) {
             assertTrue(e.getCause() instanceof ClassNotFoundException);
