@@ -253,7 +253,7 @@ public class Bank {
         bank.bills.add(new PaymentRoutes.Bill("050027", "412345678901234", "PT CONTOH JAYA", "PPh Pasal 21 2026", 1_500_000L, 0L));
         bank.virtualAccounts.add(new VaRoutes.VirtualAccount("8808123456789012", "TOKO CONTOH ONLINE", 275_000L));
         bank.virtualAccounts.add(new VaRoutes.VirtualAccount("8808999900001111", "DONASI CONTOH", 0L));
-        bank.nodes.add(new Node(1, 0, 1, "FOLDER", "Menu Utama", "Menu utama"));
+        bank.nodes.add(new Node(1, 0, 0, "FOLDER", "Menu Utama", "Menu utama"));
         bank.nodes.add(new Node(10, 1, 2, "INFO", "Informasi", "Informasi rekening"));
         bank.nodes.add(new Node(20, 1, 3, "TRANSFER", "Transfer", "Transfer dana"));
         bank.nodes.add(new Node(30, 1, 4, "PULSA", "Pulsa", "Isi ulang pulsa"));
