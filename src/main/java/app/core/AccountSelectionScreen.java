@@ -8,8 +8,8 @@ public class AccountSelectionScreen extends DebitCardScreen {
 
     public AccountSelectionScreen(FormScreen form) {
         super(form);
-        setHasHeader(true);
-        setHasFooter(true);
+        setHasNetworkIndicator(true);
+        setShowHome(true);
     }
 
     @Override
@@ -24,8 +24,8 @@ public class AccountSelectionScreen extends DebitCardScreen {
     }
 
     @Override
-    public final Screen createPage() {
-        Screen page = super.createPage();
+    public final Screen createLeftPanel() {
+        Screen page = super.createLeftPanel();
         // A null page from the parent is passed on unchanged.
         if (page == null) {
             return null;
@@ -33,27 +33,27 @@ public class AccountSelectionScreen extends DebitCardScreen {
 
         page.setColumns(1);
         page.setFullWidth(true);
-        page.addSpacing(smallGap);
+        page.addSpacing(topSpacing);
 
         page.add(createHeader());
-        page.addSpacing(mediumGap);
+        page.addSpacing(spacing);
 
         setCardPicker(findCardPicker());
         // Selection is reset to the first entry on every page build.
         getCardPicker().setSelection(0);
         getCardPicker().setViewId(AppConfig.getVersion113() + 1);
         page.add(getCardPicker());
-        page.addSpacing(mediumGap);
+        page.addSpacing(spacing);
 
         accountOptions = findFavoritePicker();
         accountOptions.setViewId(AppConfig.getVersion113() + 2);
         accountOptions.setSelection(0);
         page.add(accountOptions);
-        page.addSpacing(mediumGap);
+        page.addSpacing(spacing);
 
-        accountNumberInput = createAccountNumberInput(getAccountNumberLabel());
-        accountNumberInput.setViewId(AppConfig.getVersion112() + 1);
-        page.addSpacing(mediumGap);
+        accountInput = createTextInput(getAccountNumberLabel());
+        accountInput.setViewId(AppConfig.getVersion112() + 1);
+        page.addSpacing(spacing);
 
         actionButton = createButton(getNextButtonText());
         actionButton.setViewId(AppConfig.getVersion111() + 1);
@@ -74,7 +74,7 @@ public class AccountSelectionScreen extends DebitCardScreen {
             JsonObjectWrapper json = new JsonObjectWrapper(response);
             LegacyVector items = buildAccountOptions(json.getStringArray("accounts"));
             setAccountList(items);
-        } catch (JSONException e) {
+        } catch (RuntimeException e) {
             return false;
         }
 
@@ -90,14 +90,14 @@ public class AccountSelectionScreen extends DebitCardScreen {
      * stops scanning.
      */
     public final void removeAndSelectAccount() {
-        String defaultAccount = StringUtil.getSelectedAccountNumber();
+        String defaultAccount = AppConfig.getServerUrl();
         int i = 0;
         int size = getAccountList().size();
 
         while (i < size) {
             AccountItem item = (AccountItem) getAccountList().elementAt(i);
-            if (item.getAccountNumber().equalsIgnoreCase(accountOptions.getSelectedValue())) {
-                String removedAccount = item.getAccountNumber();
+            if (item.getLabel().equalsIgnoreCase(accountOptions.getSelectedValue())) {
+                String removedAccount = item.getLabel();
                 getAccountList().removeElementAt(i);
 
                 // The label array is built before posting, so the UI-thread update shows the list
@@ -118,9 +118,9 @@ public class AccountSelectionScreen extends DebitCardScreen {
 
                 // The server URL and the default session entry are updated before the selected
                 // session account is cleared.
-                AppConfig.setServerUrl(getDefaultAccountText().getText());
-                AppConfig.putSessionEntry("session.account.default", getDefaultAccountText().getText());
-                StringUtil.clearSessionAccount("");
+                AppConfig.setServerUrl(accountInput.getValue());
+                AppConfig.putSessionValue("session.account.default", accountInput.getValue());
+                StringUtil.putValue("session.trx.account.default.set", "");
                 return;
             }
 
@@ -134,7 +134,7 @@ public class AccountSelectionScreen extends DebitCardScreen {
      * [header, ("0","A"), ("1","B")].
      */
     public LegacyVector buildAccountOptions(String[] accounts) {
-        String rawAccounts = StringUtil.getAccountsRaw();
+        String rawAccounts = StringUtil.lookupValue(getSelectedAccountValue());
         if (rawAccounts.equals("")) {
             return null;
         }
@@ -144,7 +144,7 @@ public class AccountSelectionScreen extends DebitCardScreen {
         int i;
 
         if (choices.length > 0) {
-            FormatText title = localize(
+            FormatText title = getString(
                     "Screen." + getScreenName() + ".Screen[input].Label[title].Caption",
                     "Pilih No.Rekening"
             );
@@ -153,7 +153,7 @@ public class AccountSelectionScreen extends DebitCardScreen {
             items.setSize(choices.length + 1);
 
             AccountItem headerItem = new AccountItem();
-            headerItem.setAccountNumber("");
+            headerItem.setKey("");
             headerItem.setLabel(title.getText());
             items.setElementAt(headerItem, 0);
         }
@@ -161,7 +161,7 @@ public class AccountSelectionScreen extends DebitCardScreen {
         i = 0;
         while (i < choices.length) {
             AccountItem item = new AccountItem();
-            item.setAccountNumber(Integer.toString(i));
+            item.setKey(Integer.toString(i));
             item.setLabel(choices[i]);
             i++;
             items.setElementAt(item, i);
@@ -174,21 +174,21 @@ public class AccountSelectionScreen extends DebitCardScreen {
      * Builds the same shape as buildAccountOptions, but from choices supplied by the caller; null
      * when none are given.
      */
-    public LegacyVector buildAccountOptionsFor(String[] rawChoices, int index) {
-        LegacyVector items = null;
+    public ItemList buildAccountOptionsFor(String[] rawChoices, int index) {
+        ItemList items = null;
         int i;
 
         if (rawChoices.length > 0) {
-            FormatText title = localize(
+            FormatText title = getString(
                     "Screen." + getScreenName() + ".Screen[input].Label[title].Caption",
                     "Pilih No.Rekening"
             );
 
-            items = new LegacyVector();
+            items = new ItemList();
             items.setSize(rawChoices.length + 1);
 
             AccountItem headerItem = new AccountItem();
-            headerItem.setAccountNumber("");
+            headerItem.setKey("");
             headerItem.setLabel(title.getText());
             items.setElementAt(headerItem, 0);
         }
@@ -196,7 +196,7 @@ public class AccountSelectionScreen extends DebitCardScreen {
         i = 0;
         while (i < rawChoices.length) {
             AccountItem item = new AccountItem();
-            item.setAccountNumber(Integer.toString(i));
+            item.setKey(Integer.toString(i));
             item.setLabel(rawChoices[i]);
             i++;
             items.setElementAt(item, i);
@@ -221,12 +221,12 @@ public class AccountSelectionScreen extends DebitCardScreen {
     public void resetFields() {
         super.resetFields();
         accountOptions.setSelection(0);
-        accountNumberInput.setText("");
+        accountInput.setText("");
     }
 
     @Override
-    public LegacyVector createRecords(String[] choices) {
-        LegacyVector records = super.createRecords(choices);
+    public LegacyVector buildCardList(String[] choices) {
+        LegacyVector records = super.buildCardList(choices);
         if (records.isEmpty()) {
             return records;
         }
@@ -235,7 +235,7 @@ public class AccountSelectionScreen extends DebitCardScreen {
         // items. accountsLoaded is only ever set to true here.
         for (int i = 1; i < records.size(); i++) {
             AtmRecord record = (AtmRecord) records.get(i);
-            String rawAccounts = StringUtil.getAccountListFor(record.getTitle());
+            String rawAccounts = StringUtil.lookupValue(record.getTitle());
             if (rawAccounts.equals("")) {
                 continue;
             }
@@ -261,8 +261,8 @@ public class AccountSelectionScreen extends DebitCardScreen {
         }
 
         // Form data is created lazily, only after every check has passed.
-        if (getFormData() == null) {
-            setFormData(new BillPaymentData());
+        if (getDataSource() == null) {
+            setDataSource(new BillPaymentData());
         }
 
         return true;
@@ -286,8 +286,8 @@ public class AccountSelectionScreen extends DebitCardScreen {
     }
 
     @Override
-    public void openNextPage() {
-        super.openNextPage();
+    public void onStepComplete() {
+        super.onStepComplete();
         finishAccountSelection();
     }
 
@@ -298,7 +298,7 @@ public class AccountSelectionScreen extends DebitCardScreen {
             return;
         }
 
-        AtmRecord record = (AtmRecord) getRecordList().elementAt(position);
+        AtmRecord record = (AtmRecord) getCards().elementAt(position);
         setPan(record.getSubtitle());
         setSelectedAccount(record.getTitle());
 
@@ -310,12 +310,12 @@ public class AccountSelectionScreen extends DebitCardScreen {
             accountChoices = new String[items.size()];
 
             for (int i = 0; i < items.size(); i++) {
-                accountChoices[i] = ((AccountItem) items.elementAt(i)).getAccountNumber();
+                accountChoices[i] = ((AccountItem) items.elementAt(i)).getLabel();
             }
         } else {
             // With no items, the picker gets a single title entry and the account list becomes
             // null.
-            FormatText fallbackTitle = localize(
+            FormatText fallbackTitle = getString(
                     "Screen." + getScreenName() + ".Screen[input].Label[title].Caption",
                     "Pilih No.Rekening"
             );
