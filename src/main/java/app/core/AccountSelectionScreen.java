@@ -55,9 +55,11 @@ public class AccountSelectionScreen extends DebitCardScreen {
         accountInput.setViewId(AppConfig.getVersion112() + 1);
         page.addSpacing(spacing);
 
-        actionButton = createButton(getNextButtonText());
-        actionButton.setViewId(AppConfig.getVersion111() + 1);
-        page.add(actionButton);
+        nextButton = createButton(getNextButtonText());
+        nextButton.setViewId(AppConfig.getVersion111() + 1);
+        page.add(nextButton);
+        // The card and the account are checked (validateInput) once they are on the screen.
+        setValidating(true);
         return page;
     }
 
@@ -293,8 +295,9 @@ public class AccountSelectionScreen extends DebitCardScreen {
 
     @Override
     public void onItemSelected(AccountPicker picker, int position) {
-        // Only card picker events change the account list.
-        if (picker != getCardPicker()) {
+        // Only card picker events change the account list; one fired while the page is still
+        // being built (before the account picker exists) changes nothing.
+        if (picker != getCardPicker() || accountOptions == null) {
             return;
         }
 

@@ -181,7 +181,7 @@ public class DebitCardScreen extends AccountFormScreen {
         for (int i = 0; i < accounts.size(); i++) {
             rekenings[i] = ((AccountItem) accounts.elementAt(i)).getLabel();
             if (i != 0) {
-                String acs = StringUtil.nullToEmpty(getSelectedAccountValue());
+                String acs = StringUtil.lookupValue(getSelectedAccountValue());
                 if (acs.length() == 0) {
                     StringUtil.putValue(getSelectedAccountValue(), rekenings[i]);
                 } else {
@@ -386,7 +386,7 @@ public class DebitCardScreen extends AccountFormScreen {
         // Only the card picker updates pan and account, read from the record at the same index.
         // Records must be in picker order.
         if (picker == getCardPicker()) {
-            BankItem record = (BankItem) getRecords().elementAt(index);
+            AtmRecord record = (AtmRecord) getCards().elementAt(index);
             this.mPan = record.getSubtitle();
             this.mSelectedAccount = record.getTitle();
         }
