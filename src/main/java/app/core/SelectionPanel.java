@@ -6,14 +6,14 @@ public class SelectionPanel extends AccountSelectionScreen {
     }
 
     @Override
-    public boolean onItemSelected(int index) {
+    public boolean onResult(int index) {
         // The selection is updated only when the superclass accepted it.
-        boolean changed = super.onItemSelected(index);
+        boolean changed = super.onResult(index);
         if (!changed) {
             return false;
         }
 
-        updateSelection();
+        requestInquiryCards();
         return changed;
     }
 
@@ -22,18 +22,18 @@ public class SelectionPanel extends AccountSelectionScreen {
         // Always returns true, whatever the superclass returns, after clearing input and
         // refreshing.
         super.isPinEnabled();
-        resetInput();
+        resetFields();
         refresh();
         return true;
     }
 
     @Override
-    public boolean onValidate(String input, InquiryTask task) {
-        boolean isValid = super.onValidate(input, task);
+    public boolean onCardsReply(String input, InquiryTask task) {
+        boolean isValid = super.onCardsReply(input, task);
         if (!isValid) {
             return false;
         }
-        onValidated();
+        inquireAccounts();
         return isValid;
     }
 
@@ -51,16 +51,16 @@ public class SelectionPanel extends AccountSelectionScreen {
             return sent;
         }
 
-        rebuild();
+        refresh();
 
         return sent;
     }
 
     @Override
-    public boolean onRename(String input, String confirmation) {
+    public boolean handleFormRequest(String input, String confirmation) {
         // Always returns false after clearing input, ignoring the superclass result.
-        super.onRename(input, confirmation);
-        resetInput();
+        super.handleFormRequest(input, confirmation);
+        resetFields();
         return false;
     }
 }

@@ -103,4 +103,22 @@ public class AccountSelectionTest {
         waitFor(() -> latestDialogMessage().equals("Data rekening tidak ditemukan"));
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
+
+    @Test
+    public void theMenusCardAccountsNodeOpensOnceTheCardsComeAndRemovesOne() throws InterruptedException {
+        // Node type 89 in NodeFactory's registry (still out of the build): opened as the menu opens it (beginForm).
+        SelectionPanel screen = new SelectionPanel(teller);
+        screen.setScreenName("ACCOUNTSELECTION");
+        assertTrue(screen.beginForm(2));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(FormActivity.class, intent).setup();
+
+        screen.getCardPicker().setSelectedIndex(1);
+        waitFor(() -> screen.accountOptions.getItems().length == 3);
+        screen.accountOptions.setSelectedIndex(1);
+        ((Button) screen.nextButton.control).performClick();
+        waitFor(() -> latestDialogMessage().equals("Data berhasil dihapus"));
+        assertEquals("1234567891", StringUtil.lookupValue("1"));
+    }
 }
