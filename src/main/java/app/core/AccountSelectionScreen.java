@@ -76,7 +76,7 @@ public class AccountSelectionScreen extends DebitCardScreen {
             JsonObjectWrapper json = new JsonObjectWrapper(response);
             LegacyVector items = buildAccountOptions(json.getStringArray("accounts"));
             setAccountList(items);
-        } catch (RuntimeException e) {
+        } catch (Exception e) {
             return false;
         }
 
