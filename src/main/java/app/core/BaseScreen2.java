@@ -450,4 +450,11 @@ public class BaseScreen2 extends BaseScreen {
     public boolean startNavigationTask() {
         return super.allowNavigation();
     }
+
+    /** Whether the screen keeps its laid-out body between showings (HistoryListScreen turns it off). */
+    public boolean cacheEnabled = true;
+
+    public void setCacheEnabled(boolean cacheEnabled) {
+        this.cacheEnabled = cacheEnabled;
+    }
 }

@@ -21,16 +21,39 @@ public class HistoryListScreen extends BaseScreen2 {
    public LegacyVector productCodes;
    public HistoryCheckRow[] checkRows;
    public LegacyVector currentItems;
+   /** The mode a new list starts in (its opener sets its own). */
+   public static final int DEFAULT_SCREEN_MODE = 0;
+   /** The most entries shown; negative: all. */
+   public int maxItems = -1;
+   /** The type of a row that opens its receipt (shown with an arrow). */
+   public int detailItemType = ScreenSettings.CODE_0B.intValue();
+   /** What the screen does as it enters. */
+   public enum ScreenActions { RELOAD }
+   public ScreenActions screenAction;
+   /** The items the list shows, which a tapped position indexes. */
+   public final ItemCache itemCache = new ItemCache();
+
+   public static class ItemCache {
+      public LegacyVector elements = new LegacyVector();
+
+      public void store(LegacyVector elements) {
+         this.elements = elements;
+      }
+
+      public LegacyVector getElements() {
+         return this.elements;
+      }
+   }
 
    public HistoryListScreen(FormScreen owner) {
       super(owner);
-      this.setMenuVisible(true);
-      this.setScreenMode(DEFAULT_SCREEN_MODE);
+      this.setMenuEnabled(true);
+      this.setMode(DEFAULT_SCREEN_MODE);
       this.setCacheEnabled(false);
    }
 
-   public boolean loadResources() {
-      boolean loaded = super.loadResources();
+   public boolean loadSettings() {
+      boolean loaded = super.loadSettings();
       if (!loaded) {
          return false;
       } else {
@@ -78,7 +101,7 @@ public class HistoryListScreen extends BaseScreen2 {
          // onDataResponse before rebuildLayout runs.
          if (!this.currentItems.isEmpty()) {
             this.productTypePicker = this.createTypePicker();
-            this.productTypePicker.setId(AppConfig.getPickerIdBase() + 1);
+            this.productTypePicker.setId(AppConfig.getVersion114() + 1);
             content.add(this.productTypePicker);
             content.addSpacing(spacing);
             this.historyList = new HistoryRowList(this);
@@ -93,8 +116,8 @@ public class HistoryListScreen extends BaseScreen2 {
       }
    }
 
-   public FooterView createFooter() {
-      return super.createFooter();
+   public LinearScreen createFooterPanel() {
+      return super.createFooterPanel();
    }
 
    public boolean onScreenEnter(int mode) {
@@ -105,7 +128,7 @@ public class HistoryListScreen extends BaseScreen2 {
          // Each entry requests the history again. The list is built only once onDataResponse
          // accepts the reply.
          screenAction = ScreenActions.RELOAD;
-         this.requestData();
+         this.requestHistory();
          return entered;
       }
    }
@@ -114,7 +137,7 @@ public class HistoryListScreen extends BaseScreen2 {
       AccountPicker picker = new AccountPicker(this);
       picker.setGravity(17);
       picker.setOptions(this.productTypeLabels);
-      picker.setFieldSize(fieldWidth, fieldHeight);
+      picker.setSize(inputWidth, inputHeight);
       return picker;
    }
 
@@ -135,28 +158,28 @@ public class HistoryListScreen extends BaseScreen2 {
             if (position == 0) {
                RowLayout headerLayout = (RowLayout)component;
                // The header row holds only its check row, at child 0.
-               HistoryCheckRow headerRow = (HistoryCheckRow)headerLayout.getChildAt(0);
-               boolean checked = headerRow.item.isChecked() ^ true;
+               HistoryCheckRow headerRow = (HistoryCheckRow)headerLayout.getChild(0);
+               boolean checked = headerRow.item.isSelected() ^ true;
                headerRow.setChecked(checked);
-               headerRow.item.setChecked(checked);
+               headerRow.item.setSelected(checked);
                this.checkRows[position].setChecked(checked);
-               this.checkRows[position].item.setChecked(checked);
+               this.checkRows[position].item.setSelected(checked);
                headerRow.item.setChanged(false);
             } else {
                RowLayout rowLayout = (RowLayout)component;
                // Data rows put the icon at child 0 and the check row at child 1, so this cast
                // assumes the row was built in selection mode.
-               HistoryCheckRow checkRow = (HistoryCheckRow)rowLayout.getChildAt(1);
-               if (checkRow.item.isChecked()) {
+               HistoryCheckRow checkRow = (HistoryCheckRow)rowLayout.getChild(1);
+               if (checkRow.item.isSelected()) {
                   checkRow.setChecked(false);
-                  checkRow.item.setChecked(false);
+                  checkRow.item.setSelected(false);
                   this.checkRows[position].setChecked(false);
-                  this.checkRows[position].item.setChecked(false);
+                  this.checkRows[position].item.setSelected(false);
                } else {
                   checkRow.setChecked(true);
-                  checkRow.item.setChecked(true);
+                  checkRow.item.setSelected(true);
                   this.checkRows[position].setChecked(true);
-                  this.checkRows[position].item.setChecked(true);
+                  this.checkRows[position].item.setSelected(true);
                }
             }
 
@@ -181,19 +204,19 @@ public class HistoryListScreen extends BaseScreen2 {
    private LegacyVector buildItemList(String productType) {
       LegacyVector items = new LegacyVector();
       int index = 0;
-      int titleColor = ColorParser.parseColor(this.getString("Screen.Listmenu.Title.Color.Foreground", Numbers.valueOf(-1).toString()).getText());
-      int descColor = ColorParser.parseColor(this.getString("Screen.Listmenu.Desc.Color.Foreground", Numbers.valueOf(-1).toString()).getText());
+      int titleColor = ColorParser.parseColor(this.getString("Screen.Listmenu.Title.Color.Foreground", Integer.valueOf(-1).toString()).getText());
+      int descColor = ColorParser.parseColor(this.getString("Screen.Listmenu.Desc.Color.Foreground", Integer.valueOf(-1).toString()).getText());
       int backgroundColor = ColorParser.parseColor(this.getString("Screen.Listmenu.Color.Background", "0xFF0099CC").getText());
       int pressedColor = ColorParser.parseColor(this.getString("Screen.Listmenu.Color.Background.OnClick", "#FF6600").getText());
       if (this.hasData) {
          HistoryListScreen.HistoryItem header = new HistoryListScreen.HistoryItem(this);
-         header.setIcon(this.getListIcon());
+         header.setDefaultIcon(this.getIconKey());
          header.setTitleColor(titleColor);
          header.setDescColor(descColor);
-         header.setBackgroundColor(backgroundColor);
-         header.setPressedColor(pressedColor);
-         header.setTitle(this.getScreenTitle().getText());
-         header.setChecked(false);
+         header.setBgColor(backgroundColor);
+         header.setBgClickColor(pressedColor);
+         header.setTitle(this.getScreenTitle());
+         header.setSelected(false);
          items.addElement(header);
          // One slot per stored transaction plus one for the header. Slots past the last shown item
          // stay null when the filter excludes entries, and onToggle skips those.
@@ -217,7 +240,7 @@ public class HistoryListScreen extends BaseScreen2 {
                      // "mode" text as fallback. For example, the second shown item's title starts
                      // with "2. ".
                      item.setTitle(number + ". " + this.getString("Screen." + this.getScreenId() + "." + json.getString("TypeXID") + "." + json.getString("SubTypeXID") + ".Caption", json.getString("mode")).getText());
-                     item.setIcon(this.getListIcon());
+                     item.setDefaultIcon(this.getIconKey());
                      String trx = json.getString("trx");
                      // The trx field is itself a JSON string and is parsed again to read
                      // response.description. The transaction id follows in parentheses.
@@ -225,8 +248,8 @@ public class HistoryListScreen extends BaseScreen2 {
                      item.setData(data);
                      item.setTitleColor(titleColor);
                      item.setDescColor(descColor);
-                     item.setBackgroundColor(backgroundColor);
-                     item.setPressedColor(pressedColor);
+                     item.setBgColor(backgroundColor);
+                     item.setBgClickColor(pressedColor);
                      item.setItemType(detailItemType);
                      items.addElement(item);
                      this.checkRows[number] = new HistoryCheckRow(this);
@@ -267,7 +290,7 @@ public class HistoryListScreen extends BaseScreen2 {
                for(int index = items.size() - 1; index > 0; --index) {
                   HistoryListScreen.HistoryItem item = (HistoryListScreen.HistoryItem)items.get(index);
                   String transactionId = item.getTransactionId();
-                  if (item.isChecked()) {
+                  if (item.isSelected()) {
                      anySelected = true;
                      selectedIds.add(transactionId);
                   }
@@ -282,15 +305,15 @@ public class HistoryListScreen extends BaseScreen2 {
                            HistoryListScreen.this.postShowLoading();
                            // The delete request is started from the dialog's doCancel callback.
                            // Its reply arrives in onDeleteResponse.
-                           HistoryListScreen.this.deleteTransactions(selectedIds);
+                           HistoryListScreen.this.deleteHistory(selectedIds);
                         } catch (Exception e) {
                         }
 
                      }
                   };
-                  confirmDialog.setPositiveLabel(yesLabel.getText());
-                  confirmDialog.setNeutralLabel(noLabel.getText());
-                  confirmDialog.showReport(12, this.dialogTitle.getText(), this.deleteConfirmMessage.getText());
+                  confirmDialog.setPositiveLabel(yesButtonCaption.getText());
+                  confirmDialog.setNeutralLabel(noButtonCaption.getText());
+                  confirmDialog.showReport(12, this.alertTitle.getText(), this.deleteConfirmMessage.getText());
                } else {
                   AlertDialogHelper infoDialog = new AlertDialogHelper(this) {
                      public void doOk() {
@@ -299,7 +322,7 @@ public class HistoryListScreen extends BaseScreen2 {
                         HistoryListScreen.this.historyList.setAllSelected(false);
                      }
                   };
-                  infoDialog.showQuestionFor(this.dialogTitle, this.deleteNothingMessage);
+                  infoDialog.showQuestionFor(this.alertTitle, this.deleteNothingMessage);
                }
 
             }
@@ -307,8 +330,8 @@ public class HistoryListScreen extends BaseScreen2 {
       }
    }
 
-   public boolean onDeleteResponse(String response, InquiryTask task) {
-      boolean handled = super.onDeleteResponse(response, task);
+   public boolean onDeleteDataReply(String response, InquiryTask task) {
+      boolean handled = super.onDeleteDataReply(response, task);
       if (handled) {
          // Rows are removed only when the base handler accepted the reply.
          this.historyList.deleteSelected();
@@ -318,14 +341,14 @@ public class HistoryListScreen extends BaseScreen2 {
       return handled;
    }
 
-   public boolean onDataResponse(String response, InquiryTask task) {
-      boolean handled = super.onDataResponse(response, task);
+   public boolean onDataReply(String response, InquiryTask task) {
+      boolean handled = super.onDataReply(response, task);
       if (handled) {
          this.parseProducts(response);
          // Every fresh load resets the filter to all types.
          this.selectedProductType = "0";
          this.currentItems = this.buildItemList("0");
-         this.rebuildLayout();
+         this.rebuild();
       }
 
       return handled;
@@ -401,7 +424,7 @@ public class HistoryListScreen extends BaseScreen2 {
     * Returns dialogTitle, not deleteCaption.
     */
    public static FormatText getDeleteLabel(HistoryListScreen screen) {
-      return screen.dialogTitle;
+      return screen.alertTitle;
    }
 
    public static BoxedInt getTitleFont(HistoryListScreen screen) {
@@ -423,8 +446,8 @@ public class HistoryListScreen extends BaseScreen2 {
       return screen.historyList;
    }
 
-   public void onPickerChanged(AccountPicker picker, int index) {
-      super.onPickerChanged(picker, index);
+   public void onItemSelected(AccountPicker picker, int index) {
+      super.onItemSelected(picker, index);
       if (picker == this.productTypePicker) {
          String label = this.productTypePicker.getSelectedText();
          // Maps the shown label back to its code through productTypeCodes.
@@ -462,11 +485,11 @@ public class HistoryListScreen extends BaseScreen2 {
          // must start out in step.
          this.item.setChanged(true);
          boolean checked;
-         if (this.item.isChecked()) {
-            this.item.setChecked(false);
+         if (this.item.isSelected()) {
+            this.item.setSelected(false);
             checked = false;
          } else {
-            this.item.setChecked(true);
+            this.item.setSelected(true);
             checked = true;
          }
 
@@ -479,11 +502,11 @@ public class HistoryListScreen extends BaseScreen2 {
 
             // selectedItems and allRows share indexing because both hold the header at index 0.
             for(int index = 0; index < this.selectedItems.size(); ++index) {
-               ((HistoryListScreen.HistoryItem)this.selectedItems.get(index)).setChecked(checked);
+               ((HistoryListScreen.HistoryItem)this.selectedItems.get(index)).setSelected(checked);
                if (this.allRows[index] != null) {
                   this.allRows[index].setChecked(checked);
                   if (this.allRows[index].item != null) {
-                     this.allRows[index].item.setChecked(checked);
+                     this.allRows[index].item.setSelected(checked);
                   }
                }
             }
@@ -496,7 +519,7 @@ public class HistoryListScreen extends BaseScreen2 {
             if (!id.equals("0")) {
                id = FormatText.substringLength(id, 3, 5);
                int rowNumber = Integer.parseInt(id);
-               checkRows[rowNumber - 1].item.setChecked(checked);
+               checkRows[rowNumber - 1].item.setSelected(checked);
             }
          }
 
@@ -548,7 +571,7 @@ public class HistoryListScreen extends BaseScreen2 {
          int count = items.size();
 
          for(int index = 0; index < count; ++index) {
-            ((NodeData)items.get(index)).setSelectable(selected);
+            ((NodeData)items.get(index)).setChecked(selected);
          }
 
          this.allSelected = selected;
@@ -570,23 +593,22 @@ public class HistoryListScreen extends BaseScreen2 {
          RowLayout row = new RowLayout(settings);
          row.setSize(this.getItemWidth(), 0);
          if (!highlighted) {
-            row.setBackgroundColors(item.getBackgroundColor(), item.getPressedColor());
+            row.setBackgroundColors(item.bgColor, item.bgClickColor);
          } else {
-            row.setBackgroundColor(item.getPressedColor());
+            row.setBackgroundColor(item.bgClickColor);
          }
 
          ImageLoaderView icon;
          if (position > 0) {
             icon = new ContentView(settings);
             icon.setImagePath(item.getIcon());
-            icon.setImage(ImageCache.load(item.getIcon()));
             row.add(icon);
             HistoryCheckRow checkRow = new HistoryCheckRow(this.getOwner());
             // Uses the same id scheme as the header, base + position + 1, which onToggle relies
             // on.
             checkRow.setId(AppConfig.getVersion114() + position + 1);
             item.setRowIndex(AppConfig.getVersion114() + position + 1);
-            if (item.isSelectable()) {
+            if (item.isCheckable()) {
                checkRow.item = item;
                // The shared slot is bound to its item on first build only. Later builds copy its
                // state, so checks survive the row view being recreated.
@@ -594,9 +616,9 @@ public class HistoryListScreen extends BaseScreen2 {
                   checkRows[position].item = item;
                }
 
-               boolean wasChecked = checkRows[position].item.isChecked();
+               boolean wasChecked = checkRows[position].item.isSelected();
                checkRow.setChecked(HistoryListScreen.this.checkRows[position].isChecked());
-               checkRow.item.setChecked(wasChecked);
+               checkRow.item.setSelected(wasChecked);
                row.add(checkRow);
             }
 
@@ -604,35 +626,34 @@ public class HistoryListScreen extends BaseScreen2 {
             if (item.getItemType() == ScreenSettings.CODE_0B.intValue()) {
                String arrowPath = settings.getImage("Screen.Arrow.Icon", "arrow.png").getText();
                arrow.setImagePath(arrowPath);
-               arrow.setImage(ImageCache.load(arrowPath));
             }
 
             ContainerLayout texts = new ContainerLayout(settings);
             // The text block takes the width left after the icon.
-            texts.setSize(getAvailableWidth(icon.getWidth(), 0), 0);
+            texts.setSize(this.getItemWidth() - icon.getWidth(), 0);
             texts.setPadding(5, 0, 0, 0);
-            texts.setLineSpacing(5);
-            texts.addText(item.getTitle(), new ClickAction(titleFace, titleStyle, HistoryListScreen.getTitleFont(HistoryListScreen.this).getValue(), ColorParser.toColor(item.getTitleColor())));
-            texts.addText(item.getDescription(), new ClickAction(descFace, descStyle, HistoryListScreen.getDescFont(HistoryListScreen.this).getValue(), ColorParser.toColor(item.getDescColor())));
+            texts.setSpacing(5);
+            texts.addText(item.getTitle(), new ClickAction(titleFace, titleStyle, HistoryListScreen.getTitleFont(HistoryListScreen.this).getValue(), ColorParser.toColor(item.titleColor)));
+            texts.addText(item.getDescription(), new ClickAction(descFace, descStyle, HistoryListScreen.getDescFont(HistoryListScreen.this).getValue(), ColorParser.toColor(item.descColor)));
             row.add(texts);
             if (item.getItemType() == ScreenSettings.CODE_0B.intValue()) {
-               item.isSelectable();
+               item.isCheckable();
                return row;
             }
-         } else if (item.isSelectable()) {
+         } else if (item.isCheckable()) {
             HistoryCheckRow headerRow = new HistoryCheckRow(settings);
             headerRow.item = item;
             if (checkRows[position].item == null) {
                checkRows[position].item = item;
             }
 
-            boolean wasChecked = checkRows[position].item.isChecked();
+            boolean wasChecked = checkRows[position].item.isSelected();
             headerRow.setId(AppConfig.getVersion114() + position + 1);
             headerRow.setChecked(HistoryListScreen.this.checkRows[position].isChecked());
-            headerRow.item.setChecked(wasChecked);
+            headerRow.item.setSelected(wasChecked);
             headerRow.setLabel(item.getTitle());
-            headerRow.setBackgroundColor(item.getBackgroundColor());
-            headerRow.setFont(new ClickAction(titleFace, titleStyle, HistoryListScreen.getRowTitleFont(HistoryListScreen.this).getValue(), ColorParser.toColor(item.getDescColor())));
+            headerRow.setBackgroundColor(item.bgColor);
+            headerRow.setStyle(new ClickAction(titleFace, titleStyle, HistoryListScreen.getRowTitleFont(HistoryListScreen.this).getValue(), ColorParser.toColor(item.descColor)));
             headerRow.setAllRows(HistoryListScreen.this.checkRows);
             headerRow.setSelectedItems(HistoryListScreen.this.currentItems);
             headerRow.parentList = this;
@@ -650,7 +671,7 @@ public class HistoryListScreen extends BaseScreen2 {
          for(int index = items.size() - 1; index >= 0; --index) {
             HistoryListScreen.HistoryItem item = (HistoryListScreen.HistoryItem)items.get(index);
             String transactionId = item.getTransactionId();
-            if (item.isChecked()) {
+            if (item.isSelected()) {
                this.removeItem(index);
                // Also dropped from the stored maps, so the rebuild in reloadItems leaves them out.
                HistoryListScreen.getProductNames(HistoryListScreen.this).remove(transactionId);

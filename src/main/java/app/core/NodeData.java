@@ -324,4 +324,29 @@ public class NodeData {
     public void setTheme(BoxedInt theme) {
         this.theme = theme;
     }
+
+    /** A stored receipt's row (HistoryListScreen): the receipt's text, the row's type and whether its check changed. */
+    public String data;
+    public int itemType;
+    public boolean changed;
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+
+    public int getItemType() {
+        return itemType;
+    }
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
+    }
+
+    public void setChanged(boolean changed) {
+        this.changed = changed;
+    }
 }
