@@ -20,7 +20,7 @@ public class HistoryListScreen extends BaseScreen2 {
    public DictionaryMap productNames;
    public LegacyVector productCodes;
    public HistoryCheckRow[] checkRows;
-   public LegacyVector currentItems;
+   public LegacyVector currentItems = new LegacyVector();
    /** The mode a new list starts in (its opener sets its own). */
    public static final int DEFAULT_SCREEN_MODE = 0;
    /** The most entries shown; negative: all. */
