@@ -116,8 +116,21 @@ public class HistoryListScreen extends BaseScreen2 {
       }
    }
 
+   /** The footer's delete button (deleteCaption): its presses run onActionButton. */
+   public ActionButton deleteButton;
+
    public LinearScreen createFooterPanel() {
-      return super.createFooterPanel();
+      LinearScreen footer = super.createFooterPanel();
+      this.deleteButton = this.createViewForTrx(this.deleteCaption);
+      footer.addChild(this.deleteButton);
+      return footer;
+   }
+
+   public void dispatchChildResult(Component child) {
+      super.dispatchChildResult(child);
+      if (child == this.deleteButton) {
+         this.onActionButton();
+      }
    }
 
    public boolean onScreenEnter(int mode) {

@@ -57,6 +57,11 @@ public class HistoryListTest {
                 + "\"displays\":[{\"info.label\":\"Nominal\",\"info.value\":\"50000\"}]}";
     }
 
+    private static void tapDelete(HistoryListScreen screen) {
+        ((android.widget.Button) screen.deleteButton.control).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void historyIsListedAndACheckedEntryDeleted() throws InterruptedException {
         Map<String, String> history = bank.byMobile("6281234567890").group("history");
@@ -73,10 +78,10 @@ public class HistoryListTest {
         assertEquals("Berhasil (TRX2)", first.getDescription());
 
         // The first press enters selection mode; the entry is checked; the second press asks.
-        screen.onActionButton();
+        tapDelete(screen);
         assertTrue(screen.historyList.isAllSelected());
         first.setSelected(true);
-        screen.onActionButton();
+        tapDelete(screen);
         waitFor(() -> latestDialogMessage().equals(screen.deleteConfirmMessage.getText()));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> latestDialogMessage().equals("Data berhasil dihapus"));
