@@ -434,7 +434,7 @@ public class HistoryListScreen extends BaseScreen2 {
    }
 
    /**
-    * Returns dialogTitle, not deleteCaption.
+    * Returns alertTitle, not deleteCaption.
     */
    public static FormatText getDeleteLabel(HistoryListScreen screen) {
       return screen.alertTitle;
