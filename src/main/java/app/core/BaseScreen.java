@@ -319,6 +319,7 @@ public class BaseScreen extends InquiryScreen2 {
         if (amountLabel == null) {
             amountLabel = amountHint;
         }
+        pinRequiredMessage = getLabel("Screen." + getScreenName() + ".Screen[confirmation].Pin[mandatory].ErrorMessage", "PIN harus " + pinLength + " digit");
         topSpacing = separatorHeightTall;
         headerMargin = separatorHeightTall;
         controlMargin = separatorHeightMedium;
@@ -614,6 +615,10 @@ public class BaseScreen extends InquiryScreen2 {
 
     /** The number of the card chosen in the account picker. */
     public String getSelectedAccount() {
+        // A confirmation without the picker (PaymentConfirmScreen2) hands on the data's account.
+        if (accountOptions == null) {
+            return obtainDataSource().getAccountNumber();
+        }
         int index = accountChoice == null ? 0 : Math.max(accountChoice.getSelectedIndex(), 0);
         return ((CardItem) accountOptions.elementAt(index + 1)).getNumber();
     }
@@ -1953,5 +1958,24 @@ public class BaseScreen extends InquiryScreen2 {
 
     public void showMessage(String message) {
         showMessage(FormatText.of(message));
+    }
+
+    /** A confirmation step (PaymentConfirmScreen2, PaymentInquiryScreen): back goes to the step before. */
+    public void setConfirmationMode(boolean enabled) {
+        setBackEnabled(enabled);
+    }
+
+    /** The menu node the screen was opened for (its config), as the next step is handed it. */
+    public NodeData getOwnerForm() {
+        return getConfig();
+    }
+
+    public void setOwnerForm(NodeData owner) {
+        setConfig(owner);
+    }
+
+    /** An input refused: its message is shown. */
+    public void showValidationError(FormatText message) {
+        showError(message);
     }
 }

@@ -64,6 +64,8 @@ public class BillPaymentData extends ValueStore {
     public String getCategory() { return category; }
     /** The PIN that the card screens send, kept as the category. */
     public String getPin() { return category; }
+    /** The PIN (or token) that the payment sends, kept as the category. */
+    public void setTokenValue(String s) { this.category = s; }
 
     public void setRegion(String s) { this.region = s; }
     public String getRegion() { return region; }

@@ -566,4 +566,9 @@ public class FormInput extends BaseField {
             return null; // No filtering needed — accept all input
         }
     }
+
+    /** The text typed (getValue). */
+    public String getInputText() {
+        return getValue();
+    }
 }

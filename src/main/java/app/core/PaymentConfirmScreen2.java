@@ -233,4 +233,64 @@ public class PaymentConfirmScreen2 extends BaseScreen {
         nextScreen.setPreviousScreen(this);
         nextScreen.open(3);
     }
+
+    /* The save-as-favourite part and the token row (neither is offered by a node here). */
+    public FormatText buttonCaption;
+    public FormatText saveCaption;
+    public FormatText saveNameCaption;
+    public FormatText emptyNameMessage;
+    public ToggleView saveCheckBox;
+    public FormInput saveNameField;
+
+    public boolean hasSaveOption() {
+        return false;
+    }
+
+    public boolean isTokenRequired() {
+        return false;
+    }
+
+    /** The check box and the name to save the bill under, on one line. */
+    public Component createSaveSection(FormatText caption, FormatText nameCaption) {
+        saveCheckBox = new ToggleView(this);
+        saveCheckBox.setText(caption.getText());
+        saveNameField = new FormInput(this);
+        saveNameField.setHint(nameCaption.getText());
+        return createRow(saveCheckBox, saveNameField);
+    }
+
+    /** The bill's favourites saved so far, whose names a new one may not take. */
+    public LegacyVector getSavedItems() {
+        return getMenuData();
+    }
+
+    public FormatText getDuplicateNameMessage() {
+        return getLabel("Screen." + getScreenName() + ".Screen[confirmation].FavoriteName[duplicate].ErrorMessage",
+                saveNameCaption.getText() + " sudah ada");
+    }
+
+    public Component createSummaryView() {
+        return buildSummarySection();
+    }
+
+    public Component createTokenRow(PinInputField token, ActionButton button) {
+        return createRow(token, button);
+    }
+
+    public void requestToken() throws Exception {
+        requestVerification();
+    }
+
+    /** The token is asked by SMS; no countdown is shown beside it. */
+    public void startTokenTimer() {
+    }
+
+    public boolean validateToken(PinInputField token) {
+        return isFieldValid(token);
+    }
+
+    /** The PIN typed, which the payment sends. */
+    public String getTokenValue() {
+        return pinField.getValue();
+    }
 }

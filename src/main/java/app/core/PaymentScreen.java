@@ -257,4 +257,9 @@ public class PaymentScreen extends BaseScreen2 {
 	/** Asks the payment's status again; QrisCheckScreen does. */
 	public void startStatusCheck() {
 	}
+
+	/** The account the payment is made from. */
+	public void setSelectedAccount(String account) {
+		getDataSource().setAccountNumber(account);
+	}
 }
