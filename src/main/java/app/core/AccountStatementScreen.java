@@ -11,7 +11,7 @@ import org.json.JSONException;
  * Collects an account and a start/end date range, checks them against the configured limits, and
  * stores them in the payment data before the inquiry is posted.
  */
-public class AccountStatementScreen extends AccountFormScreen {
+public class AccountStatementScreen extends AccountFormScreen implements StatementBaseScreen {
 
 	public InquiryTask inquiryTask;
 
@@ -49,10 +49,22 @@ public class AccountStatementScreen extends AccountFormScreen {
 
 	public DatePickerField endDatePicker;
 
+	/** The chooser's settings (ChoiceScreen hands them on): the statement's type, menu items and result code. */
+	public LegacyVector menuItems;
+
+	public Integer resultCode;
+
 	public AccountStatementScreen(FormScreen owner) {
 		super(owner);
         this.setBackEnabled(true);
         this.setMenuEnabled(true);
+        setValidating(true);
+	}
+
+	/** The screen's body is the one createContent builds. */
+	@Override
+	public Screen createLeftPanel() {
+		return createContent();
 	}
 
 	/* account picker, start date, end date, next button */
@@ -91,7 +103,7 @@ public class AccountStatementScreen extends AccountFormScreen {
 		startDatePicker.setMaxDate2(calendar2.getTimeInMillis());
 		// Picking a start date runs onEndDateSet, which moves the end picker's bounds to follow
 		// that start date.
-		startDatePicker.setOnDateSetListener((datePicker, year, month, dayOfMonth) ->
+		startDatePicker.setDateSetListener((datePicker, year, month, dayOfMonth) ->
 				AccountStatementScreen.this.onEndDateSet(datePicker, year, month, dayOfMonth));
 
 
@@ -104,7 +116,7 @@ public class AccountStatementScreen extends AccountFormScreen {
 		com.addSpacer(rowSpacing);
 		com.addSpacer(rowSpacing);
 
-		nextButton = createButton(nextCaption);
+		nextButton = createButton(nextButtonCaption);
 		nextButton.setTabIndex(AppConfig.getVersion111() + 1);
 		com.add(nextButton);
 		return com;
@@ -120,8 +132,8 @@ public class AccountStatementScreen extends AccountFormScreen {
 	}
 
 	@Override
-	public void onReset() {
-		super.onReset();
+	public void resetForm() {
+		super.resetForm();
 		// Index 0 is the caption placeholder, so a reset shows the prompt again and not an
 		// account.
 		accountPicker.setSelectedIndex(0);
@@ -137,21 +149,21 @@ public class AccountStatementScreen extends AccountFormScreen {
 			return false;
 		}
 
-		accountCaption = getLocalizedText("Screen." + getScreenId() + ".Screen[input].Label[account].Caption", "Pilih No.Rekening");
+		accountCaption = loadCaption("Screen." + getScreenId() + ".Screen[input].Label[account].Caption", "Pilih No.Rekening");
 		// Both limits must be loaded before the captions and error texts below, because those
 		// default texts include the numbers.
-		maxStartDaysAgo = getLocalizedNumber("Screen." + getScreenId() + ".Screen[input].StartDate[min].dif", 31).intValue();
-		maxRangeDays = getLocalizedNumber("Screen." + getScreenId() + ".Screen[input].EndDate[max].dif", 7).intValue();
-		startDateCaption = getLocalizedText("Screen." + getScreenId() + ".Screen[input].Label[startdate].Caption", "Tanggal awal (maksimum " + maxStartDaysAgo + " hari yang lalu)");
-		endDateCaption = getLocalizedText("Screen." + getScreenId() + ".Screen[input].Label[enddate].Caption", "Tanggal akhir (dapat dipilih " + maxRangeDays + " hari)");
-		dateFormat = getLocalizedText("Screen." + getScreenId() + ".Screen[input].Label[date].Format", "dd-MM-yyyy");
-		sendDateFormat = getLocalizedText("Screen." + getScreenId() + ".Screen[input].Label[date].Format.Send", "ddMMyy");
-		accountEmptyError = getLocalizedText("Screen." + getScreenId() + ".Screen[input].Account[mandatory].ErrorMessage", "No.Rekening tidak boleh kosong");
-		startDateEmptyError = getLocalizedText("Screen." + getScreenId() + ".Screen[input].StartDate[mandatory].ErrorMessage", "Tanggal awal tidak boleh kosong");
-		endDateEmptyError = getLocalizedText("Screen." + getScreenId() + ".Screen[input].EndDate[mandatory].ErrorMessage", "Tanggal akhir tidak boleh kosong");
-		dateOrderError = getLocalizedText("Screen." + getScreenId() + ".Screen[input].Date[wrong].ErrorMessage", "Tanggal awal lebih besar dari tanggal akhir");
-		startDateTooOldError = getLocalizedText("Screen." + getScreenId() + ".Screen[input].Date[min].ErrorMessage", "Tanggal awal lebih dari " + maxStartDaysAgo + " hari yang lalu");
-		dateRangeError = getLocalizedText("Screen." + getScreenId() + ".Screen[input].Date[max].ErrorMessage", "Tanggal akhir lebih dari " + maxRangeDays + " hari");
+		maxStartDaysAgo = getDimension("Screen." + getScreenId() + ".Screen[input].StartDate[min].dif", 31).intValue();
+		maxRangeDays = getDimension("Screen." + getScreenId() + ".Screen[input].EndDate[max].dif", 7).intValue();
+		startDateCaption = loadCaption("Screen." + getScreenId() + ".Screen[input].Label[startdate].Caption", "Tanggal awal (maksimum " + maxStartDaysAgo + " hari yang lalu)");
+		endDateCaption = loadCaption("Screen." + getScreenId() + ".Screen[input].Label[enddate].Caption", "Tanggal akhir (dapat dipilih " + maxRangeDays + " hari)");
+		dateFormat = loadCaption("Screen." + getScreenId() + ".Screen[input].Label[date].Format", "dd-MM-yyyy");
+		sendDateFormat = loadCaption("Screen." + getScreenId() + ".Screen[input].Label[date].Format.Send", "ddMMyy");
+		accountEmptyError = loadCaption("Screen." + getScreenId() + ".Screen[input].Account[mandatory].ErrorMessage", "No.Rekening tidak boleh kosong");
+		startDateEmptyError = loadCaption("Screen." + getScreenId() + ".Screen[input].StartDate[mandatory].ErrorMessage", "Tanggal awal tidak boleh kosong");
+		endDateEmptyError = loadCaption("Screen." + getScreenId() + ".Screen[input].EndDate[mandatory].ErrorMessage", "Tanggal akhir tidak boleh kosong");
+		dateOrderError = loadCaption("Screen." + getScreenId() + ".Screen[input].Date[wrong].ErrorMessage", "Tanggal awal lebih besar dari tanggal akhir");
+		startDateTooOldError = loadCaption("Screen." + getScreenId() + ".Screen[input].Date[min].ErrorMessage", "Tanggal awal lebih dari " + maxStartDaysAgo + " hari yang lalu");
+		dateRangeError = loadCaption("Screen." + getScreenId() + ".Screen[input].Date[max].ErrorMessage", "Tanggal akhir lebih dari " + maxRangeDays + " hari");
 
 		return labels;
 	}
@@ -166,43 +178,43 @@ public class AccountStatementScreen extends AccountFormScreen {
 		}
 		// Index 0 is the caption entry, so it counts as no account chosen.
 		if (this.accountPicker.getSelectedIndex() == 0) {
-			this.showAlert(accountEmptyError);
+			this.showMessage(accountEmptyError);
 			return false;
 		}else{
 			String account = this.accountPicker.getSelectedText();
 			String startDate = startDatePicker.getText();
 			if (startDate.equals("")) {
-				this.showAlert(startDateEmptyError);
+				this.showMessage(startDateEmptyError);
 				return false;
 			} else {
 				String endDate = endDatePicker.getText();
 				if (endDate.equals("")) {
-					this.showAlert(endDateEmptyError);
+					this.showMessage(endDateEmptyError);
 					return false;
 				} else {
 					// A positive result means the start date comes after the end date.
-					if (StringUtils.compareDates(dateFormat.getValue(), startDate, endDate) > 0) {
-						this.showAlert(dateOrderError);
+					if (StringUtils.compareDates(dateFormat.getText(), startDate, endDate) > 0) {
+						this.showMessage(dateOrderError);
 						return false;
 					} else {
-						ParsedDate date = new ParsedDate(startDate, dateFormat.getValue());
+						ParsedDate date = new ParsedDate(startDate, dateFormat.getText());
 						// Counts the days from the start date to now; more than maxStartDaysAgo is
 						// rejected.
-						int daysAgo = date.daysUntil(new Date());
+						int daysAgo = (int) date.daysSince(new Date());
 						if (daysAgo > maxStartDaysAgo) {
-							this.showAlert(startDateTooOldError);
+							this.showMessage(startDateTooOldError);
 							return false;
 						} else {
 							// The span from start to end may be at most maxRangeDays days.
-							if (date.daysUntil(new ParsedDate(endDate, dateFormat.getValue()).toDate()) > maxRangeDays) {
-								this.showAlert(dateRangeError);
+							if ((int) date.daysSince(new ParsedDate(endDate, dateFormat.getText()).getDate()) > maxRangeDays) {
+								this.showMessage(dateRangeError);
 								return false;
 							} else {
 								// Dates are entered as dateFormat but sent as sendDateFormat, for
 								// example from dd-MM-yyyy to ddMMyy with the defaults.
-								String toParseStartTransaction = StringUtils.reformatDate(startDate, dateFormat.getValue(), sendDateFormat.getValue());
-								String toParseEndTransaction = StringUtils.reformatDate(endDate, dateFormat.getValue(), sendDateFormat.getValue());
-								BillPaymentData bdat = this.findPaymentData();
+								String toParseStartTransaction = StringUtils.reformatDate(startDate, dateFormat.getText(), sendDateFormat.getText());
+								String toParseEndTransaction = StringUtils.reformatDate(endDate, dateFormat.getText(), sendDateFormat.getText());
+								BillPaymentData bdat = this.getPaymentData();
 								// The payment data is created if it is missing, so later steps
 								// always find account and dates.
 								if (bdat == null) {
@@ -223,12 +235,12 @@ public class AccountStatementScreen extends AccountFormScreen {
 	}
 
 	@Override
-	public void openHomeScreen() {
-		super.openHomeScreen();
+	public void onSubmit() {
+		super.onSubmit();
 		// If the follow-up screen fails to open, its exception message is shown and home stays
 		// open.
 		try {
-			(new OperatorSmsCheckScreen(this.getOwner())).open(2);
+			(new OperatorSmsCheckScreen(this.getParentScreen())).open(2);
 		} catch (Exception e) {
 			this.showMessage(e.getMessage());
 			return;
@@ -238,16 +250,16 @@ public class AccountStatementScreen extends AccountFormScreen {
 	public final DatePickerField createDatePicker(FormatText datePickerLabel) {
 		DatePickerField datePickerField = new DatePickerField(this);
 		datePickerField.setAlignment(17);
-		datePickerField.setSize(fieldWidth, fieldHeight);
-		datePickerField.setFont(fieldFont);
-		datePickerField.applyStyle(new ClickAction(normalColor,
-				focusColor, borderColor, textColor));
+		datePickerField.setSize(textboxWidthLong, textboxHeightShort);
+		datePickerField.setBackgroundColor(textboxBackground.getValue2());
+		datePickerField.applyStyle(new ClickAction(textboxFontFace,
+				textboxFontStyle, inputFontSize, textboxForeground));
 		datePickerField.setHintText(datePickerLabel);
-		datePickerField.setHintColor(hintColor);
-		datePickerField.setPadding(fieldPadding);
+		datePickerField.setHintColor(textboxHintColor);
+		datePickerField.setCornerRadius(radiusSize.getValue2());
 		// Uses the same format that validateInput parses, so typed and picked dates both read
 		// back.
-		datePickerField.setDateFormat(dateFormat.getValue());
+		datePickerField.setDateFormat(dateFormat.getText());
 		return datePickerField;
 	}
 
@@ -268,14 +280,14 @@ public class AccountStatementScreen extends AccountFormScreen {
 			} catch (Exception e) {
 				if (e instanceof JSONException) {
 					JSONException jsonException = (JSONException) e;
-					this.showDialog(alertTitle, this.formatError(jsonException.getMessage()), okCaption);
+					this.showDialog(alertTitle, this.formatError(jsonException.getMessage()), okLabel);
 					return false;
 				}
-				this.showDialog(alertTitle, FormatText.of(e.toString()), okCaption);
+				this.showDialog(alertTitle, FormatText.of(e.toString()), okLabel);
 				return false;
 			}
 			// The first response builds the screen; later responses refresh what is already shown.
-			if (getContentPanel() == null) {
+			if (getLeftPanel() == null) {
 				this.display();
 			} else {
 				this.refresh();
@@ -331,8 +343,8 @@ public class AccountStatementScreen extends AccountFormScreen {
 			};
 
 			// A null payment data here throws, and the catch reports it through the task.
-			BillPaymentData paymentData = this.findPaymentData();
-			boolean r = this.isReady();
+			BillPaymentData paymentData = this.getPaymentData();
+			boolean r = this.isReadyToSend();
 			if (!r) {
 				return false;
 			} else {
@@ -346,7 +358,7 @@ public class AccountStatementScreen extends AccountFormScreen {
 					AppConfig.putSessionValue("session.trx.product.code", paymentData.getProductCode());
 				}
 				this.inquiryTask.setShowProgress(true);
-				this.inquiryTask.post(postUrl, TimeUtil.getTimeout());
+				this.inquiryTask.post(postUrl, Clock.now());
 				return r;
 			}
 		} catch (Exception e) {
@@ -379,9 +391,9 @@ public class AccountStatementScreen extends AccountFormScreen {
 			AccountItem acc = new AccountItem();
 			JsonObjectWrapper wrapper = new JsonObjectWrapper(input[i]);
 			// The index is the item's position in the response array, kept as a string.
-			acc.setIndex(Integer.toString(i));
-			acc.setAccountNumber(wrapper.getString("account.no"));
-			acc.setAccountName(wrapper.getString("account.name"));
+			acc.setKey(Integer.toString(i));
+			acc.setNumber(wrapper.getString("account.no"));
+			acc.setName(wrapper.getString("account.name"));
 			list.addElement(acc);
 		}
 		return list;
@@ -393,9 +405,9 @@ public class AccountStatementScreen extends AccountFormScreen {
 		for (String data : arr2) {
 			JsonObjectWrapper json = new JsonObjectWrapper(data);
 			StringTriple st = new StringTriple();
-			st.setProduct(json.getString("product"));
-			st.setAccount(json.getString("account"));
-			st.setBalance(json.getString("balance"));
+			st.setFirst(json.getString("product"));
+			st.setSecond(json.getString("account"));
+			st.setThird(json.getString("balance"));
 			list.addElement(st);
 		}
 		return list;
@@ -408,7 +420,7 @@ public class AccountStatementScreen extends AccountFormScreen {
 		// One extra slot holds the caption at index 0, so every account sits one position later.
 		int count = this.accountItems.size() + 1;
 		String[] data = new String[count];
-		data[0] = this.accountCaption.getValue();
+		data[0] = this.accountCaption.getText();
 		int selected = 0;
 		for (int i = 0; i < this.accountItems.size(); i++) {
 			if (accountItems.get(i) instanceof StringTriple) {
@@ -427,17 +439,17 @@ public class AccountStatementScreen extends AccountFormScreen {
 		// With exactly one account, it is selected and the picker is locked.
 		if (count == 2) {
 			pc2.setSelectedIndex(1);
-			pc2.setEditable(false);
+			pc2.setEnabled(false);
 		}
 		return pc2;
 	}
 
 	@Override
-	public void showResultScreen() {
-		super.showResultScreen();
+	public void openConfirmation() {
+		super.openConfirmation();
 		Object resultScreen;
 		// Without a category the choice screen opens in mode 1, otherwise the forward screen in
-		// mode 2. Both are then treated as ShareReceiptScreen.
+		// mode 2. Both are then treated as BaseChoiceScreen.
 		if (this.getPaymentData().getCategory() == null) {
 			resultScreen = new ChoiceScreen(this);
 			((ChoiceScreen)resultScreen).setMode(1);
@@ -445,16 +457,28 @@ public class AccountStatementScreen extends AccountFormScreen {
 			resultScreen = new ForwardScreen(this);
 			((ForwardScreen)resultScreen).setMode(2);
 		}
-		((ShareReceiptScreen)resultScreen).setTitleText(this.getTitleText());
-		((ShareReceiptScreen)resultScreen).setSubtitleText(this.getSubtitleText());
-		((ShareReceiptScreen)resultScreen).setMenuId(this.getMenuId());
-		((ShareReceiptScreen)resultScreen).setMenuName(this.getMenuName());
-		((ShareReceiptScreen)resultScreen).setScreenId(this.getScreenId());
-		((ShareReceiptScreen)resultScreen).setMenuPath(this.getMenuPath());
-		((ShareReceiptScreen)resultScreen).setOrigin(this.getOrigin());
-		((ShareReceiptScreen)resultScreen).setPaymentData(this.getPaymentData());
-		((ShareReceiptScreen)resultScreen).setPreviousScreen(((FormScreen)this));
-		((ShareReceiptScreen)resultScreen).open(2);
+		((BaseChoiceScreen)resultScreen).setTitleText(this.getTitle());
+		((BaseChoiceScreen)resultScreen).setDescriptionText(this.descriptionText);
+		((BaseChoiceScreen)resultScreen).setMenuId(this.getMenuId());
+		((BaseChoiceScreen)resultScreen).setMenuName(this.getMenuName());
+		((BaseChoiceScreen)resultScreen).setScreenId(this.getScreenId());
+		((BaseChoiceScreen)resultScreen).setMenuPath(this.getMenuPath());
+		((BaseChoiceScreen)resultScreen).setOrigin(this.getOrigin());
+		((BaseChoiceScreen)resultScreen).setPaymentData(this.getPaymentData());
+		((BaseChoiceScreen)resultScreen).setPreviousScreen(((FormScreen)this));
+		((BaseChoiceScreen)resultScreen).open(2);
+	}
+
+	public void setType(int type) {
+		setTransactionType(type);
+	}
+
+	public void setMenuItems(LegacyVector items) {
+		menuItems = items;
+	}
+
+	public void setResultCode(Integer code) {
+		resultCode = code;
 	}
 
 }

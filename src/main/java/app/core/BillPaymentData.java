@@ -148,6 +148,12 @@ public class BillPaymentData extends ValueStore {
     public void setDueDate(String s) { this.dueDate = s; }
     public String getDueDate() { return dueDate; }
 
+    /** The statement's period (AccountStatementScreen), as the gateway takes dates. */
+    public String startDate;
+    public String endDate;
+    public void setStartDate(String s) { this.startDate = s; }
+    public void setEndDate(String s) { this.endDate = s; }
+
     public void setPeriod(String s) { this.period = s; }
     public String getPeriod() { return period; }
 
