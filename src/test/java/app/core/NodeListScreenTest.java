@@ -134,7 +134,11 @@ public class NodeListScreenTest {
         child.setNodeXid(folder.getXid());
         child.setNodeData(folder);
         child.beginForm(2);
-        shown = texts(awaitOpened());
+        Activity opened;
+        do { // the menu may have been opened again first
+            opened = awaitOpened();
+        } while (((FormActivity) opened).form != child);
+        shown = texts(opened);
         assertTrue(shown.toString(), shown.containsAll(List.of("Informasi", "Transfer", "Pulsa")));
     }
 }
