@@ -19,6 +19,28 @@ public class ListMenuScreen extends BaseScreen2 {
 	public LegacyVector itemData;
 	public String menuId;
 	public boolean hasItems;
+	/** The most entries shown; negative: all. */
+	public int maxItems = -1;
+	/** The type of a row that opens its receipt (shown with an arrow). */
+	public int detailItemType = ScreenSettings.CODE_0B.intValue();
+	/** The items the list shows, which a tapped position indexes. */
+	public final HistoryListScreen.ItemCache nodeHolder = new HistoryListScreen.ItemCache();
+	/** The footer's delete button (deleteCaption): its presses run updateHomeButton. */
+	public ActionButton deleteButton;
+
+	public LinearScreen createFooterPanel() {
+		LinearScreen footer = super.createFooterPanel();
+		deleteButton = createViewForTrx(deleteCaption);
+		footer.addChild(deleteButton);
+		return footer;
+	}
+
+	public void dispatchChildResult(Component child) {
+		super.dispatchChildResult(child);
+		if (child == deleteButton) {
+			updateHomeButton();
+		}
+	}
 
 	public ListMenuScreen(FormScreen screen) {
 		super(screen);
@@ -61,113 +83,101 @@ public class ListMenuScreen extends BaseScreen2 {
 			// text.
 			super.createItem(position, isLastItem);
 
-			ScreenSettings helper = (ListHostScreen) getHostScreen();
+			ScreenSettings helper = (NetworkScreen) getOwner();
 			String titleFont = helper.getString("Screen.Font.Face.List.Title", "Verdana").getText();
-			int titleFontProp = helper.getString("Screen.Font.Style.List.Title", "1").getInt();
+			int titleFontProp = helper.getString("Screen.Font.Style.List.Title", "1").toInt();
 			String descFont = helper.getString("Screen.Font.Face.List.Desc", "Verdana").getText();
-			int descFontProp = helper.getString("Screen.Font.Style.List.Desc", "2").getInt();
+			int descFontProp = helper.getString("Screen.Font.Style.List.Desc", "2").toInt();
 
 			String desc, header;
 			ListItem item = (ListItem) getItems().get(position);
 
 			RowLayout row = new RowLayout(helper);
-			row.setLayoutSize(getListWidth(), 0);
+			row.setSize(getItemWidth(), 0);
 
 			if (!isLastItem) {
-				header = item.getHeaderText();
-				desc = item.getDetailText();
-				row.addTextPair(header, desc);
+				row.setBackgroundColors(item.bgColor, item.bgClickColor);
 			} else {
-				row.addText(item.getDetailText());
+				row.setBackgroundColor(item.bgClickColor);
 			}
 			
 			if (position > 0) {				
 				ImageLoaderView titleIcon;
 				titleIcon = new ContentView(helper);
-				titleIcon.setKey(item.getImageName());
-				String nodeImageParam = item.getImageName();
-				String webResourceUrl = StringUtil.buildImageUrl(nodeImageParam);
-				// Add dynamic content
-				titleIcon.loadFromUrl(webResourceUrl);
-				row.addChild(titleIcon);
+				titleIcon.setImagePath(item.getIcon());
+				row.add(titleIcon);
 
-				CheckItem checkBox = new CheckItem(getHostScreen());
+				CheckItem checkBox = new CheckItem(getOwner());
 				// The box position is offset by getVersion114()+1. onClick compares against
 				// getVersion114()+1 to recognise the select-all box in row 0.
-				checkBox.setPosition(AppConfig.getVersion114() + position+1);
+				checkBox.setId(AppConfig.getVersion114() + position+1);
 				item.setIndex(AppConfig.getVersion114() + position+1);
 
-				if (item.isActive()) {
+				if (item.isCheckable()) {
 					checkBox.item = item;
 					// The holder keeps the first item bound to it, so the check state stays tied
 					// to that item when the row is rebuilt.
 					CheckItem itemHolder = ListMenuScreen.this.itemHolders[position];
 					if (itemHolder.item == null) itemHolder.item = item;
-					boolean itemState = itemHolder.item.isChecked();
+					boolean itemState = itemHolder.item.isSelected();
 					checkBox.setChecked(ListMenuScreen.this.itemHolders[position].isChecked());
 					checkBox.item.setSelected(itemState);
-					row.addChild(checkBox);
+					row.add(checkBox);
 				}
 
 				ImageLoaderView icon = new ContentView(helper);
 
-				if (item.getType() == ScreenSettings.CODE_0B
+				if (item.getItemType() == ScreenSettings.CODE_0B
 						.intValue()) {
 					String iconImage = helper.getImage("Screen.Arrow.Icon", "arrow.png").getText();
-					icon.setKey(iconImage);
-					// Add dynamic content
-					icon.loadFromUrl(StringUtil.buildImageUrl(iconImage));
+					icon.setImagePath(iconImage);
 				}
 
 				ContainerLayout textContainer = new ContainerLayout(helper);
 
-				textContainer.setLayoutSize(
-						remainingHeight(titleIcon.getImageWidth(), 0),
-						0);
-				textContainer.setMargins(5, 0, 0, 0);
-				textContainer.addSpacerPx(5);
-				textContainer.addButton(
-						item.getTitleText(),
+				textContainer.setSize(getItemWidth() - titleIcon.getWidth(), 0);
+				textContainer.setPadding(5, 0, 0, 0);
+				textContainer.setSpacing(5);
+				textContainer.addText(
+						item.getTitle(),
 						new ClickAction(titleFont, titleFontProp,
-								ListMenuScreen.getTitleFont(ListMenuScreen.this).getValue2(),
-								ColorParser.parseColorOrDefault(item
-										.getTitleColorHex())));
-				textContainer.addButton(item.getDescText(), new ClickAction(
+								ListMenuScreen.getTitleFont(ListMenuScreen.this).getValue(),
+								ColorParser.toColor(item.titleColor)));
+				textContainer.addText(item.getDescription(), new ClickAction(
 						descFont,
 						descFontProp,
-						ListMenuScreen.getDescFont(ListMenuScreen.this).getValue2(),
-						ColorParser.parseColorOrDefault(item
-								.getDescColorHex())));
-				row.addChild(textContainer);
+						ListMenuScreen.getDescFont(ListMenuScreen.this).getValue(),
+						ColorParser.toColor(item.descColor)));
+				row.add(textContainer);
 												
-				if(item.getType() == ScreenSettings.CODE_0B
+				if(item.getItemType() == ScreenSettings.CODE_0B
 						.intValue()) {
-					item.isActive();
+					item.isCheckable();
 					return row;
 				}
 				
-			} else if (item.isActive()) {
+			} else if (item.isCheckable()) {
 				CheckItem checkBox = new CheckItem(helper);
 				checkBox.item = item;
 				CheckItem curHolder = ListMenuScreen.this.itemHolders[position];
 				if (curHolder.item == null) {
 					curHolder.item = item;
 				}
-				boolean itemState = curHolder.item.isChecked();
-				checkBox.setPosition(AppConfig.getVersion114() + position+1);
+				boolean itemState = curHolder.item.isSelected();
+				checkBox.setId(AppConfig.getVersion114() + position+1);
 				checkBox.setChecked(ListMenuScreen.this.itemHolders[position].isChecked());
 				checkBox.item.setSelected(itemState);
-				checkBox.setTitle(item.getTitleText());
-				checkBox.setSubtitle(item.getHeaderText());
-				checkBox.setTitleFont(new ClickAction(titleFont,
-						titleFontProp, ListMenuScreen.getTitleFontCopy(ListMenuScreen.this).getValue2(),
-						ColorParser.parseColorOrDefault(item.getDescColorHex())));
+				checkBox.setLabel(item.getTitle());
+				checkBox.setBackgroundColor(item.bgColor);
+				checkBox.setStyle(new ClickAction(titleFont,
+						titleFontProp, ListMenuScreen.getTitleFontCopy(ListMenuScreen.this).getValue(),
+						ColorParser.toColor(item.descColor)));
 				checkBox.setItems(ListMenuScreen.this.itemHolders);
 				checkBox.setSelectedItems(ListMenuScreen.this.itemData);
 				checkBox.list = this;
 				checkBox.setGravity(17);
 
-				row.addChild(checkBox);
+				row.add(checkBox);
 			}
 			return row;
 		}
@@ -184,7 +194,7 @@ public class ListMenuScreen extends BaseScreen2 {
 			for (int i = len - 1; i >= 0; i--) {
 				ListItem item = (ListItem) items.get(i);
 				key = item.getKey();
-				if (item.isChecked()) {
+				if (item.isSelected()) {
 					removeItem(i);
 					positions.add(new Integer(i));
 				}
@@ -250,11 +260,11 @@ public class ListMenuScreen extends BaseScreen2 {
 		}
 
 		@Override
-		public void onClick() {
-			super.onClick();
-			item.setEnabled(true);
+		public void onToggle() {
+			super.onToggle();
+			item.setChanged(true);
 			boolean selected;
-			if (item.isChecked()) {
+			if (item.isSelected()) {
 				item.setSelected(false);
 				selected = false;
 			} else {
@@ -263,7 +273,7 @@ public class ListMenuScreen extends BaseScreen2 {
 			}
 			// The select-all box pushes its state to every row and to the holder at the same
 			// index. Holders may be null, so each one is checked first.
-			if (getPosition() == AppConfig.getVersion114()+1) {
+			if (getId() == AppConfig.getVersion114()+1) {
 				if (selectedItems != null) {
 					for (int i = 0; i < selectedItems.size(); i++) {
 						ListItem item = (ListItem) selectedItems.get(i);
@@ -280,7 +290,7 @@ public class ListMenuScreen extends BaseScreen2 {
 			} else {
 				// Any other box reads its row back from the encoded position. Subtracting one
 				// gives the itemHolders index.
-				String number = String.valueOf(getPosition());
+				String number = String.valueOf(getId());
 				if (!number.equals("0")) {
 					number = FormatText.substringLength(number, 3, 5);
 					int position = Integer.parseInt(number);
@@ -296,15 +306,15 @@ public class ListMenuScreen extends BaseScreen2 {
 	}
 
 	public static BoxedInt getTitleFont(ListMenuScreen screen) {
-		return screen.titleFont;
+		return screen.titleFontSize;
 	}
 
 	public static BoxedInt getDescFont(ListMenuScreen screen) {
-		return screen.descFont;
+		return screen.descFontSize;
 	}
 
 	public static BoxedInt getTitleFontCopy(ListMenuScreen screen) {
-		return screen.titleFont;
+		return screen.titleFontSize;
 	}
 
 	public static SelectionList getSelectionModel(ListMenuScreen screen) {
@@ -337,12 +347,12 @@ public class ListMenuScreen extends BaseScreen2 {
 			int len = (maxItems < 0) ? datas.length : Math.min(maxItems, datas.length);
 			ListItem item = new ListItem(this);
 
-			item.setTitleText(getHeaderTitle());
+			item.setDefaultIcon(getIconKey());
 			item.setTitleColor(foreColor);
 			item.setDescColor(subForeColor);
-			item.setBackgroundColor(backColor);
-			item.setOnClickColor(clickColor);
-			item.setLabel(getSelectAllLabel().getText());
+			item.setBgColor(backColor);
+			item.setBgClickColor(clickColor);
+			item.setTitle(getSelectAllLabel().getText());
 			item.setSelected(false);
 			newItems.addElement(item);
 
@@ -374,17 +384,17 @@ public class ListMenuScreen extends BaseScreen2 {
 					/* Process Title, Desc, and Trx */
 					title = getString("Screen." + getScreenId() + "." + dataVal.getString("TypeXID") + "." + dataVal.getString("SubTypeXID") + ".Caption", dataVal.getString("mode")).getText();
 					// The label carries the running number, e.g. "3. Transfer".
-					item.setLabel(no + ". " + title);
-					item.setTitleText(getHeaderTitle());
+					item.setTitle(no + ". " + title);
+					item.setDefaultIcon(getIconKey());
 					subtitle = dataVal.getString("trx");
 					json = new JsonObjectWrapper(subtitle);
 					item.setDescription(json.getString("response.description") + " (" + key + ")");
-					item.setValue(code);
+					item.setData(code);
 					item.setTitleColor(foreColor);
 					item.setDescColor(subForeColor);
-					item.setBackgroundColor(backColor);
-					item.setOnClickColor(clickColor);
-					item.setHeight(listItemHeight);
+					item.setBgColor(backColor);
+					item.setBgClickColor(clickColor);
+					item.setItemType(detailItemType);
 
 					// Add menu items to list item
 					newItems.addElement(item);
@@ -393,7 +403,9 @@ public class ListMenuScreen extends BaseScreen2 {
 					itemHolders[no] = new CheckItem(this);
 					no++;
 
-				} catch (JSONException e) {
+				} catch (Exception e) {
+					// only JSON errors are skipped
+					if (!(e instanceof JSONException)) throw e;
 				}
 			}
 		}
@@ -404,7 +416,6 @@ public class ListMenuScreen extends BaseScreen2 {
 	 * The first press selects all rows. A later press collects the checked keys and asks for
 	 * confirmation. If nothing is checked, it shows the fail message and clears the selection.
 	 */
-	@Override
 	public void updateHomeButton() {
 
 		if (selectionModel != null
@@ -425,7 +436,7 @@ public class ListMenuScreen extends BaseScreen2 {
 				for (int i = len; i > 0; i--) {
 					item = (ListItem) list.get(i);
 					key = item.getKey();
-					if (item.isChecked()) {
+					if (item.isSelected()) {
 						selectedKeys.add(key);
 						found = true;
 					}
@@ -438,7 +449,7 @@ public class ListMenuScreen extends BaseScreen2 {
 							super.doCancel();
 							try {
 								ListMenuScreen.this.postShowLoading();
-								ListMenuScreen.this.deleteItems(selectedKeys);
+								ListMenuScreen.this.deleteHistory(selectedKeys);
 							} catch (Exception ex) {
 
 							}
@@ -467,13 +478,13 @@ public class ListMenuScreen extends BaseScreen2 {
 	}
 	
 	@Override
-	public boolean onCommand(String command, InquiryTask task) {
-		boolean result = super.onCommand(command, task);
+	public boolean onDeleteDataReply(String command, InquiryTask task) {
+		boolean result = super.onDeleteDataReply(command, task);
 		if (result) {
 			// The command succeeded, so the checked rows are removed locally before the view is
 			// redrawn.
 			selectionModel.deleteSelected();
-			refreshView();
+			refreshScreen();
 		}
 		return result;
 	}
@@ -485,48 +496,45 @@ public class ListMenuScreen extends BaseScreen2 {
 		if (content == null) return null;
 		
 		content.setGravity(48);
-		content.addView(headerArea);
-
-		content.addView(headerArea);
+		content.addSpacing(spacing);
+		content.addSpacing(spacing);
 		
 		// Without data, selectionModel stays null. updateHomeButton checks for that.
 		if (!itemData.isEmpty()) {
 			selectionModel = new SelectionList(this);
 
-			nodeHolder.setNodes(itemData);
+			nodeHolder.store(itemData);
 
 			selectionModel.loadItems(itemData);
 
-			content.addChild(selectionModel);
+			content.add(selectionModel);
 		}
 		return content;
 	}
 	
 	@Override
-	public boolean onAction(int esc) {
+	public boolean onScreenEnter(int esc) {
 		
-		boolean result = super.onAction(esc);
+		boolean result = super.onScreenEnter(esc);
 		
 		if (!result) return false;
 		
-		// Resets the activation tag before reloading, so the reload starts from the default state.
-		screenActivation = SessionManager.defaultTag;
-		reloadItems();
+		requestHistory();
 		return result;
 	}
 	
 	@Override
-	public LinearContainer createContainer() {
+	public LayoutPanel createContainer() {
 		return super.createContainer();
 	}
 	
 	@Override
-	public boolean onDataLoaded(String jsonData, InquiryTask task) {
+	public boolean onDataReply(String jsonData, InquiryTask task) {
 
-		boolean result = super.onDataLoaded(jsonData, task);
+		boolean result = super.onDataReply(jsonData, task);
 		if (result) {
 			itemData = buildMenu(jsonData);
-			rebuildList();
+			rebuild();
 		}
 		return result;
 	}
@@ -537,7 +545,7 @@ public class ListMenuScreen extends BaseScreen2 {
 
 		// -1 is not a row; it only triggers a redraw.
 		if (position == -1) {
-			refreshView();
+			refreshScreen();
 			return;
 		}
 
@@ -547,16 +555,16 @@ public class ListMenuScreen extends BaseScreen2 {
 			if (position == 0) {
 				// Row 0 has no icon, so its box is child 0. Data rows put the icon first, so their
 				// box is child 1.
-				CheckItem item = (CheckItem) ((RowLayout) view).getChildAt(0);
-				boolean state = !item.item.isChecked();
+				CheckItem item = (CheckItem) ((RowLayout) view).getChild(0);
+				boolean state = !item.item.isSelected();
 				item.setChecked(state);
 				item.item.setSelected(state);
 				itemHolders[position].setChecked(state);
 				itemHolders[position].item.setSelected(state);
-				item.item.setEnabled(false);
+				item.item.setChanged(false);
 			} else {
-				CheckItem item = (CheckItem) ((RowLayout) view).getChildAt(1);
-				boolean check = item.item.isChecked();
+				CheckItem item = (CheckItem) ((RowLayout) view).getChild(1);
+				boolean check = item.item.isSelected();
 				if (check) {
 					item.setChecked(false);
 					item.item.setSelected(false);
@@ -569,20 +577,15 @@ public class ListMenuScreen extends BaseScreen2 {
 					itemHolders[position].item.setSelected(true);
 				}
 			}
-			refreshView();
+			refreshScreen();
 		} else {
-			NodeData node = (NodeData) nodeHolder.getNodes().elementAt(
+			NodeData node = (NodeData) nodeHolder.getElements().elementAt(
 					position);
 
-			ItemDetailScreen screen = new ItemDetailScreen(this);
-			screen.nodeData = node;
-			
+			HistoryDetailScreen screen = new HistoryDetailScreen(this);
 			screen.setScreenId(getScreenId());
-			screen.setMenuId(menuId);
-
-			screen.setNodeValue(node.getNodeValue());
-			screen.setParentScreen(this);
-			screen.beginForm(2);
+			screen.setDetailData(node.getData());
+			screen.open(2);
 		}
 	}
 	
@@ -600,10 +603,4 @@ public class ListMenuScreen extends BaseScreen2 {
 		return result;
 	}
 	
-	@Override
-	public void onInitialize() {
-		// menuId must be set before initListData runs.
-		menuId = getScreenInfo().getId();
-		initListData();
-	}
 }
