@@ -16,7 +16,7 @@ public class ListMenuScreen extends BaseScreen2 {
 	public FormatText deleteSuccessMessage;
 	public CheckItem[] itemHolders;
 	public SelectionList selectionModel;
-	public LegacyVector itemData;
+	public LegacyVector itemData = new LegacyVector();
 	public String menuId;
 	public boolean hasItems;
 	/** The most entries shown; negative: all. */
