@@ -1978,4 +1978,31 @@ public class BaseScreen extends InquiryScreen2 {
     public void showValidationError(FormatText message) {
         showError(message);
     }
+
+    /*
+     * What a screen hands on to the list it opens (ConfigScreen to the history): its filter, its
+     * selection, and the record id, which the screen keeps in its payment data.
+     */
+    public String filter;
+    public int selection;
+
+    public String getFilter() {
+        return filter;
+    }
+
+    public void setFilter(String filter) {
+        this.filter = filter;
+    }
+
+    public int getSelection() {
+        return selection;
+    }
+
+    public void setSelection(int selection) {
+        this.selection = selection;
+    }
+
+    public void setRecordId(String id) {
+        obtainDataSource().setRecordId(id);
+    }
 }

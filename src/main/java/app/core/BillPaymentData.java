@@ -219,4 +219,10 @@ public class BillPaymentData extends ValueStore {
     public void setLabel(String label) {
         setReference(label);
     }
+
+    /** The stored record the data stands for (handed on to the history list). */
+    public String recordId;
+
+    public String getRecordId() { return recordId; }
+    public void setRecordId(String id) { this.recordId = id; }
 }

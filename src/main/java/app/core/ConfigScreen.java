@@ -1,21 +1,23 @@
 package app.core;
 
-public class ConfigScreen extends MenuScreen {
+public class ConfigScreen extends BaseFormScreen {
     public ConfigScreen(FormScreen formScreen) {
         super(formScreen);
-        setModal(true);
+        setAutoFit(true);
         setCancelable(false);
     }
 
     @Override
-    public boolean onOptionSelected(int option) {
-        boolean handled = super.onOptionSelected(option);
-        refresh();
+    public boolean startStateTask(int option) {
+        boolean handled = super.startStateTask(option);
+        openFormActivity();
         return handled;
     }
 
     @Override
-    public void onConfigure() {
+    public boolean onContinue() {
+        // Once the screen shows, the history opens over it.
+        boolean shown = super.onContinue();
         HistoryListScreen historyListScreen = new HistoryListScreen(this);
         historyListScreen.setScreenTitle(getScreenTitle());
         historyListScreen.setScreenId(getScreenId());
@@ -23,8 +25,9 @@ public class ConfigScreen extends MenuScreen {
         historyListScreen.setDataSource(getDataSource());
         historyListScreen.setFilter(getFilter());
         historyListScreen.setMode(1);
-        historyListScreen.setRecordId(getDataSource().getRecordId());
+        historyListScreen.setRecordId(obtainDataSource().getRecordId());
         historyListScreen.setSelection(getSelection());
         historyListScreen.open(3);
+        return shown;
     }
 }
