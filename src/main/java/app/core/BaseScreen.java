@@ -2005,4 +2005,34 @@ public class BaseScreen extends InquiryScreen2 {
     public void setRecordId(String id) {
         obtainDataSource().setRecordId(id);
     }
+
+    /*
+     * The saved receipts' preview (PreviewScreen) hands its list its parent form, how it may be
+     * left (the list's mode, as ConfigScreen gives its history list) and the size of its content.
+     */
+    public int contentHeight;
+
+    public void setPersistent(boolean persistent) {
+        setCancelable(persistent);
+    }
+
+    public void setParentForm(FormScreen form) {
+        setParent(form);
+    }
+
+    public void setCancelBehavior(int behavior) {
+        setMode(behavior);
+    }
+
+    public void setContentWidth(int width) {
+        contentWidth = BoxedInt.of(width);
+    }
+
+    public void setContentHeight(int height) {
+        contentHeight = height;
+    }
+
+    public int getContentHeight() {
+        return contentHeight == 0 ? getHeight() : contentHeight;
+    }
 }

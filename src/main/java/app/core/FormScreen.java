@@ -122,6 +122,11 @@ public class FormScreen extends Component
     bindActivity(parent.getActivity());
     id = UUID.randomUUID();
   }
+  /** The width the form's content takes (the form's own, unless a screen narrows it). */
+  public int getContentWidth()
+  {
+    return getWidth();
+  }
   /** A form is its own host: the screens it opens take it as their parent. */
   @Override
   public FormScreen getHost()

@@ -19,7 +19,9 @@ public class PreviewScreen extends BaseFormScreen {
     }
 
     @Override
-    public void onConfirm() {
+    public boolean onContinue() {
+        // Once the screen shows, the saved receipts open over it (as ConfigScreen's history).
+        boolean shown = super.onContinue();
         ListMenuScreen listMenuForm = new ListMenuScreen(this);
         listMenuForm.setScreenTitle(getScreenTitle());
         listMenuForm.setScreenName(getScreenName());
@@ -30,6 +32,7 @@ public class PreviewScreen extends BaseFormScreen {
         listMenuForm.setContentWidth(getParentForm().getContentWidth());
         listMenuForm.setContentHeight(getContentHeight());
         listMenuForm.display(3);
+        return shown;
     }
 
 }

@@ -57,6 +57,12 @@ public class ListMenuScreenTest {
                 + "\"displays\":[{\"info.label\":\"Nominal\",\"info.value\":\"50000\"}]}";
     }
 
+    private static FormActivity awaitOpened() throws InterruptedException {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(FormActivity.class, started).setup().get();
+    }
+
     private static void tapDelete(ListMenuScreen screen) {
         ((android.widget.Button) screen.deleteButton.control).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -67,10 +73,11 @@ public class ListMenuScreenTest {
         Map<String, String> history = bank.byMobile("6281234567890").group("history");
         history.put("TRX1", entry("1", "Pulsa", "Sukses"));
         history.put("TRX2", entry("3", "Transfer", "Berhasil"));
-        ListMenuScreen screen = new ListMenuScreen(teller);
-        screen.open(3);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Robolectric.buildActivity(FormActivity.class, intent).setup();
+        // as the menu opens the saved receipts: the preview shows, then its list opens over it
+        PreviewScreen preview = new PreviewScreen(teller);
+        preview.beginForm(2);
+        assertEquals(preview, awaitOpened().form);
+        ListMenuScreen screen = (ListMenuScreen) awaitOpened().form;
         waitFor(() -> screen.selectionModel != null && screen.selectionModel.getItems().size() == 3);
         // Sorted descending: the header, then TRX2 and TRX1.
         ListMenuScreen.ListItem first = (ListMenuScreen.ListItem) screen.selectionModel.getItems().get(1);
