@@ -1,13 +1,13 @@
 package app.core;
 
 import static app.core.GatewayClientTest.latestDialogMessage;
+import static app.core.GatewayClientTest.nextActivity;
 import static app.core.GatewayClientTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -54,16 +54,6 @@ public class DenomInquiryTest {
         SessionManager.getUserProfile().setMobileNumber("");
     }
 
-    private static FormActivity nextActivity() throws InterruptedException {
-        Intent intent = null;
-        for (int i = 0; i < 1500 && intent == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            Thread.sleep(intent == null ? 20 : 0);
-        }
-        assertTrue("no screen opened; last message: " + latestDialogMessage(), intent != null);
-        return Robolectric.buildActivity(FormActivity.class, intent).setup().get();
-    }
 
     private DenomInquiryScreen openDenoms() throws InterruptedException {
         bank.products.removeIf(product -> !product.code.equals("PLNPRE"));

@@ -133,6 +133,18 @@ public class GatewayClientTest {
     }
 
     /** The message of the dialog shown last, "" when none shows. */
+    /** The next screen started (a form opens in its own FormActivity), set up. */
+    static FormActivity nextActivity() throws InterruptedException {
+        Intent intent = null;
+        for (int i = 0; i < 1500 && intent == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(intent == null ? 20 : 0);
+        }
+        assertTrue("no screen opened; last message: " + latestDialogMessage(), intent != null);
+        return Robolectric.buildActivity(FormActivity.class, intent).setup().get();
+    }
+
     static String latestDialogMessage() {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         return dialog == null ? "" : String.valueOf(shadowOf(dialog).getMessage());

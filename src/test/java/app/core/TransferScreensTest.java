@@ -1,6 +1,7 @@
 package app.core;
 
 import static app.core.GatewayClientTest.latestDialogMessage;
+import static app.core.GatewayClientTest.nextActivity;
 import static app.core.GatewayClientTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,16 +50,6 @@ public class TransferScreensTest {
         SessionManager.getUserProfile().setMobileNumber("");
     }
 
-    private static FormActivity nextActivity() throws InterruptedException {
-        Intent intent = null;
-        for (int i = 0; i < 1500 && intent == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            Thread.sleep(intent == null ? 20 : 0);
-        }
-        assertTrue("no screen opened; last message: " + latestDialogMessage(), intent != null);
-        return Robolectric.buildActivity(FormActivity.class, intent).setup().get();
-    }
 
     private long balance(String account) {
         for (Bank.Customer c : bank.customers) {
