@@ -171,4 +171,9 @@ public class ActionButton extends BaseField {
     public void setViewId(int id) {
         setId(id);
     }
+
+    /** The button's id (PaymentInquiryScreen's name for setId). */
+    public void setElementId(int id) {
+        setId(id);
+    }
 }

@@ -2035,4 +2035,89 @@ public class BaseScreen extends InquiryScreen2 {
     public int getContentHeight() {
         return contentHeight == 0 ? getHeight() : contentHeight;
     }
+
+    /*
+     * PaymentInquiryScreen's names: its settings caption (getConfigText), the rows of the inquiry's
+     * reply (createTitleView), the request's step (canSendRequest, startTransaction), what it hands
+     * on to PaymentScreen (owner the menu node, screen path the node's subtype, navigation state the
+     * display mode, step number the payment type, return screen the caller, back screen the parent)
+     * and the failures of its request: connection error a failure (its message), request error an
+     * unreachable gateway, response error no reply in time.
+     */
+    public FormatText getConfigText(String key, String defaultValue) {
+        return getString(key, defaultValue);
+    }
+
+    public Component createTitleView() {
+        return createHeaderView();
+    }
+
+    public boolean canSendRequest() {
+        return startTransaction();
+    }
+
+    /** The answered inquiry opens the screen (proceed) unless it is open already: then it is built again. */
+    public boolean shouldProceed() {
+        return !isReady();
+    }
+
+    public void refreshScreen() {
+        refreshLayout();
+    }
+
+    public void hideProgress() {
+        onLoadFinished();
+    }
+
+    public NodeData getOwner() {
+        return getConfig();
+    }
+
+    public void setOwner(NodeData owner) {
+        setConfig(owner);
+    }
+
+    public Integer getScreenPath() {
+        return getResponseCode();
+    }
+
+    public void setScreenPath(Integer path) {
+        setResponseCode(path);
+    }
+
+    public Integer getNavigationState() {
+        return getDisplayMode();
+    }
+
+    public void setNavigationState(Integer state) {
+        setDisplayMode(state);
+    }
+
+    public void setStepNumber(Integer step) {
+        setPaymentType(step);
+    }
+
+    public FormScreen getReturnScreen() {
+        return caller;
+    }
+
+    public void setReturnScreen(FormScreen screen) {
+        setCaller(screen);
+    }
+
+    public void setBackScreen(FormScreen screen) {
+        setParent(screen);
+    }
+
+    public void showConnectionError(InquiryTask task, Exception error) {
+        showTaskError(task, error);
+    }
+
+    public void showRequestError(InquiryTask task, Exception error) {
+        showTaskFailure(task, error);
+    }
+
+    public void showResponseError(InquiryTask task, Exception error) {
+        showTaskFailed(task, error);
+    }
 }

@@ -142,6 +142,11 @@ public class NodeData {
         return title;
     }
 
+    /** The node's title, as PaymentInquiryScreen hands it on. */
+    public String getMenuTitle() {
+        return getTitle();
+    }
+
     public String getDescription() {
         return description;
     }

@@ -17,8 +17,8 @@ public class PaymentInquiryScreen extends BaseScreen {
     }
 
     @Override
-    public boolean loadConfig() {
-        boolean flag = super.loadConfig();
+    public boolean loadSettings() {
+        boolean flag = super.loadSettings();
         if (flag) {
             // The caption key is built from the screen id. "Cetak" is used when the key is not
             // configured.
@@ -28,8 +28,8 @@ public class PaymentInquiryScreen extends BaseScreen {
     }
 
     @Override
-    public Screen createLayout() {
-        Screen screen = super.createLayout();
+    public Screen buildScreen() {
+        Screen screen = super.buildScreen();
         if (screen == null) {
             return null;
         }
