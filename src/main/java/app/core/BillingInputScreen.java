@@ -1,6 +1,6 @@
 package app.core;
 
-public class BillingInputScreen extends BillingFormScreen {
+public class BillingInputScreen extends PaymentEducationPage {
     public BillingInputScreen(FormScreen formScreen) {
         super(formScreen);
     }
@@ -24,14 +24,14 @@ public class BillingInputScreen extends BillingFormScreen {
         );
 
         // The default text reads channelLabel, so channelLabel must be loaded above this line.
-        billingIdErrorMessage = getString(
+        channelError = getString(
                 "Screen." + getResponseMessage() + ".Screen[input].BillingId[mandatory].ErrorMessage",
                 channelLabel.getText() + " tidak boleh kosong"
         );
 
         // The default text reads billingIdLabel, so billingIdLabel must be loaded before this
         // line.
-        billingNoErrorMessage = getString(
+        billingNoError = getString(
                 "Screen." + getResponseMessage() + ".Screen[input].BillingNo[mandatory].ErrorMessage",
                 billingIdLabel.getText() + " tidak boleh kosong"
         );
@@ -47,38 +47,38 @@ public class BillingInputScreen extends BillingFormScreen {
 
         formScreen.setScrollEnabled(true);
 
-        formScreen.addSpacer(topSpacer);
+        formScreen.addSpacer(separatorHeightTall);
         formScreen.addComponent(createHeaderView());
-        formScreen.addSpacer(rowSpacer);
+        formScreen.addSpacer(separatorHeightMedium);
 
-        setChannelView(createCaptionView(channelLabel));
-        getChannelView().setOrder(1 + AppConfig.getVersion113());
-        formScreen.addComponent(getChannelView());
-        formScreen.addSpacer(rowSpacer);
+        setAccountPicker(setFirstOption(channelLabel));
+        getAccountPicker().setId(1 + AppConfig.getVersion113());
+        formScreen.addComponent(getAccountPicker());
+        formScreen.addSpacer(separatorHeightMedium);
 
         // The selector appears only when the form is not prefilled.
-        if (!isPrefilled()) {
-            selectorView = createSelectorView(false);
-            selectorView.setOrder(2 + AppConfig.getVersion113());
-            formScreen.addComponent(selectorView);
-            formScreen.addSpacer(rowSpacer);
+        if (!isFavoriteMode()) {
+            channelPicker = findFavoritePicker();
+            channelPicker.setId(2 + AppConfig.getVersion113());
+            formScreen.addComponent(channelPicker);
+            formScreen.addSpacer(separatorHeightMedium);
         }
 
-        setBillingIdField(createBillingIdField());
-        getBillingIdField().setOrder(1 + AppConfig.getVersion112());
-        getBillingIdField().setCaption(billingIdLabel);
-        formScreen.addComponent(getBillingIdField());
-        formScreen.addSpacer(rowSpacer);
+        setAccountInput(findAccountInput());
+        getAccountInput().setId(1 + AppConfig.getVersion112());
+        getAccountInput().applyHint(billingIdLabel);
+        formScreen.addComponent(getAccountInput());
+        formScreen.addSpacer(separatorHeightMedium);
 
         // With the spacer above, this leaves a double gap before the button.
-        formScreen.addSpacer(rowSpacer);
-        actionButton = createButton(actionCaption);
-        actionButton.setOrder(1 + AppConfig.getVersion111());
-        formScreen.addComponent(actionButton);
+        formScreen.addSpacer(separatorHeightMedium);
+        nextButton = createButton(nextButtonCaption);
+        nextButton.setId(1 + AppConfig.getVersion111());
+        formScreen.addComponent(nextButton);
 
         // Prefill runs last because it needs the billing id field and the button to exist.
-        if (isPrefilled()) {
-            applyPrefill();
+        if (isFavoriteMode()) {
+            applySelectedAccount();
         }
     }
 

@@ -73,6 +73,10 @@ public class Screen extends FormLayout {
         layout.setVerticalScrollBarEnabled(scrollable);
     }
 
+    public void setScrollEnabled(boolean scrollable) {
+        setScrollable(scrollable);
+    }
+
     public void setGravity(int gravity) {
         setGravity2(gravity);
     }
