@@ -793,6 +793,38 @@ public class AccountFormScreen extends BaseScreen {
         subtitleSize = generalFontStyle;
         subtitleTypeface = fontSizeSmall;
         subtitleGravity = infoLabelForeground;
+        loadRowStyles();
+    }
+
+    /*
+     * The plate screen's names (PlateRegistrationScreen): a row of text boxes under a label
+     * (labelSpacing), a square prefix box as high as a text box (prefixWidth) and two boxes
+     * sharing the rest of a long text box's width (rowWidth); their font, in ClickAction's
+     * order: face, style, size and colour (paddingLeft..paddingBottom; inputFont the same).
+     */
+    public BoxedInt labelSpacing;
+    public BoxedInt prefixWidth;
+    public BoxedInt rowWidth;
+    public ClickAction inputFont;
+    public FormatText paddingLeft;
+    public BoxedInt paddingTop;
+    public BoxedInt paddingRight;
+    public BoxedInt paddingBottom;
+
+    public void loadRowStyles() {
+        labelSpacing = separatorHeightShort;
+        prefixWidth = textboxHeightShort;
+        rowWidth = textboxWidthLong;
+        inputFont = DefaultStringPair;
+        paddingLeft = textboxFontFace;
+        paddingTop = textboxFontStyle;
+        paddingRight = fontSizeMedium;
+        paddingBottom = textboxForeground;
+    }
+
+    /** A whole-number setting (getIntSetting). */
+    public BoxedInt loadNumber(String key, int defaultValue) {
+        return getIntSetting(key, defaultValue);
     }
 
     /** The screen's own captions, once the base's are read. */

@@ -41,6 +41,19 @@ public class AccountPicker extends FormField {
         control.setTextAlignment(alignment);
     }
 
+    /** Whether the customer may choose another entry (isEnabled). */
+    public boolean isSelectable() {
+        return isEnabled();
+    }
+
+    public void setSelectable(boolean selectable) {
+        setEnabled(selectable);
+    }
+
+    public void setDimensions(BoxedInt width, BoxedInt height) {
+        setSize(width, height);
+    }
+
     /** The text of the chosen entry. */
     public String getSelectedValue() {
         return String.valueOf(getItems()[getSelectedIndex()]);

@@ -89,6 +89,11 @@ public class AppConfig {
         return 1130;
     }
 
+    /** The ids of the pickers (getVersion113), as the plate screen names their base. */
+    public static int getPickerIdBase() {
+        return getVersion113();
+    }
+
     /** The id bases under the transfer screens' names: inputs (getVersion112), buttons (getVersion111). */
     public static int inputIdBase() {
         return getVersion112();

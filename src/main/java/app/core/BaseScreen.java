@@ -1076,6 +1076,9 @@ public class BaseScreen extends InquiryScreen2 {
         if (nextButton != null && submitButton == null) {
             submitHandler = nextButton;
         }
+        if (submitHandler == null && submitButton != null) {
+            submitHandler = submitButton;
+        }
         return attached;
     }
     /** The reply's variable updates are applied (the name the customer-data screen gives it). */
@@ -1289,6 +1292,51 @@ public class BaseScreen extends InquiryScreen2 {
     /** The menu node the transaction runs under. */
     public NodeData getMenuItem() {
         return getFlowContext();
+    }
+
+    /*
+     * The plate screen's names (PlateRegistrationScreen, PlateConfirmScreen): the menu node is the
+     * screen's config, its favourites its parameters, its group the screen group, its category the
+     * header title; the products are its selections, asked with sendFallback.
+     */
+    public NodeData getMenu() {
+        return getConfig();
+    }
+
+    public void setMenu(NodeData menu) {
+        setConfig(menu);
+    }
+
+    public LegacyVector getParameters() {
+        return getBankOptions();
+    }
+
+    public void setParameters(LegacyVector favorites) {
+        setMenuData(favorites);
+    }
+
+    public String getGroupName() {
+        return getScreenGroup();
+    }
+
+    public void setGroupName(String group) {
+        setScreenGroup(group);
+    }
+
+    public String getCategoryName() {
+        return getHeaderTitle();
+    }
+
+    public void setCategoryName(String name) {
+        setHeaderTitle(name);
+    }
+
+    public LegacyVector getSelections() {
+        return getChannels();
+    }
+
+    public boolean sendFallback(FallbackHandler handler, String type) {
+        return requestProducts(handler, type);
     }
 
     public void setMenuItem(NodeData item) {

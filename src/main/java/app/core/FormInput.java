@@ -114,6 +114,21 @@ public class FormInput extends BaseField {
         this.focusable = z;
     }
 
+    /** A field the customer may not type in (one the screen fills) is not focusable. */
+    public void setEditable(boolean editable) {
+        setFocusable(editable);
+    }
+
+    /** The text style (applyTextStyle), as the plate screen names it. */
+    public void setFont(ClickAction style) {
+        applyTextStyle(style);
+    }
+
+    /** The width in pixels and the height of the settings. */
+    public void setLayoutWidth(int width, BoxedInt height) {
+        setSize(width, height);
+    }
+
     /**
      * Applies font family, size and color from a ClickAction style.
      * @param style the style to apply

@@ -31,6 +31,13 @@ public class PlateRegistrationScreen extends AccountFormScreen {
         super(parent);
         setHeaderVisible(true);
         setFooterVisible(true);
+        setValidating(true);
+    }
+
+    /** The screen's body is the one createContent builds. */
+    @Override
+    public Screen createLeftPanel() {
+        return createContent();
     }
 
     @Override
@@ -67,13 +74,13 @@ public class PlateRegistrationScreen extends AccountFormScreen {
         nopolField.setFont(inputFont);
         nopolField.applyTextStyle(new ClickAction(paddingLeft, paddingTop, paddingRight, paddingBottom));
 
-        String selectedRegionKey = regionSpinner.getSelectedItem();
+        String selectedRegionKey = regionSpinner.getSelectedText();
         String displayRegion = (String) regionMap.get(selectedRegionKey);
         nopolField.setText(displayRegion);
         nopolField.setBackground(inputBackground);
         nopolField.setEditable(false);
         nopolField.setId(AppConfig.getInputIdBase() + 1);
-        nopolField.setMaxLength(prefixMaxLength.getValue());
+        nopolField.setMaxLength(prefixMaxLength.getValue2());
         inputRow.addChild(nopolField);
 
         // --- Numeric field ---
@@ -90,7 +97,7 @@ public class PlateRegistrationScreen extends AccountFormScreen {
         numericField.applyHintColor(hintColor);
         numericField.setBackground(inputBackground);
         numericField.setId(AppConfig.getInputIdBase() + 2);
-        numericField.setMaxLength(numericMaxLength.getValue());
+        numericField.setMaxLength(numericMaxLength.getValue2());
         inputRow.addChild(numericField);
 
         // --- Alpha field ---
@@ -107,7 +114,7 @@ public class PlateRegistrationScreen extends AccountFormScreen {
         alphaField.applyHintColor(hintColor);
         alphaField.setBackground(inputBackground);
         alphaField.setId(AppConfig.getInputIdBase() + 3);
-        alphaField.setMaxLength(alphaMaxLength.getValue());
+        alphaField.setMaxLength(alphaMaxLength.getValue2());
         inputRow.addChild(alphaField);
 
         baseScreen.addChild(inputRow);
@@ -129,8 +136,8 @@ public class PlateRegistrationScreen extends AccountFormScreen {
     }
 
     @Override
-    public boolean onTaskResult(String taskName, InquiryTask task) {
-        boolean result = super.onTaskResult(taskName, task);
+    public boolean onProductReply(String taskName, InquiryTask task) {
+        boolean result = super.onProductReply(taskName, task);
         if (result) {
             openFormActivity();
         }
@@ -217,7 +224,7 @@ public class PlateRegistrationScreen extends AccountFormScreen {
             return false;
         }
 
-        String selectedRegionKey = regionSpinner.getSelectedItem();
+        String selectedRegionKey = regionSpinner.getSelectedText();
         String displayRegion = (String) regionMap.get(selectedRegionKey);
 
         String plateSign = nopolField.getValue();
@@ -266,8 +273,8 @@ public class PlateRegistrationScreen extends AccountFormScreen {
     }
 
     @Override
-    public void openNextScreen() {
-        super.openNextScreen();
+    public void onEnter() {
+        super.onEnter();
 
         PlateConfirmScreen screen = new PlateConfirmScreen(this);
         screen.setGroupName(getGroupName());
@@ -290,7 +297,7 @@ public class PlateRegistrationScreen extends AccountFormScreen {
         super.onItemSelected(picker, selectedIndex);
 
         if (picker == regionSpinner) {
-            String selectedRegionKey = picker.getSelectedItem();
+            String selectedRegionKey = picker.getSelectedText();
             String displayRegion = (String) regionMap.get(selectedRegionKey);
             nopolField.setText(displayRegion);
         }

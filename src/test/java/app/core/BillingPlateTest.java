@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import gateway.Bank;
 import gateway.GatewayStandIn;
+import gateway.PaymentRoutes;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,5 +99,56 @@ public class BillingPlateTest {
         ((Button) input.nextButton.control).performClick();
         waitFor(() -> latestDialogMessage().contains("kosong"));
         assertEquals("PLN Postpaid tidak boleh kosong", latestDialogMessage());
+    }
+
+    /** The plate input, as the menu opens the vehicle tax node (its products come first). */
+    private PlateRegistrationScreen openPlateInput(String regions) throws InterruptedException {
+        // The node offers the vehicle tax alone; its bill of plate B 1234 XYZ is due.
+        bank.products.removeIf(product -> !product.code.equals("PKB01"));
+        bank.bills.add(new PaymentRoutes.Bill("PKB01", "B1234XYZ", "BUDI SANTOSO", "PKB 2026 B 1234 XYZ", 2_100_000L, 0L));
+        PlateRegistrationScreen input = new PlateRegistrationScreen(teller);
+        NodeData node = new FallbackHandler(teller);
+        node.setTitle("PKB");
+        node.getTextMap().put("Screen.PKB.Region.List", regions);
+        input.setConfig(node);
+        input.setResponseMessage("PKB");
+        input.setDisplayMode(12);
+        input.beginForm(2);
+        assertTrue(nextActivity().form == input);
+        return input;
+    }
+
+    @Test
+    public void vehicleTaxOfThePlateIsPaid() throws InterruptedException {
+        PlateRegistrationScreen input = openPlateInput("B:DKI Jakarta|D:Bandung");
+        input.regionSpinner.setSelectedIndex(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("B", input.nopolField.getValue());
+        ((EditText) input.numericField.control).setText("1234");
+        ((EditText) input.alphaField.control).setText("xyz");
+        ((Button) input.submitButton.control).performClick();
+        PlateConfirmScreen confirm = (PlateConfirmScreen) nextActivity().form;
+        assertEquals("PKB01", confirm.getPaymentData().getProductCode());
+        assertEquals("B1234XYZ", confirm.getPaymentData().getBillId());
+        payWithThePin(confirm);
+        assertEquals(2_900_000L, bank.byMobile("6281234567890").accounts.get(0).balance);
+    }
+
+    @Test
+    public void plateWithoutRegionNumberOrLettersIsRefusedWithTheScreensMessages() throws InterruptedException {
+        PlateRegistrationScreen input = openPlateInput("B:DKI Jakarta|D:Bandung");
+        ((Button) input.submitButton.control).performClick();
+        waitFor(() -> latestDialogMessage().contains("Wilayah"));
+        assertEquals("Wilayah tidak boleh kosong", latestDialogMessage());
+        input.regionSpinner.setSelectedIndex(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("D", input.nopolField.getValue());
+        ((Button) input.submitButton.control).performClick();
+        waitFor(() -> latestDialogMessage().contains("Angka"));
+        assertEquals("Angka tidak boleh kosong", latestDialogMessage());
+        ((EditText) input.numericField.control).setText("1234");
+        ((Button) input.submitButton.control).performClick();
+        waitFor(() -> latestDialogMessage().contains("Huruf"));
+        assertEquals("Huruf tidak boleh kosong", latestDialogMessage());
     }
 }
