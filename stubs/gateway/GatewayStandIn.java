@@ -21,6 +21,7 @@
 //                       Change Email (session.trx.newemail), CIF Info Update (session.trx.cif.info.*),
 //                       Inquiry Statement (session.trx.statement.mini), Inquiry Balance (product
 //                       BALANCE), cif.info beside Inquiry Accounts; Revoke OTP (session.trx.otp, OtpRoutes)
+//                       and Inquiry Token List (product OTPLIST: the customer's OTP tokens, OtpRoutes)
 //                       the favourites screens' (FavoriteRoutes): Delete Favorite Account (session.trx.favorite.xid), Edit Favorite Bill (also favorite.name)
 //                       Inquiry Transfer (TransferRoutes): session.trx.toaccount.no and amount, step 1 the
 //                       receiver's name and fee, step 2 (with the PIN) moves the money
@@ -383,6 +384,7 @@ public class GatewayStandIn {
                 || accountTransaction(c, p, reply))) {
             return;
         }
+        if (!bank.journal.containsKey(rrn) && OtpRoutes.tokenList(bank, c, p, reply)) return;
         if (!bank.journal.containsKey(rrn) && FavoriteRoutes.transaction(bank, c, p, reply)) {
             return;
         }

@@ -1,13 +1,16 @@
 // Part of the gateway stand-in (see GatewayStandIn): the OTP tokens a bank has issued to its
 // customers, the Revoke OTP transaction of OtpRevokeScreen, and Inquiry OTP (sendotp) of the OTP
-// screens: an OTP requested for a mobile number, an OTP typed with the PIN checked.
+// screens: an OTP requested for a mobile number, an OTP typed with the PIN checked; Inquiry Token
+// List of TokenListScreen: the customer's OTP tokens.
 package gateway;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -16,14 +19,57 @@ import java.util.WeakHashMap;
 public class OtpRoutes {
     public static final Map<Bank, Map<String, String[]>> issued = new WeakHashMap<>();
 
-    /** The bank's OTPs: OTP to {customer's mobile number, field.otp.elmk}. */
+    /**
+     * The bank's OTPs, in the order issued: OTP to {customer's mobile number, field.otp.elmk,
+     * field.code.trx, code.trx.name, expiry.timestamp}.
+     */
     public static synchronized Map<String, String[]> otps(Bank bank) {
-        return issued.computeIfAbsent(bank, b -> new HashMap<>());
+        return issued.computeIfAbsent(bank, b -> new LinkedHashMap<>());
     }
 
-    /** Issues an OTP with its key to the customer. */
+    /** How long an OTP holds once issued (a guess: no file names it). */
+    public static final long VALIDITY_MILLIS = 5 * 60 * 1000;
+
+    /** Issues an OTP with its key to the customer (one of the OTP screens: no transaction). */
     public static void issue(Bank bank, Bank.Customer c, String otp, String elmk) {
-        otps(bank).put(otp, new String[]{c.mobileNo, elmk});
+        issue(bank, c, otp, elmk, "", "OTP");
+    }
+
+    /** Issues an OTP token with its key to the customer for a transaction (its code and name). */
+    public static void issue(Bank bank, Bank.Customer c, String otp, String elmk, String code, String name) {
+        String expiry = new SimpleDateFormat("dd/MM/yyyy HH:mm").format(new Date(System.currentTimeMillis() + VALIDITY_MILLIS));
+        otps(bank).put(otp, new String[]{c.mobileNo, elmk, code, name, expiry});
+    }
+
+    /** The product code of Inquiry Token List (TokenListScreen; a guess: no file names it). */
+    public static final String TOKEN_LIST_PRODUCT = "OTPLIST";
+
+    /**
+     * Inquiry Token List (session.trx.product.code TOKEN_LIST_PRODUCT) after the PIN: the
+     * customer's OTP tokens in infos (otp, field.otp.elmk, field.code.trx, code.trx.name,
+     * expiry.timestamp), as Revoke OTP takes them back; a customer with none is refused. False for
+     * other requests.
+     */
+    public static boolean tokenList(Bank bank, Bank.Customer c, Map<String, String> p, Map<String, Object> reply)
+            throws Bank.Refusal {
+        if (!TOKEN_LIST_PRODUCT.equals(p.get("session.trx.product.code"))) {
+            return false;
+        }
+        bank.checkPin(c, p.get("session.trx.pin"));
+        List<Object> infos = new ArrayList<>();
+        for (Map.Entry<String, String[]> token : otps(bank).entrySet()) {
+            String[] t = token.getValue();
+            if (t[0].equals(c.mobileNo)) {
+                infos.add(Json.obj("otp", token.getKey(), "field.otp.elmk", t[1], "field.code.trx", t[2],
+                        "code.trx.name", t[3], "expiry.timestamp", t[4]));
+            }
+        }
+        if (infos.isEmpty()) {
+            throw new Bank.Refusal("76", "Token OTP tidak ditemukan");
+        }
+        reply.put("trx", GatewayStandIn.trx("00", "Sukses"));
+        reply.put("infos", infos);
+        return true;
     }
 
     /**

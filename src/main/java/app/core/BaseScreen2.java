@@ -50,7 +50,7 @@ public class BaseScreen2 extends BaseScreen {
 
     /** The body, for the screens that build it in createContent (InquiryBalanceScreen). */
     public Screen createContent() {
-        return super.createLeftPanel();
+        return buildRowSource();
     }
 
     /** Opens the screen in its own activity; one that loads on open then runs onOpen. */
@@ -349,6 +349,8 @@ public class BaseScreen2 extends BaseScreen {
         cellPadding = horizontalPadding;
         okCaption = okButtonCaption;
         textColor = ((BankingScreen) this).textColor;
+        verticalPadding = paddingVertical;
+        screenStyle = panelBackground;
     }
 
 
@@ -456,5 +458,120 @@ public class BaseScreen2 extends BaseScreen {
 
     public void setCacheEnabled(boolean cacheEnabled) {
         this.cacheEnabled = cacheEnabled;
+    }
+
+    /*
+     * The token list's names (TokenListScreen): it opens at once (setPagingEnabled) and sends its
+     * request in its state step (onPageChanged); its body is buildRowSource, a tapped row
+     * showDetail, a tapped child onTabChanged; the rows' settings getFontSetting/getColorSetting,
+     * the menu node's parts it hands on getMenuIcon (icon), getProduct (product code), getMenuType
+     * (type), getTransaction/getSelectedTransaction (the payment data); hide leaves the screen
+     * under the one it opened.
+     */
+    public BoxedInt verticalPadding;
+    public BoxedInt screenStyle;
+    public int selectedIndex;
+
+    /** The body, under the token list's name (createContent builds it). */
+    public Screen buildRowSource() {
+        return super.createLeftPanel();
+    }
+
+    public void setPagingEnabled(boolean enabled) {
+        setLoadOnStart(enabled);
+    }
+
+    @Override
+    public boolean onAction(int state) {
+        return onPageChanged(state);
+    }
+
+    /** The state step that beginForm runs (onAction): a screen that loads on start opens here. */
+    public boolean onPageChanged(int state) {
+        return super.onAction(state);
+    }
+
+    @Override
+    public void onItemClick(Component item, int position) {
+        super.onItemClick(item, position);
+        showDetail(item, position);
+    }
+
+    public void showDetail(Component item, int position) {
+    }
+
+    @Override
+    public void onNextClick(Component button) {
+        super.onNextClick(button);
+        onTabChanged(button);
+    }
+
+    public void onTabChanged(Component component) {
+    }
+
+    public FormatText getFontSetting(String key, int index, String defaultValue) {
+        return getStyleSetting(key, index, defaultValue);
+    }
+
+    public FormatText getColorSetting(String key, String defaultValue) {
+        return getCaption(key, defaultValue);
+    }
+
+    public String getMenuIcon() {
+        return getIconKey();
+    }
+
+    public void setMenuIcon(String key) {
+        setIconKey(key);
+    }
+
+    public String getProduct() {
+        return getProductCode();
+    }
+
+    public void setProduct(String code) {
+        setProductCode(code);
+    }
+
+    public Integer getMenuType() {
+        return getScreenType();
+    }
+
+    public void setMenuType(Integer type) {
+        setScreenType(type);
+    }
+
+    public BillPaymentData getTransaction() {
+        return getPaymentData();
+    }
+
+    public BillPaymentData getSelectedTransaction() {
+        return getPaymentData();
+    }
+
+    public void setTransaction(BillPaymentData data) {
+        setPaymentData(data);
+    }
+
+    /** The row of the parent list the screen was opened for. */
+    public void setSelectedIndex(int index) {
+        selectedIndex = index;
+    }
+
+    /** The screen is no longer the one shown (showForm's counterpart); its activity stays. */
+    public void hide() {
+        setPageVisible(false);
+    }
+
+    public void showMessage(FormatText title, FormatText message, FormatText buttonLabel) {
+        showAlertFrom(title, message, buttonLabel);
+    }
+
+    public void refresh() {
+        rebuild();
+    }
+
+    public void handleConnectionError(InquiryTask task, Exception error) {
+        showTaskFailure(task, error);
     }
 }

@@ -21,6 +21,15 @@ public class FormatText extends ValueHolder3 {
         return this.getInteger();
     }
 
+    /** The text and its number under the token list's names. */
+    public String asString() {
+        return getText();
+    }
+
+    public int asInt() {
+        return getInt();
+    }
+
     public Integer getInteger() {
         // Throws NumberFormatException when the text is not an integer. getInt also unboxes this
         // value.

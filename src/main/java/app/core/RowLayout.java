@@ -32,6 +32,10 @@ public class RowLayout extends LayoutPanel {
         pressedGradient.setColor(pressedColor);
     }
 
+    public void setBackgrounds(int color, int pressedColor) {
+        setBackgroundColors(color, pressedColor);
+    }
+
     /** A one-pixel border in the line colour around the fill colour. */
     public void setColors(int lineColor, int fillColor) {
         gradient.setStroke(1, lineColor);

@@ -139,6 +139,10 @@ public class Screen extends FormLayout {
         setBackground(color);
     }
 
+    public void setStyle(BoxedInt color) {
+        setTheme(color);
+    }
+
     /** The commands the screen offers (none unless given). */
     public LegacyVector commands;
 

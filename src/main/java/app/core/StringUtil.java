@@ -287,6 +287,10 @@ public abstract class StringUtil {
         return iconUrl(key);
     }
 
+    public static String toIconUrl(String key) {
+        return iconUrl(key);
+    }
+
     /** The picture stored under the given key (as a picture or as its base64 text), or null when none is. */
     public static BitmapWrapper parseImage(String key) {
         return ImageStorage.loadBitmapFromStorage(key);

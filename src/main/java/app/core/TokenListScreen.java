@@ -268,7 +268,7 @@ public class TokenListScreen extends BaseScreen2 {
             AppConfig.put("session.trx.page.index", "000");
             
             inquiry.setShowProgress(true);
-            inquiry.send(transactionUrl, TimeUtil.now());
+            inquiry.send(transactionUrl, Clock.now());
             
             return result;
         }
@@ -313,7 +313,7 @@ public class TokenListScreen extends BaseScreen2 {
     public void onTabChanged(Component component) {
         super.onTabChanged(component);
         // Choosing the Result tab closes this screen.
-        if (component == Result) {
+        if (component == closeButton) {
             close();
         }
     }
