@@ -422,7 +422,7 @@ public class InquiryScreen2 extends BankingScreen {
                 if (node.getInt("node.xid") != nodeId) {
                     continue;
                 }
-                NodeData menu = new NodeData(this);
+                NodeData menu = new FallbackHandler(this);
                 menu.setNodeXid(node.getInt("node.xid"));
                 menu.setTypeXid(node.getInt("node.type.xid"));
                 menu.setTypeId(node.getString("node.type.id"));
@@ -904,7 +904,7 @@ public class InquiryScreen2 extends BankingScreen {
 
     @Override
     public NodeData newConfig() {
-        return new NodeData(this);
+        return new FallbackHandler(this);
     }
 
     @Override
