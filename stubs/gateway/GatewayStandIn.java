@@ -24,6 +24,8 @@
 //                       the favourites screens' (FavoriteRoutes): Delete Favorite Account (session.trx.favorite.xid), Edit Favorite Bill (also favorite.name)
 //                       Inquiry Transfer (TransferRoutes): session.trx.toaccount.no and amount, step 1 the
 //                       receiver's name and fee, step 2 (with the PIN) moves the money
+//                       Generate Billing Code (BillingRoutes, session.trx.id.flag): a tax's billing
+//                       code, then a bill to pay by its code
 //   inqcards            Inquity Cards: cards (card.xid, card.alias, card.panmask)
 //   inqcriterias        Inquiry Criterias: criterias of session.node.type.id
 //   inqdatamobile       Inquiry Data Mobile: datas (data.key, data.value); mode 1 checks the values
@@ -376,6 +378,7 @@ public class GatewayStandIn {
         if (!bank.journal.containsKey(rrn) && TokenRoutes.reprint(bank, c, p, reply)) {
             return;
         }
+        if (!bank.journal.containsKey(rrn) && BillingRoutes.transaction(bank, c, p, reply)) return;
         if (!bank.journal.containsKey(rrn) && TaxRoutes.pay(bank, c, p, reply)) {
             return;
         }

@@ -140,8 +140,21 @@ public class ActionButton extends BaseField {
 
     /** The button's face: a gradient from the first colour to the second, the third while pressed. */
     public void setGradient(BoxedInt start, BoxedInt end, BoxedInt pressed) {
-        setStates(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{start.getValue2(), end.getValue2()}),
-                new ColorDrawable(pressed.getValue2()), null);
+        GradientDrawable face = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{start.getValue2(), end.getValue2()});
+        face.setCornerRadius(cornerRadius);
+        setStates(face, new ColorDrawable(pressed.getValue2()), null);
+    }
+
+    /** The corner radius of the gradient face (setGradient). */
+    public int cornerRadius;
+
+    public void setRadius(BoxedInt radius) {
+        cornerRadius = radius.getValue2();
+    }
+
+    /** The caption's font, style, size and colour (setLabelStyle). */
+    public void setAction(ClickAction style) {
+        setLabelStyle(style);
     }
 
     public void setMinHeight(int height) {
@@ -169,6 +182,10 @@ public class ActionButton extends BaseField {
 
     /** The button's view id. */
     public void setViewId(int id) {
+        setId(id);
+    }
+
+    public void setPanelId(int id) {
         setId(id);
     }
 }

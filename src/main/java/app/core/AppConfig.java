@@ -51,6 +51,10 @@ public class AppConfig {
         putSessionValue(name, value);
     }
 
+    public static void putConfigValue(String name, String value) {
+        putSessionValue(name, value);
+    }
+
     /** The hex key shared with the gateway: a PIN that a menu node sets and the log-in's wrapped values (e-mail, default account) are under it. */
     public static String debugTag = Base64Encoder.defaultKey;
 
@@ -79,6 +83,11 @@ public class AppConfig {
      */
     public static int getVersion111() {
         return 1110;
+    }
+
+    /** The id base of a screen's buttons (getVersion111), as BillingCodeScreen names it. */
+    public static int getComponentIdBase() {
+        return getVersion111();
     }
 
     public static int getVersion112() {

@@ -168,6 +168,130 @@ public class BaseScreen2 extends BaseScreen {
         closeForm();
     }
 
+    /*
+     * BillingCodeScreen's names for the base's parts: the body's colours (transparent, and the
+     * screen's frame colour) and padding (applyStyle), its width (getContentSize), its next button
+     * (nextPanel, the submit handler once the body is in place), the begin step (onPageChanged,
+     * which allowFormAction runs; finishSetup starts startBillingFlow), the request's check
+     * (canStart: a new transaction), step (setSequence), journal (saveRequestLog) and history
+     * (isSaveHistory), the reply's check (onTransactionComplete), the node's folder reply
+     * (onCreateTransaction), the notify message (getHint) shown as the screen shows
+     * (showHintMessage), the form that started the job (getPaymentTransaction, getProgress: the
+     * caller), the home step (openResultScreen) and the step once submitted (releaseTransaction).
+     */
+    public int transparentColor = android.graphics.Color.TRANSPARENT;
+    public int backgroundColor;
+    public ActionButton nextPanel;
+    /** The receipt's button that submits, as PaymentScreen's done button does (none here sets it). */
+    public ActionButton resultButton;
+
+    public void applyStyle(Screen panel) {
+        panel.setPadding(panelPadding);
+    }
+
+    public int getContentSize() {
+        return contentWidth.getValue2();
+    }
+
+    @Override
+    public boolean canAttachLayout() {
+        boolean attached = super.canAttachLayout();
+        if (nextPanel != null) {
+            submitHandler = nextPanel;
+        }
+        return attached;
+    }
+
+    @Override
+    public boolean allowFormAction(int state) {
+        return super.allowFormAction(state) && onPageChanged(state);
+    }
+
+    public boolean onPageChanged(int state) {
+        return true;
+    }
+
+    public void finishSetup() {
+        startBillingFlow();
+    }
+
+    public void startBillingFlow() {
+    }
+
+    public boolean canStart() {
+        return startTransaction();
+    }
+
+    public void setSequence(Integer sequence) {
+        setPaymentType(sequence);
+    }
+
+    public void saveRequestLog() {
+        saveTransactionRequest();
+    }
+
+    /** The job goes to the customer's history (as PaymentScreen's payment). */
+    public boolean isSaveHistory() {
+        return true;
+    }
+
+    public boolean onTransactionComplete(String response, InquiryTask task) {
+        return handleResponse(response, task);
+    }
+
+    public void onSaveError(InquiryTask task, Exception error) {
+        showTaskFailed(task, error);
+    }
+
+    @Override
+    public boolean handleFolderResponse(String response, InquiryTask task) {
+        return onCreateTransaction(response, task);
+    }
+
+    public boolean onCreateTransaction(String response, InquiryTask task) {
+        return super.handleFolderResponse(response, task);
+    }
+
+    public String getHint() {
+        return getNotifyMessage();
+    }
+
+    @Override
+    public void onShowForm() {
+        super.onShowForm();
+        showHintMessage();
+    }
+
+    public boolean showHintMessage() {
+        return true;
+    }
+
+    public PaymentTransaction getPaymentTransaction() {
+        return (PaymentTransaction) caller;
+    }
+
+    public FormScreen getProgress() {
+        return caller;
+    }
+
+    @Override
+    public void navigateHome() {
+        openResultScreen();
+    }
+
+    public void openResultScreen() {
+        super.navigateHome();
+    }
+
+    @Override
+    public void startNextScreen() {
+        super.startNextScreen();
+        releaseTransaction();
+    }
+
+    public void releaseTransaction() {
+    }
+
     /** The fields of the screen's result. */
     public final List<FormField> fields = new ArrayList<>();
     public boolean menuEnabled = true;
@@ -349,6 +473,7 @@ public class BaseScreen2 extends BaseScreen {
         cellPadding = horizontalPadding;
         okCaption = okButtonCaption;
         textColor = ((BankingScreen) this).textColor;
+        backgroundColor = frameBackground.getValue2();
     }
 
 

@@ -24,10 +24,10 @@ public class BillingCodeScreen extends BaseScreen2 {
     }
 
     @Override
-    public ComponentGroup buildContent() {
+    public Screen buildContent() {
 
         // Returns null when the superclass builds no layout, so callers must handle a null result.
-        ComponentGroup panelLayout = super.buildContent();
+        Screen panelLayout = super.buildContent();
         if (panelLayout == null)
             return null;
 
@@ -44,7 +44,7 @@ public class BillingCodeScreen extends BaseScreen2 {
         panelLayout.setBackgroundColor(backgroundColor);
 
         LayoutPanel buttonPanel = new LayoutPanel(this);
-        buttonPanel.setLayoutSize(getContentSize(), buttonHeightShort);
+        buttonPanel.setSize(getContentSize(), buttonHeightShort);
         buttonPanel.setAlignment(17);
 
         copyPanel = new ActionButton(this);
@@ -114,10 +114,10 @@ public class BillingCodeScreen extends BaseScreen2 {
             return false;
         }
 
-        NodeData nodeData = getNodeData(param1);
+        NodeData nodeData = parseNodes(param1);
 
         // Load prefix configuration, defaulting to "0:000000"
-        String prefixConfig = (String) nodeData.getProperties().get("MPNG2.Mapping.Prefix");
+        String prefixConfig = (String) nodeData.getVariables().get("MPNG2.Mapping.Prefix");
         if (prefixConfig == null) {
             // With the default "0:000000", only codes starting with "0" get a product code.
             prefixConfig = "0:000000";
@@ -145,11 +145,11 @@ public class BillingCodeScreen extends BaseScreen2 {
         String prefixValue = (String) prefixMap.get(indicator);
 
         // Ensure payment data exists
-        PaymentData paymentData = getDataSource();
+        BillPaymentData paymentData = getDataSource();
         // An existing PaymentData is reused, so only product code, product name and bill id are
         // overwritten.
         if (paymentData == null) {
-            paymentData = new PaymentData();
+            paymentData = new BillPaymentData();
             setPaymentData(paymentData);
         }
 
@@ -159,31 +159,31 @@ public class BillingCodeScreen extends BaseScreen2 {
         paymentData.setBillId(billingCode);
 
         // If node is enabled, remove old session transaction data
-        if (nodeData.isEnabled()) {
+        if (nodeData.isMustClearFirst()) {
             // Old "session.trx." keys are cleared before the new session data is copied in. Done
             // the other way round, any freshly copied keys with that prefix would be removed.
             SessionManager.removeSessionKeysWithPrefix("session.trx.");
         }
 
         // Copy session data if present
-        if (!nodeData.getSessionData().isEmpty()) {
-            SessionManager.putAllSessionData(nodeData.getSessionData());
+        if (!nodeData.getVariableUpdates().isEmpty()) {
+            SessionManager.putAllSessionData(nodeData.getVariableUpdates());
         }
 
         // Prepare payment confirmation screen
         PaymentConfirmScreen confirmScreen = new PaymentConfirmScreen(this);
         confirmScreen.setShowHeader(false);
-        confirmScreen.setHeaderTitle(StringUtils.boxInt(nodeData.getAmount()));
-        confirmScreen.setSubtitle(nodeData.getDescription());
-        confirmScreen.setFooterText(StringUtils.boxInt(nodeData.getBalance()));
+        confirmScreen.setDisplayMode(StringUtils.boxInt(nodeData.getTypeXid()));
+        confirmScreen.setResponseMessage(nodeData.getTypeId());
+        confirmScreen.setResponseCode(StringUtils.boxInt(nodeData.getSubtypeXid()));
         confirmScreen.setNodeData(nodeData);
         confirmScreen.setPaymentData(getDataSource());
         confirmScreen.setPaymentType(1);
-        confirmScreen.setLabelText(nodeData.getNodeId());
+        confirmScreen.setLabelText(nodeData.getTitle());
         confirmScreen.setPending(false);
-        confirmScreen.setCancelable(getPaymentTransaction());
-        confirmScreen.setModal(true);
-        confirmScreen.setCount(3);
+        confirmScreen.setCaller(getPaymentTransaction());
+        confirmScreen.setBackEnabled(false);
+        confirmScreen.beginForm(3);
 
         return result;
     }
@@ -238,7 +238,7 @@ public class BillingCodeScreen extends BaseScreen2 {
             PaymentTransaction transaction = getPaymentTransaction();
             transaction.completeOnUi();
 
-            finishAndExit();
+            onCompleted();
         }
 
         // If progress is available, mark it as completed
@@ -263,7 +263,7 @@ public class BillingCodeScreen extends BaseScreen2 {
                  * Runs the billing code generation again.
                  */
                 @Override
-                public boolean execute(Object o) {
+                public boolean retry(Object o) {
                     return BillingCodeScreen.this.generateBillingCode();
                 }
 
@@ -304,7 +304,7 @@ public class BillingCodeScreen extends BaseScreen2 {
             /*
              * Retrieve billing-related transaction data and construct the full endpoint URL.
              */
-            PaymentData paymentData = getDataSource();
+            BillPaymentData paymentData = getDataSource();
             String endpoint = AppVersionInfo.baseUrl + "transaction";
 
             /*
@@ -322,7 +322,7 @@ public class BillingCodeScreen extends BaseScreen2 {
             Integer trxSeq = new Integer(nodeSeq.intValue() - 2);
             setSequence(trxSeq);
 
-            if (getConfig().hasSettings()) {
+            if (getConfig().allowReversal) {
                 saveRequestLog();
             }
 
@@ -335,8 +335,8 @@ public class BillingCodeScreen extends BaseScreen2 {
             }
 
             // Start the inquiry task execution
-            billingTask.setRunning(true);
-            billingTask.submit(endpoint, Clock.getNow());
+            billingTask.setShowProgress(true);
+            billingTask.execute(endpoint, Clock.now());
 
             return startAllowed;
         } catch (Exception exception) {
@@ -386,7 +386,7 @@ public class BillingCodeScreen extends BaseScreen2 {
         setSequence(new Integer(nodeSeq.intValue() + 1));
 
         // Reset display items
-        setDisplayItems(new LegacyVector());
+        setDisplayItems(new ItemList());
 
         // Begin billing-code generation
         generateBillingCode();
@@ -404,7 +404,7 @@ public class BillingCodeScreen extends BaseScreen2 {
             OperatorSmsCheckScreen smsCheckScreen = new OperatorSmsCheckScreen(getParent());
             smsCheckScreen.beginForm(2);
         } catch (Exception e) {
-            showErrorMessage(e.getMessage());
+            showError(e.getMessage());
         }
     }
 
@@ -414,10 +414,10 @@ public class BillingCodeScreen extends BaseScreen2 {
      * @param component the specific component that was clicked
      */
     @Override
-    public void onButtonClick(Component component) {
+    public void onClick(Component component) {
         // The superclass handles the click first. The checks below are independent, so each
         // matching button triggers its own action.
-        super.onButtonClick(component);
+        super.onClick(component);
 
         // Handle click on the main result button
         if (component == resultButton) {

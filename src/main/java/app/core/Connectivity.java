@@ -21,6 +21,13 @@ public class Connectivity extends ImageStorage {
         return isOnline();
     }
 
+    /** Puts the text on the phone's clipboard. */
+    public static void copy(String text) {
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) AppContextHolder.getAppContext()
+                .getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText("text", text));
+    }
+
     /**
      * The text encrypted under a key made from the SIM's IMSI (its two-digit length, then the
      * IMSI, zero-filled to 32 hex digits), as encodeWithLengthPrefix does with the IMEI.
