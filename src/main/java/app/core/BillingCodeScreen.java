@@ -102,7 +102,7 @@ public class BillingCodeScreen extends BaseScreen2 {
      * "MPNG2.Mapping.Prefix" setting, fills the payment data, updates the session
      * and prepares the payment confirmation screen.
      *
-     * @param param1 transaction response data
+     * @param param1 the node's folder reply (Inquiry Folder Info)
      * @param param2 the task that produced the data
      * @return the superclass result
      */
@@ -158,7 +158,7 @@ public class BillingCodeScreen extends BaseScreen2 {
         paymentData.setProductName("");
         paymentData.setBillId(billingCode);
 
-        // If node is enabled, remove old session transaction data
+        // If the node asks for it, remove old session transaction data
         if (nodeData.isMustClearFirst()) {
             // Old "session.trx." keys are cleared before the new session data is copied in. Done
             // the other way round, any freshly copied keys with that prefix would be removed.
@@ -221,7 +221,7 @@ public class BillingCodeScreen extends BaseScreen2 {
     /**
      * Handles the result of the billing code request. On success, stores the
      * billing id and node xid from the session, completes the payment
-     * transaction and finishes the screen.
+     * transaction and shows the screen.
      *
      * @param param1 the response data
      * @param param2 the InquiryTask that produced the response
@@ -230,7 +230,7 @@ public class BillingCodeScreen extends BaseScreen2 {
     public boolean onTransactionReady(String param1, InquiryTask param2) {
         boolean success = onTransactionComplete(param1, param2);
         if (success) {
-            // The code and transaction id are read from the session before the screen exits.
+            // The code and transaction id are read from the session before the screen shows.
             billingCode = SessionManager.getSessionString("session.trx.billid");
             transactionId = SessionManager.getSessionString("session.node.xid");
 

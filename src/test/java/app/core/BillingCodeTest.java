@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.Button;
+import android.widget.EditText;
 
 import gateway.Bank;
 import gateway.BillingRoutes;
@@ -27,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * A billing code generated for a tax: BillingCodeScreen sends Generate Billing Code with the tax
  * form's data, shows the code, copies it, and its pay button asks its node (Inquiry Folder Info)
- * and opens the payment confirmation of the code.
+ * and opens the payment confirmation of the code, which pays it with the PIN.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BillingCodeTest {
@@ -107,6 +108,11 @@ public class BillingCodeTest {
         assertEquals("030000000000001", confirm.getPaymentData().getBillId());
         assertTrue(rows(confirm.getDisplayItems()), rows(confirm.getDisplayItems()).contains("ID Pelanggan=030000000000001;Nama=BUDI SANTOSO;"));
         assertTrue(rows(confirm.getDisplayItems()), rows(confirm.getDisplayItems()).contains("Tagihan=1500000;"));
+        ((EditText) confirm.pinField.control).setText("123456");
+        ((Button) confirm.nextButton.control).performClick();
+        PaymentScreen receipt = (PaymentScreen) nextActivity().form;
+        waitFor(() -> !receipt.resultRows.isEmpty());
+        assertEquals(3_500_000L, bank.byMobile("6281234567890").accounts.get(0).balance);
     }
 
     @Test
