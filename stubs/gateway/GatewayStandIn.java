@@ -366,6 +366,7 @@ public class GatewayStandIn {
         if (!bank.journal.containsKey(rrn) && LoanRoutes.transaction(bank, c, p, reply)) {
             return;
         }
+        if (!bank.journal.containsKey(rrn) && UnsoldRoutes.transaction(bank, c, p, reply)) return;
         if (!bank.journal.containsKey(rrn) && PaymentRoutes.bill(bank, c, p, reply)) {
             return;
         }

@@ -1058,4 +1058,18 @@ public class AccountFormScreen extends BaseScreen {
     public void handleConnectFailed(InquiryTask task, Exception error) {
         showTaskFailure(task, error);
     }
+
+    /** Opened from a favourite the customer chose (FavoriteNameScreen's name of isFavoriteMode). */
+    public boolean isEditMode() {
+        return isFavoriteMode();
+    }
+
+    /** The favourites' picker of the chosen product (createChoiceView builds it). */
+    public AccountPicker createFavoritePicker(boolean preview) {
+        return createChoiceView(preview);
+    }
+
+    public AccountPicker createChoiceView(boolean preview) {
+        return createFavoritePicker();
+    }
 }

@@ -45,4 +45,32 @@ public class AccountPicker extends FormField {
     public String getSelectedValue() {
         return String.valueOf(getItems()[getSelectedIndex()]);
     }
+
+    /** Whether the picker lists any entries. */
+    public boolean hasItems() {
+        return items != null && items.length > 0;
+    }
+
+    /** The entries' text colour and the picker's background. */
+    public void setColors(BoxedInt text, BoxedInt background) {
+        textColor = text;
+        setBackground(background);
+    }
+
+    @Override
+    public void setItems(Object[] items) {
+        super.setItems(items);
+        if (textColor != null) {
+            spinner.setAdapter(new android.widget.ArrayAdapter<Object>(getContext(), android.R.layout.simple_spinner_item, items) {
+                @Override
+                public android.view.View getView(int position, android.view.View view, android.view.ViewGroup parent) {
+                    android.widget.TextView text = (android.widget.TextView) super.getView(position, view, parent);
+                    text.setTextColor(textColor.getValue2());
+                    return text;
+                }
+            });
+        }
+    }
+
+    public BoxedInt textColor;
 }

@@ -106,6 +106,15 @@ public class AppConfig {
         return getVersion111();
     }
 
+    /** The id bases under the unsold-token screen's names: pickers (getVersion113), buttons (getVersion111). */
+    public static int getPickerBaseId() {
+        return getVersion113();
+    }
+
+    public static int getButtonBaseId() {
+        return getVersion111();
+    }
+
     /** The app's id at the gateway: its package name. */
     public String getClientId() {
         return AppVersionInfo.pin;

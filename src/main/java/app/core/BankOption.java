@@ -115,4 +115,14 @@ public class BankOption {
     public String getAccountNumber() {
         return id;
     }
+
+    /** The favourite's name, as a favourites' picker lists it. */
+    public String getDisplayName() {
+        return getValue();
+    }
+
+    /** The favourite's number (getText), which fills the input. */
+    public String getAccountId() {
+        return getText();
+    }
 }

@@ -2035,4 +2035,62 @@ public class BaseScreen extends InquiryScreen2 {
     public int getContentHeight() {
         return contentHeight == 0 ? getHeight() : contentHeight;
     }
+
+    /* The names the unsold-token screens (FavoriteNameScreen, UnsoldTokenScreen) give the base's
+     * parts: the node is their handler and menu, its title their user info. */
+    public NodeData getHandler() {
+        return getConfig();
+    }
+
+    public void setHandler(NodeData node) {
+        setConfig(node);
+    }
+
+    public NodeData getMenu() {
+        return getConfig();
+    }
+
+    public void setMenu(NodeData node) {
+        setConfig(node);
+    }
+
+    /** The header's title (the node's title, NodeData.getUserInfo). */
+    public void setUserInfo(String title) {
+        setHeaderTitle(title);
+    }
+
+    /** The step of the transaction the screen sends (session.node.type.seq). */
+    public void setNodeSequence(int step) {
+        setPaymentType(step);
+    }
+
+    /** The screen sends its requests as it begins (isReady). */
+    public void setAutoLoad(boolean ready) {
+        setReady(ready);
+    }
+
+    public void hideLoading() {
+        onLoadFinished();
+    }
+
+    /** The products of the product reply, each with its favourites (ChannelGroup). */
+    public LegacyVector getChannelGroups() {
+        return getChannels();
+    }
+
+    public LegacyVector getFavoriteAccounts() {
+        return getBankOptions();
+    }
+
+    public Component createTitleView() {
+        return createHeaderView();
+    }
+
+    public Component createSummaryView() {
+        return buildSummarySection();
+    }
+
+    public void showErrorMessage(String message) {
+        showErrorMessage(FormatText.of(message));
+    }
 }

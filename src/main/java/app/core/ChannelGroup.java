@@ -17,4 +17,14 @@ public interface ChannelGroup {
     LegacyVector getOptions();
 
     void setOptions(LegacyVector options);
+
+    /** The group's label (the product's name). */
+    default String getName() {
+        return getLabel();
+    }
+
+    /** The customer's favourites of the group (getOptions). */
+    default LegacyVector getAccounts() {
+        return getOptions();
+    }
 }

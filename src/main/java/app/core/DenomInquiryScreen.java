@@ -321,4 +321,26 @@ public class DenomInquiryScreen extends BaseScreen {
     public void onSpinnerChanged(AccountPicker ap, int selection) {
     }
 
+    /* The other-denomination screen's setters, as UnsoldTokenScreen opens it (its "new token"
+     * entry): the purchase, its meter and the customer's saved items. */
+    @Override
+    public void setPaymentData(BillPaymentData data) {
+        super.setPaymentData(data);
+        transaction = data;
+        if (selectedProduct == null && data != null) {
+            selectedProduct = data.getProductName();
+        }
+    }
+
+    /** The meter the token is for (the purchase's bill id), when the inquiry gave one. */
+    public void setMeterNumber(String meter) {
+        if (meter != null && !meter.isEmpty() && transaction != null) {
+            transaction.setBillId(meter);
+        }
+    }
+
+    /** The customer's saved items, which tell whether the product is one of them (onConfirm). */
+    public void setItems(LegacyVector items) {
+        setMenuData(items);
+    }
 }

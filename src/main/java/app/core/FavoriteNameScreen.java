@@ -9,6 +9,17 @@ import java.util.Vector;
 public class FavoriteNameScreen extends AccountFormScreen {
 
     public String favoriteName;
+    public AccountPicker favoritePicker;
+    /** The typed number is one of the product's favourites. */
+    public boolean favoriteSelected;
+    public FormatText favoriteNameCaption;
+    public FormatText buttonCaption;
+    /** The base's settings under this screen's names (loadSettings). */
+    public FormatText noSelectionMessage;
+    public BoxedInt largeSpacing;
+    public BoxedInt smallSpacing;
+    public BoxedInt pickerTextColor;
+    public BoxedInt pickerBackgroundColor;
 
     public FavoriteNameScreen(FormScreen parent) {
         super(parent);
@@ -17,8 +28,8 @@ public class FavoriteNameScreen extends AccountFormScreen {
     }
 
     @Override
-    public Screen buildLayout() {
-        Screen screen  = super.buildLayout();
+    public Screen buildScreen() {
+        Screen screen  = super.buildScreen();
         if (screen == null) {
             return null;
         }
@@ -32,7 +43,7 @@ public class FavoriteNameScreen extends AccountFormScreen {
         screen.addChild(createTitleView());
 
         screen.addSpacing(smallSpacing);
-        setAccountPicker(createAccountPicker());
+        setAccountPicker(createBankPicker());
         // View ids are offsets from AppConfig bases. The account picker takes getVersion113() + 1
         // and the favourite picker + 2, so the two never collide.
         getAccountPicker().setViewId(AppConfig.getVersion113() +1);
@@ -76,26 +87,26 @@ public class FavoriteNameScreen extends AccountFormScreen {
         }
 
         // The handler is notified with "2" only when the base class handled the key.
-        FallbackHandler handler = (FallbackHandler) getHandler();
-        notifyHandler(handler, "2");
+        FallbackHandler handler = getSettings();
+        requestProducts(handler, "2");
 
         return handled;
     }
 
     @Override
-    public boolean onInquiryResult(String responseText, InquiryTask task) {
-        boolean result = super.onInquiryResult(responseText, task);
+    public boolean onProductReply(String responseText, InquiryTask task) {
+        boolean result = super.onProductReply(responseText, task);
         if (result) {
             // Cards are filtered before leaving, and only after a successful inquiry.
             filterCardsByProduct();
-            goBack();
+            openFormActivity();
         }
         return result;
     }
 
     @Override
-    public void onReset() {
-        super.onReset();
+    public void resetForm() {
+        super.resetForm();
 
         // Selection is reset only when the picker has items. The favourite picker needs a null
         // check because edit mode never creates it.
@@ -108,6 +119,17 @@ public class FavoriteNameScreen extends AccountFormScreen {
         }
 
         getAccountInput().setText("");
+    }
+
+    @Override
+    public boolean loadSettings() {
+        boolean loaded = super.loadSettings();
+        largeSpacing = headerSpacing;
+        smallSpacing = itemSpacing;
+        noSelectionMessage = productRequiredMessage;
+        pickerTextColor = textboxForeground;
+        pickerBackgroundColor = textboxBackground;
+        return loaded;
     }
 
     @Override
@@ -133,8 +155,8 @@ public class FavoriteNameScreen extends AccountFormScreen {
     }
 
     @Override
-    public boolean onNext() {
-        boolean handled = super.onNext();
+    public boolean isValidForm() {
+        boolean handled = super.isValidForm();
         if (!handled) {
             hideLoading();
             return false;
@@ -151,8 +173,8 @@ public class FavoriteNameScreen extends AccountFormScreen {
         String baseMenuCode = baseMenu.getCode();
         String baseMenuName = baseMenu.getName();
 
-        favoriteName = getAccountInput().getText();
-        if(favoriteName == ""){
+        favoriteName = getAccountInput().getValue();
+        if(favoriteName.equals("")){
             showMessage(getMobileRequiredMessage());
             return false;
         }
@@ -204,8 +226,8 @@ public class FavoriteNameScreen extends AccountFormScreen {
     }
 
     @Override
-    public void onActivate() {
-        super.onActivate();
+    public void onEnter() {
+        super.onEnter();
 
         LegacyVector favoriteAccount = getFavoriteAccounts();
         int favoriteAccountCount = favoriteAccount.size();

@@ -571,4 +571,9 @@ public class FormInput extends BaseField {
     public String getInputText() {
         return getValue();
     }
+
+    /** Whether the input takes typing (a favourite's number is locked). */
+    public void setEditable(boolean editable) {
+        setFocusable(editable);
+    }
 }

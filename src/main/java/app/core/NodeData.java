@@ -349,4 +349,9 @@ public class NodeData {
     public void setChanged(boolean changed) {
         this.changed = changed;
     }
+
+    /** The node's title, as the screens it opens show it (UnsoldTokenScreen). */
+    public String getUserInfo() {
+        return getTitle();
+    }
 }

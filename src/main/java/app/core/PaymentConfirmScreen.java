@@ -233,6 +233,11 @@ public class PaymentConfirmScreen extends BaseScreen {
 		showSaveFavorite = show;
 	}
 
+	/** A payment of a bill id not saved yet offers to save it (UnsoldTokenScreen's name). */
+	public void setNewPayment(boolean newPayment) {
+		setShowSaveFavorite(newPayment);
+	}
+
 	/** The "save as favourite" check box and the favourite's name. */
 	public Component createPickerView(FormatText label, FormatText hint) {
 		favoritePicker = new ToggleView(this);

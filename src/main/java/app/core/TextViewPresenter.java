@@ -139,4 +139,13 @@ public class TextViewPresenter extends BaseField {
 	public void initLayout(int height, int width) {
 		setSize(width, height == 0 ? android.view.ViewGroup.LayoutParams.WRAP_CONTENT : height);
 	}
+
+	/** The text's font face, style, size and colour. */
+	public void setTextStyle(ClickAction style) {
+		applyStyle(style);
+	}
+
+	public void setDimensions(BoxedInt width, int height) {
+		setDimensions(width.getValue2(), height);
+	}
 }

@@ -11,6 +11,8 @@ public class UnsoldTokenScreen extends AccountFormScreen
     public FormatText unsoldLabel, firstTokenCombo ;
     public FormatText lastTokenOption, tokenError ;
     public AccountPicker tokenList ;
+    /** The bill id is one of the saved items (getItems). */
+    public boolean unsold;
 
     public UnsoldTokenScreen(FormScreen parent) {
         super(parent);
@@ -144,7 +146,7 @@ public class UnsoldTokenScreen extends AccountFormScreen
                     }
                 }
                 @Override
-                public void onNoResponse(boolean cancelled, Exception error) {
+                public void onFailure(boolean cancelled, Exception error) {
                     if (cancelled) {
                         dismissProgress();
                         AlertDialogHelper dialog = new AlertDialogHelper(UnsoldTokenScreen.this);
@@ -180,7 +182,7 @@ public class UnsoldTokenScreen extends AccountFormScreen
             BillPaymentData data = getPaymentData();
 
             String serviceCode = "transaction" ;
-            String baseUrl = ApiConfig.baseUrl;
+            String baseUrl = AppVersionInfo.baseUrl;
             String url = baseUrl + serviceCode;
             // The product and bill are stored in session config before posting, so later screens
             // can read them.
@@ -224,9 +226,9 @@ public class UnsoldTokenScreen extends AccountFormScreen
     }
 
     @Override
-    public void onStart()
+    public void onEnter()
     {
-        super.onStart();
+        super.onEnter();
 
         BillPaymentData paymentData = getPaymentData();
         int t = tokenList.getSelectedIndex();
@@ -275,7 +277,7 @@ public class UnsoldTokenScreen extends AccountFormScreen
             postShowLoading();
             try
             {
-                AccountScreen screen = new AccountScreen(this);
+                DenomInquiryScreen screen = new DenomInquiryScreen(this);
                 screen.setDisplayMode(getDisplayMode());
                 screen.setResponseMessage(getResponseMessage());
                 // Response code 1 here, versus 0 on the confirm path, tells the next screen which
@@ -316,4 +318,12 @@ public class UnsoldTokenScreen extends AccountFormScreen
         return screen.alertTitle;
     }
 
+    /** The customer's saved favourites (BankOption) the screen was handed, none if it was handed none. */
+    public ItemList getItems() {
+        ItemList items = new ItemList();
+        if (getBankOptions() != null) {
+            items.addAll(getBankOptions());
+        }
+        return items;
+    }
 }
