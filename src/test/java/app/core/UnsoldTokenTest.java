@@ -104,6 +104,7 @@ public class UnsoldTokenTest {
         ((Button) confirm.nextButton.control).performClick();
         PaymentScreen receipt = (PaymentScreen) nextActivity().form;
         waitFor(() -> !receipt.resultRows.isEmpty());
+        assertTrue(java.util.Arrays.asList(receipt.resultRows.get(7)).toString(), java.util.Arrays.asList(receipt.resultRows.get(7)).contains(token[3]));
         assertEquals(4_947_500L, bank.byMobile("6281234567890").accounts.get(0).balance);
         assertTrue(bank.journal.containsKey(token[0]));
         assertEquals(1, bank.issuedTokens.size());
@@ -115,7 +116,9 @@ public class UnsoldTokenTest {
         ((EditText) input.getAccountInput().control).setText(METER);
         UnsoldTokenScreen unsold = unsoldTokensOf(input);
         assertEquals(2, unsold.tokenList.getItems().length);
-        unsold.tokenList.setSelectedIndex(1);
+        // The picker's choice as the spinner reports it (Robolectric's spinner reports a
+        // setSelection twice, which would open the denominations twice).
+        unsold.notifySpinnerChanged(unsold.tokenList, 1);
         DenomInquiryScreen denoms = (DenomInquiryScreen) nextActivity().form;
         denoms.denomSelector.setSelectedIndex(1);
         ((Button) denoms.nextButton.control).performClick();
@@ -126,5 +129,40 @@ public class UnsoldTokenTest {
         waitFor(() -> !receipt.resultRows.isEmpty());
         assertEquals(4_977_500L, bank.byMobile("6281234567890").accounts.get(0).balance);
         assertEquals(METER, bank.issuedTokens.get(0)[1]);
+    }
+
+    @Test
+    public void emptyMeterIsRefusedWithTheScreensMessage() throws InterruptedException {
+        FavoriteNameScreen input = openInput();
+        ((Button) input.actionButton.control).performClick();
+        waitFor(() -> latestDialogMessage().contains("kosong"));
+        assertEquals(input.getMobileRequiredMessage().getText(), latestDialogMessage());
+    }
+
+    @Test
+    public void unknownMeterIsRefusedWithTheGatewaysMessage() throws InterruptedException {
+        FavoriteNameScreen input = openInput();
+        ((EditText) input.getAccountInput().control).setText("14000000000");
+        ((Button) input.actionButton.control).performClick();
+        waitFor(() -> latestDialogMessage().contains("Tagihan"));
+        assertEquals("(14) Tagihan tidak ditemukan", latestDialogMessage());
+    }
+
+    @Test
+    public void noTokenChosenIsRefusedAndAnUnsoldOneSoldMeanwhileByTheGateway() throws InterruptedException {
+        String[] token = unsoldToken();
+        FavoriteNameScreen input = openInput();
+        ((EditText) input.getAccountInput().control).setText(METER);
+        UnsoldTokenScreen unsold = unsoldTokensOf(input);
+        ((Button) unsold.submitHandler.control).performClick();
+        waitFor(() -> latestDialogMessage().contains("TOKEN"));
+        assertEquals("TOKEN BELUM DIPILIH", latestDialogMessage());
+
+        bank.record(token[0], () -> { });
+        unsold.tokenList.setSelectedIndex(1);
+        ((Button) unsold.submitHandler.control).performClick();
+        waitFor(() -> latestDialogMessage().contains("unsold"));
+        assertEquals("(14) Token unsold tidak ditemukan", latestDialogMessage());
+        assertEquals(5_000_000L, bank.byMobile("6281234567890").accounts.get(0).balance);
     }
 }
