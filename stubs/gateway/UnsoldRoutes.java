@@ -11,7 +11,8 @@ public class UnsoldRoutes {
     /**
      * For the meter (session.trx.billid) of a prepaid product (one with denominations and the
      * meter among its bills): at the node's first step without a denomination (Inquiry Payment of
-     * the unsold-token screen) the meter and its unsold tokens ("unsold": denom.title, denom.value);
+     * the unsold-token screen) the meter and its unsold tokens ("unsold": denom.title, denom.value),
+     * the meter also as session.trx.nomor.meter;
      * at step 2 without a PIN, with an unsold token's value as session.trx.amount, that token's
      * purchase in the displays; at a later step of an unsold purchase (session.trx.unsold.flag 1)
      * the PIN is checked, value and fee are debited and journaled, and the same token is answered.
@@ -55,6 +56,9 @@ public class UnsoldRoutes {
             reply.put("trx", GatewayStandIn.trx("00", unsold.isEmpty() ? "Tidak ada token unsold" : "Token unsold ditemukan"));
             reply.put("displays", displays);
             reply.put("unsold", unsold);
+            // The meter's number as the session keeps it (the screen of a new token reads it).
+            reply.put("opcode", Json.obj("variable.updates", List.of(
+                    Json.obj("variable.name", "session.trx.nomor.meter", "variable.value", bill.billId))));
             return true;
         }
         boolean buying = step >= 3 && "1".equals(p.get("session.trx.unsold.flag"));
