@@ -22,4 +22,9 @@ public interface ChannelGroup {
     LegacyVector getOptions();
 
     void setOptions(LegacyVector options);
+
+    /** The customer's favourites of the group (getOptions). */
+    default LegacyVector getAccounts() {
+        return getOptions();
+    }
 }
