@@ -8,7 +8,7 @@ public abstract class ComponentSource
 
     public abstract VersionInfo[] getSteps();
 
-    public abstract void bind(ServiceApi.ServiceClient client, iA completionSource);
+    public abstract void bind(Api.Client client, TaskCompletionSource completionSource);
 
     public abstract boolean isReady();
 
