@@ -7,7 +7,7 @@ public final class MapEntryOperation extends AbstractOperation {
 
     public final ResultBase mapKey;
 
-    public MapEntryOperation(ResultBase mapKey, CompletionSource resultProvider) {
+    public MapEntryOperation(ResultBase mapKey, TaskCompletionSource resultProvider) {
         super(4, resultProvider);
         this.mapKey = mapKey;
     }
