@@ -7,14 +7,14 @@ import org.json.JSONException;
 public final class UserStatusResponse extends JsonObjectWrapper2 implements UserStatusProvider {
     public final List userStatuses;
 
-    public UserStatusResponse(String body) throws ResponseException {
+    public UserStatusResponse(String body) throws InvalidJsonException {
         super(body);
 
         try {
-            this.userStatuses = UserStatusParser.parseList(this.json.getJSONArray("user_statuses"));
+            this.userStatuses = JsonUtil.toList(this.json.getJSONArray("user_statuses"));
         } catch (JSONException e) {
             LOG.error("Error adaption user_status: " + e.getMessage(), e);
-            throw new ResponseException(e);
+            throw new InvalidJsonException(e);
         }
     }
 
