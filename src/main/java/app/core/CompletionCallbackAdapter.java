@@ -4,7 +4,7 @@ package app.core;
  * Forwards success to callback.complete(). A non-null result that is not a Void throws
  * ClassCastException.
  */
-public final class CompletionCallbackAdapter implements CompletionCallback {
+public final class CompletionCallbackAdapter implements SuccessCallback {
 
     public final CompletionHandler callback;
 

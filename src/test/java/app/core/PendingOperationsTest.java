@@ -3,6 +3,7 @@ package app.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,5 +33,24 @@ public class PendingOperationsTest {
         assertFalse(pending.containsKey(key));
         assertTrue(pending.containsKey(other));
         assertEquals(List.of(Boolean.FALSE), seen);
+    }
+
+    @Test
+    public void completionAdapterTellsItsHandlerOnceTheTaskSucceeds() {
+        List<String> seen = new ArrayList<>();
+        CompletionCallbackAdapter adapter = new CompletionCallbackAdapter(null, () -> seen.add("complete"));
+        TaskCompletionSource source = new TaskCompletionSource();
+        source.getTask().addOnSuccessListener(Runnable::run, adapter);
+        assertTrue(seen.isEmpty());
+        source.setResult(null);
+        assertEquals(List.of("complete"), seen);
+
+        // Its task's result is a Void: anything else is refused.
+        try {
+            adapter.onSuccess("saldo");
+            fail();
+        } catch (ClassCastException expected) {
+        }
+        assertEquals(1, seen.size());
     }
 }
