@@ -7,7 +7,7 @@ import android.os.Message;
 /**
  * On message 1, shows the availability error dialog if the current status can be resolved by the user.
  */
-public final class AvailabilityHandler extends BaseHandler {
+public final class AvailabilityHandler extends LooperHandler {
 
     public final AvailabilityHelper availabilityHelper;
     public final Context appContext;
