@@ -3,20 +3,20 @@ package app.core;
 import android.content.Context;
 
 public abstract class BindingFactory {
-  public static TypeToken createBinding(String key, String value) {
-    return TypeToken.intoSet(KeyAndVal.of(key, value), KeyAndVal.class);
+  public static Z6 createBinding(String key, String value) {
+    return Z6.intoSet(StringPair.of(key, value), StringPair.class);
   }
 
   public interface Resolver {
     String resolve(Object value);
   }
 
-  public static TypeToken createBindingWithResolver(String key, Resolver resolver) {
-    return TypeToken.intoSetBuilder(KeyAndVal.class)
-        .add(Dependency.required(Context.class))
+  public static Z6 createBindingWithResolver(String key, Resolver resolver) {
+    return Z6.intoSetBuilder(StringPair.class)
+        .add(DependencySpec.required(Context.class))
         .factory(
             container ->
-                KeyAndVal.of(key, resolver.resolve((Context) container.get(Context.class))))
+                StringPair.of(key, resolver.resolve((Context) container.get(Context.class))))
         .build();
   }
 }

@@ -74,6 +74,13 @@ public final class Z6 {
         }
     }
 
+    /** A component that provides the given instance as one member of the set of the given type. */
+    public static Z6 intoSet(Object instance, Class<?> type) {
+        Z6 component = new Z6(instance, type);
+        component.value = false;
+        return component;
+    }
+
     /** A component that provides the given instance as the given type. */
     public static <T> Z6 l(T instance, Class<T> type) {
         return new Z6(instance, type);

@@ -1,20 +1,23 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class AvailabilityHandlerTest {
+public class PlayServicesClientsTest {
 
     @Test
     public void showsTheErrorOnlyWhilePlayServicesIsMissingOrDisabled() {
@@ -42,5 +45,24 @@ public class AvailabilityHandlerTest {
         handler.sendEmptyMessage(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(1, 3), availability.shownErrors);
+    }
+
+    @Test
+    public void versionBindingsJoinTheRuntimesSetWithTheResolverFedTheContext() {
+        Context context = RuntimeEnvironment.getApplication();
+        ServiceRuntime runtime = new ServiceRuntime.Builder()
+                .addComponent(Z6.l(context, Context.class))
+                .addComponent(BindingFactory.createBinding("app-core", "1.0"))
+                .addComponent(BindingFactory.createBindingWithResolver("package",
+                        value -> ((Context) value).getPackageName()))
+                .build();
+
+        assertNull(runtime.get(StringPair.class));
+        Set<String> pairs = new HashSet<>();
+        for (Object member : runtime.setOf(StringPair.class)) {
+            StringPair pair = (StringPair) member;
+            pairs.add(pair.getFirst() + "=" + pair.getSecond());
+        }
+        assertEquals(Set.of("app-core=1.0", "package=" + context.getPackageName()), pairs);
     }
 }
