@@ -14,8 +14,18 @@ import java.util.List;
 public class AvailabilityHelper {
     public static final String PLAY_SERVICES_PACKAGE = "com.google.android.gms";
 
+    public static AvailabilityHelper instance;
+
     /** The error codes showErrorDialog was asked to show, in order. */
     public final List<Integer> shownErrors = new ArrayList<>();
+
+    /** The app's availability check, made on the first call. */
+    public static synchronized AvailabilityHelper getInstance() {
+        if (instance == null) {
+            instance = new AvailabilityHelper();
+        }
+        return instance;
+    }
 
     public int getAvailability(Context context) {
         try {

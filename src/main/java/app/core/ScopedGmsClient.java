@@ -20,16 +20,16 @@ public abstract class ScopedGmsClient extends BaseGmsClient implements Api.Clien
 
     public ScopedGmsClient(Context context, Looper looper, int clientId, AuthRequest clientSettings, GoogleApiClient.ConnectionCallbacks connectedListener, GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
         // Casts the GoogleApiClient listener types to the local callback types and delegates.
-        this(context, looper, clientId, clientSettings, (ConnectionCallbacks) connectedListener, (OnConnectionFailedListener) connectionFailedListener);
+        this(context, looper, clientId, clientSettings, (BaseCallback) connectedListener, (OnConnectionFailedListener) connectionFailedListener);
     }
 
-    public ScopedGmsClient(Context context, Looper looper, int clientId, AuthRequest clientSettings, ConnectionCallbacks connectedListener, OnConnectionFailedListener connectionFailedListener) {
+    public ScopedGmsClient(Context context, Looper looper, int clientId, AuthRequest clientSettings, BaseCallback connectedListener, OnConnectionFailedListener connectionFailedListener) {
         // On this path both listeners must be non-null. The full constructor below also accepts
         // null listeners and then wraps nothing.
-        this(context, looper, ConnectionHelper.a(context), ClientFactory.m(), clientId, clientSettings, (ConnectionCallbacks) Preconditions2.checkNotNull(connectedListener), (OnConnectionFailedListener) Preconditions2.checkNotNull(connectionFailedListener));
+        this(context, looper, ConnectionHelper.a(context), AvailabilityHelper.getInstance(), clientId, clientSettings, (BaseCallback) Preconditions3.checkNotNull(connectedListener), (OnConnectionFailedListener) Preconditions3.checkNotNull(connectionFailedListener));
     }
 
-    public ScopedGmsClient(Context context, Looper looper, ConnectionHelper forwarder, ClientFactory availability, int clientId, AuthRequest clientSettings, ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener) {
+    public ScopedGmsClient(Context context, Looper looper, ConnectionHelper forwarder, AvailabilityHelper availability, int clientId, AuthRequest clientSettings, BaseCallback callbacks, OnConnectionFailedListener failedListener) {
         // clientSettings must not be null, because its client id is read here before any field is
         // assigned.
         super(context, looper, forwarder, availability, clientId, callbacks == null ? null : new ConnectionCallbacksForwarder(callbacks), failedListener == null ? null : new ConnectionFailedForwarder(failedListener), clientSettings.getClientId());

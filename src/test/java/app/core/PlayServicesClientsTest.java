@@ -2,12 +2,17 @@ package app.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Looper;
+import com.google.android.gms.common.api.Scope;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -64,5 +69,58 @@ public class PlayServicesClientsTest {
             pairs.add(pair.getFirst() + "=" + pair.getSecond());
         }
         assertEquals(Set.of("app-core=1.0", "package=" + context.getPackageName()), pairs);
+    }
+
+    @Test
+    public void scopedClientCarriesItsRequestsAccountAndScopesAndRefusesAddedScopes() {
+        Context context = RuntimeEnvironment.getApplication();
+        Account account = new Account("nasabah@example.com", "com.google");
+        Scope email = new Scope("email");
+        Scope profile = new Scope("profile");
+        AuthRequest request = new AuthRequest.AuthRequestBuilder()
+                .setAccount(account).addScopes(List.of(email, profile)).setClientId("client-1").build();
+        GoogleApiClient.ConnectionCallbacks callbacks = new GoogleApiClient.ConnectionCallbacks() {
+            @Override
+            public void onConnected(Bundle connectionHint) {
+            }
+
+            @Override
+            public void onConnectionSuspended(int cause) {
+            }
+        };
+        GoogleApiClient.OnConnectionFailedListener failed = result -> { };
+
+        ScopedGmsClient client = new ScopedGmsClient(context, Looper.getMainLooper(), 3, request, callbacks, failed) {};
+        assertSame(account, client.getAccount());
+        assertEquals(Set.of(email, profile), client.getScopes());
+        assertEquals(Set.of(), client.getScopesForConnectionlessNonSignIn());
+        ScopedGmsClient signIn = new ScopedGmsClient(context, Looper.getMainLooper(), 3, request, callbacks, failed) {
+            @Override
+            public boolean n() {
+                return true;
+            }
+
+            @Override
+            public Set expandScopes(Set scopes) {
+                return Set.of(email);
+            }
+        };
+        assertEquals(Set.of(email), signIn.getScopesForConnectionlessNonSignIn());
+
+        try {
+            new ScopedGmsClient(context, Looper.getMainLooper(), 3, request, callbacks, failed) {
+                @Override
+                public Set expandScopes(Set scopes) {
+                    return Set.of(email, new Scope("contacts"));
+                }
+            };
+            fail();
+        } catch (IllegalStateException expected) {
+        }
+        try {
+            new ScopedGmsClient(context, Looper.getMainLooper(), 3, request, (BaseCallback) null, failed) {};
+            fail();
+        } catch (NullPointerException expected) {
+        }
     }
 }
