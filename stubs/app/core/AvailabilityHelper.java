@@ -1,15 +1,25 @@
 package app.core;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.Settings;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Stands in for Play services' availability check, which can't be had: Play services counts as
  * available (0) when its package is installed and enabled, else as missing (1) or disabled (3).
- * Its error dialog can't be had either: the codes it is asked to show are recorded.
+ * Its error dialogs can't be had either: the codes it is asked to show are recorded; the fix of an
+ * error is the Play services page of the store (missing, update) or its app settings (disabled), and
+ * its "updating" dialog is a plain dialog. An update is seen as Play services' package being
+ * (re)installed.
  */
 public class AvailabilityHelper {
     public static final String PLAY_SERVICES_PACKAGE = "com.google.android.gms";
@@ -43,5 +53,47 @@ public class AvailabilityHelper {
 
     public void showErrorDialog(Context context, int errorCode) {
         shownErrors.add(errorCode);
+    }
+
+    /** The error dialog of an activity's failed connection, whose fix returns with requestCode. */
+    public void showErrorDialog(Activity activity, CallbackHost host, int errorCode, int requestCode, ResolvingCallback listener) {
+        shownErrors.add(errorCode);
+    }
+
+    /** The intent that lets the user fix the error, or null where none does. */
+    public Intent getErrorResolutionIntent(Context context, int errorCode, String tracking) {
+        switch (errorCode) {
+            case 1:
+            case 2:
+                return new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PLAY_SERVICES_PACKAGE));
+            case 3:
+                return new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + PLAY_SERVICES_PACKAGE));
+            default:
+                return null;
+        }
+    }
+
+    /** Shows and hands back a dialog that stays while Play services is updated. */
+    public Dialog showUpdatingDialog(Activity activity, ResolvingCallback listener) {
+        Dialog dialog = new Dialog(activity);
+        dialog.show();
+        return dialog;
+    }
+
+    /** Tells the callback once Play services' package is (re)installed, then stops listening. */
+    public void registerUpdateReceiver(Context context, UpdateCompleteCallback callback) {
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        filter.addAction(Intent.ACTION_PACKAGE_REPLACED);
+        filter.addDataScheme("package");
+        context.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context receiverContext, Intent intent) {
+                Uri data = intent.getData();
+                if (data != null && PLAY_SERVICES_PACKAGE.equals(data.getSchemeSpecificPart())) {
+                    receiverContext.unregisterReceiver(this);
+                    callback.onUpdated();
+                }
+            }
+        }, filter);
     }
 }

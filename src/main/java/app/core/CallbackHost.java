@@ -1,5 +1,7 @@
 package app.core;
 
+import android.app.Activity;
+import android.content.Intent;
 import com.google.android.gms.common.api.internal.LifecycleCallback;
 
 /**
@@ -15,4 +17,10 @@ public interface CallbackHost {
 
     /** Keeps callback under tag. */
     void addCallback(String tag, LifecycleCallback callback);
+
+    /** The activity whose callbacks it keeps. */
+    Activity getLifecycleActivity();
+
+    /** Starts an activity for a result that comes back to its activity. */
+    void startActivityForResult(Intent intent, int requestCode);
 }

@@ -24,7 +24,7 @@ public final class ResolutionRunnable implements Runnable {
       ConnectionResult status = this.resultProvider.getResult();
       if (status.hasResolution()) {
         LifecycleCallback callback = this.owner;
-        PendingIntent resolution = (PendingIntent) NullChecks.checkNotNull(status.getResolution());
+        PendingIntent resolution = (PendingIntent) Preconditions3.checkNotNull(status.getResolution());
         int clientId = this.resultProvider.getClientId();
         Intent intent = GoogleApiActivity.a(callback.b(), resolution, clientId, false);
         callback.c.startActivityForResult(intent, 1);
@@ -34,7 +34,7 @@ public final class ResolutionRunnable implements Runnable {
         if (this.owner.availability.getErrorResolutionIntent(this.owner.b(), status.getErrorCode(), null) != null) {
           target = this.owner;
           Activity activity = target.b();
-          FragmentHost host = target.c;
+          CallbackHost host = target.c;
           int errorCode = status.getErrorCode();
           listener = this.owner;
           target.availability.showErrorDialog(activity, host, errorCode, 2, listener);

@@ -1,25 +1,38 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import com.google.android.gms.common.api.GoogleApiActivity;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.internal.LifecycleCallback;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayServicesClientsTest {
@@ -122,5 +135,45 @@ public class PlayServicesClientsTest {
             fail();
         } catch (NullPointerException expected) {
         }
+    }
+
+    @Test
+    public void failedConnectionIsResolvedByItsFixErrorDialogOrUpdateElseReported() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AvailabilityHelper availability = new AvailabilityHelper();
+        List<String> unresolved = new ArrayList<>();
+        ResolvingCallback owner = new ResolvingCallback(LifecycleCallback.getFragment(activity), availability) {
+            @Override
+            public void onUnresolvable(ConnectionResult result, int clientId) {
+                unresolved.add(result.getErrorCode() + "/" + clientId);
+            }
+        };
+
+        // Not started: nothing is done.
+        new ResolutionRunnable(owner, new FailedConnection(new ConnectionResult(8), 5)).run();
+        assertTrue(unresolved.isEmpty());
+        owner.started = true;
+
+        PendingIntent fix = PendingIntent.getActivity(activity, 0, new Intent("fix"), PendingIntent.FLAG_IMMUTABLE);
+        new ResolutionRunnable(owner, new FailedConnection(new ConnectionResult(4, fix), 5)).run();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(GoogleApiActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(1, started.requestCode);
+        assertSame(fix, started.intent.getParcelableExtra("pending_intent"));
+        assertEquals(5, started.intent.getIntExtra("failing_client_id", -1));
+
+        new ResolutionRunnable(owner, new FailedConnection(new ConnectionResult(1), 5)).run();
+        assertEquals(List.of(1), availability.shownErrors);
+
+        new ResolutionRunnable(owner, new FailedConnection(new ConnectionResult(18), 5)).run();
+        Dialog updating = ShadowDialog.getLatestDialog();
+        assertTrue(updating.isShowing());
+        Intent updated = new Intent(Intent.ACTION_PACKAGE_REPLACED, Uri.parse("package:" + AvailabilityHelper.PLAY_SERVICES_PACKAGE));
+        activity.getApplicationContext().sendBroadcast(updated);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(updating.isShowing());
+
+        new ResolutionRunnable(owner, new FailedConnection(new ConnectionResult(8), 6)).run();
+        assertEquals(List.of("8/6"), unresolved);
     }
 }

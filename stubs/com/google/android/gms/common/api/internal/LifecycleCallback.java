@@ -2,8 +2,10 @@ package com.google.android.gms.common.api.internal;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 import app.core.CallbackHost;
+import java.lang.ref.WeakReference;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -11,7 +13,8 @@ import java.util.WeakHashMap;
 /**
  * Stands in for Play services' LifecycleCallback: a callback that an activity's host keeps under a
  * tag and tells when the activity stops ({@link #k()}). {@link #getFragment} gives each activity
- * one host, which hears the activity's stop through its lifecycle callbacks.
+ * one host, which hears the activity's stop through its lifecycle callbacks and starts activities
+ * for it ({@link #b()} is the host's activity).
  */
 public class LifecycleCallback {
     private static final Map<Activity, CallbackHost> HOSTS = new WeakHashMap<>();
@@ -35,6 +38,11 @@ public class LifecycleCallback {
         }
     }
 
+    /** The host's activity. */
+    public Activity b() {
+        return c.getLifecycleActivity();
+    }
+
     /** Called when the host's activity stops. */
     public void k() {
     }
@@ -42,9 +50,24 @@ public class LifecycleCallback {
     /** Keeps the callbacks of one activity by tag and tells each when the activity stops. */
     static final class ActivityHost implements CallbackHost, Application.ActivityLifecycleCallbacks {
         final Map<String, LifecycleCallback> callbacks = new LinkedHashMap<>();
+        final WeakReference<Activity> activity;
 
         ActivityHost(Activity activity) {
+            this.activity = new WeakReference<>(activity);
             activity.registerActivityLifecycleCallbacks(this);
+        }
+
+        @Override
+        public Activity getLifecycleActivity() {
+            return activity.get();
+        }
+
+        @Override
+        public void startActivityForResult(Intent intent, int requestCode) {
+            Activity current = activity.get();
+            if (current != null) {
+                current.startActivityForResult(intent, requestCode);
+            }
         }
 
         @Override
