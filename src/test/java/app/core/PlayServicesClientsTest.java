@@ -12,12 +12,15 @@ import android.accounts.Account;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Binder;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import com.google.android.gms.common.api.GoogleApiActivity;
 import com.google.android.gms.common.api.Scope;
@@ -175,5 +178,26 @@ public class PlayServicesClientsTest {
 
         new ResolutionRunnable(owner, new FailedConnection(new ConnectionResult(8), 6)).run();
         assertEquals(List.of("8/6"), unresolved);
+    }
+
+    @Test
+    public void serviceConnectionHandsItsEventsToTheOwnersHandlerInOrder() {
+        ConnectionOwner owner = new ConnectionOwner(new ServiceLogger("IntegrityService"), new Handler(Looper.getMainLooper()));
+        ServiceConnectionImpl connection = new ServiceConnectionImpl(owner, null);
+        ComponentName name = new ComponentName("com.android.vending", "IntegrityService");
+        Binder binder = new Binder();
+
+        shadowOf(Looper.getMainLooper()).pause();
+        connection.onServiceConnected(name, binder);
+        assertNull(owner.service);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(binder, owner.service);
+
+        connection.onServiceDisconnected(name);
+        connection.onServiceConnected(name, binder);
+        connection.onServiceDisconnected(name);
+        assertSame(binder, owner.service);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(owner.service);
     }
 }
