@@ -1,8 +1,8 @@
 package app.core;
 
 /**
- * An operation on a request's pending entries (of the given type) that completes its task's
- * completion source.
+ * An operation (of the given type) on a request's pending entries that completes its task through
+ * its completion source (MapEntryOperation).
  */
 public abstract class AbstractOperation {
     public final int type;
@@ -13,7 +13,7 @@ public abstract class AbstractOperation {
         this.completionSource = completionSource;
     }
 
-    /** Whether the request's entry lets the operation go ahead. */
+    /** Looks at the request's entry for the operation. */
     public abstract boolean checkEntry(OperationRequest data);
 
     /** Runs the operation on the request's entries. */
@@ -22,6 +22,6 @@ public abstract class AbstractOperation {
     /** Called with the request's outcome. */
     public abstract void onComplete(OperationResult value, boolean isSessionEstablished);
 
-    /** The versions the operation's entry needs. */
+    /** The versions (features) of the request's entry for the operation. */
     public abstract VersionInfo[] getRecords(OperationRequest data);
 }
