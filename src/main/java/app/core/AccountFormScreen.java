@@ -951,6 +951,8 @@ public class AccountFormScreen extends BaseScreen {
 
     @Override
     public boolean loadLabels() {
+        separatorTall = separatorHeightTall;
+        separatorMedium = separatorHeightMedium;
         return super.loadLabels() && setupLabels();
     }
 
@@ -1057,5 +1059,76 @@ public class AccountFormScreen extends BaseScreen {
 
     public void handleConnectFailed(InquiryTask task, Exception error) {
         showTaskFailure(task, error);
+    }
+
+    /* The names the virtual account inquiry (VaInquiryScreen) gives the form's parts: its spaces,
+     * its next button's caption, whether a saved account was picked, and its hooks. */
+    public BoxedInt separatorTall;
+    public BoxedInt separatorMedium;
+    public FormatText nextButtonLabel;
+    public boolean manualEntry;
+
+    /** A favourite was chosen before the screen opened: its number fills the input. */
+    public boolean hasAccountList() {
+        return hasPresetAccount();
+    }
+
+    public BankOption getSelectedAccountInfo() {
+        return getFavoriteItem();
+    }
+
+    /** The screen's start as it begins (allowFormAction), where its requests go out. */
+    public boolean onSelectOption(int state) {
+        return true;
+    }
+
+    @Override
+    public boolean allowFormAction(int state) {
+        return super.allowFormAction(state) && onSelectOption(state);
+    }
+
+    /** The products' reply, accepted (onProductsReply). */
+    public boolean onPinSubmitted(String response, InquiryTask task) {
+        return true;
+    }
+
+    @Override
+    public boolean onProductsReply(String response, InquiryTask task) {
+        return super.onProductsReply(response, task) && onPinSubmitted(response, task);
+    }
+
+    /** The form's checks (isValidForm). */
+    public boolean validateAndSave() {
+        return super.isValidForm();
+    }
+
+    @Override
+    public boolean isValidForm() {
+        return validateAndSave();
+    }
+
+    /** Clears the inputs (resetForm). */
+    public void resetInput() {
+    }
+
+    @Override
+    public void resetForm() {
+        super.resetForm();
+        resetInput();
+    }
+
+    /** The screen's step once its inputs hold (startNextScreen): its request goes out. */
+    public void onRetry() {
+    }
+
+    @Override
+    public void startNextScreen() {
+        super.startNextScreen();
+        onRetry();
+    }
+
+    /** The transaction's RRN and step are made (startTransaction). */
+    public boolean prepareTransfer() {
+        return startTransaction();
     }
 }

@@ -115,4 +115,13 @@ public class BankOption {
     public String getAccountNumber() {
         return id;
     }
+
+    /** The favourite's number, as a picker of numbers shows it (getText). */
+    public String getLabel() {
+        return getText();
+    }
+
+    public String getNumber() {
+        return getText();
+    }
 }

@@ -277,4 +277,9 @@ public abstract class BaseRequest2 implements ServerRequest, RequestContext {
     public boolean retry(Object source) {
         return false;
     }
+
+    /** The text of a stored demo reply (NetworkUtil.lookupKey). */
+    public static String readRawResource(String reply) {
+        return reply;
+    }
 }

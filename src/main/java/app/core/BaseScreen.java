@@ -2035,4 +2035,83 @@ public class BaseScreen extends InquiryScreen2 {
     public int getContentHeight() {
         return contentHeight == 0 ? getHeight() : contentHeight;
     }
+
+    /* The names the virtual account amount screen (VirtualAccountAmountScreen) gives what it hands
+     * on to its confirmation (PaymentPinScreen): its summary rows, payment data, node and step. */
+    public LegacyVector getItems() {
+        return getSummaryItems();
+    }
+
+    /** A summary row (label, value) at the end. */
+    public void addDetailRow(String label, String value) {
+        addRow(getSummaryItems().size(), label, value);
+    }
+
+    /** A summary row (label, value) at the given place. */
+    public void addRow(int index, String label, String value) {
+        FormField row = new FormField();
+        row.setLabel(label);
+        row.setValue(value);
+        getSummaryItems().insertElementAt(row, index);
+    }
+
+    public BillPaymentData getBillData() {
+        return getPaymentData();
+    }
+
+    public void setBillData(BillPaymentData data) {
+        setPaymentData(data);
+    }
+
+    /** The screen's name (getResponseMessage). */
+    public String getSubtitle() {
+        return getResponseMessage();
+    }
+
+    public void setHeaderSubtitle(String name) {
+        setResponseMessage(name);
+    }
+
+    /** The screen's code (getResponseCode). */
+    public Integer getImage() {
+        return getResponseCode();
+    }
+
+    public void setHeaderImage(Integer code) {
+        setResponseCode(code);
+    }
+
+    /** The node (getConfig). */
+    public NodeData getProvider() {
+        return getConfig();
+    }
+
+    public void setProvider(NodeData node) {
+        setConfig(node);
+    }
+
+    public void setProviderCode(String label) {
+        setLabelText(label);
+    }
+
+    public Integer getPaymentMethod() {
+        return getDisplayMode();
+    }
+
+    /** The saved favourites (getMenuData). */
+    public LegacyVector getOnConfirm() {
+        return getMenuData();
+    }
+
+    public void setOnConfirm(LegacyVector menuData) {
+        setMenuData(menuData);
+    }
+
+    public void setListener(FormScreen caller) {
+        setCaller(caller);
+    }
+
+    public boolean setStage(int state) {
+        return beginForm(state);
+    }
 }

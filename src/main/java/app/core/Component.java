@@ -139,6 +139,11 @@ public class Component extends AppContext {
         return id;
     }
 
+    /** The component's id, as the virtual account amount screen sets it. */
+    public void setFixedHeight(int id) {
+        setId(id);
+    }
+
     public void setId(int id) {
         this.id = id;
         setComponentId(id);

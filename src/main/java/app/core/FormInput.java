@@ -281,6 +281,35 @@ public class FormInput extends BaseField {
         this.background.setCornerRadius(cornerRadius);
     }
 
+    public void setCornerRadius(BoxedInt cornerRadius) {
+        setCornerRadius(cornerRadius.getValue2());
+    }
+
+    /* The names the virtual account amount screen gives the input's setters. */
+    public void setMaxLines(int charFilterType) {
+        setCharFilter(charFilterType);
+    }
+
+    public void setInputRange(BoxedInt width, BoxedInt height) {
+        setSize(width, height);
+    }
+
+    public void setEditTextStyle(BoxedInt background) {
+        setBackground(background);
+    }
+
+    public void setInputMode(FormatText hint) {
+        applyHint(hint);
+    }
+
+    public void setHintColorFromView(BoxedInt color) {
+        applyHintColor(color);
+    }
+
+    public void setDefaultValue(BoxedInt cornerRadius) {
+        setCornerRadius(cornerRadius);
+    }
+
     /**
      * Only the editor's visibility changes. The base field's handling is not called.
      */

@@ -48,6 +48,11 @@ public class FormatText extends ValueHolder3 {
     /**
      * Null or unparsable input gives 0.0.
      */
+    /** An amount's number (parseDoubleSafe). */
+    public static double parseAmount(String s) {
+        return parseDoubleSafe(s);
+    }
+
     public static double parseDoubleSafe(final String s) {
         try {
             return Double.parseDouble(s);

@@ -82,6 +82,15 @@ public class InquiryScreen2 extends BankingScreen {
         }
     }
 
+    /** A screen of the given class made with its one-argument constructor (as NodeFactory makes them). */
+    public static FormScreen createInstance(Class screenClass, Class paramType, Object paramValue) {
+        try {
+            return (FormScreen) screenClass.getConstructor(paramType).newInstance(paramValue);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static InquiryScreen2 openInquiry(FormScreen parent, int screenId) {
         InquiryScreen2 screen = (InquiryScreen2) createForType(screenId, parent);
         screen.showLoading();

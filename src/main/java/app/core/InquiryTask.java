@@ -164,6 +164,11 @@ public class InquiryTask extends SessionManagerBase {
 
     /** A repeat (the name the interbank inquiry gives runInBackground). */
     public boolean onRetry(Object source) {
+        return run(source);
+    }
+
+    /** A repeat (the name the virtual account inquiry gives it). */
+    public boolean run(Object source) {
         return super.retry(source);
     }
 

@@ -86,4 +86,11 @@ public abstract class NetworkUtil {
     public static java.util.List<String> getCertificateList() {
         return new java.util.ArrayList<>();
     }
+
+    /** The replies stored for demo mode, by name ("Inq VA " and the number); the app stores none. */
+    public static final java.util.Map<String, String> demoReplies = new java.util.HashMap<>();
+
+    public static String lookupKey(String name) {
+        return demoReplies.get(name);
+    }
 }

@@ -349,4 +349,9 @@ public class NodeData {
     public void setChanged(boolean changed) {
         this.changed = changed;
     }
+
+    /** The node's name, as the virtual account screens hand it on. */
+    public String getProviderId() {
+        return getName();
+    }
 }

@@ -388,6 +388,11 @@ public class SessionManager {
         return pendingForm;
     }
 
+    /** A session value, as the amount screens set it (setSessionString). */
+    public static void putSessionString(String key, String value) {
+        setSessionString(key, value);
+    }
+
     public static String getSessionString(String key) {
         synchronized (sessionData) {
             return (String) sessionData.get(key);

@@ -12,7 +12,7 @@ public class VaInquiryScreen extends AccountFormScreen {
      * Static, so every instance shares it. Keys are the VA type and payment-type codes joined, for
      * example "PO". Values are the screen classes opened after a successful inquiry.
      */
-    public static Map paymentClasses = new LookupMap();
+    public static Map paymentClasses = new DictionaryMap();
 
     public FormInput inputField;
     public String inputValue;
@@ -22,19 +22,19 @@ public class VaInquiryScreen extends AccountFormScreen {
         super(parent);
         // Runs on every construction. Putting the same keys again leaves the same classes in
         // place.
-        paymentClasses.put("DD", VaDetailsScreen.class);
-        paymentClasses.put("PO", VaTransferScreen.class);
-        paymentClasses.put("TO", VaTransferScreen.class);
-        paymentClasses.put("PC", VaSelectionScreen.class);
-        paymentClasses.put("TC", VaSelectionScreen.class);
+        paymentClasses.put("DD", VirtualAccountAmountScreen.class);
+        paymentClasses.put("PO", VirtualAccountAmountScreen.class);
+        paymentClasses.put("TO", VirtualAccountAmountScreen.class);
+        paymentClasses.put("PC", VirtualAccountAmountScreen.class);
+        paymentClasses.put("TC", VirtualAccountAmountScreen.class);
 
         setHasNetworkIndicator(true);
         setShowHome(true);
     }
 
     @Override
-    public Screen buildLayout() {
-        Screen root = super.buildLayout();
+    public Screen buildScreen() {
+        Screen root = super.buildScreen();
         if (root == null) return null;
         root.setColumns(1);
         root.setFullWidth(true);
@@ -181,7 +181,7 @@ public class VaInquiryScreen extends AccountFormScreen {
         String token = SessionManager.getSessionString("session.trx.toaccount.no");
         // In demo mode a failed response is retried with a bundled resource found under "Inq VA "
         // plus the account number.
-        if (!success && DemoMode.isEnabled()) {
+        if (!success && NetworkUtil.isDummyMode()) {
             if (NetworkUtil.lookupKey("Inq VA " + token) != null) {
                 success = handleResponse(BaseRequest2.readRawResource(NetworkUtil.lookupKey("Inq VA " + token)), task);
             }
@@ -198,8 +198,8 @@ public class VaInquiryScreen extends AccountFormScreen {
         BillPaymentData dataSource;
         Class detailsClass = (Class)paymentClasses.get(key);
         // Any unmapped key opens the transfer screen.
-        if (detailsClass == null) detailsClass = VaTransferScreen.class;
-        VaBaseScreen transferScreen = (VaBaseScreen)NodeFactory.createInstance(detailsClass, FormScreen.class, this);
+        if (detailsClass == null) detailsClass = VirtualAccountAmountScreen.class;
+        TransactionFormScreen transferScreen = (TransactionFormScreen)createInstance(detailsClass, FormScreen.class, this);
         transferScreen.setDisplayMode(getDisplayMode());
         transferScreen.setResponseMessage(getResponseMessage());
         transferScreen.setResponseCode(getResponseCode());

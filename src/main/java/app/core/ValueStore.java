@@ -6,6 +6,8 @@ import java.util.Map;
 public abstract class ValueStore {
     public String value;
     public final Map entries = new HashMap();
+    /** The entries, as the virtual account inquiry names them. */
+    public final Map extras = entries;
 
     public String getValue() {
         return this.value;

@@ -8,7 +8,7 @@ public class VirtualAccountAmountScreen extends TransactionFormScreen {
     }
 
     @Override
-    public Screen buildLayout() {
+    public Screen buildScreen() {
         Screen contentScreen = new Screen(this);
         contentScreen.setPadding(0, 0, 0, 0);
         contentScreen.setMinWidth(getWidth());
@@ -25,7 +25,7 @@ public class VirtualAccountAmountScreen extends TransactionFormScreen {
         contentScreen.setSpacing(spacingNormal);
 
         this.amountInput = new FormInput(this);
-        this.amountInput.setFixedHeight(UiMetrics.getVersion112() + 2);
+        this.amountInput.setFixedHeight(AppConfig.getVersion112() + 2);
         this.amountInput.setGravity(17);
         this.amountInput.setMaxLines(2);
         this.amountInput.setInputRange(inputMin, inputMax);
@@ -43,7 +43,7 @@ public class VirtualAccountAmountScreen extends TransactionFormScreen {
         contentScreen.setSpacing(spacingNormal);
 
         this.footerView = createFooter(footerTitle);
-        this.footerView.setFixedHeight(UiMetrics.getVersion111() + 2);
+        this.footerView.setFixedHeight(AppConfig.getVersion111() + 2);
         contentScreen.addComponent(this.footerView);
 
         return contentScreen;
@@ -61,7 +61,7 @@ public class VirtualAccountAmountScreen extends TransactionFormScreen {
     public boolean validateAmount() {
         FormInput amountField = this.amountInput;
         String rawAmount = amountField.getValue();
-        String amountStr = StringHelper.replaceText(rawAmount, ".", "");
+        String amountStr = StringUtils.replaceText(rawAmount, ".", "");
         this.amount = amountStr;
 
         String empty = "";
@@ -123,7 +123,7 @@ public class VirtualAccountAmountScreen extends TransactionFormScreen {
         addDetailRow("Biaya Admin", code);
     }
 
-    public final void showConfirmation() {
+    public final void showPaymentConfirmation() {
         BillPaymentData billData = getBillData();
         if (billData == null) {
             billData = new BillPaymentData();
@@ -133,7 +133,7 @@ public class VirtualAccountAmountScreen extends TransactionFormScreen {
         String productCode = SessionManager.getSessionString(productCodeKey);
         billData.setProductCode(productCode);
 
-        ConfirmationScreen confirmScreen = new ConfirmationScreen(this);
+        PaymentPinScreen confirmScreen = new PaymentPinScreen(this);
         confirmScreen.setHeaderTitle(getTitle());
         confirmScreen.setHeaderSubtitle(getSubtitle());
         confirmScreen.setHeaderImage(getImage());
@@ -170,7 +170,7 @@ public class VirtualAccountAmountScreen extends TransactionFormScreen {
 
     @Override
     public void submitConfirmation() {
-        showConfirmation();
+        showPaymentConfirmation();
         finishSubmit();
     }
 }
