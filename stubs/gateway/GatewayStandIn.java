@@ -24,6 +24,7 @@
 //                       the favourites screens' (FavoriteRoutes): Delete Favorite Account (session.trx.favorite.xid), Edit Favorite Bill (also favorite.name)
 //                       Inquiry Transfer (TransferRoutes): session.trx.toaccount.no and amount, step 1 the
 //                       receiver's name and fee, step 2 (with the PIN) moves the money
+//                       to a virtual account (VaRoutes.transfer): the account as session updates, then Pay
 //   inqcards            Inquity Cards: cards (card.xid, card.alias, card.panmask)
 //   inqcriterias        Inquiry Criterias: criterias of session.node.type.id
 //   inqdatamobile       Inquiry Data Mobile: datas (data.key, data.value); mode 1 checks the values
@@ -369,6 +370,7 @@ public class GatewayStandIn {
         if (!bank.journal.containsKey(rrn) && PaymentRoutes.bill(bank, c, p, reply)) {
             return;
         }
+        if (!bank.journal.containsKey(rrn) && VaRoutes.transfer(bank, c, p, reply)) return;
         if (!bank.journal.containsKey(rrn) && TransferRoutes.transaction(bank, c, p, reply)) return;
         if (!bank.journal.containsKey(rrn) && VaRoutes.transaction(bank, c, p, reply)) {
             return;

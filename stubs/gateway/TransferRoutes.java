@@ -26,7 +26,7 @@ public class TransferRoutes {
         // its first step asks only for the destination's name, without an amount.
         String code = p.getOrDefault("session.trx.code", "");
         boolean byMobile = ("021".equals(code) || "029".equals(code)) && c.mobileNo.equals(p.get("session.trx.billid"));
-        boolean nameOnly = amountText.isEmpty() && "1".equals(p.get("session.node.type.seq"));
+        boolean nameOnly = (amountText.isEmpty() || "0".equals(amountText)) && "1".equals(p.get("session.node.type.seq"));
         if (to.isEmpty() || (amountText.isEmpty() && !nameOnly && !byMobile)
                 || (!p.getOrDefault("session.trx.billid", "").isEmpty() && !byMobile)) {
             return false;

@@ -63,6 +63,14 @@ public class VaRoutes {
             reply.put("opcode", "{\"variable.updates\":[]}");
             return true;
         }
+        return pay(bank, c, p, reply, va, 0);
+    }
+
+    /**
+     * The payment of a virtual account after the PIN: the amount (the one due, else
+     * session.trx.amount) and the fee are debited from the customer's first account and journaled.
+     */
+    static boolean pay(Bank bank, Bank.Customer c, Map<String, String> p, Map<String, Object> reply, VirtualAccount va, long fee) throws Bank.Refusal {
         bank.checkPin(c, p.get("session.trx.pin"));
         long amount = va.amount;
         if (amount == 0) {
@@ -76,10 +84,10 @@ public class VaRoutes {
             throw new Bank.Refusal("13", "Jumlah tidak valid");
         }
         Bank.Account from = c.accounts.get(0);
-        if (from.balance < amount) {
+        if (from.balance < amount + fee) {
             throw new Bank.Refusal("51", "Saldo tidak cukup");
         }
-        long debit = amount;
+        long debit = amount + fee;
         VirtualAccount paid = va;
         from.balance -= debit;
         paid.paid = va.amount > 0;
@@ -99,5 +107,50 @@ public class VaRoutes {
                 Json.obj("info.label", "Saldo", "info.value", String.valueOf(from.balance)),
                 Json.obj("info.label", "RRN", "info.value", rrn)));
         return true;
+    }
+
+    /** The fee of a virtual account paid as a transfer (Inquiry Transfer). */
+    public static final long TRANSFER_FEE = 2500;
+
+    /**
+     * Inquiry Transfer to a virtual account (session.trx.toaccount.no names one, VaInquiryScreen):
+     * at the first step the account goes back as session updates (session.trx.va.type "P",
+     * session.trx.va.payment.type "O" for an open amount, "C" for an amount due; its description,
+     * number, name, and the fee in hundredths as session.trx.va.trx.amount.2); at a later step
+     * (Pay) the typed amount (session.trx.amount; for an amount due, that amount exactly) and the
+     * fee are paid after the PIN. False when the destination is no virtual account.
+     */
+    public static boolean transfer(Bank bank, Bank.Customer c, Map<String, String> p, Map<String, Object> reply) throws Bank.Refusal {
+        String number = p.getOrDefault("session.trx.toaccount.no", "");
+        VirtualAccount va = null;
+        for (VirtualAccount account : bank.virtualAccounts) {
+            va = account.number.equals(number) ? account : va;
+        }
+        if (va == null || !p.getOrDefault("session.trx.va.no", "").isEmpty()) {
+            return false;
+        }
+        if (va.paid) {
+            throw new Bank.Refusal("88", "Tagihan sudah dibayar");
+        }
+        if ("1".equals(p.getOrDefault("session.node.type.seq", "1"))) {
+            List<Object> updates = new ArrayList<>();
+            String[][] values = {
+                    {"session.trx.va.type", "P"},
+                    {"session.trx.va.payment.type", va.amount > 0 ? "C" : "O"},
+                    {"session.trx.va.type.desc", va.amount > 0 ? "Tagihan" : "Bebas"},
+                    {"session.trx.va.number", va.number},
+                    {"session.trx.va.name", va.name},
+                    {"session.trx.va.trx.amount.2", String.valueOf(TRANSFER_FEE * 100)}};
+            for (String[] value : values) {
+                updates.add(Json.obj("variable.name", value[0], "variable.value", value[1]));
+            }
+            reply.put("trx", GatewayStandIn.trx("00", "Virtual Account ditemukan"));
+            reply.put("opcode", Json.obj("variable.updates", updates));
+            return true;
+        }
+        if (va.amount > 0 && !String.valueOf(va.amount).equals(p.getOrDefault("session.trx.amount", ""))) {
+            throw new Bank.Refusal("13", "Jumlah tidak sesuai tagihan");
+        }
+        return pay(bank, c, p, reply, va, TRANSFER_FEE);
     }
 }

@@ -62,8 +62,8 @@ public class VaInquiryScreen extends AccountFormScreen {
         inputField.applyHintColor(super.textboxHintColor);
         inputField.setCornerRadius(super.radiusSize);
         // A negative maximum length means no limit, so only non-negative values are applied.
-        if (super.accountMaxLength.getValue() >= 0)
-            inputField.setMaxLength(super.accountMaxLength.getValue());
+        if (super.accountMaxLength.getValue2() >= 0)
+            inputField.setMaxLength(super.accountMaxLength.getValue2());
         root.addChild(inputField);
         root.addSeparator(super.separatorMedium);
 
@@ -141,10 +141,10 @@ public class VaInquiryScreen extends AccountFormScreen {
         // Checks run in order: minimum length, maximum length, pattern. A negative limit skips its
         // check, and a null or empty regex skips the pattern. With minimum 10, "12345" reports
         // length 5.
-        if (super.accountMinLength.getValue() >= 0 && inputValue.length() < super.accountMinLength.getValue()) {
+        if (super.accountMinLength.getValue2() >= 0 && inputValue.length() < super.accountMinLength.getValue2()) {
             showError(formatMinLengthMessage(inputValue.length()));
             return false;
-        } else if (super.accountMaxLength.getValue() >= 0 && inputValue.length() > super.accountMaxLength.getValue()) {
+        } else if (super.accountMaxLength.getValue2() >= 0 && inputValue.length() > super.accountMaxLength.getValue2()) {
             showError(formatMaxLengthMessage(inputValue.length()));
             return false;
         } else if (getAccountRegex() != null && !"".equals(getAccountRegex()) && !inputValue.matches(getAccountRegex())) {
@@ -306,7 +306,7 @@ public class VaInquiryScreen extends AccountFormScreen {
         // the field and locks it.
         super.onItemSelected(picker, index);
         if (picker == accountPicker) {
-            BankOption option = (BankOption)getMenuData().elementAt(index);
+            BankOption option = (BankOption)getBankOptions().elementAt(index);
             String accountNo = option.getLabel();
             if (index == 0) {
                 inputField.setFocusable(true);
