@@ -637,7 +637,7 @@ public class AccountFormScreen extends BaseScreen {
 
     @Override
     public boolean validate() {
-        return super.validate() && (!validating || validateInput());
+        return super.validate() && (!validating || validateInput()) && validateAndSave();
     }
 
     /** A refused input ends the submit's loading. */
@@ -1097,14 +1097,9 @@ public class AccountFormScreen extends BaseScreen {
         return super.onProductsReply(response, task) && onPinSubmitted(response, task);
     }
 
-    /** The form's checks (isValidForm). */
+    /** The screen's own checks, after the base's (validate). */
     public boolean validateAndSave() {
-        return super.isValidForm();
-    }
-
-    @Override
-    public boolean isValidForm() {
-        return validateAndSave();
+        return true;
     }
 
     /** Clears the inputs (resetForm). */

@@ -173,25 +173,6 @@ public class BaseScreen3 extends AccountFormScreen {
         return super.onFavoriteReply(response, task);
     }
 
-    @Override
-    public void resetForm() {
-        super.resetForm();
-        resetInput();
-    }
-
-    public void resetInput() {
-    }
-
-    /** The editor's own checks, after the base's (validate). */
-    public boolean validateAndSave() {
-        return true;
-    }
-
-    @Override
-    public boolean validate() {
-        return super.validate() && validateAndSave();
-    }
-
     /** A favourite is chosen (its name shows). */
     public boolean isFormValid() {
         return true;
