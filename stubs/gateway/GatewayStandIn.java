@@ -27,6 +27,7 @@
 //                       receiver's name and fee, step 2 (with the PIN) moves the money
 //                       Generate Billing Code (BillingRoutes, session.trx.id.flag): a tax's billing
 //                       code, then a bill to pay by its code
+//                       to a virtual account (VaRoutes.transfer): the account as session updates, then Pay
 //   inqcards            Inquity Cards: cards (card.xid, card.alias, card.panmask)
 //   inqcriterias        Inquiry Criterias: criterias of session.node.type.id
 //   inqdatamobile       Inquiry Data Mobile: datas (data.key, data.value); mode 1 checks the values
@@ -373,6 +374,7 @@ public class GatewayStandIn {
         if (!bank.journal.containsKey(rrn) && PaymentRoutes.bill(bank, c, p, reply)) {
             return;
         }
+        if (!bank.journal.containsKey(rrn) && VaRoutes.transfer(bank, c, p, reply)) return;
         if (!bank.journal.containsKey(rrn) && TransferRoutes.transaction(bank, c, p, reply)) return;
         if (!bank.journal.containsKey(rrn) && VaRoutes.transaction(bank, c, p, reply)) {
             return;

@@ -125,4 +125,13 @@ public class BankOption {
     public String getAccountId() {
         return getText();
     }
+
+    /** The favourite's number, as a picker of numbers shows it (getText). */
+    public String getLabel() {
+        return getText();
+    }
+
+    public String getNumber() {
+        return getText();
+    }
 }

@@ -359,4 +359,9 @@ public class NodeData {
     public String getUserInfo() {
         return getTitle();
     }
+
+    /** The node's name, as the virtual account screens hand it on. */
+    public String getProviderId() {
+        return getName();
+    }
 }
