@@ -1058,4 +1058,18 @@ public class AccountFormScreen extends BaseScreen {
     public void handleConnectFailed(InquiryTask task, Exception error) {
         showTaskFailure(task, error);
     }
+
+    /* The customer-number form's names (CustomerNumberForm): a preselected favourite is the
+     * favourite mode, its favourites' picker is built by buildChoices. */
+    public boolean isAccountPreselected() {
+        return isFavoriteMode();
+    }
+
+    public AccountPicker createPicker(boolean preset) {
+        return buildChoices(preset);
+    }
+
+    public AccountPicker buildChoices(boolean preset) {
+        return createFavoritePicker();
+    }
 }

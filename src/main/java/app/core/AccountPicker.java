@@ -45,4 +45,9 @@ public class AccountPicker extends FormField {
     public String getSelectedValue() {
         return String.valueOf(getItems()[getSelectedIndex()]);
     }
+
+    /** The picker offers a choice (it isn't locked on its only entry). */
+    public boolean hasSelection() {
+        return isEnabled();
+    }
 }

@@ -115,4 +115,9 @@ public class BankOption {
     public String getAccountNumber() {
         return id;
     }
+
+    /** The favourite's name, as the customer-number form lists it. */
+    public String getLabel() {
+        return name;
+    }
 }

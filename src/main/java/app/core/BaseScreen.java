@@ -185,6 +185,7 @@ public class BaseScreen extends InquiryScreen2 {
 
     /** Clears the form's inputs. */
     public void resetForm() {
+        onReset();
     }
 
     /** The screen's own checks of its inputs, after the base checks. */
@@ -1148,6 +1149,10 @@ public class BaseScreen extends InquiryScreen2 {
 
     /** The rows (info.label, info.value) of the last accepted reply's displays, one line each. */
     public Component createHeaderView() {
+        return buildDisplayRows();
+    }
+
+    public final Component buildDisplayRows() {
         LegacyVector items = getSummaryItems();
         items.removeAllElements();
         if (lastReply != null) {
@@ -2034,5 +2039,194 @@ public class BaseScreen extends InquiryScreen2 {
 
     public int getContentHeight() {
         return contentHeight == 0 ? getHeight() : contentHeight;
+    }
+
+    /*
+     * The names of the prepaid token screens (CustomerNumberForm, TokenUnsoldScreen,
+     * PaymentInquiryScreen): header and footer, captions, the products and favourites of the
+     * product reply, the PIN check, and what they hand on to the screen they open (the node's step
+     * is setFlowType/setType, the node's id setSessionId, the caller setCallback/setResultCallback).
+     */
+    public void setHasHeader(boolean visible) {
+        setHeaderVisible(visible);
+    }
+
+    public void setHasFooter(boolean visible) {
+        setFooterVisible(visible);
+    }
+
+    public FormatText localize(String key, String defaultValue) {
+        return getString(key, defaultValue);
+    }
+
+    public FormatText getConfigText(String key, String defaultValue) {
+        return getString(key, defaultValue);
+    }
+
+    public LegacyVector getChannelGroups() {
+        return getChannels();
+    }
+
+    /** The customer's favourites of the product reply. */
+    public LegacyVector getOptions() {
+        return getBankOptions();
+    }
+
+    /** The saved favourites a screen hands on (its menu data). */
+    public void setItems(LegacyVector items) {
+        setMenuData(items);
+    }
+
+    /** The PIN typed in pinField, checked as validatePin checks it. */
+    public boolean verifyInput(FormatText emptyMessage, FormatText formatMessage) {
+        if (pinField != null) {
+            pinInput = pinField;
+        }
+        return validatePin(emptyMessage, formatMessage);
+    }
+
+    /** A new request's RRN and step (startTransaction). */
+    public boolean checkPreconditions() {
+        return startTransaction();
+    }
+
+    public boolean canSendRequest() {
+        return startTransaction();
+    }
+
+    /** The reply of a request is checked; a refusal is shown. */
+    public boolean onInquiryResult(String response, InquiryTask task) {
+        return checkReply(response, task);
+    }
+
+    /** The inputs are emptied (resetForm). */
+    public void onReset() {
+    }
+
+    /** The bill id is not among the saved favourites: the confirmation offers to save it. */
+    public boolean hasFavoritePicker() {
+        return isPending();
+    }
+
+    /** The header's title (a String) or the screen's type (an Integer) the caller hands on. */
+    public void setExtra(String title) {
+        setHeaderTitle(title);
+    }
+
+    public void setExtra(Integer type) {
+        setScreenType(type);
+    }
+
+    public void setFlowType(int step) {
+        setPaymentType(step);
+    }
+
+    public void setType(int step) {
+        setPaymentType(step);
+    }
+
+    public void setSessionId(int nodeId) {
+        setStateId(nodeId);
+    }
+
+    public void setCallback(FormScreen caller) {
+        setCaller(caller);
+    }
+
+    public void setResultCallback(FormScreen caller) {
+        setCaller(caller);
+    }
+
+    public void setResultCode(Integer code) {
+        setResponseCode(code);
+    }
+
+    public boolean navigateTo(int state) {
+        return beginForm(state);
+    }
+
+    public void hideProgress() {
+        dismissProgress();
+    }
+
+    /** The rows of the last accepted reply's displays. */
+    public Component buildDefaultRows() {
+        return buildDisplayRows();
+    }
+
+    /** The screen's title row (the header view). */
+    public Component buildTitleRow() {
+        return createHeaderView();
+    }
+
+    public Component createTitleView() {
+        return createHeaderView();
+    }
+
+    /*
+     * What the receipt inquiry (PaymentInquiryScreen) hands on to the payment: the node's type
+     * (getScreenPath, the display mode), its node (getOwner), step and subtype (getNavigationState,
+     * the response code), and the screen to go back to; its request's failures are shown.
+     */
+    public Integer getScreenPath() {
+        return getDisplayMode();
+    }
+
+    public void setScreenPath(Integer mode) {
+        setDisplayMode(mode);
+    }
+
+    public NodeData getOwner() {
+        return getConfig();
+    }
+
+    public void setOwner(NodeData node) {
+        setConfig(node);
+    }
+
+    public void setStepNumber(Integer step) {
+        setPaymentType(step);
+    }
+
+    public Integer getNavigationState() {
+        return getResponseCode();
+    }
+
+    public void setNavigationState(Integer code) {
+        setResponseCode(code);
+    }
+
+    public FormScreen getReturnScreen() {
+        return getResultListener();
+    }
+
+    public void setReturnScreen(FormScreen screen) {
+        setCaller(screen);
+    }
+
+    public void setBackScreen(FormScreen screen) {
+        setCaller(screen);
+    }
+
+    /** The inquiry's reply goes straight on (proceed) instead of showing the screen. */
+    public boolean shouldProceed() {
+        return false;
+    }
+
+    /** The screen shows (again) with the reply. */
+    public void refreshScreen() {
+        openFormActivity();
+    }
+
+    public void showConnectionError(InquiryTask task, Exception error) {
+        showTaskFailed(task, error);
+    }
+
+    public void showRequestError(InquiryTask task, Exception error) {
+        showTaskFailure(task, error);
+    }
+
+    public void showResponseError(InquiryTask task, Exception error) {
+        showTaskError(task, error);
     }
 }

@@ -32,4 +32,9 @@ public class BoxedInt extends ValueHolder3 {
     public int getPixels() {
         return getValue2();
     }
+
+  /** The size in pixels (getValue2), as the customer-number form calls it. */
+  public int getSize() {
+    return getValue2();
+  }
 }

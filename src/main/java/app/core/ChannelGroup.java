@@ -9,6 +9,11 @@ public interface ChannelGroup {
 
     String getLabel();
 
+    /** The group's name (its label). */
+    default String getName() {
+        return getLabel();
+    }
+
     LegacyVector getItems();
 
     void setItems(LegacyVector items);

@@ -402,4 +402,22 @@ public class Component extends AppContext {
     public void setViewId(int id) {
         setId(id);
     }
+
+    /* The id under the names the customer-number and inquiry screens give setId. */
+    public void setWeight(int id) {
+        setId(id);
+    }
+
+    public void setElementId(int id) {
+        setId(id);
+    }
+
+    public void removeChild(int index) {
+        removeChildAt(index);
+    }
+
+    /** The same margin on the left and right, and on the top and bottom. */
+    public void setMargins(int horizontal, int vertical) {
+        setMargins(horizontal, vertical, horizontal, vertical);
+    }
 }

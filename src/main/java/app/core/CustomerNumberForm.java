@@ -19,6 +19,20 @@ public class CustomerNumberForm extends AccountFormScreen {
      * field and sends confirmation through PaymentInquiryScreen.
      */
     public boolean requiresVerification;
+    /** The favourite picked fills the input (and locks it). */
+    public boolean productSelected;
+    /** The sizes and messages of the form, from its settings (loadCaptions). */
+    public BoxedInt titleSpacing;
+    public BoxedInt fieldMarginY;
+    public BoxedInt footerSpacing;
+    public int layoutPadding;
+    public int horizontalMargin;
+    public int verticalMargin;
+    public FormatText nextLabel;
+    public FormatText channelError;
+    /** The PIN's messages: empty, and of the wrong length. */
+    public FormatText verifyService;
+    public FormatText verifyCode;
 
     public CustomerNumberForm(FormScreen form) {
         super(form);
@@ -72,20 +86,20 @@ public class CustomerNumberForm extends AccountFormScreen {
     }
 
     @Override
-    public boolean onStepSelected(int stepIndex) {
-        boolean selected = super.onStepSelected(stepIndex);
+    public boolean allowFormAction(int stepIndex) {
+        boolean selected = super.allowFormAction(stepIndex);
         if (!selected) {
             return false;
         }
 
         // Step "2" is reported only when the base class accepted the step.
-        notifyStep((FallbackHandler) getForm(), "2");
+        requestProducts(getSettings(), "2");
         return selected;
     }
 
     @Override
-    public boolean onSubmit(String value, InquiryTask task) {
-        boolean submitted = super.onSubmit(value, task);
+    public boolean onProductReply(String value, InquiryTask task) {
+        boolean submitted = super.onProductReply(value, task);
         if (submitted) {
             filterCardsByProduct();
             openFormActivity();
@@ -94,8 +108,8 @@ public class CustomerNumberForm extends AccountFormScreen {
     }
 
     @Override
-    public void resetInputs() {
-        super.resetInputs();
+    public void resetForm() {
+        super.resetForm();
 
         if (getAccountPicker().hasSelection()) {
             getAccountPicker().setSelectedIndex(0);
@@ -127,13 +141,21 @@ public class CustomerNumberForm extends AccountFormScreen {
 
         pinLabel = localize("Screen." + getScreenCode() + ".Screen[input].Label[pin].Caption", "PIN");
         nextLabel = localize("Screen." + getScreenCode() + ".Screen[input].Button[next].Caption", "Lanjut");
+        verifyService = localize("Screen." + getScreenCode() + ".Screen[input].Pin[mandatory].ErrorMessage", pinLabel.getText() + " tidak boleh kosong");
+        verifyCode = localize("Screen." + getScreenCode() + ".Screen[input].Pin[length].ErrorMessage", "Panjang " + pinLabel.getText() + " salah");
+        channelError = productRequiredMessage;
+        titleSpacing = separatorHeightTall;
+        fieldMarginY = separatorHeightShort;
+        footerSpacing = separatorHeightTall;
+        layoutPadding = separatorWidthShort.getValue2();
+        horizontalMargin = separatorWidthShort.getValue2();
 
         return loaded;
     }
 
     @Override
-    public boolean validateAndSave() {
-        boolean valid = super.validateAndSave();
+    public boolean isValidForm() {
+        boolean valid = super.isValidForm();
         if (!valid) {
             dismissProgress();
             return false;
@@ -212,6 +234,8 @@ public class CustomerNumberForm extends AccountFormScreen {
         nextButton = createButton(nextLabel);
         nextButton.setWeight(AppConfig.getVersion111() + 1);
         layout.add(nextButton);
+        // The button of the panel made last is the form's submit handler.
+        submitHandler = nextButton;
         layout.setPadding(layoutPadding, bottomPadding);
         return layout;
     }
@@ -225,7 +249,7 @@ public class CustomerNumberForm extends AccountFormScreen {
         // Options come from the items of the group selected in the account picker. A group with no
         // items gets a single favourite-name entry.
         ChannelGroup group = (ChannelGroup) getChannelGroups().elementAt(getAccountPicker().getSelectedIndex());
-        LegacyVector items = group.getItems();
+        LegacyVector items = group.getOptions();
         String[] options;
         int i = 0;
 
@@ -245,8 +269,8 @@ public class CustomerNumberForm extends AccountFormScreen {
     }
 
     @Override
-    public void confirm() {
-        super.confirm();
+    public void onEnter() {
+        super.onEnter();
         boolean matchFound = false;
         LegacyVector options = getOptions();
         // matchFound is set when the entered value equals the code of any saved option. The next
@@ -256,7 +280,7 @@ public class CustomerNumberForm extends AccountFormScreen {
 
         while (index < count) {
             BankOption option = (BankOption) options.get(index);
-            if (inputValue.equals(option.getCode())) {
+            if (inputValue.equals(option.getText())) {
                 matchFound = true;
             }
             index++;
@@ -269,10 +293,10 @@ public class CustomerNumberForm extends AccountFormScreen {
             screen.setScreenId(getScreenId());
             screen.setScreenCode(getScreenCode());
             screen.setExtra(getScreenTitle());
-            screen.setParent(getForm());
+            screen.setConfig(getConfig());
             screen.setPaymentData(getPaymentData());
             screen.setFlowType(1);
-            screen.setSessionId(getForm().getId());
+            screen.setSessionId(getConfig().getId());
             screen.setPending(!matchFound);
             screen.setItems(getOptions());
             screen.setCallback(this);
@@ -282,10 +306,10 @@ public class CustomerNumberForm extends AccountFormScreen {
             screen.setScreenId(getScreenId());
             screen.setScreenCode(getScreenCode());
             screen.setExtra(new Integer(1));
-            screen.setParent(getForm());
+            screen.setConfig(getConfig());
             screen.setPaymentData(getPaymentData());
             screen.setFlowType(1);
-            screen.setSessionId(getForm().getId());
+            screen.setSessionId(getConfig().getId());
             screen.setPending(!matchFound);
             screen.setItems(getOptions());
             screen.setCallback(this);
@@ -304,7 +328,7 @@ public class CustomerNumberForm extends AccountFormScreen {
         // detail panel.
         if (picker == getAccountPicker()) {
             ChannelGroup group = (ChannelGroup) getChannelGroups().elementAt(index);
-            LegacyVector items = group.getItems();
+            LegacyVector items = group.getOptions();
             String[] options;
 
             if (items != null) {
@@ -350,13 +374,13 @@ public class CustomerNumberForm extends AccountFormScreen {
         }
 
         if (picker == productPicker) {
-            LegacyVector items = ((ChannelGroup) getChannelGroups().elementAt(getAccountPicker().getSelectedIndex())).getItems();
+            LegacyVector items = ((ChannelGroup) getChannelGroups().elementAt(getAccountPicker().getSelectedIndex())).getOptions();
             // Index 0, or a group without items, leaves the input editable and marks no product as
             // selected. Otherwise the chosen option's code fills the input and locks it.
             if (index == 0 || items == null) {
                 i = 0;
             } else {
-                String code = ((BankOption) items.elementAt(index)).getCode();
+                String code = ((BankOption) items.elementAt(index)).getText();
                 getAccountInput().setText(code);
                 i = 1;
             }

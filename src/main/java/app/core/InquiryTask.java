@@ -83,6 +83,11 @@ public class InquiryTask extends SessionManagerBase {
 
     /** A failure of the request (the name the loan list gives it). */
     public void onReadFailed(boolean show, Exception error) {
+        onResponseFailed(show, error);
+    }
+
+    /** A failure of the request (the name the receipt inquiry gives it). */
+    public void onResponseFailed(boolean show, Exception error) {
         super.onError(show, error);
     }
 
@@ -146,6 +151,11 @@ public class InquiryTask extends SessionManagerBase {
 
     /** A timeout (the name the interbank inquiry gives it). */
     public void onRequestTimeout(boolean show, Exception error) {
+        onConnectionFailed(show, error);
+    }
+
+    /** A timeout (the name the receipt inquiry gives it). */
+    public void onConnectionFailed(boolean show, Exception error) {
         super.onTimeout(show, error);
     }
 

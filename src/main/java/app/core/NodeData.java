@@ -349,4 +349,9 @@ public class NodeData {
     public void setChanged(boolean changed) {
         this.changed = changed;
     }
+
+    /** The node's title (the receipt inquiry's name). */
+    public String getMenuTitle() {
+        return title;
+    }
 }

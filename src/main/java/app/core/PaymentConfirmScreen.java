@@ -454,4 +454,8 @@ public class PaymentConfirmScreen extends BaseScreen {
 		nextScreen.beginForm(3);
 	}
 	
+	/** The name the token screen gives setShowSaveFavorite. */
+	public void setHasFavoritePicker(boolean show) {
+		setShowSaveFavorite(show);
+	}
 }

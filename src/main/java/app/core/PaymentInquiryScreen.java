@@ -17,8 +17,8 @@ public class PaymentInquiryScreen extends BaseScreen {
     }
 
     @Override
-    public boolean loadConfig() {
-        boolean flag = super.loadConfig();
+    public boolean loadCaptions() {
+        boolean flag = super.loadCaptions();
         if (flag) {
             // The caption key is built from the screen id. "Cetak" is used when the key is not
             // configured.
@@ -28,8 +28,8 @@ public class PaymentInquiryScreen extends BaseScreen {
     }
 
     @Override
-    public Screen createLayout() {
-        Screen screen = super.createLayout();
+    public Screen buildContent() {
+        Screen screen = super.buildContent();
         if (screen == null) {
             return null;
         }

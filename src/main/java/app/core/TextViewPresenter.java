@@ -139,4 +139,14 @@ public class TextViewPresenter extends BaseField {
 	public void initLayout(int height, int width) {
 		setSize(width, height == 0 ? android.view.ViewGroup.LayoutParams.WRAP_CONTENT : height);
 	}
+
+	/** The text size (the second value is unused, as in setColorValue). */
+	public void setTextSize(BoxedInt size, int unused) {
+		this.textView.setTextSize(size.getValue2());
+	}
+
+	/** The label's lines (setMaxLines). */
+	public void setColumns(int lines) {
+		setMaxLines(lines);
+	}
 }

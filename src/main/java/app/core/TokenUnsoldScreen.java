@@ -17,6 +17,11 @@ public class TokenUnsoldScreen extends AccountFormScreen {
 	public AccountPicker unsoldSpinner, denomSpinner;
 	public String[] unsoldTitles, unsoldValues, denomTitles, denomValues;
 	public InquiryTask denomInquiry, paymentInquiry;
+	/** The labels' text style and the spacing, from the screen's settings (loadSettings). */
+	public BoxedInt separatorHeight, labelTextSize, labelFontStyle;
+	public FormatText labelFontFace, nextLabel, resultTitle, failMessage;
+	/** The labels' colour (the body's text colour). */
+	public BoxedInt labelColor;
 
 	public TokenUnsoldScreen(FormScreen parentScreen) {
 		super(parentScreen);
@@ -25,8 +30,8 @@ public class TokenUnsoldScreen extends AccountFormScreen {
 		setShowHome(true);
 	}
 
-	public Screen createContent() {
-		Screen content = super.createContent();
+	public Screen buildContent() {
+		Screen content = super.buildContent();
 		if(content == null) {
 			return null;
 		}
@@ -57,8 +62,8 @@ public class TokenUnsoldScreen extends AccountFormScreen {
 			// Slot 0 of the titles is the prompt caption, so a spinner index maps straight to the
 			// matching slot in unsoldValues.
 			unsoldSpinner.setItems(unsoldTitles);
-			unsoldSpinner.setPadding(pickerFont, pickerFontColor);
-			unsoldSpinner.setTopMargin(AppConfig.getPickerMargin() + 1);
+			unsoldSpinner.setSize(comboWidthLong, comboHeightShort);
+			unsoldSpinner.setId(AppConfig.getVersion113() + 1);
 			content.add(unsoldSpinner);
 		}
 		
@@ -71,8 +76,8 @@ public class TokenUnsoldScreen extends AccountFormScreen {
 		
 		denomSpinner = new AccountPicker(this);
 		denomSpinner.setAlignment(17);
-		denomSpinner.setPadding(pickerFont, pickerFontColor);
-		denomSpinner.setTopMargin(AppConfig.getPickerMargin() + 2);
+		denomSpinner.setSize(comboWidthLong, comboHeightShort);
+		denomSpinner.setId(AppConfig.getVersion113() + 2);
 		denomSpinner.setItems(denomTitles);
 		content.add(denomSpinner);
 		content.addSpacer(separatorHeight);
@@ -80,10 +85,16 @@ public class TokenUnsoldScreen extends AccountFormScreen {
 		content.addSpacer(separatorHeight);			
 		
 		nextButton = createButton(nextLabel);
-		nextButton.setTopMargin(AppConfig.getButtonMargin() + 1);
+		nextButton.setId(AppConfig.getVersion111() + 1);
 		content.add(nextButton);
 			
 		return content;
+	}
+
+	/** The screen's settings key: the node type id its caller hands on (setScreenId). */
+	@Override
+	public String getFormId() {
+		return getScreenName();
 	}
 
 	public boolean onResult(int result) {
@@ -131,6 +142,13 @@ public class TokenUnsoldScreen extends AccountFormScreen {
 				"Lanjut");
 		mandatoryError = getString("Screen." + getFormId() + ".Screen[input2].Token[mandatory].ErrorMessage",
 				"Token Belum Dipilih");
+		separatorHeight = separatorHeightMedium;
+		labelTextSize = fontSizeMedium;
+		labelFontFace = generalFontFace;
+		labelFontStyle = generalFontStyle;
+		resultTitle = alertTitle;
+		failMessage = noReceiveError;
+		labelColor = getBodyTextColor();
 
 		return isOk;
 	}
@@ -142,7 +160,7 @@ public class TokenUnsoldScreen extends AccountFormScreen {
 		return onInquiryResult(responseText, nq);
 	}
 
-	public MenuList getMenuData(String[] keys) {
+	public LegacyVector getMenuData(String[] keys) {
 		return getMenuData();
 	}
 
@@ -197,7 +215,7 @@ public class TokenUnsoldScreen extends AccountFormScreen {
 
 				public void onResponse(boolean proceed, String responseText) {
 					super.onResponse(proceed, responseText);				
-					retryInquiry(responseText, this);
+					TokenUnsoldScreen.this.retryInquiry(responseText, this);
 				}
 
 				public void onTimeout(boolean proceed, Exception result) {
@@ -365,8 +383,8 @@ public class TokenUnsoldScreen extends AccountFormScreen {
 	 * The amount comes from the list that was picked last. isValidForm has already made sure one
 	 * of the two spinners is past index 0, and onSpinnerChanged keeps the other one at 0.
 	 */
-	public void showNextScreen() {
-		super.showNextScreen();
+	public void onEnter() {
+		super.onEnter();
 		BillPaymentData ebState = getDataSource();
 		String value;
 		if (unsoldSelected) {
@@ -381,7 +399,7 @@ public class TokenUnsoldScreen extends AccountFormScreen {
 		}
 		ebState.setAmount(value);
 		PaymentConfirmScreen nextScreen = new PaymentConfirmScreen(this);
-		nextScreen.setFormId(getFormId());
+		nextScreen.setResponseMessage(getFormId());
 		nextScreen.setDisplayMode(getDisplayMode());
 		nextScreen.setResultCode(new Integer(0));
 		nextScreen.setConfig(getConfig());
