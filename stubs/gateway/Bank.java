@@ -202,6 +202,8 @@ public class Bank {
     public final List<PaymentRoutes.Bill> bills = new ArrayList<>();
     /** The tokens the prepaid purchases issued: receipt (RRN), meter, denomination, token (TokenRoutes). */
     public final List<String[]> issuedTokens = new ArrayList<>();
+    /** The tokens issued for reversed purchases, unsold: product, meter, denomination, value, token (UnsoldTokenRoutes). */
+    public final List<String[]> unsoldTokens = new ArrayList<>();
     /** The virtual accounts the merchants issued (VaRoutes). */
     public final List<VaRoutes.VirtualAccount> virtualAccounts = new ArrayList<>();
 
