@@ -2108,13 +2108,13 @@ public class BaseScreen extends InquiryScreen2 {
         return isPending();
     }
 
-    /** The header's title (a String) or the screen's type (an Integer) the caller hands on. */
+    /** The header's title (a String) or the display mode (an Integer, setMode) the caller hands on. */
     public void setExtra(String title) {
         setHeaderTitle(title);
     }
 
-    public void setExtra(Integer type) {
-        setScreenType(type);
+    public void setExtra(Integer mode) {
+        setDisplayMode(mode);
     }
 
     public void setFlowType(int step) {

@@ -122,6 +122,7 @@ public class TokenUnsoldTest {
         ((Button) choice.nextButton.control).performClick();
 
         PaymentConfirmScreen confirm = (PaymentConfirmScreen) nextActivity().form;
+        waitFor(() -> !confirm.getDisplayItems().isEmpty());
         assertTrue(rows(confirm.getDisplayItems()), rows(confirm.getDisplayItems()).contains("Denom=Token 50.000;Tagihan=50000;Biaya Admin=2500;Total=52500;"));
         assertEquals(5_000_000L, bank.byMobile("6281234567890").accounts.get(0).balance);
         String token = payWithPin(confirm);
