@@ -8,6 +8,8 @@ import java.util.Map;
 public class TokenRoutes {
     /** The product of the token reprint node (CetakToken). */
     public static final String REPRINT = "PLNTOKEN";
+    /** The product of the receipt-number lookup of the token node (CustomerNumberForm's group 0030042). */
+    public static final String BY_RECEIPT = "0030042";
 
     /**
      * The reprint of the token of the receipt session.trx.billid: at the node's first step
@@ -16,7 +18,8 @@ public class TokenRoutes {
      * False for other products.
      */
     public static boolean reprint(Bank bank, Bank.Customer c, Map<String, String> p, Map<String, Object> reply) throws Bank.Refusal {
-        if (!REPRINT.equals(p.getOrDefault("session.trx.product.code", ""))) {
+        String product = p.getOrDefault("session.trx.product.code", "");
+        if (!REPRINT.equals(product) && !BY_RECEIPT.equals(product)) {
             return false;
         }
         String[] issued = null;

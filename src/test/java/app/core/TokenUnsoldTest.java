@@ -43,8 +43,10 @@ public class TokenUnsoldTest {
         bank.products.clear();
         for (String[] product : new String[][]{{"0030040", "Nomor Meter"}, {"0030041", "ID Pelanggan"}, {"0030042", "Nomor Receipt"}}) {
             Bank.Product token = new Bank.Product(product[0], "PLN Prabayar " + product[1], "Token Listrik", "2");
-            token.denoms.add(new String[]{"1", "Token 20.000", "20000", "2500"});
-            token.denoms.add(new String[]{"2", "Token 50.000", "50000", "2500"});
+            if (!product[0].equals("0030042")) {
+                token.denoms.add(new String[]{"1", "Token 20.000", "20000", "2500"});
+                token.denoms.add(new String[]{"2", "Token 50.000", "50000", "2500"});
+            }
             bank.products.add(token);
         }
         bank.bills.add(new PaymentRoutes.Bill("0030040", "14123456789", "BUDI SANTOSO", "R1/1300VA", 0L, 0L));
@@ -147,6 +149,32 @@ public class TokenUnsoldTest {
         assertEquals("1111-2222-3333-4444-5555", payWithPin(confirm));
         assertEquals(4_977_500L, bank.byMobile("6281234567890").accounts.get(0).balance);
         assertTrue(bank.unsoldTokens.isEmpty());
+    }
+
+    @Test
+    public void tokenOfAReceiptNumberIsShownAgainWithThePin() throws InterruptedException {
+        bank.issuedTokens.add(new String[]{"100000000042", "14123456789", "Token 50.000", "1234-5678-9012-3456-7890"});
+        CustomerNumberForm input = openForm();
+        input.getAccountPicker().setSelectedIndex(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) input.getAccountInput().control).setText("100000000042");
+        ((EditText) input.pinField.control).setText("123456");
+        ((Button) input.nextButton.control).performClick();
+        PaymentInquiryScreen inquiry = (PaymentInquiryScreen) nextActivity().form;
+        assertTrue(rows(inquiry.getSummaryItems()), rows(inquiry.getSummaryItems()).contains("No. Meter=14123456789;Denom=Token 50.000;"));
+        ((Button) inquiry.nextButton.control).performClick();
+        PaymentScreen receipt = (PaymentScreen) nextActivity().form;
+        waitFor(() -> !receipt.resultRows.isEmpty());
+        assertEquals("1234-5678-9012-3456-7890", receipt.resultRows.get(2)[1]);
+        assertEquals(5_000_000L, bank.byMobile("6281234567890").accounts.get(0).balance);
+    }
+
+    @Test
+    public void receiptNumberWithoutThePinIsRefusedWithTheFormsMessage() throws InterruptedException {
+        CustomerNumberForm input = openForm();
+        submit(input, 3, "100000000042");
+        waitFor(() -> latestDialogMessage().contains("PIN"));
+        assertEquals("PIN tidak boleh kosong", latestDialogMessage());
     }
 
     @Test
