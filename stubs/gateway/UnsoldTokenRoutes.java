@@ -40,7 +40,11 @@ public class UnsoldTokenRoutes {
             step = 1;
         }
         boolean noDenom = p.getOrDefault("session.trx.denom.id", "").isEmpty() && p.getOrDefault("session.trx.amount", "").isEmpty();
-        if (prepaid == null || !metered || (flag == null && !(step <= 1 && noDenom))) {
+        String asked = product + ":" + meter;
+        if (step <= 1 && !noDenom) {
+            bank.meterInquiries.remove(c.mobileNo);
+        }
+        if (prepaid == null || !metered || (step <= 1 ? !noDenom : !asked.equals(bank.meterInquiries.get(c.mobileNo)))) {
             return false;
         }
         if (customer == null) {
@@ -57,6 +61,7 @@ public class UnsoldTokenRoutes {
                     unsold.add(Json.obj("denom.title", token[2], "denom.value", token[3]));
                 }
             }
+            bank.meterInquiries.put(c.mobileNo, asked);
             reply.put("trx", GatewayStandIn.trx("00", "Meter ditemukan"));
             reply.put("displays", displays);
             reply.put("unsold", unsold);
@@ -98,6 +103,7 @@ public class UnsoldTokenRoutes {
             throw new Bank.Refusal("51", "Saldo tidak cukup");
         }
         from.balance -= total;
+        bank.meterInquiries.remove(c.mobileNo);
         String token;
         if (sellUnsold) {
             bank.unsoldTokens.remove(unsoldToken);
