@@ -86,4 +86,9 @@ public class AccountPicker extends FormField {
     }
 
     public BoxedInt textColor;
+
+    /** The picker offers a choice (it isn't locked on its only entry). */
+    public boolean hasSelection() {
+        return isEnabled();
+    }
 }

@@ -185,6 +185,7 @@ public class BaseScreen extends InquiryScreen2 {
 
     /** Clears the form's inputs. */
     public void resetForm() {
+        onReset();
     }
 
     /** The screen's own checks of its inputs, after the base checks. */
@@ -1151,6 +1152,10 @@ public class BaseScreen extends InquiryScreen2 {
 
     /** The rows (info.label, info.value) of the last accepted reply's displays, one line each. */
     public Component createHeaderView() {
+        return buildDisplayRows();
+    }
+
+    public final Component buildDisplayRows() {
         LegacyVector items = getSummaryItems();
         items.removeAllElements();
         if (lastReply != null) {
@@ -2293,4 +2298,107 @@ public class BaseScreen extends InquiryScreen2 {
     public boolean setStage(int state) {
         return beginForm(state);
     }
+
+    /*
+     * The names of the prepaid token screens (CustomerNumberForm, TokenUnsoldScreen,
+     * PaymentInquiryScreen): header and footer, captions, the products and favourites of the
+     * product reply, the PIN check, and what they hand on to the screen they open (the node's step
+     * is setFlowType/setType, the node's id setSessionId, the caller setCallback/setResultCallback).
+     */
+    public void setHasHeader(boolean visible) {
+        setHeaderVisible(visible);
+    }
+
+    public void setHasFooter(boolean visible) {
+        setFooterVisible(visible);
+    }
+
+    public FormatText localize(String key, String defaultValue) {
+        return getString(key, defaultValue);
+    }
+
+    /** The customer's favourites of the product reply. */
+    public LegacyVector getOptions() {
+        return getBankOptions();
+    }
+
+    /** The saved favourites a screen hands on (its menu data). */
+    public void setItems(LegacyVector items) {
+        setMenuData(items);
+    }
+
+    /** The PIN typed in pinField, checked as validatePin checks it. */
+    public boolean verifyInput(FormatText emptyMessage, FormatText formatMessage) {
+        if (pinField != null) {
+            pinInput = pinField;
+        }
+        return validatePin(emptyMessage, formatMessage);
+    }
+
+    /** A new request's RRN and step (startTransaction). */
+    public boolean checkPreconditions() {
+        return startTransaction();
+    }
+
+    /** The reply of a request is checked; a refusal is shown. */
+    public boolean onInquiryResult(String response, InquiryTask task) {
+        return checkReply(response, task);
+    }
+
+    /** The inputs are emptied (resetForm). */
+    public void onReset() {
+    }
+
+    /** The bill id is not among the saved favourites: the confirmation offers to save it. */
+    public boolean hasFavoritePicker() {
+        return isPending();
+    }
+
+    /** The header's title (a String) or the display mode (an Integer, setMode) the caller hands on. */
+    public void setExtra(String title) {
+        setHeaderTitle(title);
+    }
+
+    public void setExtra(Integer mode) {
+        setDisplayMode(mode);
+    }
+
+    public void setFlowType(int step) {
+        setPaymentType(step);
+    }
+
+    public void setType(int step) {
+        setPaymentType(step);
+    }
+
+    public void setSessionId(int nodeId) {
+        setStateId(nodeId);
+    }
+
+    public void setCallback(FormScreen caller) {
+        setCaller(caller);
+    }
+
+    public void setResultCallback(FormScreen caller) {
+        setCaller(caller);
+    }
+
+    public void setResultCode(Integer code) {
+        setResponseCode(code);
+    }
+
+    public boolean navigateTo(int state) {
+        return beginForm(state);
+    }
+
+    /** The rows of the last accepted reply's displays. */
+    public Component buildDefaultRows() {
+        return buildDisplayRows();
+    }
+
+    /** The screen's title row (the header view). */
+    public Component buildTitleRow() {
+        return createHeaderView();
+    }
+
 }

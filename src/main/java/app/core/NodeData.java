@@ -364,4 +364,5 @@ public class NodeData {
     public String getProviderId() {
         return getName();
     }
+
 }

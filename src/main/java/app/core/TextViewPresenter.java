@@ -148,4 +148,14 @@ public class TextViewPresenter extends BaseField {
 	public void setDimensions(BoxedInt width, int height) {
 		setDimensions(width.getValue2(), height);
 	}
+
+	/** The text size (the second value is unused, as in setColorValue). */
+	public void setTextSize(BoxedInt size, int unused) {
+		this.textView.setTextSize(size.getValue2());
+	}
+
+	/** The label's lines (setMaxLines). */
+	public void setColumns(int lines) {
+		setMaxLines(lines);
+	}
 }
