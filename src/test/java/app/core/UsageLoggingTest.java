@@ -8,11 +8,11 @@ import static org.junit.Assert.fail;
 import java.util.Iterator;
 import org.junit.Test;
 
-/** ML Kit usage events are written by the app's encoders, by field number, and kept for sending. */
+/** ML Kit usage events are written by the app's encoders, by field number, kept and sent on. */
 public class UsageLoggingTest {
 
     @Test
-    public void barcodeEventIsEncodedByItsSchemaAndStoredForTheTransport() {
+    public void barcodeEventIsEncodedByItsSchemaStoredAndHandedToTheBackend() {
         // logEventKey (1) is the scanned barcode's format, a nested message with format (1);
         // eventCount (2) is a varint; the absent duration stats (3) are left out.
         byte[] bytes = ByteEncoder.encode(new RZ(new Int(3), 5, null));
@@ -31,6 +31,22 @@ public class UsageLoggingTest {
         Iterator<?> kept = store.loadEvents(same).iterator();
         assertArrayEquals(bytes, ((PersistedEvent) kept.next()).event.payload);
         assertFalse(store.hasPendingEvents(context.withPriority(Priority.HIGHEST)));
+
+        // The uploader that DetectorFactory builds hands the stored event to the backend that
+        // the context names; once it is taken, the store lets it go and keeps the next call time.
+        MemoryBackend backend = new MemoryBackend();
+        Clock2 wallClock = () -> 5000L;
+        EventDispatcher uploader = DetectorFactory.create(ValueProvider.from(null),
+                ValueProvider.from(backend), ValueProvider.from(store), ValueProvider.from(null),
+                ValueProvider.from((java.util.concurrent.Executor) Runnable::run),
+                ValueProvider.from(null), ProviderHelper.create(wallClock),
+                ProviderHelper.create(() -> 10L), ValueProvider.from(null)).get();
+        uploader.upload(same);
+        TransportEvent sent = backend.received.get("cct").get(0);
+        assertEquals("FIREBASE_ML_SDK", sent.transportName);
+        assertArrayEquals(bytes, sent.payload);
+        assertEquals(0, store.countEvents());
+        assertEquals(5000L, store.getNextCallTime(context));
     }
 
     @Test
