@@ -34,15 +34,16 @@ public class UsageLoggingTest {
 
         // The uploader that DetectorFactory builds hands the stored event to the backend that
         // the context names; once it is taken, the store lets it go and keeps the next call time.
-        MemoryBackend backend = new MemoryBackend();
-        Clock2 wallClock = () -> 5000L;
-        EventDispatcher uploader = DetectorFactory.create(ValueProvider.from(null),
-                ValueProvider.from(backend), ValueProvider.from(store), ValueProvider.from(null),
+        ValueProvider wallClock = ProviderHelper.create(() -> 5000L);
+        ValueProvider uptimeClock = ProviderHelper.create(() -> 10L);
+        ProviderFactory backends = ProviderFactory.create(ValueProvider.from(null),
+                ContextBoundFactory.create(ValueProvider.from(null), wallClock, uptimeClock));
+        EventDispatcher uploader = DetectorFactory.create(ValueProvider.from(null), backends,
+                ValueProvider.from(store), ValueProvider.from(null),
                 ValueProvider.from((java.util.concurrent.Executor) Runnable::run),
-                ValueProvider.from(null), ProviderHelper.create(wallClock),
-                ProviderHelper.create(() -> 10L), ValueProvider.from(null)).get();
+                ValueProvider.from(null), wallClock, uptimeClock, ValueProvider.from(null)).get();
         uploader.upload(same);
-        TransportEvent sent = backend.received.get("cct").get(0);
+        TransportEvent sent = ((On) uploader.backendLookup).received.get("cct").get(0);
         assertEquals("FIREBASE_ML_SDK", sent.transportName);
         assertArrayEquals(bytes, sent.payload);
         assertEquals(0, store.countEvents());
