@@ -51,6 +51,26 @@ public class UsageLoggingTest {
     }
 
     @Test
+    public void eventsStayAfterATransientErrorAndAreDroppedAfterAnotherError() {
+        MemoryEventStore store = new MemoryEventStore();
+        TransportContext context = TransportContext.builder().setBackendName("cct").build();
+        store.persist(context, new TransportEvent("FIREBASE_ML_SDK", 1L, new byte[] {1}));
+        BackendResponse[] answer = {BackendResponse.transientError()};
+        EventDispatcher uploader = new EventDispatcher(null, name -> (c, events) -> answer[0],
+                store, null, Runnable::run, null, () -> 5000L, () -> 10L, null);
+
+        uploader.upload(context);
+        assertEquals(1, store.countEvents());
+        assertEquals(Integer.valueOf(1), store.failures.get(1L));
+        assertEquals(0L, store.getNextCallTime(context));
+
+        answer[0] = BackendResponse.invalidPayload();
+        uploader.upload(context);
+        assertEquals(0, store.countEvents());
+        assertEquals(0L, store.getNextCallTime(context));
+    }
+
+    @Test
     public void missingRequiredFieldsAreRefused() {
         try {
             TransportContext.builder().build();
