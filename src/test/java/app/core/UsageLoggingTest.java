@@ -8,11 +8,11 @@ import static org.junit.Assert.fail;
 import java.util.Iterator;
 import org.junit.Test;
 
-/** ML Kit usage events are written by the app's encoders, by field number, and kept for sending. */
+/** ML Kit usage events are written by the app's encoders, by field number, kept and sent on. */
 public class UsageLoggingTest {
 
     @Test
-    public void barcodeEventIsEncodedByItsSchemaAndStoredForTheTransport() {
+    public void barcodeEventIsEncodedByItsSchemaStoredAndHandedToTheBackend() {
         // logEventKey (1) is the scanned barcode's format, a nested message with format (1);
         // eventCount (2) is a varint; the absent duration stats (3) are left out.
         byte[] bytes = ByteEncoder.encode(new RZ(new Int(3), 5, null));
@@ -31,6 +31,43 @@ public class UsageLoggingTest {
         Iterator<?> kept = store.loadEvents(same).iterator();
         assertArrayEquals(bytes, ((PersistedEvent) kept.next()).event.payload);
         assertFalse(store.hasPendingEvents(context.withPriority(Priority.HIGHEST)));
+
+        // The uploader that DetectorFactory builds hands the stored event to the backend that
+        // the context names; once it is taken, the store lets it go and keeps the next call time.
+        ValueProvider wallClock = ProviderHelper.create(() -> 5000L);
+        ValueProvider uptimeClock = ProviderHelper.create(() -> 10L);
+        ProviderFactory backends = ProviderFactory.create(ValueProvider.from(null),
+                ContextBoundFactory.create(ValueProvider.from(null), wallClock, uptimeClock));
+        EventDispatcher uploader = DetectorFactory.create(ValueProvider.from(null), backends,
+                ValueProvider.from(store), ValueProvider.from(null),
+                ValueProvider.from((java.util.concurrent.Executor) Runnable::run),
+                ValueProvider.from(null), wallClock, uptimeClock, ValueProvider.from(null)).get();
+        uploader.upload(same);
+        TransportEvent sent = ((On) uploader.backendLookup).received.get("cct").get(0);
+        assertEquals("FIREBASE_ML_SDK", sent.transportName);
+        assertArrayEquals(bytes, sent.payload);
+        assertEquals(0, store.countEvents());
+        assertEquals(5000L, store.getNextCallTime(context));
+    }
+
+    @Test
+    public void eventsStayAfterATransientErrorAndAreDroppedAfterAnotherError() {
+        MemoryEventStore store = new MemoryEventStore();
+        TransportContext context = TransportContext.builder().setBackendName("cct").build();
+        store.persist(context, new TransportEvent("FIREBASE_ML_SDK", 1L, new byte[] {1}));
+        BackendResponse[] answer = {BackendResponse.transientError()};
+        EventDispatcher uploader = new EventDispatcher(null, name -> (c, events) -> answer[0],
+                store, null, Runnable::run, null, () -> 5000L, () -> 10L, null);
+
+        uploader.upload(context);
+        assertEquals(1, store.countEvents());
+        assertEquals(Integer.valueOf(1), store.failures.get(1L));
+        assertEquals(0L, store.getNextCallTime(context));
+
+        answer[0] = BackendResponse.invalidPayload();
+        uploader.upload(context);
+        assertEquals(0, store.countEvents());
+        assertEquals(0L, store.getNextCallTime(context));
     }
 
     @Test
