@@ -10,15 +10,15 @@ public final class FallbackExecutor implements Executor {
 
     public final ShutdownCondition shutdownTrigger;
 
-    public final ShutdownHandler shutdownAction;
+    public final Refreshable shutdownAction;
 
-    public final ErrorReporter dumpStoreResult;
+    public final TaskCompletionSource dumpStoreResult;
 
     public FallbackExecutor(
             Executor delegate,
             ShutdownCondition shutdownTrigger,
-            ShutdownHandler shutdownAction,
-            ErrorReporter dumpStoreResult) {
+            Refreshable shutdownAction,
+            TaskCompletionSource dumpStoreResult) {
         this.delegate = delegate;
         this.shutdownTrigger = shutdownTrigger;
         this.shutdownAction = shutdownAction;
@@ -34,7 +34,7 @@ public final class FallbackExecutor implements Executor {
             if (shutdownTrigger.test()) {
                 shutdownAction.refresh();
             } else {
-                dumpStoreResult.report(ex);
+                dumpStoreResult.setException(ex);
             }
             throw ex;
         }

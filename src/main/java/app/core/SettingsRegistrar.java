@@ -1,27 +1,27 @@
 package app.core;
 
-public final class SettingsRegistrar implements fp {
+public final class SettingsRegistrar implements SharedMarker {
     public static final SettingsRegistrar INSTANCE = new SettingsRegistrar();
 
     static {
-        Be.b languageOptionField = Be.a("languageOption");
-        EX languageOptionTag = new EX();
+        FieldDescriptor.Builder languageOptionField = FieldDescriptor.a("languageOption");
+        ProtoWriter languageOptionTag = new ProtoWriter();
         languageOptionTag.a(3);
         languageOptionField.b(languageOptionTag.b()).a();
-        Be.b legacyApiField = Be.a("isUsingLegacyApi");
-        EX legacyApiTag = new EX();
+        FieldDescriptor.Builder legacyApiField = FieldDescriptor.a("isUsingLegacyApi");
+        ProtoWriter legacyApiTag = new ProtoWriter();
         legacyApiTag.a(4);
         legacyApiField.b(legacyApiTag.b()).a();
-        Be.b sdkVersionField = Be.a("sdkVersion");
-        EX sdkVersionTag = new EX();
+        FieldDescriptor.Builder sdkVersionField = FieldDescriptor.a("sdkVersion");
+        ProtoWriter sdkVersionTag = new ProtoWriter();
         sdkVersionTag.a(5);
         sdkVersionField.b(sdkVersionTag.b()).a();
     }
 
     @Override
-    public final void a(Object value, Object target) {
-        An.a(value);
-        gp context = (gp) target;
+    public final void accept(Object value, Object target) {
+        Casts.checkNull(value);
+        ValueEncoderContext context = (ValueEncoderContext) target;
         throw null;
     }
 }

@@ -1,0 +1,54 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.RejectedExecutionException;
+import org.junit.Test;
+
+/** The last of step 21's helpers, each through its own class. */
+public class Step21LastHelpersTest {
+
+    @Test
+    public void fallbackExecutorFailsARefusedTaskOrCancelsItWhenAskedToStop() {
+        RejectedExecutionException refusal = new RejectedExecutionException("full");
+        Executor refusing = runnable -> {
+            throw refusal;
+        };
+        int[] cancels = {0};
+        TaskCompletionSource source = new TaskCompletionSource();
+        try {
+            new FallbackExecutor(refusing, () -> false, () -> cancels[0]++, source).execute(() -> { });
+            fail();
+        } catch (RejectedExecutionException e) {
+            assertSame(refusal, e);
+        }
+        assertSame(refusal, source.getTask().getException());
+        assertEquals(0, cancels[0]);
+
+        TaskCompletionSource stopped = new TaskCompletionSource();
+        try {
+            new FallbackExecutor(refusing, () -> true, () -> cancels[0]++, stopped).execute(() -> { });
+            fail();
+        } catch (RejectedExecutionException expected) {
+        }
+        assertEquals(1, cancels[0]);
+        assertFalse(stopped.getTask().isComplete());
+
+        int[] runs = {0};
+        new FallbackExecutor(Runnable::run, () -> false, () -> cancels[0]++, source).execute(() -> runs[0]++);
+        assertEquals(1, runs[0]);
+    }
+
+    @Test
+    public void settingsEncoderTakesNoValue() {
+        try {
+            SettingsRegistrar.INSTANCE.accept(new Object(), null);
+            fail();
+        } catch (ClassCastException expected) {
+        }
+    }
+}
