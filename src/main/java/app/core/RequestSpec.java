@@ -11,9 +11,9 @@ public abstract class RequestSpec {
 
   public abstract String getName();
 
-  public abstract RequestEvent getPayload();
+  public abstract BaseEvent getPayload();
 
-  public abstract PayloadTransformer getEncoder();
+  public abstract UnaryFunction getEncoder();
 
   public abstract Priority getPriority();
 
@@ -23,9 +23,9 @@ public abstract class RequestSpec {
 
     public abstract Builder setName(String name);
 
-    public abstract Builder setPayload(RequestEvent payload);
+    public abstract Builder setPayload(BaseEvent payload);
 
-    public abstract Builder setEncoder(PayloadTransformer encoder);
+    public abstract Builder setEncoder(UnaryFunction encoder);
 
     public abstract Builder setPriority(Priority priority);
 
@@ -39,6 +39,6 @@ public abstract class RequestSpec {
    * the encoder returns anything but a byte array.
    */
   public byte[] toBytes() {
-    return (byte[]) getEncoder().apply(getPayload().getData());
+    return (byte[]) getEncoder().apply(getPayload().getPayload());
   }
 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -49,6 +50,25 @@ public class Step21LastHelpersTest {
             SettingsRegistrar.INSTANCE.accept(new Object(), null);
             fail();
         } catch (ClassCastException expected) {
+        }
+    }
+
+    @Test
+    public void requestEncodesItsEventsPayloadAndIsRefusedWithAPartMissing() {
+        UnaryFunction utf8 = value -> ((String) value).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        RequestSpec request = RequestSpec.newBuilder()
+                .setName("FIREBASE_ML_SDK")
+                .setPayload(new PriorityEvent(null, "ok", Priority.DEFAULT))
+                .setEncoder(utf8)
+                .setPriority(Priority.VERY_LOW)
+                .setMeta(Encoding.of("proto"))
+                .build();
+        assertArrayEquals(new byte[] {'o', 'k'}, request.toBytes());
+        try {
+            RequestSpec.newBuilder().setName("x").setEncoder(utf8).build();
+            fail();
+        } catch (IllegalStateException e) {
+            assertEquals("Missing required properties: payload priority meta", e.getMessage());
         }
     }
 }
