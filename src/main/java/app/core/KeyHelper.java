@@ -26,4 +26,9 @@ public abstract class KeyHelper {
     }
 
     public abstract Object parseValue(String text);
+
+    /** The boolean flag of that key and default; no caller names its source, so it has none. */
+    public static KeyHelper create(String key, boolean defaultValue) {
+        return new BooleanPreference(null, key, defaultValue);
+    }
 }

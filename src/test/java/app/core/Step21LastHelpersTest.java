@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.util.concurrent.Executor;
@@ -70,5 +71,13 @@ public class Step21LastHelpersTest {
         } catch (IllegalStateException e) {
             assertEquals("Missing required properties: payload priority meta", e.getMessage());
         }
+    }
+
+    @Test
+    public void keyedValueGivesABooleanFlagOfItsNameThatDefaultsToFalse() {
+        KeyHelper flag = (KeyHelper) new KeyedValue("use_biometric", true).getKey();
+        assertEquals("use_biometric", flag.key);
+        assertEquals(false, flag.defaultValue);
+        assertTrue(flag instanceof BooleanPreference);
     }
 }
