@@ -399,8 +399,9 @@ public class BaseScreen extends InquiryScreen2 {
         return isReady();
     }
 
+    /** No reply in time: BankingScreen's timeout path (a journaled transaction is reversed). */
     public void handleTimeout(InquiryTask task, Exception error) {
-        onTaskTimeout(task, error);
+        onDownloadFailed(task, error);
     }
 
     /** The customer's card, as the screens that change the customer's data show it. */
