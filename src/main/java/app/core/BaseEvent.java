@@ -9,4 +9,14 @@ public abstract class BaseEvent {
     public abstract Object getPayload();
 
     public abstract Priority getPriority();
+
+    /** The name EventTransport reads the event's priority by. */
+    public Priority getBytes() {
+        return getPriority();
+    }
+
+    /** The name EventTransport reads the event's code by (the stored event's code). */
+    public Integer getEncoding() {
+        return getEventCode();
+    }
 }

@@ -15,6 +15,11 @@ public final class Encoding {
         return new Encoding(name);
     }
 
+    /** The name EventTransport gives {@link #of}. */
+    public static Encoding forName(String name) {
+        return of(name);
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof Encoding && name.equals(((Encoding) o).name);

@@ -12,7 +12,7 @@ public class EventTransport implements EventSender {
     public final Clock2 eventClock;
     public final Clock2 uptimeClock;
     public final Scheduler scheduler;
-    public final TransportConfig config;
+    public final EventDispatcher config;
 
     /**
      * Volatile so the double-checked setup in initialize publishes a fully built instance to other
@@ -24,8 +24,8 @@ public class EventTransport implements EventSender {
             Clock2 eventClock,
             Clock2 uptimeClock,
             Scheduler scheduler,
-            TransportConfig config,
-            Initializer initializer
+            EventDispatcher config,
+            PendingEventScheduler initializer
     ) {
         this.eventClock = eventClock;
         this.uptimeClock = uptimeClock;
@@ -63,9 +63,9 @@ public class EventTransport implements EventSender {
         if (INSTANCE == null) {
             synchronized(EventTransport.class) {
                 if (INSTANCE == null) {
-                    INSTANCE = AppComponent.builder()
-                            .setApplicationContext(applicationContext)
-                            .build();
+                    // The runtime's graph (AppComponent.builder().setApplicationContext(context)
+                    // .build()) is out of the build: README, step 15.
+                    throw new IllegalStateException("AppComponent is not in the build");
                 }
             }
         }
@@ -80,9 +80,9 @@ public class EventTransport implements EventSender {
                 callback);
     }
 
-    public final EventBuilder createEvent(RequestSpec request) {
+    public final TransportEvent createEvent(RequestSpec request) {
         // Each time is read from its own clock when the event is built.
-        return EventBuilder.builder()
+        return TransportEvent.builder()
                 .setEventMillis(eventClock.getTimeMillis())
                 .setUptimeMillis(uptimeClock.getTimeMillis())
                 .setTransportName(request.getName())
@@ -92,7 +92,7 @@ public class EventTransport implements EventSender {
                 .build();
     }
 
-    public TransportConfig getConfig() {
+    public EventDispatcher getConfig() {
         return config;
     }
 

@@ -18,4 +18,16 @@ public final class PendingEventScheduler {
         this.scheduler = scheduler;
         this.guard = guard;
     }
+
+    /**
+     * EventTransport's initializer: on the executor, asks the scheduler for an upload of each
+     * transport context the store lists (events kept from before the runtime started).
+     */
+    public void start() {
+        executor.execute(() -> {
+            for (Object context : eventStore.loadTransportContexts()) {
+                scheduler.schedule((TransportContext) context, 1);
+            }
+        });
+    }
 }

@@ -15,7 +15,7 @@ public abstract class RequestSpec {
 
   public abstract UnaryFunction getEncoder();
 
-  public abstract Priority getPriority();
+  public abstract TransportContext getPriority();
 
   public abstract Encoding getMeta();
 
@@ -27,7 +27,7 @@ public abstract class RequestSpec {
 
     public abstract Builder setEncoder(UnaryFunction encoder);
 
-    public abstract Builder setPriority(Priority priority);
+    public abstract Builder setPriority(TransportContext priority);
 
     public abstract Builder setMeta(Encoding meta);
 

@@ -5,10 +5,10 @@ public final class RequestSpecImpl extends RequestSpec {
     public final String name;
     public final BaseEvent payload;
     public final UnaryFunction encoder;
-    public final Priority priority;
+    public final TransportContext priority;
     public final Encoding meta;
 
-    public RequestSpecImpl(String name, BaseEvent payload, UnaryFunction encoder, Priority priority, Encoding meta) {
+    public RequestSpecImpl(String name, BaseEvent payload, UnaryFunction encoder, TransportContext priority, Encoding meta) {
         this.name = name;
         this.payload = payload;
         this.encoder = encoder;
@@ -32,7 +32,7 @@ public final class RequestSpecImpl extends RequestSpec {
     }
 
     @Override
-    public Priority getPriority() {
+    public TransportContext getPriority() {
         return priority;
     }
 
@@ -45,7 +45,7 @@ public final class RequestSpecImpl extends RequestSpec {
         public String name;
         public BaseEvent payload;
         public UnaryFunction encoder;
-        public Priority priority;
+        public TransportContext priority;
         public Encoding meta;
 
         @Override
@@ -67,7 +67,7 @@ public final class RequestSpecImpl extends RequestSpec {
         }
 
         @Override
-        public Builder setPriority(Priority priority) {
+        public Builder setPriority(TransportContext priority) {
             this.priority = priority;
             return this;
         }

@@ -5,12 +5,12 @@ import android.content.Context;
 import java.io.Closeable;
 import java.io.IOException;
 
-/** Closeable holder of an {@link EventStore} and a {@link TransportRuntime}. */
+/** Closeable holder of an {@link EventStore} and a {@link EventTransport}. */
 public abstract class SessionHandle implements Closeable {
 
   public abstract EventStore getSession();
 
-  public abstract TransportRuntime getConfig();
+  public abstract EventTransport getConfig();
 
   @Override
   public void close() throws IOException {

@@ -33,6 +33,11 @@ public abstract class TransportContext {
                 .build();
     }
 
+    /** The name EventTransport gives {@link #withPriority}. */
+    public TransportContext withPayload(Priority priority) {
+        return withPriority(priority);
+    }
+
     @Override
     public final String toString() {
         // Flag 2 is Base64.NO_WRAP, so the encoded extras contain no line breaks. Null extras

@@ -5,4 +5,6 @@ package app.core;
  * and EventDispatcher).
  */
 public interface WorkScheduler {
+    /** Asks for an upload of the context's stored events; attempt counts from 1. */
+    void schedule(TransportContext context, int attempt);
 }

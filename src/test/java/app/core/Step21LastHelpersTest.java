@@ -61,7 +61,7 @@ public class Step21LastHelpersTest {
                 .setName("FIREBASE_ML_SDK")
                 .setPayload(new PriorityEvent(null, "ok", Priority.DEFAULT))
                 .setEncoder(utf8)
-                .setPriority(Priority.VERY_LOW)
+                .setPriority(TransportContext.builder().setBackendName("cct").build())
                 .setMeta(Encoding.of("proto"))
                 .build();
         assertArrayEquals(new byte[] {'o', 'k'}, request.toBytes());

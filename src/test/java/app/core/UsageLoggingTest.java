@@ -3,6 +3,7 @@ package app.core;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.util.Iterator;
@@ -48,6 +49,73 @@ public class UsageLoggingTest {
         assertArrayEquals(bytes, sent.payload);
         assertEquals(0, store.countEvents());
         assertEquals(5000L, store.getNextCallTime(context));
+    }
+
+    @Test
+    public void eventHandedToTheTransportRuntimeIsStoredAndUploadedToItsBackend() {
+        // The runtime's parts as its graph joins them: the uploader (DetectorFactory), the
+        // initializer (TaskFactory) and the scheduler over one store and one backend registry.
+        MemoryEventStore store = new MemoryEventStore();
+        ValueProvider wallClock = ProviderHelper.create(() -> 5000L);
+        ValueProvider uptimeClock = ProviderHelper.create(() -> 10L);
+        On backends = ProviderFactory.create(ValueProvider.from(null),
+                ContextBoundFactory.create(ValueProvider.from(null), wallClock, uptimeClock)).get();
+        java.util.concurrent.Executor now = Runnable::run;
+        java.util.List<TransportContext> jobs = new java.util.ArrayList<>();
+        WorkScheduler jobScheduler = (context, attempt) -> jobs.add(context);
+        EventDispatcher uploader = DetectorFactory.create(ValueProvider.from(null),
+                ValueProvider.from(backends), ValueProvider.from(store), ValueProvider.from(jobScheduler),
+                ValueProvider.from(now), ValueProvider.from(null), wallClock, uptimeClock,
+                ValueProvider.from(null)).get();
+        PendingEventScheduler initializer = TaskFactory.create(ValueProvider.from(now),
+                ValueProvider.from(store), ValueProvider.from(jobScheduler), ValueProvider.from(null)).get();
+        EventTransport runtime = new EventTransport(() -> 5000L, () -> 10L,
+                new Scheduler(now, backends, jobScheduler, store), uploader, initializer);
+
+        // A barcode event, encoded by the app's encoders when it is sent.
+        TransportContext cct = TransportContext.builder().setBackendName("cct").build();
+        RequestSpec request = RequestSpec.newBuilder().setName("FIREBASE_ML_SDK")
+                .setPayload(new PriorityEvent(7, new RZ(new Int(3), 5, null), Priority.HIGHEST))
+                .setEncoder(ByteEncoder::encode).setPriority(cct).setMeta(Encoding.of("proto")).build();
+        Exception[] scheduled = {new Exception("not called")};
+        runtime.send(request, error -> scheduled[0] = error);
+        assertEquals(null, scheduled[0]);
+        TransportContext stored = cct.withPriority(Priority.HIGHEST);
+        assertEquals(java.util.Arrays.asList(stored), jobs);
+        assertEquals(1, store.countEvents());
+
+        // The upload job that the work scheduler runs hands it to the backend the context names.
+        runtime.getConfig().upload(jobs.get(0));
+        TransportEvent sent = backends.received.get("cct").get(0);
+        assertArrayEquals(new byte[] {0x0A, 0x02, 0x08, 0x03, 0x10, 0x05}, sent.payload);
+        assertEquals("FIREBASE_ML_SDK", sent.transportName);
+        assertEquals(5000L, sent.eventMillis);
+        assertEquals(10L, sent.uptimeMillis);
+        assertEquals(Encoding.of("proto"), sent.encoding);
+        assertEquals(Integer.valueOf(7), sent.code);
+        assertEquals(0, store.countEvents());
+
+        // A context whose backend isn't registered is refused and nothing is stored; a factory of
+        // transports refuses an encoding its target doesn't support.
+        EventTransport noBackend = new EventTransport(() -> 1L, () -> 1L,
+                new Scheduler(now, name -> null, jobScheduler, store), uploader, initializer);
+        noBackend.send(request, error -> scheduled[0] = error);
+        assertTrue(scheduled[0] instanceof IllegalArgumentException);
+        assertEquals(0, store.countEvents());
+        SchemaFactory factory = runtime.newFactory(new Target() {
+            public String getName() {
+                return "cct";
+            }
+
+            public byte[] getExtras() {
+                return null;
+            }
+        });
+        try {
+            factory.create("FIREBASE_ML_SDK", byte[].class, Encoding.of("json"), null);
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
     }
 
     @Test
