@@ -200,12 +200,8 @@ public class Bank {
     public final SecureRandom random = new SecureRandom();
     /** The bills the billers hold, by customer id (PaymentRoutes.bill). */
     public final List<PaymentRoutes.Bill> bills = new ArrayList<>();
-    /** The tokens the prepaid purchases issued: receipt (RRN), meter, denomination, token (TokenRoutes). */
+    /** The tokens the prepaid purchases issued: receipt (RRN), meter, denomination, token (TokenRoutes); one whose receipt isn't journaled is unsold (UnsoldRoutes). */
     public final List<String[]> issuedTokens = new ArrayList<>();
-    /** The tokens issued for reversed purchases, unsold: product, meter, denomination, value, token (UnsoldTokenRoutes). */
-    public final List<String[]> unsoldTokens = new ArrayList<>();
-    /** The meter each customer last asked without a denomination (product:meter), whose token follows in two steps (UnsoldTokenRoutes). */
-    public final Map<String, String> meterInquiries = new HashMap<>();
     /** The virtual accounts the merchants issued (VaRoutes). */
     public final List<VaRoutes.VirtualAccount> virtualAccounts = new ArrayList<>();
 

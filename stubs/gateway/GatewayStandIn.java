@@ -17,8 +17,8 @@
 //                       (session.trx.billid, amount, pin) debits the first account (PaymentRoutes);
 //                       a biller's bill (PaymentRoutes.bill): Inquiry Payment (session.node.type.seq 1)
 //                       answers the bill of session.trx.billid, Pay (a later step) pays it with the PIN;
-//                       a prepaid token by meter in three steps (UnsoldTokenRoutes): the meter and its
-//                       unsold tokens, the chosen token (session.trx.unsold.flag), then Pay;
+//                       a prepaid token by meter (UnsoldRoutes): the meter and its unsold tokens (issued,
+//                       receipt not journaled), the chosen token (session.trx.unsold.flag), then Pay;
 //                       the account screens' transactions (AccountRoutes): Block PAN (session.trx.card.xid),
 //                       Change Email (session.trx.newemail), CIF Info Update (session.trx.cif.info.*),
 //                       Inquiry Statement (session.trx.statement.mini), Inquiry Balance (product
@@ -373,7 +373,6 @@ public class GatewayStandIn {
             return;
         }
         if (!bank.journal.containsKey(rrn) && UnsoldRoutes.transaction(bank, c, p, reply)) return;
-        if (!bank.journal.containsKey(rrn) && UnsoldTokenRoutes.transaction(bank, c, p, reply)) return;
         if (!bank.journal.containsKey(rrn) && PaymentRoutes.bill(bank, c, p, reply)) {
             return;
         }

@@ -1,36 +1,42 @@
-// Stand-in for the bank's gateway (unsold electricity tokens): a token the prepaid product issued
-// whose sale didn't stand (its purchase was reversed, or never journaled) is "unsold"; it is listed
-// with the meter's Inquiry Payment and can be bought again, at the "transaction" path.
+// Stand-in for the bank's gateway (prepaid tokens by meter, with the meter's unsold tokens): a token
+// the prepaid product issued whose sale didn't stand (its receipt isn't journaled: the purchase was
+// reversed) is "unsold"; the meter's Inquiry Payment lists them, and one of them or a new
+// denomination is bought, at the "transaction" path.
 package gateway;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 public class UnsoldRoutes {
     /**
-     * For the meter (session.trx.billid) of a prepaid product (one with denominations and the
-     * meter among its bills): at the node's first step without a denomination (Inquiry Payment of
-     * the unsold-token screen) the meter and its unsold tokens ("unsold": denom.title, denom.value),
-     * the meter also as session.trx.nomor.meter;
-     * at step 2 without a PIN, with an unsold token's value as session.trx.amount, that token's
-     * purchase in the displays; at a later step of an unsold purchase (session.trx.unsold.flag 1)
-     * the PIN is checked, value and fee are debited and journaled, and the same token is answered.
-     * A value of no unsold token is refused. False for every other request.
+     * A prepaid product's purchase for the meter session.trx.billid (a product with denominations
+     * and meters in Bank.bills). At the node's first step without a denomination (Inquiry Payment)
+     * the meter's customer in the displays, its unsold tokens (Bank.issuedTokens whose receipt
+     * isn't journaled) in "unsold" (denom.title, denom.value), and the meter as
+     * session.trx.nomor.meter. A request with session.trx.unsold.flag is the token chosen: asked
+     * without the PIN (at step 1 from the denominations' screen, at step 2 after the listing), paid
+     * with it or at a later step. Flag "1": the unsold token of value session.trx.amount; its sale
+     * checks the PIN, debits value and fee from the first account, hands the same token over and
+     * journals it under its receipt (a reversal leaves it unsold again). Flag "0": the product's
+     * denomination of that value, as PaymentRoutes.bill sells it (a new token issued). An unknown
+     * meter or unsold token is refused. False for other requests (the prepaid screens' one-step
+     * purchase of PaymentRoutes.bill).
      */
     public static boolean transaction(Bank bank, Bank.Customer c, Map<String, String> p, Map<String, Object> reply) throws Bank.Refusal {
         String product = p.getOrDefault("session.trx.product.code", "");
         String meter = p.getOrDefault("session.trx.billid", "");
+        String flag = p.get("session.trx.unsold.flag");
         Bank.Product prepaid = null;
         for (Bank.Product candidate : bank.products) {
             prepaid = candidate.code.equals(product) && !candidate.denoms.isEmpty() ? candidate : prepaid;
         }
-        PaymentRoutes.Bill bill = null;
-        for (PaymentRoutes.Bill b : bank.bills) {
-            bill = b.productCode.equals(product) && b.billId.equals(meter) ? b : bill;
-        }
-        if (prepaid == null || bill == null) {
-            return false;
+        boolean metered = false;
+        PaymentRoutes.Bill customer = null;
+        for (PaymentRoutes.Bill bill : bank.bills) {
+            metered |= bill.productCode.equals(product);
+            customer = bill.productCode.equals(product) && bill.billId.equals(meter) ? bill : customer;
         }
         int step;
         try {
@@ -39,40 +45,47 @@ public class UnsoldRoutes {
             step = 1;
         }
         String amount = p.getOrDefault("session.trx.amount", "");
-        boolean denomGiven = !amount.isEmpty() || !p.getOrDefault("session.trx.denom.id", "").isEmpty();
-        boolean pinGiven = !p.getOrDefault("session.trx.pin", "").isEmpty();
+        boolean listing = step <= 1 && amount.isEmpty() && p.getOrDefault("session.trx.denom.id", "").isEmpty();
+        if (prepaid == null || !metered || (!listing && flag == null)) {
+            return false;
+        }
+        if (customer == null) {
+            throw new Bank.Refusal("14", "Nomor meter tidak ditemukan");
+        }
+        boolean asking = step <= 1 || (step == 2 && p.getOrDefault("session.trx.pin", "").isEmpty());
+        if (!listing && !"1".equals(flag)) {
+            // A new denomination: asked as the bill's first step, bought as its later one.
+            Map<String, String> asked = new HashMap<>(p);
+            if (asking) {
+                asked.put("session.node.type.seq", "1");
+            }
+            return PaymentRoutes.bill(bank, c, asked, reply);
+        }
         List<Object> displays = new ArrayList<>(List.of(
-                Json.obj("info.label", "No. Meter", "info.value", bill.billId),
-                Json.obj("info.label", "Nama", "info.value", bill.name),
-                Json.obj("info.label", "Tarif/Daya", "info.value", bill.period)));
-        if (step <= 1 && !denomGiven) {
-            List<Object> unsold = new ArrayList<>();
-            for (String[] token : bank.issuedTokens) {
-                String[] denom = denomOf(prepaid, token);
-                if (token[1].equals(meter) && !bank.journal.containsKey(token[0]) && denom != null) {
-                    unsold.add(Json.obj("denom.title", token[2], "denom.value", denom[2]));
+                Json.obj("info.label", "ID Pelanggan", "info.value", customer.billId),
+                Json.obj("info.label", "Nama", "info.value", customer.name),
+                Json.obj("info.label", "Periode", "info.value", customer.period)));
+        String[] issued = null;
+        String[] denom = null;
+        List<Object> unsold = new ArrayList<>();
+        for (String[] token : bank.issuedTokens) {
+            String[] d = denomOf(prepaid, token);
+            if (token[1].equals(meter) && !bank.journal.containsKey(token[0]) && d != null) {
+                unsold.add(Json.obj("denom.title", token[2], "denom.value", d[2]));
+                if (issued == null && d[2].equals(amount)) {
+                    issued = token;
+                    denom = d;
                 }
             }
+        }
+        if (listing) {
             reply.put("trx", GatewayStandIn.trx("00", unsold.isEmpty() ? "Tidak ada token unsold" : "Token unsold ditemukan"));
             reply.put("displays", displays);
             reply.put("unsold", unsold);
             // The meter's number as the session keeps it (the screen of a new token reads it).
             reply.put("opcode", Json.obj("variable.updates", List.of(
-                    Json.obj("variable.name", "session.trx.nomor.meter", "variable.value", bill.billId))));
+                    Json.obj("variable.name", "session.trx.nomor.meter", "variable.value", customer.billId))));
             return true;
-        }
-        boolean buying = step >= 3 && "1".equals(p.get("session.trx.unsold.flag"));
-        if (!(step == 2 && !pinGiven && denomGiven) && !buying) {
-            return false;
-        }
-        String[] issued = null;
-        String[] denom = null;
-        for (String[] token : bank.issuedTokens) {
-            String[] d = denomOf(prepaid, token);
-            if (issued == null && token[1].equals(meter) && !bank.journal.containsKey(token[0]) && d != null && d[2].equals(amount)) {
-                issued = token;
-                denom = d;
-            }
         }
         if (issued == null) {
             throw new Bank.Refusal("14", "Token unsold tidak ditemukan");
@@ -84,7 +97,7 @@ public class UnsoldRoutes {
         displays.add(Json.obj("info.label", "Tagihan", "info.value", String.valueOf(value)));
         displays.add(Json.obj("info.label", "Biaya Admin", "info.value", String.valueOf(fee)));
         displays.add(Json.obj("info.label", "Total", "info.value", String.valueOf(total)));
-        if (!buying) {
+        if (asking) {
             reply.put("trx", GatewayStandIn.trx("00", "Token unsold ditemukan"));
             reply.put("displays", displays);
             return true;

@@ -135,7 +135,9 @@ public class TokenUnsoldTest {
 
     @Test
     public void unsoldTokenOfAReversedPurchaseIsSoldToTheMeter() throws InterruptedException {
-        bank.unsoldTokens.add(new String[]{"0030040", "14123456789", "Token 20.000", "20000", "1111-2222-3333-4444-5555"});
+        // Issued, but its receipt isn't journaled (the purchase was reversed): unsold.
+        String[] unsold = {"100000000041", "14123456789", "Token 20.000", "1111-2222-3333-4444-5555"};
+        bank.issuedTokens.add(unsold);
         CustomerNumberForm input = openForm();
         submit(input, 1, "14123456789");
         TokenUnsoldScreen choice = (TokenUnsoldScreen) nextActivity().form;
@@ -148,7 +150,8 @@ public class TokenUnsoldTest {
         assertTrue(rows(confirm.getDisplayItems()), rows(confirm.getDisplayItems()).contains("Denom=Token 20.000;Tagihan=20000;Biaya Admin=2500;"));
         assertEquals("1111-2222-3333-4444-5555", payWithPin(confirm));
         assertEquals(4_977_500L, bank.byMobile("6281234567890").accounts.get(0).balance);
-        assertTrue(bank.unsoldTokens.isEmpty());
+        assertTrue(bank.journal.containsKey(unsold[0]));
+        assertEquals(1, bank.issuedTokens.size());
     }
 
     @Test

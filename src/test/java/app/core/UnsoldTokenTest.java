@@ -144,8 +144,8 @@ public class UnsoldTokenTest {
         FavoriteNameScreen input = openInput();
         ((EditText) input.getAccountInput().control).setText("14000000000");
         ((Button) input.actionButton.control).performClick();
-        waitFor(() -> latestDialogMessage().contains("Tagihan"));
-        assertEquals("(14) Tagihan tidak ditemukan", latestDialogMessage());
+        waitFor(() -> latestDialogMessage().contains("meter"));
+        assertEquals("(14) Nomor meter tidak ditemukan", latestDialogMessage());
     }
 
     @Test
