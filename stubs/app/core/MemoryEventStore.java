@@ -10,7 +10,7 @@ import java.util.Map;
  * Stands in for the data transport's backend and its on-disk event store, which can't be had:
  * keeps in memory what the transport hands it, by transport context, until it is deleted.
  */
-public final class MemoryEventStore implements EventStore {
+public class MemoryEventStore implements EventStore {
     public final Map<TransportContext, List<PersistedEvent>> events = new LinkedHashMap<>();
     public final Map<TransportContext, Long> nextCallTimes = new HashMap<>();
     public final Map<Long, Integer> failures = new HashMap<>();

@@ -16,7 +16,7 @@ public final class AdProvider implements Supplier<AdRequest>
     public static AdRequest provideAd()
     {
         // A null from AdModule.providesAd is rejected here with this message.
-        return ProviderPreconditions.checkNotNull(AdModule.providesAd()
+        return Checks.checkNotNull(AdModule.providesAd()
                 , "Cannot return null from a non-@Nullable @Provides method");
     }
 

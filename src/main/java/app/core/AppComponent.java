@@ -37,8 +37,8 @@ public final class AppComponent extends SessionHandle {
     }
 
     @Override
-    public final TransportRuntime getConfig() {
-        return (TransportRuntime)this.transportProvider.get();
+    public final EventTransport getConfig() {
+        return (EventTransport)this.transportProvider.get();
     }
 
     /**
@@ -53,7 +53,7 @@ public final class AppComponent extends SessionHandle {
         ContextBoundFactory contextFactory = (ContextBoundFactory) (this.eventStore = ContextBoundFactory.create(
                 this.applicationContext,
                 EventClockFactory.create(),
-                UptimeClockFactory.create()));
+                ResultProvider.create()));
         this.uploaderProvider = CachedProvider.of(ProviderFactory.create(this.applicationContext, contextFactory));
         this.configProvider = ConfigFactory.create(this.applicationContext, NonNullStringProvider.create(), ConfigValueFactory.create());
         this.clockProvider = CachedProvider.of(ContextValueFactory.create(this.applicationContext));
@@ -61,7 +61,7 @@ public final class AppComponent extends SessionHandle {
         // single call.
         this.storageProvider = CachedProvider.of(ExFactory.create(
                 EventClockFactory.create(),
-                UptimeClockFactory.create(),
+                ResultProvider.create(),
                 AdProvider.create(),
                 this.configProvider,
                 this.clockProvider));
@@ -72,7 +72,7 @@ public final class AppComponent extends SessionHandle {
                 this.applicationContext,
                 this.storageProvider,
                 providesFactory,
-                UptimeClockFactory.create()));
+                ResultProvider.create()));
         this.eventProvider = EventProviderFactory.create(
                 this.schedulerProvider,
                 this.uploaderProvider,
@@ -87,7 +87,7 @@ public final class AppComponent extends SessionHandle {
                 this.schedulerProvider,
                 this.storageProvider,
                 EventClockFactory.create(),
-                UptimeClockFactory.create(),
+                ResultProvider.create(),
                 this.storageProvider);
         this.clientFactory = TaskFactory.create(
                 this.schedulerProvider,
@@ -95,8 +95,8 @@ public final class AppComponent extends SessionHandle {
                 this.clientProvider,
                 this.storageProvider);
         this.transportProvider = CachedProvider.of(
-                TransportFactory.create(EventClockFactory.create(),
-                UptimeClockFactory.create(),
+                TransportRuntimeFactory.create(EventClockFactory.create(),
+                ResultProvider.create(),
                 this.eventProvider,
                 this.requestFactory,
                 this.clientFactory));

@@ -20,6 +20,13 @@ public final class Checks {
         return value;
     }
 
+    /** Fails a builder's build when a required part was never set. */
+    public static <T> void checkBuilderRequirement(T value, Class<T> type) {
+        if (value == null) {
+            throw new IllegalStateException(type.getCanonicalName() + " must be set");
+        }
+    }
+
     public static void checkArgument(boolean expression, String format, Object... args) {
         if (!expression) {
             throw new IllegalArgumentException(String.format(format, args));

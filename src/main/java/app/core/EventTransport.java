@@ -63,9 +63,9 @@ public class EventTransport implements EventSender {
         if (INSTANCE == null) {
             synchronized(EventTransport.class) {
                 if (INSTANCE == null) {
-                    // The runtime's graph (AppComponent.builder().setApplicationContext(context)
-                    // .build()) is out of the build: README, step 15.
-                    throw new IllegalStateException("AppComponent is not in the build");
+                    INSTANCE = AppComponent.builder()
+                            .setApplicationContext(applicationContext)
+                            .build();
                 }
             }
         }

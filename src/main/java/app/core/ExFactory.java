@@ -22,14 +22,14 @@ public final class ExFactory implements Supplier {
         return new ExFactory(context, impl, adapter, dispatcher, settings);
     }
 
-    public static ScreenPresenter createPresenter(Result context, Result impl, Object adapter, Object dispatcher, ValueProvider settings) {
+    public static ScreenPresenter createPresenter(Clock2 context, Clock2 impl, Object adapter, Object dispatcher, ValueProvider settings) {
         // The casts throw ClassCastException if a provider yields any other type.
-        return new ScreenPresenter(context, impl, (RequestAdapter)adapter, (ExtraData)dispatcher, settings);
+        return new ScreenPresenter(context, impl, (AdRequest)adapter, (EventStoreSchema)dispatcher, settings);
     }
 
     @Override
     public ScreenPresenter get() {
         // Four providers are resolved at call time. settings is passed on as the provider itself.
-        return createPresenter((Result)this.contextProvider.get(), (Result)this.storeProvider.get(), this.adapterProvider.get(), this.factoryProvider.get(), this.settings);
+        return createPresenter((Clock2)this.contextProvider.get(), (Clock2)this.storeProvider.get(), this.adapterProvider.get(), this.factoryProvider.get(), this.settings);
     }
 }

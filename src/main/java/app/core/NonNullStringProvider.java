@@ -6,7 +6,7 @@ public final class NonNullStringProvider implements ValueSupplier {
   }
 
   public static String provideNonNull() {
-    return (String) NullChecks.checkNotNull(
+    return (String) Checks.checkNotNull(
         StringModule.provideValue(),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -11,7 +11,7 @@ public final class ProvidesFactory implements ObjectFactory {
 
     public static ProvidedService provide(final Clock2 clock) {
         // provideService must not return null. A null is rejected with this message.
-        return (ProvidedService) ProvidesChecks.checkNotNull(ServiceModule.provideService(clock), "Cannot return null from a non-@Nullable @Provides method");
+        return (ProvidedService) Checks.checkNotNull(ServiceModule.provideService(clock), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static ProvidesFactory create(ValueProvider provider) {

@@ -24,6 +24,11 @@ public abstract class SessionHandle implements Closeable {
 
     Builder setContext(Context context);
 
+    /** The same as setContext. */
+    default Builder setApplicationContext(Context context) {
+        return setContext(context);
+    }
+
     SessionHandle build();
   }
 }

@@ -1,6 +1,6 @@
 package app.core;
 
-/** Supplies a value. */
-public interface ValueSupplier {
+/** Supplies a value; it serves wherever a ValueProvider is asked for. */
+public interface ValueSupplier extends ValueProvider {
     Object get();
 }

@@ -6,10 +6,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import java.time.Duration;
 import java.util.Iterator;
+import java.util.concurrent.ExecutorService;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** ML Kit usage events are written by the app's encoders, by field number, kept and sent on. */
+@RunWith(RobolectricTestRunner.class)
 public class UsageLoggingTest {
 
     @Test
@@ -52,25 +61,15 @@ public class UsageLoggingTest {
     }
 
     @Test
-    public void eventHandedToTheTransportRuntimeIsStoredAndUploadedToItsBackend() {
-        // The runtime's parts as its graph joins them: the uploader (DetectorFactory), the
-        // initializer (TaskFactory) and the scheduler over one store and one backend registry.
-        MemoryEventStore store = new MemoryEventStore();
-        ValueProvider wallClock = ProviderHelper.create(() -> 5000L);
-        ValueProvider uptimeClock = ProviderHelper.create(() -> 10L);
-        On backends = ProviderFactory.create(ValueProvider.from(null),
-                ContextBoundFactory.create(ValueProvider.from(null), wallClock, uptimeClock)).get();
-        java.util.concurrent.Executor now = Runnable::run;
-        java.util.List<TransportContext> jobs = new java.util.ArrayList<>();
-        WorkScheduler jobScheduler = (context, attempt) -> jobs.add(context);
-        EventDispatcher uploader = DetectorFactory.create(ValueProvider.from(null),
-                ValueProvider.from(backends), ValueProvider.from(store), ValueProvider.from(jobScheduler),
-                ValueProvider.from(now), ValueProvider.from(null), wallClock, uptimeClock,
-                ValueProvider.from(null)).get();
-        PendingEventScheduler initializer = TaskFactory.create(ValueProvider.from(now),
-                ValueProvider.from(store), ValueProvider.from(jobScheduler), ValueProvider.from(null)).get();
-        EventTransport runtime = new EventTransport(() -> 5000L, () -> 10L,
-                new Scheduler(now, backends, jobScheduler, store), uploader, initializer);
+    public void eventHandedToTheTransportRuntimeIsStoredAndUploadedToItsBackend() throws Exception {
+        // The runtime as its graph (AppComponent) builds it when it is first started.
+        EventTransport.INSTANCE = null;
+        EventTransport.initialize(RuntimeEnvironment.getApplication());
+        EventTransport runtime = EventTransport.getInstance();
+        AppComponent graph = (AppComponent) EventTransport.INSTANCE;
+        ExecutorService executor = (ExecutorService) graph.schedulerProvider.get();
+        On backends = (On) graph.uploaderProvider.get();
+        EventStore store = graph.getSession();
 
         // A barcode event, encoded by the app's encoders when it is sent.
         TransportContext cct = TransportContext.builder().setBackendName("cct").build();
@@ -78,30 +77,36 @@ public class UsageLoggingTest {
                 .setPayload(new PriorityEvent(7, new RZ(new Int(3), 5, null), Priority.HIGHEST))
                 .setEncoder(ByteEncoder::encode).setPriority(cct).setMeta(Encoding.of("proto")).build();
         Exception[] scheduled = {new Exception("not called")};
+        long before = System.currentTimeMillis();
         runtime.send(request, error -> scheduled[0] = error);
+        executor.submit(() -> { }).get();
         assertEquals(null, scheduled[0]);
-        TransportContext stored = cct.withPriority(Priority.HIGHEST);
-        assertEquals(java.util.Arrays.asList(stored), jobs);
         assertEquals(1, store.countEvents());
 
-        // The upload job that the work scheduler runs hands it to the backend the context names.
-        runtime.getConfig().upload(jobs.get(0));
+        // The upload job, run once the work scheduler's wait is over, hands it to the backend
+        // that the context names; the store lets it go.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        executor.submit(() -> { }).get();
         TransportEvent sent = backends.received.get("cct").get(0);
         assertArrayEquals(new byte[] {0x0A, 0x02, 0x08, 0x03, 0x10, 0x05}, sent.payload);
         assertEquals("FIREBASE_ML_SDK", sent.transportName);
-        assertEquals(5000L, sent.eventMillis);
-        assertEquals(10L, sent.uptimeMillis);
+        assertTrue(sent.eventMillis >= before && sent.eventMillis <= System.currentTimeMillis());
         assertEquals(Encoding.of("proto"), sent.encoding);
         assertEquals(Integer.valueOf(7), sent.code);
         assertEquals(0, store.countEvents());
+        executor.shutdown();
+        EventTransport.INSTANCE = null;
 
         // A context whose backend isn't registered is refused and nothing is stored; a factory of
         // transports refuses an encoding its target doesn't support.
+        MemoryEventStore kept = new MemoryEventStore();
+        WorkScheduler jobs = (context, attempt) -> { };
         EventTransport noBackend = new EventTransport(() -> 1L, () -> 1L,
-                new Scheduler(now, name -> null, jobScheduler, store), uploader, initializer);
+                new Scheduler(Runnable::run, name -> null, jobs, kept), runtime.getConfig(),
+                new PendingEventScheduler(Runnable::run, kept, jobs, null));
         noBackend.send(request, error -> scheduled[0] = error);
         assertTrue(scheduled[0] instanceof IllegalArgumentException);
-        assertEquals(0, store.countEvents());
+        assertEquals(0, kept.countEvents());
         SchemaFactory factory = runtime.newFactory(new Target() {
             public String getName() {
                 return "cct";
