@@ -83,11 +83,14 @@ public class OtpScreen extends InquiryScreen2 {
 
     /**
      * Slot 0 of childScreens is read as the parent. A child added before any parent is set is
-     * returned here. Before any is set (the settings load while the screen is made), it is the
-     * form's own parent.
+     * returned here. While the screen is made (the settings load before the list exists), it is
+     * the form's own parent.
      */
     public FormScreen getParentScreen() {
-        return this.childScreens == null || this.childScreens.isEmpty() ? super.getParentScreen() : this.childScreens.get(0);
+        if (this.childScreens == null) {
+            return super.getParentScreen();
+        }
+        return this.childScreens.isEmpty() ? null : this.childScreens.get(0);
     }
 
     /**
