@@ -1,6 +1,6 @@
 package app.core;
 
-public final class BytesIdentity implements Converter {
+public final class BytesIdentity implements UnaryFunction {
     public static final BytesIdentity INSTANCE = new BytesIdentity();
 
     @Override

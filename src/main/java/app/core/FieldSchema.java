@@ -9,11 +9,11 @@ public final class FieldSchema {
     public final String name;
     public final Class type;
     public final Encoding encoding;
-    public final Converter converter;
+    public final UnaryFunction converter;
     public final TransportContext context;
     public final EventTransport runtime;
 
-    public FieldSchema(String name, Class type, Encoding encoding, Converter converter,
+    public FieldSchema(String name, Class type, Encoding encoding, UnaryFunction converter,
             TransportContext context, EventTransport runtime) {
         this.name = name;
         this.type = type;

@@ -1,6 +1,5 @@
 package app.core;
 
-import app.core.dd;
 
 public final class MlTransportProvider implements ValueProvider2
 {
@@ -15,6 +14,6 @@ public final class MlTransportProvider implements ValueProvider2
     public final Object get() 
     {
         // Nothing is cached here; every get() call invokes the factory again.
-        return transport.create("FIREBASE_ML_SDK", byte[].class, dd.b("json"), new JsonTransformer()); 
+        return transport.create("FIREBASE_ML_SDK", byte[].class, Encoding.of("json"), BytesIdentity.INSTANCE); 
     }
 }

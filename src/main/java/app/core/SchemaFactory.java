@@ -6,7 +6,7 @@ public interface SchemaFactory {
     String name,
     Class type,
     Encoding encoding,
-    Converter converter
+    UnaryFunction converter
   );
 
 }

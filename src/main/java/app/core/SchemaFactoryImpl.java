@@ -19,7 +19,7 @@ public final class SchemaFactoryImpl implements SchemaFactory {
 
     /** Refuses an encoding the target doesn't support. */
     @Override
-    public FieldSchema create(String name, Class type, Encoding encoding, Converter converter) {
+    public FieldSchema create(String name, Class type, Encoding encoding, UnaryFunction converter) {
         if (!supportedEncodings.contains(encoding)) {
             throw new IllegalArgumentException("Encoding " + encoding.name + " is not supported here");
         }

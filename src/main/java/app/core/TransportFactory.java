@@ -1,16 +1,16 @@
 package app.core;
 
-public final class TransportFactory implements Provider {
-    public final TransportSource transportSource;
+public final class TransportFactory implements ValueProvider2 {
+    public final SchemaFactory transportSource;
 
-    public TransportFactory(TransportSource transportSource) {
+    public TransportFactory(SchemaFactory transportSource) {
         this.transportSource = transportSource;
     }
 
     @Override
     public final Object get() {
         Encoding MSG = Encoding.of("proto");
-        BytesEncoder encoder = new BytesEncoder();
+        UnaryFunction encoder = BytesIdentity.INSTANCE;
         // Builds a transport named FIREBASE_ML_SDK that carries byte[] payloads with "proto"
         // encoding.
         return this.transportSource.create("FIREBASE_ML_SDK", byte[].class, MSG, encoder);

@@ -3,6 +3,7 @@ package app.core;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -121,6 +122,39 @@ public class UsageLoggingTest {
             fail();
         } catch (IllegalArgumentException expected) {
         }
+    }
+
+    @Test
+    public void mlKitTransportStoreGivesTheRuntimesTransportsForItsTarget() throws Exception {
+        // The store starts the runtime and keeps a json and a proto transport of its target,
+        // each made once, when first asked for.
+        EventTransport.INSTANCE = null;
+        RemoteDataStore transports = new RemoteDataStore(RuntimeEnvironment.getApplication(),
+                new MLKitLoggingOptions("vision", true, 1, null));
+        EventTransport runtime = EventTransport.getInstance();
+        FieldSchema proto = (FieldSchema) transports.defaultProvider.get();
+        FieldSchema json = (FieldSchema) transports.jsonProvider.get();
+        assertSame(proto, transports.defaultProvider.get());
+        assertEquals(Encoding.of("proto"), proto.encoding);
+        assertEquals(Encoding.of("json"), json.encoding);
+        assertEquals("FIREBASE_ML_SDK", json.name);
+        assertEquals("cct", proto.context.getBackendName());
+        assertSame(runtime, proto.runtime);
+
+        // An event sent with a transport's parts is stored by the runtime with its bytes as
+        // they are (ML Kit's encoders wrote them).
+        byte[] bytes = ByteEncoder.encode(new RZ(new Int(3), 5, null));
+        RequestSpec request = RequestSpec.newBuilder().setName(proto.name)
+                .setPayload(new PriorityEvent(null, bytes, Priority.DEFAULT))
+                .setEncoder(proto.converter).setPriority(proto.context).setMeta(proto.encoding).build();
+        AppComponent graph = (AppComponent) EventTransport.INSTANCE;
+        ExecutorService executor = (ExecutorService) graph.schedulerProvider.get();
+        runtime.send(request, error -> { });
+        executor.submit(() -> { }).get();
+        Iterator<?> kept = graph.getSession().loadEvents(proto.context).iterator();
+        assertArrayEquals(bytes, ((PersistedEvent) kept.next()).event.payload);
+        executor.shutdown();
+        EventTransport.INSTANCE = null;
     }
 
     @Test
