@@ -21,8 +21,8 @@ public final class ClientFactoryImpl implements Supplier {
     }
 
     @Override
-    public UploadScheduler get() {
-        return new UploadScheduler((Context) contextProvider.get(), (EventStore) storeProvider.get(),
+    public WorkScheduler get() {
+        return ComponentFactory2.create((Context) contextProvider.get(), (EventStore) storeProvider.get(),
                 (ProvidedService) settingsProvider.get(), (Clock2) clockProvider.get());
     }
 }

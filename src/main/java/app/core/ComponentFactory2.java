@@ -4,9 +4,9 @@ import android.content.Context;
 
 public abstract class ComponentFactory2 {
     /**
-     * Builds an EventDispatcherImpl from the context, the store and the client settings.
+     * Builds the work scheduler from the context, the store and the client settings.
      */
-    public static EventDispatcher create(Context context, EventStore store, ClientSettings clientSettings, Clock clock) {
-        return new EventDispatcherImpl(context, store, clientSettings);
+    public static WorkScheduler create(Context context, EventStore store, ProvidedService clientSettings, Clock2 clock) {
+        return new UploadScheduler(context, store, clientSettings);
     }
 }

@@ -12,13 +12,11 @@ public final class UploadScheduler implements WorkScheduler {
     public final Context context;
     public final EventStore eventStore;
     public final ProvidedService settings;
-    public final Clock2 uptimeClock;
 
-    public UploadScheduler(Context context, EventStore eventStore, ProvidedService settings, Clock2 uptimeClock) {
+    public UploadScheduler(Context context, EventStore eventStore, ProvidedService settings) {
         this.context = context;
         this.eventStore = eventStore;
         this.settings = settings;
-        this.uptimeClock = uptimeClock;
     }
 
     @Override
