@@ -267,4 +267,30 @@ public class AppConfig {
     public static int getVersion114() {
         return 11400000;
     }
+
+    /** The app's label and key as its setup (DeviceScanner) gives them: what AppSetup2 keeps as NetworkUtil's server and session configuration. */
+    public static void setAppLabel(String label) {
+        NetworkUtil.setServerConfig(label);
+    }
+
+    public static void setAppKey(String key) {
+        NetworkUtil.setSessionConfig(key);
+    }
+
+    /** The app's version, as the log-in footer shows it (AppInfo.version). */
+    public static void setVersion(String version) {
+        AppInfo.version = version;
+    }
+
+    /** The options the build turns on. */
+    public static int[] enabledOptions = new int[0];
+
+    public static void setEnabledOptions(int[] options) {
+        enabledOptions = options;
+    }
+
+    /** Gives the program the application context (AppContextHolder) before the first form exists. */
+    public static void init(android.content.Context context) {
+        AppContextHolder.setAppContext(context);
+    }
 }

@@ -90,6 +90,11 @@ public class FormatText extends ValueHolder3 {
         return val;
     }
 
+    /** decrypt under the name the app's setup (DeviceScanner) calls. */
+    public static String decode(final String val) {
+        return decrypt(val);
+    }
+
     public static final String[] splitString(final String s, final char separator, final boolean keepEmpty) {
         final LegacyVector legacyVector = new LegacyVector();
         // Empty pieces are kept only with keepEmpty. For example, "a,,b," gives [a, b], or [a, "",

@@ -607,4 +607,25 @@ public class SessionManager {
     public static void resetSession(NetworkScreen screen) {
         clearVariables("session.trx.");
     }
+
+    /** The app's key, hidden (FormatText.decode gives the key); no file gives its value. */
+    public static String encodedKey = "";
+    /** The names of the stored settings that turn the screens' secure window on and off (FormActivity.secureWindow); hidden, in no file. */
+    public static String secureWindowKey = "";
+    public static String secureWindowOverrideKey = "";
+    /** Set once the app's own setup (DeviceScanner.setup) has run. */
+    public static boolean setupDone = false;
+    /** The start's state as the setup leaves it (computeStartupState). */
+    public static int startupState = 0;
+
+    /** 1 once the app's setup has run, else 0. */
+    public static int computeStartupState() {
+        return setupDone ? 1 : 0;
+    }
+
+    /** The setup's scores (DeviceScanner): risky permissions by package, installers' counts and packages, accessibility services by package. */
+    public static final Map<String, Integer> packagePermissionScores = new LinkedHashMap<>();
+    public static final Map<String, Integer> installerCounts = new LinkedHashMap<>();
+    public static final Map<String, List> installerPackages = new LinkedHashMap<>();
+    public static final Map<String, Integer[]> accessibilityServiceStats = new LinkedHashMap<>();
 }

@@ -1,6 +1,7 @@
 package com.google.android.material.floatingactionbutton;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.ImageButton;
 
 /**
@@ -10,5 +11,10 @@ import android.widget.ImageButton;
 public class FloatingActionButton extends ImageButton {
     public FloatingActionButton(Context context) {
         super(context);
+    }
+
+    /** As a layout (xmenu) inflates it. */
+    public FloatingActionButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
