@@ -67,8 +67,6 @@ public abstract class BaseDataScreen extends AccountFormScreen {
      * flag (sendRegistrationCheck, its reply onRegisterResult).
      */
     public ActionButton loginButton;
-    /** The layout resource of the screen's panels (ScreenSettings.settingsCache). */
-    public Integer screenStyleId;
     public FormatText accountHint;
     public FormatText usernameHint;
     public FormatText loginCaption;

@@ -312,8 +312,9 @@ public class Component extends AppContext {
     }
 
     /**
-     * Wraps the LinearLayout with the given id name, found under parent's view, in a new component
-     * of the given type (a panel with a (FormScreen, LinearLayout) constructor).
+     * Wraps the LinearLayout with the given id name, found under parent's view (or, for a screen
+     * shown in its own layout, contentView, in that layout), in a new component of the given type
+     * (a panel with a (FormScreen, LinearLayout) constructor).
      */
     public static Component inflateByName(FormScreen screen, Component parent, String name, Class type) {
         Context context = screen.getContext();
@@ -321,9 +322,12 @@ public class Component extends AppContext {
         return inflateById(screen, parent, viewId, type);
     }
 
-    /** As inflateByName, with the view's id; null when parent holds no such view. */
+    /** As inflateByName, with the view's id; null when neither holds such a view. */
     public static Component inflateById(FormScreen screen, Component parent, int viewId, Class type) {
         View found = parent.getView().findViewById(viewId);
+        if (found == null && screen.contentView != null) {
+            found = screen.contentView.findViewById(viewId);
+        }
         if (found == null) {
             return null;
         }

@@ -1433,9 +1433,10 @@ public class FormScreen extends Component
   {
     return getParent();
   }
-  public View findView(int viewId, Class type)
+  /** The layout resource's view, inflated: the screen's own content (containerId, NodeListScreen's menu layout). */
+  public View findView(int layoutId, Class type)
   {
-    return getActivity().findViewById(viewId);
+    return android.view.LayoutInflater.from(getContext()).inflate(layoutId, null);
   }
   public final boolean checkCanProceed()
   {

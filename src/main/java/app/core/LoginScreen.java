@@ -44,7 +44,7 @@ extends LoginController
         // The style ids are applied only when the cache has an entry for the runtime class, so a
         // subclass needs its own entry.
         if (ScreenSettings.settingsCache.containsKey(getClass())) {
-            screenStyleId = (Integer)cache.get(getClass());
+            containerId = (Integer)cache.get(getClass());
             titlePanelName = "panelTop";
             footerPanelName = "panelBottom";
             leftPanelName = "panelBody";
