@@ -21,7 +21,7 @@ public class NodeFactory extends InquiryScreen2 {
     }
 
     public static NetworkScreen createForType(int type, FormScreen parent) {
-        int subClass = SessionManager.getVariableInt("Screen.Node.Type.Sub.Class." + type, 0);
+        int subClass = SessionManager.getIntVariable("Screen.Node.Type.Sub.Class." + type, 0);
         Class screenClass = subClass > 0 ? (Class) classByVariant.get(type + "." + subClass) : (Class) classByType.get(type);
         return createInstance(screenClass, FormScreen.class, parent);
     }
@@ -33,7 +33,7 @@ public class NodeFactory extends InquiryScreen2 {
         }
         try {
             // Reflection data is only walked when logging is on; the results are not used.
-            if (Connectivity.isLoggingEnabled()) {
+            if (SessionManager.logEnabled) {
                 Constructor[] constructors = screenClass.getConstructors();
                 for (Constructor constructor : constructors) {
                     constructor.toGenericString();
@@ -63,10 +63,10 @@ public class NodeFactory extends InquiryScreen2 {
         classByType.put(ScreenSettings.CODE_0B, NodeListScreen.class);
         classByType.put(ScreenSettings.CODE_103, LoginScreen.class);
         classByType.put(ScreenSettings.CODE_142, ConfirmScreen.class);
-        classByType.put(ScreenSettings.CODE_1B, Code1BScreen.class);
-        classByType.put(ScreenSettings.CODE_157, DefaultScreen.class);
-        classByType.put(ScreenSettings.CODE_158, Code158Screen.class);
-        classByType.put(ScreenSettings.CODE_118, Code118Screen.class);
+        classByType.put(ScreenSettings.CODE_1B, BalanceInquiryScreen.class);
+        classByType.put(ScreenSettings.CODE_157, DefaultInquiryBalanceScreen.class);
+        classByType.put(ScreenSettings.CODE_158, DepositScreen.class);
+        classByType.put(ScreenSettings.CODE_118, LoanInquiryScreen.class);
         classByType.put(ScreenSettings.CODE_119, ChoiceScreen.class);
         classByType.put(ScreenSettings.CODE_163, AccountStatementScreen.class);
         classByType.put(ScreenSettings.CODE_2B, Code2BScreen.class);
@@ -93,7 +93,7 @@ public class NodeFactory extends InquiryScreen2 {
         classByType.put(ScreenSettings.CODE_16, Code16Screen.class);
         classByType.put(ScreenSettings.CODE_170, WebViewScreen.class);
         classByType.put(ScreenSettings.CODE_171, RightButtonScreen.class);
-        classByType.put(ScreenSettings.CODE_132, Code132Screen.class);
+        classByType.put(ScreenSettings.CODE_132, PaymentConfirmScreen2.class);
         classByType.put(ScreenSettings.CODE_133, PaymentEducationPage.class);
         classByType.put(ScreenSettings.CODE_134, PaymentEducationPage.class);
         classByType.put(ScreenSettings.CODE_135, PaymentEducationPage.class);
@@ -119,26 +119,26 @@ public class NodeFactory extends InquiryScreen2 {
         classByType.put(ScreenSettings.CODE_159, OtherAmountScreen.class);
         classByType.put(ScreenSettings.CODE_165, AccountTransferScreen.class);
         classByType.put(ScreenSettings.CODE_166, Code166Screen.class);
-        classByType.put(ScreenSettings.CODE_99, Code99Screen.class);
+        classByType.put(ScreenSettings.CODE_99, ChangePasswordScreen.class);
         classByType.put(ScreenSettings.CODE_96, ValidatingScreen.class);
-        classByType.put(ScreenSettings.CODE_98, Code98Screen.class);
+        classByType.put(ScreenSettings.CODE_98, PinChangeScreen.class);
         classByType.put(ScreenSettings.CODE_117, ValidatedPage.class);
         classByType.put(ScreenSettings.CODE_90, DebitCardScreen.class);
         classByType.put(ScreenSettings.CODE_91, AccountSelectScreen2.class);
         classByType.put(ScreenSettings.CODE_143, Code143Screen.class);
         classByType.put(ScreenSettings.CODE_89, SelectionPanel.class);
         classByType.put(ScreenSettings.CODE_21, FlowScreen.class);
-        classByType.put(ScreenSettings.CODE_23, Code23Screen.class);
-        classByType.put(ScreenSettings.CODE_22, Code22Screen.class);
+        classByType.put(ScreenSettings.CODE_23, FavoriteBillEditor.class);
+        classByType.put(ScreenSettings.CODE_22, FavoriteAccountPage.class);
         classByType.put(ScreenSettings.CODE_24, ConfirmationScreen3.class);
-        classByType.put(ScreenSettings.CODE_101, Code101Screen.class);
+        classByType.put(ScreenSettings.CODE_101, CifInfoScreen.class);
         classByType.put(ScreenSettings.CODE_97, FormScreen2.class);
         classByType.put(ScreenSettings.CODE_93, LanguageSessionScreen.class);
         classByType.put(ScreenSettings.CODE_92, FontSizeScreen.class);
         classByType.put(ScreenSettings.CODE_122, Code122Screen.class);
         classByType.put(ScreenSettings.CODE_100, PreviewScreen.class);
         classByType.put(ScreenSettings.CODE_127, ConfigScreen.class);
-        classByType.put(ScreenSettings.CODE_102, Code102Screen.class);
+        classByType.put(ScreenSettings.CODE_102, TokenListScreen.class);
         classByType.put(ScreenSettings.CODE_51, AtmSearchScreen.class);
         classByType.put(ScreenSettings.CODE_125, AtmSearchScreen.class);
         classByType.put(ScreenSettings.CODE_52, BranchSearchScreen.class);
@@ -148,13 +148,15 @@ public class NodeFactory extends InquiryScreen2 {
         classByType.put(ScreenSettings.CODE_148, BaseWebScreen.class);
         classByType.put(ScreenSettings.CODE_149, Code149Screen.class);
         classByType.put(ScreenSettings.CODE_105, ContactCenterScreen.class);
-        classByType.put(ScreenSettings.CODE_106, Code106Screen.class);
+        classByType.put(ScreenSettings.CODE_106, MailComposeScreen.class);
         classByType.put(ScreenSettings.CODE_116, FavoritesScreen.class);
         classByType.put(ScreenSettings.CODE_124, PushTypeListScreen.class);
         classByType.put(ScreenSettings.CODE_123, PushSettingsScreen.class);
         classByType.put(ScreenSettings.CODE_120, Code120Screen.class);
         classByType.put(ScreenSettings.CODE_121, Code121Screen.class);
         classByType.put(ScreenSettings.CODE_999, DebugSettings.class);
+        classByType.put(ScreenSettings.CODE_998, SocketDebugPage.class);
+        classByType.put(ScreenSettings.CODE_997, SocketTestScreen.class);
         classByType.put(ScreenSettings.CODE_152, Code152Screen.class);
         classByType.put(ScreenSettings.CODE_138, PaymentEducationPage.class);
         classByType.put(ScreenSettings.CODE_139, Code139Screen.class);

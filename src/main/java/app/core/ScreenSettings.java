@@ -259,6 +259,8 @@ public class ScreenSettings extends FormScreen {
     public static Integer CODE_998 = StringUtils.boxInt(998);
 
     public static Integer CODE_999 = StringUtils.boxInt(999);
+    /** The education payment's own node type (PaymentEducationPage.setupDefaults sets it). */
+    public static Integer CODE_PAYMENT_EDUCATION = CODE_131;
     public static final Map settingsCache = new HashMap();
     public static int instanceCount = 0;
     /**

@@ -49,23 +49,11 @@ public class ConfirmScreenTest {
         assertEquals(ScreenSettings.CONFIRM_SCREEN, screen.getScreenCode());
         screen.startStateTask(3);
         for (int i = 0; i < 500 && !screen.isFinishRequested(); i++) {
-            idleUntilTheLoginWouldOpen();
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         assertTrue("the gateway's URL was not taken", InquiryScreen2.inquiring.get());
         assertEquals(asked, AppVersionInfo.baseUrl);
         assertTrue("the screen was not closed", screen.isFinishRequested());
-    }
-
-    /**
-     * The login opens through NodeFactory, which is not yet in the build (README, step 07); until
-     * it is, only its absence may stop the looper here.
-     */
-    private static void idleUntilTheLoginWouldOpen() {
-        try {
-            shadowOf(Looper.getMainLooper()).idle();
-        } catch (IllegalStateException e) {
-            if (!(e.getCause() instanceof ClassNotFoundException)) throw e;
-        }
     }
 }

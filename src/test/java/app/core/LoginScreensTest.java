@@ -50,6 +50,7 @@ public class LoginScreensTest {
         // the teller stands for the menu, the form a finished screen goes back to
         activeForm = SessionManager.getActiveForm();
         SessionManager.setActiveForm(teller);
+        NodeListScreenTest.giveTheMenuItsImages();
     }
 
     @After
@@ -59,6 +60,7 @@ public class LoginScreensTest {
         SessionManager.variables.remove("IsMustChangePinFirst.0");
         SessionManager.setActiveForm(activeForm);
         AppConfig.setServerUrl(null);
+        NodeListScreenTest.dropTheMenuImages();
     }
 
     /** Opens the screen in its own FormActivity, as FormScreen.openFormActivity does. */
@@ -118,18 +120,16 @@ public class LoginScreensTest {
         button.button.performClick();
     }
 
-    /**
-     * The home screen opens through NodeFactory, which is not yet in the build (README, step 05):
-     * until it is, only its absence may stop the looper, and that shows the home was asked for.
-     */
+    /** The home screen, the menu (NodeFactory type 0), has opened in its own activity. */
     private static boolean idleUntilTheHomeWouldOpen() {
-        try {
-            shadowOf(Looper.getMainLooper()).idle();
-            return false;
-        } catch (IllegalStateException e) {
-            if (!(e.getCause() instanceof ClassNotFoundException)) throw e;
-            return true;
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (Robolectric.buildActivity(FormActivity.class, started).setup().get().form instanceof NodeListScreen) {
+                return true;
+            }
         }
+        return false;
     }
 
     @Test

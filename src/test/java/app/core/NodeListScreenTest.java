@@ -48,13 +48,25 @@ public class NodeListScreenTest {
         String id = bank.login("6281234567890", "rahasia1");
         SessionManager.setSessionString("session.id", id);
         Dimens.putValue("session.id", id);
-        // what the start leaves behind: the app's drawables known by name (the rows' fallback
-        // icon), and the list arrow the gateway's images brought stored
+        giveTheMenuItsImages();
+    }
+
+    /**
+     * What the start leaves behind: the app's drawables known by name (the rows' fallback icon),
+     * and the list arrow the gateway's images brought stored.
+     */
+    static void giveTheMenuItsImages() throws Exception {
         SessionManager.resourceBase = "drawable";
         SessionManager.registerResourceIds(R.drawable.pembayaran);
         try (java.io.InputStream in = RuntimeEnvironment.getApplication().getResources().openRawResource(R.drawable.arrow)) {
             StringUtil.saveImage("arrow.png", "00001", in.readAllBytes());
         }
+    }
+
+    static void dropTheMenuImages() {
+        SessionManager.resourceIds.clear();
+        SessionManager.resourceBase = "";
+        StringUtil.deleteImage("arrow.png");
     }
 
     @After
@@ -63,9 +75,7 @@ public class NodeListScreenTest {
         SessionManager.sessionData.clear();
         ScreenSettings.configRegistry.clear();
         ScreenSettings.layoutRegistry.clear();
-        SessionManager.resourceIds.clear();
-        SessionManager.resourceBase = "";
-        StringUtil.deleteImage("arrow.png");
+        dropTheMenuImages();
     }
 
     /** Waits until the screen's Inquiry Folder reply opened it in its own FormActivity. */
@@ -119,25 +129,13 @@ public class NodeListScreenTest {
         assertTrue(shown.toString(), shown.contains("Menu Utama"));
         assertEquals(1, menu.nodeLayout.getNodes().size());
 
-        // tapping the folder opens its screen through NodeFactory, which is not yet in the build
-        // (README): its absence is what stops the tap
-        try {
-            ListView list = listIn(home.getWindow().getDecorView());
-            list.performItemClick(list.getChildAt(0), 0, 0);
-            throw new AssertionError("the folder's screen opened without NodeFactory");
-        } catch (IllegalStateException e) {
-            assertTrue(e.getCause() instanceof ClassNotFoundException);
-        }
-        // the folder's screen, given the tapped node as onItemClick gives it, lists its children
-        NodeData folder = (NodeData) menu.nodeLayout.getNodes().elementAt(0);
-        NodeListScreen child = new NodeListScreen(menu);
-        child.setNodeXid(folder.getXid());
-        child.setNodeData(folder);
-        child.beginForm(2);
+        // tapping the folder opens its screen (type 0) through NodeFactory, and it lists the folder's children
+        ListView list = listIn(home.getWindow().getDecorView());
+        list.performItemClick(list.getChildAt(0), 0, 0);
         Activity opened;
         do { // the menu may have been opened again first
             opened = awaitOpened();
-        } while (((FormActivity) opened).form != child);
+        } while (((FormActivity) opened).form == menu);
         shown = texts(opened);
         assertTrue(shown.toString(), shown.containsAll(List.of("Informasi", "Transfer", "Pulsa")));
     }
