@@ -165,6 +165,9 @@ public class Bank {
         public String description;
         public int subtypeXid;
         public boolean allowReversal;
+        /** The node's variables (variables) and the session values it sets when opened (opcode's variable.updates). */
+        public final Map<String, String> variables = new LinkedHashMap<>();
+        public final Map<String, String> updates = new LinkedHashMap<>();
 
         public Node(int xid, int parentXid, int typeXid, String typeId, String title, String description) {
             this.xid = xid;
@@ -264,7 +267,53 @@ public class Bank {
         bank.otherBankAccounts.put("014:7001234567", new Account("7001234567", "Tabungan", 0L));
         bank.otherBankNames.put("014:7001234567", "ANDI WIJAYA");
         bank.criterias.computeIfAbsent("PULSA", t -> new ArrayList<>()).add(new String[]{"operator", "TSEL", "Telkomsel"});
+        bank.addScreens();
         return bank;
+    }
+
+    /**
+     * The menu's folders under "Menu Utama", one for each group of the app's screens (InquiryScreen2's
+     * groups: account settings, favourite transactions, debug; the others by the registry's sections), each with one node of every screen type of the group whose screen opens here from
+     * the menu (node xid 1000 + type): type, type id (the screen's name, Screen.<type id>...), title.
+     */
+    public void addScreens() {
+        Object[][] folders = {
+            {3, "Pengaturan Akun", new Object[]{96, "CARDNAME", "Nama Kartu", 97, "EMAIL", "Ganti Email",
+                100, "PREVIEW", "Pratinjau", 101, "CIFINFO", "Data Nasabah", 102, "OTPLIST", "Daftar Token",
+                21, "FAVTRANSFER", "Favorit Transfer"}},
+            {4, "Transaksi Favorit", new Object[]{12, "TOPUP", "Pilih Favorit", 13, "PULSA", "Bayar Favorit",
+                14, "TOPUP", "Favorit Pulsa", 15, "PULSA", "Bayar Favorit Pulsa"}},
+            {5, "Debug", new Object[]{999, "DEBUG", "Pengaturan Debug"}},
+            {6, "Informasi Rekening", new Object[]{119, "STATEMENT", "Pilih Periode", 155, "STATEMENT", "Mutasi Terakhir"}},
+            {7, "Transfer Dana", new Object[]{130, "TRANSFER", "Transfer Sesama Bank", 4, "IBT", "Transfer Antar Bank",
+                5, "IBT", "Transfer Bank Lain", 6, "IBT", "Transfer Online", 129, "TRANSFER", "Transfer",
+                147, "VA", "Transfer Virtual Account", 141, "IBT", "Transfer Kartu", 162, "PULSA", "Rekening Tujuan",
+                165, "TRF", "Transfer Antar Rekening", 166, "TRF", "Transfer Rekening Lain", 30, "ACCOUNTSELECTION", "Pilih Rekening"}},
+            {8, "Pembayaran", new Object[]{131, "PaymentEducation", "Pendidikan", 133, "PaymentEducation", "Pendidikan 133",
+                134, "PaymentEducation", "Pendidikan 134", 135, "PaymentEducation", "Pendidikan 135",
+                136, "POSTPAID", "Pascabayar", 137, "PLNPrepaid", "Token Listrik", 138, "PaymentEducation", "Pendidikan 138",
+                139, "PaymentEducation", "Pendidikan 139", 140, "TOPUP", "Pulsa", 152, "PaymentEducation", "Pendidikan 152",
+                16, "PULSA", "Bayar Favorit 16", 164, "TOPUP", "Favorit 164", 17, "VA", "Kode Bayar",
+                18, "PULSA", "Nama Favorit", 19, "PULSA", "Bayar Favorit 19", 20, "PLNPRE", "Cetak Ulang Token",
+                111, "003001", "Nomor Pelanggan", 112, "003001", "ID Pelanggan", 108, "MPNG2", "Penerimaan Negara",
+                110, "TAX", "Pajak", 114, "TAX", "Pajak 114", 115, "PKB", "Nomor Polisi", 153, "PKB", "Nomor Rangka"}},
+            {11, "Layanan", new Object[]{51, "ATM", "ATM", 125, "ATM", "ATM 125", 52, "BRANCH", "Cabang", 126, "BRANCH", "Cabang 126",
+                53, "ATM", "ATM 53", 54, "BRANCH", "Cabang 54", 148, "INFO", "Info Produk", 149, "INFO", "Info 149",
+                105, "CallContactCenter", "Kontak", 124, "PUSH", "Jenis Notifikasi", 123, "PUSH", "Pengaturan Notifikasi",
+                120, "PUSH", "Notifikasi 120", 121, "PUSH", "Notifikasi 121", 170, "WebViewTips", "Tips",
+                171, "WebViewTips", "Tips 171", 92, "FONT", "Ukuran Huruf", 93, "LANGUAGE", "Bahasa", 122, "FONT", "Huruf 122",
+                127, "CONFIG", "Konfigurasi", 89, "DEFAULTACCOUNT", "Pilih Kartu", 91, "ACCOUNTSELECTION", "Rekening Kartu",
+                143, "ACCOUNTSELECTION", "Rekening 143", 32, "FaceEnroll", "Daftar Wajah"}},
+        };
+        for (Object[] folder : folders) {
+            int folderXid = 100 + (Integer) folder[0];
+            nodes.add(new Node(folderXid, 1, 0, "FOLDER", (String) folder[1], (String) folder[1]));
+            Object[] items = (Object[]) folder[2];
+            for (int i = 0; i < items.length; i += 3) {
+                int type = (Integer) items[i];
+                nodes.add(new Node(1000 + type, folderXid, type, (String) items[i + 1], (String) items[i + 2], (String) items[i + 2]));
+            }
+        }
     }
 
     public Customer add(Customer customer) {

@@ -4426,8 +4426,9 @@ public class BankingScreen extends NetworkScreen {
     public boolean fromFavorite;
     public BankOption favorite;
 
+    /** The node's type id names the screen's settings (Screen.<type id>...): it is the screen's name. */
     public void setNodeTypeId(String typeId) {
-        getConfig().setTypeId(typeId);
+        setResponseMessage(typeId);
     }
 
     public void setNodeTitle(String title) {

@@ -590,6 +590,7 @@ public class NodeListScreen extends InquiryScreen2 {
 			}
 
 			formScreen.setHeaderTitle(nodeData.getImageName());
+			formScreen.setNodeTypeId(nodeData.getTypeId());
 			formScreen.setLabelText(nodeData.getTitle());
 			formScreen.setNodeXid(StringUtils.boxInt(nodeData.getXid()));
 			formScreen.setVisibility(StringUtils.boxInt(nodeData.getVisibility()));

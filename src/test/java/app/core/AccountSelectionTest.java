@@ -106,7 +106,7 @@ public class AccountSelectionTest {
 
     @Test
     public void theMenusCardAccountsNodeOpensOnceTheCardsComeAndRemovesOne() throws InterruptedException {
-        // Node type 89 in NodeFactory's registry (still out of the build): opened as the menu opens it (beginForm).
+        // Node type 89 in NodeFactory's registry: opened as the menu opens it (beginForm).
         SelectionPanel screen = new SelectionPanel(teller);
         screen.setScreenName("ACCOUNTSELECTION");
         assertTrue(screen.beginForm(2));

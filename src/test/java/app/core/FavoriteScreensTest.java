@@ -150,7 +150,7 @@ public class FavoriteScreensTest {
         assertEquals("Transfer", ((TextViewPresenter) texts.getChild(2)).getText());
 
         // The tap asks the gateway for the favourite's node (Inquiry Folder); the screen of the node
-        // comes from NodeFactory (still out of the build).
+        // comes from NodeFactory.
         view.performItemClick(view.getChildAt(1), 1, 1);
         waitFor(() -> screen.getNodeData().getXid() == 20);
         assertEquals("Transfer", screen.getNodeData().getTitle());

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import gateway.Bank;
@@ -96,6 +97,17 @@ public class LoginScreensTest {
         return id;
     }
 
+    /** After the log-in (type 103 from the registry) the menu's rows open a screen of each group through it. */
+    @Test
+    public void theMenuOpensAScreenOfEveryGroupThroughTheRegistry() throws Exception {
+        Activity menu = tapRow(logInAndGoHome(), "Menu Utama", NodeListScreen.class);
+        tapRow(tapRow(menu, "Pengaturan Akun", NodeListScreen.class), "Daftar Token", TokenListScreen.class);
+        tapRow(tapRow(menu, "Transaksi Favorit", NodeListScreen.class), "Favorit Pulsa", Code14Screen.class);
+        tapRow(tapRow(menu, "Debug", NodeListScreen.class), "Pengaturan Debug", DebugSettings.class);
+        tapRow(tapRow(menu, "Pembayaran", NodeListScreen.class), "Pendidikan", PaymentEducationPage.class);
+        tapRow(tapRow(menu, "Transfer Dana", NodeListScreen.class), "Transfer Antar Rekening", AccountTransferScreen.class);
+    }
+
     @Test
     public void logoutEndsTheSessionAtTheGatewayAndShowsTheFarewell() throws Exception {
         logIn();
@@ -110,7 +122,7 @@ public class LoginScreensTest {
     /** Opens the log-in screen as NodeFactory's type 103, the customer's device registered, and types the password. */
     private LoginScreen typePassword(String password) {
         SessionManager.variables.put("IsMustChangePinFirst.0", "false");
-        LoginScreen screen = new LoginScreen(teller);
+        LoginScreen screen = (LoginScreen) InquiryScreen2.createForType(ScreenSettings.PIN_SCREEN, teller);
         open(screen);
         screen.getPinField().setText(password);
         return screen;
@@ -120,28 +132,55 @@ public class LoginScreensTest {
         button.button.performClick();
     }
 
-    /** The home screen, the menu (NodeFactory type 0), has opened in its own activity. */
-    private static boolean idleUntilTheHomeWouldOpen() {
+    /** The home screen, the menu (NodeFactory type 0), once it has opened in its own activity; null before. */
+    private static Activity idleUntilTheHomeOpens() {
         shadowOf(Looper.getMainLooper()).idle();
+        return opened(NodeListScreen.class, null);
+    }
+
+    /** The activity of a started screen of the class, other than the menu (those started before it passed over), null if none. */
+    private static Activity opened(Class<?> screenClass, FormScreen menu) {
         Intent started;
         while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (Robolectric.buildActivity(FormActivity.class, started).setup().get().form instanceof NodeListScreen) {
-                return true;
+            FormActivity activity = Robolectric.buildActivity(FormActivity.class, started).setup().get();
+            if (screenClass.isInstance(activity.form) && activity.form != menu) {
+                return activity;
             }
         }
-        return false;
+        return null;
+    }
+
+    /** Logs in with the right password and waits for the home screen. */
+    private Activity logInAndGoHome() throws Exception {
+        LoginScreen screen = typePassword("rahasia1");
+        tap(screen.loginButton);
+        Activity home = null;
+        for (int i = 0; i < 500 && home == null; i++) {
+            home = idleUntilTheHomeOpens();
+            Thread.sleep(20);
+        }
+        assertTrue("the home screen was not asked for; shown: " + latestDialogMessage(), home != null);
+        return home;
+    }
+
+    /** Taps the menu's row of the title, as the user does, and waits for the screen of the class it opens. */
+    private static Activity tapRow(Activity menu, String title, Class<?> screenClass) throws Exception {
+        NodeListScreen shown = (NodeListScreen) ((FormActivity) menu).form;
+        LegacyVector nodes = shown.nodeLayout.getNodes();
+        int row = 0;
+        while (!title.equals(((NodeData) nodes.elementAt(row)).getTitle())) {
+            row++;
+        }
+        ListView list = NodeListScreenTest.listIn(menu.getWindow().getDecorView());
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        Activity[] opened = new Activity[1];
+        waitFor(() -> opened[0] != null || (opened[0] = opened(screenClass, shown)) != null);
+        return opened[0];
     }
 
     @Test
     public void rightPasswordOpensASessionAndGoesHome() throws Exception {
-        LoginScreen screen = typePassword("rahasia1");
-        tap(screen.loginButton);
-        boolean home = false;
-        for (int i = 0; i < 500 && !home; i++) {
-            home = idleUntilTheHomeWouldOpen();
-            Thread.sleep(20);
-        }
-        assertTrue("the home screen was not asked for; shown: " + latestDialogMessage(), home);
+        logInAndGoHome();
         assertEquals(1, bank.sessions.size());
         String id = bank.sessions.keySet().iterator().next();
         assertEquals("6281234567890", bank.sessions.get(id).mobileNo);
@@ -152,14 +191,7 @@ public class LoginScreensTest {
     @Test
     public void aDefaultAccountChosenBeforeTheLogInIsSetAtTheGatewayAfterIt() throws Exception {
         StringUtil.setPendingDefaultAccount("1234567891");
-        LoginScreen screen = typePassword("rahasia1");
-        tap(screen.loginButton);
-        boolean home = false;
-        for (int i = 0; i < 500 && !home; i++) {
-            home = idleUntilTheHomeWouldOpen();
-            Thread.sleep(20);
-        }
-        assertTrue("the home screen was not asked for; shown: " + latestDialogMessage(), home);
+        logInAndGoHome();
         assertEquals("1234567891", bank.byMobile("6281234567890").cards.get(0).account);
         assertEquals("1234567891", AppConfig.getServerUrl());
         assertEquals("", StringUtil.getPendingDefaultAccount());

@@ -85,7 +85,7 @@ public class NodeListScreenTest {
         return Robolectric.buildActivity(FormActivity.class, started).setup().get();
     }
 
-    private static ListView listIn(View view) {
+    static ListView listIn(View view) {
         if (view instanceof ListView) {
             return (ListView) view;
         }

@@ -35,7 +35,7 @@ public class QrScanTest {
 
     /**
      * The scan screen as QrScanScreen opens it; the payment and transfer screens it hands the
-     * text on to are in no build yet (NodeFactory), so the hand-offs are recorded.
+     * text on to are recorded here instead of opened.
      */
     public static class Scanner extends QrScanScreen2 {
         public final List<String> handedOn = new ArrayList<>();

@@ -68,8 +68,8 @@ public class QrTransferTest {
     private static final String QR = "{\"k\":\",30,0,1\",\"\":[\"1\",\"2234567890\",\"SARI DEWI\",\"0\",\"\",\"\",\"20261216041500\"]}";
 
     /**
-     * The scan screen's hand-off (startTransfer): the screen of node type 144 (NodeFactory, not
-     * in the build yet, creates it with its public constructor) gets the QR text and begins as
+     * The scan screen's hand-off (startTransfer): the screen of node type 144 (NodeFactory
+     * creates it with its public constructor) gets the QR text and begins as
      * its node opens it.
      */
     private QrNotesScreen openFromQr() throws InterruptedException {
