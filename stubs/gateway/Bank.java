@@ -279,7 +279,7 @@ public class Bank {
     public void addScreens() {
         Object[][] folders = {
             {3, "Pengaturan Akun", new Object[]{96, "CARDNAME", "Nama Kartu", 97, "EMAIL", "Ganti Email",
-                100, "PREVIEW", "Pratinjau", 101, "CIFINFO", "Data Nasabah", 102, "OTPLIST", "Daftar Token",
+                100, "PREVIEW", "Pratinjau", 102, "OTPLIST", "Daftar Token",
                 21, "FAVTRANSFER", "Favorit Transfer"}},
             {4, "Transaksi Favorit", new Object[]{12, "TOPUP", "Pilih Favorit", 13, "PULSA", "Bayar Favorit",
                 14, "TOPUP", "Favorit Pulsa", 15, "PULSA", "Bayar Favorit Pulsa"}},
@@ -302,7 +302,7 @@ public class Bank {
                 105, "CallContactCenter", "Kontak", 124, "PUSH", "Jenis Notifikasi", 123, "PUSH", "Pengaturan Notifikasi",
                 120, "PUSH", "Notifikasi 120", 121, "PUSH", "Notifikasi 121", 170, "WebViewTips", "Tips",
                 171, "WebViewTips", "Tips 171", 92, "FONT", "Ukuran Huruf", 93, "LANGUAGE", "Bahasa", 122, "FONT", "Huruf 122",
-                127, "CONFIG", "Konfigurasi", 89, "DEFAULTACCOUNT", "Pilih Kartu", 91, "ACCOUNTSELECTION", "Rekening Kartu",
+                127, "CONFIG", "Konfigurasi", 91, "ACCOUNTSELECTION", "Rekening Kartu",
                 143, "ACCOUNTSELECTION", "Rekening 143", 32, "FaceEnroll", "Daftar Wajah"}},
         };
         for (Object[] folder : folders) {
