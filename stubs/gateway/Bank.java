@@ -165,9 +165,6 @@ public class Bank {
         public String description;
         public int subtypeXid;
         public boolean allowReversal;
-        /** The node's variables (variables) and the session values it sets when opened (opcode's variable.updates). */
-        public final Map<String, String> variables = new LinkedHashMap<>();
-        public final Map<String, String> updates = new LinkedHashMap<>();
 
         public Node(int xid, int parentXid, int typeXid, String typeId, String title, String description) {
             this.xid = xid;

@@ -446,13 +446,6 @@ public class GatewayStandIn {
         return true;
     }
 
-    /** A node's variables as the menu's reply lists them (variable.name, variable.value). */
-    public static List<Object> variables(Map<String, String> values) {
-        List<Object> out = new ArrayList<>();
-        values.forEach((name, value) -> out.add(Json.obj("variable.name", name, "variable.value", value)));
-        return out;
-    }
-
     public void folder(Map<String, String> p, Map<String, Object> reply) throws Bank.Refusal {
         int xid;
         try {
@@ -472,8 +465,8 @@ public class GatewayStandIn {
                     "node.title", n.title, "node.description", n.description, "node.subtype.xid", n.subtypeXid,
                     "node.allow.reversal", n.allowReversal ? 1 : 0, "node.visibility", 1,
                     "node.icon", Json.obj("icon.value", "", "icon.version", ""),
-                    "colors", List.of(), "variables", variables(n.variables), "icons", List.of(),
-                    "opcode", Json.obj("variable.trx.mustclearfirst", false, "variable.updates", variables(n.updates))));
+                    "colors", List.of(), "variables", List.of(), "icons", List.of(),
+                    "opcode", Json.obj("variable.trx.mustclearfirst", false, "variable.updates", List.of())));
         }
         reply.put("nodes", nodes);
         reply.put("screen", Json.obj("screen.title", node == null ? "Menu" : node.title,
