@@ -257,6 +257,8 @@ public class Bank {
         bank.nodes.add(new Node(10, 1, 2, "INFO", "Informasi", "Informasi rekening"));
         bank.nodes.add(new Node(20, 1, 3, "TRANSFER", "Transfer", "Transfer dana"));
         bank.nodes.add(new Node(30, 1, 4, "PULSA", "Pulsa", "Isi ulang pulsa"));
+        // the menu's QR scan button asks the root folder for node 70 (Screen.Node.Xid.Scan.Qr), a QR scan
+        bank.nodes.add(new Node(70, 0, 146, "QRIS", "Scan QR", "Scan QR"));
         budi.favorites.get(0).node = bank.node(30);
         budi.favorites.get(1).node = bank.node(20);
         bank.otherBanks.put("014", "Bank Satu");

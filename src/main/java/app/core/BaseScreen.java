@@ -277,6 +277,10 @@ public class BaseScreen extends InquiryScreen2 {
     @Override
     public Screen buildScreen() {
         super.buildScreen();
+        if (layoutId > 0) {
+            // a screen of a layout resource builds its body in that layout (QrScanScreen)
+            findContentView();
+        }
         Screen body = super.createLeftPanel();
         contentPanel = body;
         return body;

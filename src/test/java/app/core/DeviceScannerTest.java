@@ -126,17 +126,17 @@ public class DeviceScannerTest {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity home = Robolectric.buildActivity(FormActivity.class, started).setup().get();
-        View scan = home.findViewById(R.id.scan_qr_fab);
-        try {
-            scan.performClick();
-        } catch (IllegalStateException e) {
-            // NodeFactory, which makes the QR scan screen (type 146), is not in this build yet
-            assertTrue(e.getCause() instanceof ClassNotFoundException);
-            return;
-        }
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        // the gateway picks the camera scan (variant 146.1), which opens itself once the camera is allowed
+        Dimens.registerVariable("Screen.Node.Type.Sub.Class.146", 0, "1", "");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        home.findViewById(R.id.scan_qr_fab).performClick();
         FormScreen opened = GatewayClientTest.nextActivity().form;
-        assertTrue(String.valueOf(opened), opened instanceof QrScanScreen2 || opened instanceof QrScanScreen);
+        while (opened instanceof NodeListScreen) {
+            // the home, laid out again once its images are in
+            opened = GatewayClientTest.nextActivity().form;
+        }
+        assertTrue(String.valueOf(opened), opened instanceof QrScanScreen);
+        assertEquals(70, ((QrScanScreen) opened).getConfig().getId());
     }
 
     @Test

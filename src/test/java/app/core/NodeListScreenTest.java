@@ -127,7 +127,8 @@ public class NodeListScreenTest {
         Activity home = awaitOpened();
         List<String> shown = texts(home);
         assertTrue(shown.toString(), shown.contains("Menu Utama"));
-        assertEquals(1, menu.nodeLayout.getNodes().size());
+        // Menu Utama and the QR scan node (70) that the menu's scan button asks for
+        assertEquals(2, menu.nodeLayout.getNodes().size());
 
         // tapping the folder opens its screen (type 0) through NodeFactory, and it lists the folder's children
         ListView list = listIn(home.getWindow().getDecorView());
