@@ -46,7 +46,7 @@ public class SessionServiceConnection implements ServiceConnection {
             }
         } catch (RemoteException unused) {
         } finally {
-            SessionManager.initLatch.countDown();
+            SessionManager.sessionLatch.countDown();
             Objects.toString(componentName);
         }
     }

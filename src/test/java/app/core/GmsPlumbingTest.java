@@ -41,7 +41,7 @@ public class GmsPlumbingTest {
     @After
     public void clear() {
         AppContextHolder.setAppContext(null);
-        SessionManager.initLatch = null;
+        SessionManager.sessionLatch = null;
     }
 
     private static Context app() {
@@ -65,7 +65,7 @@ public class GmsPlumbingTest {
     @Test
     public void sessionConnectionStoresTheTimeAndReleasesTheLatchWhenTheServiceIsValid() {
         AppContextHolder.setAppContext(app());
-        SessionManager.initLatch = new CountDownLatch(1);
+        SessionManager.sessionLatch = new CountDownLatch(1);
         IRemoteService.Stub service = new IRemoteService.Stub() {
             @Override
             public boolean isValid() {
@@ -76,7 +76,7 @@ public class GmsPlumbingTest {
         SessionServiceConnection connection = new SessionServiceConnection();
         connection.onServiceConnected(new ComponentName(app(), "Service"), service);
         assertSame(service, connection.remoteService);
-        assertEquals(0, SessionManager.initLatch.getCount());
+        assertEquals(0, SessionManager.sessionLatch.getCount());
         long stored = Long.parseLong(DebugSettings2.getEncryptedValue(""));
         assertTrue(stored >= before && stored <= System.currentTimeMillis());
     }
