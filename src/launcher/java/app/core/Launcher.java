@@ -92,7 +92,7 @@ public class Launcher {
             open(intent);
             settle(false);
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-            for (String line; (line = in.readLine()) != null && !shown.isEmpty(); ) {
+            for (String line; (line = in.readLine()) != null; ) {
                 if (!line.isBlank() && !line.startsWith("#")) {
                     System.out.println("> " + line);
                     settle(command(line.trim()));
@@ -105,6 +105,10 @@ public class Launcher {
 
     /** Does one command; true when the next settle waits for something to change. */
     public boolean command(String line) throws Exception {
+        if (shown.isEmpty()) {
+            System.out.println("(no screen shown)");
+            return false;
+        }
         String verb = line.split(" ")[0];
         String rest = line.substring(verb.length()).trim();
         Activity top = shown.peek().get();
@@ -213,7 +217,7 @@ public class Launcher {
         long quietSince = System.currentTimeMillis();
         long start = quietSince;
         Dialog before = ShadowDialog.getLatestDialog();
-        while (!shown.isEmpty()) {
+        while (true) {
             long now = System.currentTimeMillis();
             boolean changed = ShadowDialog.getLatestDialog() != before;
             if (now - quietSince > 800 && (!waitForChange || changed || now - start > 20000)) {
@@ -222,27 +226,27 @@ public class Launcher {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && !ours(next)) {
+                System.out.println("(the program asks the phone for " + next + ")");
+            } else if (next != null) {
                 ActivityController<? extends Activity> below = shown.peek();
-                if (ours(next)) {
+                if (below != null) {
                     below.pause();
-                    open(next);
+                }
+                open(next);
+                if (below != null) {
                     below.stop();
-                } else {
-                    System.out.println("(the program asks the phone for " + next + ")");
                 }
                 quietSince = System.currentTimeMillis();
-            } else if (shown.peek().get().isFinishing()) {
+                waitForChange = false;
+            } else if (!shown.isEmpty() && shown.peek().get().isFinishing()) {
                 ActivityController<? extends Activity> done = shown.pop().pause();
-                if (shown.isEmpty()) {
-                    System.out.println("(the program closed)");
-                } else {
+                if (!shown.isEmpty()) {
                     shown.peek().restart().resume();
-                    print(shown.peek().get());
+                    show(shown.peek().get());
                 }
                 done.stop().destroy();
                 quietSince = System.currentTimeMillis();
-                waitForChange = false;
             }
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -262,7 +266,14 @@ public class Launcher {
     public void open(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         shown.push(Robolectric.buildActivity(type, intent).setup());
-        print(shown.peek().get());
+        show(shown.peek().get());
+    }
+
+    /** Prints the activity's screen, unless it is already closing. */
+    public static void show(Activity activity) {
+        if (!activity.isFinishing()) {
+            print(activity);
+        }
     }
 
     public static void print(Activity activity) {
