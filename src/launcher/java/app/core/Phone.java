@@ -1,5 +1,6 @@
 package app.core;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -24,13 +25,16 @@ import org.robolectric.Shadows;
  * Not a test: the phone's part of the start, which the launcher and StartupTest play before they
  * start StartupActivity. The phone's key store holds the app's key entry
  * (stubs/keystore/app-key-entry.pem: an RSA key pair with a self-signed certificate), and the
- * phone creates the service that the app binds (StatementService) and hands over its binder.
+ * phone creates the service that the app binds (StatementService) and hands over its binder. It
+ * grants, as at the app's install, the manifest's permissions of the normal (install-time) level.
  */
 public final class Phone {
     public static final String KEY_ENTRY = "stubs/keystore/app-key-entry.pem";
 
     public static void prepare(Application app) throws Exception {
         handInKeyEntry();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.HIDE_OVERLAY_WINDOWS);
         Intent bind = new Intent(app, StatementService.class);
         IBinder binder = Robolectric.setupService(StatementService.class).onBind(bind);
         Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(

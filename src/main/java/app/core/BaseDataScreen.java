@@ -329,8 +329,12 @@ public abstract class BaseDataScreen extends AccountFormScreen {
     public void syncAccounts() {
     }
 
-    /** The checks that the log-in screen runs before it is used; the screen then waits for the customer. */
+    /**
+     * The checks that the log-in screen runs before it is used; with none left the screen shows
+     * (continueState: state 3 opens it in place of its parent) and waits for the customer.
+     */
     public void onStartChecks() {
+        continueState();
     }
 
     /** The device must be activated first: the device check blocked it. */
@@ -358,8 +362,14 @@ public abstract class BaseDataScreen extends AccountFormScreen {
         return handleResponse(response, task);
     }
 
-    public boolean onSystemCheckResult(int code) {
-        return code == 0;
+    /** The log-in's state step (startStateTask, which beginForm runs): its start checks follow. */
+    @Override
+    public boolean startStateTask(int state) {
+        return onSystemCheckResult(state);
+    }
+
+    public boolean onSystemCheckResult(int state) {
+        return super.startStateTask(state);
     }
 
     public boolean onFinishSession() {
