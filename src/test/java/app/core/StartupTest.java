@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Looper;
 
+import gateway.Bank;
+import gateway.GatewayStandIn;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,21 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The start: the build's profile names the gateway resource, and the splash, opened as
- * StartupActivity.startApp opens it, makes the stored data ready and goes on to the gateway URL
- * screen (type 142).
+ * The start: the build's profile names the gateway resource, and StartupActivity, with the
+ * phone's part played, opens the splash, which makes the stored data ready and goes on through
+ * the gateway URL screen (type 142) to the log-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
-
-    /** The end of StartupActivity.startApp with no saved push entry (its trust check needs the key store). */
-    public static class SplashLauncher extends FormActivity {
-        @Override
-        public FormScreen newForm() {
-            new SplashScreen(this).beginForm(3);
-            return null;
-        }
-    }
 
     @Test
     public void theBuildsProfileNamesTheGatewayResource() {
@@ -44,23 +38,35 @@ public class StartupTest {
         assertEquals("", SessionManager.getBuildCodeByDate("4.10.14"));
     }
 
+    /**
+     * The real start, with the phone's part played as the launcher plays it (Phone): an activated
+     * device (its token stored) goes through the splash and the gateway URL screen, which takes
+     * the gateway's address, to the log-in screen.
+     */
     @Test
-    public void theSplashMakesTheDataReadyOnceAndGoesOnToTheGatewayUrlScreen() throws InterruptedException {
-        Robolectric.buildActivity(SplashLauncher.class).setup();
-        assertTrue("the stored data was not made ready", StringUtil.isInitialized());
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        FormActivity shown = Robolectric.buildActivity(FormActivity.class, intent).setup().get();
-        assertTrue(shown.form instanceof SplashScreen);
-        for (int i = 0; i < 200 && nextScreen() == null && latestDialogMessage().isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        Intent next = nextScreen();
-        if (next == null) {
-            // NodeFactory, which names the next screen, is not in the build yet (README, step 12).
-            assertTrue(latestDialogMessage(), latestDialogMessage().contains("NodeFactory"));
-        } else {
-            assertTrue(Robolectric.buildActivity(FormActivity.class, next).setup().get().form instanceof ConfirmScreen);
+    public void theStartGoesThroughTheSplashAndTheGatewayUrlScreenToTheLogIn() throws Exception {
+        GatewayStandIn gateway = new GatewayStandIn(Bank.sample(), 0);
+        gateway.start();
+        try {
+            Phone.prepare(RuntimeEnvironment.getApplication());
+            Robolectric.buildActivity(StartupActivity.class).setup();
+            assertEquals("75081ad02bc52510f1297b5a373b253a", SessionManager.trustHex);
+            assertTrue("the stored data was not made ready", StringUtil.isInitialized());
+            StringUtil.putPreference("auth.token", "token-1");
+            AppVersionInfo.baseUrl = gateway.baseUrl();
+            FormActivity splash = Robolectric.buildActivity(FormActivity.class, nextScreen()).setup().get();
+            assertTrue(splash.form instanceof SplashScreen);
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            for (int i = 0; i < 500 && nextScreen() == null && latestDialogMessage().isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertTrue(latestDialogMessage(), nextScreen() != null);
+            assertTrue(Robolectric.buildActivity(FormActivity.class, nextScreen()).setup().get().form instanceof LoginScreen);
+            assertEquals(0, SessionManager.sessionLatch.getCount());
+        } finally {
+            gateway.stop();
+            StringUtil.removePreference("auth.token");
         }
     }
 
