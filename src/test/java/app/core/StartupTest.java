@@ -67,6 +67,13 @@ public class StartupTest {
         } finally {
             gateway.stop();
             StringUtil.removePreference("auth.token");
+            // undo the app's setup, as DeviceScannerTest does
+            SessionManager.sessionData.clear();
+            SessionManager.resourceIds.clear();
+            SessionManager.resourceBase = "";
+            ScreenSettings.settingsCache.clear();
+            ScreenSettings.instanceCount = 0;
+            FormActivity.secureWindow = true;
         }
     }
 
