@@ -80,6 +80,7 @@ public class DeviceScannerTest {
         gateway.stop();
         SessionManager.sessionData.clear();
         SessionManager.variables.remove("Screen.Menu.Floating.Button.0");
+        SessionManager.variables.remove("Screen.Node.Type.Sub.Class.146.0");
         SessionManager.resourceIds.clear();
         SessionManager.resourceBase = "";
         StringUtil.deleteImage("arrow.png");

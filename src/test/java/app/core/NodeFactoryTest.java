@@ -38,6 +38,7 @@ public class NodeFactoryTest {
             Dimens.registerVariable("Screen.Node.Type.Sub.Class." + key[0], 0, key[1], "");
             FormScreen screen = InquiryScreen2.createForType(Integer.parseInt(key[0]), parent);
             assertEquals(((Map.Entry) entry).getValue(), screen == null ? null : screen.getClass());
+            SessionManager.variables.remove("Screen.Node.Type.Sub.Class." + key[0] + ".0");
         }
     }
 }
