@@ -37,6 +37,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
@@ -71,9 +72,12 @@ public class Launcher {
         if (args.length > 0 && args[0].equals("push")) {
             System.setProperty("launcher.push", args.length > 1 ? String.join(" ", args).substring(5) : PUSH);
         }
-        for (Failure failure : new JUnitCore().run(Launcher.class).getFailures()) {
+        Result result = new JUnitCore().run(Launcher.class);
+        for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
         }
+        // the program's worker threads would keep the phone (and Maven's JVM) running
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @Test
