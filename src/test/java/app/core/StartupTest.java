@@ -57,12 +57,17 @@ public class StartupTest {
             FormActivity splash = Robolectric.buildActivity(FormActivity.class, nextScreen()).setup().get();
             assertTrue(splash.form instanceof SplashScreen);
             shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            for (int i = 0; i < 500 && nextScreen() == null && latestDialogMessage().isEmpty(); i++) {
+            // the gateway URL screen may show on its way; the log-in follows its reply
+            FormScreen shownForm = null;
+            for (int i = 0; i < 500 && !(shownForm instanceof LoginScreen); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
+                if (nextScreen() != null) {
+                    shownForm = Robolectric.buildActivity(FormActivity.class,
+                            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get().form;
+                }
             }
-            assertTrue(latestDialogMessage(), nextScreen() != null);
-            assertTrue(Robolectric.buildActivity(FormActivity.class, nextScreen()).setup().get().form instanceof LoginScreen);
+            assertTrue(shownForm + " " + latestDialogMessage(), shownForm instanceof LoginScreen);
             assertEquals(0, SessionManager.sessionLatch.getCount());
         } finally {
             gateway.stop();
