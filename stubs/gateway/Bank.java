@@ -114,6 +114,11 @@ public class Bank {
         public String email = "";
         /** The session key (secret) that Inquiry System Variables last gave the customer's app. */
         public String sessionKey = "";
+        /**
+         * The tokens the bank handed the customer's activated phone (each startup reply's mobileno,
+         * which the app keeps and sends back with its next startup request).
+         */
+        public final List<String> phoneTokens = new ArrayList<>();
         public final List<Account> accounts = new ArrayList<>();
         public final List<Card> cards = new ArrayList<>();
         public final List<Favorite> favorites = new ArrayList<>();
@@ -209,6 +214,7 @@ public class Bank {
     public static Bank sample() {
         Bank bank = new Bank();
         Customer budi = bank.add(new Customer("budi", "rahasia1", "123456", "6281234567890", "BUDI SANTOSO"));
+        budi.phoneTokens.add("5f2c8e1a9b3d47e6a0c4f8b2d6e19a73");
         budi.accounts.add(new Account("1234567890", "Tabungan", 5_000_000L));
         budi.accounts.add(new Account("1234567891", "Giro", 12_500_000L));
         budi.cards.add(new Card("1", "Kartu Debit Utama", "5221841234567890"));
@@ -324,6 +330,18 @@ public class Bank {
         for (Customer c : customers) {
             if (c.mobileNo.equals(mobileNo)) {
                 return c;
+            }
+        }
+        return null;
+    }
+
+    /** The customer whose activated phone was handed one of the values as its token, else null. */
+    public Customer byPhoneToken(Iterable<String> values) {
+        for (String value : values) {
+            for (Customer c : customers) {
+                if (!value.isEmpty() && c.phoneTokens.contains(value)) {
+                    return c;
+                }
             }
         }
         return null;

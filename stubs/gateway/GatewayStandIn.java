@@ -324,7 +324,9 @@ public class GatewayStandIn {
         String secret = Bank.hex(randomBytes(16));
         String storageKey = Bank.hex(randomBytes(16));
         bank.secrets.add(secret);
-        Bank.Customer c = bank.byMobile(p.getOrDefault("session.mobileno", ""));
+        // a phone is known by the token the bank handed it (a value of the request), or by its session's mobile number
+        Bank.Customer c = bank.byPhoneToken(p.values());
+        c = c != null ? c : bank.byMobile(p.getOrDefault("session.mobileno", ""));
         reply.put("trx", trx("00", "Sukses"));
         reply.put("app", Json.obj());
         reply.put("screenclass", "");
@@ -336,6 +338,9 @@ public class GatewayStandIn {
         reply.put("secret.two", aes(WRAP_KEY, storageKey));
         reply.put("index", String.valueOf(++systemIndex));
         reply.put("mobileno", c == null ? "" : aes(secret, String.format("%02d", c.mobileNo.length()) + c.mobileNo));
+        if (c != null) {
+            c.phoneTokens.add((String) reply.get("mobileno"));
+        }
         reply.put("update.random", 0);
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         String greeting = hour < 11 ? "Selamat pagi" : hour < 15 ? "Selamat siang" : hour < 18 ? "Selamat sore" : "Selamat malam";

@@ -55,7 +55,8 @@ import org.robolectric.shadows.ShadowDialog;
  * and shows each activity that the program starts and prints each screen as it opens. Commands
  * come from standard input, one a line, until its end: tap TEXT (a button or row), type LABEL TEXT
  * (a field by its label or hint), pick LABEL ITEM, ok, cancel (the dialog shown), back,
- * shot FILE.png, wait (for the gateway's reply). The argument "push [message JSON]" starts
+ * shot FILE.png, wait (for the gateway's reply). It plays Budi's phone, activated earlier (its
+ * token stored); the argument "new" plays a new phone, and "push [message JSON]" starts
  * StartupActivity with a push message, as a phone's notification does.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +70,9 @@ public class Launcher {
     public Dialog dialogShown;
 
     public static void main(String[] args) {
+        if (args.length > 0 && args[0].equals("new")) {
+            System.setProperty("launcher.new", "true");
+        }
         if (args.length > 0 && args[0].equals("push")) {
             System.setProperty("launcher.push", args.length > 1 ? String.join(" ", args).substring(5) : PUSH);
         }
@@ -94,6 +98,10 @@ public class Launcher {
                 intent.putExtra("pushBundle", bundle);
             }
             open(intent);
+            if (!Boolean.getBoolean("launcher.new")) {
+                // Budi's phone, activated earlier
+                Phone.activated(gateway.bank.byMobile("6281234567890").phoneTokens.get(0));
+            }
             settle(false);
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
             for (String line; (line = in.readLine()) != null; ) {

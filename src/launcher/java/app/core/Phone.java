@@ -27,6 +27,7 @@ import org.robolectric.Shadows;
  * (stubs/keystore/app-key-entry.pem: an RSA key pair with a self-signed certificate), and the
  * phone creates the service that the app binds (StatementService) and hands over its binder. It
  * grants, as at the app's install, the manifest's permissions of the normal (install-time) level.
+ * An activated phone holds the token that the bank handed it (activated).
  */
 public final class Phone {
     public static final String KEY_ENTRY = "stubs/keystore/app-key-entry.pem";
@@ -39,6 +40,17 @@ public final class Phone {
         IBinder binder = Robolectric.setupService(StatementService.class).onBind(bind);
         Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 bind, new ComponentName(app, StatementService.class), binder);
+    }
+
+    /**
+     * An activated phone: the token that the bank's gateway handed it at its activation, kept where
+     * the app keeps it (StringUtil.getStoredToken). It stands in for the activation by SMS, which
+     * stops here: the SMS needs the IMEI, which KeystoreCipher keeps under hidden cipher names. The
+     * store reads the app's context, so this runs once StartupActivity is created, before the
+     * splash goes on to the log-in's start check.
+     */
+    public static void activated(String token) {
+        StringUtil.putPreference("auth.token", token);
     }
 
     /** Hands KeystoreCipher the key entry, as its ensureKeyPair would find it on a phone. */

@@ -28,7 +28,6 @@ public class AppVersionInfo {
     }
 
     public String mobileNumber = "";
-    public String encryptedMobileNumber = "";
 
     public String getMobileNumber() {
         return mobileNumber;
@@ -38,8 +37,13 @@ public class AppVersionInfo {
         mobileNumber = value;
     }
 
+    /**
+     * The startup reply's encrypted mobile number, which the gateway gives only to a phone that it
+     * knows: kept as the phone's token (StringUtil.getStoredToken), which the next startup request
+     * sends back and the log-in's start check looks for.
+     */
     public void setEncryptedMobileNumber(String value) {
-        encryptedMobileNumber = value;
+        StringUtil.putPreference("auth.token", value);
     }
 
     public String getImei() {

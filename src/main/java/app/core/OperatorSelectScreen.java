@@ -105,7 +105,7 @@ public class OperatorSelectScreen extends InquiryScreen2 {
         // While no session token exists and retryCount3 is below inquiryCount, it waits
         // inquirySleep seconds and requests again. The counter is already 1 after the SMS is sent,
         // so that send counts as the first attempt.
-        if (SessionManager.getUserProfile().getMobileNumber().length() == 0 && this.retryCount3 < this.inquiryCount.intValue()) {
+        if (SessionManager.getConfig().getToken().length() == 0 && this.retryCount3 < this.inquiryCount.intValue()) {
             ++this.retryCount3;
             try {
                 // This sleep blocks the calling thread. For example, an inquirySleep of 5 waits
@@ -116,7 +116,7 @@ public class OperatorSelectScreen extends InquiryScreen2 {
             }
             this.requestSystemVariables();
             return result;
-        } else if (SessionManager.getUserProfile().getMobileNumber().length() == 0) {
+        } else if (SessionManager.getConfig().getToken().length() == 0) {
             ActionDialog alert = new ActionDialog(this) {
                 @Override
                 public void onClosed() {

@@ -89,12 +89,15 @@ public class DeviceScannerTest {
         FormActivity.secureWindow = true;
         AppSetup.defaultZoom = 1;
         AppSetup.headerColor = "#003366";
+        StringUtil.removePreference("auth.token");
     }
 
     @Test
     public void theLogInIsBuiltInItsThreePanels() {
         assertSame("the application context before the first form", RuntimeEnvironment.getApplication(), AppContextHolder.getAppContext().getApplicationContext());
         assertEquals(gateway.baseUrl(), AppVersionInfo.baseUrl);
+        // on Budi's phone, activated earlier (a new phone's log-in opens the registration instead)
+        StringUtil.putPreference("auth.token", bank.byMobile("6281234567890").phoneTokens.get(0));
         LoginScreen login = new LoginScreen(teller);
         login.openFormActivity();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

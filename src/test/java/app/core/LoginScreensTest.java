@@ -48,6 +48,8 @@ public class LoginScreensTest {
         SessionManager.initialize();
         SessionManager.getUserProfile().setMobileNumber("6281234567890");
         Dimens.putValue("session.mobileno", "6281234567890");
+        // Budi's phone, activated earlier: it holds the token the gateway handed it
+        StringUtil.putPreference("auth.token", bank.byMobile("6281234567890").phoneTokens.get(0));
         // the teller stands for the menu, the form a finished screen goes back to
         activeForm = SessionManager.getActiveForm();
         SessionManager.setActiveForm(teller);
@@ -62,6 +64,7 @@ public class LoginScreensTest {
         SessionManager.setActiveForm(activeForm);
         AppConfig.setServerUrl(null);
         NodeListScreenTest.dropTheMenuImages();
+        StringUtil.removePreference("auth.token");
     }
 
     /** Opens the screen in its own FormActivity, as FormScreen.openFormActivity does. */
@@ -186,6 +189,9 @@ public class LoginScreensTest {
         assertEquals("6281234567890", bank.sessions.get(id).mobileNo);
         assertEquals(id, SessionManager.getSessionString("session.id"));
         assertEquals("the default account the gateway wrapped", "1234567890", AppConfig.getServerUrl());
+        List<String> handed = bank.byMobile("6281234567890").phoneTokens;
+        assertEquals("the startup reply's mobile number, kept as the phone's token", handed.get(handed.size() - 1),
+                SessionManager.getConfig().getToken());
     }
 
     @Test

@@ -22,7 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The start: the build's profile names the gateway resource, and StartupActivity, with the
  * phone's part played, opens the splash, which makes the stored data ready and goes on through
- * the gateway URL screen (type 142) to the log-in.
+ * the gateway URL screen (type 142) to the log-in's start check: the log-in on an activated
+ * phone (the registration on a new one: FirstStartTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
@@ -39,27 +40,36 @@ public class StartupTest {
     }
 
     /**
-     * The real start, with the phone's part played as the launcher plays it (Phone): an activated
-     * device (its token stored) goes through the splash and the gateway URL screen, which takes
-     * the gateway's address, to the log-in screen.
+     * The real start, with the phone's part played as the launcher plays it (Phone): Budi's phone,
+     * activated earlier (the token the gateway handed it stored), goes through the splash and the
+     * gateway URL screen, which takes the gateway's address, to the log-in screen.
      */
     @Test
-    public void theStartGoesThroughTheSplashAndTheGatewayUrlScreenToTheLogIn() throws Exception {
-        GatewayStandIn gateway = new GatewayStandIn(Bank.sample(), 0);
+    public void anActivatedPhoneStartsThroughTheSplashAndTheGatewayUrlScreenToTheLogIn() throws Exception {
+        Bank bank = Bank.sample();
+        assertTrue(start(bank, bank.byMobile("6281234567890").phoneTokens.get(0)) instanceof LoginScreen);
+        assertEquals("75081ad02bc52510f1297b5a373b253a", SessionManager.trustHex);
+        assertTrue("the stored data was not made ready", StringUtil.isInitialized());
+        assertEquals(0, SessionManager.sessionLatch.getCount());
+    }
+
+    /** Starts StartupActivity on the phone (its token, if activated) until the log-in's start check has opened a screen. */
+    static FormScreen start(Bank bank, String token) throws Exception {
+        GatewayStandIn gateway = new GatewayStandIn(bank, 0);
         gateway.start();
         try {
             Phone.prepare(RuntimeEnvironment.getApplication());
             Robolectric.buildActivity(StartupActivity.class).setup();
-            assertEquals("75081ad02bc52510f1297b5a373b253a", SessionManager.trustHex);
-            assertTrue("the stored data was not made ready", StringUtil.isInitialized());
-            StringUtil.putPreference("auth.token", "token-1");
+            if (token != null) {
+                Phone.activated(token);
+            }
             AppVersionInfo.baseUrl = gateway.baseUrl();
             FormActivity splash = Robolectric.buildActivity(FormActivity.class, nextScreen()).setup().get();
             assertTrue(splash.form instanceof SplashScreen);
             shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            // the gateway URL screen may show on its way; the log-in follows its reply
+            // the gateway URL screen may show on its way; the log-in's start check follows its reply
             FormScreen shownForm = null;
-            for (int i = 0; i < 500 && !(shownForm instanceof LoginScreen); i++) {
+            for (int i = 0; i < 500 && !(shownForm instanceof LoginScreen || shownForm instanceof OperatorSelectScreen); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
                 if (nextScreen() != null) {
@@ -67,8 +77,8 @@ public class StartupTest {
                             shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get().form;
                 }
             }
-            assertTrue(shownForm + " " + latestDialogMessage(), shownForm instanceof LoginScreen);
-            assertEquals(0, SessionManager.sessionLatch.getCount());
+            assertTrue(shownForm + " " + latestDialogMessage(), shownForm != null);
+            return shownForm;
         } finally {
             gateway.stop();
             StringUtil.removePreference("auth.token");
