@@ -214,6 +214,7 @@ public class Bank {
     public static Bank sample() {
         Bank bank = new Bank();
         Customer budi = bank.add(new Customer("budi", "rahasia1", "123456", "6281234567890", "BUDI SANTOSO"));
+        // Budi's phone, activated earlier, holds this token
         budi.phoneTokens.add("5f2c8e1a9b3d47e6a0c4f8b2d6e19a73");
         budi.accounts.add(new Account("1234567890", "Tabungan", 5_000_000L));
         budi.accounts.add(new Account("1234567891", "Giro", 12_500_000L));

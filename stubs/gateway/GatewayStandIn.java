@@ -4,7 +4,8 @@
 // Each request is a POST of form pairs to the gateway's base URL + a path; the reply is JSON with
 // "trx": {"response.code", "response.description"} ("00" is success) and the fields below.
 //   996fcc46e85b21c85550e2c6d11d6704bd37de3ca596db87  Inquiry System Variables: app {}, screenclass,
-//                       secret, secret.two, index, mobileno, update.random, greetings, variables, banners
+//                       secret, secret.two, index, mobileno, update.random, greetings, variables, banners;
+//                       mobileno (the app keeps it as its token) only for a phone it knows
 //   InquiryPublicKey    Get Public Key (the whole reply under WRAP_KEY): public.key.modulus/exponent/
 //                       certificate, device.svcid.reply
 //   aict                processToken: device.svcid.result for session.device.svcid.verification
@@ -319,7 +320,10 @@ public class GatewayStandIn {
         }
     }
 
-    /** Session values for the app: its keys, its mobile number if known, greetings and variables. */
+    /**
+     * Session values for the app: its keys, its mobile number if the phone is known (by a token the
+     * bank handed it, among the request's values), greetings and variables.
+     */
     public void systemVariables(Map<String, String> p, Map<String, Object> reply) {
         String secret = Bank.hex(randomBytes(16));
         String storageKey = Bank.hex(randomBytes(16));
@@ -332,13 +336,11 @@ public class GatewayStandIn {
         reply.put("screenclass", "");
         reply.put("secret", aes(WRAP_KEY, secret));
         OtpRoutes.secrets(bank).add(secret);
-        if (c != null) {
-            c.sessionKey = secret;
-        }
         reply.put("secret.two", aes(WRAP_KEY, storageKey));
         reply.put("index", String.valueOf(++systemIndex));
         reply.put("mobileno", c == null ? "" : aes(secret, String.format("%02d", c.mobileNo.length()) + c.mobileNo));
         if (c != null) {
+            c.sessionKey = secret;
             c.phoneTokens.add((String) reply.get("mobileno"));
         }
         reply.put("update.random", 0);
