@@ -126,7 +126,9 @@ public class LoginScreensTest {
     private LoginScreen typePassword(String password) {
         SessionManager.variables.put("IsMustChangePinFirst.0", "false");
         LoginScreen screen = (LoginScreen) InquiryScreen2.createForType(ScreenSettings.PIN_SCREEN, teller);
-        open(screen);
+        // as the gateway URL screen opens it: its start checks pass on an activated phone and it shows
+        screen.beginForm(3);
+        Robolectric.buildActivity(FormActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         screen.getPinField().setText(password);
         return screen;
     }
