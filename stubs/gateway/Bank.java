@@ -1,7 +1,11 @@
 // Stand-in for the bank's gateway: the bank it keeps in memory (customers, accounts, cards,
-// favourites, data-mobile entries, notifications, products, menu nodes, sessions and journal).
+// favourites, data-mobile entries, notifications, products, menu nodes, images, sessions and journal).
 package gateway;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -194,7 +198,9 @@ public class Bank {
     public final List<Node> nodes = new ArrayList<>();
     /** Criteria by node type id: name, value, description. */
     public final Map<String, List<String[]>> criterias = new HashMap<>();
+    /** The images Download Image serves, by name; a variable whose value names one goes out with IMAGE_VERSION. */
     public final Map<String, byte[]> images = new HashMap<>();
+    public static final String IMAGE_VERSION = "00001";
     /** Accounts at other banks a transfer may go to, and their holders, by "bank code:account". */
     public final Map<String, Account> otherBankAccounts = new HashMap<>();
     public final Map<String, String> otherBankNames = new HashMap<>();
@@ -234,6 +240,13 @@ public class Bank {
         bank.contact.put("Email", "halo@bank.contoh");
         bank.variables.put("Screen.Operator.Name.List", "TSEL|ISAT|XL");
         bank.variables.put("IsAllowReversal", "true");
+        // the menu rows' list arrow, which the app downloads from the startup reply's variables
+        bank.variables.put("Screen.Arrow.Icon", "arrow.png");
+        try {
+            bank.images.put("arrow.png", Files.readAllBytes(Path.of("stubs/gateway/arrow.png")));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         Product pulsa = new Product("TSEL", "Telkomsel", "Pulsa", "PULSA");
         pulsa.denoms.add(new String[]{"1", "Rp 50.000", "50000", "1500"});
         pulsa.denoms.add(new String[]{"2", "Rp 100.000", "100000", "1500"});

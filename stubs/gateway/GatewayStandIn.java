@@ -349,7 +349,8 @@ public class GatewayStandIn {
         reply.put("greetings", List.of(Json.obj("greeting.value", greeting, "greeting.customer.name", c == null ? "" : c.name)));
         List<Object> variables = new ArrayList<>();
         bank.variables.forEach((name, value) -> variables.add(Json.obj("system.variable.name", name,
-                "screen.orientation.xid", "1", "system.variable.value", value, "system.variable.version", "")));
+                "screen.orientation.xid", "1", "system.variable.value", value,
+                "system.variable.version", bank.images.containsKey(value) ? Bank.IMAGE_VERSION : "")));
         reply.put("variables", variables);
         reply.put("banners", List.of());
     }

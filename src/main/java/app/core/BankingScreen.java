@@ -1698,6 +1698,10 @@ public class BankingScreen extends NetworkScreen {
             }
             // initSettings runs last, so it sees every variable registered above.
             initSettings();
+            // the listed images are fetched (Download Image), as the menu's and the push's are
+            for (Bounds image : (List<Bounds>) imageList) {
+                downloadImages(image.key, latestImageVersion);
+            }
         } catch (Exception e) {
             if (e instanceof JSONException) {
                 String errorMessageKey = ((JSONException) e).getMessage();

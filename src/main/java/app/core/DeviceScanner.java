@@ -372,6 +372,9 @@ public abstract class DeviceScanner extends BaseSetup {
       initPermissionFlags();
       initialize(context);
       AppConfig.init(context.getApplicationContext());
+      // the app's drawables that the code asks for by name (the menu rows' fallback icon)
+      SessionManager.resourceBase = "drawable";
+      SessionManager.registerResourceIds(R.drawable.pembayaran);
       // The stats map is cleared before the three passes, which then add 1, 2, and 4/8/16 to slot
       // 0.
       SessionManager.accessibilityServiceStats.clear();

@@ -43,6 +43,20 @@ public class DeviceScannerTest {
         }
     }
 
+    /**
+     * The app's own setup (DeviceScanner.setup) before the first form, as AppBootstrap.initialize runs it,
+     * on a phone that granted the manifest's install-time permission; then a form to open screens from.
+     */
+    public static class SetUp extends FormActivity {
+        @Override
+        public FormScreen newForm() {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.HIDE_OVERLAY_WINDOWS");
+            ServiceLocator.register(this);
+            DeviceScanner.setup(this);
+            return new GatewayClientTest.Teller(this);
+        }
+    }
+
     private GatewayStandIn gateway;
     private Bank bank;
     private FormScreen teller;
@@ -81,6 +95,12 @@ public class DeviceScannerTest {
         SessionManager.sessionData.clear();
         SessionManager.variables.remove("Screen.Menu.Floating.Button.0");
         SessionManager.variables.remove("Screen.Node.Type.Sub.Class.146.0");
+        undoTheAppsSetup();
+        StringUtil.removePreference("auth.token");
+    }
+
+    /** Undoes what the app's setup and a startup reply leave (drawables, layouts, flags, the downloaded arrow). */
+    static void undoTheAppsSetup() {
         SessionManager.resourceIds.clear();
         SessionManager.resourceBase = "";
         StringUtil.deleteImage("arrow.png");
@@ -89,7 +109,6 @@ public class DeviceScannerTest {
         FormActivity.secureWindow = true;
         AppSetup.defaultZoom = 1;
         AppSetup.headerColor = "#003366";
-        StringUtil.removePreference("auth.token");
     }
 
     @Test
@@ -113,16 +132,12 @@ public class DeviceScannerTest {
 
     @Test
     public void theMenusScanButtonOpensTheQrScan() throws Exception {
+        // the rows' list arrow comes with the startup reply (the fallback icon with the setup)
+        NodeListScreenTest.startupReply((BankingScreen) teller);
         String id = bank.login("6281234567890", "rahasia1");
         SessionManager.setSessionString("session.id", id);
         Dimens.putValue("session.id", id);
         SessionManager.variables.put("Screen.Menu.Floating.Button.0", "{\"xjson\":{\"enabled\":\"1\"}}");
-        // the rows' fallback icon and list arrow, as in NodeListScreenTest
-        SessionManager.resourceBase = "drawable";
-        SessionManager.registerResourceIds(R.drawable.pembayaran);
-        try (java.io.InputStream in = RuntimeEnvironment.getApplication().getResources().openRawResource(R.drawable.arrow)) {
-            StringUtil.saveImage("arrow.png", "00001", in.readAllBytes());
-        }
         NodeListScreen menu = new NodeListScreen(teller);
         menu.setDisplayMode(ScreenSettings.CODE_0B);
         menu.setStep(1);

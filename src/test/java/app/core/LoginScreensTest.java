@@ -42,7 +42,8 @@ public class LoginScreensTest {
         gateway = new GatewayStandIn(bank, 0);
         gateway.start();
         AppVersionInfo.baseUrl = gateway.baseUrl();
-        Robolectric.buildActivity(GatewayClientTest.Launcher.class).setup();
+        // the app's setup registers its drawables (the menu rows' fallback icon)
+        Robolectric.buildActivity(DeviceScannerTest.SetUp.class).setup();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         teller = Robolectric.buildActivity(FormActivity.class, intent).setup().get().form;
         SessionManager.initialize();
@@ -53,7 +54,6 @@ public class LoginScreensTest {
         // the teller stands for the menu, the form a finished screen goes back to
         activeForm = SessionManager.getActiveForm();
         SessionManager.setActiveForm(teller);
-        NodeListScreenTest.giveTheMenuItsImages();
     }
 
     @After
@@ -63,7 +63,7 @@ public class LoginScreensTest {
         SessionManager.variables.remove("IsMustChangePinFirst.0");
         SessionManager.setActiveForm(activeForm);
         AppConfig.setServerUrl(null);
-        NodeListScreenTest.dropTheMenuImages();
+        DeviceScannerTest.undoTheAppsSetup();
         StringUtil.removePreference("auth.token");
     }
 
@@ -159,6 +159,8 @@ public class LoginScreensTest {
     private Activity logInAndGoHome() throws Exception {
         LoginScreen screen = typePassword("rahasia1");
         tap(screen.loginButton);
+        // the log-in's startup reply brings the menu rows' list arrow
+        waitFor(() -> StringUtil.isLocalImage("arrow.png"));
         Activity home = null;
         for (int i = 0; i < 500 && home == null; i++) {
             home = idleUntilTheHomeOpens();

@@ -40,33 +40,23 @@ public class NodeListScreenTest {
         gateway = new GatewayStandIn(bank, 0);
         gateway.start();
         AppVersionInfo.baseUrl = gateway.baseUrl();
-        Robolectric.buildActivity(GatewayClientTest.Launcher.class).setup();
+        // the app's setup registers its drawables (the menu rows' fallback icon)
+        Robolectric.buildActivity(DeviceScannerTest.SetUp.class).setup();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         teller = Robolectric.buildActivity(FormActivity.class, intent).setup().get().form;
         SessionManager.initialize();
+        // the startup reply brings the list arrow
+        startupReply((BankingScreen) teller);
         SessionManager.getUserProfile().setMobileNumber("6281234567890");
         String id = bank.login("6281234567890", "rahasia1");
         SessionManager.setSessionString("session.id", id);
         Dimens.putValue("session.id", id);
-        giveTheMenuItsImages();
     }
 
-    /**
-     * What the start leaves behind: the app's drawables known by name (the rows' fallback icon),
-     * and the list arrow the gateway's images brought stored.
-     */
-    static void giveTheMenuItsImages() throws Exception {
-        SessionManager.resourceBase = "drawable";
-        SessionManager.registerResourceIds(R.drawable.pembayaran);
-        try (java.io.InputStream in = RuntimeEnvironment.getApplication().getResources().openRawResource(R.drawable.arrow)) {
-            StringUtil.saveImage("arrow.png", "00001", in.readAllBytes());
-        }
-    }
-
-    static void dropTheMenuImages() {
-        SessionManager.resourceIds.clear();
-        SessionManager.resourceBase = "";
-        StringUtil.deleteImage("arrow.png");
+    /** The startup reply, as the log-in's device check gets it: the app downloads the images its variables name. */
+    static void startupReply(BankingScreen screen) throws Exception {
+        screen.requestSystemVariables();
+        waitFor(() -> StringUtil.isLocalImage("arrow.png"));
     }
 
     @After
@@ -75,7 +65,7 @@ public class NodeListScreenTest {
         SessionManager.sessionData.clear();
         ScreenSettings.configRegistry.clear();
         ScreenSettings.layoutRegistry.clear();
-        dropTheMenuImages();
+        DeviceScannerTest.undoTheAppsSetup();
     }
 
     /** Waits until the screen's Inquiry Folder reply opened it in its own FormActivity. */
