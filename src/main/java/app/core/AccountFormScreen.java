@@ -331,7 +331,7 @@ public class AccountFormScreen extends BaseScreen {
         accountMaxLengthMessage			= getString("Screen."+getResponseMessage()+".Screen[input].Account[maxLength].ErrorMessage",		"Panjang No. Rekening: %s lebih dari yang diperbolehkan: %s");
 
         accountRegex = getString("Screen."+getResponseMessage()+".Screen[input].Account[regex].Value",getAccountRegex());
-        accountRegexMessage			    = getString("Screen."+getResponseMessage()+".Screen[input].Account[minLength].ErrorMessage",		"No. Rekening tidak memenuhi kriteria");
+        accountRegexMessage			    = getString("Screen."+getResponseMessage()+".Screen[input].Account[regex].ErrorMessage",		"No. Rekening tidak memenuhi kriteria");
 
         operatorLabel					= getString("Screen."+getResponseMessage()+".Screen[input].Label[operator].Caption",					"Operator");
         operatorRequiredMessage			= getString("Screen."+getResponseMessage()+".Screen[input].Operator[mandatory].ErrorMessage",		operatorLabel.getText() + " tidak boleh kosong");
