@@ -137,8 +137,8 @@ public class AccountSelectScreen extends DebitCardScreen
             return false;
         }
 
-        // A one-entry list shows the not-found message instead of opening the form.
-        if (getAccountList().size() == 1)
+        // A missing or prompt-only list shows the not-found message instead of opening the form.
+        if (getAccountList() == null || getAccountList().size() <= 1)
         {
             setTextKeyFrom(getNotFoundMessage());
 
