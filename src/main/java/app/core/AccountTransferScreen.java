@@ -103,7 +103,11 @@ public class AccountTransferScreen extends AccountFormScreen {
             this.accountPicker.setSelection(0);
         }
         // Returns to typed entry, so the own-account flag must be set again by the button.
-        this.amountInput.setText("");
+        if (hasPresetAccount()) {
+            applySelectedAccount();
+        } else {
+            this.amountInput.setText("");
+        }
         this.useOwnAccount = false;
     }
 
@@ -144,7 +148,7 @@ public class AccountTransferScreen extends AccountFormScreen {
                 paymentData.setDueDate(this.accountNumber);
                 // Count is 2 when the account came from the picker and 1 when it was typed or is
                 // the own account.
-                if (this.savedAccountSelected) {
+                if (this.savedAccountSelected && !this.useOwnAccount) {
                     paymentData.setCount(2);
                 } else {
                     paymentData.setCount(1);
