@@ -187,8 +187,8 @@ public class BankSelectionPage extends AccountFormScreen {
             bankSelector.setSelectedIndex(0);
         } else {
             Integer index = (Integer) bankIndexMap.get(bankCode);
-            bankSelector.setSelectedIndex(index);
-            bankSelector.setEnabled(false);
+            bankSelector.setSelectedIndex(index == null ? 0 : index);
+            bankSelector.setEnabled(index == null);
         }
         referenceInput.setText(option.getAccountNumber());
         referenceInput.setFocusable(false);
@@ -450,7 +450,7 @@ public class BankSelectionPage extends AccountFormScreen {
     @Override
     public void onItemSelected(AccountPicker picker, int position) {
         super.onItemSelected(picker, position);
-        if (picker == bankSelector) {
+        if (picker == bankSelector && accountPicker != null) {
             // Choosing a bank while the selected account has its own bank code clears that account
             // and makes the account number editable again.
             int positionAccount = accountPicker.getSelectedIndex();
@@ -484,7 +484,7 @@ public class BankSelectionPage extends AccountFormScreen {
                     bankSelector.setSelectedIndex(0);
                 } else {
                     Integer index = (Integer) bankIndexMap.get(bankCode);
-                    bankSelector.setSelectedIndex(index);
+                    bankSelector.setSelectedIndex(index == null ? 0 : index.intValue());
                 }
 
 
