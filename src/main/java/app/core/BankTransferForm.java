@@ -139,8 +139,8 @@ public class BankTransferForm extends AccountFormScreen {
             bankList.setSelectedIndex(0);
         } else {
             Integer index = (Integer) bankIndexMap.get(branch);
-            bankList.setSelectedIndex(index.intValue());
-            bankList.setEnabled(false);
+            bankList.setSelectedIndex(index == null ? 0 : index.intValue());
+            bankList.setEnabled(index == null);
         }
 
         amountInput.setText(option.getAccountNumber());
@@ -374,7 +374,7 @@ public class BankTransferForm extends AccountFormScreen {
         super.onItemSelected(picker, index);
         // Changing the bank drops a selected saved option that belongs to a bank, and clears and
         // unlocks the account number.
-        if (picker == bankList) {
+        if (picker == bankList && accountPicker != null) {
             int selectedIndex = accountPicker.getSelectedIndex();
             BankOption option = (BankOption) getAccountList().elementAt(selectedIndex);
             if (!option.getBranch().equals("")) {
@@ -400,7 +400,7 @@ public class BankTransferForm extends AccountFormScreen {
                 bankList.setSelectedIndex(0);
             } else {
                 Integer bankIndex = (Integer) bankIndexMap.get(branch);
-                bankList.setSelectedIndex(bankIndex.intValue());
+                bankList.setSelectedIndex(bankIndex == null ? 0 : bankIndex.intValue());
             }
 
             amountInput.setText(code);
