@@ -4,10 +4,12 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Handler;
 import android.widget.Toast;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -296,11 +298,11 @@ public class BankingScreen extends NetworkScreen {
             ByteArrayInputStream binIS = new ByteArrayInputStream(decrypted);
             InputStream gzipIS = new GZIPInputStream(binIS);
             byte[] buf = new byte[10000];
-            StringBuilder s = new StringBuilder(10000);
+            ByteArrayOutputStream s = new ByteArrayOutputStream(10000);
             int r;
             // Chunks of up to 10000 bytes are appended until read returns 0 or -1.
             while ((r = gzipIS.read(buf)) > 0) {
-                s.append(new String(buf, 0, r));
+                s.write(buf, 0, r);
             }
             bodyAsString = s.toString();
             StringDecoder.decode("2a96ee00762b5399867521392e4b3f0c");
@@ -428,7 +430,7 @@ public class BankingScreen extends NetworkScreen {
 
                 // With no target name set, the file stays where DownloadManager put it.
                 if (str != null && !"".equals(str)) {
-                    File file = new File(localUri);
+                    File file = new File(Uri.parse(localUri).getPath());
                     File imagesDir = new File(getActivity().getFilesDir() + "/images");
                     File newdir = new File(getActivity().getFilesDir() + "/images/" + str);
                     // The move happens only if the resolved target stays inside files/images. A
@@ -438,6 +440,7 @@ public class BankingScreen extends NetworkScreen {
                     }
                 }
             }
+            c.close();
         }
     }
 
@@ -2804,13 +2807,13 @@ public class BankingScreen extends NetworkScreen {
                         ByteArrayInputStream stream = new ByteArrayInputStream(getResponse().getBody());
                         InputStream gzipStream = new GZIPInputStream(stream);
                         byte[] buf = new byte[10000];
-                        StringBuilder builder = new StringBuilder(10000);
+                        ByteArrayOutputStream builder = new ByteArrayOutputStream(10000);
                         while (true) {
                             int read = gzipStream.read(buf);
                             if (read <= 0) {
                                 break;
                             }
-                            builder.append(new String(buf, 0, read));
+                            builder.write(buf, 0, read);
                         }
                         result = builder.toString();
                         StringDecoder.decode("2a96ee00762b5399867521392e4b3f0c");
