@@ -177,8 +177,9 @@ public abstract class BaseRequest2 implements ServerRequest, RequestContext {
     }
 
     public final void send(String url, int timeoutSeconds) {
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(timeoutSeconds * 1000);
             connection.setReadTimeout(timeoutSeconds * 1000);
             if (!direct) {
@@ -214,6 +215,10 @@ public abstract class BaseRequest2 implements ServerRequest, RequestContext {
             mainHandler.post(() -> onNetworkError(true, e));
         } catch (Exception e) {
             fail(e);
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
