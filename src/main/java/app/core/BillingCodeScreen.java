@@ -59,7 +59,7 @@ public class BillingCodeScreen extends BaseScreen2 {
         buttonPanel.addChild(copyPanel);
 
         Component containerPanel = new ContainerLayout(this);
-        containerPanel.setSize(transparentColor, transparentColor);
+        containerPanel.setSize(getContentSize() - 2 * buttonWidthMedium.getValue2(), buttonHeightShort);
         buttonPanel.addChild(containerPanel);
 
         nextPanel = new ActionButton(this);
