@@ -104,7 +104,7 @@ public class BillingInputScreen2 extends PaymentEducationPage {
         }
 
         denomPicker = setSecondOption(amountLabel);
-        denomPicker.setId(AppConfig.getVersion113() + 1);
+        denomPicker.setId(AppConfig.getVersion113() + 3);
         f.addComponent(denomPicker);
         f.addSpace(separatorHeightMedium);
 
