@@ -54,7 +54,7 @@ public abstract class BiometricCipher {
         prompt.setNegativeButtonText(negativeButtonText);
     }
 
-    public final void createKey() {
+    public final boolean createKey() {
         try {
             keyStore = KeyStore.getInstance("AndroidKeyStore");
             // The AndroidKeyStore provider takes no input stream, but it must be loaded before its
@@ -70,8 +70,9 @@ public abstract class BiometricCipher {
                     .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_PKCS7)
                     .build());
             keyGenerator.generateKey();
+            return true;
         } catch (KeyStoreException | NoSuchAlgorithmException | NoSuchProviderException | InvalidAlgorithmParameterException | CertificateException | IOException exc) {
-            // ignore
+            return false;
         }
     }
 
@@ -104,12 +105,11 @@ public abstract class BiometricCipher {
     }
 
     /**
-     * Generates the key again under the same alias before every attempt. If the cipher cannot be
-     * initialised, no authentication starts and the listener gets no call.
+     * Generates the key again under the same alias before every attempt. If the key cannot be made
+     * or the cipher initialised, no authentication starts and the listener gets no call.
      */
     public void authenticate(BiometricListener listener) {
-        createKey();
-        if (initCipher()) {
+        if (createKey() && initCipher()) {
             cryptoObject = new BiometricCompat.CryptoObject(cipher);
             BiometricCompat.from(context).authenticate(
                     cryptoObject,
