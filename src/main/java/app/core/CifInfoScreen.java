@@ -24,8 +24,8 @@ public class CifInfoScreen extends AccountFormScreen {
     public JsonObjectWrapper cifInfoJson;
     public InquiryTask inquiryTask;
     /**
-     * This is the entry whose key is "email". submitForm and onUpdateSuccess read it without a
-     * null check, so one such entry must exist.
+     * This is the entry whose key is "email". It stays null when no such entry is configured, and
+     * submitForm and onUpdateSuccess then skip it.
      */
     public FieldSpec emailEntry;
     public InquiryTask updateTask;
@@ -252,7 +252,9 @@ public class CifInfoScreen extends AccountFormScreen {
     public boolean onUpdateSuccess() {
         // Saving the email as the session token stops checkSessionChanged from showing the
         // must-edit message again.
-        AppConfig.setSessionToken(this.emailEntry.getInputValue());
+        if (this.emailEntry != null) {
+            AppConfig.setSessionToken(this.emailEntry.getInputValue());
+        }
         this.dismissProgress();
         (new ActionDialog(this) {
             @Override
@@ -380,9 +382,13 @@ public class CifInfoScreen extends AccountFormScreen {
                     field.subtitle = item.optString("subtitle");
                     field.type = item.optStringWithDefault("type", (String) null);
                     field.errorMessage = item.optString("error.message");
-                    // Enum.valueOf throws for a missing or unknown name. The empty catch then ends
-                    // parsing, keeping only the items added before it.
-                    field.validation = FieldSpec.Validation.valueOf(item.optString("validation"));
+                    // Enum.valueOf throws for a missing or unknown name. Such an item is kept with
+                    // no validation, and parsing goes on with the next item.
+                    try {
+                        field.validation = FieldSpec.Validation.valueOf(item.optString("validation"));
+                    } catch (RuntimeException invalid) {
+                        field.validation = null;
+                    }
                     field.regex = item.optStringWithDefault("regex", (String) null);
                     field.regexErrorMessage = item.optStringWithDefault("regex.error.message", (String) null);
                     // Limits are set only when their key is present. Absent keys leave the
@@ -556,8 +562,10 @@ public class CifInfoScreen extends AccountFormScreen {
                         data.entries.put(entry.key, value);
                     }
 
-                    email = this.emailEntry.getInputValue();
-                    data.setPromoCode(email);
+                    if (this.emailEntry != null) {
+                        email = this.emailEntry.getInputValue();
+                        data.setPromoCode(email);
+                    }
                     return true;
                 }
 
