@@ -15,9 +15,9 @@ public abstract class CodedReader {
     }
 
     public static CodedReader newInstance(byte[] data, int offset, int len, boolean bufferIsImmutable) {
-        // Reading always starts at the beginning of the array as a mutable buffer.
+        // Reading starts at the given offset into the array as a mutable buffer.
         CodedReader result =
-                new CodedInput(data, 0, len, false, null);
+                new CodedInput(data, offset, len, false);
         try {
             // Limits reading to the given length.
             result.pushLimit(len);
