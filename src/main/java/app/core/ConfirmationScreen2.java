@@ -92,7 +92,7 @@ public class ConfirmationScreen2 extends PaymentConfirmScreen {
 		String formatedTip = FormatText.formatNumber(amountTip, "#.##");
 		formatedTip = formatedTip.replace(".", ",");
 		if(formatedTip.endsWith(",")) { 
-			formatedTip = formatedTip.substring(formatedTip.length() - 1);
+			formatedTip = formatedTip.substring(0, formatedTip.length() - 1);
 		} 
 		// Tip type "1" means entered, "2" a fixed amount, "3" a percentage. Any other type leaves
 		// the tip field hidden and empty.
