@@ -289,7 +289,7 @@ public class ConfirmationScreen4 extends BaseScreen {
     /**
      * Expects {"xjson":[{"product.codes":[...],"results":[...]}, ...]}. The first entry listing
      * the current product code supplies the rows; otherwise the fixed list is used. A parse error
-     * leaves the items untouched.
+     * also falls back to the fixed list.
      */
     public void fillItemsFromJson() {
         if (!resultJson.startsWith("{\"xjson\":")) {
@@ -322,6 +322,7 @@ public class ConfirmationScreen4 extends BaseScreen {
             }
             fillConfirmationItems();
         } catch (Exception ex) {
+            fillConfirmationItems();
         }
     }
 
