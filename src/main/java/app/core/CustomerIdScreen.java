@@ -245,7 +245,8 @@ public class CustomerIdScreen extends AccountFormScreen
             }
             else
                 items = new String[]{favoriteNameLabel.getText()};
-            favoritePicker.setItems(items);
+            if(favoritePicker!=null)
+                favoritePicker.setItems(items);
 
             // The input label follows the product: the mobile label for the placeholder, otherwise
             // chosen by product code; other codes keep the previous label.
