@@ -343,7 +343,9 @@ public class CustomerNumberForm extends AccountFormScreen {
                 options = new String[] {favoriteNameLabel.getText()};
             }
 
-            productPicker.setOptions(options);
+            if (productPicker != null) {
+                productPicker.setOptions(options);
+            }
 
             // Removes the old layout so the panel never holds more than one.
             if (detailPanel.getChildCount() != 0) {
