@@ -454,9 +454,9 @@ public class DebugSettings extends AccountFormScreen
     DebugSettings2.setSocketReceiveOnTrx(this.receiveTransactionEnabled);
     this.emulateDisplay = StringUtils.boxBoolean(this.emulateDisplayItem.isChecked());
     DebugSettings2.setEmulateDisplay(this.emulateDisplay);
-    if (this.emulateDisplay.booleanValue())
+    if (this.emulateDisplay.booleanValue() && !"Select Display".equals(this.displaySpinner.getSelectedValue()))
       this.displayResolution = this.displaySpinner.getSelectedValue();
-    else
+    else if (!this.emulateDisplay.booleanValue())
       this.displayResolution = ImageStorage.getScreenWidth() + " x " + ImageStorage.getScreenHeight() + " x " + getDensityDpi() + " DPI";
     DebugSettings2.setEmulateDisplayResolution(this.displayResolution);
     this.logEnabled = StringUtils.boxBoolean(this.logItem.isChecked());
@@ -499,7 +499,14 @@ public class DebugSettings extends AccountFormScreen
     this.emulateDisplay = StringUtils.boxBoolean(this.emulateDisplayItem.isChecked());
     this.displayResolution = this.displaySpinner.getSelectedValue();
     int i;
-    if (this.emulateDisplay.booleanValue())
+    if (this.emulateDisplay.booleanValue() && "Select Display".equals(this.displayResolution))
+    {
+      // The prompt entry names no resolution, so the last applied one is kept and no restart is
+      // needed.
+      this.displayResolution = this.lastResolution;
+      i = 0;
+    }
+    else if (this.emulateDisplay.booleanValue())
     {
       // Entries read "W x H x D DPI", so tokens 0 and 2 are width and height. For example, "480 x
       // 800 x 160 DPI" sets a 480 by 800 screen; the DPI token is not applied here.
