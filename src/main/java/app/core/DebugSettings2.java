@@ -113,7 +113,7 @@ public abstract class DebugSettings2 extends ServiceLocator {
     }
 
     public static String getPreference(String key) {
-        return (new EncryptedPreferences(ServiceLocator.resolve())).removeAndGet(key, "");
+        return (new EncryptedPreferences(ServiceLocator.resolve())).getStringOrDefault(key, "");
     }
 
     /**
