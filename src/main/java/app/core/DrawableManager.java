@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.Shader;
@@ -218,12 +219,12 @@ final public class DrawableManager {
 
                     states[i] = ThemeColors.PRESSED_STATE;
                     colors[i] = ColorMath.setAlphaComponent(colorActivated,
-                            colorFilterAlpha);
+                            Color.alpha(colorFilterAlpha));
                     i++;
 
                     states[i] = ThemeColors.FOCUSED_STATE;
                     colors[i] = ColorMath.setAlphaComponent(colorActivated,
-                            colorFilterAlpha);
+                            Color.alpha(colorFilterAlpha));
                     i++;
 
                     // Default enabled state
