@@ -21,6 +21,7 @@ public class EquationSystem {
         }
         variable.id = variablesCount++;
         pool.variables[variable.id] = variable;
+        anchor.variable = variable;
         return variable;
     }
 
