@@ -186,8 +186,8 @@ public class FaceEnrollScreen extends InquiryScreen2 {
     }
 
     /**
-     * Returns the number of bytes copied. It is 0 when there is no capture or opening fails, and a
-     * partial count if a read or write fails, since exceptions are swallowed.
+     * Returns the number of bytes copied. It is 0 when there is no capture or the copy fails, in
+     * which case any partially written copy is removed.
      */
     public final long copyFaceFile() {
         if (photoPath == null) {
@@ -207,6 +207,9 @@ public class FaceEnrollScreen extends InquiryScreen2 {
                 totalReadSize += bytesRead;
             }
         } catch (Exception ignored) {
+            closeQuietly(writer);
+            getActivity().deleteFile(PHOTO_FILE_NAME);
+            totalReadSize = 0L;
         } finally {
             // Both streams are closed even on failure. The reader is still null if opening the
             // output threw.
@@ -240,6 +243,7 @@ public class FaceEnrollScreen extends InquiryScreen2 {
             new FaceRecognitionTask(this).execute("enroll", photoPath, tid);
         } else {
             System.out.println("Face not captured yet");
+            dismissProgress();
         }
     }
 
@@ -302,7 +306,9 @@ public class FaceEnrollScreen extends InquiryScreen2 {
                 System.err.println("Face photo not found");
                 return;
             }
-            photoView.setBitmap(scaleBitmap(photo));
+            if (photoView != null) {
+                photoView.setBitmap(scaleBitmap(photo));
+            }
 
         }
     }
