@@ -233,7 +233,7 @@ public class FavoriteNameScreen extends AccountFormScreen {
         int favoriteAccountCount = favoriteAccount.size();
         for (int e = 0; e < favoriteAccountCount; e++) {
             BankOption bankAccount = (BankOption) favoriteAccount.get(e);
-            if (favoriteName == bankAccount.getAccountId()) {
+            if (favoriteName != null && favoriteName.equals(bankAccount.getAccountId())) {
                 favoriteSelected = true;
             }
         }
@@ -275,7 +275,9 @@ public class FavoriteNameScreen extends AccountFormScreen {
                 items = new String[] {msg};
             }
 
-            favoritePicker.setItems(items);
+            if (favoritePicker != null) {
+                favoritePicker.setItems(items);
+            }
 
         } else if (source == favoritePicker) {
             Vector favoriteAccount = ((ChannelGroup) getChannelGroups().elementAt(getAccountPicker().getSelectedIndex()))
