@@ -39,8 +39,10 @@ public class FavoritePaymentScreen extends AccountFormScreen {
     @Override
     public boolean allowFormAction(int amount) {
         boolean flag = super.allowFormAction(amount);
-        // Requests the list with type "2" on every begin, whatever the base returned.
-        requestProducts(getSettings(), "2");
+        // Requests the list with type "2" on every begin the base allows.
+        if (flag) {
+            requestProducts(getSettings(), "2");
+        }
         return flag;
     }
 
@@ -142,10 +144,12 @@ public class FavoritePaymentScreen extends AccountFormScreen {
             }
         }
 
-        // When the amount is not mandatory, amountText keeps whatever an earlier validateAmount
-        // left, or null if it never ran.
+        // When the amount is optional but visible, the typed amount is taken without the
+        // mandatory checks.
         if (visibility.isMandatory() && !validateAmount()) {
             return false;
+        } else if (!visibility.isMandatory() && visibility.isVisible()) {
+            amountText = StringUtils.replaceText(inputPanel.getValue(), ".", "");
         }
 
         BillPaymentData data = obtainDataSource();
@@ -331,7 +335,9 @@ public class FavoritePaymentScreen extends AccountFormScreen {
             } else {
                 cards = new String[]{favoriteNameLabel.getText()};
             }
-            favoritePicker.setOptions(cards);
+            if (favoritePicker != null) {
+                favoritePicker.setOptions(cards);
+            }
         } else if (spinner == favoritePicker) {
             int state = getAccountPicker().getSelectedIndex();
             Vector list = ((ChannelGroup) getChannels().elementAt(state)).getOptions();
