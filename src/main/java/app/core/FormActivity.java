@@ -282,7 +282,7 @@ public class FormActivity extends Activity {
             }
         }
         super.onCreate(savedInstanceState);
-        if (!lockPortrait) {
+        if (lockPortrait) {
             setRequestedOrientation(1);
         }
         initBitmapCache();
