@@ -473,7 +473,7 @@ public class FormInput extends BaseField {
                 int length3 = selectionStart + (this.editText.getText().length() - length);
                 if (length3 <= 0 || length3 > this.editText.getText().length()) {
                     EditText editText = this.editText;
-                    editText.setSelection(editText.getText().length() - 1);
+                    editText.setSelection(Math.max(0, editText.getText().length() - 1));
                 } else {
                     this.editText.setSelection(length3);
                 }
@@ -535,7 +535,9 @@ public class FormInput extends BaseField {
                 // hasDecimal is set by onTextChanged, which runs before afterTextChanged for the
                 // same edit.
                 if (this.hasDecimal) {
-                    this.owner.setText(this.decimalFormat.format(parse));
+                    String fraction = replace.substring(replace.indexOf(this.decimalFormat.getDecimalFormatSymbols().getDecimalSeparator()));
+                    fraction = fraction.substring(0, Math.min(fraction.length(), this.decimalFormat.getMaximumFractionDigits() + 1));
+                    this.owner.setText(this.integerFormat.format(parse.longValue()) + fraction);
                 } else {
                     this.owner.setText(this.integerFormat.format(parse));
                 }
