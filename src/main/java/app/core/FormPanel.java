@@ -55,14 +55,14 @@ public abstract class FormPanel extends Component {
 	}
 
 	/**
-	 * The image view is added to the layout directly, not through addChild, so it never enters the
-	 * component list.
+	 * The image view is added through addChild, so it enters both the component list and the
+	 * layout.
 	 */
 	public void addLabel(String imageId) {
 		ImageLoaderView imageLoaderView = new ImageLoaderView(getScreen());
 		imageLoaderView.setGravity2(Gravity.CENTER);
 		imageLoaderView.load(imageId);
-		((LinearLayout) getView()).addView((View) imageLoaderView.getView());
+		this.addChild(imageLoaderView);
 	}
 
 	/** A line of text in the given style (addButton). */
