@@ -249,6 +249,7 @@ public class FormScreen extends Component
         public void doConfirm()
         {
           super.doConfirm();
+          FormScreen.this.debugMenuOpen = false;
         }
         @Override
         public void doNeutral()
@@ -365,7 +366,14 @@ public class FormScreen extends Component
         {
           Intent intent = new Intent(Intent.ACTION_VIEW);
           intent.setData(Uri.parse(url));
-          ((Activity)getContext()).startActivity(intent);
+          try
+          {
+            ((Activity)getContext()).startActivity(intent);
+          }
+          catch(Exception ex)
+          {
+            SessionManager.logException();
+          }
           return 0;
         }
         @Override
