@@ -140,7 +140,7 @@ public class FormatText extends ValueHolder3 {
         StringBuffer buffer = new StringBuffer();
         buffer.append(value.substring(0, value.length()));
         // thousands separator every three digits from the right
-        for (int i = buffer.length() - 3; i > 0; i -= 3)
+        for (int i = buffer.length() - 3; i > (value.startsWith("-") ? 1 : 0); i -= 3)
             buffer.insert(i, '.');
 
         buffer.insert(0 , format);
