@@ -20,7 +20,7 @@ public class GradientStateDrawable extends RowLayout {
 
     @Override
     public void setColors(int lineColor, int fillColor) {
-        gradient.setColor(lineColor);
+        gradient.setColor(fillColor);
     }
 
     @Override
