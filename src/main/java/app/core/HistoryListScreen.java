@@ -650,6 +650,7 @@ public class HistoryListScreen extends BaseScreen2 {
             texts.addText(item.getDescription(), new ClickAction(descFace, descStyle, HistoryListScreen.getDescFont(HistoryListScreen.this).getValue(), ColorParser.toColor(item.descColor)));
             row.add(texts);
             if (item.getItemType() == ScreenSettings.CODE_0B.intValue()) {
+               row.add(arrow);
                item.isCheckable();
                return row;
             }
@@ -681,7 +682,7 @@ public class HistoryListScreen extends BaseScreen2 {
          LegacyVector items = this.getItems();
 
          // Walks backwards so removing an item does not shift entries not yet visited.
-         for(int index = items.size() - 1; index >= 0; --index) {
+         for(int index = items.size() - 1; index > 0; --index) {
             HistoryListScreen.HistoryItem item = (HistoryListScreen.HistoryItem)items.get(index);
             String transactionId = item.getTransactionId();
             if (item.isSelected()) {
