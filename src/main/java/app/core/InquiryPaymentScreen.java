@@ -12,6 +12,7 @@ public class InquiryPaymentScreen extends BaseScreen {
     public InquiryTask inquiryTask;
     public FormInput amountField;
     public int resultCode;
+    private FormField amountSummaryField;
 
     public InquiryPaymentScreen(FormScreen screen) {
         super(screen);
@@ -102,7 +103,9 @@ public class InquiryPaymentScreen extends BaseScreen {
                 FormField field = new FormField();
                 field.setLabel(payCaption.getText());
                 field.setValue(amountFormatted);
-                // Each successful validation appends another amount field to the form fields.
+                // Each successful validation replaces the amount field added by the previous one.
+                this.getSummaryItems().removeElement(this.amountSummaryField);
+                this.amountSummaryField = field;
                 this.getSummaryItems().addElement(field);
                 BillPaymentData ebState = this.getDataSource();
                 if (ebState == null) {
@@ -151,7 +154,7 @@ public class InquiryPaymentScreen extends BaseScreen {
             }
 
             try {
-                // A malformed opcode block shows the exception class name and stops before any
+                // A malformed opcode block shows the JSON error message and stops before any
                 // navigation.
                 JsonObjectWrapper opcodeJson = new JsonObjectWrapper(jsonResponse.getString("opcode"));
                 String[] updates = opcodeJson.getStringArray("variable.updates");
@@ -166,8 +169,7 @@ public class InquiryPaymentScreen extends BaseScreen {
                 if (!(jsonException instanceof JSONException)) {
                     throw jsonException;
                 }
-                this.showAlertFrom(alertTitle, FormatText.of(jsonException.getClass()
-                        .toString()), okButtonCaption);
+                this.showAlertFrom(alertTitle, this.getJsonErrorMessage(jsonException.getMessage()), okButtonCaption);
                 return false;
             }
         } catch (Exception exception) {
