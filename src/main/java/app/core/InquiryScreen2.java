@@ -106,6 +106,9 @@ public class InquiryScreen2 extends BankingScreen {
     }
 
     public static void initExecutor(int threads) {
+        if (inquiryExecutor != null) {
+            inquiryExecutor.shutdown();
+        }
         if (threads > 0) {
             inquiryExecutor = Executors.newFixedThreadPool(threads, runnable -> {
                 Thread thread = threadFactory2.newThread(runnable);
