@@ -194,11 +194,12 @@ public class JsonObjectWrapper extends JsonContext {
 
 	public String refreshResponseCode()
 	{
-		JsonObjectWrapper trx = new JsonObjectWrapper(getString("trx"));
-		if("".equals(trx))
+		String trxContent = getString("trx");
+		if("".equals(trxContent))
 		{
 			return null;
 		}
+		JsonObjectWrapper trx = new JsonObjectWrapper(trxContent);
 		
 		responseCode= trx.getString("response.code");
 		responseDescription=trx.getString("response.description");
