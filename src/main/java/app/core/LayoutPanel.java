@@ -72,7 +72,7 @@ public class LayoutPanel extends FormPanel {
         if (this.widthFixed || this.heightFixed) {
             if (this.scrollContainer != null) {
                 this.scrollContainer.setWidth(width);
-                this.scrollContainer.setHeight(height / 2);
+                this.scrollContainer.setHeight(height);
             }
         } else {
             super.setSize(width, height);
