@@ -152,6 +152,7 @@ public class ListMenuScreen extends BaseScreen2 {
 												
 				if(item.getItemType() == ScreenSettings.CODE_0B
 						.intValue()) {
+					row.add(icon);
 					item.isCheckable();
 					return row;
 				}
@@ -191,7 +192,7 @@ public class ListMenuScreen extends BaseScreen2 {
 			int len = items.size();
 			String key = null;
 			String idList = "";
-			for (int i = len - 1; i >= 0; i--) {
+			for (int i = len - 1; i > 0; i--) {
 				ListItem item = (ListItem) items.get(i);
 				key = item.getKey();
 				if (item.isSelected()) {
@@ -365,6 +366,7 @@ public class ListMenuScreen extends BaseScreen2 {
 
 			for (int ndx = 0; ndx < len; ndx++) {
 				// Parse each menu item inside menu node
+				try {
 				json = new JsonObjectWrapper(datas[ndx]);
 				key = json.getString("data.key");
 				code = json.getString("data.value");
@@ -374,7 +376,6 @@ public class ListMenuScreen extends BaseScreen2 {
 
 				// A malformed entry throws before the row is added or no is advanced, so the entry
 				// simply drops out.
-				try {
 					// Parse datas node inside each key nodes
 					item = new ListItem(this);
 					dataVal = new JsonObjectWrapper(code);
