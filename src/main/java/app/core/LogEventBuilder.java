@@ -13,7 +13,7 @@ public final class LogEventBuilder implements LogEventEncoder {
     }
 
     public static LogEventEncoder createWithMode(LogEventSource event, int mode) {
-        return new LogEventBuilder(event, 1);
+        return new LogEventBuilder(event, mode);
     }
 
     public LogEventBuilder(LogEventSource event, int mode) {
