@@ -12,7 +12,7 @@ public final class MapKeySetView extends ImmutableSetBase {
    }
 
    public final int copyToArray(Object[] target, int offset) {
-      return this.list.copyIntoArray(target, 0);
+      return this.list.copyIntoArray(target, offset);
    }
 
    /**
