@@ -9,8 +9,9 @@ import java.util.Map;
 
 /**
  * Writes a value as protobuf bytes through the encoder registered for its class: each field that
- * the encoder adds goes out under the number of its {@link ProtoFieldTag}. Nulls, zeros, false
- * and empty strings are left out; a nested value is written, length first, by its own encoder.
+ * the encoder adds goes out under the number of its {@link ProtoFieldTag}. Nulls are left out, as
+ * are zeros, false and empty strings outside repeated fields; a nested value is written, length
+ * first, by its own encoder.
  */
 public final class MessageEncoder {
     public final Map<Class<?>, IoBiConsumer> encoders;
@@ -37,6 +38,7 @@ public final class MessageEncoder {
     /** The encoder context that writes one message's fields to a stream. */
     public final class Writer implements ValueEncoderContext {
         public final OutputStream out;
+        private boolean keepDefaults;
 
         public Writer(OutputStream out) {
             this.out = out;
@@ -61,37 +63,43 @@ public final class MessageEncoder {
                 return this;
             }
             if (value instanceof Iterable) {
-                for (Object item : (Iterable<?>) value) {
-                    add(field, item);
+                boolean saved = keepDefaults;
+                keepDefaults = true;
+                try {
+                    for (Object item : (Iterable<?>) value) {
+                        add(field, item);
+                    }
+                } finally {
+                    keepDefaults = saved;
                 }
             } else if (value instanceof Boolean) {
-                if ((Boolean) value) {
+                if (keepDefaults || (Boolean) value) {
                     writeVarint(number << 3);
-                    writeVarint(1);
+                    writeVarint((Boolean) value ? 1 : 0);
                 }
             } else if (value instanceof Integer || value instanceof Long) {
                 long n = ((Number) value).longValue();
-                if (n != 0) {
+                if (keepDefaults || n != 0) {
                     writeNumber(number, n, tag.fieldDefault());
                 }
             } else if (value instanceof Double) {
                 double d = (Double) value;
-                if (d != 0) {
+                if (keepDefaults || d != 0) {
                     writeVarint(number << 3 | 1);
                     writeFixed(Double.doubleToLongBits(d), 8);
                 }
             } else if (value instanceof Float) {
                 float f = (Float) value;
-                if (f != 0) {
+                if (keepDefaults || f != 0) {
                     writeVarint(number << 3 | 5);
                     writeFixed(Float.floatToIntBits(f), 4);
                 }
             } else if (value instanceof CharSequence) {
-                if (((CharSequence) value).length() > 0) {
+                if (keepDefaults || ((CharSequence) value).length() > 0) {
                     writeBytes(number, value.toString().getBytes(StandardCharsets.UTF_8));
                 }
             } else if (value instanceof byte[]) {
-                if (((byte[]) value).length > 0) {
+                if (keepDefaults || ((byte[]) value).length > 0) {
                     writeBytes(number, (byte[]) value);
                 }
             } else if (value instanceof Enum) {
@@ -101,7 +109,7 @@ public final class MessageEncoder {
                 new Writer(counter).writeMessage(value);
                 writeVarint(number << 3 | 2);
                 writeVarint(counter.getCount());
-                writeMessage(value);
+                new Writer(out).writeMessage(value);
             }
             return this;
         }
