@@ -34,8 +34,8 @@ public final class MessageSchemaFactory implements SchemaProvider {
     }
 
     if (LiteMessageBase.class.isAssignableFrom(messageType)) {
-      // Only proto3 messages get an extension provider here; other syntaxes pass null.
-      if (isProto3(messageInfo)) {
+      // Only non-proto3 messages get an extension provider here; proto3 passes null.
+      if (!isProto3(messageInfo)) {
         return ReflectiveMessageCodec.create(
             messageType, messageInfo, InstanceFactories.lite(), ListFieldHandler.lite(),
             SchemaHelpers.liteUnknownFieldSchema(), ExtensionSchemaProvider.lite(), MapFieldHandlers.lite());
