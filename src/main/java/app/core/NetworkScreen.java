@@ -36,6 +36,7 @@ public class NetworkScreen extends PaymentTransaction {
      * so the field must keep pointing at the same instance.
      */
     public static AtomicReference refreshTimer = new AtomicReference(null);
+    private static ConnectivityReceiver connectivityReceiver;
 
     public boolean showLeftPanel = true;
     /** Screen settings by screen class, which a screen built on an activity takes as its override. */
@@ -129,6 +130,10 @@ public class NetworkScreen extends PaymentTransaction {
             if (refreshTimer.get() != null) {
                 ((Timer) refreshTimer.get()).cancel();
                 refreshTimer.set(null);
+            }
+            if (connectivityReceiver != null) {
+                ServiceLocator.resolve().getApplicationContext().unregisterReceiver(connectivityReceiver);
+                connectivityReceiver = null;
             }
         }
     }
@@ -555,10 +560,10 @@ public class NetworkScreen extends PaymentTransaction {
     }
 
     public final void startNetworkMonitor() {
-        startNetworkCheckTimer();
-        // Cleared after starting so a pending flag left from an earlier screen does not block the
+        // Cleared before starting so a pending flag left from an earlier screen does not block the
         // checks.
         refreshPending.set(false);
+        startNetworkCheckTimer();
     }
 
     public void setHeaderData(LegacyVector headerDatas) {
@@ -724,11 +729,14 @@ public class NetworkScreen extends PaymentTransaction {
                     try {
                         ((Timer) refreshTimer.get()).scheduleAtFixedRate(createNetworkCheckTask(), 0L, DebugSettings2.getInt("Screen.Header.Indicator.Network.Check.Period", 30) * 1000);
                     } catch (java.lang.Exception e) {
+                        ((Timer) refreshTimer.get()).cancel();
+                        refreshTimer.set(null);
                         return;
                     }
                     // Registered on the application context, and only when a new timer was
                     // created.
-                    ServiceLocator.resolve().getApplicationContext().registerReceiver(new ConnectivityReceiver(), new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+                    connectivityReceiver = new ConnectivityReceiver();
+                    ServiceLocator.resolve().getApplicationContext().registerReceiver(connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
                 }
             }
         }
