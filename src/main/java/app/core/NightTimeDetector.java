@@ -115,18 +115,18 @@ public class NightTimeDetector {
         long lastSunrise = sunTimeCalculator.sunriseMillis;
         sunTimeCalculator.computeSunTimes(now + 86400000L,
                 location.getLatitude(), location.getLongitude());
-        long nextSunset = sunTimeCalculator.sunsetMillis;
+        long nextSunrise = sunTimeCalculator.sunriseMillis;
 
         long expirationTime;
         // A value of -1 marks a missing sunrise or sunset; then the cache simply lasts 12 hours
         // (43,200,000 ms).
         if (lastSunset != -1 && lastSunrise != -1) {
-            if (now > lastSunrise) {
-                expirationTime = nextSunset;
-            } else if (now > lastSunset) {
-                expirationTime = lastSunrise;
-            } else {
+            if (now > lastSunset) {
+                expirationTime = nextSunrise;
+            } else if (now > lastSunrise) {
                 expirationTime = lastSunset;
+            } else {
+                expirationTime = lastSunrise;
             }
             // Expiring one minute after the chosen sunrise or sunset makes the next recompute land
             // clearly past that moment.
