@@ -391,7 +391,7 @@ public class NodeListScreen extends InquiryScreen2 {
 			imageIndex = 0;
 
 			for (Bounds bounds : (List<Bounds>) imageList) {
-				downloadImages(bounds.key, latestImageVersion);
+				downloadImages(bounds.key, bounds.maxValue);
 			}
 		}
 
@@ -568,11 +568,26 @@ public class NodeListScreen extends InquiryScreen2 {
 		return super.createTitlePanel();
 	}
 
+	private NodeData nodeForRow(int row) {
+		int rowIndex = 0;
+		for (int i = 0; i < nodeLayout.getNodes().size(); i++) {
+			NodeData node = (NodeData) nodeLayout.getNodes().elementAt(i);
+
+			if (node.getVisibility() != ScreenSettings.CODE_999.intValue()) {
+				if (rowIndex == row) {
+					return node;
+				}
+				rowIndex++;
+			}
+		}
+		return null;
+	}
+
 	@Override
 	public void onItemClick(Component component, int index) {
 		super.onItemClick(component, index);
 
-		final NodeData nodeData = (NodeData) nodeLayout.getNodes().elementAt(index);
+		final NodeData nodeData = nodeForRow(index);
 		BankingScreen formScreen = (BankingScreen) InquiryScreen2.createForType(nodeData.getType(), this);
 
 		if (formScreen == null) {
@@ -1362,9 +1377,10 @@ public class NodeListScreen extends InquiryScreen2 {
 			rowLayout.addChild(imageView);
 
 			ImageLoaderView arrowView = new ContentView(formScreen);
+			int arrowWidth = 0;
 
-			// The arrow is sized and added only for visibility 0. Otherwise its unsized view still
-			// takes part in the width calculation.
+			// The arrow is sized and added only for visibility 0. Otherwise its width stays 0 in
+			// the width calculation.
 			if (nodeData.getVisibility() == 0) {
 				String arrowKey = formScreen.getImage("Screen.Arrow.Icon", "arrow.png").getText();
 
@@ -1375,15 +1391,15 @@ public class NodeListScreen extends InquiryScreen2 {
 
 				// The arrow keeps its aspect ratio at row height. A 20x40 arrow at 48 becomes 24
 				// wide.
-				int arrowWidth = (arrowImage.getWidth() * maxImageSize) / arrowImage.getHeight();
+				arrowWidth = (arrowImage.getWidth() * maxImageSize) / arrowImage.getHeight();
 
 				arrowView.setSize(arrowWidth, maxImageSize);
 			}
 
 			ContainerLayout containerLayout = new ContainerLayout(formScreen);
 
-			int availableWidth = remainingHeight(imageView.getHeight(),
-					arrowView.getHeight());
+			int availableWidth = remainingHeight(imgWidth,
+					arrowWidth);
 
 			containerLayout.initLayout(availableWidth, maxImageSize);
 			containerLayout.setMargins(NodeListScreen.this.iconBounds.getValue2(), 0, 0, 0);
