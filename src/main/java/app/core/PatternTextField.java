@@ -161,12 +161,16 @@ public class PatternTextField extends BaseField {
 
         // The image changes only for a positive resource id; otherwise the current icon stays.
         if (resourceId != null && resourceId > 0) {
+            if (iconView == null) {
+                iconView = new ImageView(getContext());
+                inputContainer.addView(iconView, 0, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+            }
             iconView.setImageResource(resourceId);
         }
     }
 
     public void setImeAction(int action) {
-        editText.setImeOptions(268435456);
+        editText.setImeOptions(action | 268435456);
     }
 
     public void setInputType(int inputType) {
