@@ -384,13 +384,14 @@ public class PaymentConfirmScreen extends BaseScreen {
 	@Override
 	public void onClick(Component source) {
 		super.onClick(source);
-		// Any failure in postShowLoading or requestOtp is swallowed and leaves paymentDone false.
+		// Any failure in postShowLoading or requestOtp dismisses the loading and leaves paymentDone false.
 		if (source == otpButton) {
 			try {
 				postShowLoading();
 				requestVerification();
 				paymentDone = true;
 			} catch (Exception error) {
+				dismissProgress();
 			}
 		}
 	}
