@@ -101,7 +101,7 @@ public class PinConfirmationScreen extends BaseScreen {
     public void resetForm() {
         super.resetForm();
 
-        if (authRequired) {
+        if (authRequired && mobileField != null) {
             mobileField.setText("");
         }
 
