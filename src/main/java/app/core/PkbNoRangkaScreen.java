@@ -55,8 +55,8 @@ public class PkbNoRangkaScreen extends FavoritePaymentScreen {
     @Override
     public boolean isValidForm() {
         String noRangka = noRangkaInput.getValue();
-        // Only empty input is rejected here; input shorter than the maximum length is accepted.
-        if ("".equals(noRangka)) {
+        // Empty input and input shorter than the maximum length are rejected here.
+        if ("".equals(noRangka) || noRangka.length() < noRangkaMaxLength.getValue2()) {
             showError(noRangkaError);
             return false;
         }
@@ -214,9 +214,9 @@ public class PkbNoRangkaScreen extends FavoritePaymentScreen {
                 BankOption option = (BankOption) possibleAccounts.elementAt(index);
                 // Saved value is the 5 frame-number digits followed by the plate number
                 String bankName = option.getText();
-                // A saved value shorter than 5 characters makes substring throw.
-                noRangkaInput.setText(bankName.substring(0, 5));
-                noPolInput.setText(bankName.substring(5));
+                // A saved value shorter than 5 characters fills only the first field.
+                noRangkaInput.setText(bankName.substring(0, Math.min(5, bankName.length())));
+                noPolInput.setText(bankName.substring(Math.min(5, bankName.length())));
                 // The fields are locked while a saved favorite fills them.
                 noRangkaInput.setFocusable(false);
                 noPolInput.setFocusable(false);
