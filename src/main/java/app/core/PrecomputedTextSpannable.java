@@ -72,7 +72,7 @@ public abstract class PrecomputedTextSpannable implements Spannable {
             if (textPaint.getLetterSpacing() != params.getTextPaint().getLetterSpacing() || !TextUtils.equals(textPaint.getFontFeatureSettings(), params.getTextPaint().getFontFeatureSettings())) {
                 return false;
             }
-            if (textPaint.getFlags() != params.getTextPaint().getFlags()) {
+            if (textPaint.getFlags() != params.getTextPaint().getFlags() || textPaint.isElegantTextHeight() != params.getTextPaint().isElegantTextHeight()) {
                 return false;
             }
             if (!textPaint.getTextLocales().equals(params.getTextPaint().getTextLocales())) {
