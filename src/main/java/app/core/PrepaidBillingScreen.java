@@ -87,7 +87,7 @@ public class PrepaidBillingScreen extends PaymentEducationPage {
             page.addSpacing(separatorHeightMedium);
         }
         productPicker = setSecondOption(amountLabel);
-        productPicker.setId(AppConfig.getVersion113() + 1);
+        productPicker.setId(AppConfig.getVersion113() + 3);
         page.add(productPicker);
         page.addSpacing(separatorHeightMedium);
         // The free amount picker is only added when the amount is not fixed.
