@@ -183,6 +183,7 @@ public abstract class PropertyAccessor2 implements Cloneable {
     public final Method cachedMethod(Class targetType, HashMap cache, String prefix, Class propertyType) {
         Method method = null;
 
+        synchronized (cache) {
         try {
             this.lock.writeLock().lock();
             HashMap classCache = (HashMap)cache.get(targetType);
@@ -201,6 +202,7 @@ public abstract class PropertyAccessor2 implements Cloneable {
             }
         } finally {
             this.lock.writeLock().unlock();
+        }
         }
 
         return method;
@@ -276,6 +278,10 @@ public abstract class PropertyAccessor2 implements Cloneable {
             if (!px.hasValue()) {
                 if (this.getter == null) {
                     this.setupGetter(targetClass);
+                }
+
+                if (this.getter == null) {
+                    return;
                 }
 
                 try {
