@@ -319,7 +319,9 @@ public class PushNotificationScreen extends InquiryScreen2 {
                 // Incremented before the request so session.push.page carries the new page. The
                 // previous button is hidden on page 1 and the next button on the last page.
                 ++this.currentPage;
-                this.registerPushNotification();
+                if (!this.registerPushNotification()) {
+                    --this.currentPage;
+                }
             }
             catch (Exception exception) {
                 this.notifyFormError(exception, this.nextPageView);
@@ -335,10 +337,12 @@ public class PushNotificationScreen extends InquiryScreen2 {
             this.postShowLoading();
             try {
                 --this.currentPage;
-                this.registerPushNotification();
+                if (!this.registerPushNotification()) {
+                    ++this.currentPage;
+                }
             }
             catch (Exception exception) {
-                this.notifyFormError(exception, this.nextPageView);
+                this.notifyFormError(exception, this.previousPageView);
             }
         }
     }
