@@ -42,7 +42,7 @@ public class QrPaymentScreen2 extends AccountFormScreen {
         // Null and empty both show the placeholder. A 25-character value is shown as its first 20
         // characters followed by "...".
         if (this.qrData != null && !"".equals(this.qrData)) {
-            str = this.qrData.length() < 20 ? this.qrData : this.qrData.substring(0, 20) + "...";
+            str = this.qrData.length() <= 20 ? this.qrData : this.qrData.substring(0, 20) + "...";
         }
         // infoLabel is only assigned in loadSettings, so that must have succeeded before content
         // is built.
@@ -129,6 +129,7 @@ public class QrPaymentScreen2 extends AccountFormScreen {
                 }
             }.showInfoFor(this.alertTitle, this.qrInvalidMessage);
             closeScreen();
+            return false;
         }
         billPaymentData.entries.put("qrdata", this.qrData);
         int selected = getProductPicker().getSelectedIndex();
@@ -319,7 +320,7 @@ public class QrPaymentScreen2 extends AccountFormScreen {
         billData.setProductName(SessionManager.getSessionString("session.trx.product.name"));
         billData.setBillId(SessionManager.getSessionString("session.trx.billid"));
         billData.setAmount(SessionManager.getSessionString("session.trx.amount"));
-        billData.setDueDate(SessionManager.getSessionString("session.trx.toaccount.no"));
+        billData.setDueDate(SessionManager.getSessionString("session.trx.toaccount.multipay.no"));
         ConfirmationScreen2 confirmationScreen2 = new ConfirmationScreen2(getParent());
         confirmationScreen2.setDisplayMode(getDisplayMode());
         confirmationScreen2.setResponseMessage(getScreenName());
