@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.SparseArray;
 
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Map;
@@ -240,8 +241,13 @@ public class QrScanScreen2 extends AccountFormScreen {
             Uri uri = data.getData();
             // decodeStream returns null for an unreadable image. The resulting exception is caught
             // below, and the error dialog is shown.
-            Bitmap bmp = BitmapFactory.decodeStream(
-                getActivity().getContentResolver().openInputStream(uri));
+            InputStream in = getActivity().getContentResolver().openInputStream(uri);
+            Bitmap bmp;
+            try {
+                bmp = BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
             
             int[] intArray = new int[bmp.getWidth() * bmp.getHeight()];
             bmp.getPixels(intArray, 0, bmp.getWidth(), 0, 0, bmp.getWidth(), bmp.getHeight());
@@ -291,8 +297,13 @@ public class QrScanScreen2 extends AccountFormScreen {
         ScanResult rawResult = null;
         try {
             Uri uri = data.getData();
-            Bitmap bmp = BitmapFactory.decodeStream(
-                getActivity().getContentResolver().openInputStream(uri));
+            InputStream in = getActivity().getContentResolver().openInputStream(uri);
+            Bitmap bmp;
+            try {
+                bmp = BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
             
             int[] intArray = new int[bmp.getWidth() * bmp.getHeight()];
             bmp.getPixels(intArray, 0, bmp.getWidth(), 0, 0, bmp.getWidth(), bmp.getHeight());
@@ -421,11 +432,11 @@ public class QrScanScreen2 extends AccountFormScreen {
 
     public void startQrisPayment(String data) {
         if (!paymentAllowed) {
-            // OK only completes the screen. No progress is dismissed, because none is shown on
-            // this path.
+            // OK dismisses any progress shown by the decode path and completes the screen.
             AlertDialogHelper adh = new AlertDialogHelper(this) {
                 @Override
                 public void doOk() {
+                    QrScanScreen2.this.dismissProgress();
                     QrScanScreen2.this.completeOnUi();
                 }
             };
