@@ -306,7 +306,7 @@ public final class RSS14Reader extends AbstractRSSReader {
             {
                 throw NotFoundException.getNotFoundInstance();
             }
-            AbstractRSSReader.increment(getEvenCounts(), getOddRoundingErrors());
+            AbstractRSSReader.increment(getEvenCounts(), getEvenRoundingErrors());
         }
         if (decrementEven) 
         {
