@@ -72,7 +72,9 @@ public class RadioChoiceView extends Component {
      */
     public void setOptions(String... options) {
         RadioButton button;
+        group.removeAllViews();
         buttons.clear();
+        checkedIndex = -1;
         for (String option : options) {
             button = new RadioButton(getContext());
             button.setWidth(getItemWidth());
