@@ -57,7 +57,7 @@ public abstract class ReflectiveTypefaceBuilder extends TypefaceCompatBaseImpl {
      * The flag is set before the lookup, so the lookup runs at most once. If the class or a method
      * is missing, all four fields are left null.
      */
-    public static void ensureReflection() {
+    public static synchronized void ensureReflection() {
         if (reflectionReady) {
             return;
         }
@@ -106,7 +106,12 @@ public abstract class ReflectiveTypefaceBuilder extends TypefaceCompatBaseImpl {
             FontFamilyEntries.FontFilesEntry request, Resources resources, int style) {
         // All fonts go into one family. Any failed copy, add or reflective call abandons the whole
         // typeface and returns null.
-        Object family = newFontFamily();
+        Object family;
+        try {
+            family = newFontFamily();
+        } catch (RuntimeException e) {
+            return null;
+        }
         FontFamilyEntries.FontFileEntry[] fonts = request.getEntries();
         
         for (FontFamilyEntries.FontFileEntry font : fonts) {
@@ -130,6 +135,10 @@ public abstract class ReflectiveTypefaceBuilder extends TypefaceCompatBaseImpl {
                 tmpFile.delete();
             }
         }
-        return createTypefaceFromFamily(family);
+        try {
+            return createTypefaceFromFamily(family);
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 }
