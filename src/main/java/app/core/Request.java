@@ -62,9 +62,9 @@ public final class Request {
         }
 
         public Request build() {
-            // The unmodifiable list is a view, not a copy, so interceptors added to this builder
-            // later also appear in requests already built.
-            return new Request(source, Collections.unmodifiableList(interceptors), cachePolicy, tag);
+            // The unmodifiable list wraps a copy, so interceptors added to this builder
+            // later do not appear in requests already built.
+            return new Request(source, Collections.unmodifiableList(new ArrayList<>(interceptors)), cachePolicy, tag);
         }
 
         public Request.Builder setTag(final String tag) {
