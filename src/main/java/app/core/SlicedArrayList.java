@@ -13,7 +13,7 @@ public final class SlicedArrayList extends Size
     {
         this.array = array;
         this.offset = offset;
-        this.length = 1;
+        this.length = size;
     }
 
     @Override
