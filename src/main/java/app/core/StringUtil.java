@@ -191,7 +191,7 @@ public abstract class StringUtil {
 
     /** Whether an icon's image is stored (getImageUrl). */
     public static boolean isIconStored(String name) {
-        return getPreference(name) != null;
+        return !nullToEmpty(getPreference(name)).isEmpty();
     }
 
     /** The version of a stored icon ("" when none is stored). */
