@@ -40,12 +40,12 @@ public class SunTimeCalculator {
 
             // Both times are transit plus or minus the arc, in days, converted back to epoch
             // millis.
-            this.sunriseMillis = Math.round((solarTransit + arcRatio) * 8.64E07) + 946728000000L;
-            this.sunsetMillis = Math.round((solarTransit - arcRatio) * 8.64E07) + 946728000000L;
+            this.sunriseMillis = Math.round((solarTransit - arcRatio) * 8.64E07) + 946728000000L;
+            this.sunsetMillis = Math.round((solarTransit + arcRatio) * 8.64E07) + 946728000000L;
 
-            // polarState is 0 only when epochMillis lies strictly between sunsetMillis and
-            // sunriseMillis.
-            if (this.sunsetMillis < epochMillis && this.sunriseMillis > epochMillis) {
+            // polarState is 0 only when epochMillis lies strictly between sunriseMillis and
+            // sunsetMillis.
+            if (this.sunriseMillis < epochMillis && this.sunsetMillis > epochMillis) {
                 this.polarState = 0;
             } else {
                 this.polarState = 1;
