@@ -707,6 +707,10 @@ public class TaxPaymentForm extends AccountFormScreen
                 {
                     this.endOfPaymentField.setOptions(new String[]{ "-" });
                 }
+                else
+                {
+                    this.endOfPaymentField.setOptions(endMonthOptions);
+                }
                 this.endOfPayment = condValue3;
             }
             else
