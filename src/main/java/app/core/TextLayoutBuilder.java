@@ -61,8 +61,8 @@ public final class TextLayoutBuilder {
         int max = Math.max(0, this.width);
         CharSequence charSequence = this.text;
         // Single-line text is shortened up front to fit the width, using the configured
-        // truncation.
-        if (this.maxLines == 1) {
+        // truncation when one is set.
+        if (this.maxLines == 1 && this.ellipsize != null) {
             charSequence = TextUtils.ellipsize(this.text, this.paint, (float) max, this.ellipsize);
         }
         // Ellipsizing can shorten the text, so end is clamped. For example, an end of 40 on a
