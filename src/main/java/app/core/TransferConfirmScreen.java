@@ -30,7 +30,7 @@ public class TransferConfirmScreen extends BaseScreen {
         // The title label appears only when the localized title is non-empty. Its default is "".
         if (this.confirmationTitle != null && !"".equals(this.confirmationTitle)) {
             TextViewPresenter titleLabel = new TextViewPresenter(this);
-            titleLabel.setText("Informasi Rekening : ");
+            titleLabel.setText(this.confirmationTitle);
             titleLabel.applyStyle(new ClickAction(fontName, fontStyle, fontSize, fontColor));
             titleLabel.setFixedSize(0, labelHeight);
             // The left margin aligns the label with the centered content panel, e.g. a screen of
