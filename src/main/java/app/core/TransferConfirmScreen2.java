@@ -268,7 +268,7 @@ public class TransferConfirmScreen2 extends BaseScreen {
 				proceedToNext();				
 				inquiryDone = true;
 			} catch (Exception e) {
-				
+				showError(e.getMessage());
 			}
 		}
 	}
