@@ -89,8 +89,10 @@ public class TransferDestinationForm extends AccountFormScreen{
         boolean valid = super.onAction(actionId);
 
         FallbackHandler config = getFlowContext();
-        // Always sends the product inquiry with "2", whatever the base action returned.
-        requestProductInquiry(config, "2");
+        // Sends the product inquiry with "2" only when the base action returned true.
+        if (valid) {
+            requestProductInquiry(config, "2");
+        }
         return valid;
     }
 
