@@ -241,7 +241,7 @@ public class UnsoldTokenScreen extends AccountFormScreen
         String ids = paymentData.getBillId();
         int count = arl.size();
         for (int i = 0; i < count; i++) {
-            if (ids == ((BankOption)arl.get(i)).getId() )
+            if (ids != null && ids.equals(((BankOption)arl.get(i)).getText()) )
             {
                 unsold = true ;
             }
