@@ -147,7 +147,8 @@ public class WebViewContainer extends Component {
 						interceptListener.accept(url);
 						// With a listener, the page receives the fixed BLOCKED_RESPONSE body.
 						// Without one, it receives the empty response.
-						return BLOCKED_RESPONSE;
+						return new WebResourceResponse(BLOCKED_RESPONSE.getMimeType(), BLOCKED_RESPONSE.getEncoding(),
+								new ByteArrayInputStream("Complete".getBytes()));
 					} else {
 						return EMPTY_RESPONSE;
 					}
