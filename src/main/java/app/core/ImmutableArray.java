@@ -11,8 +11,8 @@ public final class ImmutableArray extends AbstractIndexedList {
     }
 
     public final int copyIntoArray(Object[] target, int offset) {
-        System.arraycopy(this.elements, 0, target, 0, this.length);
-        return this.length;
+        System.arraycopy(this.elements, 0, target, offset, this.length);
+        return offset + this.length;
     }
 
     @Override
