@@ -243,6 +243,9 @@ public class BankSelectionPage extends AccountFormScreen {
         referenceInput.setText("");
         bankAccountInput.setText("");
         amountInput.setText("");
+        if (hasPresetAccount()) {
+            applySelectedAccount();
+        }
     }  
     
     @Override

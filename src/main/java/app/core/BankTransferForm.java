@@ -195,6 +195,9 @@ public class BankTransferForm extends AccountFormScreen {
         }
         amountInput.setText("");
         confirmInput.setText("");
+        if (hasPresetAccount()) {
+            applySelectedAccount();
+        }
     }
 
     @Override

@@ -123,6 +123,9 @@ public class TransferAmountScreen extends AccountFormScreen {
         accountField.setText("");
         amountField.setText("");
         notesField.setText("");
+        if (hasPresetAccount()) {
+            applySelectedAccount();
+        }
     }
 
     @Override

@@ -126,6 +126,8 @@ public class TransferScreen extends app.core.AccountFormScreen
       this.accountPicker.setSelection(0);
     accountField.setText("");
     amountField.setText("");
+    if(hasPresetAccount())
+      applySelectedAccount();
   }
   
   @Override
