@@ -81,7 +81,7 @@ public class ConfirmationScreen2 extends PaymentConfirmScreen {
 		
 		tipField = new FormInput(this);
 		tipField.applyHint(tipLabel);
-		tipField.setId(AppConfig.getVersion112() + 2);
+		tipField.setId(AppConfig.getVersion112() + 3);
 		
 		tipField.addThousandsWatcher(tipField);
 		tipField.setMaxLength(getAmountMaxLength().getValue2());

@@ -79,7 +79,7 @@ public class QrisAmountScreen extends AccountFormScreen {
         screen.addSpacing(itemSpacing);
 
         tipField = createTextInput(tipLabel);
-        tipField.setId(AppConfig.getVersion112() + 2);
+        tipField.setId(AppConfig.getVersion112() + 3);
         tipField.addThousandsWatcher(tipField);
 
         tipField.setMaxLength(getAmountMaxLength().getValue2());
