@@ -97,7 +97,7 @@ public class QrisAmountScreen extends AccountFormScreen {
 
         tipStr = tipStr.replace(".", ",");
         if (tipStr.endsWith(","))
-            tipStr = tipStr.substring(tipStr.length() - 1);
+            tipStr = tipStr.substring(0, tipStr.length() - 1);
 
         if ("1".equals(tipType)) {
             screen.add(tipField);
