@@ -282,7 +282,8 @@ public class FavoriteSelectScreen extends AccountFormScreen {
 				items = new String[] { favoriteNameCaption.getText() };
 			}
 
-			favoritePicker.setItems(items);
+			if (favoritePicker != null)
+				favoritePicker.setItems(items);
 
 		} else if (favoritePicker == spinner) {
 			Vector favorites = ((ChannelGroup) getChannels().elementAt(getAccountPicker().getSelectedIndex())).getOptions();
