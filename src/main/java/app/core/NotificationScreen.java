@@ -455,13 +455,13 @@ public class NotificationScreen extends BaseScreen2 {
       }
 
       /**
-       * Iterates backwards so removeItem does not shift rows not yet visited. Every selected row
-       * is removed, including row 0 if it is selected.
+       * Iterates backwards so removeItem does not shift rows not yet visited. Every selected
+       * message row is removed; row 0, the select-all row, stays.
        */
       public void deleteSelected() {
          LegacyVector items = this.getItems();
 
-         for(int ex = items.size() - 1; ex >= 0; --ex) {
+         for(int ex = items.size() - 1; ex > 0; --ex) {
             NotificationScreen.NotificationItem item = (NotificationScreen.NotificationItem)items.get(ex);
             if(item.isSelected()) {
                this.removeItem(ex);
