@@ -1703,7 +1703,7 @@ public class BankingScreen extends NetworkScreen {
             initSettings();
             // the listed images are fetched (Download Image), as the menu's and the push's are
             for (Bounds image : (List<Bounds>) imageList) {
-                downloadImages(image.key, latestImageVersion);
+                downloadImages(image.key, image.maxValue);
             }
         } catch (Exception e) {
             if (e instanceof JSONException) {

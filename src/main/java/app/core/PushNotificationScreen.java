@@ -294,9 +294,8 @@ public class PushNotificationScreen extends InquiryScreen2 {
             this.extraRequestCount = this.imageList.size();
             this.pendingCount = 0;
             for (Bounds bounds : (List<Bounds>) this.imageList) {
-                // Every download uses latestVersion, the highest version seen, not its own entry's
-                // version.
-                this.downloadImages(bounds.key, this.latestImageVersion);
+                // Each download uses its own entry's version.
+                this.downloadImages(bounds.key, bounds.maxValue);
             }
             return bl2;
         }
