@@ -276,7 +276,7 @@ public class TransferConfirmScreen extends BaseScreen {
     @Override
     public void dispatchChildResult(Component field) {
         super.dispatchChildResult(field);
-        // completed is set only when proceedToNext returns normally. Any exception is swallowed
+        // completed is set only when proceedToNext returns normally. Any exception is shown
         // and leaves it false.
         if (field == confirmButton) {
             try {
@@ -284,6 +284,7 @@ public class TransferConfirmScreen extends BaseScreen {
                 proceedToNext();
                 completed = true;
             } catch (Exception e) {
+                showError(e.getMessage());
             }
         }
     }
