@@ -131,6 +131,20 @@ public class QrCodeInquiryTest {
     }
 
     @Test
+    public void customerWithoutAccountsIsToldNoAccountWasFound() throws Exception {
+        gateway.bank.byMobile("6281234567890").accounts.clear();
+        AccountSelectScreen select = new AccountSelectScreen(teller);
+        NodeData node = new NodeData(select);
+        node.setNodeXid(214);
+        node.setTitle("QR Terima");
+        select.setConfig(node);
+        select.setResponseMessage("GenerateQr");
+        select.beginForm(2);
+        waitFor(() -> latestDialogMessage().equals("Data rekening tidak ditemukan"));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    @Test
     public void accountNotTheCustomersIsRefusedWithTheGatewaysMessage() throws Exception {
         open("2234567890", "", "");
         waitFor(() -> latestDialogMessage().startsWith("("));
