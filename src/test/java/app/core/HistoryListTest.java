@@ -89,4 +89,28 @@ public class HistoryListTest {
         assertTrue(history.containsKey("TRX1"));
         assertEquals(2, screen.historyList.getItems().size());
     }
+
+    @Test
+    public void checkingTheHeaderDeletesEveryEntryButKeepsTheHeader() throws InterruptedException {
+        Map<String, String> history = bank.byMobile("6281234567890").group("history");
+        history.put("TRX1", entry("1", "Pulsa", "Sukses"));
+        history.put("TRX2", entry("3", "Transfer", "Berhasil"));
+        HistoryListScreen screen = new HistoryListScreen(teller);
+        screen.open(3);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(FormActivity.class, intent).setup();
+        waitFor(() -> screen.historyList != null && screen.historyList.getItems().size() == 3);
+
+        // In selection mode the header's check box checks every entry; the second press asks.
+        tapDelete(screen);
+        RowLayout header = (RowLayout) screen.historyList.getItem(0);
+        ((HistoryListScreen.HistoryCheckRow) header.getChild(0)).checkBox.performClick();
+        tapDelete(screen);
+        waitFor(() -> latestDialogMessage().equals(screen.deleteConfirmMessage.getText()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> latestDialogMessage().equals("Data berhasil dihapus"));
+        assertTrue(history.isEmpty());
+        // Only the header row is left.
+        assertEquals(1, screen.historyList.getItems().size());
+    }
 }
