@@ -251,6 +251,12 @@ public class BillPaymentTest {
         input.setPaymentType(1);
         input.beginForm(2);
         assertTrue(nextActivity().form == input);
+        // A frame number shorter than its five digits is refused before the bill is asked.
+        ((EditText) input.noRangkaInput.control).setText("123");
+        ((EditText) input.noPolInput.control).setText("1234");
+        ((Button) input.nextButton.control).performClick();
+        waitFor(() -> latestDialogMessage().contains("Rangka"));
+        assertEquals("Masukkan 5 Digit Terakhir No Rangka tidak boleh kosong", latestDialogMessage());
         ((EditText) input.noRangkaInput.control).setText("12345");
         ((EditText) input.noPolInput.control).setText("1234");
         ((Button) input.nextButton.control).performClick();
@@ -266,11 +272,16 @@ public class BillPaymentTest {
 
     /** The top-up by mobile number, its node asking the amount (entry[amount] mandatory). */
     private FavoritePaymentScreen openTopUpScreen() throws InterruptedException {
+        return openTopUpScreen("2");
+    }
+
+    /** The top-up by mobile number, its node's entry[amount] of the validation given (1 optional, 2 mandatory). */
+    private FavoritePaymentScreen openTopUpScreen(String amountValidation) throws InterruptedException {
         bank.products.removeIf(product -> !product.code.equals("XLPULSA"));
         FavoritePaymentScreen input = new FavoritePaymentScreen(teller);
         NodeData node = new NodeData(teller);
         node.setTitle("Pulsa");
-        node.getTextMap().put("Screen.TOPUP.Screen[input].entry[amount].Validation", "2");
+        node.getTextMap().put("Screen.TOPUP.Screen[input].entry[amount].Validation", amountValidation);
         input.setConfig(node);
         input.setResponseMessage("TOPUP");
         input.setDisplayMode(11);
@@ -294,6 +305,16 @@ public class BillPaymentTest {
         PaymentScreen receipt = (PaymentScreen) nextActivity().form;
         waitFor(() -> !receipt.resultRows.isEmpty());
         assertEquals(4_948_500L, bank.byMobile("6281234567890").accounts.get(0).balance);
+    }
+
+    @Test
+    public void topUpOfAnOptionalAmountAsksForTheTypedAmount() throws InterruptedException {
+        FavoritePaymentScreen input = openTopUpScreen("1");
+        ((EditText) input.getAccountInput().control).setText("081977776666");
+        ((EditText) input.inputPanel.control).setText("25000");
+        ((Button) input.nextButton.control).performClick();
+        PaymentConfirmScreen confirm = (PaymentConfirmScreen) nextActivity().form;
+        assertTrue(rows(confirm.getDisplayItems()), rows(confirm.getDisplayItems()).contains("Denom=Rp 25.000;Tagihan=25000;Biaya Admin=1500;"));
     }
 
     @Test
