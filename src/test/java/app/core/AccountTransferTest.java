@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -74,9 +75,23 @@ public class AccountTransferTest {
         return text.toString();
     }
 
+    /** A favourite of this bank (no bank code), as the customer chose it before the screen opened. */
+    private static BankOption favourite(String name, String number) {
+        BankOption favourite = new BankOption();
+        favourite.setName(name);
+        favourite.setId(number);
+        return favourite;
+    }
+
     /** The screen as the menu opens it: its start asks for the favourites (Inquiry Favorite). */
     private AccountTransferScreen openScreen() throws InterruptedException {
+        return openScreen(null);
+    }
+
+    /** The screen opened from a chosen favourite, which fills and locks its account input. */
+    private AccountTransferScreen openScreen(BankOption favourite) throws InterruptedException {
         AccountTransferScreen screen = new AccountTransferScreen(teller);
+        screen.setFavoriteItem(favourite);
         screen.setCardData(screen.buildCardList(new String[] {
                 "{\"card.xid\":\"1\",\"card.alias\":\"Tabungan\",\"card.panmask\":\"5221xxxxxx7890\"}"}));
         screen.setScreenName("TRF");
@@ -116,6 +131,18 @@ public class AccountTransferTest {
         assertTrue(rows, rows.contains("No Rekening: 2234567890"));
         assertTrue(rows, rows.contains("Nama Penerima: SARI DEWI"));
         assertTrue(rows, rows.contains("Nomor HP: 081234567890"));
+    }
+
+    @Test
+    public void favouriteStaysInTheLockedInputAfterItsConfirmationOpened() throws InterruptedException {
+        AccountTransferScreen screen = openScreen(favourite("Adik", "2234567890"));
+        assertEquals("2234567890", screen.amountInput.getValue());
+        ((Button) screen.nextButton.control).performClick();
+        TransferConfirmScreen2 confirmation = (TransferConfirmScreen2) nextActivity().form;
+        assertTrue(summary(confirmation), summary(confirmation).contains("No Rekening: 2234567890"));
+        // Back on the screen the favourite is still there, so it can be sent again.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2234567890", screen.amountInput.getValue());
     }
 
     @Test
@@ -179,10 +206,16 @@ public class AccountTransferTest {
 
     /** The interbank form, with two banks in its setting. */
     private BankTransferForm openBankForm() throws InterruptedException {
+        return openBankForm(null);
+    }
+
+    /** The interbank form opened from a chosen favourite. */
+    private BankTransferForm openBankForm(BankOption favourite) throws InterruptedException {
         SessionManager.variables.put(BANK_LIST + ".0", "{\"banks\":[{\"bank.code\":\"014\",\"bank.name\":\"Bank Satu\"},{\"bank.code\":\"022\",\"bank.name\":\"Bank Dua\"}]}");
         bank.otherBankAccounts.put("014:5200123412341234", new Bank.Account("5200123412341234", "Kartu Kredit", 0L));
         bank.otherBankNames.put("014:5200123412341234", "ANDI WIJAYA");
         BankTransferForm form = new BankTransferForm(teller);
+        form.setFavoriteItem(favourite);
         form.setScreenName("IBT");
         form.setCardData(form.buildCardList(new String[] {
                 "{\"card.xid\":\"1\",\"card.alias\":\"Tabungan\",\"card.panmask\":\"5221xxxxxx7890\"}"}));
@@ -227,6 +260,18 @@ public class AccountTransferTest {
         ((EditText) form.confirmInput.control).setText("");
         ((Button) form.nextButton.control).performClick();
         waitFor(() -> latestDialogMessage().equals(form.amountRequiredMessage.getText()));
+    }
+
+    @Test
+    public void interbankFormFromAFavouriteWithoutABankLetsTheCustomerChooseTheBank() throws InterruptedException {
+        BankTransferForm form = openBankForm(favourite("Kartu Andi", "5200123412341234"));
+        assertEquals("5200123412341234", form.amountInput.getValue());
+        form.bankList.setSelectedIndex(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) form.confirmInput.control).setText("100000");
+        ((Button) form.nextButton.control).performClick();
+        TransferInquiryScreen inquiry = (TransferInquiryScreen) nextActivity().form;
+        assertTrue(summary(inquiry), summary(inquiry).contains("Nama Penerima: ANDI WIJAYA"));
     }
 
     /** The interbank page with a reference, its banks from the gateway (Info Bank, session.mode "bank"). */
