@@ -185,6 +185,18 @@ public class FormFrameworkTest {
     }
 
     @Test
+    public void thousandsFieldKeepsAZeroTypedRightAfterTheDecimalComma() {
+        SampleForm form = openSampleForm();
+        form.amount.enableThousands();
+        EditText edit = (EditText) ((LinearLayout) form.amount.getView()).getChildAt(0);
+        for (char typed : "1234,05".toCharArray()) {
+            edit.append(String.valueOf(typed));
+        }
+        assertEquals("1.234,05", edit.getText().toString());
+        assertEquals("1234,05", form.amount.getValue());
+    }
+
+    @Test
     public void infoAndConfirmDialogsReachTheForm() {
         SampleForm form = openSampleForm();
         List<String> calls = new ArrayList<>();

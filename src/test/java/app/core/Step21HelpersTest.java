@@ -221,6 +221,12 @@ public class Step21HelpersTest {
     }
 
     @Test
+    public void rupiahAmountsGetADotEveryThreeDigitsAfterTheSign() {
+        assertEquals("Rp. 1.234.567", FormatText.formatRupiah(1234567));
+        assertEquals("Rp. -123.456", FormatText.formatRupiah(-123456));
+    }
+
+    @Test
     public void poolKeepsReleasedInstancesUpToItsSize() {
         SynchronizedPool pool = new SynchronizedPool(1);
         assertNull(pool.acquire());

@@ -4,6 +4,7 @@ import static app.core.GatewayClientTest.latestDialogMessage;
 import static app.core.GatewayClientTest.nextActivity;
 import static app.core.GatewayClientTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,21 @@ public class TaxPaymentTest {
         PaymentScreen receipt = (PaymentScreen) nextActivity().form;
         waitFor(() -> !receipt.resultRows.isEmpty());
         assertEquals(3_500_000L, bank.byMobile("6281234567890").accounts.get(0).balance);
+    }
+
+    @Test
+    public void endMonthCanBeChosenAgainAfterACodePairThatLockedIt() throws InterruptedException {
+        TaxPaymentForm form = openTaxForm();
+        // 411211 with deposit type 100 locks the end month; 411121 with 100 asks it again.
+        form.accountCodeField.setSelectedIndex(2);
+        form.depositTypeField.setSelectedIndex(1);
+        assertFalse(form.endOfPaymentField.isEnabled());
+        form.accountCodeField.setSelectedIndex(1);
+        assertEquals("no months offered", 13, form.endOfPaymentField.getItemCount());
+        fillTax(form, "012345678901234");
+        ((Button) form.nextButton.control).performClick();
+        assertTrue(nextActivity().form instanceof PaymentConfirmScreen);
+        assertEquals("03", form.getPaymentData().getTimezone());
     }
 
     @Test
