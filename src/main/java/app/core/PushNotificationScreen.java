@@ -294,9 +294,8 @@ public class PushNotificationScreen extends InquiryScreen2 {
             this.extraRequestCount = this.imageList.size();
             this.pendingCount = 0;
             for (Bounds bounds : (List<Bounds>) this.imageList) {
-                // Every download uses latestVersion, the highest version seen, not its own entry's
-                // version.
-                this.downloadImages(bounds.key, this.latestImageVersion);
+                // Each download uses its own entry's version.
+                this.downloadImages(bounds.key, bounds.maxValue);
             }
             return bl2;
         }
@@ -319,7 +318,9 @@ public class PushNotificationScreen extends InquiryScreen2 {
                 // Incremented before the request so session.push.page carries the new page. The
                 // previous button is hidden on page 1 and the next button on the last page.
                 ++this.currentPage;
-                this.registerPushNotification();
+                if (!this.registerPushNotification()) {
+                    --this.currentPage;
+                }
             }
             catch (Exception exception) {
                 this.notifyFormError(exception, this.nextPageView);
@@ -335,10 +336,12 @@ public class PushNotificationScreen extends InquiryScreen2 {
             this.postShowLoading();
             try {
                 --this.currentPage;
-                this.registerPushNotification();
+                if (!this.registerPushNotification()) {
+                    ++this.currentPage;
+                }
             }
             catch (Exception exception) {
-                this.notifyFormError(exception, this.nextPageView);
+                this.notifyFormError(exception, this.previousPageView);
             }
         }
     }

@@ -79,7 +79,7 @@ public class QrisAmountScreen extends AccountFormScreen {
         screen.addSpacing(itemSpacing);
 
         tipField = createTextInput(tipLabel);
-        tipField.setId(AppConfig.getVersion112() + 2);
+        tipField.setId(AppConfig.getVersion112() + 3);
         tipField.addThousandsWatcher(tipField);
 
         tipField.setMaxLength(getAmountMaxLength().getValue2());
@@ -97,7 +97,7 @@ public class QrisAmountScreen extends AccountFormScreen {
 
         tipStr = tipStr.replace(".", ",");
         if (tipStr.endsWith(","))
-            tipStr = tipStr.substring(tipStr.length() - 1);
+            tipStr = tipStr.substring(0, tipStr.length() - 1);
 
         if ("1".equals(tipType)) {
             screen.add(tipField);
