@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The account screens (step 06) against the gateway stand-in, each opened from a parent form. */
+/** The account screens against the gateway stand-in, each opened from a parent form. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
     private GatewayStandIn gateway;

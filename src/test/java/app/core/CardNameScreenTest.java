@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The card name screen (step 06): the customer's cards come from the stand-in, the name is checked. */
+/** The card name screen: the customer's cards come from the stand-in, the name is checked. */
 @RunWith(RobolectricTestRunner.class)
 public class CardNameScreenTest {
     private GatewayStandIn gateway;

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The favourites screens of step 10: the bill variant that deletes, the bill editor, the folders. */
+/** The favourites screens: the bill variant that deletes, the bill editor, the folders. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteScreensTest {
     private GatewayStandIn gateway;

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The helpers of step 03 beside the gateway client: reply readers, settings builders, root
+ * The helpers beside the gateway client: reply readers, settings builders, root
  * detection and the remote config fetcher.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The notification screens of step 10: the inbox, a message's detail, deleting, the list of a type. */
+/** The notification screens: the inbox, a message's detail, deleting, the list of a type. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationScreensTest {
     private GatewayStandIn gateway;

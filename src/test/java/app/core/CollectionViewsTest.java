@@ -12,8 +12,8 @@ import java.util.List;
 import java.util.ListIterator;
 import org.junit.Test;
 
-/** Step 21's collection views, each through its own class. */
-public class Step21CollectionsTest {
+/** Collection views, each through its own class. */
+public class CollectionViewsTest {
 
     @Test
     public void stringViewReadsThroughAndItsIteratorsRefuseChanges() {

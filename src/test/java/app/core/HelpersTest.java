@@ -26,9 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** The helpers of step 21, each through its own class. */
+/** Small helpers, each through its own class. */
 @RunWith(RobolectricTestRunner.class)
-public class Step21HelpersTest {
+public class HelpersTest {
 
     @Test
     public void immutableMapIsBuiltCopiedAndRefusesChangesAndDuplicateKeys() {

@@ -8,8 +8,8 @@ import static org.junit.Assert.assertTrue;
 import java.util.concurrent.Executor;
 import org.junit.Test;
 
-/** Step 21's task helpers, through the app's tasks. */
-public class Step21TasksTest {
+/** Task helpers, through the app's tasks. */
+public class TaskHelpersTest {
     private static final Executor NOW = Runnable::run;
 
     @Test

@@ -19,10 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Step 21's bitmap loaders: an image request loaded at its size from a content URI, an asset and a resource. */
+/** Bitmap loaders: an image request loaded at its size from a content URI, an asset and a resource. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Step21BitmapLoadersTest {
+public class BitmapLoadersTest {
     final Context context = RuntimeEnvironment.getApplication();
     final CacheStrategy engine = new CacheStrategy();
 

@@ -11,8 +11,8 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.RejectedExecutionException;
 import org.junit.Test;
 
-/** The last of step 21's helpers, each through its own class. */
-public class Step21LastHelpersTest {
+/** Logging and executor helpers, each through its own class. */
+public class LoggingHelpersTest {
 
     @Test
     public void fallbackExecutorFailsARefusedTaskOrCancelsItWhenAskedToStop() {

@@ -12,9 +12,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Step 21's helpers that follow an activity's lifecycle. */
+/** Helpers that follow an activity's lifecycle. */
 @RunWith(RobolectricTestRunner.class)
-public class Step21LifecycleTest {
+public class LifecycleHelpersTest {
     private RenderListener listener;
 
     @Test

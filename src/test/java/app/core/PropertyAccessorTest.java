@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /** PropertyAccessor2: one property driven over keyframe values. */
-public class Step21PropertyTest {
+public class PropertyAccessorTest {
 
     public static class Box {
         public float width = 2f;

@@ -18,9 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** More helpers of step 21, each through its own class. */
+/** More small helpers, each through its own class. */
 @RunWith(RobolectricTestRunner.class)
-public class Step21MoreHelpersTest {
+public class MoreHelpersTest {
 
     @Test
     public void themeOverlayWrapsTheContextOnceAndAppliesTheViewTheme() {
