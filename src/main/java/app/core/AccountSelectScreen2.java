@@ -25,7 +25,7 @@ public class AccountSelectScreen2 extends AccountSelectScreen3 {
             };
             // The chosen account is saved to both places before the dialog shows, so later screens
             // preselect it.
-            AppConfig.setServerUrl(getAccountDefault());
+            AppConfig.setDefaultAccountNumber(getAccountDefault());
             AppConfig.putSessionValue("session.account.default", getAccountDefault());
             this.actionDialog.show(getDialogMessage());
         }

@@ -121,9 +121,9 @@ public class AccountSelectScreen3 extends DebitCardScreen {
             opt.setKey(Integer.toString(i));
             opt.setLabel(accNoList[i]);
             ull.setElementAt(opt, i+1);
-            // A label equal to AppConfig.getServerUrl() selects that account (shifted one for the
+            // A label equal to AppConfig.getDefaultAccountNumber() selects that account (shifted one for the
             // caption) and the card at pos.
-            if (accNoList[i].equals(AppConfig.getServerUrl())) {
+            if (accNoList[i].equals(AppConfig.getDefaultAccountNumber())) {
                 selectedAccountIndex = i+1;
                 selectedCardIndex = pos;
                 found = true;
@@ -141,9 +141,9 @@ public class AccountSelectScreen3 extends DebitCardScreen {
         if (!super.validateInput()) return false;
         if (!validateAccountSelected()) return false;
 
-        // Rejects the account whose label equals AppConfig.getServerUrl(), showing the
+        // Rejects the account whose label equals AppConfig.getDefaultAccountNumber(), showing the
         // default-card message instead.
-        if (accountPicker.getSelectedText().equals(AppConfig.getServerUrl())) {
+        if (accountPicker.getSelectedText().equals(AppConfig.getDefaultAccountNumber())) {
             stopProgress();
             showMessage(getDefaultCardMessage());
             return false;
@@ -246,7 +246,7 @@ public class AccountSelectScreen3 extends DebitCardScreen {
             int selection = 0;
             ItemList data;
             // Rebuilds the account picker for the chosen card; selection stays 0 unless a label
-            // equals AppConfig.getServerUrl(), and the last such label wins.
+            // equals AppConfig.getDefaultAccountNumber(), and the last such label wins.
             data = ((AtmRecord)getHeaderData().elementAt(index)).getItems();
             String values[] = null;
             if (null != data) {
@@ -254,7 +254,7 @@ public class AccountSelectScreen3 extends DebitCardScreen {
                 for(int i=0; i<data.size(); i++) {
                     AccountItem p = (AccountItem)data.elementAt(i);
                     values[i] = p.getLabel();
-                    if (values[i].equals(AppConfig.getServerUrl())) {
+                    if (values[i].equals(AppConfig.getDefaultAccountNumber())) {
                         selection = i;
                     }
                 }

@@ -92,7 +92,7 @@ public class AccountSelectionScreen extends DebitCardScreen {
      * stops scanning.
      */
     public final void removeAndSelectAccount() {
-        String defaultAccount = AppConfig.getServerUrl();
+        String defaultAccount = AppConfig.getDefaultAccountNumber();
         int i = 0;
         int size = getAccountList().size();
 
@@ -120,7 +120,7 @@ public class AccountSelectionScreen extends DebitCardScreen {
 
                 // The server URL and the default session entry are updated before the selected
                 // session account is cleared.
-                AppConfig.setServerUrl(accountInput.getValue());
+                AppConfig.setDefaultAccountNumber(accountInput.getValue());
                 AppConfig.putSessionValue("session.account.default", accountInput.getValue());
                 StringUtil.putValue("session.trx.account.default.set", "");
                 return;

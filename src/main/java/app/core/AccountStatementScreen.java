@@ -429,7 +429,7 @@ public class AccountStatementScreen extends AccountFormScreen implements Stateme
 				data[i + 1] = ((AccountItem) accountItems.get(i)).getLabel();
 			}
 			// preselect the last entry that matches the default account
-			if (data[i + 1].equals(AppConfig.getServerUrl())) {
+			if (data[i + 1].equals(AppConfig.getDefaultAccountNumber())) {
 				selected = i + 1;
 			}
 		}

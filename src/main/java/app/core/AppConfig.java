@@ -159,18 +159,18 @@ public class AppConfig {
     /** The card the customer chose last (its picker label). */
     public static String selectedCard;
     /** The customer's default account, as the account screens keep it. */
-    public static String serverUrl;
+    public static String defaultAccountNumber;
 
     public static String getSelectedCard() {
         return selectedCard;
     }
 
-    public static String getServerUrl() {
-        return serverUrl;
+    public static String getDefaultAccountNumber() {
+        return defaultAccountNumber;
     }
 
-    public static void setServerUrl(String account) {
-        serverUrl = account;
+    public static void setDefaultAccountNumber(String account) {
+        defaultAccountNumber = account;
     }
 
     /** The customer's login and the card the app signs in with: its id and name. */

@@ -223,7 +223,7 @@ public class DebitCardScreen extends AccountFormScreen {
     @Override
     public AccountPicker createFavoritePicker() {
         // Gravity 17 is Gravity.CENTER. The selected index is the last account whose label equals
-        // AppConfig.getServerUrl(), and 0 if none matches.
+        // AppConfig.getDefaultAccountNumber(), and 0 if none matches.
         AccountPicker localObject = new AccountPicker(this);
         localObject.setGravity(17);
         localObject.setSize(this.pickerWidth, this.pickerHeight);
@@ -234,7 +234,7 @@ public class DebitCardScreen extends AccountFormScreen {
             localObject1 = new String[localVector.size()];
             for (int j = 0; j < localVector.size(); j++) {
                 localObject1[j] = ((AccountItem) localVector.elementAt(j)).getLabel();
-                if (localObject1[j].equals(AppConfig.getServerUrl())) {
+                if (localObject1[j].equals(AppConfig.getDefaultAccountNumber())) {
                     i = j;
                 }
             }

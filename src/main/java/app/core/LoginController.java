@@ -151,7 +151,7 @@ public class LoginController extends BaseDataScreen {
         } else {
             emailDec = getDefaultAccount().getText();
         }
-        AppConfig.setServerUrl(emailDec);
+        AppConfig.setDefaultAccountNumber(emailDec);
         AppConfig.put("session.account.default", emailDec);
         AppConfig.setInstallReferrer(config.getString("last.login"));
     }
@@ -407,7 +407,7 @@ public class LoginController extends BaseDataScreen {
                 return;
             }
             String accountHandle = StringUtil.getPendingDefaultAccount();
-            AppConfig.setServerUrl(accountHandle);
+            AppConfig.setDefaultAccountNumber(accountHandle);
             AppConfig.put("session.account.default", accountHandle);
             StringUtil.setPendingDefaultAccount("");
         } catch (Exception e) {
@@ -895,7 +895,7 @@ public class LoginController extends BaseDataScreen {
             if(server.equals("")) {
                 server = getDefaultAccount().getText();
             }
-            AppConfig.setServerUrl(server);
+            AppConfig.setDefaultAccountNumber(server);
             AppConfig.put("session.account.default", server);
             AppConfig.put("session.info.stateless", "0");
 

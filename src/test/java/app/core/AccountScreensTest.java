@@ -60,7 +60,7 @@ public class AccountScreensTest {
         gateway.stop();
         SessionManager.sessionData.clear();
         AppConfig.setSessionToken("");
-        AppConfig.setServerUrl(null);
+        AppConfig.setDefaultAccountNumber(null);
         AppConfig.cipherKey = "";
     }
 
@@ -196,7 +196,7 @@ public class AccountScreensTest {
         Bank.Card card = bank.byMobile("6281234567890").cards.get(0);
         waitFor(() -> latestDialogMessage().equals("Account berhasil diganti"));
         assertEquals("1234567891", card.account);
-        assertEquals("1234567891", AppConfig.getServerUrl());
+        assertEquals("1234567891", AppConfig.getDefaultAccountNumber());
     }
 
     @Test
@@ -206,7 +206,7 @@ public class AccountScreensTest {
         tap(screen.nextButton);
         waitFor(() -> latestDialogMessage().equals("No. Rekening tidak boleh kosong"));
 
-        AppConfig.setServerUrl("1234567890");
+        AppConfig.setDefaultAccountNumber("1234567890");
         screen.accountPicker.setSelectedIndex(1);
         tap(screen.nextButton);
         waitFor(() -> latestDialogMessage().equals("Kartu Sudah Default"));

@@ -45,7 +45,7 @@ public class AccountSelectionTest {
     public void stopGateway() {
         gateway.stop();
         SessionManager.sessionData.clear();
-        AppConfig.setServerUrl(null);
+        AppConfig.setDefaultAccountNumber(null);
     }
 
     /** Shown once the cards have come (Inquity Cards) and the card's stored accounts are found. */
@@ -77,7 +77,7 @@ public class AccountSelectionTest {
 
     @Test
     public void refusesNoAccountAndClearsTheDefaultWhenItIsRemoved() throws InterruptedException {
-        AppConfig.setServerUrl("1234567891");
+        AppConfig.setDefaultAccountNumber("1234567891");
         AccountSelectionScreen screen = open();
         screen.getCardPicker().setSelectedIndex(1);
         waitFor(() -> screen.accountOptions.getItems().length == 3);
@@ -88,7 +88,7 @@ public class AccountSelectionTest {
         screen.accountOptions.setSelectedIndex(2);
         ((Button) screen.nextButton.control).performClick();
         waitFor(() -> latestDialogMessage().equals("Data berhasil dihapus"));
-        assertEquals("", AppConfig.getServerUrl());
+        assertEquals("", AppConfig.getDefaultAccountNumber());
     }
 
     @Test

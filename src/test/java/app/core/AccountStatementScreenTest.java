@@ -48,7 +48,7 @@ public class AccountStatementScreenTest {
         gateway.stop();
         SessionManager.sessionData.clear();
         AppConfig.setSessionToken("");
-        AppConfig.setServerUrl(null);
+        AppConfig.setDefaultAccountNumber(null);
     }
 
     /** The screen as its parent opens it: Inquiry Account lists the accounts, then it shows. */

@@ -62,7 +62,7 @@ public class LoginScreensTest {
         SessionManager.sessionData.clear();
         SessionManager.variables.remove("IsMustChangePinFirst.0");
         SessionManager.setActiveForm(activeForm);
-        AppConfig.setServerUrl(null);
+        AppConfig.setDefaultAccountNumber(null);
         DeviceScannerTest.undoTheAppsSetup();
         StringUtil.removePreference("auth.token");
     }
@@ -192,7 +192,7 @@ public class LoginScreensTest {
         String id = bank.sessions.keySet().iterator().next();
         assertEquals("6281234567890", bank.sessions.get(id).mobileNo);
         assertEquals(id, SessionManager.getSessionString("session.id"));
-        assertEquals("the default account the gateway wrapped", "1234567890", AppConfig.getServerUrl());
+        assertEquals("the default account the gateway wrapped", "1234567890", AppConfig.getDefaultAccountNumber());
         List<String> handed = bank.byMobile("6281234567890").phoneTokens;
         assertEquals("the startup reply's mobile number, kept as the phone's token", handed.get(handed.size() - 1),
                 SessionManager.getConfig().getToken());
@@ -203,7 +203,7 @@ public class LoginScreensTest {
         StringUtil.setPendingDefaultAccount("1234567891");
         logInAndGoHome();
         assertEquals("1234567891", bank.byMobile("6281234567890").cards.get(0).account);
-        assertEquals("1234567891", AppConfig.getServerUrl());
+        assertEquals("1234567891", AppConfig.getDefaultAccountNumber());
         assertEquals("", StringUtil.getPendingDefaultAccount());
     }
 
