@@ -81,9 +81,8 @@ public class FavoritesScreen extends BaseScreen3
             row.add(icon);
 
             ContainerLayout container = new ContainerLayout(settings);
-            // Despite its name, remainingHeight subtracts from the list width: a 480 wide list
-            // with a 64 wide icon leaves 416 for the text column.
-            int containerWidth = remainingHeight(icon.getImageWidth(), 0);
+            // A 480 wide list with a 64 wide icon leaves 416 for the text column.
+            int containerWidth = remainingWidth(icon.getImageWidth(), 0);
             container.setSize(containerWidth, 0);
             container.setPadding(5, 0, 0, 0);
             container.setSpacing(5);

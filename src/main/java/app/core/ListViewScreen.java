@@ -149,14 +149,14 @@ public abstract class ListViewScreen extends Component
      * Returns the space left once the given size and buffer are taken from
      * this component's width
      *
-     * @param currentHeight - The current element size
+     * @param currentWidth - The current element size
      * @param buffer - The buffer space to subtract
      * @return The remaining space for a component
      */
-    public int remainingHeight(int currentHeight, int buffer)
+    public int remainingWidth(int currentWidth, int buffer)
     {
-        // Uses the width, not a height, and goes negative when size plus buffer exceed it.
-        return getWidth() - currentHeight - buffer;
+        // Goes negative when size plus buffer exceed the width.
+        return getWidth() - currentWidth - buffer;
     }
 
     public FormScreen getOwner() {

@@ -1398,7 +1398,7 @@ public class NodeListScreen extends InquiryScreen2 {
 
 			ContainerLayout containerLayout = new ContainerLayout(formScreen);
 
-			int availableWidth = remainingHeight(imgWidth,
+			int availableWidth = remainingWidth(imgWidth,
 					arrowWidth);
 
 			containerLayout.initLayout(availableWidth, maxImageSize);

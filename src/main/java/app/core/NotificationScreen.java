@@ -413,7 +413,7 @@ public class NotificationScreen extends BaseScreen2 {
             }
 
             ContainerLayout detail = new ContainerLayout(base);
-            detail.setChildSpacing(this.remainingHeight(offset, 0), 0);
+            detail.setChildSpacing(this.remainingWidth(offset, 0), 0);
             detail.setPadding(5, 0, 0, 0);
             detail.addSpacerPx(5);
             ClickAction titleAction = new ClickAction(titleFont, titleStyle, NotificationScreen.getTitleStyle(NotificationScreen.this).getValue2(), ColorParser.parseColor(entry.getTitleColorValue()));
