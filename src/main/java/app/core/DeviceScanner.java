@@ -354,9 +354,9 @@ public abstract class DeviceScanner extends BaseSetup {
       FeatureToggle.setEnabled(false);
       String secureSetting = DebugSettings2.getString(SessionManager.secureWindowKey);
       String overrideSetting = DebugSettings2.getString(SessionManager.secureWindowOverrideKey);
-      // The secure window is on only when the override reads exactly "0" and the main setting is
-      // anything else, including null.
-      FormActivity.secureWindow = !"0".equals(secureSetting) && "0".equals(overrideSetting);
+      // The screens may be captured (no secure window) only when the override reads exactly "0"
+      // and the main setting is anything else, including null.
+      FormActivity.captureAllowed = !"0".equals(secureSetting) && "0".equals(overrideSetting);
       ScreenSettings.settingsCache.put(LoginScreen.class, R.layout.top_body_bottom);
       if ("bottom_right".equals(DebugSettings2.getIndexedString("Screen.MainMenu.QRIS.Position", 0, ""))) {
          ScreenSettings.settingsCache.put(NodeListScreen.class, R.layout.xmenu);

@@ -32,7 +32,7 @@ public class FormActivity extends Activity {
     public static final Map pendingRequests = new HashMap<>();
 
     // --- Static: window options.
-    public static boolean secureWindow = true;
+    public static boolean captureAllowed = true;
     public static boolean lockPortrait = true;
     /** Set from two system variables (BankingScreen.applySession) to switch the display mode. */
     public static boolean modeFlag = false;
@@ -273,7 +273,7 @@ public class FormActivity extends Activity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (!secureWindow) {
+        if (!captureAllowed) {
             // WindowManager.LayoutParams.FLAG_SECURE
             getWindow().setFlags(8192, 8192);
             int flags = getWindow().getAttributes().flags;

@@ -610,7 +610,7 @@ public class SessionManager {
 
     /** The app's key, hidden (FormatText.decode gives the key); no file gives its value. */
     public static String encodedKey = "";
-    /** The names of the stored settings that turn the screens' secure window on and off (FormActivity.secureWindow); hidden, in no file. */
+    /** The names of the stored settings that turn the screens' secure window on and off (FormActivity.captureAllowed); hidden, in no file. */
     public static String secureWindowKey = "";
     public static String secureWindowOverrideKey = "";
     /** Set once the app's own setup (DeviceScanner.setup) has run. */

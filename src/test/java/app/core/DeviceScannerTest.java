@@ -106,7 +106,7 @@ public class DeviceScannerTest {
         StringUtil.deleteImage("arrow.png");
         ScreenSettings.settingsCache.clear();
         ScreenSettings.instanceCount = 0;
-        FormActivity.secureWindow = true;
+        FormActivity.captureAllowed = true;
         AppSetup.defaultZoom = 1;
         AppSetup.headerColor = "#003366";
     }

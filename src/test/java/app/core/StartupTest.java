@@ -88,7 +88,7 @@ public class StartupTest {
             SessionManager.resourceBase = "";
             ScreenSettings.settingsCache.clear();
             ScreenSettings.instanceCount = 0;
-            FormActivity.secureWindow = true;
+            FormActivity.captureAllowed = true;
         }
     }
 
