@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.BaseBundle;
@@ -12,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.LruCache;
 import android.view.KeyEvent;
+import android.view.WindowManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -274,24 +276,21 @@ public class FormActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         if (!captureAllowed) {
-            // WindowManager.LayoutParams.FLAG_SECURE
-            getWindow().setFlags(8192, 8192);
-            int flags = getWindow().getAttributes().flags;
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
             if (Build.VERSION.SDK_INT >= 31) {
                 getWindow().setHideOverlayWindows(true);
             }
         }
         super.onCreate(savedInstanceState);
         if (lockPortrait) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         initBitmapCache();
         openForm();
         refreshServerUrl();
         parseIntentData();
-        // Flag 4 is RECEIVER_NOT_EXPORTED. This registration pairs with the unregister in
-        // onDestroy.
-        registerReceiver(downloadReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"), 4);
+        // This registration pairs with the unregister in onDestroy.
+        registerReceiver(downloadReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"), Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
