@@ -31,11 +31,11 @@ public class RelativeLayoutParams {
         return right;
     }
 
-    public int getLeft() {
+    public int getEnd() {
         return isRtl ? this.left : this.right;
     }
 
-    public int getRight() {
+    public int getStart() {
         return isRtl ? this.right : this.left;
     }
 
