@@ -6,7 +6,7 @@ package app.core;
  */
 public class AccountTransferScreen extends AccountFormScreen {
     public String accountNumber;
-    public FormInput amountInput;
+    public FormInput destinationInput;
     public FormatText otherAccountCaption;
     public ActionButton ownAccountButton;
     public FormatText ownAccountCaption;
@@ -48,24 +48,24 @@ public class AccountTransferScreen extends AccountFormScreen {
             view.addView(this.accountPicker);
             view.addSpacer(this.rowSpacing);
         }
-        this.amountInput = new FormInput(this);
-        this.amountInput.setId(AppConfig.getVersion112() + 1);
+        this.destinationInput = new FormInput(this);
+        this.destinationInput.setId(AppConfig.getVersion112() + 1);
         // Gravity 17 is CENTER (CENTER_VERTICAL 16 plus CENTER_HORIZONTAL 1).
-        this.amountInput.setGravity(17);
-        this.amountInput.setCharFilter(2);
-        this.amountInput.setSize(this.inputWidth, this.inputHeight);
-        this.amountInput.setBackground(this.inputBackground);
-        this.amountInput.applyTextStyle(new ClickAction(this.textFont, this.textSize, this.textColor, this.textStyle));
-        this.amountInput.applyHint(getAccountHint());
-        this.amountInput.applyHintColor(this.hintColor);
-        this.amountInput.setBorder(this.inputBorder);
-        view.addView(this.amountInput);
+        this.destinationInput.setGravity(17);
+        this.destinationInput.setCharFilter(2);
+        this.destinationInput.setSize(this.inputWidth, this.inputHeight);
+        this.destinationInput.setBackground(this.inputBackground);
+        this.destinationInput.applyTextStyle(new ClickAction(this.textFont, this.textSize, this.textColor, this.textStyle));
+        this.destinationInput.applyHint(getAccountHint());
+        this.destinationInput.applyHintColor(this.hintColor);
+        this.destinationInput.setBorder(this.inputBorder);
+        view.addView(this.destinationInput);
         view.addSpacer(this.rowSpacing);
         view.addSpacer(this.rowSpacing);
         this.nextButton = createButton(this.nextButtonCaption);
         this.nextButton.setId(AppConfig.getVersion111() + 2);
         view.addView(this.nextButton);
-        // Must run after amountInput exists, because applySelectedAccount writes into it.
+        // Must run after destinationInput exists, because applySelectedAccount writes into it.
         if (hasPresetAccount()) {
             applySelectedAccount();
         }
@@ -90,10 +90,9 @@ public class AccountTransferScreen extends AccountFormScreen {
 
     @Override
     public void applySelectedAccount() {
-        // Despite its name, amountInput holds the destination account number on this screen.
         String formatAccount = getFavoriteItem().getAccountNumber();
-        this.amountInput.setText(formatAccount);
-        this.amountInput.setFocusable(false);
+        this.destinationInput.setText(formatAccount);
+        this.destinationInput.setFocusable(false);
     }
 
     @Override
@@ -106,7 +105,7 @@ public class AccountTransferScreen extends AccountFormScreen {
         if (hasPresetAccount()) {
             applySelectedAccount();
         } else {
-            this.amountInput.setText("");
+            this.destinationInput.setText("");
         }
         this.useOwnAccount = false;
     }
@@ -126,7 +125,7 @@ public class AccountTransferScreen extends AccountFormScreen {
     public boolean isValidForm() {
         boolean isValid = super.isValidForm();
         if (isValid) {
-            this.accountNumber = this.amountInput.getValue();
+            this.accountNumber = this.destinationInput.getValue();
             // An empty number is accepted only when the own-account button triggered the submit.
             if (this.accountNumber.equals("") && !this.useOwnAccount) {
                 showError(getAccountRequiredMessage());
@@ -217,12 +216,12 @@ public class AccountTransferScreen extends AccountFormScreen {
             // Position 0 means manual entry. The input becomes editable again and its text is
             // kept.
             if (position == 0) {
-                this.amountInput.setFocusable(true);
+                this.destinationInput.setFocusable(true);
                 this.savedAccountSelected = false;
                 return;
             }
-            this.amountInput.setText(activeCode);
-            this.amountInput.setFocusable(false);
+            this.destinationInput.setText(activeCode);
+            this.destinationInput.setFocusable(false);
             this.savedAccountSelected = true;
         }
     }

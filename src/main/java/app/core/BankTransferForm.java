@@ -5,8 +5,8 @@ package app.core;
  * placeholder and real banks start at 1.
  */
 public class BankTransferForm extends AccountFormScreen {
+    public FormInput destinationInput;
     public FormInput amountInput;
-    public FormInput confirmInput;
     public AccountPicker bankList;
 
     public LegacyVector bankOptions;
@@ -67,35 +67,35 @@ public class BankTransferForm extends AccountFormScreen {
 
         // This field holds the destination account or card number, read into accountNumber. Its
         // maximum length is the maximum card length.
+        destinationInput = new FormInput(this);
+        destinationInput.setId(AppConfig.getVersion112() + 1);
+        destinationInput.setMaxLength(maxCardLength.getValue2());
+        destinationInput.setGravity(17);
+        destinationInput.setCharFilter(2);
+        destinationInput.setSize(inputWidth, inputHeight);
+        destinationInput.setBackground(inputBackground);
+        destinationInput.applyTextStyle(new ClickAction(textFont, textSize, textColor, textStyle));
+        destinationInput.applyHint(getAccountLabel());
+        destinationInput.applyHintColor(hintColor);
+        destinationInput.setBorder(inputBorder);
+        screen.add(destinationInput);
+        screen.addSpacer(controlMargin);
+
         amountInput = new FormInput(this);
-        amountInput.setId(AppConfig.getVersion112() + 1);
-        amountInput.setMaxLength(maxCardLength.getValue2());
+        amountInput.setId(AppConfig.getVersion112() + 2);
         amountInput.setGravity(17);
         amountInput.setCharFilter(2);
         amountInput.setSize(inputWidth, inputHeight);
         amountInput.setBackground(inputBackground);
         amountInput.applyTextStyle(new ClickAction(textFont, textSize, textColor, textStyle));
-        amountInput.applyHint(getAccountLabel());
+        amountInput.applyHint(amountHint);
         amountInput.applyHintColor(hintColor);
         amountInput.setBorder(inputBorder);
-        screen.add(amountInput);
-        screen.addSpacer(controlMargin);
-
-        confirmInput = new FormInput(this);
-        confirmInput.setId(AppConfig.getVersion112() + 2);
-        confirmInput.setGravity(17);
-        confirmInput.setCharFilter(2);
-        confirmInput.setSize(inputWidth, inputHeight);
-        confirmInput.setBackground(inputBackground);
-        confirmInput.applyTextStyle(new ClickAction(textFont, textSize, textColor, textStyle));
-        confirmInput.applyHint(amountHint);
-        confirmInput.applyHintColor(hintColor);
-        confirmInput.setBorder(inputBorder);
         // Holds the amount. The thousands watcher inserts dots, which validateAndSave strips
         // again.
-        confirmInput.addThousandsWatcher(confirmInput);
-        confirmInput.setMaxLength(getAmountMaxLength().getValue2());
-        screen.add(confirmInput);
+        amountInput.addThousandsWatcher(amountInput);
+        amountInput.setMaxLength(getAmountMaxLength().getValue2());
+        screen.add(amountInput);
         screen.addSpacer(controlMargin);
 
         screen.addSpacer(controlMargin);
@@ -143,8 +143,8 @@ public class BankTransferForm extends AccountFormScreen {
             bankList.setEnabled(index == null);
         }
 
-        amountInput.setText(option.getAccountNumber());
-        amountInput.setFocusable(false);
+        destinationInput.setText(option.getAccountNumber());
+        destinationInput.setFocusable(false);
     }
 
     @Override
@@ -193,8 +193,8 @@ public class BankTransferForm extends AccountFormScreen {
         if (accountPicker != null) {
             accountPicker.setSelectedIndex(0);
         }
+        destinationInput.setText("");
         amountInput.setText("");
-        confirmInput.setText("");
         if (hasPresetAccount()) {
             applySelectedAccount();
         }
@@ -237,7 +237,7 @@ public class BankTransferForm extends AccountFormScreen {
             return false;
         }
 
-        accountNumber = amountInput.getValue();
+        accountNumber = destinationInput.getValue();
         if (accountNumber.equals("")) {
             showError(getAccountRequiredMessage());
             return false;
@@ -250,7 +250,7 @@ public class BankTransferForm extends AccountFormScreen {
         }
 
         // Removes the grouping dots, e.g. "1.500.000" becomes "1500000".
-        String amount = StringUtils.replaceText(confirmInput.getValue(), ".", "");
+        String amount = StringUtils.replaceText(amountInput.getValue(), ".", "");
         if (amount.equals("")) {
             showError(amountRequiredMessage);
             return false;
@@ -382,8 +382,8 @@ public class BankTransferForm extends AccountFormScreen {
             BankOption option = (BankOption) getAccountList().elementAt(selectedIndex);
             if (!option.getBranch().equals("")) {
                 accountPicker.setSelectedIndex(0);
-                amountInput.setText("");
-                amountInput.setFocusable(true);
+                destinationInput.setText("");
+                destinationInput.setFocusable(true);
                 return;
             }
         } else if (picker == accountPicker) {
@@ -393,7 +393,7 @@ public class BankTransferForm extends AccountFormScreen {
             // counts as selected.
             if (index == 0) {
                 bankList.setSelectedIndex(0);
-                amountInput.setFocusable(true);
+                destinationInput.setFocusable(true);
                 savedAccountSelected = false;
                 return;
             }
@@ -406,8 +406,8 @@ public class BankTransferForm extends AccountFormScreen {
                 bankList.setSelectedIndex(bankIndex == null ? 0 : bankIndex.intValue());
             }
 
-            amountInput.setText(code);
-            amountInput.setFocusable(false);
+            destinationInput.setText(code);
+            destinationInput.setFocusable(false);
             savedAccountSelected = true;
         }
     }

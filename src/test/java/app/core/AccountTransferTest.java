@@ -124,7 +124,7 @@ public class AccountTransferTest {
     @Test
     public void anotherAccountIsAskedForItsNameBeforeTheConfirmation() throws InterruptedException {
         AccountTransferScreen screen = openScreen();
-        ((EditText) screen.amountInput.control).setText("2234567890");
+        ((EditText) screen.destinationInput.control).setText("2234567890");
         ((Button) screen.nextButton.control).performClick();
         TransferConfirmScreen2 confirmation = (TransferConfirmScreen2) nextActivity().form;
         String rows = summary(confirmation);
@@ -136,13 +136,13 @@ public class AccountTransferTest {
     @Test
     public void favouriteStaysInTheLockedInputAfterItsConfirmationOpened() throws InterruptedException {
         AccountTransferScreen screen = openScreen(favourite("Adik", "2234567890"));
-        assertEquals("2234567890", screen.amountInput.getValue());
+        assertEquals("2234567890", screen.destinationInput.getValue());
         ((Button) screen.nextButton.control).performClick();
         TransferConfirmScreen2 confirmation = (TransferConfirmScreen2) nextActivity().form;
         assertTrue(summary(confirmation), summary(confirmation).contains("No Rekening: 2234567890"));
         // Back on the screen the favourite is still there, so it can be sent again.
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("2234567890", screen.amountInput.getValue());
+        assertEquals("2234567890", screen.destinationInput.getValue());
     }
 
     @Test
@@ -151,7 +151,7 @@ public class AccountTransferTest {
         ((Button) screen.nextButton.control).performClick();
         waitFor(() -> latestDialogMessage().equals(screen.getAccountRequiredMessage().getText()));
 
-        ((EditText) screen.amountInput.control).setText("9999999999");
+        ((EditText) screen.destinationInput.control).setText("9999999999");
         ((Button) screen.nextButton.control).performClick();
         waitFor(() -> latestDialogMessage().contains("Rekening tujuan tidak ditemukan"));
     }
@@ -229,8 +229,8 @@ public class AccountTransferTest {
         BankTransferForm form = openBankForm();
         assertEquals("014 - Bank Satu", form.bankList.getItems()[1]);
         form.bankList.setSelectedIndex(1);
-        ((EditText) form.amountInput.control).setText("5200123412341234");
-        ((EditText) form.confirmInput.control).setText("100000");
+        ((EditText) form.destinationInput.control).setText("5200123412341234");
+        ((EditText) form.amountInput.control).setText("100000");
         ((Button) form.nextButton.control).performClick();
         TransferInquiryScreen inquiry = (TransferInquiryScreen) nextActivity().form;
         assertTrue(summary(inquiry), summary(inquiry).contains("Nama Penerima: ANDI WIJAYA"));
@@ -251,13 +251,13 @@ public class AccountTransferTest {
         waitFor(() -> latestDialogMessage().equals("Bank Tujuan tidak boleh kosong"));
 
         form.bankList.setSelectedIndex(1);
-        ((EditText) form.amountInput.control).setText("52001234");
-        ((EditText) form.confirmInput.control).setText("100000");
+        ((EditText) form.destinationInput.control).setText("52001234");
+        ((EditText) form.amountInput.control).setText("100000");
         ((Button) form.nextButton.control).performClick();
         waitFor(() -> latestDialogMessage().equals("Nomor Kartu Kredit Minimal 16 Digit"));
 
-        ((EditText) form.amountInput.control).setText("5200123412341234");
-        ((EditText) form.confirmInput.control).setText("");
+        ((EditText) form.destinationInput.control).setText("5200123412341234");
+        ((EditText) form.amountInput.control).setText("");
         ((Button) form.nextButton.control).performClick();
         waitFor(() -> latestDialogMessage().equals(form.amountRequiredMessage.getText()));
     }
@@ -265,10 +265,10 @@ public class AccountTransferTest {
     @Test
     public void interbankFormFromAFavouriteWithoutABankLetsTheCustomerChooseTheBank() throws InterruptedException {
         BankTransferForm form = openBankForm(favourite("Kartu Andi", "5200123412341234"));
-        assertEquals("5200123412341234", form.amountInput.getValue());
+        assertEquals("5200123412341234", form.destinationInput.getValue());
         form.bankList.setSelectedIndex(1);
         shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) form.confirmInput.control).setText("100000");
+        ((EditText) form.amountInput.control).setText("100000");
         ((Button) form.nextButton.control).performClick();
         TransferInquiryScreen inquiry = (TransferInquiryScreen) nextActivity().form;
         assertTrue(summary(inquiry), summary(inquiry).contains("Nama Penerima: ANDI WIJAYA"));
