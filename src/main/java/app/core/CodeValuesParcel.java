@@ -10,12 +10,12 @@ public final class CodeValuesParcel extends ParcelableBase2
     @Override
     public final void writeToParcel(Parcel parcel, int flags)
     {
-        int headerStart = SafeParcelWriter.a(parcel);
+        int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
         // Field ids 1 and 2 identify code and values in the parcel; changing them changes the
         // parcel layout.
-        SafeParcelWriter.m(parcel, 1, code);
-        SafeParcelWriter.r(parcel, 2, values, false);
-        SafeParcelWriter.b(parcel, headerStart);
+        SafeParcelWriter.writeInt(parcel, 1, code);
+        SafeParcelWriter.writeStringArray(parcel, 2, values, false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 
     public static final Parcelable.Creator<CodeValuesParcel> CREATOR = new ArrayDataCreator();

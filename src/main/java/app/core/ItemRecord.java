@@ -2,7 +2,6 @@ package app.core;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import app.core.jx;
 
 public final class ItemRecord
 extends ParcelableBase2 {
@@ -21,10 +20,10 @@ extends ParcelableBase2 {
     public final void writeToParcel(Parcel out, int flags) {
         // Each field goes out under its own id (2, 3, 4); keep these ids tied to their fields so
         // written parcels keep their meaning.
-        int start = jx.a(out);
-        jx.q(out, 2, this.key, false);
-        jx.q(out, 3, this.value, false);
-        jx.m(out, 4, this.rank);
-        jx.b(out, start);
+        int start = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeString(out, 2, this.key, false);
+        SafeParcelWriter.writeString(out, 3, this.value, false);
+        SafeParcelWriter.writeInt(out, 4, this.rank);
+        SafeParcelWriter.finishObjectHeader(out, start);
     }
 }

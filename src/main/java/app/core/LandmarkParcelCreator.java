@@ -8,32 +8,32 @@ import com.google.android.gms.vision.face.internal.client.LandmarkParcel;
 public final class LandmarkParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ix.y(parcel);
+        int end = SafeParcelReader.readHeader(parcel);
         int id = 0;
         float x = 0.0f;
         float y = 0.0f;
         int type = 0;
         while (parcel.dataPosition() < end) {
-            int fieldHeader = ix.s(parcel);
-            switch (ix.m(fieldHeader)) {
+            int fieldHeader = SafeParcelReader.readFieldHeader(parcel);
+            switch (SafeParcelReader.getFieldId(fieldHeader)) {
                 case 1:
-                    id = ix.u(parcel, fieldHeader);
+                    id = SafeParcelReader.readInt(parcel, fieldHeader);
                     break;
                 case 2:
-                    x = ix.q(parcel, fieldHeader);
+                    x = SafeParcelReader.readFloat(parcel, fieldHeader);
                     break;
                 case 3:
-                    y = ix.q(parcel, fieldHeader);
+                    y = SafeParcelReader.readFloat(parcel, fieldHeader);
                     break;
                 case 4:
-                    type = ix.u(parcel, fieldHeader);
+                    type = SafeParcelReader.readInt(parcel, fieldHeader);
                     break;
                 default:
-                    ix.x(parcel, fieldHeader);
+                    SafeParcelReader.skipUnknownField(parcel, fieldHeader);
                     break;
             }
         }
-        ix.l(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new LandmarkParcel(id, x, y, type);
     }
 

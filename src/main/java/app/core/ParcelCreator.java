@@ -3,12 +3,11 @@ package app.core;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.core.ix;
 
 public final class ParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ix.y(parcel);
+        int end = SafeParcelReader.readHeader(parcel);
         String appId = null;
         String appVersion = null;
         String osVersion = null;
@@ -20,35 +19,35 @@ public final class ParcelCreator implements Parcelable.Creator {
         // arguments in order, any other id goes to the default branch, and absent fields stay
         // null.
         while (parcel.dataPosition() < end) {
-            int header = ix.s(parcel);
-            switch (ix.m(header)) {
+            int header = SafeParcelReader.readFieldHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 2:
-                    appId = ix.g(parcel, header);
+                    appId = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    appVersion = ix.g(parcel, header);
+                    appVersion = SafeParcelReader.createString(parcel, header);
                     break;
                 case 4:
-                    osVersion = ix.g(parcel, header);
+                    osVersion = SafeParcelReader.createString(parcel, header);
                     break;
                 case 5:
-                    deviceModel = ix.g(parcel, header);
+                    deviceModel = SafeParcelReader.createString(parcel, header);
                     break;
                 case 6:
-                    sessionId = ix.g(parcel, header);
+                    sessionId = SafeParcelReader.createString(parcel, header);
                     break;
                 case 7:
-                    language = ix.g(parcel, header);
+                    language = SafeParcelReader.createString(parcel, header);
                     break;
                 case 8:
-                    deviceId = ix.g(parcel, header);
+                    deviceId = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
-                    ix.x(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        ix.l(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new DeviceInfo(appId, appVersion, osVersion, deviceModel, sessionId, language, deviceId);
     }
 

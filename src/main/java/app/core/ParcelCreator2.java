@@ -6,30 +6,30 @@ import android.os.Parcelable;
 public final class ParcelCreator2 implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.y(parcel);
+        int end = SafeParcelReader.readHeader(parcel);
         long longValue = 0;
         int firstValue = 0;
         int secondValue = 0;
         int thirdValue = 0;
         int fourthValue = 0;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.s(parcel);
-            int fieldId = SafeParcelReader.m(header);
+            int header = SafeParcelReader.readFieldHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId == 1) {
-                firstValue = SafeParcelReader.u(parcel, header);
+                firstValue = SafeParcelReader.readInt(parcel, header);
             } else if (fieldId == 2) {
-                secondValue = SafeParcelReader.u(parcel, header);
+                secondValue = SafeParcelReader.readInt(parcel, header);
             } else if (fieldId == 3) {
-                thirdValue = SafeParcelReader.u(parcel, header);
+                thirdValue = SafeParcelReader.readInt(parcel, header);
             } else if (fieldId == 4) {
-                fourthValue = SafeParcelReader.u(parcel, header);
+                fourthValue = SafeParcelReader.readInt(parcel, header);
             } else if (fieldId != 5) {
-                SafeParcelReader.x(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                longValue = SafeParcelReader.v(parcel, header);
+                longValue = SafeParcelReader.readLong(parcel, header);
             }
         }
-        SafeParcelReader.l(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new Om0(firstValue, secondValue, thirdValue, fourthValue, longValue);
     }
 

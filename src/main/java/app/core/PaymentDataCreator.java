@@ -6,7 +6,7 @@ import android.os.Parcelable;
 public final class PaymentDataCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ix.y(parcel);
+        int end = SafeParcelReader.readHeader(parcel);
         String str = null;
         String str2 = null;
         String str3 = null;
@@ -15,37 +15,37 @@ public final class PaymentDataCreator implements Parcelable.Creator {
         EightFieldRecord firstDetail = null;
         EightFieldRecord secondDetail = null;
         // Reads field by field up to the end position taken from the parcel; field ids 1 to 7 fill
-        // the record, others go to ix.x.
+        // the record, others go to SafeParcelReader.skipUnknownField.
         while (parcel.dataPosition() < end) {
-            int header = ix.s(parcel);
-            switch (ix.m(header)) {
+            int header = SafeParcelReader.readFieldHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    str = ix.g(parcel, header);
+                    str = SafeParcelReader.createString(parcel, header);
                     break;
                 case 2:
-                    str2 = ix.g(parcel, header);
+                    str2 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    str3 = ix.g(parcel, header);
+                    str3 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 4:
-                    str4 = ix.g(parcel, header);
+                    str4 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 5:
-                    str5 = ix.g(parcel, header);
+                    str5 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 6:
-                    firstDetail = (EightFieldRecord) ix.f(parcel, header, EightFieldRecord.CREATOR);
+                    firstDetail = (EightFieldRecord) SafeParcelReader.createParcelable(parcel, header, EightFieldRecord.CREATOR);
                     break;
                 case 7:
-                    secondDetail = (EightFieldRecord) ix.f(parcel, header, EightFieldRecord.CREATOR);
+                    secondDetail = (EightFieldRecord) SafeParcelReader.createParcelable(parcel, header, EightFieldRecord.CREATOR);
                     break;
                 default:
-                    ix.x(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        ix.l(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Fields missing from the parcel reach the constructor as null.
         return new LinkedPayload(str, str2, str3, str4, str5, firstDetail, secondDetail);
     }

@@ -2,7 +2,6 @@ package app.core;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import app.core.jx;
 
 public final class ReceiptData
 extends ParcelableBase2 {
@@ -33,14 +32,14 @@ extends ParcelableBase2 {
     public final void writeToParcel(Parcel parcel, int flags) {
         // Ids 1 to 7 follow the constructor's parameter order. Keep each id tied to its field so
         // written parcels keep their meaning.
-        int start = jx.a(parcel);
-        jx.p(parcel, 1, this.header, flags, false);
-        jx.q(parcel, 2, this.code, false);
-        jx.q(parcel, 3, this.message, false);
-        jx.t(parcel, 4, this.details, flags, false);
-        jx.t(parcel, 5, this.payments, flags, false);
-        jx.r(parcel, 6, this.notes, false);
-        jx.t(parcel, 7, this.fees, flags, false);
-        jx.b(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeParcelable(parcel, 1, this.header, flags, false);
+        SafeParcelWriter.writeString(parcel, 2, this.code, false);
+        SafeParcelWriter.writeString(parcel, 3, this.message, false);
+        SafeParcelWriter.writeTypedArray(parcel, 4, this.details, flags, false);
+        SafeParcelWriter.writeTypedArray(parcel, 5, this.payments, flags, false);
+        SafeParcelWriter.writeStringArray(parcel, 6, this.notes, false);
+        SafeParcelWriter.writeTypedArray(parcel, 7, this.fees, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

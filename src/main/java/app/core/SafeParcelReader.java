@@ -202,44 +202,4 @@ public class SafeParcelReader {
         parcel.setDataPosition(start + size);
         return value;
     }
-
-    public static int y(Parcel parcel) {
-        return readHeader(parcel);
-    }
-
-    public static int s(Parcel parcel) {
-        return readFieldHeader(parcel);
-    }
-
-    public static int m(int header) {
-        return getFieldId(header);
-    }
-
-    public static int u(Parcel parcel, int header) {
-        return readInt(parcel, header);
-    }
-
-    public static long v(Parcel parcel, int header) {
-        return readLong(parcel, header);
-    }
-
-    public static float q(Parcel parcel, int header) {
-        return readFloat(parcel, header);
-    }
-
-    public static String g(Parcel parcel, int header) {
-        return createString(parcel, header);
-    }
-
-    public static Parcelable f(Parcel parcel, int header, Parcelable.Creator creator) {
-        return createParcelable(parcel, header, creator);
-    }
-
-    public static void x(Parcel parcel, int header) {
-        skipUnknownField(parcel, header);
-    }
-
-    public static void l(Parcel parcel, int end) {
-        ensureAtEnd(parcel, end);
-    }
 }

@@ -166,32 +166,4 @@ public class SafeParcelWriter {
     public static void writeInterface(Parcel parcel, IInterface value) {
         parcel.writeStrongBinder(value == null ? null : value.asBinder());
     }
-
-    public static void t(Parcel parcel, int id, Parcelable[] value, int flags, boolean writeNull) {
-        writeTypedArray(parcel, id, value, flags, writeNull);
-    }
-
-    public static int a(Parcel parcel) {
-        return beginObjectHeader(parcel);
-    }
-
-    public static void b(Parcel parcel, int start) {
-        finishObjectHeader(parcel, start);
-    }
-
-    public static void m(Parcel parcel, int id, int value) {
-        writeInt(parcel, id, value);
-    }
-
-    public static void p(Parcel parcel, int id, Parcelable value, int flags, boolean writeNull) {
-        writeParcelable(parcel, id, value, flags, writeNull);
-    }
-
-    public static void q(Parcel parcel, int id, String value, boolean writeNull) {
-        writeString(parcel, id, value, writeNull);
-    }
-
-    public static void r(Parcel parcel, int id, String[] value, boolean writeNull) {
-        writeStringArray(parcel, id, value, writeNull);
-    }
 }

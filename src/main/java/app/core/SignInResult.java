@@ -32,12 +32,12 @@ public final class SignInResult extends ParcelableBase2 implements StatusResult 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
         int statusCode = this.statusCode;
-        int beginObjectHeader = SafeParcelWriter.a(dest);
+        int beginObjectHeader = SafeParcelWriter.beginObjectHeader(dest);
         // Ids 1 to 3 mark statusCode, resultCode and data in the parcel, and a reader must use the
         // same ids.
-        SafeParcelWriter.m(dest, 1, statusCode);
-        SafeParcelWriter.m(dest, 2, resultCode);
-        SafeParcelWriter.p(dest, 3, data, flags, false);
-        SafeParcelWriter.b(dest, beginObjectHeader);
+        SafeParcelWriter.writeInt(dest, 1, statusCode);
+        SafeParcelWriter.writeInt(dest, 2, resultCode);
+        SafeParcelWriter.writeParcelable(dest, 3, data, flags, false);
+        SafeParcelWriter.finishObjectHeader(dest, beginObjectHeader);
     }
 }
