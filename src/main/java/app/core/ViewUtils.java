@@ -10,7 +10,6 @@ import android.view.inputmethod.InputMethodManager;
 
 import android.view.WindowInsets;
 
-import app.core.O8;
 import app.core.hE;
 import app.core.rG;
 
@@ -87,8 +86,7 @@ public abstract class ViewUtils {
      * @return      The IMM service
      */
     public static InputMethodManager getInputMethodManager(View view) {
-        return (InputMethodManager)
-                O8.i(view.getContext(), InputMethodManager.class);
+        return view.getContext().getSystemService(InputMethodManager.class);
     }
 
     /**
