@@ -1,10 +1,8 @@
 package app.core;
 
 import java.util.Set;
-import app.core.Wa0;
-import app.core.yL;
 
-public abstract class AbstractImmutableSet extends Wa0 implements Set {
+public abstract class AbstractImmutableSet extends ReadOnlyCollection implements Set {
 
   @Override
   public final boolean equals(Object object) {
@@ -29,7 +27,7 @@ public abstract class AbstractImmutableSet extends Wa0 implements Set {
 
   @Override
   public final int hashCode() {
-    return yL.a(this);
+    return SetHelpers.hashCodeOf(this);
   }
 
   public transient AbstractIndexedList cachedList;

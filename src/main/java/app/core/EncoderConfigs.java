@@ -7,8 +7,8 @@ public final class EncoderConfigs {
     public static final EncoderConfigs CONFIG = new EncoderConfigs();
 
     public void configure(MessageEncoder.Builder builder) {
-        builder.registerEncoder(RZ.class, InferenceEventEncoder7.INSTANCE);
-        builder.registerEncoder(Int.class, ItemEncoder.INSTANCE);
+        builder.registerEncoder(InferenceLogEntry.class, InferenceEventEncoder7.INSTANCE);
+        builder.registerEncoder(LoggedFormat.class, ItemEncoder.INSTANCE);
         builder.registerEncoder(ContestedBurnResolution.class, ErrorCodeEncoder4.INSTANCE);
     }
 }

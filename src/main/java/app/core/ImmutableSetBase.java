@@ -2,7 +2,7 @@ package app.core;
 
 import java.util.Set;
 
-public abstract class ImmutableSetBase extends Wa0 implements Set {
+public abstract class ImmutableSetBase extends ReadOnlyCollection implements Set {
 
   @Override
   public final boolean equals(Object obj) {
@@ -16,7 +16,7 @@ public abstract class ImmutableSetBase extends Wa0 implements Set {
 
   @Override
   public final int hashCode() {
-    return yL.a(this);
+    return SetHelpers.hashCodeOf(this);
   }
 
   /**

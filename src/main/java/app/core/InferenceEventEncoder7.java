@@ -3,7 +3,7 @@ package app.core;
 import java.io.IOException;
 
 /**
- * Encoder for {@link RZ} inference log events.
+ * Encoder for {@link InferenceLogEntry} inference log events.
  */
 public final class InferenceEventEncoder7 implements SharedMarker {
   /**
@@ -36,12 +36,12 @@ public final class InferenceEventEncoder7 implements SharedMarker {
   public final void accept(Object event, Object context)
       throws IOException {
     // A wrong event type fails here with a ClassCastException.
-    RZ inferenceEvent = (RZ) event;
+    InferenceLogEntry inferenceEvent = (InferenceLogEntry) event;
     ValueEncoderContext encoderContext = (ValueEncoderContext) context;
     // Mapping: getInfo goes to tag 1, getTag to tag 2, and getFieldType to tag 3.
-    encoderContext.add(logEventKeyDescriptor, inferenceEvent.getInfo());
-    encoderContext.add(eventCountDescriptor, inferenceEvent.getTag());
-    encoderContext.add(inferenceDurationStatsDescriptor, inferenceEvent.getFieldType());
+    encoderContext.add(logEventKeyDescriptor, inferenceEvent.getLogEventKey());
+    encoderContext.add(eventCountDescriptor, inferenceEvent.getEventCount());
+    encoderContext.add(inferenceDurationStatsDescriptor, inferenceEvent.getInferenceDurationStats());
 
   }
 }

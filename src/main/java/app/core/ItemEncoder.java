@@ -3,7 +3,7 @@ package app.core;
 import java.io.IOException;
 
 /**
- * Shared singleton that writes an Int's format under the field "format" with tag 1.
+ * Shared singleton that writes a LoggedFormat's format under the field "format" with tag 1.
  */
 public final class ItemEncoder implements SharedMarker {
     public static final ItemEncoder INSTANCE = new ItemEncoder();
@@ -18,9 +18,9 @@ public final class ItemEncoder implements SharedMarker {
 
     @Override
     public final void accept(Object value, Object encoderContext) throws IOException {
-        // The value must be an Int and the context a ValueEncoderContext. Anything else throws
+        // The value must be a LoggedFormat and the context a ValueEncoderContext. Anything else throws
         // ClassCastException.
-        Int item = (Int) value;
+        LoggedFormat item = (LoggedFormat) value;
         ValueEncoderContext valueEncoderContext = (ValueEncoderContext) encoderContext;
         valueEncoderContext.add(descriptor, item.getFormat());
     }

@@ -20,7 +20,7 @@ public final class MultiFormatOneDReader extends BarcodeReader2 {
         if (formats != null) {
             if (formats.contains(BarcodeFormat.EAN_13) || formats.contains(BarcodeFormat.UPC_A)
                     || formats.contains(BarcodeFormat.EAN_8) || formats.contains(BarcodeFormat.UPC_E)) {
-                list.add(new wo(hints));
+                list.add(new MultiFormatUpcEanReader(hints));
             }
             if (formats.contains(BarcodeFormat.CODE_93)) {
                 list.add(new Code93Reader());
@@ -30,7 +30,7 @@ public final class MultiFormatOneDReader extends BarcodeReader2 {
             }
         }
         if (list.isEmpty()) {
-            list.add(new wo(hints));
+            list.add(new MultiFormatUpcEanReader(hints));
             list.add(new Code93Reader());
             list.add(new CodabarReader());
         }

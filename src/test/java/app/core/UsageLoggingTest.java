@@ -26,7 +26,7 @@ public class UsageLoggingTest {
     public void barcodeEventIsEncodedByItsSchemaStoredAndHandedToTheBackend() {
         // logEventKey (1) is the scanned barcode's format, a nested message with format (1);
         // eventCount (2) is a varint; the absent duration stats (3) are left out.
-        byte[] bytes = ByteEncoder.encode(new RZ(new Int(3), 5, null));
+        byte[] bytes = ByteEncoder.encode(new InferenceLogEntry(new LoggedFormat(3), 5, null));
         assertArrayEquals(new byte[] {0x0A, 0x02, 0x08, 0x03, 0x10, 0x05}, bytes);
         assertEquals(1, InferenceEventEncoder7.logEventKeyDescriptor
                 .getProperty(ProtoFieldTag.class).fieldNumber());
@@ -75,7 +75,7 @@ public class UsageLoggingTest {
         // A barcode event, encoded by the app's encoders when it is sent.
         TransportContext cct = TransportContext.builder().setBackendName("cct").build();
         RequestSpec request = RequestSpec.newBuilder().setName("FIREBASE_ML_SDK")
-                .setPayload(new PriorityEvent(7, new RZ(new Int(3), 5, null), Priority.HIGHEST))
+                .setPayload(new PriorityEvent(7, new InferenceLogEntry(new LoggedFormat(3), 5, null), Priority.HIGHEST))
                 .setEncoder(ByteEncoder::encode).setPriority(cct).setMeta(Encoding.of("proto")).build();
         Exception[] scheduled = {new Exception("not called")};
         long before = System.currentTimeMillis();
@@ -143,7 +143,7 @@ public class UsageLoggingTest {
 
         // An event sent with a transport's parts is stored by the runtime with its bytes as
         // they are (ML Kit's encoders wrote them).
-        byte[] bytes = ByteEncoder.encode(new RZ(new Int(3), 5, null));
+        byte[] bytes = ByteEncoder.encode(new InferenceLogEntry(new LoggedFormat(3), 5, null));
         RequestSpec request = RequestSpec.newBuilder().setName(proto.name)
                 .setPayload(new PriorityEvent(null, bytes, Priority.DEFAULT))
                 .setEncoder(proto.converter).setPriority(proto.context).setMeta(proto.encoding).build();

@@ -3,10 +3,10 @@ package app.core;
 /**
  * A logged format code (such as a barcode's format), written by {@link ItemEncoder}.
  */
-public final class Int {
+public final class LoggedFormat {
     public final int format;
 
-    public Int(int format) {
+    public LoggedFormat(int format) {
         this.format = format;
     }
 

@@ -3,5 +3,5 @@ package app.core;
 import java.util.AbstractCollection;
 
 /** A collection that is built once and then only read (AbstractCollection refuses add). */
-public abstract class Wa0 extends AbstractCollection {
+public abstract class ReadOnlyCollection extends AbstractCollection {
 }

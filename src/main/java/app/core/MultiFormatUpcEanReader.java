@@ -10,7 +10,7 @@ import java.util.Map;
  * Reads the UPC/EAN formats requested in the hints, or EAN-13, EAN-8 and UPC-E when no
  * formats are requested.
  */
-public final class wo extends BarcodeReader2 {
+public final class MultiFormatUpcEanReader extends BarcodeReader2 {
 
   public final UPCEANReader[] readers;
 
@@ -18,7 +18,7 @@ public final class wo extends BarcodeReader2 {
    * Only one of the EAN-13 and UPC-A readers is added, and EAN-13 is preferred because it also
    * reads UPC-A codes.
    */
-  public wo(Map hints) {
+  public MultiFormatUpcEanReader(Map hints) {
     @SuppressWarnings("unchecked")
     Collection<BarcodeFormat> possibleFormats =
         hints == null ? null : (Collection<BarcodeFormat>) hints.get(DecodeHintType.POSSIBLE_FORMATS);
