@@ -62,7 +62,7 @@ public abstract class OffsetHeaderBehavior extends OffsetLayoutBehavior {
         if (scroller.computeScrollOffset()) {
             FlingRunnable runnable2 = new FlingRunnable(coordinatorLayout, view);
             flingRunnable = runnable2;
-            hE.f0(view, runnable2);
+            view.postOnAnimation(runnable2);
             return true;
         }
         // If the fling has nothing to run, it finishes at once and reports false.
@@ -197,12 +197,12 @@ public abstract class OffsetHeaderBehavior extends OffsetLayoutBehavior {
         public void run() {
             OverScroller overScroller;
             View view2 = this.view;
-            // Each run applies the scroller's current Y and hands itself to hE.f0 until the
+            // Each run applies the scroller's current Y and hands itself to postOnAnimation until the
             // scroller stops, then calls onFlingFinished.
             if (view2 != null && (overScroller = OffsetHeaderBehavior.this.scroller) != null) {
                 if (overScroller.computeScrollOffset()) {
                     OffsetHeaderBehavior.this.setHeaderTopBottomOffset(this.layout, this.view, OffsetHeaderBehavior.this.scroller.getCurrY());
-                    hE.f0(this.view, this);
+                    this.view.postOnAnimation(this);
                     return;
                 }
                 OffsetHeaderBehavior.this.onFlingFinished(this.layout, view2);

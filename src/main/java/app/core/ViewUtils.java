@@ -9,9 +9,8 @@ import android.view.ViewParent;
 import android.view.inputmethod.InputMethodManager;
 
 import android.view.WindowInsets;
+import android.view.WindowInsetsController;
 
-import app.core.hE;
-import app.core.rG;
 
 /**
  * Static helper methods for common UI operations like showing the soft keyboard,
@@ -31,14 +30,14 @@ public abstract class ViewUtils {
         // Capture the view's initial padding values so they can be combined with insets
         final Padding initialPadding =
                 new Padding(
-                        hE.G(view),
+                        view.getPaddingStart(),
                         view.getPaddingTop(),
-                        hE.F(view),
+                        view.getPaddingEnd(),
                         view.getPaddingBottom());
 
         // The padding is captured once at setup. Each callback gets a fresh copy, so changes the
         // listener makes do not carry into the next call.
-        hE.A0(
+        ViewInsets.setOnApplyWindowInsetsListener(
                 view,
                 new app.core.InsetsListener() {
                     @Override
@@ -90,18 +89,18 @@ public abstract class ViewUtils {
     }
 
     /**
-     * Sums {@code hE.v} over all ancestor views of the given view.
+     * Sums the elevations of all ancestor views of the given view.
      *
      * @param view The child view whose ancestors are summed
      * @return      Total of the ancestor values
      */
-    public static float sumParentScroll(View view) {
-        float scrollSum = 0.0F;
+    public static float sumParentElevation(View view) {
+        float elevationSum = 0.0F;
         // Stops at the first parent that is not a View, which is the window root.
         for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
-            scrollSum += hE.v((View) parent);
+            elevationSum += ((View) parent).getElevation();
         }
-        return scrollSum;
+        return elevationSum;
     }
 
     /**
@@ -111,7 +110,7 @@ public abstract class ViewUtils {
      * @return     true if layout direction is RTL, false otherwise
      */
     public static boolean isRtl(View view) {
-        return hE.A(view) == 1; // LAYOUT_DIRECTION_RTL = 1
+        return view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 
     /**
@@ -146,7 +145,7 @@ public abstract class ViewUtils {
     }
 
     /**
-     * Ensures that {@code hE#k0(View)} is only called when the view
+     * Ensures that {@code View#requestApplyInsets()} is only called when the view
      * is attached to a window.  If not attached, a one-shot listener is
      * registered to call it as soon as it does.
      *
@@ -154,8 +153,8 @@ public abstract class ViewUtils {
      */
     public static void applyWhenAttached(View view) {
         // An already attached view gets the call at once.
-        if (hE.R(view)) {
-            hE.k0(view);
+        if (view.isAttachedToWindow()) {
+            view.requestApplyInsets();
         } else {
             // View not yet attached — register a listener to fire once on attach
             view.addOnAttachStateChangeListener(
@@ -165,7 +164,7 @@ public abstract class ViewUtils {
                             // Removed before the call so the listener acts only on the first
                             // attach.
                             v.removeOnAttachStateChangeListener(this);
-                            hE.k0(v);
+                            v.requestApplyInsets();
                         }
 
                         @Override
@@ -189,7 +188,7 @@ public abstract class ViewUtils {
     /**
      * Displays the soft keyboard for the given view.
      *
-     * If fromUserClick is true and the view provides a controller through {@code hE.K},
+     * If fromUserClick is true and the view provides a controller through its window's insets controller,
      * that controller is used; otherwise the InputMethodManager is used.
      *
      * @param view          The view that should receive input (used as the IMM anchor)
@@ -198,9 +197,9 @@ public abstract class ViewUtils {
     public static void showKeyboard(View view, boolean fromUserClick) {
         if (fromUserClick) {
             // With fromUserClick false, or without a controller, the InputMethodManager is used.
-            rG controller = hE.K(view);
+            WindowInsetsController controller = view.getWindowInsetsController();
             if (controller != null) {
-                controller.d(WindowInsets.Type.ime());
+                controller.show(WindowInsets.Type.ime());
                 return;
             }
         }
