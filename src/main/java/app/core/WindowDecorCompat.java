@@ -12,7 +12,7 @@ public final class WindowDecorCompat {
         window.setDecorFitsSystemWindows(fits);
     }
 
-    public static rG getInsetsController(Window window, View view) {
-        return new rG(window.getInsetsController());
+    public static InsetsControllerCompat getInsetsController(Window window, View view) {
+        return new InsetsControllerCompat(window.getInsetsController());
     }
 }

@@ -5,16 +5,11 @@ import android.view.WindowInsetsController;
 /**
  * The controller of a window's system bars and keyboard, as the compat helpers hand it out.
  */
-public class rG {
+public class InsetsControllerCompat {
     public final WindowInsetsController controller;
 
-    public rG(WindowInsetsController controller) {
+    public InsetsControllerCompat(WindowInsetsController controller) {
         this.controller = controller;
-    }
-
-    /** Shows the given window inset types (such as the keyboard). */
-    public void d(int types) {
-        controller.show(types);
     }
 
     /** Dark icons on the status bar (a light bar) when true. */
