@@ -5,16 +5,16 @@ import java.util.concurrent.Executor;
 public class TaskExecutor2 extends MainThreadExecutor2 {
 
   /**
-   * Despite its name, this posts each task to the main thread through the current delegate.
+   * Posts each task to the main thread through the current delegate.
    */
-  public static final Executor directExecutor =
+  public static final Executor mainThreadExecutor =
       new Executor() {
         public void execute(Runnable runnable) {
           TaskExecutor2.getInstance().postToMainThread(runnable);
         }
       };
 
-  public static final Executor serialExecutor =
+  public static final Executor diskIoExecutor =
       new Executor() {
         public void execute(Runnable command) {
           TaskExecutor2.getInstance().executeOnDisk(command);
