@@ -57,6 +57,18 @@ public class HistoryListTest {
                 + "\"displays\":[{\"info.label\":\"Nominal\",\"info.value\":\"50000\"}]}";
     }
 
+    /** The history screen listing two entries the gateway keeps (TRX1, TRX2), under its header. */
+    private HistoryListScreen openHistoryOfTwo(Map<String, String> history) throws InterruptedException {
+        history.put("TRX1", entry("1", "Pulsa", "Sukses"));
+        history.put("TRX2", entry("3", "Transfer", "Berhasil"));
+        HistoryListScreen screen = new HistoryListScreen(teller);
+        screen.open(3);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(FormActivity.class, intent).setup();
+        waitFor(() -> screen.historyList != null && screen.historyList.getItems().size() == 3);
+        return screen;
+    }
+
     private static void tapDelete(HistoryListScreen screen) {
         ((android.widget.Button) screen.deleteButton.control).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -65,13 +77,7 @@ public class HistoryListTest {
     @Test
     public void historyIsListedAndACheckedEntryDeleted() throws InterruptedException {
         Map<String, String> history = bank.byMobile("6281234567890").group("history");
-        history.put("TRX1", entry("1", "Pulsa", "Sukses"));
-        history.put("TRX2", entry("3", "Transfer", "Berhasil"));
-        HistoryListScreen screen = new HistoryListScreen(teller);
-        screen.open(3);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Robolectric.buildActivity(FormActivity.class, intent).setup();
-        waitFor(() -> screen.historyList != null && screen.historyList.getItems().size() == 3);
+        HistoryListScreen screen = openHistoryOfTwo(history);
         // Sorted descending: the header, then TRX2 and TRX1.
         HistoryListScreen.HistoryItem first = (HistoryListScreen.HistoryItem) screen.historyList.getItems().get(1);
         assertEquals("TRX2", first.getTransactionId());
@@ -93,13 +99,7 @@ public class HistoryListTest {
     @Test
     public void checkingTheHeaderDeletesEveryEntryButKeepsTheHeader() throws InterruptedException {
         Map<String, String> history = bank.byMobile("6281234567890").group("history");
-        history.put("TRX1", entry("1", "Pulsa", "Sukses"));
-        history.put("TRX2", entry("3", "Transfer", "Berhasil"));
-        HistoryListScreen screen = new HistoryListScreen(teller);
-        screen.open(3);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Robolectric.buildActivity(FormActivity.class, intent).setup();
-        waitFor(() -> screen.historyList != null && screen.historyList.getItems().size() == 3);
+        HistoryListScreen screen = openHistoryOfTwo(history);
 
         // In selection mode the header's check box checks every entry; the second press asks.
         tapDelete(screen);

@@ -69,8 +69,8 @@ public class QrCodeInquiryTest {
         return reader.decodeWithState(new BinaryBitmap(new PixelSource(bmp.getWidth(), bmp.getHeight(), pixels))).getText();
     }
 
-    /** The menu's "QR Terima" node: the account screen, which asks the gateway for the customer's accounts. */
-    private AccountSelectScreen openAccountSelect() throws InterruptedException {
+    /** Begins the menu's "QR Terima" node: the account screen, which asks the gateway for the customer's accounts. */
+    private AccountSelectScreen beginAccountSelect() {
         AccountSelectScreen select = new AccountSelectScreen(teller);
         NodeData node = new NodeData(select);
         node.setNodeXid(214);
@@ -78,6 +78,12 @@ public class QrCodeInquiryTest {
         select.setConfig(node);
         select.setResponseMessage("GenerateQr");
         select.beginForm(2);
+        return select;
+    }
+
+    /** The menu's "QR Terima" node: the account screen, which asks the gateway for the customer's accounts. */
+    private AccountSelectScreen openAccountSelect() throws InterruptedException {
+        AccountSelectScreen select = beginAccountSelect();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Robolectric.buildActivity(FormActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         return select;
@@ -133,13 +139,7 @@ public class QrCodeInquiryTest {
     @Test
     public void customerWithoutAccountsIsToldNoAccountWasFound() throws Exception {
         gateway.bank.byMobile("6281234567890").accounts.clear();
-        AccountSelectScreen select = new AccountSelectScreen(teller);
-        NodeData node = new NodeData(select);
-        node.setNodeXid(214);
-        node.setTitle("QR Terima");
-        select.setConfig(node);
-        select.setResponseMessage("GenerateQr");
-        select.beginForm(2);
+        beginAccountSelect();
         waitFor(() -> latestDialogMessage().equals("Data rekening tidak ditemukan"));
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
