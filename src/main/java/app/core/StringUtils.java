@@ -231,7 +231,7 @@ public abstract class StringUtils extends ServiceLocator {
      * The JSON is Base64-encoded on one line, then its bytes go through CharCodec.encode.
      */
     public static String buildQrPayload(String qrData, String acquirerId) {
-        String json = "{\"acquirerId\":\"" + acquirerId + "\",\"QRData\":\"" + qrData + "\"}";
+        String json = "{\"acquirerId\":\"" + acquirerId + "\",\"QRData\":\"" + qrData.replace("\\", "\\\\").replace("\"", "\\\"") + "\"}";
         String base64Str = android.util.Base64.encodeToString(
                 json.getBytes(),
                 android.util.Base64.DEFAULT)

@@ -207,4 +207,12 @@ public class QrisPaymentTest {
         assertEquals("Total", receipt.resultRows.get(3)[0]);
         assertEquals("52500", receipt.resultRows.get(3)[1]);
     }
+
+    @Test
+    public void qrDataWithQuotesGoesToTheGatewayAsItsOwnValue() throws Exception {
+        String sent = StringUtils.base64DecodeChars(StringUtils.buildQrPayload("00\"02\\01", "ACQ01"));
+        org.json.JSONObject json = new org.json.JSONObject(sent);
+        assertEquals("00\"02\\01", json.getString("QRData"));
+        assertEquals("ACQ01", json.getString("acquirerId"));
+    }
 }
