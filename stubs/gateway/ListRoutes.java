@@ -56,7 +56,7 @@ public class ListRoutes {
         if (mode.isEmpty()) {
             List<Object> atms = new ArrayList<>();
             for (Object[] a : ATMS) {
-                atms.add(Json.obj("", a[0], "atm.address", a[1], "atm.other", a[2], "atm.latitude", a[3], "atm.longitude", a[4]));
+                atms.add(Json.obj("atm.name", a[0], "atm.address", a[1], "atm.other", a[2], "atm.latitude", a[3], "atm.longitude", a[4]));
             }
             reply.put("atms", atms);
             return;

@@ -276,7 +276,7 @@ public class AtmSearchScreen extends AccountFormScreen {
 		for (int i = 0; i < data.length; i++) {
 			JsonObjectWrapper node = new JsonObjectWrapper(data[i]);
 				MapMarker item = new MapMarker();
-				item.setSubtitle(node.getString(""));
+				item.setSubtitle(node.getString("atm.name"));
 				item.setTitle(node.getNonNullString("atm.address"));
 				item.setUrl(node.getNonNullString("atm.other"));
 				String lat = node.getString("atm.latitude");
