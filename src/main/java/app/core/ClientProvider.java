@@ -11,6 +11,6 @@ public abstract class ClientProvider {
     }
 
     public static synchronized BarcodeDetectorWrapper getClientForName(String name) {
-        return getClient(ClientOptions.builder("common").build());
+        return getClient(ClientOptions.builder(name).build());
     }
 }

@@ -162,6 +162,7 @@ public class VisionClientsTest {
         BarcodeDetectorWrapper common = VisionClients.getCommon("barcode");
         assertTrue(common == VisionClients.getCommon("face"));
         assertNotSame(common, ClientProvider.getClientForName("common"));
+        assertEquals("barcode", ClientProvider.getClientForName("barcode").moduleName);
         assertEquals(RuntimeEnvironment.getApplication().getPackageName(), common.packageName);
         assertEquals("vision-common", common.moduleName);
         // No module is named for "vision-common", and the library ships no version file.
