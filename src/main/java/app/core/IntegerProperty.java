@@ -13,7 +13,9 @@ public abstract class IntegerProperty extends PropertyAccessor {
 	
 	public final void setValue(Object bean, Integer value) {
 		value.intValue();
-		this.setValue(bean, value);
+		this.setValue(bean, value.intValue());
 	}
+
+	public abstract void setValue(Object bean, int value);
 	
 }
