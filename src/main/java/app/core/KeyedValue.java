@@ -6,7 +6,7 @@ public final class KeyedValue implements KeyProvider {
 
     public KeyedValue(String name, boolean flag) {
         this.name = name;
-        this.flag = false;
+        this.flag = flag;
     }
 
     @Override

@@ -74,10 +74,10 @@ public class LoggingHelpersTest {
     }
 
     @Test
-    public void keyedValueGivesABooleanFlagOfItsNameThatDefaultsToFalse() {
+    public void keyedValueGivesABooleanFlagOfItsNameWithItsDefault() {
         KeyHelper flag = (KeyHelper) new KeyedValue("use_biometric", true).getKey();
         assertEquals("use_biometric", flag.key);
-        assertEquals(false, flag.defaultValue);
+        assertEquals(true, flag.defaultValue);
         assertTrue(flag instanceof BooleanPreference);
     }
 }
