@@ -64,6 +64,7 @@ public class OtherAmountScreen extends AccountFormScreen {
 
         // Each option is written as "key=label"
         for (String option : amountOptions) {
+            if (option.isEmpty()) continue;
             String[] parts = option.split("=");
             BaseField field = createField(parts[0]);
             field.setLabel(parts[1]);
@@ -134,7 +135,7 @@ public class OtherAmountScreen extends AccountFormScreen {
         amountOptions = loadText(feature + "Amount.Options", "").getText().split(";");
         otherAmountLabel = loadText(feature + "Label[otherAmount].Caption", "Nominal Lain");
         lessButtonLabel = loadText(feature + "Label[buttonLess].Caption", "-");
-        plusButtonLabel = loadText(feature + "Label[buttonLess].Caption", "+");
+        plusButtonLabel = loadText(feature + "Label[buttonPlus].Caption", "+");
         otherAmountAllowed = 1 == loadInt(feature + "OtherAmount.Allowed", 0).getValue2();
         minAmount = loadInt(feature + "OtherAmount[Minimal].Value", minAmount).getValue2();
         displayedAmount = minAmount;

@@ -180,11 +180,18 @@ public class TransferScreensTest {
 
     /** The destination screen of a top-up (the customer's own number), with amount options and another amount allowed. */
     private OtherAmountScreen openAmount() throws InterruptedException {
+        return openAmount("50000=Rp 50.000;100000=Rp 100.000");
+    }
+
+    /** The same, with the amount options given (none: not set). */
+    private OtherAmountScreen openAmount(String options) throws InterruptedException {
         SessionManager.getUserProfile().setMobileNumber("6281234567890");
         TransferDestinationForm destination = new TransferDestinationForm(teller);
         destination.setScreenName("PULSA");
         destination.getConfig().setTitle("Isi Ulang");
-        destination.getConfig().getTextMap().put("Screen.PULSA.Screen[input].Amount.Options", "50000=Rp 50.000;100000=Rp 100.000");
+        if (options != null) {
+            destination.getConfig().getTextMap().put("Screen.PULSA.Screen[input].Amount.Options", options);
+        }
         destination.getConfig().getTextMap().put("Screen.PULSA.Screen[input].OtherAmount.Allowed", "1");
         destination.setCardData(destination.buildCardList(new String[] {
                 "{\"card.xid\":\"1\",\"card.alias\":\"Tabungan\",\"card.panmask\":\"5221xxxxxx7890\"}"}));
@@ -217,6 +224,15 @@ public class TransferScreensTest {
         ((Button) amount.nextButton.control).performClick();
         payWithPin("123456");
         assertEquals("500000", amount.getPaymentData().getAmount());
+        assertEquals(4_500_000L, balance("1234567890"));
+    }
+
+    @Test
+    public void otherAmountAloneIsOfferedWithoutAmountOptions() throws InterruptedException {
+        OtherAmountScreen amount = openAmount(null);
+        ((EditText) amount.amountInput.control).setText("500000");
+        ((Button) amount.nextButton.control).performClick();
+        payWithPin("123456");
         assertEquals(4_500_000L, balance("1234567890"));
     }
 }
