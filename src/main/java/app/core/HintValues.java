@@ -5,7 +5,7 @@ import com.google.zxing.pdf417.encoder.Dimensions;
 /** Checks of encode hint values. */
 public final class HintValues {
     /** A PDF417_DIMENSIONS hint must hold Dimensions. */
-    public static void check(Object value) {
-        Dimensions dimensions = (Dimensions) value;
+    public static Dimensions check(Object value) {
+        return (Dimensions) value;
     }
 }

@@ -21,6 +21,10 @@ public final class Pdf417Context {
         encoder.setCompaction(compaction);
     }
 
+    public void setDimensions(int maxCols, int minCols, int maxRows, int minRows) {
+        encoder.setDimensions(maxCols, minCols, maxRows, minRows);
+    }
+
     public void setEncoding(Charset encoding) {
         encoder.setEncoding(encoding);
     }

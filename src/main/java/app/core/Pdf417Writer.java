@@ -4,6 +4,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.pdf417.encoder.Compaction;
+import com.google.zxing.pdf417.encoder.Dimensions;
 
 import java.nio.charset.Charset;
 import java.util.Map;
@@ -51,9 +52,8 @@ public final class Pdf417Writer implements RequestFactory {
       }
 
       if (hints.containsKey(EncodeHintType.PDF417_DIMENSIONS)) {
-        // A dimensions hint always ends the encoding with an exception
-        HintValues.check(hints.get(EncodeHintType.PDF417_DIMENSIONS));
-        throw null;
+        Dimensions dimensions = HintValues.check(hints.get(EncodeHintType.PDF417_DIMENSIONS));
+        encoder.setDimensions(dimensions.getMaxCols(), dimensions.getMinCols(), dimensions.getMaxRows(), dimensions.getMinRows());
       }
 
       if (hints.containsKey(EncodeHintType.MARGIN)) {

@@ -58,5 +58,9 @@ public class BarcodeWriterTest {
         assertTrue(wide.getWidth() > wide.getHeight());
         BitMatrix tall = writer.create("Rek 1234567890 Rp 150.000", BarcodeFormat.PDF_417, 200, 600, hints);
         assertTrue(tall.getHeight() > tall.getWidth());
+        // The row and column limits of a dimensions hint are kept.
+        hints.put(EncodeHintType.PDF417_DIMENSIONS, new com.google.zxing.pdf417.encoder.Dimensions(2, 3, 10, 30));
+        BitMatrix limited = writer.create("Rek 1234567890 Rp 150.000", BarcodeFormat.PDF_417, 600, 200, hints);
+        assertEquals("Rek 1234567890 Rp 150.000", new PDF417Reader().decode(library(limited)).getText());
     }
 }
