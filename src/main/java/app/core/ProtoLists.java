@@ -247,7 +247,8 @@ public abstract class ProtoLists {
     }
 
     /**
-     * Sized exactly like int32 lists, with each value taken as a 64-bit varint.
+     * Each value is sized as an unsigned 32-bit varint, so a value with the top bit set takes 5
+     * bytes.
      */
     public static int computeUInt32ListSizeNoTag(final List value) {
         final int length = value.size();
@@ -259,13 +260,13 @@ public abstract class ProtoLists {
         if (value instanceof PrimitiveIntList) {
             PrimitiveIntList list = (PrimitiveIntList) value;
             for (int i = 0; i < length; i++) {
-                s += CodedOutput.computeVarint64Size(list.getInt(i));
+                s += CodedOutput.computeVarint32Size(list.getInt(i));
             }
             return s;
         }
 
         for (int i = 0; i < length; i++) {
-            s += CodedOutput.computeVarint64Size(((Integer) value.get(i)).intValue());
+            s += CodedOutput.computeVarint32Size(((Integer) value.get(i)).intValue());
         }
         return s;
     }
@@ -359,7 +360,7 @@ public abstract class ProtoLists {
     }
 
     /**
-     * Enum values are sized with the 32-bit varint routine, unlike int32 lists.
+     * Enum values are sized as int32 lists are: a negative value takes 10 bytes.
      */
     public static int computeEnumListSizeNoTag(final List value) {
         final int length = value.size();
@@ -371,13 +372,13 @@ public abstract class ProtoLists {
         if (value instanceof PrimitiveIntList) {
             PrimitiveIntList list = (PrimitiveIntList) value;
             for (int i = 0; i < length; i++) {
-                s += CodedOutput.computeVarint32Size(list.getInt(i));
+                s += CodedOutput.computeVarint64Size(list.getInt(i));
             }
             return s;
         }
 
         for (int i = 0; i < length; i++) {
-            s += CodedOutput.computeVarint32Size((Integer) value.get(i));
+            s += CodedOutput.computeVarint64Size((Integer) value.get(i));
         }
         return s;
     }
