@@ -231,6 +231,9 @@ public class QrScanScreen extends AccountFormScreen {
     b.setIcons(image, image);
     b.setOnClickListener(new View.OnClickListener() {
       public void onClick(View view) {
+        if (imageProcessor == null) {
+          return;
+        }
         boolean f = imageProcessor.isFlashOn();
         imageProcessor.toggleFlash();
         if (f == imageProcessor.isFlashOn()) {
