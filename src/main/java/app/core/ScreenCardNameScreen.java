@@ -70,7 +70,8 @@ public class ScreenCardNameScreen extends BaseScreenEntry {
 	}
 	
 	/**
-	 * The new name must be non-empty, differ from the current one and match the configured rule.
+	 * The new name must be non-empty, differ from the current one and match the configured rule,
+	 * where one is set.
 	 */
 	@Override
 	public final boolean validateAndSubmit() {
@@ -92,8 +93,8 @@ public class ScreenCardNameScreen extends BaseScreenEntry {
 			return false;
 		}
 		
-		if (this.nameRule != null && this.nameRule.getText() != null &&
-			!"".equals(this.nameRule.getText()) &&
+		if (this.nameRule == null || this.nameRule.getText() == null ||
+			"".equals(this.nameRule.getText()) ||
 			name.matches(this.nameRule.getText())) {
 			
 			if (!validatePin(pinEmptyError, pinFormatError)) {

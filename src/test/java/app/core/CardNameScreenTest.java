@@ -59,7 +59,7 @@ public class CardNameScreenTest {
     }
 
     @Test
-    public void cardNameRefusesAnEmptyUnchangedOrUnruledName() throws InterruptedException {
+    public void cardNameRefusesAnEmptyUnchangedOrUnmatchedName() throws InterruptedException {
         ScreenCardNameScreen screen = openCardName();
 
         // The chosen card's name is put in the input; left as it is, it is refused.
@@ -75,8 +75,11 @@ public class CardNameScreenTest {
         ((Button) screen.submitButton.control).performClick();
         waitFor(() -> latestDialogMessage().equals("Nama kartu tidak boleh kosong"));
 
-        // A new name is checked against the settings' rule; with none set, it is refused.
+        // A new name is checked against the settings' rule; with none set, the PIN is asked next.
         ((EditText) screen.getNameInput().control).setText("Kartu Belanja");
+        ((Button) screen.submitButton.control).performClick();
+        waitFor(() -> latestDialogMessage().equals("PIN tidak boleh kosong"));
+        screen.nameRule = new FormatText("[0-9]+");
         ((Button) screen.submitButton.control).performClick();
         waitFor(() -> latestDialogMessage().equals("Nama kartu tidak memenuhi kriteria"));
     }
