@@ -171,7 +171,7 @@ public class ShareReceiptScreen extends OtpScreen
         // super.onLoad runs first. The flags below then replace the constructor defaults.
         final boolean loaded = super.onLoad(state);
         this.showCaptureButton = "true".equalsIgnoreCase(this.getConfigText("IsShowShareCaptureReceipt", "true").getText());
-        this.showCheckStatus = "true".equalsIgnoreCase(this.getConfigText("IsShowShareCaptureReceipt", "false").getText());
+        this.showCheckStatus = "true".equalsIgnoreCase(this.getConfigText("IsShowCheckStatus", "false").getText());
         // Compared against PanelMode codes. Any value other than PanelBody or PanelResult shares
         // the whole screen.
         this.viewMode = this.getConfigNumber("Screen.Share.View.Mode", 0).getValue2();
