@@ -985,7 +985,7 @@ public class BankingScreen extends NetworkScreen {
         // The PIN check is local: the digest of the entered PIN is compared with the stored hash.
         if (!ReflectionUtils.hashString(pin).equals(oldPin)) {
             Integer incorrectPinCounter = StringUtil.getPinErrorCount();
-            StringUtils.incrementInteger(incorrectPinCounter);
+            incorrectPinCounter = StringUtils.incrementInteger(incorrectPinCounter);
             StringUtil.savePinErrorCount();
             // For example, with maxPinAttempts 3, a count of 2 still gets the retry dialog and a
             // count of 3 locks.
