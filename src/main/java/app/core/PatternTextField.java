@@ -278,7 +278,7 @@ public class PatternTextField extends BaseField {
         }
 
         if (masked) {
-            throw null;
+            return originalText;
         }
 
         return originalText;
