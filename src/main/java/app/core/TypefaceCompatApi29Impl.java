@@ -48,6 +48,9 @@ public class TypefaceCompatApi29Impl extends TypefaceCompatBaseImpl {
                 }
             } catch (IOException e) {
                 // A file that can't be read is left out.
+            } catch (IllegalArgumentException e) {
+                // Two files with the same weight and slant.
+                return null;
             }
         }
         FontRequests.FontInfo best = findBestInfo(fonts, style);
@@ -57,7 +60,7 @@ public class TypefaceCompatApi29Impl extends TypefaceCompatBaseImpl {
         try {
             return build(family, best.getWeight(), best.isItalic());
         } catch (IllegalArgumentException e) {
-            // Two files with the same weight and slant.
+            // A weight or slant that the platform refuses.
             return null;
         }
     }

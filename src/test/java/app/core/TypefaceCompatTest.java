@@ -46,6 +46,10 @@ public class TypefaceCompatTest {
         // Fonts the provider did not find are not used.
         assertNull(TypefaceCompat.createFromFontInfo(context, null,
                 new FontRequests.FontInfo[] {new FontRequests.FontInfo(uri, 0, 400, false, 1)}, Typeface.NORMAL));
+        // Two fonts with one weight and slant make no typeface.
+        assertNull(TypefaceCompat.createFromFontInfo(context, null, new FontRequests.FontInfo[] {
+                new FontRequests.FontInfo(uri, 0, 400, false, 0), new FontRequests.FontInfo(uri, 0, 400, false, 0)},
+                Typeface.NORMAL));
     }
 
     @Test
