@@ -137,7 +137,7 @@ public class TextViewPresenter extends BaseField {
 
 	/** Sets the text's width and height (0: the text's own height). */
 	public void initLayout(int height, int width) {
-		setSize(width, height == 0 ? android.view.ViewGroup.LayoutParams.WRAP_CONTENT : height);
+		setSize(width, height);
 	}
 
 	/** The text's font face, style, size and colour. */

@@ -66,6 +66,7 @@ public class NodeListScreenTest {
         ScreenSettings.configRegistry.clear();
         ScreenSettings.layoutRegistry.clear();
         DeviceScannerTest.undoTheAppsSetup();
+        AppConfig.setInstallReferrer(null);
     }
 
     /** Waits until the screen's Inquiry Folder reply opened it in its own FormActivity. */
@@ -96,6 +97,19 @@ public class NodeListScreenTest {
         return out;
     }
 
+    private static TextView textShowing(View view, String part) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(part)) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = textShowing(((ViewGroup) view).getChildAt(i), part);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static void collect(View view, List<String> out) {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.add(((TextView) view).getText().toString());
@@ -109,7 +123,10 @@ public class NodeListScreenTest {
 
     @Test
     public void theMenuShowsTheGatewaysFoldersAndAFolderItsChildren() throws Exception {
-        // as LoginController opens the home screen (NodeFactory type 0), at the root node 0
+        // as LoginController opens the home screen (NodeFactory type 0), at the root node 0, after
+        // the log-in kept its time and the card's alias
+        AppConfig.setInstallReferrer("17-12-2026 10:00");
+        SessionManager.setSessionString("session.card.xid", "Tabungan");
         NodeListScreen menu = new NodeListScreen(teller);
         menu.setDisplayMode(ScreenSettings.CODE_0B);
         menu.setStep(1);
@@ -117,6 +134,8 @@ public class NodeListScreenTest {
         Activity home = awaitOpened();
         List<String> shown = texts(home);
         assertTrue(shown.toString(), shown.contains("Menu Utama"));
+        // the last-login card's text takes its own height
+        assertTrue(textShowing(home.getWindow().getDecorView(), "17-12-2026 10:00").getHeight() > 0);
         // Menu Utama and the QR scan node (70) that the menu's scan button asks for
         assertEquals(2, menu.nodeLayout.getNodes().size());
 
