@@ -438,7 +438,7 @@ public abstract class StringUtils extends ServiceLocator {
         try {
             double parsed = FormatText.parseDoubleSafe(number);
             DecimalFormat dformatter = new DecimalFormat(pattern);
-            dformatter.setDecimalFormatSymbols(new DecimalFormatSymbols(new Locale("id_ID")));
+            dformatter.setDecimalFormatSymbols(new DecimalFormatSymbols(new Locale("id", "ID")));
             return dformatter.format(parsed);
         } catch (Exception e) {
             SessionManager.isDebugBuild();
@@ -453,7 +453,7 @@ public abstract class StringUtils extends ServiceLocator {
         try {
             double parsed = FormatText.parseDoubleSafe(number);
             DecimalFormat dformatter = new DecimalFormat(pattern);
-            dformatter.setDecimalFormatSymbols(new DecimalFormatSymbols(new Locale("en_US")));
+            dformatter.setDecimalFormatSymbols(new DecimalFormatSymbols(new Locale("en", "US")));
             return dformatter.format(parsed);
         } catch (Exception e) {
             SessionManager.isDebugBuild();

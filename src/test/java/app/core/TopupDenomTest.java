@@ -84,7 +84,7 @@ public class TopupDenomTest {
         for (Object item : confirm.getSummaryItems()) {
             rows.append(((FormField) item).getLabel()).append('=').append(((FormField) item).getValue()).append(';');
         }
-        assertEquals("Operator=XL Pulsa;Nomor HP=081977776666;Jumlah=Rp 50.000;Biaya Admin=Biaya Admin;Total Bayar=Rp 51,500;", rows.toString());
+        assertEquals("Operator=XL Pulsa;Nomor HP=081977776666;Jumlah=Rp 50.000;Biaya Admin=Biaya Admin;Total Bayar=Rp 51.500;", rows.toString());
         ((EditText) confirm.pinField.control).setText("123456");
         ((Button) confirm.nextButton.control).performClick();
         TopupScreen receipt = (TopupScreen) nextActivity().form;
