@@ -107,14 +107,14 @@ public abstract class StringUtils extends ServiceLocator {
     }
 
     public static String padRight(String value, int length, String padding) {
-        // The format width is a minimum, so a value longer than length comes back unchanged. For
+        // Only the fill is padding, and a value longer than length comes back unchanged. For
         // example, "ab", 4, "0" gives "ab00".
-        return String.format("%1$-" + length + "s", value).replaceAll(" ", padding);
+        return value + String.format("%1$" + length + "s", "").substring(Math.min(length, value.length())).replaceAll(" ", padding);
     }
 
     public static String padLeft(String value, int length, String padding) {
         // The padding goes on the left, so "ab", 4, "0" gives "00ab".
-        return String.format("%1$" + length + "s", value).replaceAll(" ", padding);
+        return String.format("%1$" + length + "s", "").substring(Math.min(length, value.length())).replaceAll(" ", padding) + value;
     }
 
     /**

@@ -227,6 +227,12 @@ public class HelpersTest {
     }
 
     @Test
+    public void lengthPrefixedDataKeepsItsSpaces() {
+        String key = "000102030405060708090a0b0c0d0e0f";
+        assertEquals("a b", StringUtils.decryptLengthPrefixed(key, StringUtils.encryptLengthPrefixed("a b", key)));
+    }
+
+    @Test
     public void poolKeepsReleasedInstancesUpToItsSize() {
         SynchronizedPool pool = new SynchronizedPool(1);
         assertNull(pool.acquire());
